@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * The timed steps of the online sessions, posted on the controllers' handler: 7 asks the server
- * for the online editing session's changes, 8 closes that session after 30 minutes without use;
- * 9 asks for the import session's songs, 10 closes the import session's dialog, 11 closes the
- * import session after 30 minutes without use.
+ * The timed steps of the online sessions, posted on the controllers' handlers: 7 asks the server
+ * for the online editing session's changes, 8 closes that session after 30 minutes in the
+ * background; 9 asks for the import session's songs, 10 closes the import session's dialog, 11
+ * closes the import session after 30 minutes in the background; 12 stops the live broadcast after
+ * 30 minutes in the background.
  */
 public final class SessionRunnable implements Runnable {
 
@@ -27,7 +28,7 @@ public final class SessionRunnable implements Runnable {
                 break;
             }
             case 8:
-                SongEditOnlineController.closeSession("no use for 30 minutes");
+                SongEditOnlineController.closeSession("app was in the background for 30 minutes");
                 break;
             case 9: {
                 SongImportOnlineController controller = SongImportOnlineController.instance;
@@ -45,8 +46,11 @@ public final class SessionRunnable implements Runnable {
                 }
                 break;
             }
+            case 11:
+                SongImportOnlineController.closeSession("app was in the background for 30 minutes");
+                break;
             default:
-                SongImportOnlineController.closeSession("no use for 30 minutes");
+                SongLiveController.stopBroadcast("app was in the background for 30 minutes");
                 break;
         }
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public final class SongLiveController {
     public static final Handler HANDLER = new Handler(Looper.getMainLooper());
-    public static final UpdateTask updateRunnable = new UpdateTask(12);
+    public static final SessionRunnable updateRunnable = new SessionRunnable(12);
     public static volatile boolean live;
     public static volatile String sessionId;
     public static volatile String sessionToken;
@@ -75,10 +75,10 @@ public final class SongLiveController {
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        PreferenceBase2 songbook = AppModels.getSongbook();
-        songbook.bypassCache = true;
+        SongbookSettings songbook = AppModels.getSongbook();
+        songbook.useLongRead = true;
         long j = songbook.getLong("songLiveSessionTime", 0L);
-        songbook.bypassCache = false;
+        songbook.useLongRead = false;
         long j2 = currentTimeMillis - j;
         // The stored time is read fresh from storage. An age under 15 minutes (900000 ms) resumes
         // silently; a negative age, from a clock set back, falls through.
@@ -179,9 +179,9 @@ public final class SongLiveController {
         if (liveUrl == null) {
             return;
         }
-        LiveUrlDialog liveUrlDialog = new LiveUrlDialog(baseActivity, baseActivity.getString(2131822914), liveUrl);
-        liveUrlDialog.titleResId = 2131822918;
-        liveUrlDialog.setTitleAndMessage(baseActivity.getString(2131822921), FormatUtils.builderOf(liveUrl, "\n\n").append(baseActivity.getString(2131822920)).toString());
+        ActionDialog liveUrlDialog = new ActionDialog(baseActivity, baseActivity.getString(2131822914), liveUrl);
+        liveUrlDialog.actionTextRes = 2131822918;
+        liveUrlDialog.setTexts(baseActivity.getString(2131822921), FormatUtils.builderOf(liveUrl, "\n\n").append(baseActivity.getString(2131822920)).toString());
         liveUrlDialog.show();
     }
 
@@ -197,7 +197,7 @@ public final class SongLiveController {
         String buildJson = buildJson("", "", "", true);
         String str = sessionId;
         String str2 = sessionToken;
-        SetListKeyMapper.runInBackground(baseActivity, new SessionEndTask(4, str, str2, buildJson));
+        SetListKeyMapper.runInBackground(baseActivity, new SessionTask(4, str, str2, buildJson));
         reset();
     }
 

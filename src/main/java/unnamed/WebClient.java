@@ -1,11 +1,9 @@
 package unnamed;
 
 import android.net.Uri;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.anychart.AnyChartView;
 
 import de.bravitro.droid.R;
 import de.bravitro.droid.faq.FAQActivity;
@@ -17,15 +15,12 @@ import de.bravitro.droid.pdf.PDFActivity;
 import de.bravitro.droid.shop.ShopCompareActivity;
 import de.bravitro.droid.song.SongActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.regex.Pattern;
 
 /**
  * One client serves several screens, chosen by kind. The target must have the type that kind casts
- * it to, or the cast throws ClassCastException: 0 AnyChartView, 1 FAQActivity, 2 HelpActivity, 3
+ * it to, or the cast throws ClassCastException: 1 FAQActivity, 2 HelpActivity, 3
  * HelpSearchActivity, 4 PropertyLinkHandler, 5 ShopCompareActivity, 6 SongWebViewController, 7
  * WebViewActivity. Any other kind gets the default WebViewClient behaviour.
  */
@@ -41,96 +36,6 @@ public final class WebClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String url) {
         switch (kind) {
-            case 0:
-                AnyChartView anyChartView = (AnyChartView) target;
-                String script;
-                if (anyChartView.j) {
-                    script = anyChartView.o.toString();
-                } else {
-                    String packageName = anyChartView.getContext().getPackageName();
-                    String credits = "";
-                    // Adds the trial credits unless a licence key rules them out
-                    creditsBlock: {
-                        if (packageName != "com.anychart.anychart") {
-                            String licenceKey = anyChartView.p;
-                            // A null or empty key skips the hash check and goes straight to adding
-                            // the credits.
-                            if (licenceKey != null && !licenceKey.isEmpty()) {
-                                String hash;
-                                try {
-                                    byte[] result = MessageDigest.getInstance("MD5").digest(licenceKey.getBytes(StandardCharsets.UTF_8));
-                                    StringBuilder hashBuilder = new StringBuilder();
-
-                                    for (int i = 0; i < result.length; ++i) {
-                                        // Masking turns the signed byte into 0 to 255. For
-                                        // example, byte -1 becomes 255 and yields "ff".
-                                        int v = (result[i]) & 255;
-                                        // OR-ing with 256 always gives three hex digits, so
-                                        // characters 1 to 3 are exactly two digits and keep a
-                                        // leading zero. For example, 10 becomes 266, which is
-                                        // "10a", and yields "0a".
-                                        hashBuilder.append(Integer.toHexString(256 | v).substring(1, 3));
-                                    }
-                                    hash = hashBuilder.toString();
-                                } catch (NoSuchAlgorithmException noSuchAlgorithmException) {
-                                    noSuchAlgorithmException.printStackTrace();
-                                    hash = "";
-                                }
-
-                                if (hash != "0df80e76aeca7dc40e01e876dca3542b") {
-                                    // Leaves credits as the empty string, so nothing is added
-                                    // before the container call.
-                                    break creditsBlock;
-                                }
-                            }
-                            StringBuilder creditsBuilder = new StringBuilder();
-                            creditsBuilder.append("var btoa = window.btoa(JSON.stringify({\n");
-                            creditsBuilder.append("    chartType: '");
-                            // Every digit is stripped from the chart's JS name, so "chart12" is
-                            // reported as "chart".
-                            creditsBuilder.append(((String) ((CartesianChartBuilder) anyChartView.i).jsName).replaceAll("\\d", ""));
-                            creditsBuilder.append("',\n");
-                            creditsBuilder.append("    apkName: \"");
-                            creditsBuilder.append(anyChartView.getContext().getPackageName());
-                            creditsBuilder.append("\"\n}));");
-                            credits = StringFormat2.appendAll(creditsBuilder, (String) ((CartesianChartBuilder) anyChartView.i).jsName, ".credits({\n         logoSrc: 'https://static.anychart.com/logo-for-android.png?data=' + btoa,\n         text: 'AnyChart Trial Version'\n       });\n");
-                        }
-                    }
-                    // This appends in place to the view's own builder. The credits call comes
-                    // before the container and draw calls so it takes effect before the chart
-                    // renders.
-                    StringBuilder chartBuilder = anyChartView.o;
-                    chartBuilder.append(credits);
-                    chartBuilder.append((String) ((CartesianChartBuilder) anyChartView.i).jsName);
-                    // The chart is drawn into the page element whose id is "container".
-                    chartBuilder.append(".container(\"container\");");
-                    script = StringFormat2.appendAll(chartBuilder, (String) ((CartesianChartBuilder) anyChartView.i).jsName, ".draw();");
-                }
-                // The theme is set before the chart script runs, so charts created in that script
-                // pick up these credits defaults.
-                StringBuilder themeBuilder = new StringBuilder();
-                themeBuilder.append("anychart.theme({\n");
-                themeBuilder.append("     chart: {");
-                themeBuilder.append("\n       credits: {\n");
-                themeBuilder.append("         logoSrc: '");
-                themeBuilder.append("https://static.anychart.com/logo-for-android.png");
-                themeBuilder.append("',\n");
-                themeBuilder.append("         text: 'AnyChart Trial Version'\n");
-                themeBuilder.append("       }\n");
-                themeBuilder.append("     }\n");
-                themeBuilder.append("   });");
-                // The chart script is wrapped so it runs only once the document is ready.
-                themeBuilder.append("anychart.onDocumentReady(function () {\n");
-                themeBuilder.append(script);
-                themeBuilder.append("});");
-                String fullScript = themeBuilder.toString();
-                ScriptResultCallback valueCallback = new ScriptResultCallback(this);
-                // evaluateJavascript must run on the UI thread, which is where onPageFinished is
-                // called. The result arrives later through the callback.
-                anyChartView.h_2.evaluateJavascript(fullScript, valueCallback);
-                anyChartView.j = false;
-                anyChartView.k = true;
-                return;
             case 6:
                 ((SongWebViewController) this.target).activity.autoScroller.onPageLoaded();
                 return;
@@ -326,7 +231,7 @@ public final class WebClient extends WebViewClient {
                                     value = value.trim();
                                 }
 
-                                String patternName = line.getName();
+                                String patternName = line.getLabel();
                                 String message = songActivity.getString(R.string.midiAction) + " " + patternName;
                                 // The value is added to the message only for names of at most four
                                 // characters.
@@ -335,7 +240,7 @@ public final class WebClient extends WebViewClient {
                                 }
 
                                 List midiCommands = MidiDeviceNames.parseCommands(CollectionUtil.listOf(new String[]{value}));
-                                Tracker midiController = songActivity.midiController;
+                                ResultHolder midiController = songActivity.midiController;
                                 // The info message is shown only when the commands were sent. A
                                 // missing controller or a failed send shows the warning instead.
                                 if (midiController == null || !midiController.sendMidiCommands(midiCommands)) {
@@ -425,12 +330,12 @@ public final class WebClient extends WebViewClient {
                         } else if (url.startsWith("scact:")) {
                             String action = url.substring(6);
                             if (action.equals("ACTION_GERMAN_MUSICAL_NOMENCLATURE")) {
-                                AppNavigator navigator = App.dialogs;
-                                ActionRunnable onConfirm = new ActionRunnable(14, songActivity);
-                                navigator.getClass();
-                                // On confirmation, ActionRunnable kind 14 runs against this
-                                // activity.
-                                AppNavigator.showDialogWithTwoButtons(songActivity, 2131822432, songActivity.getString(2131821474), v -> onConfirm.run(), null);
+                                // On confirmation the note names switch to the German ones (H),
+                                // as the song uses them, and the song is shown again.
+                                AppNavigator.showDialogWithTwoButtons(songActivity, 2131822432, songActivity.getString(2131821474), v -> {
+                                    AppModels.appModel.setUseHNote(true);
+                                    songActivity.updateUI();
+                                }, null);
                             } else if (action.equals("ACTION_EDIT")) {
                                 int indexBeforeSuspend = SongActivity.DEFAULT_INDEX;
                                 songActivity.editSongFile();
@@ -439,7 +344,7 @@ public final class WebClient extends WebViewClient {
                                 // clipboard holds plain text. Otherwise a warning is logged.
                                 if (StringUtils.isNullOrEmpty(songActivity.song.chordProText)) {
                                     if (App.vibrator.getClipboardHelper().hasPlainText()) {
-                                        songActivity.song.setText(App.vibrator.getClipboardHelper().getText());
+                                        songActivity.song.setChordProText(App.vibrator.getClipboardHelper().getText());
                                         songActivity.updateUI();
                                     } else {
                                         App.logger.warn("Can't paste from clipboard, as clipboard has no PlainText");
@@ -498,13 +403,4 @@ public final class WebClient extends WebViewClient {
         }
     }
 
-    @Override
-    public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest webResourceRequest) {
-        switch (kind) {
-            case 0:
-                return true;
-            default:
-                return super.shouldOverrideUrlLoading(view, webResourceRequest);
-        }
-    }
 }
