@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-public class ColorRangeTracker implements Converter, Checkable2, MenuActivator, DataSourceContract, Range, IconProvider, ViewPredicate, SyncStatusSource {
+public class ColorRangeTracker implements Checkable2, MenuActivator, DataSourceContract, Range, IconProvider, ViewPredicate, SyncStatusSource {
 
     public final int kind;
     public Object target;
@@ -278,12 +278,6 @@ public class ColorRangeTracker implements Converter, Checkable2, MenuActivator, 
     }
 
     @Override
-    public Object convert(BinaryFunction binaryFunction, Context2 context2) {
-        return ((Converter) this.target).convert(
-                new Context2(binaryFunction, null, 5), context2);
-    }
-
-    @Override
     public String getStatusText() {
         Context context = ((SyncStatus) this.target).context;
         if (isLimited()) {
@@ -324,8 +318,8 @@ public class ColorRangeTracker implements Converter, Checkable2, MenuActivator, 
     @Override
     public String getDeviceAddress() {
         SetListSyncManager instance = SetListSyncManager.getInstance();
-        if (instance.getLeaderService() != null) {
-            return instance.getLeaderService().state.address;
+        if (instance.getLeaderService() != null && instance.getLeaderService().state.thisDevice != null) {
+            return instance.getLeaderService().state.thisDevice.deviceAddress;
         }
         return "";
     }

@@ -10,6 +10,7 @@ import java.util.Objects;
 
 import java.io.File;
 import java.security.Provider;
+import java.security.SecureRandom;
 import java.security.Signature;
 import java.util.Arrays;
 import java.util.Date;
@@ -21,11 +22,9 @@ import java.util.TreeMap;
  * chord pads and every other value means song writer files.
  */
 public final class StoreFileHandler implements
-        InstanceFactory,
+        InstanceConstructor,
 
         ByteRangeCopier,
-
-        SearchCallback,
 
         AlgorithmInstanceFactory,
 
@@ -44,15 +43,8 @@ public final class StoreFileHandler implements
     public static final StoreFileHandler PRIMARY = new StoreFileHandler(1);
     public static final StoreFileHandler SECONDARY  = new StoreFileHandler(2);
 
-    /**
-     * The key argument is unused; the suite is registered under its name, replacing any earlier
-     * entry.
-     */
-    public static final TlsCipherSuite registerSuite(StoreFileHandler key, String name) {
-        TlsCipherSuite suite = new TlsCipherSuite(name);
-        TlsCipherSuite.byJavaName.put(name, suite);
-        return suite;
-    }
+    /** the random source of randomString, one per thread */
+    public static final ThreadLocal<Random> RANDOM_SOURCE = ThreadLocal.withInitial(SecureRandom::new);
 
     /**
      * Serializes a copy of the pad, not the stored object; on a wrong type the result is an error
@@ -102,7 +94,7 @@ public final class StoreFileHandler implements
     public static String randomString(int count) {
         // count must be zero or more; a negative count or a failed check goes through
         // Check.illegalArgument and then falls to a null result.
-        final Random random = (Random) Caches.randomCache.source.get();
+        final Random random = RANDOM_SOURCE.get();
         String result;
         if (count == 0) {
             result = "";
@@ -173,110 +165,12 @@ public final class StoreFileHandler implements
                     Check.throwIllegalArgument("cacheSize must be positive");
                 }
             } else {
-                Check.throwIllegalArgument(Utils.concat(count, "Requested random string length ", " is less than 0."));
+                Check.throwIllegalArgument("Requested random string length " + count + " is less than 0.");
             }
             result = null;
         }
 
         return result;
-    }
-
-    /**
-     * Checks data[offset, end). Bytes are signed, so values below 0 start multibyte sequences and
-     * values up to -65 are continuation bytes.
-     */
-    public static boolean isValidUtf8(final byte[] data, final int offset, final int end) {
-        int index = offset;
-        int limit = end;
-        int position;
-        for (position = index; position < limit && data[position] >= 0; ++position) {
-        }
-        if (position >= limit) {
-            position = 0;
-        } else {
-            index = position;
-
-            scan:
-            while(true) {
-                while(true) {
-                    if (index >= limit) {
-                        position = 0;
-                        break scan;
-                    }
-
-                    position = index + 1;
-                    byte b0 = data[index];
-                    if (b0 < 0) {
-                        // Below -32 is a two-byte lead; leads below -62 are overlong and fall
-                        // through to invalid.
-                        if (b0 < -32) {
-                            if (position >= limit) {
-                                // A truncated two-byte sequence sets position to the nonzero lead
-                                // byte, so the result is false.
-                                position = b0;
-                                break scan;
-                            }
-
-                            if (b0 >= -62) {
-                                index += 2;
-                                if (data[position] <= -65) {
-                                    continue;
-                                }
-                            }
-                        } else if (b0 < -16) {
-                            if (position >= limit - 1) {
-                                position = Utf8Helper.partialCodePoint(data, position, limit);
-                                break scan;
-                            }
-
-                            int index2 = index + 2;
-                            byte b2 = data[position];
-                            // Rejects overlong three-byte forms after lead -32 and UTF-16
-                            // surrogates after lead -19.
-                            if (b2 <= -65 && (b0 != -32 || b2 >= -96) && (b0 != -19 || b2 < -96)) {
-                                index += 3;
-                                if (data[index2] <= -65) {
-                                    continue;
-                                }
-                            }
-                        } else {
-                            if (position >= limit - 2) {
-                                position = Utf8Helper.partialCodePoint(data, position, limit);
-                                break scan;
-                            }
-
-                            int index2 = index + 2;
-                            byte b2 = data[position];
-                            // This arithmetic check rejects four-byte leads or second bytes that
-                            // are overlong or above U+10FFFF.
-                            if (b2 <= -65 && ((b2 + 112) + (b0 << 28)) >> 30 == 0 && data[index2] <= -65) {
-                                int index3 = index + 3;
-                                index += 4;
-                                if (data[index3] <= -65) {
-                                    continue;
-                                }
-                            }
-                        }
-
-                        position = -1;
-                        break scan;
-                    }
-
-                    index = position;
-                }
-            }
-        }
-
-        boolean valid;
-        // Only position 0 means the whole range was valid; partial, truncated or invalid input
-        // gives a nonzero value.
-        if (position == 0) {
-            valid = true;
-        } else {
-            valid = false;
-        }
-
-        return valid;
     }
 
     public static final CharSequence toCharSequence(Object object) {
@@ -377,24 +271,6 @@ public final class StoreFileHandler implements
         }
     }
 
-    /**
-     * Tries an exact match first, then the same name with the TLS_ and SSL_ prefix swapped, and
-     * otherwise creates a new suite. The result is cached under the name that was asked for.
-     */
-    public synchronized TlsCipherSuite getCipherSuite(String javaName) {
-        TlsCipherSuite result = (TlsCipherSuite) TlsCipherSuite.byJavaName.get(javaName);
-        if (result == null) {
-            result = (TlsCipherSuite) TlsCipherSuite.byJavaName.get(StringMatcher.startsWith(javaName, "TLS_", false) ? "SSL_".concat(javaName.substring(4)) : (StringMatcher.startsWith(javaName, "SSL_", false) ? "TLS_".concat(javaName.substring(4)) : javaName));
-            if (result == null) {
-                result = new TlsCipherSuite(javaName);
-            }
-
-            TlsCipherSuite.byJavaName.put(javaName, result);
-        }
-
-        return result;
-    }
-
 	@Override
     public void exportItem(File file, StoreItem storeItem)
     {
@@ -441,7 +317,7 @@ public final class StoreFileHandler implements
     public String toString() {
         switch (kind) {
             case 3: {
-                final String string = " [random=" + Caches.randomCache.source.get() + "]";
+                final String string = " [random=" + RANDOM_SOURCE.get() + "]";
                 return "RandomStringUtils".concat(string);
             }
             default: {
@@ -451,7 +327,7 @@ public final class StoreFileHandler implements
     }
 
 	@Override
-    public StoreItem openFile(File file, String name, Date accessDate)
+    public StoreItem createFromFile(File file, String name, Date accessDate)
     {
         App.logger.debug(StringFormat2.appendFile(file, new StringBuilder().append("open File ")));
         String chordPro = FileUtils.readPathText(file.getAbsolutePath(), "UTF-8");
