@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.GoogleAuthUtil;
@@ -24,7 +25,7 @@ import java.util.concurrent.Executor;
  * The fields are untyped and hold different things per constructor (key maps, a URL, a runnable, a
  * weak activity reference), so each method casts them to the form its own constructor stored.
  */
-public class SetListKeyMapper implements OptionsProvider, HttpRequestInitializer
+public class SetListKeyMapper implements HttpRequestInitializer
 {
 
 	public Object setListActionConfig;
@@ -42,19 +43,6 @@ public class SetListKeyMapper implements OptionsProvider, HttpRequestInitializer
 	public Object fallbackHandler;
 
 	public Object target;
-
-	/**
-	 * Copies the initial state so later putAndNotify calls do not alter the caller's map.
-	 */
-	public SetListKeyMapper(Map initialState)
-	{
-		initialState.getClass();
-		this.target = new LinkedHashMap(initialState);
-		this.setListActionConfig = new LinkedHashMap();
-		this.keyCodeMap = new LinkedHashMap();
-		this.midiMap = new LinkedHashMap();
-		this.fallbackHandler = new StateSaver(3, this);
-	}
 
 	/**
 	 * Finds the KeyEvent KEYCODE_ constant with this value and returns its name without the
@@ -87,16 +75,6 @@ public class SetListKeyMapper implements OptionsProvider, HttpRequestInitializer
 		new SetListKeyMapper(0,
 				activity,
 				runnable).runAsync();
-	}
-
-	public void setPreference(String key, String config)
-	{
-		config.getClass();
-		LessonCatalog catalog = (LessonCatalog) this.keyCodeMap;
-		catalog.getClass();
-		HeaderChecks.checkName(key);
-		HeaderChecks.checkValue(config, key);
-		HeaderChecks.add(catalog, key, config);
 	}
 
 	public Runnable getRunnable()
@@ -195,27 +173,6 @@ public class SetListKeyMapper implements OptionsProvider, HttpRequestInitializer
 		return true;
 	}
 
-	public void clearPreference(String key, String value)
-	{
-		value.getClass();
-		LessonCatalog catalog = (LessonCatalog) this.keyCodeMap;
-		catalog.getClass();
-		HeaderChecks.checkName(key);
-		HeaderChecks.checkValue(value, key);
-		catalog.removeKey(key);
-		HeaderChecks.add(catalog, key, value);
-	}
-
-	@Override
-	public Object get()
-	{
-		return new ServiceBundle((Executor) ((Provider) this.target).get(),
-				(BundleService) ((Provider) this.setListActionConfig).get(),
-				(DeviceInfo) ((ActionArgs) this.keyCodeMap).get(),
-				(BundleResource) ((Provider) this.midiMap).get(),
-				(BundleResource) ((Provider) this.fallbackHandler).get());
-	}
-
 	/**
 	 * On a key clash the earlier mapping wins unless the later one carries an override that
 	 * differs from its default; MIDI clashes always go to the later entry.
@@ -251,41 +208,6 @@ public class SetListKeyMapper implements OptionsProvider, HttpRequestInitializer
 				App.logger.warn("New config: " + config);
 				midiKeys.put(config.midiKey, config);
 			}
-		}
-	}
-
-	/**
-	 * POST, PUT, PATCH, PROPPATCH, QUERY and REPORT require a body, and methods that do not allow
-	 * a body reject one; on violation nothing is stored.
-	 */
-	public void setMethod(String method, RequestBodies body)
-	{
-		method.getClass();
-		if (!(method.length() > 0))
-		{
-			Log2.fail("method.isEmpty() == true");
-			return;
-		}
-		else
-		{
-			if (body == null)
-			{
-				if (method.equals("POST") || method.equals("PUT") ||
-						method.equals("PATCH") || method.equals("PROPPATCH") ||
-						method.equals("QUERY") || method.equals("REPORT"))
-				{
-					ErrorLog.report(
-							StringFormat2.join("method ", method, " must have a request body."));
-					return;
-				}
-			} else if (!HttpMethods.allowsBody(method))
-			{
-				ErrorLog.report(StringFormat2.join("method ", method, " must not have a request body."));
-				return;
-			}
-			target = method;
-			midiMap = body;
-			return;
 		}
 	}
 
@@ -337,26 +259,9 @@ public class SetListKeyMapper implements OptionsProvider, HttpRequestInitializer
 		return actionPerformed;
 	}
 
-	public void putAndNotify(Object value, String key)
-	{
-		key.getClass();
-		final LinkedHashMap states = (LinkedHashMap) this.target;
-		states.put(key, value);
-		StateHolder keyHolder = (StateHolder) ((LinkedHashMap) this.keyCodeMap).get(key);
-		if (keyHolder != null)
-		{
-			keyHolder.setState(value);
-		}
-		StateHolder midiHolder = (StateHolder) ((LinkedHashMap) this.midiMap).get(key);
-		if (midiHolder != null)
-		{
-			midiHolder.setState(value);
-		}
-	}
-
 	public void runAsync()
 	{
-		ThreadPools.executor.execute(new ActionRunnable(12, this));
+		AsyncTask.THREAD_POOL_EXECUTOR.execute(new DispatchRunnable(12, this));
 	}
 
 	public void notifyRefresh()
@@ -368,22 +273,6 @@ public class SetListKeyMapper implements OptionsProvider, HttpRequestInitializer
 		{
 			reference.get().updateUI();
 		}
-	}
-
-	public void setBaseUrl(String str)
-	{
-		str.getClass();
-		// WebSocket schemes are rewritten to HTTP equivalents, case-insensitively, before parsing.
-		if (StringMatcher.startsWith(str, "ws:", true))
-		{
-			str = "http:".concat(str.substring(3));
-		} else if (StringMatcher.startsWith(str, "wss:", true))
-		{
-			str = "https:".concat(str.substring(4));
-		}
-		UrlBuilder newBuilderWithHost = new UrlBuilder(0);
-		newBuilderWithHost.parse(null, str);
-		this.setListActionConfig = newBuilderWithHost.build();
 	}
 
 	public SetListKeyMapper(BaseActivity activity)
@@ -402,13 +291,6 @@ public class SetListKeyMapper implements OptionsProvider, HttpRequestInitializer
 		this.setListActionConfig = runnable;
 		this.keyCodeMap = null;
 		this.midiMap = null;
-	}
-
-	public SetListKeyMapper()
-	{
-		this.fallbackHandler = RequestPreparer.INSTANCE;
-		this.target = "GET";
-		this.keyCodeMap = new LessonCatalog(0);
 	}
 
 	public SetListKeyMapper(int variant)

@@ -35,10 +35,9 @@ import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.ConcurrentNavigableMap;
 
 /**
- * One class serving several roles chosen by kind: 0 holds creators and builds type adapters, 1
- * adds a bearer token to requests, 3 wraps preferences and their editor, 4 owns an application
- * context for the synth, 5 is an editor's undo state (flag: changes not recorded, primary: the
- * text view, secondary: its UndoHistory), 6 is a locked work queue.
+ * One class serving several roles chosen by kind: 1 adds a bearer token to requests, 3 wraps
+ * preferences and their editor, 4 owns an application context for the synth, 5 is an editor's
+ * undo state (flag: changes not recorded, primary: the text view, secondary: its UndoHistory).
  */
 public final class Settings3 implements HttpExecuteInterceptor, HttpUnsuccessfulResponseHandler, SettingsAccess, Document, Constants {
     // Selects the role of this instance and thereby the meaning of primary, secondary and flag.
@@ -50,14 +49,6 @@ public final class Settings3 implements HttpExecuteInterceptor, HttpUnsuccessful
 
     public Settings3(int kind) {
         this.kind = kind;
-        switch (kind) {
-            case 6:
-                // Lock guarding the queue used by enqueue and drain.
-                this.primary = new Object();
-                return;
-            default:
-                return;
-        }
     }
 
     /**
@@ -78,13 +69,6 @@ public final class Settings3 implements HttpExecuteInterceptor, HttpUnsuccessful
                     + "https://github.com/google/gson/blob/main/Troubleshooting.md#".concat("r8-abstract-class");
         }
         return null;
-    }
-
-    public Settings3(HashMap hashMap, boolean teamManager, ArrayList arrayList) {
-        this.kind = 0;
-        this.primary = hashMap;
-        this.flag = teamManager;
-        this.secondary = arrayList;
     }
 
     @Override
@@ -225,127 +209,6 @@ public final class Settings3 implements HttpExecuteInterceptor, HttpUnsuccessful
         return sb.toString();
     }
 
-    /**
-     * Checks in a fixed order: registered creators, enum collections, an accessible no-args
-     * constructor, the standard collection and map interfaces, then an error for abstract types,
-     * and last Unsafe when flag allows it.
-     */
-    public final TypeAdapter createAdapter(TypeToken typeToken) {
-        Type type = typeToken.getType();
-        Class<Object> cls = (Class<Object>) typeToken.getRawType();
-        HashMap hashMap = (HashMap) this.primary;
-        Object creator = hashMap.get(type);
-
-        // A registered creator for the type or its raw class yields no adapter here.
-        if (creator != null) {
-            InstanceCreatorHook.onRegisteredCreator();
-            return null;
-        }
-        if (hashMap.get(cls) != null) {
-            InstanceCreatorHook.onRegisteredCreator();
-            return null;
-        }
-        TypeAdapter adapter2 = null;
-        if (EnumSet.class.isAssignableFrom(cls)) {
-            adapter2 = new Adapter2(14, type);
-        }
-        else if ((Class<?>) cls == EnumMap.class) {
-            adapter2 = new ActionDispatcher2(11, type);
-        }
-        if (adapter2 != null) {
-            return adapter2;
-        }
-        ReflectionHelper.clearCache((ArrayList)
-                secondary);
-        Constructor<? super Object> constructor = null;
-        if (!Modifier.isAbstract(cls.getModifiers())) {
-            try {
-                constructor = cls.getDeclaredConstructor(new Class[0]);
-            } catch (NoSuchMethodException e) {
-            }
-        }
-        // A declared no-args constructor wins over the interface defaults below, so a concrete
-        // collection type is built through its own constructor.
-        if (constructor != null) {
-            ReflectionAccessor reflectionAccessor = ReflectionSupport.ACCESSOR;
-            String failureReason;
-            try {
-                constructor.setAccessible(true);
-                failureReason = null;
-            } catch (Exception e) {
-                failureReason = "Failed making constructor '" + ReflectionSupport.describeConstructor(constructor)
-                        + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: "
-                        + e.getMessage() + ReflectionSupport.troubleshootingSuffix(e);
-            }
-            TypeAdapter a3;
-            if (failureReason == null) {
-                a3 = new ChordLyricsAdapter(14, constructor);
-            } else {
-                // Failing to make the constructor accessible does not throw at this point; the
-                // reason is carried by the adapter that is returned.
-                a3 = new LogTag(failureReason, 2);
-            }
-            return a3;
-        }
-        if (Collection.class.isAssignableFrom(cls)) {
-            // SortedSet is tested before Set, and ConcurrentNavigableMap before ConcurrentMap,
-            // because each is a subtype of the one that follows it.
-            if (SortedSet.class.isAssignableFrom(cls)) {
-                adapter2 = new ContinuationInterceptorKey(6);
-            }
-            else if (Set.class.isAssignableFrom(cls)) {
-                adapter2 = new QuizStoreHelper();
-            }
-            else if (Queue.class.isAssignableFrom(cls)) {
-                adapter2 = new PoolSlot(6);
-            }
-            else {
-                adapter2 = new AudioBridge(6);
-            }
-        }
-        else if (Map.class.isAssignableFrom(cls)) {
-            if (ConcurrentNavigableMap.class.isAssignableFrom(cls)) {
-                adapter2 = new AppUtils();
-            }
-            else if (ConcurrentMap.class.isAssignableFrom(cls)) {
-                adapter2 = new SongStoreHelper(6);
-            }
-            else if (SortedMap.class.isAssignableFrom(cls)) {
-                adapter2 = new StoreFileHandler(7);
-            }
-            else {
-                boolean isStringKey = true;
-                // A raw Map has no type argument, so its keys are treated as strings.
-                if (type instanceof ParameterizedType) {
-                    Type actualArg = ((ParameterizedType) type).getActualTypeArguments()[0];
-                    isStringKey = String.class.isAssignableFrom(TypeToken.get(actualArg).getRawType());
-                }
-                if (isStringKey) {
-                    adapter2 = new BackoffPolicy(7);
-                } else {
-                    adapter2 = new StringKeyMapAdapter(7);
-                }
-            }
-        }
-        if (adapter2 != null) {
-            return adapter2;
-        }
-        String instError = instantiationError(cls);
-        if (instError != null) {
-            return new ErrorAdapter(instError, 2, false);
-        }
-        if (this.flag) {
-            return new ChordFilter(13, cls);
-        }
-        String unsafeMsg = "Unable to create instance of " + cls + "; usage of JDK Unsafe is disabled. Registering an InstanceCreator or a TypeAdapter for this type, adding a no-args constructor, or enabling usage of JDK Unsafe may fix this problem.";
-        // No declared constructors at all suggests the constructor was removed by shrinking, so
-        // the R8 hint is added.
-        if (cls.getDeclaredConstructors().length == 0) {
-            unsafeMsg += " Or adjust your R8 configuration to keep the no-args constructor of the class.";
-        }
-        return new ErrorValue(unsafeMsg, 1);
-    }
-
     @Override
     public final float getFloat(String key, float floatD) {
         SharedPreferences sharedPreferences = (SharedPreferences) this.primary;
@@ -385,19 +248,6 @@ public final class Settings3 implements HttpExecuteInterceptor, HttpUnsuccessful
         ((SharedPreferences.Editor) this.secondary).putString(key, p0);
     }
 
-    /**
-     * The queue is created lazily and always accessed under the lock object from kind 6.
-     */
-    public final void enqueue(Deferred deferred) {
-        Object obj = this.primary;
-        synchronized (obj) {
-            if (((ArrayDeque) this.secondary) == null) {
-                this.secondary = new ArrayDeque();
-            }
-            ((ArrayDeque) this.secondary).add(deferred);
-        }
-    }
-
     @Override
     public final void putBoolean(String key, boolean value) {
         ((SharedPreferences.Editor) this.secondary).putBoolean(key, value);
@@ -406,48 +256,6 @@ public final class Settings3 implements HttpExecuteInterceptor, HttpUnsuccessful
     @Override
     public final void putInt(int intPt, String stringPt) {
         ((SharedPreferences.Editor) this.secondary).putInt(stringPt, intPt);
-    }
-
-    /**
-     * Flag marks a drain in progress, so a concurrent or reentrant call returns at once instead of
-     * applying items twice.
-     */
-    public final void drain(PendingTarget pendingTarget) {
-        Deferred deferred;
-        Object obj = this.primary;
-        synchronized (obj) {
-            if (((ArrayDeque) this.secondary) == null) {
-                return;
-            }
-            if (this.flag) {
-                return;
-            }
-            this.flag = true;
-        }
-        // Each queued item is applied outside the lock.
-        while (true) {
-            synchronized (obj) {
-                deferred = (Deferred) ((ArrayDeque) this.secondary).poll();
-                // Flag is cleared under the same lock that saw the empty queue, so an item
-                // enqueued afterwards is drained by the next call.
-                if (deferred == null) {
-                    this.flag = false;
-                    return;
-                }
-            }
-            // Running each item outside the lock lets the item call enqueue without deadlocking.
-            deferred.apply(pendingTarget);
-        }
-    }
-
-    @Override
-    public final String toString() {
-        switch (this.kind) {
-            case 0:
-                return ((HashMap) this.primary).toString();
-            default:
-                return super.toString();
-        }
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class StateSaver implements SavedStateOwner {
 
     @Override
     public final Bundle saveState() {
-        // Any kind other than 0, 1 or 2 treats source as a SetListKeyMapper, and a wrong source
+        // Any kind other than 0, 1 or 2 treats source as a SavedStateValues, and a wrong source
         // type fails with ClassCastException.
         int kind = this.kind;
         Object source = this.source;
@@ -62,7 +62,7 @@ public final class StateSaver implements SavedStateOwner {
                 return fm.saveAllState();
             }
             default: {
-                SetListKeyMapper setListKeyMapper = (SetListKeyMapper) source;
+                SavedStateValues setListKeyMapper = (SavedStateValues) source;
                 // Goes over a copy so putAndNotify may change the maps without breaking iteration.
                 for (Map.Entry entry : (Set<Map.Entry>) MapUtil.copy((LinkedHashMap) setListKeyMapper.midiMap).entrySet()) {
                     String key = (String) entry.getKey();

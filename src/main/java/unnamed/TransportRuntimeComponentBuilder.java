@@ -38,7 +38,7 @@ public final class TransportRuntimeComponentBuilder {
         final ActionArgs actionArgs = new ActionArgs(contextHolder2, storeProvider, poolConfig, 16);
         final LazyProvider executorProvider = holder.executorProvider;
         final LazyProvider registryProvider = holder.registryProvider;
-        final SetListKeyMapper keyMapper = new SetListKeyMapper(0);
+        final TransportComponentProvider keyMapper = new TransportComponentProvider();
         keyMapper.target = executorProvider;
         keyMapper.setListActionConfig = registryProvider;
         keyMapper.keyCodeMap = actionArgs;
