@@ -47,4 +47,15 @@ public final class ActivityLauncher {
     public static void runWithPermission(BaseActivity activity, Runnable action) {
         activity.requestPermissionWithRationale(206, "android.permission.READ_EXTERNAL_STORAGE", 2131822247, action, null);
     }
+
+    /**
+     * Runs the action once the screen may look for Wi-Fi Direct peers (nearby Wi-Fi devices from
+     * Android 13, the fine location before); asks for the permission with its rationale first.
+     */
+    public static void launch(BaseActivity activity, Runnable action) {
+        String permission = android.os.Build.VERSION.SDK_INT >= 33
+                ? "android.permission.NEARBY_WIFI_DEVICES"
+                : "android.permission.ACCESS_FINE_LOCATION";
+        activity.requestPermissionWithRationale(207, permission, de.bravitro.droid.R.string.activityLauncher_wifiPermission, action, null);
+    }
 }

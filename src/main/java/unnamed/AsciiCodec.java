@@ -15,4 +15,9 @@ public final class AsciiCodec {
     public static String encode(byte[] bytes) {
         return bytes == null ? null : Base64.getEncoder().encodeToString(bytes);
     }
+
+    /** The bytes that encode wrote; null for null or blank text */
+    public static byte[] decode(String text) {
+        return text == null || text.trim().isEmpty() ? null : Base64.getDecoder().decode(text.trim());
+    }
 }

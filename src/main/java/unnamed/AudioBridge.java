@@ -76,9 +76,9 @@ public final class AudioBridge implements
             // The recording is parsed from the "smf" property only once and cached on the item, so
             // later calls reuse songInfo.song.
             if (songInfo.song == null) {
-                songInfo.song = ArrayUtil.toMidiRecording(songInfo.getProperty("smf"));
+                songInfo.song = Charsets.decodeSequence(AsciiCodec.decode(songInfo.getProperty("smf")));
             }
-            byte0 = MidiEncoding.toBytes(songInfo.song);
+            byte0 = Charsets.encodeSequence(songInfo.song);
 
         } else {
             App.logger.warn("storeItem NOT instanceof StoreItemMidiRecording");

@@ -45,6 +45,17 @@ public final class Charsets {
       return new byte[]{(byte)(0xB0 | channel), (byte)(event.controller & 0x7F), (byte)(value & 0x7F)};
    }
 
+   /**
+    * The recording a standard MIDI file holds (as encodeSequence writes it); null for no bytes.
+    * A file that is no readable MIDI file throws MidiException.
+    */
+   public static MidiRecording decodeSequence(byte[] smf) {
+      if (smf == null) {
+         return null;
+      }
+      return new MultiBuffer((char) 0, 0).parseMidiFile(smf);
+   }
+
    public static byte[] encodeSequence(MidiRecording recording) {
       recording.sortEvents();
       ByteArrayOutputStream output = new ByteArrayOutputStream();

@@ -73,7 +73,9 @@ public final class NoteSettings extends PreferenceBase2 {
      */
     public MidiRecording getCurrentRecording() {
         if ((MidiRecording) this.events == null) {
-            this.events = ArrayUtils.decodeMidi((String) this.value);
+            // Nothing stored (an empty recording is stored as null) reads as an empty recording.
+            MidiRecording stored = Charsets.decodeSequence(AsciiCodec.decode((String) this.value));
+            this.events = stored != null ? stored : new MidiRecording();
         }
 
         return ((MidiRecording) this.events).copy();

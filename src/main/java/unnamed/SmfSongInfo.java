@@ -22,7 +22,7 @@ public final class SmfSongInfo
 			smfData = null;
 		}
 		else {
-			smfData = AsciiCodec.encode(MidiSerializer.toBytes(song));
+			smfData = AsciiCodec.encode(Charsets.encodeSequence(song));
 		}
 		putSmfData(smfData, song);
 	}
@@ -70,7 +70,7 @@ public final class SmfSongInfo
 		// only when it is null.
 		if (smfX == null) {
 			if (song == null) {
-				song = ArrayUtil.parseMidi(getProperty("smf"));
+				song = Charsets.decodeSequence(AsciiCodec.decode(getProperty("smf")));
 			}
 			smfX = song;
 		}

@@ -134,6 +134,16 @@ public class TimingModel implements Serializable {
 		return 60000f / bpm;
 	}
 
+	/** Milliseconds of the given beat of the bar at the tempo; every beat of the bar lasts one quarter. */
+	public float getDuration(int beat) {
+		return getDurationPerBeat();
+	}
+
+	/** Milliseconds of the given beat of the bar at another tempo (the speed trainer's current one). */
+	public float getDuration(int beat, int bpm) {
+		return 60000f / Math.max(1, bpm);
+	}
+
 	/** Milliseconds of the note value at the tempo. */
 	public float getDuration(NoteValue noteValue) {
 		return getDurationPerBeat() * NoteValue.getLength(noteValue);
