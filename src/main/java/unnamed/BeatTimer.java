@@ -102,4 +102,16 @@ public class BeatTimer {
             listener.onTick(tick);
         }
     }
+
+    /** Where the clock stands, for a screen that hands playing on (e.g. to a service): running, tempo, loop, bar, beat and tick. */
+    public android.os.Bundle saveState() {
+        android.os.Bundle state = new android.os.Bundle();
+        state.putBoolean("running", running);
+        state.putInt("bpm", bpm);
+        state.putInt("loop", loop);
+        state.putInt("bar", bar);
+        state.putInt("beat", beat);
+        state.putInt("tickCount", tickCount);
+        return state;
+    }
 }

@@ -226,7 +226,7 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
             redirectPending = false;
             Context context = activity;
             DrumMachineController2 drummachinecontroller = controller;
-            Bundle bundle = drummachinecontroller.settings.state.saveState();
+            Bundle bundle = drummachinecontroller.settings.sequencer.saveState();
             try {
                 try {
                     // Any running service is stopped before restarting, so it gets the fresh state

@@ -50,7 +50,7 @@ public final class SslSocketAdapter implements TlsSocketSupport
             final SSLParameters sslParameters = sslSocket.getSSLParameters();
             final PlatformInfo platform = PlatformInfo.instance;
             // Protocol names pass through filterNonHttpVersions before being offered for ALPN.
-            sslParameters.setApplicationProtocols((String[])QuizStoreHelper.filterNonHttpVersions(list).toArray(new String[0]));
+            sslParameters.setApplicationProtocols((String[])AlpnProtocolNames.filterNonHttpVersions(list).toArray(new String[0]));
             sslSocket.setSSLParameters(sslParameters);
         }
         catch (IllegalArgumentException ex) {

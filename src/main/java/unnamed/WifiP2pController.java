@@ -21,8 +21,12 @@ public abstract class WifiP2pController implements WifiP2pCallback {
 
     public final WifiP2pService p2p;
 
+    /** the set-list link's session number (settings) this controller was created for */
+    public final String sessionNo;
+
     public WifiP2pController(BaseActivity activity, PlayerBase playerBase, PeersListener listener) {
         this.context = activity;
+        this.sessionNo = AppModels.getSetListLink().serverSessionNo;
         this.state = playerBase;
         // Back-link so the state object can reach this controller; set before anything below can
         // call back.

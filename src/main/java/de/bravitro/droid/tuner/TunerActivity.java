@@ -467,9 +467,9 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
         if (editPanel != null) {
             editPanel.setVisibility(editMode ? View.VISIBLE : View.GONE);
             // The up button is enabled only when the layout has an edit panel.
-            actionBarHelper.setUpEnabled(true);
+            setUpEnabled(true);
         } else {
-            actionBarHelper.setUpEnabled(false);
+            setUpEnabled(false);
         }
         seekBar.setVisibility(editMode ? View.VISIBLE : View.GONE);
         hintText.setVisibility(tunerInfo.practiceMode == 3 && !editMode
@@ -606,6 +606,14 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
                     }
                 }
             }
+        }
+    }
+
+    /** Shows or hides the action bar's up button, where the screen has an action bar. */
+    private void setUpEnabled(boolean enabled) {
+        androidx.appcompat.app.ActionBar bar = getSupportActionBar();
+        if (bar != null) {
+            bar.setDisplayHomeAsUpEnabled(enabled);
         }
     }
 }

@@ -125,7 +125,7 @@ public class SetListFollowerActivity extends BaseActivity {
             SetListFollower follower = SetListFollower.getInstance();
             // With no session handler, the current session counts as empty, so any configured
             // session number differs and the follower restarts.
-            String oldSession = follower.getSessionHandler() != null ? follower.getSessionHandler().sessionInfo.sessionNo : "";
+            String oldSession = follower.getSessionHandler() != null ? follower.getSessionHandler().sessionNo : "";
             if (StringUtils.notEquals(setListServerSessionNo, oldSession)) {
                 // A ready session is first disconnected and closed, and the follower screen is
                 // reopened before a new follower starts.
