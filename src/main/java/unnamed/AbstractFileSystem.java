@@ -25,7 +25,7 @@ public abstract class AbstractFileSystem implements Closeable {
     }
     fileSystem = system;
 
-    SongStoreHelper.openFile(System.getProperty("java.io.tmpdir"));
+    OkioPathOpener.openFile(System.getProperty("java.io.tmpdir"));
 
   	new ClassLoaderHolder(Objects.requireNonNull(ClassLoaderHolder.class.getClassLoader()));
   }

@@ -23,7 +23,7 @@ public final class ObjectWriter implements Closeable, Flushable {
 		this.mode = 0;
 		FileAccess fileSystem = AbstractFileSystem.fileSystem;
 		String separator = ContentFile.SEPARATOR;
-		ContentFile path = SongStoreHelper.openFileObject(file);
+		ContentFile path = OkioPathOpener.openFileObject(file);
 		fileSystem.getClass();
 		TaskRunner5 taskRunner5 = TaskRunner5.INSTANCE;
 		taskRunner5.getClass();

@@ -246,6 +246,6 @@ public final class ResourceFileSystem extends AbstractFileSystem {
 
     static {
         String separator = ContentFile.SEPARATOR;
-        ROOT = SongStoreHelper.openFile("/");
+        ROOT = OkioPathOpener.openFile("/");
     }
 }

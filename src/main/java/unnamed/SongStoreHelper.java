@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.util.Log;
-
 import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
@@ -13,7 +11,7 @@ import java.util.Arrays;
  * One class serves many roles; behaviour of several methods is chosen by kind, so the kind passed
  * to the constructor decides what get, set and create do.
  */
-public final class SongStoreHelper implements MapFactory, ByteRangeCopier, DigestFactory, ValueProperty, WaveFunction, StoreItemExporter, StringFilter, ComponentFactory, ProfileDiagnosticsCallback {
+public final class SongStoreHelper implements ByteRangeCopier, DigestFactory, ValueProperty, WaveFunction, StoreItemExporter, StringFilter {
   public static final SongStoreHelper songInstance = new SongStoreHelper(1);
   public static final SongStoreHelper storeInstance = new SongStoreHelper(2);
   public static SongStoreHelper defaultInstance;
@@ -21,22 +19,9 @@ public final class SongStoreHelper implements MapFactory, ByteRangeCopier, Diges
 
   public final int kind;
 
-  public SongStoreHelper(HelperTag tag) {
+  public SongStoreHelper(AppUtils tag) {
     // This constructor ignores the tag and always sets kind 10.
     this.kind = 10;
-  }
-
-  public static FileObject openFile(String pathname) {
-    FileSystem fileSystem = PathFactory.fileSystem;
-    TextBuffer buffer = new TextBuffer();
-    buffer.append(pathname);
-    return PathFactory.toPath(buffer, false);
-  }
-
-  public static FileObject openFileObject(File file) {
-    String separator = FileObject.DIRECTORY_SEPARATOR;
-    String path = file.toString();
-    return openFile(path);
   }
 
   /**
@@ -108,7 +93,7 @@ public final class SongStoreHelper implements MapFactory, ByteRangeCopier, Diges
     return song;
   }
 
-  @Override
+  /** Gson's constructor of a concurrent Map field's value (Settings3's object constructors). */
   public Object newMap() {
     return new ConcurrentHashMap();
   }
@@ -153,14 +138,14 @@ public final class SongStoreHelper implements MapFactory, ByteRangeCopier, Diges
     switch (kind) {
       case 5: {
         Boolean enabled = (Boolean) obj;
-        SongWriterModel model = AppModels.getSongWriter();
+        DisplaySettings model = AppModels.getSongWriter();
         model.enabled = enabled;
         model.notifyChanged(null);
         return;
       }
       default: {
         Boolean enabled = (Boolean) obj;
-        CircleOfFifthsModel model = AppModels.getCircleOfFifths();
+        CircleOfFifthsSettings model = AppModels.getCircleOfFifths();
         model.enabled = enabled;
         model.notifyChanged(null);
         return;
@@ -169,46 +154,8 @@ public final class SongStoreHelper implements MapFactory, ByteRangeCopier, Diges
   }
 
   @Override
-  public void logCompressed() {
-    Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
-  }
-
-  @Override
   public File exportFile(StoreItem storeItem) {
     return exportToFile(getDirectory(), storeItem);
-  }
-
-  @Override
-  public void onResultCode(int code, Object extras) {
-    String str = "";
-    if (code == 1) {
-      str = "RESULT_INSTALL_SUCCESS";
-    } else if (code == 2) {
-      str = "RESULT_ALREADY_INSTALLED";
-    } else if (code == 6) {
-      str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-    } else if (code == 7) {
-      str = "RESULT_IO_EXCEPTION";
-    } else if (code == 8) {
-      str = "RESULT_PARSE_EXCEPTION";
-    } else if (code == 10) {
-      str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-    } else if (code == 11) {
-      str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-    } else if (code == 3) {
-      str = "RESULT_UNSUPPORTED_ART_VERSION";
-    } else if (code == 4) {
-      str = "RESULT_NOT_WRITABLE";
-    } else if (code == 5) {
-      str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-    }
-    // Only codes 6, 7 and 8 log as errors, and only then is extras cast to a Throwable; unknown
-    // codes log an empty string.
-    if (code != 6 && code != 7 && code != 8) {
-      Log.d("ProfileInstaller", str);
-      return;
-    }
-    Log.e("ProfileInstaller", str, (Throwable) extras);
   }
 
   @Override
@@ -218,18 +165,6 @@ public final class SongStoreHelper implements MapFactory, ByteRangeCopier, Diges
         return AppModels.getSongWriter().enabled;
       default:
         return AppModels.getCircleOfFifths().enabled;
-    }
-  }
-
-  @Override
-  public Object create(ObjectContainer objectContainer) {
-    switch (kind) {
-      // Kind 21 builds a new executor; every other kind resolves an AudioBridge from the
-      // container.
-      case 21:
-        return new ReusableExecutor();
-      default:
-        return new AudioBridgeComponent(objectContainer.get(AudioBridge.class));
     }
   }
 
