@@ -321,18 +321,4 @@ public final class ActionDispatcher2
         return true;
     }
 
-    /**
-     * Kind 10 holds a record buffer on the shared timeline.
-     */
-    public ActionDispatcher2() {
-        kind = 10;
-        final TimeUnit tuL = TimeUnit.MINUTES;
-        tuL.getClass();
-
-        final FixedDurationTimeline flags = FixedDurationTimeline.l;
-        flags.getClass();
-
-        final RecordBuffer cl = new RecordBuffer(flags);
-        target = cl;
-    }
 }

@@ -41,26 +41,26 @@ public final class EditorAction implements Runnable {
                 return;
             }
             case 13: {
-                host.insertBefore("{start_of_" + token + "}");
+                host.insertTagBeforeCursor("{start_of_" + token + "}");
                 return;
             }
             case 12: {
-                host.insertBefore("{" + token + ":}");
+                host.insertTagBeforeCursor("{" + token + ":}");
                 return;
             }
             case 10: {
-                host.insertBefore("{" + token + "}");
+                host.insertTagBeforeCursor("{" + token + "}");
                 return;
             }
             case 11: {
-                host.insertAfter("{end_of_" + token + "}");
+                host.insertTagAtCursor("{end_of_" + token + "}");
                 return;
             }
             // With a selection the token goes in at the selection start (0 if that is negative);
             // without one the whole text is replaced by the token.
             case 9: {
                 // insert the token at the cursor, or replace the whole text if nothing is selected
-                if (host.getSelectedText() != null) {
+                if (host.getText() != null) {
                     int start = host.getSelectionStart();
                     if (start >= 0) {
                         index = start;
@@ -111,11 +111,11 @@ public final class EditorAction implements Runnable {
                 break;
             }
             case 5: {
-                host.applyTag(token, null);
+                host.replaceTagValue(token, null);
                 break;
             }
             case 4: {
-                host.insertBefore("{" + token + ":}");
+                host.insertTagBeforeCursor("{" + token + ":}");
                 break;
             }
             case 3: {
@@ -177,7 +177,7 @@ public final class EditorAction implements Runnable {
                 // Only two tokens get a default value, "10" and "00:00"; all others get an empty
                 // value.
                 String value = "x_sccrd_sbr".equals(token) ? "10" : ("x_sccrd_stm".equals(token) ? "00:00" : "");
-                host.insertBefore(FormatUtils.concat("{", token, ":", value, "}"));
+                host.insertTagBeforeCursor(FormatUtils.concat("{", token, ":", value, "}"));
                 break;
             }
             case 0: {
@@ -185,12 +185,12 @@ public final class EditorAction implements Runnable {
                 // with an empty tagged block.
                 String startTag = Strings2.concat("{start_of_", token, "}");
                 String endTag = Strings2.concat("{end_of_", token, "}");
-                String selectedText = host.getSelectedText();
+                String selectedText = host.getText();
                 String lineBreak = StringUtils.getLineBreak(selectedText);
                 int end;
                 if (selectedText != null) {
                     int start = host.getSelectionStart();
-                    host.insertBefore(startTag);
+                    host.insertTagBeforeCursor(startTag);
                     // The end is read after the start tag is inserted, so the end tag goes in
                     // after the shifted selection.
                     index = host.getSelectionEnd();
@@ -199,7 +199,7 @@ public final class EditorAction implements Runnable {
                     // The caret is placed after the start tag and line break before the end tag is
                     // inserted.
                     editText.setSelection(afterLineBreak, afterLineBreak);
-                    host.insertAfter(endTag);
+                    host.insertTagAtCursor(endTag);
                     end = host.getSelectionStart();
                 } else {
                     String text = Strings2.joinThree(startTag, lineBreak, endTag);

@@ -34,17 +34,17 @@ public final class ImagePickerHost extends TextEditHelper
     * Maps a menu item id to the action run for it. It must be assigned before addMainItems or
     * accepts run, because neither method creates it.
     */
-   public HashMap<Integer,ImageArgs> actions;
+   public HashMap<Integer,EditorAction> actions;
 
-   public ActionArgs chordSettings;
+   public ActionArgs actionArgs;
 
    public SongHtmlRenderer  songReader;
 
-   public DelegatingDispatcher      settings;
+   public DelegatingDispatcher      dispatcher;
 
-   public PickedFileResultHandler redoHandler;
+   public PickedFileResultHandler pdfHandler;
 
-   public PickedFileResultHandler undoHandler;
+   public PickedFileResultHandler imageHandler;
 
    public ImagePickerHost (final EditActivity activity, final EditText editText, final View pdfEditText)
       {
@@ -65,7 +65,7 @@ public final class ImagePickerHost extends TextEditHelper
          super.accepts(actionId);
          return true;
          }
-      final ImageArgs action = this.actions.get(Integer.valueOf(actionId));
+      final EditorAction action = this.actions.get(Integer.valueOf(actionId));
       if(action != null)
          {
          action.run();
@@ -89,7 +89,7 @@ public final class ImagePickerHost extends TextEditHelper
                final EditActivity activity = this.activity;
                final TransposeDialog dialog = new TransposeDialog(activity, text, callback);
                dialog.show();
-               dialog.chordname.measure(0, 0);
+               dialog.valueView.measure(0, 0);
                // Offsets the window by the display height less the decor height, e.g. a 1920 pixel
                // display and a 600 pixel decor give y = 1320. The changed attributes only apply
                // once they are passed back through setAttributes.
@@ -287,7 +287,7 @@ public final class ImagePickerHost extends TextEditHelper
     * G get 1004 to 1006 and the first section name gets 1007.
     */
    @Override
-   public final void addExtraItems(ArrayList<TagListItem> resultList)
+   public final void addExtraItems(ArrayList resultList)
       {
       // generate default items
       resultList.add ( new TagListItem ( 1000, "{}" ) );
@@ -320,12 +320,12 @@ public final class ImagePickerHost extends TextEditHelper
                   }
                for ( final ChordPosition position : songLine.chordPositions )
                   {
-                  if ( !position.chord.isUndefined() )
+                  if ( !position.chord.unknownVariation )
                      {
                      String name = position.getChord().getName();
                      // Chords of style 2 are listed in brackets, so "[C]" and "C" become separate
                      // entries.
-                     if ( position.style == 2 )
+                     if ( position.type == ChordPosition.TYPE_BRACKET )
                         {
                         name = "[" + name + "]";
                         }
@@ -472,7 +472,7 @@ public final class ImagePickerHost extends TextEditHelper
       final Integer iconId, final int actionId, final String parameter)
       {
       parent.addSubItem ( new MenuItemInfo ( id, resId ,iconId ) );
-      this.actions.put ( Integer.valueOf(id), new ImageArgs ( this, id,
+      this.actions.put ( Integer.valueOf(id), new EditorAction ( this, id,
          actionId, parameter ) );
       }
 

@@ -1,29 +1,20 @@
 package unnamed;
 
-import java.lang.ref.Reference;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.TimeZone;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
- * keepAliveDurationNs defaults to 300000000000 ns, which is 300 seconds.
+ * A MIDI recording's raw events as they come in (connections holds the timestamped messages,
+ * keepAliveDurationNs the time of the first note, -1 before it) and the tracks it adds to a
+ * recording (address is the track type, cleanupTask a copy of the given map).
  */
 public final class RecordBuffer {
   public long keepAliveDurationNs;
   public final Object address;
   public final Object cleanupTask;
   public final AbstractCollection connections;
-
-  public RecordBuffer(TaskRunner5 taskRunner) {
-    keepAliveDurationNs = 300000000000L;
-    address = taskRunner.createQueue();
-    String name = Strings2.concat(new StringBuilder(), Defaults.clientName, " ConnectionPool connection closer");
-    this.cleanupTask = new CleanupTask(1, this, name);
-    connections = new ConcurrentLinkedQueue<>();
-  }
 
   /**
    * Returns an existing track with the same owner, type, number and variant, searched newest
@@ -63,38 +54,6 @@ public final class RecordBuffer {
 
     tracks.add(track);
     return track;
-  }
-
-  /**
-   * Removes cleared references and reports each one as a leak. Returns the count of live ones.
-   */
-  public int pruneLeaked(Response2 response, long now) {
-    TimeZone timeZone = Defaults.UTC;
-    ArrayList calls = response.calls;
-    int i = 0;
-    while(i < calls.size()) {
-      Reference reference = (Reference)calls.get(i);
-      if(reference.get() != null) {
-        ++i;
-        continue;
-      }
-
-      LeakReference leak = (LeakReference)reference;
-      String message = "A connection to " + response.route.address.host + " was leaked. Did you forget to close a response body?";
-      LogPlatform platform = LogPlatform.current;
-      LogPlatform.current.reportLeak(leak.stackTrace, message);
-      calls.remove(i);
-      if(!calls.isEmpty()) {
-        continue;
-      }
-
-      // When the last reference goes, idleAtNs is backdated by the full keep-alive duration and 0
-      // is returned.
-      response.idleAtNs = now - keepAliveDurationNs;
-      return 0;
-    }
-
-    return calls.size();
   }
 
   public RecordBuffer(TrackType taskRunner, HashMap map) {
