@@ -11,11 +11,20 @@ public abstract class FretCountOption extends OptionItem {
     public static final String[] fretLabels = {"2", "3", "4", "5", "6", "∞"};
     public final int mode;
 
-    public abstract Integer getCurrentValue();
+    /** Mode 1's stored bar value; null (no selection) for an option that reads none. */
+    public Integer getCurrentValue() {
+        return null;
+    }
 
-    public abstract void setCurrentValue(int value);
+    /** Mode 0 writes the chosen fret count through this; other modes never call it. */
+    public void setCurrentValue(int value) {
+        throw new UnsupportedOperationException("setCurrentValue: mode " + mode);
+    }
 
-    public abstract int getCurrentSetting();
+    /** Mode 0's stored fret count; other modes never call it. */
+    public int getCurrentSetting() {
+        throw new UnsupportedOperationException("getCurrentSetting: mode " + mode);
+    }
 
     public FretCountOption(BaseActivity baseActivity) {
         super(baseActivity, 50510, 2131823116, 2131822823);

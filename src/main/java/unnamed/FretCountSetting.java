@@ -14,7 +14,7 @@ public final class FretCountSetting extends FretCountOption {
   }
 
   @Override
-  public final void applySelection(int position) {
+  public final void setValue(int position) {
     MetronomeSettings config = AppModels.getMetronome();
     config.backlightBrightness = BarTypes.barValues[position];
     // A negative table value is replaced with 40 before it is saved.

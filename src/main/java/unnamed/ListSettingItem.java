@@ -8,16 +8,16 @@ public final class ListSettingItem extends FretCountOption
 	}
 
 	@Override
-	public final Integer getSelectionIndex()
+	public final Integer getValue()
 	{
-		String[] labels = this.labels;
+		String[] labels = getOptions();
 		SongbookSettings songbookSettings = AppModels.getSongbook();
 		// The stored value is one less than the selection, so one is added back before the lookup.
 		return ArrayUtil.indexOf(songbookSettings.scaleDynamic + 1, labels);
 	}
 
 	@Override
-	public final void applySelection(int which)
+	public final void setValue(int which)
 	{
 		SongbookSettings songbookSettings = AppModels.getSongbook();
 		// Example: choice 3 stores 2. Choice 0 stores -1.

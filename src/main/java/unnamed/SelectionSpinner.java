@@ -14,14 +14,14 @@ public final class SelectionSpinner extends FretCountOption {
 	}
 
 	@Override
-	public final Integer getSelectionIndex() {
+	public final Integer getValue() {
 		final Integer scrollDelay = song.getScrollDelay();
-		final String[] array = getOptionLabels();
+		final String[] array = getOptions();
 		return ArrayUtil.findIndex(1 + scrollDelay, array);
 	}
 
 	@Override
-	public final void applySelection(int selection) {
+	public final void setValue(int selection) {
 		song.setScrollDelay(selection - 1);
 	}
 }

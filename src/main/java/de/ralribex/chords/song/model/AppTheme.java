@@ -10,5 +10,10 @@ public enum AppTheme {
 	Dark,
 	ThemeDark,
 	Printout,
-	Default
+	Default;
+
+	/** The theme's number in the ids of its colour settings (60000 plus offsets plus this). */
+	public int getValue() {
+		return ordinal();
+	}
 }
