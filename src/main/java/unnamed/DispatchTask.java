@@ -37,7 +37,7 @@ import java.util.Set;
  * switch on it, and target and argument are cast to whatever that branch expects, so a kind that
  * does not match the captured objects fails with a ClassCastException.
  */
-public final class DispatchTask implements ArrayConsumer, NameValidator, InputCallback, ValueListener, ResultCallback, BooleanSupplier {
+public final class DispatchTask implements ArrayConsumer, InputCallback, ValueListener, ResultCallback, BooleanSupplier, TuningListener {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -104,16 +104,6 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, InputCa
                 return;
             }
         }
-    }
-
-    @Override
-    public String getErrorMessage(String name, Boolean isValidFile) {
-        RenameHelper helper = (RenameHelper)target;
-        NameRegistry registry = (NameRegistry)argument;
-        if (!Boolean.TRUE.equals(isValidFile) && registry.contains(name)) {
-            return helper.context.getString(2131820700);
-        }
-        return null;
     }
 
     public boolean renameEntries(SetList setList) {
@@ -219,7 +209,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, InputCa
                 if (updatedItem == null) {
                     // The item is looked up a second time with the normalized name, in case the
                     // provider stored the name in that form.
-                    updatedItem = backup.find(AnimatorUtils.normalize(input));
+                    updatedItem = backup.find(FileUtils.normalizeName(input));
                 }
                 if (updatedItem != null) {
                     self.listAdapter.replaceItem(updatedItem);
@@ -354,24 +344,13 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, InputCa
         activity.updateUI();
     }
 
-    public void onOptionSelected(Serializable index) {
+    @Override
+    public void onResult(Serializable index) {
         final int kind = this.kind;
         final Object argument = this.argument;
         final Object target = this.target;
 
         switch (kind) {
-            case 0: {
-                ScaleController controller = (ScaleController)target;
-                String[] scaleNames = (String[])argument;
-                Integer position = (Integer)index;
-                // The index is a position into the captured scale names. The current tonic is kept
-                // and only the scale name changes.
-                String scaleName = scaleNames[position.intValue()];
-                App.logger.debug(StringFormat2.concat("Scale selected: ", scaleName));
-                controller.applyScale(new ScaleSpec(controller.circle.settings.getScale().tonic, scaleName));
-                return;
-            }
-
             case 1: {
                 CircleOfFifthActivity activity = (CircleOfFifthActivity)target;
                 String[] scaleNames = (String[])argument;
@@ -383,48 +362,10 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, InputCa
                 return;
             }
 
-            case 7:
-                PropertyDialogs.onValueSelected((BaseActivity)target, (EditableValue)argument, (String)index);
+            default: // 7
+                PracticeHelper.mergeIntoPractice((BaseActivity)target, (PracticeModel)argument, (String)index);
                 return;
 
-            case 9: {
-                PropertyListener self = (PropertyListener)target;
-                Property2 property = (Property2)argument;
-                BassHandImpl newValue = (BassHandImpl)index;
-                // A null listener drops the change without raising an error.
-                if (self != null) {
-                    self.onPropertyChanged(new Property2(property, newValue));
-                }
-                return;
-            }
-
-            default: {
-                FolderSettingsHelper helper = (LocalFolderSettingsHelper)target;
-                String oldFolder = (String)argument;
-                String newFolder = (String)index;
-                // Choosing null or the current folder does nothing. Otherwise the new folder is
-                // saved before the confirmation dialog is shown, so the setting has changed
-                // whatever the user answers in that dialog.
-                if (newFolder != null && !newFolder.equals(oldFolder)) {
-                    App.logger.info("LocalFolder selected: ".concat(newFolder));
-
-                    SettingsStore settings = AppModels.appModel;
-                    settings.backupFolderLocal = newFolder;
-                    settings.save();
-
-                    Context context = helper.activity;
-                    String oldPath = SetListUtils2.getDisplayPath(context, oldFolder);
-                    String newPath = SetListUtils2.getDisplayPath(helper.activity, newFolder);
-                    // Both placeholders in the message are replaced with display forms of the old
-                    // and new paths.
-                    String message = context.getString(2131821084).replace("#PLACEHOLDER#", oldPath).replace("#PLACEHOLDER2#", newPath);
-
-                    BaseActivity activity = helper.activity;
-                    ValueEditor onConfirm = new ValueEditor(helper, oldFolder, newFolder, 8);
-                    DialogUtil.showConfirmation(activity, message, onConfirm);
-                }
-                return;
-            }
         }
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.media.midi.MidiDevice;
 import android.media.midi.MidiDeviceInfo;
 import android.media.midi.MidiInputPort;
@@ -447,12 +446,6 @@ public final class TaskRunner3 implements Runnable {
                 HtmlUtil.setHtml(iconTextOutputController.outputView, text2);
                 break;
             }
-            case 19: {
-                ChordNames chordNames = (ChordNames) target;
-                Typeface typeface = (Typeface) payload;
-                chordNames.setTypeface(typeface);
-                break;
-            }
             case 20: {
                 KryoServerHost server = (KryoServerHost) target;
                 com.esotericsoftware.kryonet.Server c = (com.esotericsoftware.kryonet.Server) payload;
@@ -475,8 +468,8 @@ public final class TaskRunner3 implements Runnable {
                     int exists = add;
                     // Asks for confirmation before reassigning a command that is already bound to
                     // an item; an unbound command is assigned at once.
-                    for (KeyAssignment item : dialog.items) {
-                        if (item.command != null && item.command.equals(s)) {
+                    for (KeyMapping item : dialog.items) {
+                        if (item.midiKey != null && item.midiKey.equals(s)) {
                             exists = 0;
                             break;
                         }
@@ -497,9 +490,9 @@ public final class TaskRunner3 implements Runnable {
                 break;
             }
             case 22: {
-                TextConsumer textConsumer = (TextConsumer) target;
+                MidiControllerBase textConsumer = (MidiControllerBase) target;
                 String t = (String) payload;
-                textConsumer.onText(t);
+                textConsumer.onSongSelect(t);
                 break;
             }
             case 23: {
@@ -576,13 +569,13 @@ public final class TaskRunner3 implements Runnable {
                     // The mode selector is built on first use and kept for later calls.
                     if (songWriterCommands.helper == null) {
                         songWriterCommands.helper = new ModeSelector();
-                        songWriterCommands.helper.modeNames = ArrayUtil.toArray(ScaleModes.all());
+                        songWriterCommands.helper.modeNames = ArrayUtil.toArray(ItemInfo.internalNameList);
                     }
                     CompletionTracker bestModePitchInserted = songWriterCommands.helper.findBestMatch(matchAutoFix);
                     if (bestModePitchInserted != null) {
 
                         Locale locale = activity.getResources().getConfiguration().locale;
-                        TextBuilder hb = new TextBuilder(5, (byte) 0);
+                        HtmlBuilder hb = new HtmlBuilder(5, (byte) 0);
                         hb.appendRaw(activity.getString(2131820819));
                         hb.appendLine(":");
                         hb.appendBreak();

@@ -210,7 +210,7 @@ public class CircleOfFifthActivity
                         false
                 );
                 dialog.iconResId = 2131231214;
-                dialog.listener = new DispatchTask(1, this, data)::onOptionSelected;
+                dialog.listener = new DispatchTask(1, this, data);
                 dialog.show();
                 return true;
 
