@@ -1,10 +1,6 @@
 package unnamed;
 
-import android.animation.Animator;
-import android.graphics.Point;
 import android.util.Log;
-import android.view.View;
-import android.view.ViewAnimationUtils;
 
 import de.ralribex.chords.model.ChordPad;
 import de.ralribex.chords.song.model.SongWriter;
@@ -16,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Set;
 import java.util.logging.Level;
 
-public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValueProvider3, ViewTransition, LabelProvider, StoreItemExporter, FileItemFactory, ValueFunction, ComponentFactory {
+public class ProgressionDispatcher implements LogSink2, ValueProvider3, LabelProvider, StoreItemExporter, FileItemFactory, ComponentFactory {
    public static final ProgressionDispatcher MODE_FIRST = new ProgressionDispatcher(1);
    public static final ProgressionDispatcher MODE_SECOND = new ProgressionDispatcher(2);
    public static final ProgressionDispatcher MODE_THIRD = new ProgressionDispatcher(3);
@@ -90,19 +86,6 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
    }
 
    @Override
-   public void revealIn(RevealLayout view, Point point, long duration, ViewDelegate2 onEnd) {
-      // The radius is the larger side, and the circle shrinks from it to zero.
-      int radius = view.getWidth();
-      if (radius <= view.getHeight()) {
-         radius = view.getHeight();
-      }
-
-      Animator animator = ViewAnimationUtils.createCircularReveal(view, point.x, point.y, (float)radius, 0.0F);
-      animator.setDuration(duration).addListener(new ViewHideListener(onEnd, 0));
-      animator.start();
-   }
-
-   @Override
    public Object convert(ObjectContainer parent) {
       Set set = parent.setOf(ServiceHolder2.class);
       return new ChordLyricsAdapter(set);
@@ -111,37 +94,6 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
    @Override
    public void exportItem(File targetDir, StoreItem item) {
       FileUtils.writeText(targetDir, serializeItem(item));
-   }
-
-   @Override
-   public double squareWave(double time) {
-      // Sign of sin(2πt): 1 at t=0.25, -1 at t=0.75, 0 at multiples of 0.5.
-      return Math.signum(Math.sin(6.283185307179586D * time));
-   }
-
-   @Override
-   public void applyProgress(View v, float value) {
-      switch(this.mode) {
-      // Slides in from the resource offset: value 0 is fully offset and 1 is in place.
-      case 9:
-         v.setTranslationY((1.0F - value) * v.getResources().getDimensionPixelOffset(2131166380));
-         return;
-      default:
-         v.setAlpha(value);
-      }
-   }
-
-   @Override
-   public void hideCircular(View view, Point point, long duration, ChordFilter onEnd) {
-      int radius = view.getWidth();
-      if (radius <= view.getHeight()) {
-         radius = view.getHeight();
-      }
-
-      // Grows from zero to the larger side, the reverse of revealIn.
-      Animator animator = ViewAnimationUtils.createCircularReveal(view, point.x, point.y, 0.0F, (float)radius);
-      animator.setDuration(duration).addListener(new ShowOnStartListener(onEnd, 0));
-      animator.start();
    }
 
    @Override
