@@ -11,7 +11,7 @@ import de.bravitro.droid.scale.ScaleActivity;
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
 	/**
-	 * Selects which of the five behaviours both callbacks run; it also fixes the runtime type that
+	 * Selects which of the four behaviours both callbacks run; it also fixes the runtime type that
 	 * target must have.
 	 */
 	public final int mode;
@@ -46,16 +46,6 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 			panel.updateTitle();
 			break;
 			
-		// Mode 1 ignores INVALID_POSITION, and a null menuPopup is tolerated.
-		case 1:
-			if (position != AdapterView.INVALID_POSITION) {
-				DropdownPopupWindow paw = ((MenuPopupBase) target).menuPopup;
-				if (paw!=null) {
-					paw.setListSelectionHidden(false);
-				}
-			}
-			break;
-			
 		// Mode 2 stores the item before calling select, so select sees the new selection in the
 		// field too.
 		case 2:
@@ -69,7 +59,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 			// Guards against a missing model or an empty pattern list before the gallery position
 			// is moved.
 			if ((sa.fretboardModel != null) && !((PatternList) sa.fretboardModel.items).isEmpty()) {
-				sa.fretboardGallery.getAdapter().setSelectedPosition(position);
+				sa.galleryAdapter.setSelectedPosition(position);
 				sa.updateTabView();
 			}
 			break;
@@ -92,7 +82,6 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 		switch (mode) {
 
 		case 0:
-		case 1:
 			break;
 			
 		// Clears through select(null) first, then drops the stored item, the reverse of the order
