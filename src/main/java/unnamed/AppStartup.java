@@ -2,6 +2,7 @@ package unnamed;
 
 import de.bravitro.droid.R;
 
+import android.os.AsyncTask;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
@@ -240,7 +241,7 @@ public class AppStartup {
         ConfirmAction confirmAction = new ConfirmAction(8, this);
         // The confirm action runs on the background executor after a delay of 10000 ms, or 10
         // seconds.
-        BackgroundExecutor.executor.execute(new DelayedTask(confirmAction, 10000L));
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new DelayedTask(confirmAction, 10000L));
     }
 
     public AppStartup() {}

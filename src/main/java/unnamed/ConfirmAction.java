@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.views.YouTubePlayerSeekBar;
 
 import de.ralribex.spotify.SpotifyLoginActivity;
@@ -141,7 +140,7 @@ public final class ConfirmAction implements Runnable {
                 }
             case 8:
                 {
-                    BraviTroDroid app = ((AppHolder) target).app;
+                    BraviTroDroid app = ((AppStartup) target).activity;
                     AppWidgetManager instance = AppWidgetManager.getInstance(app);
                     // Refreshes every placed tool widget; with none placed, the id array is empty.
                     int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(app, ToolWidgetProvider.class));
@@ -203,34 +202,25 @@ public final class ConfirmAction implements Runnable {
             case 13:
                 ((PendingAction) target).start();
                 return;
-            case 14:
-                ((TextInputLayout) target).k.requestLayout();
-                return;
             case 15:
                 ((ListRefresher) target).refresh();
                 return;
             case 16:
                 {
                     ColorRangeTracker tracker = (ColorRangeTracker) target;
-                    ConnectionPanel panel = (ConnectionPanel) tracker.target;
-                    Context context = panel.activity;
+                    ChordPlayerModel panel = (ChordPlayerModel) tracker.target;
+                    BaseActivity context = panel.settings;
                     MessageType type = MessageType.Error;
                     String string = context.getString(2131821312);
-                    Toaster.show(context, string, true, type);
-                    // After the error toast, the panel is reset and its view hidden.
+                    DialogUtil.show(context, string, true, type);
+                    // After the error message, the link is reset and its view hidden.
                     panel.reset();
-                    panel.activity.hideView(2131298121);
+                    context.hideView(2131298121);
                     return;
                 }
             case 17:
                 ((WordFinderCC) target).refresh();
                 return;
-            case 18:
-                {
-                    ScreenRefresher refresher = (ScreenRefresher) target;
-                    ((TaskExecutor) refresher.executor).execute(new QueuedRunnable(17, refresher));
-                    return;
-                }
             case 19:
                 ((YouTubePlayerSeekBar) target).getVideoDurationTextView().setText("");
                 return;

@@ -35,7 +35,7 @@ public final class TransportRuntime {
         this.logSource = logSource;
         this.eventEncoder = eventEncoder;
         this.scheduler = scheduler;
-        ((Executor) workScheduler.executor).execute(new ConfirmAction(18, workScheduler));
+        ((Executor) workScheduler.executor).execute(new WorkInitializerTask(workScheduler));
     }
 
     /**

@@ -9,6 +9,7 @@ import android.gesture.Prediction;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import de.ralribex.droid.LogActivity;
@@ -25,12 +26,12 @@ import unnamed.CollectionUtil;
 import unnamed.FormatUtils;
 import unnamed.ConfirmDialog;
 import unnamed.DialogActionListener;
-import unnamed.LabelAdapter;
+import unnamed.DialogFragmentBase;
 import unnamed.MenuBuilder2;
 import unnamed.DialogUtil;
 import unnamed.MessageType;
 import unnamed.ResourceConfig;
-import unnamed.ThreeButtonDialog;
+
 import unnamed.WhatsNewDialog;
 
 /**
@@ -59,12 +60,12 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 	public GestureLibrary gestureLibrary;
 
 	@Override
-	public final int getTitleResId() {
+	public final int getHelpId() {
 		return 59999;
 	}
 
 	@Override
-	public final int getHelpTitleId() {
+	public final int getTitleResId() {
 		return R.string.infoTitle;
 	}
 
@@ -117,7 +118,7 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 				itemLabels[i] = getString(helpItems[i][0]);
 			}
 		}
-		listView.setAdapter(new LabelAdapter(this, resId, CollectionUtil.asList(itemLabels)));
+		listView.setAdapter(new ArrayAdapter<>(this, resId, CollectionUtil.asList(itemLabels)));
 		listView.setOnItemClickListener(this);
 		listView.setTextFilterEnabled(true);
 
@@ -213,13 +214,12 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 			return;
 		case 2131822250: {
 			String message = getString(item[1]);
-			int dialogId = helpItems[position][0];
+			// The button opens the app's page of the system settings.
 			ActionClickListener4 listener = new ActionClickListener4(5, this);
-			ThreeButtonDialog dialog = new ThreeButtonDialog(this, getString(titleId));
+			DialogFragmentBase dialog = new DialogFragmentBase(this, getString(titleId));
 			dialog.message = message;
-			dialog.setOkButtonText(2131820999);
-			dialog.dialogId = dialogId;
-			dialog.listener = listener;
+			dialog.positiveTextId = 2131820999;
+			dialog.positiveListener = listener;
 			dialog.show();
 			return;
 		}

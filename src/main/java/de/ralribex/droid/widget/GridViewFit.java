@@ -11,10 +11,8 @@ import java.util.ArrayList;
 
 import unnamed.App;
 import unnamed.AttrIds2;
-import unnamed.CircleMarker;
 import unnamed.CollectionUtils2;
 import unnamed.GridItemAdapter;
-import unnamed.MarkerAdapter;
 
 /**
  * Grid view fitting its cells to the available size.
@@ -87,12 +85,10 @@ public class GridViewFit extends GridView
     public final void updateAdapterLayout()
     {
         final ListAdapter adapter = getAdapter();
-        if (adapter instanceof MarkerAdapter)
+        if (adapter instanceof GridItemAdapter)
         {
-            final CircleMarker marker = new CircleMarker();
-            marker.radius = this.rowHeight;
-            marker.padding = this.columnWidth;
-            ((MarkerAdapter) adapter).marker = marker;
+            // The grid lays out the columns itself; the adapter sizes each cell's row.
+            ((GridItemAdapter) adapter).rowHeight = this.rowHeight;
             // --- trigger update ---
             setAdapter(adapter);
         }
