@@ -2,6 +2,8 @@ package unnamed;
 
 import de.ralribex.chords.setlist.model.SetListAction;
 
+import de.ralribex.chords.setlist.model.SetListAction;
+
 /**
  * The key (and MIDI key) that triggers a set-list action on stage, e.g. a page turner pedal. The
  * user may override the default key code.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
 
 import com.google.android.gms.auth.UserRecoverableAuthException;
 
@@ -8,21 +9,21 @@ public final class RecoverableAuthException extends AuthException {
 
     /**
      * All three accessors return the same wrapped exception; a ClassCastException follows if it is
-     * not an AuthRecoveryException.
+     * not a GooglePlayServicesAvailabilityException.
      */
     @Override
     public final UserRecoverableAuthException getRecoverableException() {
-        return (AuthRecoveryException) super.getRecoverableException();
+        return (GooglePlayServicesAvailabilityException) super.getRecoverableException();
     }
 
     @Override
     public final Throwable getCause() {
-        return (AuthRecoveryException) super.getRecoverableException();
+        return (GooglePlayServicesAvailabilityException) super.getRecoverableException();
     }
 
    @Override
    public final GoogleAuthException getTypedCause() {
-        return (AuthRecoveryException) super.getRecoverableException();
+        return (GooglePlayServicesAvailabilityException) super.getRecoverableException();
     }
 
     public RecoverableAuthException(GoogleAuthException remoteParseException) {

@@ -203,7 +203,7 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 						keycodeName = SetListKeyMapper.getKeycodeName(defaultKeyCodeInt);
 					}
 				} else {
-					keycodeName = SetListKeyMapper.getKeycodeName(setListEntry.effectiveKeyCode());
+					keycodeName = SetListKeyMapper.getKeycodeName(setListEntry.getKeyCode());
 				}
 
 				actionName = Strings2.concat(actionName, " - ", keycodeName);
@@ -220,7 +220,7 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 		// status text
 		this.statusText.setText(
 				midiEnabled ? (listening ? App.getString(2131822297) : currentItem.midiKey) : (listening ? App.getString(2131822300)
-						: SetListKeyMapper.getKeycodeName(currentItem.effectiveKeyCode())));
+						: SetListKeyMapper.getKeycodeName(currentItem.getKeyCode())));
 		// Colors swap while listening so the waiting state stands out.
 		statusText.setTextColor(
 				listening ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView)
@@ -247,7 +247,7 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 					// the current item.
 					if (otherCommand != null && otherCommand.equals(midiCommand)) {
 						String msg = midiCommand + " - " + activity.getString(2131822435);
-						App.dialogs.showDialogWithTwoButtons(activity, msg, view -> assignMidiCommand(midiCommand));
+						AppNavigator.showConfirmWithText(activity, msg, view -> assignMidiCommand(midiCommand));
 						return;
 					}
 				}
@@ -311,7 +311,7 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 					String msg = SetListKeyMapper.getKeycodeName(keyCode) + " - " + activity.getString(2131822435);
 					// Kind 1 makes the ClickDispatcher call assignKeyCode with this key code when
 					// confirmed.
-					App.dialogs.showDialogWithTwoButtons(activity, msg, new ClickDispatcher(keyCode, 1, SetListKeyAssignDialog.this));
+					AppNavigator.showConfirmWithText(activity, msg, new ClickDispatcher(keyCode, 1, SetListKeyAssignDialog.this));
 					return true;
 				}
 			}

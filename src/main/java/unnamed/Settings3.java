@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
 import com.google.android.gms.auth.GoogleAuthUtil;
 
 import android.content.Context;
@@ -94,7 +95,7 @@ public final class Settings3 implements HttpExecuteInterceptor, HttpUnsuccessful
             // that was sent.
             this.primary = ((SetListKeyMapper) this.secondary).readCache();
             request.getHeaders().setAuthorization("Bearer " + ((String) this.primary));
-        } catch (AuthRecoveryException e) {
+        } catch (GooglePlayServicesAvailabilityException e) {
             throw new RecoverableAuthException(e);
         } catch (UserRecoverableAuthException e2) {
             throw new AuthException(e2);

@@ -39,7 +39,7 @@ import unnamed.MenuBuilder2;
 import unnamed.SearchQuery;
 import unnamed.SearchWatcher;
 import unnamed.StoreGroup;
-import unnamed.StringIds;
+
 import unnamed.StringUtils;
 import unnamed.TabEntry;
 import unnamed.ThemeUtil;
@@ -265,10 +265,10 @@ public class HelpSearchActivity extends BaseActivity {
 
         helpEntries = new ArrayList<HelpEntry>();
         settingsEntries = new ArrayList<HelpEntry>();
-        // Every public field of StringIds whose name ends in "Hint" or "Help" becomes an entry.
+        // Every string resource (public field of R.string) whose name ends in "Hint" or "Help" becomes an entry.
         // "Help" names are sorted into the help section and "Hint" names into settings. The names
         // in EXCLUDED_HELP_NAMES are left out of help.
-        for (final Field field : StringIds.class.getFields()) {
+        for (final Field field : R.string.class.getFields()) {
             final String name = field.getName();
             final boolean hint = name.endsWith("Hint");
             final boolean help = name.endsWith("Help");
