@@ -19,14 +19,14 @@ public final class GenericArrayTypeImpl implements GenericArrayType, Serializabl
       Objects.requireNonNull(componentType);
       // The stored component type is canonicalized, so equality and hashing use the canonical
       // form.
-      this.componentType = TypeUtils.canonicalize(componentType);
+      this.componentType = PdfLoader.canonicalize(componentType);
   }
 
   @Override
   public boolean equals(final Object obj)
   {
     // Equal to any GenericArrayType with an equal component, not only to this implementation.
-    return ( obj instanceof GenericArrayType ) && TypeUtils.typesEqual(this, (GenericArrayType)obj);
+    return ( obj instanceof GenericArrayType ) && PdfLoader.typesEqual(this, (GenericArrayType)obj);
   }
 
   @Override
@@ -45,6 +45,6 @@ public final class GenericArrayTypeImpl implements GenericArrayType, Serializabl
   @Override
   public String toString()
   {
-      return TypeUtils.typeToString(componentType) + "[]";
+      return PdfLoader.typeName(componentType) + "[]";
   }
 }

@@ -30,7 +30,7 @@ public final class LazyNumber extends Number {
     } catch (NumberFormatException ignored) {
       // fall back to the general number parser
     }
-    return NumberParsing.parse(text).intValue();
+    return NumberChecks.parseBigDecimal(text).intValue();
   }
 
   @Override
@@ -40,7 +40,7 @@ public final class LazyNumber extends Number {
     } catch (NumberFormatException e) {
       // fall back to the general number parser
     }
-    return NumberParsing.parse(text).longValue();
+    return NumberChecks.parseBigDecimal(text).longValue();
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class ParameterizedTypeImpl implements ParameterizedType, Serializa
         if (ownerType == null && rawType instanceof Class) {
             Class _class = (Class<?>) rawType;
             if (!Modifier.isStatic(_class.getModifiers()) && _class.getDeclaringClass() != null) {
-                ErrorUtils.throwIllegalArgumentMessage(rawType, "Must specify owner type for ");
+                SwitchDelegate.throwIllegalArgument(rawType, "Must specify owner type for ");
                 // Reached only if the helper returns; throw null then raises NullPointerException.
                 throw null;
             }

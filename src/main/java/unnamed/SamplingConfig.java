@@ -17,15 +17,15 @@ public final class SamplingConfig {
         // Builds empty read-only maps for latency and error sample counts and checks neither is
         // null; the maps are not kept.
         final Map emptyMap = Collections.EMPTY_MAP;
-        NullChecks.checkNotNull(emptyMap, "numbersOfLatencySampledSpans");
+        java.util.Objects.requireNonNull(emptyMap, "numbersOfLatencySampledSpans");
         final Map numbersOfLatencySampledSpans = Collections.unmodifiableMap(new HashMap(
                 emptyMap));
         final Map numbersOfErrorSampledSpans = Collections.unmodifiableMap(new HashMap(emptyMap));
         if (numbersOfLatencySampledSpans == null) {
-            ErrorUtils.throwNullPointer("Null numbersOfLatencySampledSpans");
+            Check.throwNullPointer("Null numbersOfLatencySampledSpans");
         } else {
             if (numbersOfErrorSampledSpans == null) {
-                ErrorUtils.throwNullPointer("Null numbersOfErrorSampledSpans");
+                Check.throwNullPointer("Null numbersOfErrorSampledSpans");
             }
         }
     }

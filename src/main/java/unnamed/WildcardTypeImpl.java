@@ -19,17 +19,17 @@ public final class WildcardTypeImpl implements WildcardType, Serializable {
 
         if (lowerBounds.length == 1) {
             Objects.requireNonNull(lowerBounds[0]);
-            TypeUtil.checkValid(lowerBounds[0]);
+            PdfLoader.checkNotPrimitive(lowerBounds[0]);
             // A wildcard with a lower bound must have Object as its upper bound, as in "? super
             // T".
             Checks.checkArgument(upperBounds[0] == Object.class);
-            lowerBound = TypeUtil.normalize(lowerBounds[0]);
+            lowerBound = PdfLoader.canonicalize(lowerBounds[0]);
             upperBound = Object.class;
         } else {
             Objects.requireNonNull(upperBounds[0]);
-            TypeUtil.checkValid(upperBounds[0]);
+            PdfLoader.checkNotPrimitive(upperBounds[0]);
             lowerBound = null;
-            upperBound = TypeUtil.normalize(upperBounds[0]);
+            upperBound = PdfLoader.canonicalize(upperBounds[0]);
         }
     }
 
@@ -41,13 +41,13 @@ public final class WildcardTypeImpl implements WildcardType, Serializable {
 
     @Override
     public final Type[] getLowerBounds() {
-        return lowerBound != null ? new Type[]{lowerBound} : TypeUtil.EMPTY_TYPES;
+        return lowerBound != null ? new Type[]{lowerBound} : PdfLoader.EMPTY_TYPES;
     }
 
     @Override
     public final boolean equals(Object other) {
         return other instanceof WildcardType
-                && TypeUtil.typeEquals(this, (WildcardType) other);
+                && PdfLoader.typesEqual(this, (WildcardType) other);
     }
 
     @Override
@@ -61,11 +61,11 @@ public final class WildcardTypeImpl implements WildcardType, Serializable {
     @Override
     public final String toString() {
         if (lowerBound != null) {
-            return "? super " + TypeUtil.typeToString(lowerBound);
+            return "? super " + PdfLoader.typeName(lowerBound);
         } else if (upperBound == Object.class) {
             return "?";
         } else {
-            return "? extends " + TypeUtil.typeToString(upperBound);
+            return "? extends " + PdfLoader.typeName(upperBound);
         }
     }
 }
