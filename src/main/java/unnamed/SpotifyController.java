@@ -26,19 +26,28 @@ public final class SpotifyController {
         context = baseActivity;
     }
 
+    /** The class of that name, or null when it is not there. */
+    private static Class<?> findClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
     public final void connect() {
         BaseActivity baseActivity = this.context;
         App.getDialogHelper(baseActivity);
         if (!ActionArgs.isSpotifyAvailable()) {
             String message = baseActivity.getStringWithPlaceholder(R.string.spotifyNotInstalledOrOutdated, R.string.spotifyName);
-            MessageDialogs.show(baseActivity, message, false, MessageType.Warning);
+            DialogUtil.show(baseActivity, message, false, MessageType.Warning);
         } else if (this.appRemote == null && !connecting) {
             connecting = true;
             App.logger.info("Spotify app: Start connecting with auth");
             SettingsCache settingsCache = new SettingsCache(2);
             ViewActionHandler actionHandler = new ViewActionHandler(13, this);
 
-            if (!ResultCallbacks.isSpotifyInstalled(baseActivity)) {
+            if (!ActionArgs.isSpotifyAvailable()) {
                 actionHandler.onConnectFailure(new FallbackSupport());
                 return;
             }
@@ -47,18 +56,18 @@ public final class SpotifyController {
                 String packageName;
 
                 // Either locator being present resolves the package through the release locator
-                if (ResultCallbacks.findClass("com.spotify.android.appremote.internal.DebugSpotifyLocator") != null) {
+                if (findClass("com.spotify.android.appremote.internal.DebugSpotifyLocator") != null) {
                     packageName = ReleaseSpotifyLocator.locate(baseActivity);
                 } else {
-                    if (ResultCallbacks.findClass("com.spotify.android.appremote.internal.ReleaseSpotifyLocator") == null) {
+                    if (findClass("com.spotify.android.appremote.internal.ReleaseSpotifyLocator") == null) {
                         throw new FallbackSupport();
                     }
 
                     packageName = ReleaseSpotifyLocator.locate(baseActivity);
                 }
 
-                Ensure.notNull(baseActivity);
-                Ensure.notNull(packageName);
+                java.util.Objects.requireNonNull(baseActivity);
+                java.util.Objects.requireNonNull(packageName);
                 ObjectContainer objectContainer = new ObjectContainer(baseActivity, settingsCache, packageName);
                 TaggedHolder connectorWrapper = new TaggedHolder(23, objectContainer, actionHandler);
                 (new ConnectTask(objectContainer, settingsCache, connectorWrapper)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -144,8 +153,8 @@ public final class SpotifyController {
                 this.position = 0L;
                 setRepeat(repeat);
                 String trackUri = currentTrack.trackId;
-                if (!TextChecks.startsWith(trackUri, "spotify:track:")) {
-                    trackUri = TextJoin.concat("spotify:track:", trackUri);
+                if (!StringMatcher.startsWith(trackUri, "spotify:track:", false)) {
+                    trackUri = Strings2.concat("spotify:track:", trackUri);
                 }
                 ((RemoteCaller) appRemote.playerCommands.caller).call("com.spotify.play_spotify_uri", new Uri(trackUri == null ? "" : trackUri));
                 seekTo(this.position);

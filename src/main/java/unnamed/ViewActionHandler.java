@@ -90,7 +90,7 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
         // dialog is shown and no further attempt is made.
         if (_this.status != 0) {
             int i = SpotifyErrors.code;
-            if (ResultCallbacks.isSpotifyInstalled(context)) {
+            if (ActionArgs.isSpotifyAvailable()) {
                 App.logger.info("Spotify is installed");
             } else {
                 App.logger.info("Spotify is NOT installed");

@@ -405,7 +405,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
             // method returns.
             handler.postDelayed(progressTask, 0);
         } catch (Exception e) {
-            App.logger.warning(e, "Problems to start spotify");
+            App.logger.warn(e, "Problems to start spotify");
         }
     }
 
