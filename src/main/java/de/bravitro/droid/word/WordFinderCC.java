@@ -43,13 +43,13 @@ import unnamed.PositionFilter;
 import unnamed.PreferenceKey;
 import unnamed.ProgressTask;
 import unnamed.Refreshable;
-import unnamed.SearchRequest;
 import unnamed.SpinnerModelFactory;
 import unnamed.StringUtils;
 import unnamed.TextSelectionCallback;
 import unnamed.WordFinderTypeSource;
 import unnamed.WordSearchListener;
 import unnamed.WordSearchResult;
+import unnamed.WordSearchRequest;
 import unnamed.WordSearchTask;
 import unnamed.WordSearchType;
 import unnamed.WordSelectionListener;
@@ -64,7 +64,7 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 
 	public final BaseActivity activity;
 
-	public final SearchRequest searchRequest;
+	public final WordSearchRequest searchRequest;
 
 	public WordSearchListener searchListener;
 
@@ -92,7 +92,7 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 		// The context must be a BaseActivity, or this cast throws.
 		this.activity = (BaseActivity) context;
 
-		SearchRequest request = new SearchRequest(5, false);
+		WordSearchRequest request = new WordSearchRequest();
 		request.activity = this.activity;
 		request.algorithm = new DigestAlgorithm(3);
 		this.searchRequest = request;
@@ -318,17 +318,17 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 	}
 
 	@Override
-	public final void onStarted() {
+	public final void onStart() {
 	}
 
 	@Override
-	public final void onPaused() {
+	public final void onPause() {
 		// History is saved on pause so entries survive the activity stopping.
 		searchField.saveHistory();
 	}
 
 	@Override
-	public final void onStopped() {
+	public final void onStop() {
 	}
 
 	@Override
