@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.api.client.googleapis.auth.oauth2.GooglePublicKeysManager;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.client.json.webtoken.JsonWebSignature;
+import com.google.api.client.json.webtoken.JsonWebToken;
 import com.google.api.client.util.Clock;
 
 import android.accounts.Account;
@@ -41,8 +46,8 @@ public final class GoogleAuthHelper {
             if (ArrayUtil.areEqual((String) credentialData.handle, "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
                 try {
                     String idTokenText = CredentialParser.createGoogleIdCredential((Bundle) credentialData.state).idToken;
-                    Credentials credentials = new Credentials();
-                    CertificateFetcher fetcher = new CertificateFetcher(credentials);
+                    NetHttpTransport credentials = new NetHttpTransport();
+                    GooglePublicKeysManager fetcher = new GooglePublicKeysManager(credentials, GsonFactory.getDefaultInstance());
                     VerifierBuilder builder = new VerifierBuilder();
                     builder.clock = Clock.SYSTEM;
                     // Allows up to 300 seconds of clock difference when checking the token's time
@@ -66,7 +71,7 @@ public final class GoogleAuthHelper {
                     // rejects every token.
                     builder.audience = CollectionUtil.listOf(clientId);
                     JwtVerifier verifier = new JwtVerifier(builder);
-                    ObjectContainer idToken = verifier.verify(idTokenText);
+                    JsonWebSignature idToken = verifier.verify(idTokenText);
                     if (idToken != null) {
                         BaseActivity activity = helper.context;
                         List scopes = Collections.singletonList("https://www.googleapis.com/auth/drive.file");
@@ -89,8 +94,8 @@ public final class GoogleAuthHelper {
                         accountCredential.keyCodeMap = activity;
                         accountCredential.target = scopeText;
                         helper.credential = accountCredential;
-                        ObjectContainer payload = idToken.getPayload();
-                        String accountName = payload.getEmail();
+                        JsonWebToken.Payload payload = idToken.getPayload();
+                        String accountName = (String) payload.get("email");
                         ChordFilter accounts = (ChordFilter) accountCredential.midiMap;
                         Account selected = null;
                         // Looks for an existing Google account on the device whose name matches
@@ -119,7 +124,7 @@ public final class GoogleAuthHelper {
                         // With no matching device account, one is built from the token email, so
                         // the credential always gets an account.
                         if (current == null) {
-                            String name = idToken.getPayload().getEmail();
+                            String name = (String) idToken.getPayload().get("email");
                             Account created = new Account(name, "com.google");
                             accountCredential.fallbackHandler = created;
                             accountCredential.setListActionConfig = created.name;
