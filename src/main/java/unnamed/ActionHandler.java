@@ -271,7 +271,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         if (i10 != 11) {
             SyncDBActivity syncDBActivity = (SyncDBActivity) obj;
             BaseAdapter baseAdapter = syncDBActivity.adapter;
-            if (baseAdapter == null || baseAdapter.isEmpty() || syncDBActivity.adapter.selection.isEmpty()) {
+            if (baseAdapter == null || baseAdapter.isEmpty() || syncDBActivity.adapter.selected.isEmpty()) {
                 return false;
             }
         } else {
@@ -302,7 +302,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             audioRecorder.gain = f10;
             AudioRecorder2 audioRecorder2 = audioRecorder.recorder;
             if (audioRecorder2 != null) {
-                audioRecorder2.inputGain = f10;
+                audioRecorder2.gain = f10;
             }
         }
     }

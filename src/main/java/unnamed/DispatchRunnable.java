@@ -150,15 +150,6 @@ public final class DispatchRunnable implements Runnable {
             case 14:
                 ((Toast) this.target).show();
                 return;
-            case 15:
-                GestureState gestureState = (GestureState) this.target;
-                // The popup state is read once and that value is passed to onPopupStateChanged
-                // before being stored. The callback can therefore compare it with the previous
-                // popupShowing.
-                boolean popupShowing = gestureState.popupView.isPopupShowing();
-                gestureState.onPopupStateChanged(popupShowing);
-                gestureState.popupShowing = popupShowing;
-                return;
             case 16:
                 DrumMachineService drumMachineService = (DrumMachineService) this.target;
                 DrumMachineController2 player = drumMachineService.drumMachinePlayer;

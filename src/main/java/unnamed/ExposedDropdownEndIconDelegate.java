@@ -82,7 +82,7 @@ public final class ExposedDropdownEndIconDelegate extends EndIconBehavior {
          this.autoCompleteTextView.dismissDropDown();
       }
 
-      this.autoCompleteTextView.post(new DispatchRunnable(15, this));
+      this.autoCompleteTextView.post(new DropdownPopupStateRunnable(this));
    }
 
    @Override

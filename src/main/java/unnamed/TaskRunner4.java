@@ -63,32 +63,8 @@ public final class TaskRunner4 implements Runnable {
                 player.updateViews();
                 return;
             }
-            case 1: {
-                IntervalRunner runner = (IntervalRunner) this.target;
-                try {
-                    runner.running = true;
-                    runner.nextTime = System.currentTimeMillis();
-                    IntervalRunner.tick(runner);
-                    do {
-                        IntervalRunner.tick(runner);
-                        // nextTime advances by a fixed interval from the previous target rather
-                        // than from now, so a late wake shortens the next wait instead of letting
-                        // drift build up. tick runs twice on the first pass.
-                        long wait = (runner.nextTime += (long) runner.interval) - System.currentTimeMillis();
-                        if (wait > 0L) {
-                            Thread.sleep(wait);
-                        }
-                    } while (runner.running);
-                } catch (InterruptedException e) {
-                    runner.stop();
-                } catch (Exception e) {
-                    App.logger.logException(e);
-                    runner.stop();
-                }
-                return;
-            }
             case 4: {
-                ChordDetector detector = (ChordDetector) this.target;
+                AudioAnalyser detector = (AudioAnalyser) this.target;
                 // Adding 1 to detectionRate avoids division by zero. For example, a rate of 3
                 // gives 1000 / 4 = 250 ms per cycle.
                 int intervalMillis = 1000 / (AppModels.getSongAnalyzer().detectionRate + 1);
@@ -97,16 +73,16 @@ public final class TaskRunner4 implements Runnable {
                     long nextRun = System.currentTimeMillis() + intervalMillis;
                     App.logger.debug("Starting to detect chords");
                     long detectStart = System.currentTimeMillis();
-                    detector.current.clear();
+                    detector.currentBuffer.clear();
                     try {
-                        detector.audioIn.read(detector.current.samples);
+                        detector.recorder.fillLatest(detector.currentBuffer.samples);
                     } catch (Exception e) {
                         App.logger.error("InterruptedException for getting audio data.");
                         e.printStackTrace();
                         break;
                     }
                     long fftStart = System.currentTimeMillis();
-                    GridState analysis = (GridState) detector.current;
+                    GridState analysis = (GridState) detector.currentBuffer;
                     int maxFrequency = detector.maxFrequency;
                     analysis.rows = maxFrequency;
                     PeakTracker spectrum = analysis.noteSet;
@@ -286,12 +262,12 @@ public final class TaskRunner4 implements Runnable {
                         ((int[]) profile.values)[note % 12] += intValue;
                     }
                     analysis.player = profile;
-                    ChordAnalyserActivity activity = detector.activity;
+                    ChordAnalyserActivity activity = (ChordAnalyserActivity) detector.listener;
                     activity.spectrumData = analysis;
                     if (activity.displayTask == null) {
                         activity.displayTask = new TaskRunner4(5, activity);
                     }
-                    activity.postToUi(activity.displayTask);
+                    activity.runOnUiThread(activity.displayTask);
                     App.logger.info("FFT : " + analysis.tempo + " - " + (System.currentTimeMillis() - fftStart));
                     App.logger.info("Chords detected in: " + (System.currentTimeMillis() - detectStart));
                     // Rotates through the buffers round-robin, so the analysis just posted to the
@@ -301,7 +277,7 @@ public final class TaskRunner4 implements Runnable {
                     if (nextIndex >= buffers.length) {
                         detector.bufferIndex = 0;
                     }
-                    detector.current = buffers[detector.bufferIndex];
+                    detector.currentBuffer = buffers[detector.bufferIndex];
                     long wait = nextRun - System.currentTimeMillis();
                     if (wait > 0L) {
                         try {
@@ -319,12 +295,6 @@ public final class TaskRunner4 implements Runnable {
                 PagerView pager = (PagerView) this.target;
                 PagerView.advance(pager);
                 pager.scheduleNext();
-                return;
-            }
-            case 9: {
-                ToggleDrawable drawable = (ToggleDrawable) this.target;
-                drawable.update(true);
-                drawable.invalidateSelf();
                 return;
             }
             case 15:
