@@ -41,35 +41,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
 				 cloud.save(null);
 				 activity.cloudController.connect();
 				break;
-			case 2:
-				callback =  target;
-
-					IntervalListView intervalList = (IntervalListView) callback;
-				
-					IntervalListView s = intervalList;
-					// The list is rebuilt only when the extended flag actually changes.
-					if(s.extended != isChecked) {
-							s.extended = isChecked;
-							ArrayList arrayList;
-							ArrayList arrayList2;
-							// Extended mode lists all intervals; otherwise the default set with
-							// matching names.
-							if(isChecked) {
-									arrayList = CollectionUtil.newArrayList(ItemInfo.all());
-									arrayList2 = CollectionUtil.newArrayList(ItemInfo.toNames(ItemInfo.all()));
-							} else {
-									arrayList = DefaultIntervals.getIntervals();
-									arrayList2 = DefaultIntervals.getIntervalNames();
-							}
-							s.intervals = arrayList;
-							s.intervalNames = arrayList2;
-							// The selection is cleared because its positions may not exist in the
-							// new list.
-							s.selection = null;
-							s.listView.setAdapter(s.createAdapter());
-					}
-				
-				break;
 			case 3:
 				 callback = target;
 				 SyncDBActivity syncActivity = (SyncDBActivity) callback;

@@ -3,7 +3,7 @@ package unnamed;
 import de.ralribex.droid.edit.ConfigPropertyTableActivity;
 
 public final class ChoiceAdapter
-  extends ChoiceModel
+  extends SpinnerModel
 {
   /***************************************************************************************************************************
    * PUBLIC                                                                                                                  *
@@ -37,7 +37,7 @@ public final class ChoiceAdapter
    ***************************************************************************************************************************/
 
   @Override
-  public String [] getEntries ()
+  public String [] getItems ()
   {
     return this.activity.tagNames;
   }
@@ -52,7 +52,7 @@ public final class ChoiceAdapter
   }
 
   @Override
-  public void onItemSelected (final int theIndex)
+  public void select (final int theIndex)
   {
     // MODIFY
     App.logger.debug ("onSelection: "); //$NON-NLS-1$

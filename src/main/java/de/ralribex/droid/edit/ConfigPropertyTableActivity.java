@@ -144,7 +144,7 @@ public class ConfigPropertyTableActivity extends BaseActivity {
                 // is where a selection reaches the cells array.
                 ManagedSpinner spinner = new ManagedSpinner(this, null, 0);
                 spinner.activity = (BaseActivity) spinner.getContext();
-                spinner.itemLayoutResId = 2131493206;
+                spinner.spinnerItemResId = 2131493206;
                 spinner.setLayoutParams(new TableRow.LayoutParams(cellWidth,
                         cellHeight));
 
