@@ -782,7 +782,7 @@ class CategoryFilterPanel
             itemFilter.filterModel = pCategoryFilterModel;
             itemFilter.cache = null;
          }
-         String searchText = (String) itemFilter.query.text;
+         String searchText = (String) itemFilter.matcher.data;
          itemFilter.filter(
             searchText);
       }
