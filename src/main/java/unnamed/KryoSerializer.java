@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.esotericsoftware.kryo.io.ByteBufferInputStream;
+import com.esotericsoftware.kryo.io.ByteBufferOutputStream;
 import com.esotericsoftware.kryonet.Connection;
 import com.esotericsoftware.kryonet.FrameworkMessage;
 import com.esotericsoftware.kryonet.Serialization;
@@ -44,7 +46,7 @@ public final class KryoSerializer implements Serialization {
 
 	@Override
 	public final synchronized void write (Connection connection, ByteBuffer buffer, Object object) {
-		output.buffer = buffer;
+		output.setByteBuffer(buffer);
 		try {
 			kryo.setWriter(writer);
 			kryo.writeValue(object, null, null);
@@ -58,7 +60,7 @@ public final class KryoSerializer implements Serialization {
 
 	@Override
 	public final synchronized Object read (Connection connection, ByteBuffer buffer) {
-		input.buffer = buffer;
+		input.setByteBuffer(buffer);
 		JsonParser parser = new JsonParser(0);
 		JsonNode root;
 		try {
