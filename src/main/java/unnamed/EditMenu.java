@@ -41,10 +41,10 @@ public class EditMenu extends TextEditHelper {
 	}
 
 	/**
-	 * @see unnamed.TextEditHelper#d()
+	 * @see unnamed.TextEditHelper#getIcon()
 	 */
 	@Override
-	public final Drawable d() {
+	public final Drawable getIcon() {
 		return App.settingsStore.getDrawable(2131231280);
 	}
 

@@ -47,8 +47,8 @@ public abstract class TextEditHelper implements ActivityResultHandler, PositionF
             case R.id.ma_speech:
                 App.dialogs.startVoiceSearch(editActivity);
                 // Request code 1320 must match getRequestCode and the check in
-                // handleActivityResult.
-                editActivity.findField(this, requestCode = 1320);
+                // onActivityResult.
+                editActivity.registerActivityResultHandler(this, requestCode = 1320);
                 return true;
             default:
                 break;
@@ -63,7 +63,7 @@ public abstract class TextEditHelper implements ActivityResultHandler, PositionF
     }
 
     @Override
-    public final boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the first recognition result is inserted. True is returned even when the result is
         // ignored.
         if (ActivityHelper.isValidResult(1320, requestCode, resultCode, data, "android.speech.extra.RESULTS")) {

@@ -20,6 +20,13 @@ public abstract class Utils {
         return prefix + uri;
     }
 
+    /** The HTML tag of an edit-menu tag id (1 to 24, as EditMenu lists them); "null" for any other id. */
+    public static String toTagName(int tagId) {
+        String[] tags = {"ul", "p", "ol", "code", "blockquote", "u", "tt", "sup", "sub", "strike", "small", "li",
+                "i", "h6", "h5", "h4", "h3", "h2", "h1", "dfn", "cite", "center", "big", "b"};
+        return tagId >= 1 && tagId <= tags.length ? tags[tagId - 1] : "null";
+    }
+
     public static String concatStrings(String a, String b) {
         return a + b;
     }
