@@ -27,7 +27,7 @@ public final class SongListFragment extends AbstractChordFragment {
     @Override
     public final void initViews() {
         super.initViews();
-        ItemListAdapter itemListAdapter = this.adapter;
+        ScaleListAdapter itemListAdapter = this.adapter;
         itemListAdapter.showIcons = true;
         itemListAdapter.showDetails = true;
     }
@@ -37,16 +37,16 @@ public final class SongListFragment extends AbstractChordFragment {
         // Lists entries for the current key: by names when present, otherwise by indices.
         ModeSelector modeSelector = this.fileStore;
         String[] names = AppModels.getKeyIdent().values;
-        if (ArrayChecks.isNotEmpty(names)) {
+        if (ArrayUtil.isNotEmpty(names)) {
             // An exact name match adds just that entry and skips the index lookup.
-            ItemEntry entry = modeSelector.findByNames(names);
+            CompletionTracker entry = modeSelector.findBestMatch(names);
             if (entry != null) {
                 arrayList.add(entry);
                 return;
             }
             // Without an exact match the names are turned into indices and every matching entry is
             // added.
-            ArrayList found = modeSelector.findByIndices(NameIndexer.toIndices(names));
+            ArrayList found = modeSelector.computeScaleMatches(ModeLookup.parseFontIds(names));
             if (CollectionUtils2.isNotEmpty(found)) {
                 arrayList.addAll(found);
                 return;
@@ -55,8 +55,8 @@ public final class SongListFragment extends AbstractChordFragment {
             // The index lookup is used only when there are no names; with neither, nothing is
             // added.
             int[] indices = AppModels.getKeyIdent().indices;
-            if (ArrayChecks.isNotEmptyInts(indices)) {
-                ArrayList found = modeSelector.findByIndices(indices);
+            if (ArrayUtil.isNotEmpty(indices)) {
+                ArrayList found = modeSelector.computeScaleMatches(indices);
                 if (CollectionUtils2.isNotEmpty(found)) {
                     arrayList.addAll(found);
                 }
@@ -69,6 +69,6 @@ public final class SongListFragment extends AbstractChordFragment {
         super.onSetup();
         BaseActivity baseActivity = this.host;
         // The title is the activity title followed by the current key's mode label.
-        baseActivity.setTitle(baseActivity.getString(baseActivity.getTitleResId()) + " - " + baseActivity.formatResource(2130903067, AppModels.getKeyIdent().mode.label));
+        baseActivity.setTitle(baseActivity.getString(baseActivity.getTitleResId()) + " - " + baseActivity.formatResource(2130903067, AppModels.getKeyIdent().mode.value));
     }
 }
