@@ -24,7 +24,7 @@ public abstract class CoroutineJob extends JobBase implements ContextProvider, S
 	
 	@Override
 	public final void onCancellation(ParcelException exception) {
-		WebViewHelper.handleCoroutineException(this.context, exception);
+		CoroutineExceptionHandling.handleCoroutineException(this.context, exception);
 	}
 	
 	public void onCancelled(Throwable th, boolean handled) {

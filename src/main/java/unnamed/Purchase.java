@@ -21,7 +21,6 @@ public final class Purchase {
         this.originalJson = originalJson;
         this.signature = signature;
         this.jsonObject = new JSONObject(originalJson);
-        var sicImpl = ImmutableHashSet2.DEFAULT_SIZE;
     }
 
     /**

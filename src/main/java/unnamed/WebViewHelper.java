@@ -11,32 +11,6 @@ import java.util.regex.Pattern;
 
 public abstract class WebViewHelper
 {
-    /**
-     * Sends a coroutine exception to the handler held in the context under PoolSlot.KEY, or to the
-     * default handler if there is none.
-     */
-    public static final void handleCoroutineException(CoroutineContext coroutineContext, Throwable th)
-    {
-        try {
-            UncaughtHandlerCompat uncaughtHandlerCompat = (UncaughtHandlerCompat) coroutineContext.get(PoolSlot.KEY);
-            if (uncaughtHandlerCompat != null) {
-                uncaughtHandlerCompat.forwardUncaught(th);
-                return;
-            }
-        } catch (Throwable th2) {
-            // If the handler itself throws, the failure is wrapped and the first exception is
-            // added as suppressed, so neither is lost; when both are the same object it is passed
-            // on unchanged.
-            if (th != th2) {
-                RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", th2);
-                ExceptionUtil.addSuppressed(runtimeException, th);
-                th = runtimeException;
-            }
-            CoroutineExceptionHelper.handleCoroutineException(coroutineContext, th);
-            return;
-        }
-        CoroutineExceptionHelper.handleCoroutineException(coroutineContext, th);
-    }
 
     /**
      * Replaces icon markers and then link targets with resolved values before loading; a null
