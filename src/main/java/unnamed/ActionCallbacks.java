@@ -47,7 +47,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 				ArrayList entries = new ArrayList();
 
 				for (StoreItem storeItem : storeItems) {
-					entries.add(new ItemEntry(storeItem, property2, null));
+					entries.add(new DataEntry((SongItem) storeItem, property2));
 				}
 
 				new DataActionChooser((MaintenanceActivity) objectContainer.first, chordSheetItemType, entries,
@@ -79,7 +79,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 							SongItem songItem3 = (SongItem) App.favoriteStore.storeHelper.findByName(setListEntry.getName(), 1500L);
 							if (songItem3 != null) {
 								Song song3 = songItem3.getSong();
-								SongLines.normalize(song3);
+								SongHtmlRenderer.parseIfNeeded(song3);
 								if (!songItem3.isLocked()) {
 									SongPrintExporter.applyProperty(song3, property2);
 									songItem3.setSong(song3);
@@ -100,7 +100,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 						SongItem songItem4 = (SongItem) App.favoriteStore.storeHelper.findByName(setListEntry.getName(), 1500L);
 						if (!(songItem4 == null)) {
 							Song song4 = songItem4.getSong();
-							SongLines.normalize(song4);
+							SongHtmlRenderer.parseIfNeeded(song4);
 							SongPrintExporter.applyProperty(song4, property2);
 							songItem4.setSong(song4);
 							App.favoriteStore.updateStoreItem(songItem4);
