@@ -21,7 +21,7 @@ public final class MusicFileFilter extends MediaFileFilter {
             String directoryPath = file.getAbsolutePath();
             App.logger.debug(Strings2.concat("onPathDetected: ", directoryPath));
             ActionDispatcher2 listener = this.listener;
-            BaseActivity activity = ((FolderScanTask) listener.target).activity;
+            BaseActivity activity = ((MediaScanTask) listener.target).activity;
             String message = Strings2.concat3(activity.getString(2131821881), ":<br><br>", directoryPath);
             UiThread.post(activity, new ScanNoticeAction(listener, message, 0));
         }
@@ -29,15 +29,15 @@ public final class MusicFileFilter extends MediaFileFilter {
     }
 
     @Override
-    public final int extensionScore(String name) {
-        String extension = FileNames.extensionOf(name);
+    public final int matchScore(String name) {
+        String extension = FileUtils.getExtension(name);
         // Score is 1 for a listed extension, else 0; the comparison is case-sensitive exactly as
-        // extensionOf returns it.
+        // getExtension returns it.
         return extensions.contains(extension) ? 1 : 0;
     }
 
     @Override
-    public final boolean isStrict() {
+    public final boolean isHidden() {
         return false;
     }
 
@@ -47,7 +47,7 @@ public final class MusicFileFilter extends MediaFileFilter {
             return true;
         }
         // Files scoring 0 are rejected and not collected.
-        if (extensionScore(file.getName()) <= 0) {
+        if (matchScore(file.getName()) <= 0) {
             return false;
         }
         foundFiles.add(file);

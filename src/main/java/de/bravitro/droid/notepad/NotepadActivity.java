@@ -290,7 +290,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                 return true;
             case 2131296472:
                 AppModels.getNotepad().selectedIndex = adapter.selectedIndex;
-                DialogUtil.openVideoSearch(this, "");
+                AppNavigator.searchYouTube(this, "");
                 return true;
             case R.id.collapseAll:
                 for (Note note : notepad.getNotes()) {
