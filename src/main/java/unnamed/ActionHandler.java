@@ -132,7 +132,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         practiceQuizSettings.setQuiz(practiceQuizSettings.defaultQuiz);
         FretboardQuiz fretboardQuiz = practiceQuizSettings.defaultQuiz;
         practiceQuizSettings.defaultQuiz = null;
-        AppModels.addStoreItem(StoreGroup.QUIZ_FRETBOARD, new FretboardQuizSnapshot(fretboardQuiz));
+        AppModels.applyStoreItem(StoreGroup.QUIZ_FRETBOARD, new FretboardQuizSnapshot(fretboardQuiz));
     }
 
     @Override

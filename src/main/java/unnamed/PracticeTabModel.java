@@ -112,7 +112,7 @@ public final class PracticeTabModel extends PracticeModel {
                                 TabItemNote itemNote = (TabItemNote) item;
                                 TabItemNote noteCopy = new TabItemNote(itemNote.type);
                                 tabCopy = noteCopy;
-                                noteCopy.index = itemNote.index;
+                                noteCopy.xUnits = itemNote.xUnits;
                                 noteCopy.noteValue = itemNote.noteValue;
                                 // The note list is a fresh list, but the FretNote objects inside
                                 // it are shared with the source.
@@ -340,10 +340,10 @@ public final class PracticeTabModel extends PracticeModel {
                                             if (StringUtils.isNotBlank(s)) {
                                                 int technID = Integer.parseInt(s);
                                                 //map serialized value to technique id
-                                                int[] ids = Strings2.playingTechniqueIds(5);
+                                                int[] ids = StringFormat2.values(5);
                                                 int index = 0;
                                                 while (index < ids.length
-                                                        && Strings2.getPlayingTechniqueValue(ids[index]) != technID) {
+                                                        && StringFormat2.ordinal(ids[index]) != technID) {
                                                     index++;
                                                 }
                                                 if (index < ids.length) {
