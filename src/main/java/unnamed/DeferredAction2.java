@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
-import android.content.IntentSender;
 import android.view.View;
 import android.widget.GridView;
 
@@ -44,43 +42,6 @@ public final class DeferredAction2 implements Runnable {
             View view = gridView.getChildAt(index - gridView.getFirstVisiblePosition());
             final PopupMenuBuilder menu = new PopupMenuBuilder(fragment.chooseActivity, view == null ? fragment.gridView : view, list, false);
             menu.show();
-            return;
-
-        case 2:
-            ResultRegistry registry = (ResultRegistry) target;
-            IntentSender.SendIntentException ex = (IntentSender.SendIntentException) argument;
-            // Reports the send failure as a cancelled result, with the exception carried as an
-            // extra.
-            registry.dispatchResult(index, 0, new Intent()
-                    .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
-                    .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", ex));
-            return;
-
-        case 1:
-            ResultRegistry registry2 = (ResultRegistry) target;
-            Object result = ((CollectionItemHolder) argument).info;
-            String key = (String) registry2.keyToRequest.get(index);
-            if (key != null) {
-                LauncherHolder holder = (LauncherHolder) registry2.launchers.get(key);
-                Launcher launcher = holder != null ? holder.launcher : null;
-                // Without a registered launcher, the result is stored until one registers.
-                if (launcher == null) {
-                    registry2.unclaimedResults.remove(key);
-                    registry2.pendingResults.put(key, result);
-                } else {
-                    Launcher callback = launcher;
-                    // The result is dispatched only once per key, since removing the key succeeds
-                    // only the first time.
-                    if (registry2.pendingKeys.remove(key)) {
-                        callback.dispatch(result);
-                    }
-                }
-            }
-            return;
-
-        case 3:
-            ResultDispatcher dispatcher = (ResultDispatcher) target;
-            dispatcher.listener.onResult(index, argument);
             return;
 
         case 4:

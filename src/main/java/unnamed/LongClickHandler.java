@@ -1,11 +1,8 @@
 package unnamed;
 
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
-
-import de.codecrafters.tableview.TableView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -62,10 +59,10 @@ public final class LongClickHandler implements AdapterView.OnItemLongClickListen
 
                 if (!items.isEmpty()) {
                     if (posChanged != 0) {
-                        DelayedMenuAction action = new DelayedMenuAction(this, position, items, 0);
+                        DeferredAction2 action = new DeferredAction2(this, position, items, 0);
                         // After a new selection the menu is posted 200 ms later, so it opens after
                         // the row updates.
-                        fragment.host.postToMainDelayed(action, 200L);
+                        fragment.host.runOnMainHandlerDelayed(action, 200L);
                     } else {
                         new PopupMenuBuilder(fragment.chooseActivity, view, items, false).show();
                     }
@@ -178,26 +175,8 @@ public final class LongClickHandler implements AdapterView.OnItemLongClickListen
 
                 return handled;
             }
-            default: {
-                TableView tableView = (TableView) target;
-                tableView.o.getItem(position);
-                // Only the first non-null listener is notified; null listeners are logged and
-                // skipped.
-                for (Object listener : tableView.g) {
-                    if (listener == null) {
-                        try {
-                            throw null;
-                        } catch (Throwable throwable) {
-                            Log.w("de.codecrafters.tableview.TableView", "Caught Throwable on listener notification: " + throwable.toString());
-                            continue;
-                        }
-                    }
-                    ListenerNotifier.notifyListener();
-                    break;
-                }
-
+            default:
                 return false;
-            }
         }
     }
 
