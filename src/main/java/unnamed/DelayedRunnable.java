@@ -326,7 +326,7 @@ public final class DelayedRunnable
         break; }
       case 25: {
         SectionTagItem sectionTagItem=(SectionTagItem)target;
-        BaseActivity activity=sectionTagItem.activity;
+        BaseActivity activity=sectionTagItem.context;
         String scaleName=((Scale) ((ChordFilter)sectionTagItem.sectionValue).get()).info.displayName;
         ActionDispatcher3 listener=new ActionDispatcher3(19,sectionTagItem);
         AppNavigator.showScalePicker(activity, scaleName, listener);

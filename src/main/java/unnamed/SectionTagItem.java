@@ -77,7 +77,7 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
                 str = baseActivity.getString(R.string.section_unknown);
                 break;
         }
-        this.setLabel(builder.append(str).append("'").toString());
+        this.setTitleHtml(builder.append(str).append("'").toString());
     }
 
     @Override
@@ -96,9 +96,9 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
                 Typeface typeface = (Typeface) this.sectionValue;
                 if (StringUtils.isNotBlank(fontName)) {
                     if (typeface == null) {
-                        this.sectionValue = this.titleTextView.getTypeface();
+                        this.sectionValue = this.titleView2.getTypeface();
                     }
-                    TextView textView = this.titleTextView;
+                    TextView textView = this.titleView2;
                     String str = AppModels.getSongbook().fontName;
                     AssetManager assets = this.appContext.getAssets();
                     // The songbook's font name must match a .ttf file under the font/ assets;
@@ -107,7 +107,7 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
                     return;
                 }
                 if (typeface != null) {
-                    this.titleTextView.setTypeface(typeface);
+                    this.titleView2.setTypeface(typeface);
                 }
             }
         } else {
@@ -152,7 +152,7 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
     }
 
     @Override
-    public final void showEditor() {
+    public final void onActionClick() {
         if (this.sectionType == 0) {
             App.dialogs.runIfPurchased(this.context, ProFeature.SCALE_CIRCLE, new DelayedRunnable(25, this));
             return;
