@@ -63,7 +63,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 if (o instanceof AudioPlayerCC) {
                     AudioPlayerCC player = (AudioPlayerCC) o;
-                    AppNavigator.openFileExplorer(player.activity, null, ExplorerMode.SelectFile, player);
+                    AppNavigator.openFileExplorer(player.activity, null, ExplorerMode.SelectFile, new ViewResultHandler(player));
                     return;
                 }
                 break;

@@ -182,7 +182,7 @@ public abstract class MidiDeviceConnector extends MidiManager.DeviceCallback {
    public abstract void openDevice(final String deviceName);
 
    /**
-    * Requests a device; the connection is made by a task handed to Threading
+    * Requests a device; the connection is made by a task run on the UI thread
     *
     * @param deviceName MIDI device name
     */
@@ -192,7 +192,7 @@ public abstract class MidiDeviceConnector extends MidiManager.DeviceCallback {
       pendingName = deviceName;
       App.logger.warn(deviceName);
       // Action code 12 tells DeferredAction which step to run with this connector and name.
-      Threading.execute(activity, new DeferredAction(12, this, deviceName));
+      ActivityHelper.runOnUiThreadSafely(activity, new DeferredAction(12, this, deviceName));
    }
 
    /**

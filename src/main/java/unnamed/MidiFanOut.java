@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.midi.MidiReceiver;
+import android.media.midi.MidiSender;
 
 import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -20,7 +21,18 @@ public final class MidiFanOut extends MidiReceiver {
 
     public MidiFanOut() {
         receivers = new CopyOnWriteArrayList<>();
-        sender = new MidiSender(this);
+        // receivers connect to the fan-out through its sender
+        sender = new MidiSender() {
+            @Override
+            public void onConnect(MidiReceiver receiver) {
+                receivers.add(receiver);
+            }
+
+            @Override
+            public void onDisconnect(MidiReceiver receiver) {
+                receivers.remove(receiver);
+            }
+        };
     }
 
     @Override

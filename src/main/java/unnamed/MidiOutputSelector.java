@@ -3,6 +3,7 @@ package unnamed;
 import android.media.midi.MidiDevice;
 import android.media.midi.MidiManager;
 import android.media.midi.MidiOutputPort;
+import android.media.midi.MidiSender;
 
 import de.bravitro.droid.R;
 import de.bravitro.droid.midi.log.MidiTestActivity;

@@ -130,7 +130,7 @@ public final class SyncStepRunnable implements Runnable {
 							final DispatchTask onPostExecute = new DispatchTask(21, task, context);
 							// start the time server check only once
 							if (task.handle == null) {
-								task.handle = new TaskHandle();
+								task.handle = new Object();
 								SyncDialog dialog = new SyncDialog(task, activity,
 										new DelayedRunnable(9, task), onPostExecute);
 								dialog.show();

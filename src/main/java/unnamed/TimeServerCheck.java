@@ -17,5 +17,5 @@ public final class TimeServerCheck {
     public boolean success;
 
     /** Set when the check is started, so it runs once. */
-    public TaskHandle handle;
+    public Object handle;
 }
