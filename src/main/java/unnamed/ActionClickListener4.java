@@ -47,14 +47,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
             ((SongToggleAction) target).update();
             break;
 
-         case 1:
-            MessageHolder messageHolder = (MessageHolder) this.target;
-            ((Handler) messageHolder.handler).obtainMessage(1, (MessageData) messageHolder.message).sendToTarget();
-            break;
-
          case 2:
             BeatEditorFragment beatEditorFragment = (BeatEditorFragment) this.target;
-            BeatAdapter beatAdapter = beatEditorFragment.beatAdapter;
+            BarAdapter beatAdapter = beatEditorFragment.beatAdapter;
             ArrayList barModels = beatAdapter.items;
             // Removal only happens for a valid selected index; afterwards the index is clamped so
             // it still points into the shorter list, or the adapter's empty state when the last
@@ -62,7 +57,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             if (CollectionUtils2.isValidIndex(beatAdapter.selectedIndex, barModels)) {
                barModels.remove(beatAdapter.selectedIndex);
                beatAdapter.refresh();
-               beatAdapter.selectedIndex = CollectionUtils2.clampIndex(beatAdapter.selectedIndex, barModels);
+               beatAdapter.selectedIndex = CollectionUtils2.indexAfterRemove(beatAdapter.selectedIndex, barModels);
                beatAdapter.notifyDataSetInvalidated();
             } else {
                App.logger.warn("removeSelected: No barModel selected");
@@ -74,7 +69,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             break;
 
          case 3:
-            BackupManager.backup((BackupManager) target);
+            BackupManager.archiveCrashInfo((BackupManager) target);
             break;
 
          case 4:
@@ -114,19 +109,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
             }
             break;
 
-         case 7:
-            MaterialCalendarFragment materialCalendarFragment = (MaterialCalendarFragment) target;
-            // Only modes 1 and 2 swap; any other mode is left as is, but the selection is
-            // refreshed either way.
-            if (materialCalendarFragment.mode == 2) {
-               materialCalendarFragment.setMode(1);
-            } else if (materialCalendarFragment.mode == 1) {
-               materialCalendarFragment.setMode(2);
-            }
-
-            materialCalendarFragment.refreshSelection(materialCalendarFragment.selection);
-            break;
-
          case 8:
             IntroPage introPage = (IntroPage) target;
             ArrayList<String> targetPaths = new ArrayList<>();
@@ -134,7 +116,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                for (String path : introPage.requiredPermissions) {
                   // Empty entries and paths for which indexOf returns 0 are skipped; primary paths
                   // come first, then fallback paths, in order.
-                  if (path != null && !path.isEmpty() && ReceiverHelperBase.indexOf(introPage.getContext(), path) != 0) {
+                  if (path != null && !path.isEmpty() && androidx.core.content.ContextCompat.checkSelfPermission(introPage.getContext(), path) != 0) {
                      targetPaths.add(path);
                   }
                }
@@ -142,7 +124,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
             if (introPage.possiblePermissions != null) {
                for (String path : introPage.possiblePermissions) {
-                  if (path != null && !path.isEmpty() && ReceiverHelperBase.indexOf(introPage.getContext(), path) != 0) {
+                  if (path != null && !path.isEmpty() && androidx.core.content.ContextCompat.checkSelfPermission(introPage.getContext(), path) != 0) {
                      targetPaths.add(path);
                   }
                }
@@ -153,7 +135,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             // is built from the copy.
             nonNullPaths.removeAll(Collections.singleton(null));
             String[] shareItems = nonNullPaths.toArray(new String[nonNullPaths.size()]);
-            ShareHelper.sendFiles(introPage.getActivity(), shareItems, 15621);
+            androidx.core.app.ActivityCompat.requestPermissions(introPage.getActivity(), shareItems, 15621);
             break;
 
          case 9:
@@ -188,7 +170,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                // After removing at position, a selection past it or now one past the end is moved
                // back by one and clamped.
                if (currentPosition > position || currentPosition == scales.size()) {
-                  scaleAdapter.selectedPosition = CollectionUtils2.clampIndex(scaleAdapter.selectedPosition - 1, scales);
+                  scaleAdapter.selectedPosition = CollectionUtils2.indexAfterRemove(scaleAdapter.selectedPosition - 1, scales);
                }
                scaleAdapter.notifyDataSetChanged();
             } else {
@@ -239,12 +221,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
                            // Only chords whose base tone is 11 are rewritten; a symbol starting
                            // with neither letter is left alone.
                            if (chordPosition.getChord().baseTone == 11) {
-                              if (chordPosition.symbol.startsWith("H")) {
-                                 int indexStart = count2 + chordPosition.offset;
+                              if (chordPosition.text.startsWith("H")) {
+                                 int indexStart = count2 + chordPosition.position;
                                  ultimateGuitarText = StringUtils.replaceRange(indexStart, indexStart + 1, ultimateGuitarText, "B");
                                  modified = true;
-                              } else if (chordPosition.symbol.startsWith("B")) {
-                                 int indexStart = count2 + chordPosition.offset;
+                              } else if (chordPosition.text.startsWith("B")) {
+                                 int indexStart = count2 + chordPosition.position;
                                  ultimateGuitarText = StringUtils.replaceRange(indexStart, indexStart + 1, ultimateGuitarText, "Bb");
                                  modified = true;
                                  ++count2;
