@@ -230,16 +230,15 @@ public final class QuizValidator
 					data.tuning = quizData.getTuning(); 
 					// With no tuning, both arrays are empty. Otherwise, with 6 strings, maxFret is
 					// six entries of 5.
-					data.minFret = ArrayUtil.filledArray(data.tuning != null ? data.tuning.strings.length : 0, 0);
-					data.maxFret = ArrayUtil.filledArray(data.tuning != null ? data.tuning.strings.length : 0,
+					data.minFret = ArrayUtil.limit(data.tuning != null ? data.tuning.strings.length : 0, 0);
+					data.maxFret = ArrayUtil.limit(data.tuning != null ? data.tuning.strings.length : 0,
 							(data.tuning != null ? data.tuning.strings.length : 0) - 1);
 					// The first search always uses the quiz's stored range, not the local one that
 					// earlier chords may have changed.
 					data.barreFret = quizData.getFretStart();
 					data.startString = quizData.getFretEnd();
 
-					ChordVoicer voicer = new ChordVoicer(null, data);
-					voicer.setChord(chordVoicing);
+					ChordBuilder voicer = new ChordBuilder(chordVoicing, data);
 
 					ChordCollection grip = voicer.build();
 					
@@ -265,8 +264,8 @@ public final class QuizValidator
 						tempData.copyFrom(AppContext.createInstrument(quizData.getInstrument()));
 						tempData.muted = false; 
 						tempData.tuning = quizData.getTuning(); 
-						tempData.minFret = ArrayUtil.filledArray(tempData.tuning != null ? tempData.tuning.strings.length : 0, 0);
-						tempData.maxFret = ArrayUtil.filledArray(tempData.tuning != null ? tempData.tuning.strings.length : 0,
+						tempData.minFret = ArrayUtil.limit(tempData.tuning != null ? tempData.tuning.strings.length : 0, 0);
+						tempData.maxFret = ArrayUtil.limit(tempData.tuning != null ? tempData.tuning.strings.length : 0,
 								(tempData.tuning != null ? tempData.tuning.strings.length : 0) - 1);
 						// The fallback searches frets 1 to 12 with fixed technique settings.
 						tempData.barreFret = 1;
@@ -278,8 +277,7 @@ public final class QuizValidator
 						tempData.vibrato = tempData.bend  = true;
 						tempData.palmMute = tempData.tapping = tempData.harmonic = false;
 
-						ChordVoicer tempVoicer = new ChordVoicer(null, tempData);
-						tempVoicer.setChord(chordVoicing);
+						ChordBuilder tempVoicer = new ChordBuilder(chordVoicing, tempData);
 						grip = tempVoicer.build();
 
 						if(!grip.grips.isEmpty())
