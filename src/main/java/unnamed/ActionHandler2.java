@@ -188,7 +188,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 AppModels.applyStoreItem(StoreGroup.SONG_WRITER, new SongWriterItem(songWriter));
                 songWriterActivity.songWriter = songWriter;
                 songWriterActivity.songWriterController.loadSong(songWriter);
-                SongWriterSettings songWriterSettings = AppModels.getSongWriter();
+                DisplaySettings songWriterSettings = AppModels.getSongWriter();
                 // The settings are marked dirty so that save persists the empty song writer.
                 songWriterSettings.dirty = true;
                 songWriterSettings.save(null);
@@ -247,7 +247,7 @@ public final class ActionHandler2 extends ItemActionHandler {
         BaseActivity owner = this.owner;
         switch (type) {
             case 0:
-                AppModels.getChordPad().name = name;
+                AppModels.getChordPad().named = name;
                 ChordPadActivity chordPadActivity = (ChordPadActivity) owner;
                 chordPadActivity.chordPad.setName(name);
                 ChordPadSettings chordPadSettings = AppModels.getChordPad();
@@ -256,7 +256,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 // The null check implies chordPad may be null, yet line 221 has already
                 // dereferenced it.
                 if (chordPad != null) {
-                    chordPadSettings.name = chordPad.getName();
+                    chordPadSettings.named = chordPad.getName();
                 }
                 chordPadSettings.save(null);
                 return;
@@ -316,7 +316,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 return;
             case 8:
                 PracticeFragment practiceFragment = ((PracticeActivity) owner).controller;
-                MultiNotePracticeModel practiceModel = practiceFragment.practiceModel;
+                PracticeModel practiceModel = practiceFragment.practiceModel;
                 if (practiceModel != null) {
                     practiceModel.name = name;
                 }
@@ -344,7 +344,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 ToneGeneratorActivity toneGeneratorActivity = (ToneGeneratorActivity) owner;
                 int initialMode = ToneGeneratorActivity.INITIAL_MODE;
                 NoteSettings toneGenerator = AppModels.getToneGenerator();
-                toneGenerator.frequencies = toneGeneratorActivity.frequencies;
+                toneGenerator.events = toneGeneratorActivity.frequencies;
                 toneGenerator.save(null);
                 return;
         }
@@ -598,7 +598,7 @@ public final class ActionHandler2 extends ItemActionHandler {
             case 10:
                 SongWriterActivity songWriterActivity = (SongWriterActivity) owner;
                 SongWriterItem songWriterItem = new SongWriterItem(songWriterActivity.songWriter);
-                new ItemSharer(songWriterActivity, null, null, 1).share(songWriterItem);
+                new ShareLinkContent(songWriterActivity, null, null, 1).shareStoreItem(songWriterItem);
                 return;
         }
     }

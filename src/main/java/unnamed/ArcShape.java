@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A quarter arc from 180° to 270° inside a square of twice the scaled radius.
  */
-public final class ArcShape extends LayoutUtils {
+public final class ArcShape extends CornerTreatmentBase {
 
     /**
      * Adds the quarter arc to the builder and moves the current point to the arc's end.

@@ -178,7 +178,7 @@ public abstract class ChordMerger {
                 return;
             }
             if (cursor instanceof ExecutorService) {
-                ExecutorUtils.shutdown((ExecutorService) cursor);
+                ((ExecutorService) cursor).shutdown();
                 return;
             }
             if (cursor instanceof TypedArray) {
@@ -201,7 +201,7 @@ public abstract class ChordMerger {
                 ((ContentProviderClient) cursor).release();
                 return;
             }
-            AndroidThrows.throwIllegalArgument();
+            throw new IllegalArgumentException();
         } catch (Throwable undeclared$) {
             // Rethrows a checked throwable without wrapping or declaring it.
             throw rethrow$(undeclared$);
@@ -213,7 +213,7 @@ public abstract class ChordMerger {
             return;
         }
         // Any non-null argument ends in throwClassCast.
-        AndroidThrows.throwClassCast();
+        throw new ClassCastException();
     }
 
     public static String htmlTag(int i) {

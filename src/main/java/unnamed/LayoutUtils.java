@@ -56,5 +56,4 @@ public abstract class LayoutUtils {
         }
     }
 
-    public abstract void applyPosition(ArcPathBuilder pathBuilder, float x, float y);
 }
