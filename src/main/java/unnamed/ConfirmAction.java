@@ -214,7 +214,7 @@ public final class ConfirmAction implements Runnable {
                     String string = context.getString(2131821312);
                     DialogUtil.show(context, string, true, type);
                     // After the error message, the link is reset and its view hidden.
-                    panel.reset();
+                    panel.stop();
                     context.hideView(2131298121);
                     return;
                 }

@@ -29,8 +29,6 @@ public final class TouchDispatcher3 implements View.OnTouchListener {
         boolean z;
         int i = 0;
         switch (kind) {
-            case 0:
-                return ((ViewWrapper) target).detector.onTouchEvent(motionEvent);
             case 1:
                 PopupMenuHelper popupMenuHelper = (PopupMenuHelper) target;
                 Runnable runnable = popupMenuHelper.pressRunnable;
