@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-public class ColorRangeTracker implements Checkable2, MenuActivator, DataSourceContract, Range, IconProvider, ViewPredicate, SyncStatusSource {
+public class ColorRangeTracker implements Checkable2, MenuActivator, DataSourceContract, Range, IconProvider, ViewPredicate, SyncStatusSource, CancelListener {
 
     public final int kind;
     public Object target;
@@ -297,7 +297,7 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, DataSourceC
     }
 
     @Override
-    public int getIconResId2() {
+    public int getIconResId() {
         StoreItem currentItem = ((ItemActionHandler) this.target).getCurrentItem();
         return (currentItem != null && currentItem.enabled) ? 2131822513 : 2131820669;
     }
@@ -325,7 +325,7 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, DataSourceC
     }
 
     @Override
-    public Integer getTintColor() {
+    public Integer getIconColor() {
         return null;
     }
 
