@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.collection.ArrayMap;
 
 import android.accounts.Account;
 import android.content.Context;
@@ -10,7 +9,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-import android.util.SparseArray;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -19,13 +17,11 @@ import de.bravitro.droid.chord.name.ChordNameActivity;
 import de.bravitro.droid.pattern.PatternActivity;
 import de.bravitro.droid.song.SongActivity;
 
-import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Object whose four slots hold different types depending on the constructor used; each method
@@ -37,28 +33,6 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
     public Object secondary;
     public Object tertiary;
     public Object quaternary;
-
-    /**
-     * Mode 7 sets up thread-safe containers: a counter and three concurrent maps; every other mode
-     * sets up non-synchronized maps, a SparseArray and a history.
-     */
-    public ChordActionHandler( int i )
-    {
-        switch( i ) {
-            case 7:
-                this.primary = new AtomicInteger( 0 );
-                this.secondary = new ConcurrentHashMap();
-                this.tertiary = new ConcurrentHashMap();
-                this.quaternary = new ConcurrentHashMap();
-                break;
-            default:
-                this.primary = new ArrayMap( 0 );
-                this.secondary = new SparseArray();
-                this.tertiary = new ChordHistory();
-                this.quaternary = new ArrayMap( 0 );
-                break;
-        }
-    }
 
     public ChordActionHandler() {}
 
@@ -138,7 +112,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
     }
 
     @Override
-    public void setChordInstance( int i, ChordInstance chordInstance )
+    public void onChordChosen( int i, ChordInstance chordInstance )
     {
         this.tertiary = chordInstance;
     }
@@ -214,7 +188,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
             }
             return songBlockCommand;
         } catch( Exception e2 ) {
-            Log2LoggerFactory log2Logger = Log2.getLogger();
+            Logger3 log2Logger = Log2.getLogger();
             if( z ) {
                 str = "undo ";
             }
@@ -234,7 +208,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
     }
 
     @Override
-    public void onIdle() {}
+    public void onNoChordChosen() {}
 
     public void resetStacks( String str )
     {
@@ -276,17 +250,17 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
         SongActivity songActivity = (SongActivity) this.quaternary;
         int i = SongActivity.DEFAULT_INDEX;
         if( AppModels.getSongbook().playerPiano ) {
-            SongLinePresenter songLinePresenter = App.metronome;
+            ChordPlayer songLinePresenter = App.metronome;
             int i2 = AppModels.getPiano().minInst;
             songLinePresenter.getClass();
             SettingsStore settingsStore = AppModels.appModel;
-            songLinePresenter.show( chordInstance, i2, settingsStore.swipeDelay, settingsStore.iconSize );
+            songLinePresenter.playChordAt( chordInstance, i2, settingsStore.swipeDelay, settingsStore.iconSize );
         } else {
-            SongLinePresenter songLinePresenter2 = App.metronome;
+            ChordPlayer songLinePresenter2 = App.metronome;
             int i3 = SongActivity.getInstrumentForSong( songActivity ).instrument;
             songLinePresenter2.getClass();
             SettingsStore settingsStore2 = AppModels.appModel;
-            songLinePresenter2.show(
+            songLinePresenter2.playChordAt(
                     chordInstance,
                     i3,
                     settingsStore2.swipeDelay,

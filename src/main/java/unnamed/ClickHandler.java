@@ -167,7 +167,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ChordCollection group = (ChordCollection) panel.chordGroup;
                     if (group != null && group.selectedIndex >= 0 && group.selectedIndex < group.grips.size()) {
                         ChordInstance chord = (ChordInstance) panel.primaryView;
-                        ((ChordActionHandler) panel.secondaryView).setChordInstance(0,
+                        ((ChordActionHandler) panel.secondaryView).onChordChosen(0,
                                 new ChordInstance(group.grips.get(group.selectedIndex), chord.tuning));
                     }
                     return;
