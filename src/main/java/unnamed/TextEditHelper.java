@@ -48,7 +48,7 @@ public abstract class TextEditHelper implements ActivityResultHandler, PositionF
                 App.dialogs.startVoiceSearch(editActivity);
                 // Request code 1320 must match getRequestCode and the check in
                 // onActivityResult.
-                editActivity.findField(this, requestCode = 1320);
+                editActivity.registerActivityResultHandler(this, requestCode = 1320);
                 return true;
             default:
                 break;
