@@ -178,7 +178,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // differs from it. A null filter suppresses the callback. The dialog is
                     // dismissed in every case.
                     if (currentChord != null && !currentChord.equals(chordDefinition)) {
-                        listener.onChordChosen(new ChordDef(chordDefinition));
+                        listener.onResult(new ChordDef(chordDefinition));
                     }
                 }
                 selectionItem.dismiss();

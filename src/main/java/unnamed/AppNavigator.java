@@ -1268,6 +1268,14 @@ public final class AppNavigator
   }
 
   /**
+   * The steps of the given chord to pick from (ChordSelectionItem); a picked chord other than the
+   * given one goes to the listener.
+   */
+  public void showChordSelectionDialog(BaseActivity activity, String chordName, ChordChooseListener listener) {
+    new ChordSelectionItem(activity, chordName, listener).show();
+  }
+
+  /**
    * The preselected entry follows the model's current scale. A non-null callback replaces the
    * dialog's default one.
    */

@@ -33,20 +33,20 @@ public final class ChordSelectionItem extends PromptDialog {
     public final int lineWidth;
 
     public final String filter;
-    public final ChordSelectionCallback callback;
+    public final ChordChooseListener callback;
 
     public final ArrayList matches;
 
     public final ArrayList existingNames = new ArrayList();
     public final ArrayList availableNames = new ArrayList();
 
-    public ChordSelectionItem(BaseActivity activity, String filter, ChordSelectionCallback callback) {
+    public ChordSelectionItem(BaseActivity activity, String filter, ChordChooseListener callback) {
         super(activity, activity.getString(2131822825), 4);
         this.iconResId = 2131231316;
         this.messageResId = 2131822826;
         this.positiveTextRes = null;
         this.negativeTextRes = null;
-        this.cancelable = true;
+        setCancelable(true);
         this.filter = filter;
         this.callback = callback;
         this.padding = App.settingsStore.dimenToPx(2131166340);
@@ -73,7 +73,7 @@ public final class ChordSelectionItem extends PromptDialog {
         extra.setGravity(Gravity.TOP);
         extra.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 
-        LinearLayout list = new LinearLayout(this.context);
+        LinearLayout list = new LinearLayout(this.activity);
         list.setOrientation(LinearLayout.VERTICAL);
         list.setPadding(0, this.padding, 0, this.padding);
 
@@ -85,14 +85,14 @@ public final class ChordSelectionItem extends PromptDialog {
             // Only the first match gets the highlight dot colour and a bold label.
             boolean isFilterRoot = (i == 0);
 
-            LinearLayout row = new LinearLayout(this.context);
+            LinearLayout row = new LinearLayout(this.activity);
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setMinimumHeight(this.rowHeight);
             row.setPadding(0, 0, this.padding * 2, 0);
             TypedValue tv = new TypedValue();
             // Resolves the theme's touch feedback so a tapped row shows the usual press state.
-            this.context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, tv, true);
+            this.activity.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, tv, true);
             row.setBackgroundResource(tv.resourceId);
             row.setOnClickListener(new ActionClickListener3(6, this, name));
 
@@ -101,12 +101,12 @@ public final class ChordSelectionItem extends PromptDialog {
                     ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeHighlight)
                     : ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeLabelInactive);
 
-            LinearLayout marbleColumn = new LinearLayout(this.context);
+            LinearLayout marbleColumn = new LinearLayout(this.activity);
             marbleColumn.setOrientation(LinearLayout.VERTICAL);
             marbleColumn.setGravity(Gravity.CENTER_HORIZONTAL);
             marbleColumn.setLayoutParams(new LinearLayout.LayoutParams(this.itemWidth, this.rowHeight));
 
-            View topLine = new View(this.context);
+            View topLine = new View(this.activity);
             // Zero height with weight 1 lets the top and bottom lines share the space left by the
             // dot, keeping it vertically centred.
             topLine.setLayoutParams(new LinearLayout.LayoutParams(this.lineWidth, 0, 1.0f));
@@ -116,20 +116,20 @@ public final class ChordSelectionItem extends PromptDialog {
             topLine.setVisibility(i == 0 ? View.INVISIBLE : View.VISIBLE);
             marbleColumn.addView(topLine);
 
-            View dot = new View(this.context);
+            View dot = new View(this.activity);
             dot.setLayoutParams(new LinearLayout.LayoutParams(this.dotSize, this.dotSize));
             // A corner radius of half the size makes the square view a circle.
             dot.setBackground(DrawableFactory.createRoundedDrawable(dotColor, this.dotSize / 2));
             marbleColumn.addView(dot);
 
-            View bottomLine = new View(this.context);
+            View bottomLine = new View(this.activity);
             bottomLine.setLayoutParams(new LinearLayout.LayoutParams(this.lineWidth, 0, 1.0f));
             bottomLine.setBackgroundColor(lineColor);
             bottomLine.setVisibility(i == last ? View.INVISIBLE : View.VISIBLE);
             marbleColumn.addView(bottomLine);
             row.addView(marbleColumn);
 
-            TextView playable = new TextView(this.context);
+            TextView playable = new TextView(this.activity);
             playable.setText(String.valueOf('\u2b50'));
             playable.setTextSize(0, (float) App.settingsStore.dimenToPx(2131165355));
             playable.setGravity(17);
@@ -145,7 +145,7 @@ public final class ChordSelectionItem extends PromptDialog {
             playable.setVisibility(chordIsPlayable ? View.VISIBLE : View.INVISIBLE);
             row.addView(playable);
 
-            TextView label = new TextView(this.context);
+            TextView label = new TextView(this.activity);
             label.setText(ChordNames2.toStandardName(name));
             label.setSingleLine(true);
             label.setTextSize(0, (float) App.settingsStore.dimenToPx(2131165355));
@@ -159,7 +159,7 @@ public final class ChordSelectionItem extends PromptDialog {
         }
 
         // Wrapped in a scroll view so long match lists stay reachable inside the dialog.
-        ScrollView scroller = new ScrollView(this.context);
+        ScrollView scroller = new ScrollView(this.activity);
         scroller.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         scroller.addView(list);
         extra.addView(scroller);

@@ -260,7 +260,7 @@ public final class DragListener implements View.OnDragListener {
          case 6:
             break;
          case 3:
-            App.logger.info(TagUtil.concat("Drop event dropped: ", dropped));
+            App.logger.info(Strings2.concat("Drop event dropped: ", dropped));
             if(view instanceof SongBlockView) {
                SongBlockTag tag = (SongBlockTag)view.getTag();
                App.logger.info("tag : " + tag);
@@ -274,7 +274,7 @@ public final class DragListener implements View.OnDragListener {
             }
             break;
          case 5:
-            App.logger.info(TagUtil.concat("Drop event entered: ", dropped));
+            App.logger.info(Strings2.concat("Drop event entered: ", dropped));
             view.startAnimation(AnimationUtils.loadAnimation(songActivity, R.anim.drop_target_pulse));
          default:
             handled = false;

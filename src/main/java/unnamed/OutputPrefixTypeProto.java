@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-public final class OutputPrefixTypeProto implements MatchCallback, ItemFilter {
+public final class OutputPrefixTypeProto implements ItemFilter {
 
   public static final OutputPrefixTypeProto TINK_0 = new OutputPrefixTypeProto("TINK", 0);
   public static final OutputPrefixTypeProto CRUNCHY_0 = new OutputPrefixTypeProto("CRUNCHY", 0);
@@ -24,21 +24,7 @@ public final class OutputPrefixTypeProto implements MatchCallback, ItemFilter {
   }
 
   @Override
-  public boolean handleMatch(CharSequence charSequence, int matchStart, int matchEnd, CmapSubtable glyphInfo) {
-    if (TextUtils.equals(charSequence.subSequence(matchStart, matchEnd), prefixValue)) {
-      glyphInfo.cacheFlags = glyphInfo.cacheFlags & 3 | 4;
-      return false;
-    }
-    return true;
-  }
-
-  @Override
-  public Object getResult() {
-    return this;
-  }
-
-  @Override
-  public boolean accepts(Object data) {
+  public boolean matches(Object data) {
     final String fileName = (String) data;
     return (StringUtils.isBlank(prefixValue) || StringUtils.contains(fileName, prefixValue));
   }

@@ -93,13 +93,13 @@ public class SyncDialog extends ProgressTask {
             return new TaskDispatcher(29, this);
         }
         if (taskMode == 2) {
-            return new ActionRunnable(0, this);
+            return new DispatchRunnable(0, this);
         }
         if (taskMode == 3) {
-            return new ActionRunnable(25, this);
+            return new DispatchRunnable(25, this);
         }
         if (taskMode == 4) {
-            return new ActionRunnable(26, this);
+            return new DispatchRunnable(26, this);
         }
         if (taskMode != 8) {
             return super.createRunnable();
@@ -228,7 +228,7 @@ public class SyncDialog extends ProgressTask {
                 cloudVideoAdapter.activity = cloudExplorerActivity2;
                 cloudVideoAdapter.inflater = (LayoutInflater) cloudVideoAdapter.getContext().getSystemService("layout_inflater");
                 // One tint attribute, chosen by theme, is used for both icons.
-                int iconAttr = DeviceUtils.isDarkTheme() ? R.attr.iconTintDarkTheme : R.attr.themeAccent;
+                int iconAttr = ThemeUtil.isDarkTheme() ? R.attr.iconTintDarkTheme : R.attr.themeAccent;
                 cloudVideoAdapter.fileIcon = App.settingsStore.getTintedDrawableFromAttr(2131231193, iconAttr);
                 cloudVideoAdapter.folderIcon = App.settingsStore.getTintedDrawableFromAttr(2131231199, iconAttr);
                 cloudExplorerActivity2.pendingOperation = cloudVideoAdapter;
