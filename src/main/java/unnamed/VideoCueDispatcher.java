@@ -12,7 +12,7 @@ public final class VideoCueDispatcher implements Node2 {
     public final Object lock;
     public final LinkedHashSet listeners;
 
-    public VideoCueDispatcher(YouTubePlayerView2 playerView, ListenerSet listenerSet) {
+    public VideoCueDispatcher(YouTubePlayerView2 playerView) {
         this.playerView = playerView;
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.lock = new Object();
@@ -47,8 +47,8 @@ public final class VideoCueDispatcher implements Node2 {
             // call text; a null argument throws.
             arguments.add(arg instanceof String ? "'" + (String)arg + "'" : arg.toString());
         }
-        CallRunnable call = new CallRunnable(view, functionName, arguments, 14);
+        String call = "javascript:" + functionName + "(" + String.join(",", arguments) + ")";
         // The call is always posted, even when this method already runs on the main thread.
-        mainHandler.post(call);
+        mainHandler.post(() -> view.loadUrl(call));
     }
 }

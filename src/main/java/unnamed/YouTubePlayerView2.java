@@ -9,18 +9,14 @@ import java.util.List;
 
 public final class YouTubePlayerView2 extends WebView {
    public final FullscreenDispatcher playerOptions;
-   public final ListenerSet listenerSet;
    public final VideoCueDispatcher youtubePlayer;
-   public final PlaybackHelper playbackHelper;
    public boolean backgroundPlaybackEnabled;
    public DispatchingFunction playerUi;
 
    public YouTubePlayerView2(Context context, FullscreenDispatcher options) {
       super(context, null, 0);
       this.playerOptions = options;
-      this.listenerSet = new ListenerSet();
-      this.youtubePlayer = new VideoCueDispatcher(this, listenerSet);
-      this.playbackHelper = new PlaybackHelper(this);
+      this.youtubePlayer = new VideoCueDispatcher(this);
    }
 
    /**
@@ -45,7 +41,7 @@ public final class YouTubePlayerView2 extends WebView {
       synchronized (youtubePlayer.lock) {
          // Copies the listeners under the lock so callers iterate a snapshot rather than the live
          // set.
-         list = ListUtils.toList(youtubePlayer.listeners);
+         list = CollectionUtil.toList(youtubePlayer.listeners);
       }
       return list;
    }
