@@ -283,7 +283,7 @@ public final class QuizController implements OnBackListener {
 		quizState.fragment = quizActivity;
 	}
 
-	/** Shows the quiz's questions on its output (piano, scale); the output's view joins the layout. */
+	/** Shows the quiz's questions on its output (piano, scale, tone); the output's view joins the layout. */
 	public final void attachOutputController() {
 		if (tickerTask != null) {
 			if (tickerTask.getOutput() == quiz.getOutput()) {
@@ -306,6 +306,18 @@ public final class QuizController implements OnBackListener {
 					addToLayout(scaleView, 1f);
 				}
 				handler.scaleView = scaleView;
+				tickerTask = handler;
+				break;
+			}
+			case Tone: {
+				// The question sounds; the text view shows what is asked (and the answer on cheat).
+				IconTextOutputController handler = new IconTextOutputController(activity);
+				if (htmlView == null) {
+					htmlView = new HtmlTextView(activity);
+					htmlView.setGravity(android.view.Gravity.CENTER);
+					addToLayout(htmlView, 1f);
+				}
+				handler.outputView = htmlView;
 				tickerTask = handler;
 				break;
 			}

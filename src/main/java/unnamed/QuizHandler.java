@@ -41,9 +41,20 @@ public abstract class QuizHandler {
         quiz = quizAnswers.quiz;
     }
 
+    /**
+     * Shows a question; with play (a new question) an ear-training quiz also sounds it
+     * (TaskRunner3 kind 17, which ends in afterPlay).
+     */
     public void showQuestion(QuizQuestion value, boolean play) {
         currentValue = value;
         showSolution(cheated);
+        if (play && quiz != null && quiz.isCategoryEar()) {
+            activity.runOnUiThread(new TaskRunner3(17, this, value));
+        }
+    }
+
+    /** Called once a question was sounded; outputs that show the playing override it. */
+    public void afterPlay() {
     }
 
     /** Called when a run starts: clears the last run's question and shows the quiz. */
