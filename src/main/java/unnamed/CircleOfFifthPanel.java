@@ -82,7 +82,7 @@ public class CircleOfFifthPanel extends FragmentBase implements
             String name = paramScale.type.internalName;
             arrayOfString1[0] = name;
             StoreHelper store = localStore.storeHelper;
-            if (!ArrayUtil.isEmpty(StringArrays.removeEmpty(arrayOfString1))) {
+            if (!ArrayUtil.isEmpty(StringUtils.removeBlankStrings(arrayOfString1))) {
                 StoreItem item = store.findByName("HistoryScaleCircleScales", 10L);
                 if (item == null) {
                     item = new StoreItem("HistoryScaleCircleScales", 10L);
@@ -143,11 +143,11 @@ public class CircleOfFifthPanel extends FragmentBase implements
         ProFeature localFeature;
         switch (paramInt) {
             case 2131296779:
-                DialogNavigationHost.showToneCircle(this.host, new ChordSettingStrategy(4, this));
+                AppNavigator.showToneCircle(this.host, new ChoiceSetting(4, this));
                 bool = true;
                 break;
             case 2131296778:
-                IntConsumerDelegator localStringArrayChoiceListDialog = new ChordStructureChoiceDialog(this, this.host, this.host
+                ListPickerDialog localStringArrayChoiceListDialog = new ListPickerDialog(this, this.host, this.host
                         .getString(2131820965), this.host.getResources()
                         .getStringArray(2130903044), 1);
                 // Preselects the current structure by its ordinal, which must match the order of

@@ -30,7 +30,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 arrayList.add(new MenuItemInfo(R.id.menu_settings, Integer.valueOf(2131821659), Integer.valueOf(2131231223), ActionPlacement.BOTTOM));
                 arrayList.add(new MenuItemInfo(R.id.menu_theme, Integer.valueOf(2131822588), Integer.valueOf(2131231302), ActionPlacement.BOTTOM));
                 arrayList.add(new MenuItemInfo(R.id.menu_about, Integer.valueOf(2131820965), Integer.valueOf(2131231147), ActionPlacement.BOTTOM));
-                PopupMenuBuilder listPopupMenu = new PopupMenuBuilder(owner.activity, owner.bottomButton, arrayList, false);
+                PopupMenuBuilder listPopupMenu = new PopupMenuBuilder(owner.host, owner.optionsView, arrayList, false);
                 listPopupMenu.listener = owner;
                 listPopupMenu.show();
                 break;
