@@ -1,11 +1,10 @@
 package unnamed;
 
 /**
- * Sends a session's JSON (e.g. its end) to the server in the background: kind 1 an online
- * editing session ({@link SongEditOnlineController#startSession}), 3 an online import session
- * ({@link SongImportOnlineController#postSessionUpdate}), 4 a live broadcast
- * ({@link SongLiveController#registerSession}). Id and token are the session's at the
- * time the task was made, as the shared session state may already be reset when it runs.
+ * Sends the end of an online session (its JSON with "ended") to the server in the background:
+ * kind 1 an online editing session, 3 an online import session, 4 a live broadcast. Id and token
+ * are the session's at the time the task was made, as the shared session state is reset right
+ * after; unlike starting a session, ending one does not store it as the session to continue.
  */
 public final class SessionTask implements Runnable {
 
@@ -23,12 +22,25 @@ public final class SessionTask implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 1) {
-            SongEditOnlineController.startSession(sessionId, token, json);
-        } else if (kind == 4) {
-            SongLiveController.registerSession(sessionId, token, json);
-        } else {
-            SongImportOnlineController.postSessionUpdate(sessionId, token, json);
+        // Without an id or token there is no session to end.
+        if (sessionId == null || token == null) {
+            return;
+        }
+        String url;
+        switch (kind) {
+            case 1:
+                url = "https://songs.example/song/edit2/edit.php?session=";
+                break;
+            case 4:
+                url = "https://songlive.example/song/live/live.php?session=";
+                break;
+            default:
+                url = "https://songimport.example/song/edit2/edit.php?session=";
+                break;
+        }
+        OperationResult result = MessageHelper.httpPostJson(url.concat(sessionId), token, json);
+        if (!result.isSuccess()) {
+            Log2.getInstance().warn(Strings2.concat2("Ending the online session failed: ", sessionId));
         }
     }
 }
