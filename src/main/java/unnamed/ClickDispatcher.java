@@ -24,16 +24,16 @@ public final class ClickDispatcher implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (kind) {
 			case 0:
-				final TuningEditDialog tuningEditDialog = (TuningEditDialog) target;
-				tuningEditDialog.tuning.removeString(position);
-				tuningEditDialog.stringList.removeAt(position);
-				// After deleting a string, selection moves to the previous row; if the first row
+				final ChordProgressionController controller = (ChordProgressionController) target;
+				controller.chordProgression.removeChordInstance(position);
+				controller.chordModel.removeAt(position);
+				// After deleting a chord, selection moves to the previous row; if the first row
 				// was deleted, selection is not moved.
 				if (position > 0) {
-					tuningEditDialog.adapter.setSelectedPosition(position - 1);
+					controller.chordAdapter.setSelectedPosition(position - 1);
 				}
-				tuningEditDialog.adapter.notifyDataSetChanged();
-				tuningEditDialog.editor.refresh();
+				controller.chordAdapter.notifyDataSetChanged();
+				controller.activity.updateUI();
 				break;
 			case 1:
 				final SetListKeyAssignDialog setListKeyAssignDialog = (SetListKeyAssignDialog) target;

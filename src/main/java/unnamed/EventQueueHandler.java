@@ -13,13 +13,13 @@ public final class EventQueueHandler extends Handler {
     public final AbstractEventBus consumer;
     public final int maxDrainMillis;
     public boolean scheduled;
-    public final TaggedHolder queue;
+    public final PendingPostQueue queue;
 
     public EventQueueHandler(AbstractEventBus consumer, Looper looper) {
         super(looper);
         this.consumer = consumer;
         this.maxDrainMillis = 10;
-        queue = new TaggedHolder(28, false);
+        queue = new PendingPostQueue();
     }
 
     public final void enqueue(IdentityKey eventType, Object holder) {

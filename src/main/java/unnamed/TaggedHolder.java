@@ -35,8 +35,6 @@ public class TaggedHolder {
     public Object secondary;
     public Object info;
     public Object items;
-    public Object head;
-    public Object tail;
     public final ArrayList<String> entries = new ArrayList<>();
 
     public TaggedHolder() {
@@ -190,32 +188,6 @@ public class TaggedHolder {
     public String toString() {
         String owner = primary == null ? "TaggedHolder" : primary.getClass().getSimpleName();
         return owner + "{" + String.join(", ", entries) + "}";
-    }
-
-    // ---- queue of pooled events
-
-    public synchronized void append(PooledItem item) {
-        if (tail != null) {
-            ((PooledItem) tail).next = item;
-            tail = item;
-        } else if (head == null) {
-            head = item;
-            tail = item;
-        } else {
-            throw new IllegalStateException("Head present, but no tail");
-        }
-        notifyAll();
-    }
-
-    public synchronized PooledItem pollHead() {
-        PooledItem first = (PooledItem) head;
-        if (first != null) {
-            head = first.next;
-            if (head == null) {
-                tail = null;
-            }
-        }
-        return first;
     }
 
     // ---- clipboard (kind 10: primary the context, secondary the ClipboardManager)
