@@ -134,7 +134,7 @@ public class DrumMachineActivity extends BaseActivity {
         otherBottomItem.setActivator(new ViewDelegate2(1, new DrumMachinePredicate(controller, 5)));
         otherBottomItem.visible = Boolean.TRUE;
         builder.addItem(2131297023, null, 2131231180, ActionPlacement.BOTTOM, Boolean.TRUE);
-        builder.addCallbackItem(2131296562, 2131820775, null, ActionPlacement.BOTTOM, new MenuCallback(15, controller));
+        builder.addItem(2131296562, 2131820775, null, ActionPlacement.BOTTOM, new MenuCallback(15, controller));
         builder.addItem(2131298371, null, 2131231274, ActionPlacement.BOTTOM, null);
         // The base menu entries are added last, after this screen's own items.
         super.populateActionMenu(builder);
