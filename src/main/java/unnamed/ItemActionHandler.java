@@ -251,9 +251,10 @@ public abstract class ItemActionHandler {
                 // selects action 1 instead of 2.
                 if (AppModels.appModel.multiTasking) {
                     StoreGroup storeGroup = app.getStoreGroup();
-                    for (ContinuableActivity continuable : ContinuableActivity.openInstances) {
-                        if (!continuable.isFinishing() && continuable.isContinuable()
-                                && continuable.getActiveStoreGroup() == storeGroup) {
+                    for (java.lang.ref.WeakReference<BaseActivity> open : ActivityLauncher.openActivities) {
+                        BaseActivity continuable = open.get();
+                        if (continuable != null && continuable != app && !continuable.isFinishing()
+                                && continuable.getStoreGroup() == storeGroup) {
                             runIfUnchanged(new ActionTask(this, 1));
                             return;
                         }
