@@ -21,15 +21,15 @@ public final class ActionSheet extends ExpandableSettingsGroup {
 
         case 10:
             addChild( new SettingToggle( context, 0x19 ), false );
-            addChild( new ListSetting( context, 0x16 ), false );
-            addChild( new ListSetting( context, 0x10 ), false );
+            addChild( new OptionVariant( context, 0x16 ), false );
+            addChild( new OptionVariant( context, 0x10 ), false );
             addChild(new ActionSetting( context, 5), false);
-            addChild( new ListSetting(context, 0x15 ), false );
+            addChild( new OptionVariant(context, 0x15 ), false );
             addChild( new ToggleSetting2( context, 0xA ), false );
             break;
         default:
             addChild( new ActionSetting( context, 6 ), false );
-            addChild( new ListSetting( context, 0x12 ), false );
+            addChild( new OptionVariant( context, 0x12 ), false );
             addChild( new ToggleSetting2( context, 0 ), false );
             break;
         }

@@ -121,22 +121,6 @@ public abstract class ActivityHelper {
     return null;
   }
 
-  public static FoldPolicy createRatioSize(float ratio) {
-    final ValueSource strictSource =
-        new SimpleValueSource(ratio, ErrorMode.STRICT, StoreFileHandler.PRIMITIVE);
-    final ValueSource source;
-    // Only values strictly between 0 and 1 use the strict source.
-    if (0 <= ratio && ratio <= 1 && !ArrayHelper.contains(new Float[]{0F, 1F}, ratio)) {
-      source = strictSource;
-    } else {
-      source = new SimpleValueSource(ratio);
-    }
-    // The name is built from the value the source returns, not from the argument.
-    ratio = ((Number) source.getValue()).floatValue();
-    String name = "ratio:" + ratio;
-    return new FoldPolicy(name, ratio);
-  }
-
   public static void runOnUiThreadSafely(Activity activity, Runnable runnable) {
     // Only isDestroyed is checked, so a finishing but not yet destroyed activity still runs the
     // runnable.

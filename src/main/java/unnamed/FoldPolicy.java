@@ -10,7 +10,7 @@ public final class FoldPolicy {
     /**
      * Rule to split by the ratio 0.5.
      */
-    public static final FoldPolicy HALF = ActivityHelper.createRatioSize(0.5f);
+    public static final FoldPolicy HALF = createRatioSize(0.5f);
 
     /**
      * Rule to split at the hinge.
@@ -18,6 +18,26 @@ public final class FoldPolicy {
     public static final FoldPolicy HINGE = new FoldPolicy("hinge", -1.0f);
 
     public final float fraction;
+
+    /**
+     * The split type of a ratio, as androidx.window's SplitType.ratio (moved here from
+     * ActivityHelper, where the compiler had merged it).
+     */
+    public static FoldPolicy createRatioSize(float ratio) {
+        final ValueSource strictSource =
+                new SimpleValueSource(ratio, ErrorMode.STRICT, StoreFileHandler.PRIMITIVE);
+        final ValueSource source;
+        // Only values strictly between 0 and 1 use the strict source.
+        if (0 <= ratio && ratio <= 1 && !ArrayHelper.contains(new Float[]{0F, 1F}, ratio)) {
+            source = strictSource;
+        } else {
+            source = new SimpleValueSource(ratio);
+        }
+        // The name is built from the value the source returns, not from the argument.
+        ratio = ((Number) source.getValue()).floatValue();
+        String name = "ratio:" + ratio;
+        return new FoldPolicy(name, ratio);
+    }
 
     public final String name;
 

@@ -791,12 +791,12 @@ public class SongHtmlRenderer {
    */
   public static boolean addColor(CacheEntry entry, String _color) throws ChordException2 {
 
-    boolean hasRange = entry.hasRange();
-    Song song = (Song) entry.song;
+    boolean hasRange = entry.hasLineNumber();
+    Song song = (Song) entry.primary;
     if (hasRange) {
 
-      int startPos = entry.getStart();
-      int endPos = entry.getEnd();
+      int startPos = entry.getLineIndex();
+      int endPos = entry.getLineNumber();
       List<SongLine> lines = new ArrayList<>(song.songLineInfos);
       boolean modified = false;
       int offset = 0;
@@ -820,18 +820,18 @@ public class SongHtmlRenderer {
           }
 
           ColorRangeTracker lineColors = songLine.getColorTracker();
-          String lineText = entry.getOverride(songLine);
+          String lineText = entry.buildText(songLine);
 
           if (lineText == null) {
-            boolean validIndex = ArrayUtil.isValidIndex(offset, (String[]) entry.overrides);
-            String[] overrides = (String[]) entry.overrides;
+            boolean validIndex = ArrayUtil.isValidIndex(offset, (String[]) entry.quaternary);
+            String[] overrides = (String[]) entry.quaternary;
             if (validIndex) {
               lineText = overrides[offset];
             }
             else {
               int id = ArrayUtil.nearestIndex(offset, overrides);
               if (id >= 0)
-                lineText = ((String[]) entry.overrides)[id];
+                lineText = ((String[]) entry.quaternary)[id];
               else
                 lineText = null;
             }

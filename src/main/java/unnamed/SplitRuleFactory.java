@@ -60,7 +60,7 @@ public final class SplitRuleFactory {
       // A ratio equal to the EXPAND_CONTAINERS fraction keeps that type; any other ratio becomes a
       // ratio type.
       if (splitRatio != splitType.fraction) {
-         splitType = ActivityHelper.createRatioSize(splitRatio);
+         splitType = FoldPolicy.createRatioSize(splitRatio);
       }
 
       return new SplitAttributesHolder(splitType, SplitLayoutDirection.LOCALE, animationBackground, WidthColorSpec.DEFAULT);
