@@ -22,29 +22,6 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object argument;
 
     /**
-     * Kind 7 sends a synthetic menu item with the window's title to the window callback.
-     */
-    public ActionClickListener(WindowMenuState windowMenuState) {
-        this.kind = 7;
-        this.target = windowMenuState;
-        Context context = windowMenuState.toolbar.getContext();
-        CharSequence title = windowMenuState.title;
-        MenuItemData menuItemData = new MenuItemData();
-        // Menu modifiers 4096 and flags 16 are set here just as the code shows, for the default
-        // branch to pass on.
-        menuItemData.numericModifiers = 4096;
-        menuItemData.alphabeticModifiers = 4096;
-        menuItemData.iconTintList = null;
-        menuItemData.iconTintMode = null;
-        menuItemData.hasIconTint = false;
-        menuItemData.hasIconTintMode = false;
-        menuItemData.flags = 16;
-        menuItemData.context = context;
-        menuItemData.title = title;
-        this.argument = menuItemData;
-    }
-
-    /**
      * The boolean parameter is not used.
      */
     public ActionClickListener(int i, Object argument, Object target, boolean z) {
@@ -67,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
         String str;
         switch (this.kind) {
             case 0:
-                CrashReportDialog crashReportDialog = (CrashReportDialog) obj;
+                BackupManager crashReportDialog = (BackupManager) obj;
                 String str2 = (String) obj2;
                 crashReportDialog.getClass();
                 // The text before " x#x " is added to the mail subject only when the marker sits
@@ -92,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     App.dialogs.sendEmailWithAttachment(crashReportDialog.activity, "exception@bravitro.de", stringBuilder, str, cacheFile, "text/plain");
                 }
-                CrashReportDialog.close(crashReportDialog);
+                BackupManager.archiveCrashInfo(crashReportDialog);
                 return;
             case 1:
                 View.OnClickListener onClickListener = (View.OnClickListener) obj2;
@@ -150,13 +127,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 multiChoiceDialog.applySelection((String[]) arrayList.toArray(new String[arrayList.size()]), boolArr);
                 return;
             default:
-                WindowMenuState windowMenuState = (WindowMenuState) obj;
-                Window.Callback callback = windowMenuState.windowCallback;
-                // Nothing is sent until the menu has been prepared.
-                if (callback != null && windowMenuState.menuPrepared) {
-                    callback.onMenuItemSelected(0, (MenuItemData) obj2);
-                    return;
-                }
                 return;
         }
     }

@@ -252,7 +252,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 8: {
-                BaseSettingView dialog = (SettingDialog) this.target;
+                BaseSettingView dialog = (BaseSettingView) this.target;
                 BaseActivity context = dialog.context;
 
                 // Resets every keyed setting first, then each named settings group, so no group
@@ -359,7 +359,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 13: {
-                BaseSettingView settingView = (SettingDialog) this.target;
+                BaseSettingView settingView = (BaseSettingView) this.target;
                 SongbookSettings settings = AppModels.getSongbook();
                 settings.resetColors();
                 settings.save(null);
@@ -414,7 +414,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 18: {
-                WheelPickerHolder pickerHolder = (WheelPickerHolder) this.target;
+                WheelPickerController pickerHolder = (WheelPickerController) this.target;
                 int defaultIndex = SongActivity.DEFAULT_INDEX;
                 if (pickerHolder.wheels != null) {
                     WheelView[] wheels = pickerHolder.wheels;
