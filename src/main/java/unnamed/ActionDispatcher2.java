@@ -5,8 +5,6 @@ package unnamed;
 
 import de.bravitro.droid.R;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.opengl.GLES10;
 import android.os.Build;
 import android.util.Log;
@@ -16,7 +14,6 @@ import android.widget.EdgeEffect;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import de.ralribex.chords.model.ChordStructure;
 import de.ralribex.droid.edit.EditPropertyActivity;
 import de.bravitro.droid.arpeggio.ArpeggioActivity;
 import de.bravitro.droid.arpeggio.ArpeggioFretboardCC;
@@ -27,14 +24,13 @@ import de.bravitro.droid.cof.CircleOfFifthActivity;
 import de.bravitro.droid.pattern.PatternActivity;
 
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 /**
  * One class serving many unrelated callbacks; kind picks the behaviour and target holds the object
  * each kind works on, so every method casts target to the type its kind stored.
  */
 public final class ActionDispatcher2
-        implements Checkable2, ChordStructureEditor, PianoListener, PositionFilter {
+        implements Checkable2, PianoListener, PositionFilter {
 
     public final int kind;
     public Object target;
@@ -48,31 +44,6 @@ public final class ActionDispatcher2
     }
 
     public static ActionDispatcher2 instance;
-
-    public void refresh() {
-        ((ListPanel) target).listView.refresh();
-    }
-
-    /**
-     * Kind 21 builds an entry cache sized from the memory class; any other kind gets an EdgeEffect
-     * for that context.
-     */
-    public ActionDispatcher2(Context context, int kind) {
-        this.kind = kind;
-        switch (kind) {
-            case 21:
-                StringBuilder sb = StringPool.builder;
-                ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
-                // a seventh of the memory class (in bytes) available to the app
-                int j = (int) (((context.getApplicationInfo().flags & 1048576) != 0
-                        ? activityManager.getLargeMemoryClass() : activityManager.getMemoryClass())
-                        * 1048576L / 7);
-                target = new EntryLruCache(j);
-                return;
-            default:
-                target = new EdgeEffect(context);
-        }
-    }
 
     /**
      * Below API 31 the pull is applied with onPull and the full requested distance is reported as
@@ -217,7 +188,7 @@ public final class ActionDispatcher2
                 SpeedFactor speedFactor = aplCC.player.speedFactor;
                 if (speedFactor == null)
                     speedFactor = SpeedFactor.x1;
-                SpeedDialog speedDialog = new SpeedDialog(ctx, speedFactor, new ActionDispatcher(1, this));
+                FavoritesSelectionDialog speedDialog = new FavoritesSelectionDialog(ctx, speedFactor, new ActionDispatcher(1, this));
                 h.getClass();
                 AppNavigator.showEditDialog(ctx, speedDialog, null);
                 break;
@@ -244,16 +215,6 @@ public final class ActionDispatcher2
                 that.updateUI();
             }
         }
-    }
-
-    @Override
-    public void setChordStructure(ChordStructure chordStructure) {
-        ((ChordStructureHost) target).editor.fretboardView.drawer.setChordStructure(chordStructure);
-    }
-
-    @Override
-    public ChordStructure getChordStructure() {
-        return ((ChordStructureHost) target).getChordStructure();
     }
 
     @Override
@@ -288,8 +249,8 @@ public final class ActionDispatcher2
 
     @Override
     public boolean accepts(final int prpId) {
-        PropertyListController coT = (PropertyListController) this.target;
-        final ArrayList<Property2> emptyProps = (ArrayList<Property2>) coT.emptyProperties;
+        SyncDbController coT = (SyncDbController) this.target;
+        final ArrayList<Property2> emptyProps = (ArrayList<Property2>) coT.unknowns;
         Property2 prop0 = null;
         for (Property2 prop : new ArrayList<>(emptyProps))
             if (prop.viewId == prpId) {
@@ -302,7 +263,7 @@ public final class ActionDispatcher2
         } else {
             emptyProps.remove(prop0);
         }
-        ((ArrayList<Property2>) coT.properties).add(prop0);
+        ((ArrayList<Property2>) coT.items).add(prop0);
         coT.buildLayout();
         coT.refreshValues();
         ViewGroup view = (ViewGroup) ((LinearLayout) coT.container).findViewById(prop0.viewId);

@@ -1,7 +1,6 @@
 package unnamed;
 
 
-import android.util.Log;
 import android.widget.BaseAdapter;
 
 import de.ralribex.chords.quiz.model.FretboardQuiz;
@@ -30,7 +29,7 @@ import org.json.JSONObject;
  * One class serving many callback interfaces. kind picks the branch in the methods that switch on
  * it, and target is the object acted on.
  */
-public class ActionHandler implements ItemCallback, Checkable2, EntryListener, PropertySource, MenuActivator, PianoListener, ErrorListener2, Document, Range, ResultCallback, LoginCallback, SyncListener, ProgressListener {
+public class ActionHandler implements Checkable2, PropertySource, MenuActivator, PianoListener, ErrorListener2, Document, Range, ResultCallback, ProgressListener {
 
     // Selects which of the callbacks this instance serves.
     public final int kind;
@@ -40,11 +39,6 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
      * type throws ClassCastException.
      */
     public final Object target;
-
-    public ActionHandler(PingTweet pingTweet, ApiClient apiClient, int i10) {
-        this.kind = i10;
-        this.target = apiClient;
-    }
 
     @Override
     public void commit() {
@@ -120,22 +114,6 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     }
 
     @Override
-    public void onRefresh() {
-        ((SongListController) this.target).onSetup();
-    }
-
-    /**
-     * The quiz is captured before currentQuiz is nulled, so the stored item still gets it.
-     */
-    public void endQuiz() {
-        FretboardQuizState practiceQuizSettings = AppModels.getFretboardQuiz();
-        practiceQuizSettings.setQuiz(practiceQuizSettings.defaultQuiz);
-        FretboardQuiz fretboardQuiz = practiceQuizSettings.defaultQuiz;
-        practiceQuizSettings.defaultQuiz = null;
-        AppModels.addStoreItem(StoreGroup.QUIZ_FRETBOARD, new FretboardQuizSnapshot(fretboardQuiz));
-    }
-
-    @Override
     public boolean getBoolean(String str, boolean z10) {
         StoreItem storeItem = (StoreItem) this.target;
         Boolean value = null;
@@ -196,10 +174,6 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         } catch (Exception e10) {
         }
         return value != null ? value.floatValue() : f10;
-    }
-
-    public FretboardQuiz getQuiz() {
-        return AppModels.getFretboardQuiz().getQuiz();
     }
 
     @Override
@@ -487,11 +461,6 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             applyProperty((Property2) it6.next());
         }
         songActivity.updateUI();
-    }
-
-    @Override
-    public void reset() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
     @Override
