@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * One class serving many callback interfaces. kind picks the branch in the methods that switch on
  * it, and target is the object acted on.
  */
-public class ActionHandler implements Checkable2, PropertySource, MenuActivator, PianoListener, ErrorListener2, Document, Range, ResultCallback, ProgressListener {
+public class ActionHandler implements Checkable2, PropertySource, MenuActivator, PianoListener, ErrorListener2, Document, Range, ProgressListener {
 
     // Selects which of the callbacks this instance serves.
     public final int kind;
@@ -113,6 +113,17 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
         }
     }
 
+    /**
+     * The quiz is captured before currentQuiz is nulled, so the stored item still gets it.
+     */
+    public void endQuiz() {
+        FretboardQuizState practiceQuizSettings = AppModels.getFretboardQuiz();
+        practiceQuizSettings.setQuiz(practiceQuizSettings.defaultQuiz);
+        FretboardQuiz fretboardQuiz = practiceQuizSettings.defaultQuiz;
+        practiceQuizSettings.defaultQuiz = null;
+        AppModels.applyStoreItem(StoreGroup.QUIZ_FRETBOARD, new FretboardQuizSnapshot(fretboardQuiz));
+    }
+
     @Override
     public boolean getBoolean(String str, boolean z10) {
         StoreItem storeItem = (StoreItem) this.target;
@@ -174,6 +185,10 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
         } catch (Exception e10) {
         }
         return value != null ? value.floatValue() : f10;
+    }
+
+    public FretboardQuiz getQuiz() {
+        return AppModels.getFretboardQuiz().getQuiz();
     }
 
     @Override
