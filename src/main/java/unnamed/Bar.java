@@ -22,6 +22,18 @@ public final class Bar {
     /** Chords that replace the progression's chord on a beat, null where none does */
     public ChordVoicing[] overrideChords;
 
+    public Bar() {
+    }
+
+    /** A bar of the given beats, each with the chord slot at its index (null for none). */
+    public Bar(String name, int repeats, BeatSlot[] beatSlots, ChordSlot[] chordSlots) {
+        this.name = name;
+        this.repeats = repeats;
+        this.beatSlots = beatSlots;
+        this.chordSlots = chordSlots;
+        this.beats = beatSlots.length;
+    }
+
     public int getBeatCount() {
         return beatSlots.length;
     }

@@ -186,7 +186,7 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
                     }
 
                     this.addBar(new Bar(name, 0, beats, chordSlots));
-                    activity.updateView();
+                    activity.updateUI();
                     return true;
                 }
 
