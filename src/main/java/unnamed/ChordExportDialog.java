@@ -187,13 +187,13 @@ public abstract class ChordExportDialog extends PromptDialog {
         exporter.showDetails = info;
         exporter.numbered = numbers;
         exporter.exportReady = playback;
-        exporter.exportContext = target;
+        exporter.storageMode = target;
         SongColor songColor = AppModels.getSongbook().songColorSet.getSongColor(appTheme, null);
         // The exporter gets its own copy of the theme colours.
         this.exporter.type = new SongColor(songColor);
         // A null or empty set list skips the export but still closes through the superclass.
         if (list != null && !list.isEmpty()) {
-            (new FileActionTask(exporter, this.exporter.exportContext, new DispatchRunnable(17, exporter))).execute();
+            (new FileActionTask(exporter, this.exporter.storageMode, new DispatchRunnable(17, exporter))).execute();
         } else {
             App.logger.info("setList is empty, nothing to export");
         }

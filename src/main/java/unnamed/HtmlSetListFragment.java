@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import de.ralribex.chords.setlist.model.SetList;
 
 /**
- * HTML export dialog for a set list; its options panel is always hidden.
+ * HTML export dialog for a set list; its format chooser is always hidden (the format is HTML).
  */
 public final class HtmlSetListFragment extends ChordExportDialog {
     public int pageIndex;
@@ -16,7 +16,7 @@ public final class HtmlSetListFragment extends ChordExportDialog {
 
     @Override
     public final SetListExporter getExporter() {
-        return new MainThreadTask(this, this.exportSource);
+        return new MainThreadTask(this, this.activity);
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class HtmlSetListFragment extends ChordExportDialog {
     public final void setupExtra(LinearLayout linearLayout) {
         super.setupExtra(linearLayout);
         // 8 is View.GONE, so the panel also takes up no layout space.
-        this.optionsPanel.setVisibility(8);
+        this.formatChooser.setVisibility(8);
     }
 }

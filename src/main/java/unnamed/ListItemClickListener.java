@@ -46,8 +46,8 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 int defaultIndex = CircleOfFifthActivity.defaultIndex;
                 // Plays only when play-on-click is enabled, grips are loaded and a chord instance
                 // exists.
-                if (AppModels.getCircleOfFifths().playOnClick && circleOfFifthActivity.controller.chordView.getGripList() != null) {
-                    ChordInstance chordInstance = circleOfFifthActivity.controller.chordView.getChordInstance();
+                if (AppModels.getCircleOfFifths().playOnClick && circleOfFifthActivity.controller.circleView.getGripList() != null) {
+                    ChordInstance chordInstance = circleOfFifthActivity.controller.circleView.getChordInstance();
                     if (chordInstance != null) {
                         App.metronome.playChordInstance(chordInstance);
                         return;
