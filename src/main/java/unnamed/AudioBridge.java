@@ -10,11 +10,8 @@ import de.ralribex.chords.model.ChordStructure;
 import de.ralribex.chords.util.JsonUtil;
 
 import java.io.File;
-import java.security.KeyPairGenerator;
-import java.security.Provider;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.logging.Level;
 
 /**
@@ -23,7 +20,6 @@ import java.util.logging.Level;
  */
 public final class AudioBridge implements
         MidiExporter,
-        AudioPlayerController,
         Checkable2,
         AudioSearchCallback,
         TimerListener,
@@ -87,41 +83,6 @@ public final class AudioBridge implements
     }
 
 	private void setViewAlpha(final View view, final float value) {
-	}
-
-	/**
-	 * Appends the name/value pairs of {@code list} (name at even, value at odd
-	 * positions) as a query string; a null value is written without '='.
-	 */
-	public static final void appendQueryParameters(final List list, final StringBuilder builder) {
-		// Walks even indices 0, 2, 4 ... below list.size(); for a list of size 4 that gives first
-		// 0, last 2, step 2. An odd-sized list makes list.get(first + 1) fail on the last name.
-		final IndexProgression progression = RangeUtil.step(RangeUtil.until(0, list.size()), 2);
-		int first = progression.first;
-		final int last = progression.last;
-		final int step = progression.step;
-		// An empty list gives an empty progression, so nothing is appended.
-		if (step > 0 && first <= last || step < 0 && last <= first) {
-			while (true) {
-				final String name = (String) list.get(first);
-				final String value = (String) list.get(first + 1);
-				// No '&' before the first pair, so names and values join as "a=1&b".
-				if (first > 0) {
-					builder.append('&');
-				}
-				builder.append(name);
-				if (value != null) {
-					builder.append('=');
-					builder.append(value);
-				}
-				// Comparing with last, not a bound, is why the loop ends exactly on the last even
-				// index.
-				if (first == last) {
-					return;
-				}
-				first += step;
-			}
-		}
 	}
 
 	@Override
@@ -261,16 +222,16 @@ public final class AudioBridge implements
         final StoreGroup noStoreGroup = StoreGroup.NO_STORE_GROUP;
         // Looks up an existing item by name with the key 900; a match is updated in place,
         // otherwise a new item is added, so reimporting the same name does not duplicate it.
-        LyricsPadStoreItem lpsi = (LyricsPadStoreItem) App.favoriteStore.storeHelper.findByName(name, 900L);
+        LyricsPadItem lpsi = (LyricsPadItem) App.favoriteStore.storeHelper.findByName(name, 900L);
         if (lpsi != null) {
-            lpsi.lastModified = date;
-            lpsi.setContent(lyricsPad);
-            App.favoriteStore.update(lpsi);
+            lpsi.modifiedDate = date;
+            lpsi.setLyricsPad(lyricsPad);
+            App.favoriteStore.updateStoreItem(lpsi);
         } else {
-            lpsi = new LyricsPadStoreItem(lyricsPad);
-            lpsi.setItemName(name);
-            lpsi.lastModified = date;
-            App.favoriteStore.add(lpsi);
+            lpsi = new LyricsPadItem(lyricsPad);
+            lpsi.setName(name);
+            lpsi.modifiedDate = date;
+            App.favoriteStore.addStoreItem(lpsi);
         }
 
         return lpsi;
@@ -288,33 +249,7 @@ public final class AudioBridge implements
 	}
 
 	@Override
-	public Object createKeyPairGenerator(final String algorithm,
-			final Provider provider) {
-		Object kpg = null;
-
-		try {
-			if (provider == null) {
-				kpg = KeyPairGenerator.getInstance(algorithm);
-			} else {
-				kpg = KeyPairGenerator.getInstance(algorithm, provider);
-			}
-		} catch (final Throwable throwable) {
-			throw sneakyThrow(throwable);
-		}
-
-		return kpg;
-	}
-
-	/**
-	 * The unchecked cast lets a checked throwable pass without declaring it; the return type only
-	 * allows "throw sneakyThrow(...)" at call sites.
-	 */
-	private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable t) throws T {
-		throw (T) t;
-	}
-
-	@Override
-	public Object newInstance(final ObjectContainer objectContainer) {
+	public Object convert(final ObjectContainer objectContainer) {
 
         final SdkConfig sdkConfig = (SdkConfig) objectContainer.get(SdkConfig.class);
 
