@@ -822,7 +822,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131298134:
-                new PresetDialog(activity, null).show();
+                new ChordPickerDialog(activity, null).show();
                 return true;
             case 2131298135: {
                 // Without the CHORD_PIANO purchase, the same mode reset as the chord name screen
