@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import de.bravitro.droid.intro.IntroActivity;
 
 /**
- * Holds the intro activity for callbacks that need it.
+ * The intro's message bar callback: when the bar is gone, the button row moves back to its place
+ * (the bar pushes it up while shown).
  */
-public final class IntroActivityHolder {
+public final class IntroActivityHolder extends Snackbar.Callback {
 
 	public final IntroActivity activity;
 
@@ -14,5 +17,11 @@ public final class IntroActivityHolder {
 	 */
 	public IntroActivityHolder( IntroActivity activity ) {
 		this.activity = activity;
+	}
+
+	@Override
+	public void onDismissed(Snackbar snackbar, int event) {
+		activity.buttonsContainer.setTranslationY(0f);
+		super.onDismissed(snackbar, event);
 	}
 }

@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import de.bravitro.droid.R;
 
 import io.github.dreierf.materialintroscreen.widgets.InkPageIndicator;
@@ -29,8 +31,6 @@ import unnamed.AppContext;
 import unnamed.IntroWindowRunnable;
 import unnamed.AudioBridge;
 import unnamed.WindowInsetView;
-import unnamed.ApplicationWrapper;
-import unnamed.FragmentManagerDebug;
 import unnamed.EdgeConfig;
 import unnamed.PageClickListener;
 import unnamed.DoneButtonController;
@@ -46,7 +46,7 @@ import unnamed.IntroActivityHolder;
 import unnamed.JsonFactory;
 import unnamed.WindowDecorator;
 import unnamed.ThemeSlide;
-import unnamed.ActionRunnable;
+import unnamed.DispatchRunnable;
 import unnamed.SelectionGroup;
 import unnamed.WindowStyler2;
 import unnamed.PagerChangeDispatcher;
@@ -67,7 +67,6 @@ import unnamed.TipsFragment;
 import unnamed.MicSlide;
 import unnamed.LevelSelectDialog;
 import unnamed.PagerView;
-import unnamed.y33;
 import unnamed.App;
 
 /**
@@ -181,7 +180,7 @@ public class IntroActivity extends AppCompatActivity {
 			// activity stays open either way.
 			LogSink logger = App.logger;
 			if (logger != null) {
-				logger.logError(exception);
+				logger.error(exception);
 			}
 		}
 	}
@@ -406,9 +405,7 @@ public class IntroActivity extends AppCompatActivity {
 		coordinatorLayout = findViewById(R.id.main_content);
 		buttonsContainer = findViewById(R.id.buttonsContainer);
 
-		FragmentManagerDebug fragmentManagerDebug = ((ApplicationWrapper)
-				B.h).fragmentManager;
-		pageStore = new PageStore(fragmentManagerDebug);
+		pageStore = new PageStore(getSupportFragmentManager());
 		viewPager.setAdapter(pageStore);
 		// Keeps two pages on each side of the current one alive.
 		viewPager.setOffscreenPageLimit(2);
@@ -480,8 +477,8 @@ public class IntroActivity extends AppCompatActivity {
 		backButton.setVisibility(View.VISIBLE);
 
 		backButton.setOnClickListener(new PageClickListener(this, 0));
-		viewPager.post(new ActionRunnable(28, this));
-		h0().a(new SelectionGroup(this, 2), this);
+		viewPager.post(new DispatchRunnable(28, this));
+		getOnBackPressedDispatcher().addCallback(this, new SelectionGroup(this, 2));
 	}
 
 	public final void finishIntro() {
@@ -494,24 +491,12 @@ public class IntroActivity extends AppCompatActivity {
 	}
 
 	public final void showSnackbar(String str) {
-		y33 snackbar = y33.h(coordinatorLayout, str, -1);
+		Snackbar snackbar = Snackbar.make(coordinatorLayout, str, Snackbar.LENGTH_SHORT);
 		IntroActivityHolder introActivityHolder = new IntroActivityHolder(this);
-		// Any callback registered by an earlier call is removed before the new one is added, so
+		// setCallback removes a callback set by an earlier call before adding the new one, so
 		// only one stays registered.
-		IntroActivityHolder introActivityHolder2 = snackbar.D;
-		if (introActivityHolder2 != null) {
-			ArrayList list = snackbar.s;
-			if (list != null) {
-				list.remove(introActivityHolder2);
-			}
-		}
+		snackbar.setCallback(introActivityHolder);
 
-		if (snackbar.s == null) {
-			snackbar.s = new ArrayList();
-		}
-		snackbar.s.add(introActivityHolder);
-		snackbar.D = introActivityHolder;
-
-		snackbar.i();
+		snackbar.show();
 	}
 }
