@@ -30,7 +30,6 @@ import unnamed.Grip;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
 import unnamed.Persistable;
-import unnamed.ReceiverHelperBase;
 import unnamed.ResourceConfig;
 import unnamed.TouchListenerSound;
 
@@ -97,7 +96,7 @@ public class ChordActivity extends BaseFretboardActivity  {
 
         getFretboardView();
 
-        setupGallery(findViewById(2131297222), "glryCrd");
+        showHandlebar(findViewById(2131297222), "glryCrd");
 
         setupPiano("crdPiano");
 
@@ -191,10 +190,10 @@ public class ChordActivity extends BaseFretboardActivity  {
     public final void updateUI() {
         super.updateUI();
 
-        ReceiverHelperBase.assertNotNull(fretboardViewMain, "fretboard");
-        ReceiverHelperBase.assertNotNull(fretboardViewPlug,
+        java.util.Objects.requireNonNull(fretboardViewMain, "fretboard");
+        java.util.Objects.requireNonNull(fretboardViewPlug,
                 "fretboardViewGripPlug");
-        ReceiverHelperBase.assertNotNull(touchListenerSound, "touchListenerSound");
+        java.util.Objects.requireNonNull(touchListenerSound, "touchListenerSound");
 
         Persistable cs0 = getDataSource();
         StringBuilder sb = new StringBuilder();
