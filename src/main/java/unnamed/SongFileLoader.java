@@ -53,7 +53,7 @@ public final class SongFileLoader implements Runnable {
                                     songActivity.song.setName(FileUtils.getFileNameWithoutExtension(fileName), true);
                                 }
                                 songActivity.saveSong();
-                                songActivity.editor.setDirty(false);
+                                songActivity.song.clearChanged();
                             }
                         }
                         if (songLoadTask.errorMessage != null) {

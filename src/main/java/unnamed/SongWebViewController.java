@@ -29,7 +29,6 @@ public final class SongWebViewController implements Handler.Callback, WebStateLi
 
     public long lastUpdateTime;
 
-    public final SongWidgetManager songWidgetManager;
     public final DelegatingWebViewClient jsBridge;
     public final Handler handler;
     public Float zoomLevel;
@@ -43,9 +42,6 @@ public final class SongWebViewController implements Handler.Callback, WebStateLi
         this.activity = activity;
 
         handler = new Handler(Looper.getMainLooper(), this);
-        // The song field is still null here, so the widget manager gets no song.
-        songWidgetManager = new SongWidgetManager(activity, song, this);
-
         webView = activity.findViewById(R.id.song);
         container = activity.findViewById(R.id.songContainer);
         webView.setStateListener(this);
