@@ -71,7 +71,7 @@ public final class VolumeSettingsPage extends BeatPickerController
     @Override
     public final void addContent(LinearLayout linearLayout)
     {
-        int buttonHeight = ContextUtils.instance.getDimension(R.dimen.action_button_height);
+        int buttonHeight = App.settingsStore.getDimension(R.dimen.action_button_height);
 
         RadioGroup radioGroup = new RadioGroup(linearLayout.getContext());
         // Full width, one action button high.

@@ -275,7 +275,7 @@ public class TabView extends View implements Refreshable {
 			int textSize = ThemeDrawables.fitTextSize("M",
 					new Rect(0, 0, (int) (textSizePx * 0.5f),
 							(int) (textSizePx * 0.5f)), (int) measurePaint.getTextSize(), measurePaint,
-					App.settingsStore.displayMetrics);
+					App.settingsStore.bounds);
 
 			paint.setTextSize(textSize);
 			highlightPaint.setTextSize(textSize);
