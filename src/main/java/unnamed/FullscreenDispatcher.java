@@ -28,7 +28,7 @@ public final class FullscreenDispatcher {
 				);
 			}
 		} else {
-			Check.throwIllegalState(
+			throw new IllegalStateException(
 					"To enter fullscreen you need to first register a FullscreenListener."
 			);
 		}
@@ -43,7 +43,7 @@ public final class FullscreenDispatcher {
 			}
 		} else {
 			// Exiting uses the same message as entering.
-			Check.throwIllegalState(
+			throw new IllegalStateException(
 					"To enter fullscreen you need to first register a FullscreenListener."
 			);
 		}

@@ -11,7 +11,7 @@ public final class YouTubePlayerView2 extends WebView {
    public final FullscreenDispatcher playerOptions;
    public final VideoCueDispatcher youtubePlayer;
    public boolean backgroundPlaybackEnabled;
-   public DispatchingFunction playerUi;
+   public kotlin.jvm.functions.Function1 playerUi;
 
    public YouTubePlayerView2(Context context, FullscreenDispatcher options) {
       super(context, null, 0);
