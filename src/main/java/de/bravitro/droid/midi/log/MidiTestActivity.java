@@ -143,7 +143,7 @@ public class MidiTestActivity extends BaseActivity {
     @Override
     public final void populateActionMenu(MenuBuilder2 berg) {
         berg.add(2131296786, null, 2131231167, ActionPlacement.BOTTOM, null);
-        berg.addWithTitle(2131297432, 2131821656, null, ActionPlacement.BOTTOM, new ActivityClickListener(4, this));
+        berg.addItem(2131297432, 2131821656, null, ActionPlacement.BOTTOM, new ActivityClickListener(4, this));
         super.populateActionMenu(berg);
     }
 
