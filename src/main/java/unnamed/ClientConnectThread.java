@@ -35,7 +35,7 @@ public final class ClientConnectThread extends Thread {
 
                 try {
 
-                    port = ConnectionParams.getPort((Map) payload);
+                    port = KryoServerHost.readPort((Map) payload);
 
                     Map map = (Map) payload;
 
@@ -68,12 +68,12 @@ public final class ClientConnectThread extends Thread {
                     com.esotericsoftware.kryonet.Client connection = session.client;
 
                     // Created once and reused, so reconnects do not create a second listener.
-                    if (session.listener == null) {
-                        session.listener = new ConnectionListener(1, session);
+                    if (session.codec == null) {
+                        session.codec = new ConnectionListener(1, session);
 
                     }
 
-                    connection.addListener(session.listener);
+                    connection.addListener(session.codec);
                     ((ClientSession) owner).client.connect(((ClientSession) owner).timeout, serverAddress, port);
 
                     Log2.get().info("Client connected with: " + serverDescription);
