@@ -7,7 +7,7 @@ public abstract class ViewUtils2 {
     /**
      * Only 1 gives a LinearShape. Every other value, 0 included, gives an ArcShape.
      */
-    public static LayoutUtils createLayout(int i) {
+    public static CornerTreatmentBase createLayout(int i) {
         if (i == 0) {
             return new ArcShape();
         }
