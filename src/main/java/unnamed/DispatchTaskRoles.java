@@ -31,13 +31,13 @@ import java.util.Set;
 
 /**
  * The roles of DispatchTask that no caller in the program builds (a kind picks the role and fixes
- * target's and argument's types, as there): a rename dialog's name check, a scale chosen for a
- * scale controller (0), a property's new value (9) and a new local backup folder (any other kind).
- * They stood in DispatchTask and need classes of another version of the app (RenameHelper,
- * NameRegistry, ScaleController, ScaleSpec, PropertyListener, BassHandImpl, FolderSettingsHelper,
- * LocalFolderSettingsHelper), so this file stays out of the build (README).
+ * target's and argument's types, as there): a scale chosen for a scale controller (0), a
+ * property's new value (9) and a new local backup folder (any other kind). They stood in
+ * DispatchTask and need classes of another version of the app (ScaleController, ScaleSpec,
+ * PropertyListener, BassHandImpl, FolderSettingsHelper, LocalFolderSettingsHelper), so this file
+ * stays out of the build (README).
  */
-public final class DispatchTaskRoles implements NameValidator, TuningListener {
+public final class DispatchTaskRoles implements TuningListener {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -46,16 +46,6 @@ public final class DispatchTaskRoles implements NameValidator, TuningListener {
         this.kind = kind;
         this.target = target;
         this.argument = argument;
-    }
-
-    @Override
-    public String getErrorMessage(String name, Boolean isValidFile) {
-        RenameHelper helper = (RenameHelper)target;
-        NameRegistry registry = (NameRegistry)argument;
-        if (!Boolean.TRUE.equals(isValidFile) && registry.contains(name)) {
-            return helper.context.getString(2131820700);
-        }
-        return null;
     }
 
     @Override
