@@ -37,7 +37,7 @@ import java.util.Set;
  * switch on it, and target and argument are cast to whatever that branch expects, so a kind that
  * does not match the captured objects fails with a ClassCastException.
  */
-public final class DispatchTask implements ArrayConsumer, InputCallback, ValueListener, ResultCallback, BooleanSupplier, TuningListener {
+public final class DispatchTask implements ArrayConsumer, NameValidator, InputCallback, ValueListener, ResultCallback, BooleanSupplier, TuningListener {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -104,6 +104,16 @@ public final class DispatchTask implements ArrayConsumer, InputCallback, ValueLi
                 return;
             }
         }
+    }
+
+    @Override
+    public String getErrorMessage(String name, Boolean isValidFile) {
+        ItemActionHandler helper = (ItemActionHandler)target;
+        StoreModel registry = (StoreModel)argument;
+        if (!Boolean.TRUE.equals(isValidFile) && registry.exists(name)) {
+            return helper.activity.getString(2131820700);
+        }
+        return null;
     }
 
     public boolean renameEntries(SetList setList) {
