@@ -842,16 +842,6 @@ public final class LessonCatalog {
    }
    
    /**
-    * Wraps the list as a string array. Every element must be a String, or toArray throws
-    * ArrayStoreException.
-    */
-   public Headers toStringArray() {
-      
-      Headers metadata = new Headers((String[])this.entries.toArray(new String[0]));
-      return metadata;
-   }
-   
-   /**
     * Treats the list as alternating name and value strings, such as [name0, value0, name1,
     * value1]. It returns the value after the last name that matches, ignoring case, or null when
     * there is no match.
