@@ -42,7 +42,7 @@ public final class ActionTask implements Runnable {
 			if (activity instanceof BraviTroDroid) {
 				// The BraviTroDroid activity asks for backup access before navigating. Other
 				// activities open their store group directly.
-				dialogs.runWithPermission(activity, AccessPurpose.BACKUP, new NavigatorTask(dialogs, activity, 2));
+				ActivityLauncher.runWithPermission(activity, () -> dialogs.openStoreGroup(activity, activity.getStoreGroup(), null));
 			} else {
 				dialogs.openStoreGroup(activity, activity.getStoreGroup(), null);
 			}

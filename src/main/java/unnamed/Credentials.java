@@ -10,10 +10,6 @@ public final class Credentials {
 
     public static final String[] SUPPORTED_METHODS = {"DELETE", "GET", "HEAD", "OPTIONS", "POST", "PUT", "TRACE"};
 
-    /** Readers of the "key" and "secret" fields; both check the format of an app key. */
-    public static final AppKeyAdapter keyField = new AppKeyAdapter();
-    public static final AppKeyAdapter secretField = new AppKeyAdapter();
-
     public final String key;
     public final String secret;
 

@@ -14,9 +14,9 @@ public final class CredentialsDeserializer extends JsonDeserializer {
             target.nextToken();
             try {
                 if (fieldName.equals("key")) {
-                    str = (String) Credentials.keyField.readField(target, str, fieldName);
+                    str = (String) AppInfoFieldReaders.keyField.readField(target, str, fieldName);
                 } else if (fieldName.equals("secret")) {
-                    str2 = (String) Credentials.secretField.readField(target, str2, fieldName);
+                    str2 = (String) AppInfoFieldReaders.secretField.readField(target, str2, fieldName);
                 } else if (fieldName.equals("host")) {
                     host = (Host) Host.hostField.readField(target, host, fieldName);
                 } else {

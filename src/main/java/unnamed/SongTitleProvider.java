@@ -22,17 +22,6 @@ public final class SongTitleProvider {
     public Object handlerTrue;
     public Object handlerFalse;
 
-    public SongTitleProvider(Context context, ButtonListener target, ShowcaseAdapterHolder source) {
-        int defaultValue = CollectionDefaults.DEFAULT_VALUE;
-        listeners = EmptyCollections.EMPTY_LIST;
-        song = context;
-        title = target;
-        this.source = source;
-        // Two handlers share this provider and differ only in the boolean they carry.
-        handlerTrue = new ValueHandler(this, true);
-        handlerFalse = new ValueHandler(this, false);
-    }
-
     public String getTitle() {
         String title = (String) this.title;
         // A blank or null title falls back to the song, which must then be a Song or the cast
