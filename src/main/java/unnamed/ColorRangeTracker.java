@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-public class ColorRangeTracker implements Checkable2, MenuActivator, DataSourceContract, Range, IconProvider, ViewPredicate, SyncStatusSource, CancelListener {
+public class ColorRangeTracker implements Checkable2, MenuActivator, Range, IconProvider, CancelListener {
 
     public final int kind;
     public Object target;
@@ -202,31 +202,6 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, DataSourceC
     }
 
     @Override
-    public String getDeviceName() {
-        SetListSyncManager instance = SetListSyncManager.getInstance();
-        if (instance.getLeaderService() != null) {
-            WifiP2pDevice device = instance.getLeaderService().state.peerDevice;
-            if (device != null) {
-                return device.deviceName;
-            }
-        }
-        return "";
-    }
-
-    /**
-     * When connected, this returns 3. Otherwise it returns 2 when sync is enabled but not
-     * connected, and 4 when sync is off.
-     */
-    @Override
-    public int getConnectionState() {
-        SetListSyncManager instance = SetListSyncManager.getInstance();
-        if (instance.isConnected()) {
-            return 3;
-        }
-        return isLimited() ? 2 : 4;
-    }
-
-    @Override
     public int getSize() {
         return 25;
     }
@@ -272,21 +247,9 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, DataSourceC
         }
     }
 
-    @Override
+    /** Kind 1: the pattern screen's tab playback has ended. */
     public void refreshView() {
         ((PatternActivity) this.target).updateUI();
-    }
-
-    @Override
-    public String getStatusText() {
-        Context context = ((SyncStatus) this.target).context;
-        if (isLimited()) {
-            return context.getString(2131821071);
-        }
-        if (SetListSyncManager.getInstance().isConnected()) {
-            return "'" + context.getString(2131821690) + "' " + context.getString(2131820626).toLowerCase();
-        }
-        return context.getString(2131821592);
     }
 
     @Override
@@ -316,15 +279,6 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, DataSourceC
     }
 
     @Override
-    public String getDeviceAddress() {
-        SetListSyncManager instance = SetListSyncManager.getInstance();
-        if (instance.getLeaderService() != null && instance.getLeaderService().state.thisDevice != null) {
-            return instance.getLeaderService().state.thisDevice.deviceAddress;
-        }
-        return "";
-    }
-
-    @Override
     public Integer getIconColor() {
         return null;
     }
@@ -351,11 +305,6 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, DataSourceC
     @Override
     public void onCancel() {
         ((Cancellable) this.target).cancel();
-    }
-
-    @Override
-    public boolean isLimited() {
-        return ((SyncStatus) this.target).enabled && !SetListSyncManager.getInstance().isConnected();
     }
 
     @Override
