@@ -7,6 +7,38 @@ public final class ModeSelector extends ActionHandler3 {
     public String[] modeNames;
     public Boolean extended;
 
+    /**
+     * The pitch classes (0 to 11, each once, in ascending order) of the chords with these names,
+     * for example C and G give 0, 2, 4, 7 and 11. Blank names are skipped.
+     */
+    public static int[] toneClasses(String[] chordNames) {
+        java.util.TreeSet<Integer> classes = new java.util.TreeSet<>();
+        for (String name : chordNames) {
+            if (StringUtils.isNotBlank(name)) {
+                for (int tone : new ChordDef(name.trim()).getTones()) {
+                    classes.add(((tone % 12) + 12) % 12);
+                }
+            }
+        }
+        return ArrayUtil.toIntArray(classes);
+    }
+
+    /**
+     * A scale is a minor mode when its third lies a minor third (3 semitones) above the root and no
+     * major third does, for example minor, dorian or phrygian.
+     */
+    public static boolean isMinorMode(ItemInfo scale) {
+        boolean minorThird = false;
+        boolean majorThird = false;
+        int semitone = 0;
+        for (int i = 0; i < scale.steps.length - 1; i++) {
+            semitone += scale.steps[i];
+            minorThird |= semitone == 3;
+            majorThird |= semitone == 4;
+        }
+        return minorThird && !majorThird;
+    }
+
     public static int findPrefixIndex(CompletionTracker candidate, String[] words) {
         ItemInfo mode = candidate.info;
         String pattern = "";
@@ -77,8 +109,12 @@ public final class ModeSelector extends ActionHandler3 {
         return "";
     }
 
+    /**
+     * The base builds an analyzer for every scale; the mode selector starts with major and minor
+     * only.
+     */
     @Override
-    public final void loadDefaults() {
+    public final void populateFromScales() {
         setExtended(false);
     }
 
@@ -96,7 +132,7 @@ public final class ModeSelector extends ActionHandler3 {
 
     public final CompletionTracker findBestMatch(String... words) {
         if (ArrayUtil.hasStrings(words)) {
-            ArrayList<CompletionTracker> candidates = buildEntries(ArrayWrapper.wrap(words));
+            ArrayList<CompletionTracker> candidates = computeScaleMatches(toneClasses(words));
             if (CollectionUtils2.isNotEmpty(candidates)) {
                 CompletionTracker localBest = null;
                 int localRank = Integer.MAX_VALUE;
@@ -123,7 +159,7 @@ public final class ModeSelector extends ActionHandler3 {
 
     public final CompletionTracker findMatchAfter(CompletionTracker previous, String... fragments) {
         if (ArrayUtil.hasStrings(fragments)) {
-            ArrayList<CompletionTracker> list = buildEntries(ArrayWrapper.wrap(fragments));
+            ArrayList<CompletionTracker> list = computeScaleMatches(toneClasses(fragments));
             if (CollectionUtils2.isNotEmpty(list)) {
                 CompletionTracker globalMatch = null;
                 CompletionTracker globalNonMinor = null;
@@ -138,7 +174,7 @@ public final class ModeSelector extends ActionHandler3 {
                         return entry;
                     }
                     score = findPrefixIndex(entry, fragments);
-                    if (ModeClassifier.isMinorMode(intervals)) {
+                    if (isMinorMode(intervals)) {
                         if (score >= 0 && score < scoreNonMinor) {
                             globalNonMinor = entry;
                             scoreNonMinor = score;
@@ -161,14 +197,14 @@ public final class ModeSelector extends ActionHandler3 {
     }
 
     public final void setExtended(boolean on) {
-        ArrayList<ModeItem> list = (ArrayList<ModeItem>) this.items;
+        ArrayList<Analyzer> list = (ArrayList<Analyzer>) this.list;
         boolean extended = on;
         if (this.extended != null && this.extended == extended) return;
         this.extended = extended;
         list.clear();
         if (!extended) {
-            list.add(new ModeItem(ItemInfo.findScale("major")));
-            list.add(new ModeItem(ItemInfo.findScale("minor")));
+            list.add(new Analyzer(ItemInfo.findScale("major")));
+            list.add(new Analyzer(ItemInfo.findScale("minor")));
         } else {
             String[] namesTo = modeNames;
             if (namesTo == null) {
@@ -183,7 +219,7 @@ public final class ModeSelector extends ActionHandler3 {
                 };
             }
             for (String name : namesTo) {
-                list.add(new ModeItem(ItemInfo.findScale(name)));
+                list.add(new Analyzer(ItemInfo.findScale(name)));
             }
         }
     }
