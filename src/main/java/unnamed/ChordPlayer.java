@@ -203,8 +203,8 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
      * @param chordInstance the chord instance
      */
     public void playChordInstance(final ChordInstance chordInstance) {
-        final Instrument3 instrument3 = AppContext.getInstrument();
-        playChordAt(chordInstance, instrument3.octave, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
+        final FontBase instrument3 = AppContext.getInstrument();
+        playChordAt(chordInstance, instrument3.instrument, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
     }
 
     /**
@@ -364,7 +364,7 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
                     currentTimeMillis = 0;
                     inBar = true;
                 }
-            } else if (item instanceof TabItemMarker) {
+            } else if (item instanceof TabMarkerItem) {
                 // nothing to play
             } else {
                 // Other item types are logged and produce no events.

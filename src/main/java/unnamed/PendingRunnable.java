@@ -5,12 +5,12 @@ public final class PendingRunnable implements Runnable {
     public final int offset;
     public final int position;
 
-    public final MidiController owner;
+    public final ChordPlayer owner;
 
     /**
-     * Mode 0 plays the note; any other mode stops it.
+     * Mode 0 plays the chromatic run again (the loop of playChromaticRun); any other mode stops the note.
      */
-    public PendingRunnable(final MidiController controller, final int n, final int offset, final int mode) {
+    public PendingRunnable(final ChordPlayer controller, final int n, final int offset, final int mode) {
         this.mode = mode;
         this.owner = controller;
         this.position = n;
@@ -22,14 +22,14 @@ public final class PendingRunnable implements Runnable {
         final int mode = this.mode;
         final int offset = this.offset;
         final int position = this.position;
-        final MidiController owner = this.owner;
+        final ChordPlayer owner = this.owner;
         switch (mode) {
             case 0:
-                owner.playNote(position, offset, true);
+                owner.playChromaticRun(position, offset, true);
                 return;
             default:
                 // Without a player the note stays in activeNotes.
-                final MidiPlayer player = owner.getPlayer();
+                final MidiPlayer player = owner.getSynth();
                 if (player != null) {
                     // The note is sent with false and then dropped from the active set.
                     player.sendNote(position, 0, offset, false);
