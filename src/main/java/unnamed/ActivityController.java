@@ -89,7 +89,7 @@ public final class ActivityController extends AbstractChordFragment {
 				names[savedNames.length] = name;
 				scale.savedNames = names;
 				Arrays.sort(names);
-				scale.save((StoreListener)null);
+				scale.save(null);
 				App.dialogs.getClass();
 				AppNavigator.showToast(activity, messageType, R.string.act_storePitchDone);
 				// The parent is repopulated before this list refreshes, so the refresh sees the
@@ -145,7 +145,7 @@ public final class ActivityController extends AbstractChordFragment {
 
 			// An item is marked finished when its internal name equals one of the formatted
 			// favorite names.
-			for (Weekday item : (ArrayList<Weekday>) list) {
+			for (CompletionTracker item : (ArrayList<CompletionTracker>) list) {
 				item.finished = StringUtils.containsInArray(item.info.internalName, formattedNames);
 			}
 		}

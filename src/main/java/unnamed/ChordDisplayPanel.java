@@ -77,7 +77,7 @@ public final class ChordDisplayPanel extends PromptDialog {
     			.append("   ")
     			.append(itemPosition + 1).append(" / ")
     			.append(correctGroup.size()).toString();
-    		View myDialogView=dialogView;
+    		View myDialogView=contentView;
     		if (myDialogView!=null) {
     		    TextView mTitleView=myDialogView.findViewById(2131296348);
     		    if (mTitleView!=null) {
@@ -103,7 +103,7 @@ public final class ChordDisplayPanel extends PromptDialog {
 	switch (mode) {
 	case 0:
 	    super.show();
-	    // The title needs dialogView, which exists only after show.
+	    // The title needs contentView, which exists only after show.
 	    updateTitle();
 	    break;
 	default:
@@ -152,7 +152,7 @@ public final class ChordDisplayPanel extends PromptDialog {
 	fretboardGallery.setAdapter(globalFretboardAdapter);
 	fretboardGallery.setDarkBackground(!ThemeUtil.isLightTheme());
 	fretboardGallery.setOnItemSelectedListener(new SpinnerSelectionListener(0,this));
-	fretboardGallery.setOnItemClickListener(new GalleryItemClickListener(3,this));
+	fretboardGallery.setOnItemClickListener(new ListItemClickListener(3,this));
 	int fretboardHeight=App.settingsStore.getDimen(2131165363);
 	Handlebar handlebar1 = (Handlebar) fretboardView.findViewById(2131297258);
 	// Drag range runs from fretboardHeight to 60% of the screen, starting at twice the height;
