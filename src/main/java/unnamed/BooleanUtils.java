@@ -20,7 +20,7 @@ public abstract class BooleanUtils{
         // A null Boolean counts as false.
         return b != null && b;
     }
-    public static String escapeBytes(ByteArrayView input){
+    public static String escapeBytes(ByteString input){
         // Sized for the common case of one output char per byte; escapes let the builder grow.
         StringBuilder builder = new StringBuilder(input.size());
         for(int i = 0; i < input.size(); i++){
@@ -91,7 +91,7 @@ public abstract class BooleanUtils{
         try{
             return Boolean.parseBoolean(valueString);
         }catch(Exception e){
-            Log2.getInstance().log(Util.concat("Problems to parse boolean value. valueString: ", valueString, " value ", valueString));
+            Log2.getInstance().log(Strings2.concat("Problems to parse boolean value. valueString: ", valueString, " value ", valueString));
             return value;
         }
     }

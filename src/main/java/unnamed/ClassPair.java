@@ -8,6 +8,9 @@ public final class ClassPair
     public final Class<?> wrapperType;
     public final Class<?> valueType;
 
+    /** The qualifier of a pair made for a single class. */
+    private @interface NoQualifier {}
+
     public ClassPair(Class<?> wrapperType, Class<?> valueType)
     {
         this.wrapperType = wrapperType;

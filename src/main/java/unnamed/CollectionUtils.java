@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -13,11 +14,11 @@ public abstract class CollectionUtils extends BinarySearchUtil {
     public static List toList(IterableSource source) {
         Iterator it = source.iterator();
         if (!it.hasNext()) {
-            return EmptyLists.EMPTY;
+            return CollectionUtil.EMPTY;
         }
         Object first = it.next();
         if (!it.hasNext()) {
-            return SingletonLists.of(first);
+            return Collections.singletonList(first);
         }
         ArrayList al = new ArrayList<>();
         al.add(first);

@@ -69,7 +69,7 @@ public abstract class ColorUtils {
 	 */
 	private static boolean colorToXyz(int color, double[] outXyz) {
 		if (outXyz.length != 3) {
-			Errors.fail("outXyz must have a length of 3.");
+			Check.throwIllegalArgument("outXyz must have a length of 3.");
 			return false;
 		}
 
@@ -123,7 +123,7 @@ public abstract class ColorUtils {
 	 */
 	public static int withAlpha(int color, int alpha) {
 		if (alpha < 0 || alpha > 255) {
-			Errors.fail("alpha must be between 0 and 255.");
+			Check.throwIllegalArgument("alpha must be between 0 and 255.");
 			return 0;
 		}
 		return (color & 0x00FFFFFF) | (alpha << 24);

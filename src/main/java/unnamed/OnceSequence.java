@@ -3,14 +3,14 @@ package unnamed;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class OnceSequence implements SequenceSource {
+public final class OnceSequence implements IterableSource {
     public final AtomicReference sequenceRef;
 
     @Override
     public final Iterator iterator() {
         // getAndSet makes the first caller take the sequence, even across threads; every later
         // call sees null and fails.
-        SequenceSource sequence = (SequenceSource) this.sequenceRef.getAndSet(null);
+        IterableSource sequence = (IterableSource) this.sequenceRef.getAndSet(null);
         if (sequence != null) {
             return sequence.iterator();
         }
@@ -18,7 +18,7 @@ public final class OnceSequence implements SequenceSource {
         return null;
     }
 
-    public OnceSequence(SequenceSource sequence) {
+    public OnceSequence(IterableSource sequence) {
         this.sequenceRef = new AtomicReference(sequence);
     }
 }

@@ -38,7 +38,7 @@ public final class ToneSelectionItem extends TuningFavoritesSelector {
         } else {
             name = AppModels.getInstTrans().getOutputName();
         }
-        return TuningFavorites.forName(name).toList();
+        return AppContext.createInstrument(name).getFavoriteTunings();
     }
 
     @Override

@@ -154,7 +154,7 @@ public class ToolbarActivity extends BaseActivity {
 		dragListener = new DragListener(3, this);
 
 		activeList = (RecyclerView) findViewById(R.id.toolbarMainList);
-		activeAdapter = toolbarHelper.createToolbarModel();
+		activeAdapter = navigationController.getToolbarModel();
 		activeAdapter.dragListener = dragListener;
 		activeAdapter.dragState = dragState;
 		activeList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -193,7 +193,7 @@ public class ToolbarActivity extends BaseActivity {
 
 		toggleCheckBox = (CheckBox) findViewById(R.id.showToggleCheckBox);
 		// Set before reading the intent so the items are built in edit mode.
-		toolbarHelper.editMode = Boolean.TRUE;
+		navigationController.toolbarEnabledCache = Boolean.TRUE;
 
 		// Without a toolbar config extra nothing is loaded and both lists stay unfilled.
 		readIntent(getIntent());
