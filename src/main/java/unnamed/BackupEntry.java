@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.File;
 import java.util.Date;
 
 /**
@@ -18,6 +19,15 @@ public final class BackupEntry implements Schedulable {
         this.name = name;
         this.created = created;
         this.modified = modified;
+    }
+
+    /**
+     * The backup of a zip file: the file's modification time serves as both dates, as in the
+     * backup list.
+     */
+    public BackupEntry(File zipFile) {
+        this(StringUtils.removeSuffix(zipFile.getName(), ".zip"), new Date(zipFile.lastModified()),
+                new Date(zipFile.lastModified()));
     }
 
     /** When the backup was last written. */

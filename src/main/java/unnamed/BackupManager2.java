@@ -343,7 +343,7 @@ public final class BackupManager2 implements BackupProvider {
    @Override
    public final InputFilter[] getInputFilters() {
       // Backup names are limited to 30 characters and pass two further character filters.
-      return new InputFilter[]{new InputFilter.LengthFilter(30), new NameCharacterFilter(), new SanitizingFilter(3)};
+      return new InputFilter[]{new InputFilter.LengthFilter(30), new FileNameFilter(), new SanitizingFilter(3)};
    }
 
    @Override
@@ -419,9 +419,9 @@ public final class BackupManager2 implements BackupProvider {
    @Override
    public final Schedulable findBackup(String name) {
       File zipFile = this.getBackupZipFile(name);
-      BackupFile backupFile = null;
+      BackupEntry backupFile = null;
       if(zipFile.isFile()) {
-         backupFile = new BackupFile(zipFile);
+         backupFile = new BackupEntry(zipFile);
       }
 
       return backupFile;
@@ -520,7 +520,7 @@ public final class BackupManager2 implements BackupProvider {
          throw new ChordException2(13200, backupName);
       } else {
          try {
-            BackupFile e = this.writeBackup(backupName);
+            BackupEntry e = this.writeBackup(backupName);
             return e;
          } catch (ChordException2 chordException) {
             throw chordException;
@@ -676,8 +676,8 @@ public final class BackupManager2 implements BackupProvider {
             if(e == null) {
                this.rollingBackup();
             } else {
-               BackupFile backupFile = (BackupFile)e;
-               Date lastBackup = backupFile.getDate();
+               BackupEntry backupFile = (BackupEntry)e;
+               Date lastBackup = backupFile.getTimestamp();
                if(lastBackup.getTime() + this.autoBackupInterval < System.currentTimeMillis()) {
                   this.rollingBackup();
                }
@@ -707,7 +707,7 @@ public final class BackupManager2 implements BackupProvider {
     * the zip to the local folder or cloud if those are configured. Any older zip of the same name
     * is removed first.
     */
-   public final BackupFile writeBackup(String backupFile) {
+   public final BackupEntry writeBackup(String backupFile) {
       this.deleteBackup(backupFile);
       FileUtils.writeTextFile((new File(this.getBackupFolder().getAbsolutePath() + "/" + backupFile + ".sc1")).getAbsolutePath(), "0100");
       FileUtils.copyFile(ZipUtil.getStoreGroupDbFile(), new File(this.getBackupFolder(), Utils.concatStrings(backupFile, ".sc3")));
@@ -777,7 +777,7 @@ public final class BackupManager2 implements BackupProvider {
          }
       }
 
-      return new BackupFile(backupZipFile);
+      return new BackupEntry(backupZipFile);
    }
 
    public final void uploadToCloud(File backupZipFile) {
