@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.net.Proxy;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,43 +18,6 @@ public final class PatternBuilder {
   public boolean useAllFrets;
   public Object patternFilter;
   public Object candidates;
-
-  public PatternBuilder(ClientContext tuning, ColorRangeTracker scale, Call scaleType, boolean useAllFrets) {
-    scale.getClass();
-    this.tuning = tuning;
-    this.scale = scale;
-    this.scaleType = scaleType;
-    this.useAllFrets = useAllFrets;
-    // Both start as Sentinel.NONE; candidates is replaced below and patternFilter stays a sentinel
-    // for this constructor.
-    this.patternFilter = this.candidates = Sentinel.NONE;
-    this.patterns = new ArrayList();
-
-    Request request = tuning.request;
-    scaleType.listener.getClass();
-    request.getClass();
-    List toList;
-    URI url = request.uri();
-    // A URI with no host gets a single direct, no-proxy entry instead of asking the selector.
-    if (url.getHost() == null) {
-      toList = Defaults.asList(new Proxy[]{Proxy.NO_PROXY});
-    } else {
-      List<Proxy> proxiesOrNull = tuning.proxySelector.select(url);
-      // A null or empty selector result also falls back to the single no-proxy entry, so
-      // candidates never ends up empty.
-      if (proxiesOrNull != null && !proxiesOrNull.isEmpty()) {
-        toList = Defaults.toList(proxiesOrNull);
-      } else {
-        toList = Defaults.asList(new Proxy[]{Proxy.NO_PROXY});
-      }
-    }
-    this.candidates = toList;
-    this.startIndex = 0;
-    Shared listener = scaleType.listener;
-    List candidates = (List) this.candidates;
-    listener.getClass();
-    candidates.getClass();
-  }
 
   /**
    * Appends the pattern only if every string's used span stays within reach of the string before
@@ -389,16 +350,9 @@ public final class PatternBuilder {
         && ObjectUtil.equal((ViewMode2) this.candidates, mode);
   }
 
-  /**
-   * True while candidate entries remain from startIndex or patterns were already collected.
-   */
-  public boolean hasMorePatterns() {
-    return this.startIndex < ((List) this.candidates).size() || !this.patterns.isEmpty();
-  }
-
   public PatternBuilder() {
     this.patterns = new ArrayList();
-    // The no-argument form is the one that sets the pattern filter used by buildPatternList and
+    // The constructor sets the pattern filter used by buildPatternList and
     // vertical.
     this.patternFilter = new CacheEntry(6);
   }
