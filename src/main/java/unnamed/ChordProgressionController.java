@@ -19,7 +19,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 
 	public ChordProgressionActivity activity;
 
-	public ChordChordChooser actionHandler;
+	public ChordChooser actionHandler;
 
 	public ChordCollection chordModel;
 	public ChordChart chordProgression;
@@ -132,7 +132,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 			selectedPosition = this.chordModel.selectedIndex;
 			// insert after the selection, or append if nothing is selected
 			int insertPosition = selectedPosition >= 0 ? selectedPosition + 1 : this.chordModel.size();
-			this.actionHandler.startChooseChords(this.view, insertPosition, true, false);
+			this.actionHandler.showPopupMenu(this.view, insertPosition, true, false);
 			return true;
 		case R.id.menu_edit_chord:
 			// Cleared first so that an edit with no valid selection cannot leave replace mode set.
@@ -354,7 +354,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 		// position is selected.
 		if (selectedIndex >= 0 && selectedIndex <= this.chordModel.size()) {
 			ChordChart chordProgression = this.chordProgression;
-			if (selectedIndex <= chordProgression.getChordCount() && chordProgression.isAddable(chordInstance)) {
+			if (selectedIndex <= chordProgression.getChordCount() && chordProgression.isTuningCompatible(chordInstance)) {
 				chordProgression.chordInstances.add(selectedIndex, chordInstance);
 			}
 			this.chordModel.insertGrip(grip, selectedIndex);

@@ -100,9 +100,9 @@ public final class ListPickerDialog extends ChoiceListDialog {
                 // Throws NumberFormatException for non-numeric items; an offset of 0 is a no-op.
                 int progress = Integer.parseInt(str);
                 if (progress != 0) {
-                    ChordChartEditor editor = (ChordChartEditor) this.target;
-                    ChordChart chordChart = editor.chart;
-                    editor.applyOffset(
+                    ChordProgressionController editor = (ChordProgressionController) this.target;
+                    ChordChart chordChart = editor.chordProgression;
+                    editor.applyTuning(
                         chordChart,
                         chordChart.tuning,
                         progress

@@ -91,7 +91,7 @@ public final class RangeSettingPreference extends NumberPreference {
     switch(variant) {
     case 0: 
       // return the list [baseSize/2, baseSize*5]
-      int numbers = App.settingsStore.baseSize;
+      int numbers = App.settingsStore.textSize;
       // With baseSize 16, minValue becomes 8 and the list runs "8" to "80" in steps of 1.
       minValue = numbers / 2;
       String[] list = StringUtils.intRangeStrings(minValue, numbers * 5, 1);
@@ -100,13 +100,13 @@ public final class RangeSettingPreference extends NumberPreference {
     case 1:
       // LYRICS
       // return the list [baseSize/2, baseSize*5]
-      numbers = App.settingsStore.baseSize;
+      numbers = App.settingsStore.textSize;
       minValue = numbers / 2;
       list = StringUtils.intRangeStrings(minValue, numbers * 5, 1);
       return list;
       
     default:
-      numbers = App.settingsStore.baseSize;
+      numbers = App.settingsStore.textSize;
       minValue = numbers / 2;
       list = StringUtils.intRangeStrings(minValue, numbers * 5, 1);
       return list;
