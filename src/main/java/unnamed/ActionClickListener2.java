@@ -77,15 +77,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         return;
                     }
 
-                    RecyclerObservable observable = clickState.observable;
-                    int lastIndex = clickState.lastIndex;
+                    int lastIndex = clickState.index;
                     // Refreshes the previously marked row first, then the new one, so both redraw
                     // with the changed highlight.
                     if (lastIndex >= 0) {
-                        observable.notifyItemInserted(lastIndex);
+                        clickState.notifyItemChanged(lastIndex);
                     }
-                    clickState.lastIndex = index;
-                    observable.notifyItemInserted(index);
+                    clickState.index = index;
+                    clickState.notifyItemChanged(index);
                     Timed timed = clickState.timed;
                     // A second click within 500 ms counts as a double click
                     if (SystemClock.elapsedRealtime() - timed.timestamp < 500L) {
