@@ -1,12 +1,10 @@
 package unnamed;
 
 import android.graphics.Rect;
-import android.os.Handler;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Checkable;
-import android.widget.PopupWindow;
 
 import de.ralribex.droid.widget.ListViewZoomable;
 import de.bravitro.droid.scale.ScaleActivity;
@@ -29,25 +27,6 @@ public final class TouchDispatcher3 implements View.OnTouchListener {
         boolean z;
         int i = 0;
         switch (kind) {
-            case 1:
-                PopupMenuHelper popupMenuHelper = (PopupMenuHelper) target;
-                Runnable runnable = popupMenuHelper.pressRunnable;
-                Handler handler = popupMenuHelper.handler;
-                PopupWindow popupWindow = popupMenuHelper.popup;
-                int action = motionEvent.getAction();
-                int x = (int) motionEvent.getX();
-                int y = (int) motionEvent.getY();
-                // Only a press inside the showing popup starts the 250 ms delayed runnable. A
-                // release cancels it, and any other event leaves it as it is.
-                if (action != 0 || popupWindow == null || !popupWindow.isShowing() || x < 0 || x >= popupWindow.getWidth() || y < 0 || y >= popupWindow.getHeight()) {
-                    if (action == 1) {
-                        handler.removeCallbacks(runnable);
-                    }
-                } else {
-                    handler.postDelayed(runnable, 250L);
-                }
-                // Returns false so the popup's own touch handling still runs.
-                return false;
             case 2:
                 ListViewZoomable listViewZoomable = (ListViewZoomable) target;
                 // On press and release, the child under the touch is recorded. Touch coordinates
