@@ -220,7 +220,7 @@ public abstract class AbstractQuizActivity extends BaseActivity {
 
 	@Override
 	public final int getScreenId() {
-		return getDefaultScreenId();
+		return getCurrentMenuItemId();
 	}
 
 	@Override
