@@ -60,7 +60,7 @@ public abstract class ChordInfoHtml {
 		final String scaleName;
 		// German locales with a major or minor scale get names like "C-Dur" or "A-Moll"; every
 		// other case uses the display note plus the scale name.
-		if (Locale.GERMAN.getLanguage().equals(ql.getLanguage()) && VersionKeys.isMajorOrMinor(info)) {
+		if (Locale.GERMAN.getLanguage().equals(ql.getLanguage()) && ("major".equals(info.internalName) || "minor".equals(info.internalName))) {
 			scaleName = "minor".equals(info.internalName) ? Utils.concatStrings(note, "-Moll") : Utils.concatStrings(note, "-Dur");
 		} else {
 			scaleName = NoteNames2.toDisplayName(note) + " " + info.displayName;

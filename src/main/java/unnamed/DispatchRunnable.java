@@ -643,7 +643,7 @@ public final class DispatchRunnable implements Runnable {
                 IntroActivity introActivity = (IntroActivity) this.target;
                 // With no intro pages the activity finishes at once. Otherwise the current page
                 // drives the permission handling and the navigation state.
-                if (introActivity.pageStore.items.size() == 0) {
+                if (introActivity.pageStore.pages.size() == 0) {
                     introActivity.finish();
                     return;
                 }

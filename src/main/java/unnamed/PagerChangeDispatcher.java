@@ -7,7 +7,6 @@ import android.view.View;
 import de.bravitro.droid.intro.IntroActivity;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * Fans pager events out to three listener lists: page selection, per-binding colour animation and
@@ -38,19 +37,19 @@ public final class PagerChangeDispatcher implements ValueListener2 {
         // Page 0 and the last page use their own animations, so edge pages can act differently
         // from middle ones.
         if (i == 0) {
-            for (PageAnimationBinding binding : (ArrayList<PageAnimationBinding>) arrayList) {
+            for (AnimationHolder binding : (ArrayList<AnimationHolder>) arrayList) {
                 binding.firstPage.apply(binding.target, f);
             }
         } else if (i == this.pagerAdapter.pages.size() - 1) {
-            for (PageAnimationBinding binding : (ArrayList<PageAnimationBinding>) arrayList) {
+            for (AnimationHolder binding : (ArrayList<AnimationHolder>) arrayList) {
                 binding.lastPage.apply(binding.target, f);
             }
         } else {
-            for (PageAnimationBinding binding : (ArrayList<PageAnimationBinding>) arrayList) {
+            for (AnimationHolder binding : (ArrayList<AnimationHolder>) arrayList) {
                 binding.middlePage.apply(binding.target, f);
             }
         }
-        for (PageScrollCallback ftVar : (ArrayList<PageScrollCallback>) this.callbacks) {
+        for (IntroTarget ftVar : (ArrayList<IntroTarget>) this.callbacks) {
             // Each callback's kind picks what it drives: 0 posts work to the pager, 1 recolours
             // the intro screen, and anything else shifts slide offsets.
             switch (ftVar.kind) {
@@ -63,19 +62,18 @@ public final class PagerChangeDispatcher implements ValueListener2 {
                     // Colours blend only while a next page exists. For example, at i=2 with f=0.25
                     // the result is a quarter of the way from page 2's colour to page 3's.
                     if (i < introActivity.pageStore.pages.size() - 1) {
-                        Integer valueOf = Integer.valueOf(introActivity.getColor(introActivity.pageStore.getPage(i).getBackgroundColorRes()));
+                        Integer valueOf = Integer.valueOf(introActivity.getColor(introActivity.pageStore.getPage(i).getPrimaryColorRes()));
                         PageStore pageStore = introActivity.pageStore;
                         int i4 = i + 1;
-                        Object evaluate = argbEvaluator.evaluate(f, valueOf, Integer.valueOf(introActivity.getColor(pageStore.getPage(i4).getBackgroundColorRes())));
+                        Object evaluate = argbEvaluator.evaluate(f, valueOf, Integer.valueOf(introActivity.getColor(pageStore.getPage(i4).getPrimaryColorRes())));
                         introActivity.viewPager.setBackgroundColor(((Integer) evaluate).intValue());
                         introActivity.doneButton.setTextColor(((Integer) evaluate).intValue());
-                        Integer valueOf2 = Integer.valueOf(introActivity.getColor(introActivity.pageStore.getPage(i).getAccentColorRes()));
+                        Integer valueOf2 = Integer.valueOf(introActivity.getColor(introActivity.pageStore.getPage(i).getSecondaryColorRes()));
                         PageStore pageStore2 = introActivity.pageStore;
-                        Object evaluate2 = argbEvaluator.evaluate(f, valueOf2, Integer.valueOf(introActivity.getColor(pageStore2.getPage(i4).getAccentColorRes())));
+                        Object evaluate2 = argbEvaluator.evaluate(f, valueOf2, Integer.valueOf(introActivity.getColor(pageStore2.getPage(i4).getSecondaryColorRes())));
                         introActivity.pageIndicator.setPageIndicatorColor(((Integer) evaluate2).intValue());
                         ColorStateList p2 = ColorStateList.valueOf(((Integer) evaluate2).intValue());
                         View view2 = introActivity.forwardButton;
-                        WeakHashMap weakHashMap2 = yz3.a;
                         view2.setBackgroundTintList(p2);
                         introActivity.backButton.setBackgroundTintList(p2);
                         introActivity.skipButton.setBackgroundTintList(p2);
@@ -84,11 +82,10 @@ public final class PagerChangeDispatcher implements ValueListener2 {
                     // On the last page there is nothing to blend towards, and this branch sets
                     // colours directly only when there is a single page.
                     if (introActivity.pageStore.pages.size() == 1) {
-                        introActivity.viewPager.setBackgroundColor(introActivity.getColor(introActivity.pageStore.getPage(i).getBackgroundColorRes()));
-                        introActivity.doneButton.setTextColor(introActivity.getColor(introActivity.pageStore.getPage(i).getBackgroundColorRes()));
-                        ColorStateList p = ColorStateList.valueOf(introActivity.getColor(introActivity.pageStore.getPage(i).getAccentColorRes()));
+                        introActivity.viewPager.setBackgroundColor(introActivity.getColor(introActivity.pageStore.getPage(i).getPrimaryColorRes()));
+                        introActivity.doneButton.setTextColor(introActivity.getColor(introActivity.pageStore.getPage(i).getPrimaryColorRes()));
+                        ColorStateList p = ColorStateList.valueOf(introActivity.getColor(introActivity.pageStore.getPage(i).getSecondaryColorRes()));
                         View view = introActivity.forwardButton;
-                        WeakHashMap weakHashMap = yz3.a;
                         view.setBackgroundTintList(p);
                         introActivity.backButton.setBackgroundTintList(p);
                         introActivity.skipButton.setBackgroundTintList(p);
@@ -98,12 +95,12 @@ public final class PagerChangeDispatcher implements ValueListener2 {
                     PageStore pageStore3 = (PageStore) ftVar.activity;
                     // No slide exists at index size, so that position is skipped.
                     if (i != pageStore3.pages.size()) {
-                        IntroSlide e = pageStore3.getPage(i);
+                        IntroPage e = pageStore3.getPage(i);
                         boolean z = true;
                         if (i >= pageStore3.pages.size() - 1) {
                             z = false;
                         }
-                        IntroSlide e2 = z ? pageStore3.getPage(i + 1) : null;
+                        IntroPage e2 = z ? pageStore3.getPage(i + 1) : null;
                         if (e != null) {
                             e.setOffset(f);
                         }
