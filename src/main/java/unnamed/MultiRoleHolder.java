@@ -70,15 +70,8 @@ public final class MultiRoleHolder implements Checkable2, PlaybackControls, Rang
             case 17: {
                 return ((ChordExportDialog)this.target).cloudTarget;
             }
-            case 22: {
+            default: { // 22
                 return ((MIDISoundActivity)this.target).updatePreview;
-            }
-            case 28: {
-                PickingPatternHolder holder = (PickingPatternHolder)this.target;
-                return holder.enabled && holder.available;
-            }
-            default: {
-                return AppModels.getPractice().enabled;
             }
         }
     }
@@ -154,23 +147,9 @@ public final class MultiRoleHolder implements Checkable2, PlaybackControls, Rang
                 ((ChordExportDialog)this.target).cloudTarget = checked;
                 return;
             }
-            case 22: {
+            default: { // 22
                 ((MIDISoundActivity)this.target).updatePreview = checked;
                 return;
-            }
-            case 28: {
-                PickingPatternHolder holder = (PickingPatternHolder)this.target;
-                holder.enabled = checked;
-                // The view gets a copy of the pattern only when the holder is enabled and
-                // available; otherwise it gets the shared pattern.
-                holder.patternView.setPickingPattern((checked && holder.available ? true : false) ? holder.pattern.copy() : holder.pattern);
-                return;
-            }
-            default: {
-                ChordPadEditor practice = AppModels.getPractice();
-                practice.enabled = checked;
-                practice.notifyChanged(null);
-                ((PracticeFragment)this.target).host.updateUI();
             }
         }
     }

@@ -379,13 +379,6 @@ public final class ShowcaseAdapterHolder implements DrawableProvider {
         this.kind = kind;
     }
 
-    public ShowcaseAdapterHolder(SourceConfig config) {
-        kind = 24;
-        secondary = new ValueRegistry();
-        this.primary = config;
-        RuntimeChecks.ensureInitialized();
-    }
-
     public ShowcaseAdapterHolder(int kind, Object primary, Object secondary) {
         this.kind = kind;
         this.primary = primary;
