@@ -139,7 +139,7 @@ public abstract class AppContext {
         // A null tuning, or a current instrument that already scores above 0, keeps the current
         // instrument.
         if (tuning != null && scoreInstrument(current, tuning) <= 0) {
-            FontBase best = findBestInstrument(tuning, AppModels.getSongWriter());
+            FontBase best = findBestInstrument(tuning, AppModels.appModel.getFavorites());
             if (best == null) {
                 // Second pass over all known names. Names in both lists are scored twice, but
                 // duplicates cannot win because only a strictly higher score replaces a candidate.

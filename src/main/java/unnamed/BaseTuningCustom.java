@@ -6,7 +6,7 @@ package unnamed;
 public final class BaseTuningCustom extends GuitarTunings
 {
 
-    public BaseTuningCustom(final TuningLibrary library, final String s, final String s2)
+    public BaseTuningCustom(final Document library, final String s, final String s2)
     {
         super(library, s, s2);
     }

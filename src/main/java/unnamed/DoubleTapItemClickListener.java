@@ -17,8 +17,9 @@ public final class DoubleTapItemClickListener implements AdapterView.OnItemClick
     public int lastPosition;
     public final BaseActivity target;
     /**
-     * Selects both the action and the cast applied to target: 0 theme, 1 list double tap, 2 chord
-     * name, 3 custom tuning, 4 store item list, 5 set list, any other value tuning favorite.
+     * Selects both the action and the cast applied to target: 0 theme, 2 chord name, 3 custom
+     * tuning, 4 store item list, 5 set list, any other value tuning favorite. (Kind 1, a list
+     * activity of another version that this tree lacks, has no caller and no branch.)
      */
     public final int type;
 
@@ -52,19 +53,6 @@ public final class DoubleTapItemClickListener implements AdapterView.OnItemClick
                 }
                 // A double tap skips the delegate, so the second click never reaches the normal
                 // item handling.
-                this.lastClickTime = SystemClock.elapsedRealtime();
-                this.lastPosition = position;
-                this.delegate.onItemClick(adapterView, view, position, id);
-                return;
-            case 1:
-                if (SystemClock.elapsedRealtime() - this.lastClickTime >= 500 || position != this.lastPosition) {
-                    doubleTap = false;
-                }
-                if (doubleTap) {
-                    ((DoubleTapListActivity) this.target).onDoubleTap();
-                    this.lastClickTime = 0;
-                    return;
-                }
                 this.lastClickTime = SystemClock.elapsedRealtime();
                 this.lastPosition = position;
                 this.delegate.onItemClick(adapterView, view, position, id);

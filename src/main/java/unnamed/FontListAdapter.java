@@ -54,7 +54,6 @@ public final class FontListAdapter extends BaseAdapter {
                 typeface = this.defaultTypeface;
             } else {
                 Context context = this.context;
-                Typeface typeface2 = FontRegistry.defaultFont;
                 // The font file is loaded from assets each time a row is bound, with no caching.
                 typeface = Typeface.createFromAsset(context.getAssets(), "font/" + str + ".ttf");
             }

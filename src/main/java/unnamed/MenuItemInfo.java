@@ -149,7 +149,8 @@ public final class MenuItemInfo {
 
   /** @return resource id of the title, can be null */
   public final Integer getTitleResId() {
-    return dynamicInfo != null ? dynamicInfo.getTitleResId() : titleResId;
+    // The providers' getIconResId numbers are strings (0x7f11...): the title.
+    return dynamicInfo != null ? Integer.valueOf(dynamicInfo.getIconResId()) : titleResId;
   }
 
   /** @return whether the activator is enabled */

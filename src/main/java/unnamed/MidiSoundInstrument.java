@@ -54,7 +54,7 @@ public abstract class MidiSoundInstrument implements Serializable {
 		this.volume = volume;
 		this.velocity = velocity;
 		this.pan = pan;
-		this.id = Caches.idGenerator.next(0x7fffffff);
+		this.id = java.util.concurrent.ThreadLocalRandom.current().nextInt(0x7fffffff);
 	}
 
 	@Override

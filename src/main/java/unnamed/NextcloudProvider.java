@@ -150,7 +150,7 @@ public final class NextcloudProvider implements FileStorage, FileListener {
     }
 
     @Override
-    public void refreshLogin() {
+    public void onResume() {
         if (isAvailable()) {
             onValueChanged(5);
         }

@@ -232,7 +232,7 @@ public class QuizOptionItem extends ToggleSetting {
                         // Swapping the writer under the logger's lock keeps other threads from
                         // writing to a writer that has just been closed.
                         synchronized (logger) {
-                            final BufferedWriter writer = logger.writer;
+                            final java.io.Writer writer = logger.writer;
                             if (writer != null) {
                                 writer.close();
                             }

@@ -96,7 +96,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
       holder.container = (ViewGroup) view.findViewById(2131297684);
       holder.title = (TextView) view.findViewById(android.R.id.text1);
       holder.title.setTextSize(2, 16.0F);
-      holder.title.setTypeface(AppFonts.titleTypeface);
+      holder.title.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
       int color = this.textColor;
       holder.title.setTextColor(color);
       holder.icon = (ImageView) view.findViewById(2131297151);

@@ -6,16 +6,32 @@ import android.content.Context;
 import java.lang.ref.WeakReference;
 
 /**
- * Runs the start (0) or the finish steps of a progress task.
+ * Runs the start (0) or the finish steps of a progress task, or (4) fits a grid's columns to its
+ * adapter's items.
  */
 public final class TaskRunnable implements Runnable {
 	public final ProgressTask task;
 	// 0: start, otherwise finish
 	public final int action;
+	// action 4: the grid adapter, its grid view and the items
+	public final Object owner;
+	public final Object view;
+	public final Object items;
 
 	public TaskRunnable(final ProgressTask _task,final int _action) {
 		action=_action;
 		task=_task;
+		owner=null;
+		view=null;
+		items=null;
+	}
+
+	public TaskRunnable(final Object _owner,final Object _view,final Object _items,final int _action) {
+		action=_action;
+		task=null;
+		owner=_owner;
+		view=_view;
+		items=_items;
 	}
 
 	@Override
@@ -41,6 +57,9 @@ public final class TaskRunnable implements Runnable {
 				} else {
 					App.logger.warn("showProgressDialog: Activity is not alive");
 				}
+				break;
+			case 4:
+				((GridItemAdapter)owner).updateColumns((android.widget.GridView)view,(java.util.List)items);
 				break;
 			case 1:
 			default:

@@ -3,6 +3,6 @@ package unnamed;
 public final class UnpairedSurrogateException extends IllegalArgumentException {
   public UnpairedSurrogateException(int index, int size) {
     // Example message: "Unpaired surrogate at index 3 of 10".
-    super(Strings2.concat(index, size, "Unpaired surrogate at index ", " of "));
+    super(Strings2.joinValues(index, size, "Unpaired surrogate at index ", " of "));
   }
 }

@@ -39,7 +39,6 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.graphics.Insets;
 import unnamed.StringUtils;
 import unnamed.NoteNames2;
-import unnamed.GestureExclusion;
 import unnamed.ChangeListener;
 import unnamed.App;
 import unnamed.FretboardController;
