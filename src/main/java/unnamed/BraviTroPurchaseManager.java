@@ -1019,6 +1019,6 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
             }
         }
 
-        AppModels.getAds().update(false);
+        AppModels.getAds().setPrimaryEnabled(false);
     }
 }

@@ -669,7 +669,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 					final HelpEntry entry2 = ToolCatalog.findToolById(categoryId);
 					if(entry2 != null) {
 						if(StringUtils.isNotBlank(selectedItem2.name) && entry2.action != null) {
-							final StoreItem item = App.favoriteStore.storeHelper.findByName(selectedItem2.name, entry2.action.typeId);
+							final StoreItem item = App.favoriteStore.storeHelper.findByName(selectedItem2.name, entry2.action.id);
 							if(item != null) {
 								AppModels.applyStoreItem(StoreGroup.fromId(item.uid), item);
 							}
