@@ -86,7 +86,7 @@ public final class ChordPathBar {
 
 		this.scrollView = new HorizontalScrollView(this.activity);
 		this.scrollView.setHorizontalScrollBarEnabled(false);
-		this.scrollView.setBackground(ShapeDrawables.roundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorGradientEnd), this.activity.spacing));
+		this.scrollView.setBackground(DrawableFactory.createRoundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorGradientEnd), this.activity.spacing));
 		// -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
 		params.setMargins(0, this.activity.padding, 0, 0);
@@ -123,7 +123,7 @@ public final class ChordPathBar {
 			// Selected items get a filled background. The others get a 3px outline with the same
 			// corner radius.
 			if(isSelected) {
-				drawable = ShapeDrawables.roundedDrawable(selectedBg, this.activity.spacing);
+				drawable = DrawableFactory.createRoundedDrawable(selectedBg, this.activity.spacing);
 			} else {
 				drawable = new GradientDrawable();
 				drawable.setShape(0);

@@ -93,7 +93,7 @@ public final class EditorAction implements Runnable {
                 }
                 // The handler has to be registered before the picker starts, or the result would
                 // arrive with nothing to receive it.
-                activity.addActivityResultHandler(host.pdfHandler);
+                activity.registerActivityResultHandler(host.pdfHandler);
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent.addCategory("android.intent.category.OPENABLE");
                 intent.setType("application/pdf");
@@ -106,8 +106,8 @@ public final class EditorAction implements Runnable {
                 if (host.imageHandler == null) {
                     host.imageHandler = new PickedFileResultHandler(host, 0);
                 }
-                activity.addActivityResultHandler(host.imageHandler);
-                Stars.pickImage(activity);
+                activity.registerActivityResultHandler(host.imageHandler);
+                AppNavigator.pickImage(activity);
                 break;
             }
             case 5: {
@@ -153,7 +153,7 @@ public final class EditorAction implements Runnable {
                     ArrayList list = App.favoriteStore.storeHelper.getItems(group);
                     // Entries are sorted before the names are taken so the names array and the
                     // list stay in the same order for the dialog.
-                    Collections.sort(list, new EntryComparator(4, false, AppModels.getSave().collator));
+                    Collections.sort(list, new EntryComparator(4, false, AppModels.getSave().enabled));
                     String[] names = new String[list.size()];
                     Iterator iterator = list.iterator();
                     // index starts at 0 here because no earlier case in this run changed it.

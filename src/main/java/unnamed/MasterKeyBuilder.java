@@ -115,7 +115,7 @@ public final class MasterKeyBuilder {
 		// The alias check and key generation run under one shared lock, so two callers cannot both
 		// see the alias missing and generate twice. An existing key is kept even if its parameters
 		// differ from spec.
-		synchronized (KeyGenLock.lock) {
+		synchronized (MasterKeyBuilder.class) {
 			String alias = spec.getKeystoreAlias();
 			KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
 			keyStore.load(null);
