@@ -61,7 +61,8 @@ public final class AudioSongPlayer implements PositionFilter, AudioSearchCallbac
 
     /** Pauses the audio view when it is playing. */
     public final void pause() {
-        audioPlayer.pauseIfPlaying();
+        audioPlayer.player.pause();
+        audioPlayer.updateViews();
     }
 
     @Override

@@ -208,7 +208,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             }
 
             this.muteButton = controlsContainer.findViewById( R.id.buttonLeftChannelMute );
-            this.muteButton.setToggleModel( activity.muteToggleModel );
+            this.muteButton.setToggleModel( activity.loadUrlState );
 
             this.transposeButton = controlsContainer.findViewById( R.id.buttonTranspose );
             this.transposeButton.setToggleModel( activity.transposeToggleModel );

@@ -72,6 +72,13 @@ public final class SpotifyPlayerAdapter implements PositionFilter, SearchTextPro
         this.player.start();
     }
 
+    /** Pauses the Spotify track and shows the paused state, as the other song players do. */
+    @Override
+    public final void pause() {
+        this.player.playerModel.pause();
+        this.player.updateView();
+    }
+
     @Override
     public final void onStop() {
     }

@@ -69,7 +69,7 @@ public final class VideoPlayerAdapter implements PositionFilter, VideoPlayerCont
 
     @Override
     public final void onDestroy() {
-        player.releasePlayer();
+        player.onPause();
     }
 
     @Override

@@ -251,7 +251,7 @@ public class AudioPlayerCC extends LinearLayout implements ViewResultHandler.Tar
     }
 
     @Override
-    public final void onMediaReady() {
+    public final void onDestroy() {
     }
 
     @Override
@@ -267,8 +267,8 @@ public class AudioPlayerCC extends LinearLayout implements ViewResultHandler.Tar
     }
 
     @Override
-    public final void pauseIfPlaying() {
-        // Although named as a pause, this prepares playback whenever a source is set; a source
+    public final void onResume() {
+        // On resume, playback is prepared again whenever a source is set; a source
         // that is already loaded is left as is.
         if (audioSourceModel.exists()) {
             prepareAndPlay();
@@ -280,7 +280,7 @@ public class AudioPlayerCC extends LinearLayout implements ViewResultHandler.Tar
      * duration reflect the released state.
      */
     @Override
-    public final void release() {
+    public final void onPause() {
         player.releasePlayer();
         handler.removeCallbacks(updateRunnable);
         updateProgress();

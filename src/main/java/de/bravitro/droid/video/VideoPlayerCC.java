@@ -304,15 +304,14 @@ public class VideoPlayerCC extends RelativeLayout implements ViewResultHandler.T
     }
 
     @Override
-    public final void pauseIfPlaying() {
-        // Reloads the source instead of pausing, which stops playback while keeping the stored
-        // speed.
+    public final void onResume() {
+        // On resume the source is loaded again, keeping the stored speed.
         if (source.exists())
             restorePlayback();
     }
 
     @Override
-    public final void releasePlayer() {
+    public final void onPause() {
             // stop and release the underlying player
             VideoView videoView = this.videoView;
             videoView.stopPlayback();
@@ -396,7 +395,7 @@ public class VideoPlayerCC extends RelativeLayout implements ViewResultHandler.T
     }
 
     @Override
-    public final void onStopped() {
+    public final void onDestroy() {
     }
 
     @Override

@@ -177,7 +177,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
     }
 
     @Override
-    public final void stopPlayer() {
+    public final void onPause() {
         App.logger.info("stop Spotify player");
         playerModel.pause();
         handler.removeCallbacks(progressRunnable);
@@ -212,12 +212,12 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
     }
 
     @Override
-    public final void onIdle() {
+    public final void onDestroy() {
     }
 
     @Override
-    public final void pausePlayback() {
-        // Only connects, and only when a track is set. Nothing is paused here.
+    public final void onResume() {
+        // On resume the player connects again, and only when a track is set.
         if (currentTrack != null) {
             playerModel.connect();
         }
