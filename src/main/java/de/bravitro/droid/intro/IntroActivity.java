@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -28,35 +29,23 @@ import io.github.dreierf.materialintroscreen.widgets.OverScrollViewPager;
 import java.util.ArrayList;
 
 import unnamed.AppContext;
-import unnamed.IntroWindowRunnable;
 import unnamed.AudioBridge;
-import unnamed.WindowInsetView;
-import unnamed.EdgeConfig;
 import unnamed.PageClickListener;
 import unnamed.DoneButtonController;
-import unnamed.SystemBarColors;
-import unnamed.DefaultWindowStyler;
 import unnamed.IntroListener;
 import unnamed.OverScrollView;
-import unnamed.WindowStylerApi26;
 import unnamed.IntroTarget;
 import unnamed.ActionClickListener;
-import unnamed.WindowStyler;
 import unnamed.IntroActivityHolder;
 import unnamed.JsonFactory;
-import unnamed.WindowDecorator;
 import unnamed.ThemeSlide;
 import unnamed.DispatchRunnable;
 import unnamed.SelectionGroup;
-import unnamed.WindowStyler2;
 import unnamed.PagerChangeDispatcher;
 import unnamed.IntroPage;
 import unnamed.AppModels;
-import unnamed.WindowStylerApi35;
 import unnamed.InstrumentSlide;
-import unnamed.WindowTransition;
 import unnamed.AnimationStarter;
-import unnamed.ColorSupplier;
 import unnamed.AnimationHolder;
 import unnamed.PagerListener;
 import unnamed.LogSink;
@@ -322,69 +311,10 @@ public class IntroActivity extends AppCompatActivity {
 		// The activity's super.onCreate call happens here, before any window or content setup.
 		super.onCreate(savedInstanceState);
 
-		int sdkInt = Build.VERSION.SDK_INT;
-		// System bar styling for Android 15 and later
-		if (sdkInt >= 35) {
-			ColorSupplier colorSupplier = new ColorSupplier(1);
-			SystemBarColors systemBarColors = new SystemBarColors(0, 0, colorSupplier);
-			int lightColor = EdgeConfig.lightColor;
-			int darkColor = EdgeConfig.darkColor;
-			ColorSupplier colorSupplier2 = new ColorSupplier(1);
-
-			SystemBarColors systemBarColors2 = new SystemBarColors(lightColor, darkColor, colorSupplier2);
-			View decorView = getWindow().getDecorView();
-			WindowTransition windowTransition =
-			EdgeConfig.transition;
-			if (windowTransition == null) {
-				// Inside this branch sdkInt is at least 35, so only the first case is reached. The
-				// chosen styler is cached in EdgeConfig and reused by later activities.
-				if (sdkInt >= 35) {
-					windowTransition = new WindowStylerApi35();
-				} else if (sdkInt >= 30) {
-					windowTransition = new WindowStyler2();
-				} else if (sdkInt >= 29) {
-					windowTransition = new WindowDecorator();
-				} else if (sdkInt >= 28) {
-					windowTransition = new WindowStyler();
-				} else if (sdkInt >= 26) {
-					windowTransition = new WindowStylerApi26();
-				} else {
-					windowTransition = new DefaultWindowStyler();
-				}
-				EdgeConfig.transition = windowTransition;
-			}
-
-			IntroWindowRunnable introWindowRunnable =
-			new IntroWindowRunnable(windowTransition, systemBarColors, systemBarColors2,
-					this, decorView);
-			ViewGroup viewGroup = (ViewGroup) decorView;
-			// The helper view is added only once per decor view
-			boolean hasTransitionView = false;
-			for (int i = 0; i < viewGroup.getChildCount(); i++) {
-				View child = viewGroup.getChildAt(i);
-				// getChildAt returns null for an index outside the child count, so null is treated
-				// as out of range.
-				if (child == null) {
-					throw new IndexOutOfBoundsException();
-				}
-				if (child.getTag() instanceof WindowTransition) {
-					hasTransitionView = true;
-					break;
-				}
-			}
-			if (!hasTransitionView) {
-				Context context = viewGroup.getContext();
-				View windowInsetView = new WindowInsetView(introWindowRunnable, context);
-				windowInsetView.setTag(windowTransition);
-				windowInsetView.setVisibility(View.GONE);
-				windowInsetView.setWillNotDraw(true);
-				viewGroup.addView(windowInsetView);
-			}
-
-			// Applied once immediately; the helper view holds the same runnable.
-			introWindowRunnable.run();
-			Window window = getWindow();
-			windowTransition.onSetupWindow(window);
+		// System bar styling for Android 15 and later: the content goes behind the system bars (the
+		// compiler had inlined androidx.activity's EdgeToEdge.enable here).
+		if (Build.VERSION.SDK_INT >= 35) {
+			EdgeToEdge.enable(this);
 		}
 
 		// Set before setContentView so the layout is inflated into the translucent-status window.
