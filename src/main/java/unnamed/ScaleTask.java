@@ -18,7 +18,7 @@ public final class ScaleTask implements Runnable {
 	public void run() {
 		switch (taskID){
 			case 0:
-				AppModels.getInstance().setMode(1);
+				AppModels.getCircleOfFifths().chordMode = true;
 				AppModels.getCircleOfFifths().setScale(this.activity.scale);
 				this.activity.accepts(2131296777);
 				break;
