@@ -16,7 +16,7 @@ import java.util.TreeSet;
  * question is complete.
  */
 public final class FretboardQuizController extends CountdownTask{
-	public TaggedHolder positionMapper;
+	public FretboardPositionMapper positionMapper;
 	
 	public FretboardQuiz quiz;
 	public FretboardView fretboardView;
@@ -271,7 +271,7 @@ public final class FretboardQuizController extends CountdownTask{
 	public final ArrayList createAnswerPositions() {
 
 	    ArrayList answers = answerPositions;
-	    TaggedHolder mapper = positionMapper;
+	    FretboardPositionMapper mapper = positionMapper;
 	    
 		if (question == null) {
             App.logger.warn("Error createAnswerPositions");
@@ -545,7 +545,7 @@ public final class FretboardQuizController extends CountdownTask{
 	}
 	
 	public final Judgement judgeFret(int stringIndex, int fret) {
-	    TaggedHolder mapper = positionMapper;
+	    FretboardPositionMapper mapper = positionMapper;
 	    ArrayList answers = answerPositions;
 	    
 		if (quiz.isSubjectChord()) {

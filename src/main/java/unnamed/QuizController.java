@@ -348,7 +348,7 @@ public final class QuizController implements OnBackListener {
 				}
 				input.fretboardView = fretboardView;
 				input.fretboardPlug = new FretboardQuizPainter(fretboardView);
-				input.positionMapper = new TaggedHolder();
+				input.positionMapper = new FretboardPositionMapper();
 				input.noteAnswers = new java.util.ArrayList();
 				input.answerPositions = new java.util.ArrayList();
 				countdownTask = input;
