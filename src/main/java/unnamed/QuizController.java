@@ -214,7 +214,7 @@ public final class QuizController implements OnBackListener {
 					DialogUtil.show(activity,_errCode,false,MessageType.Warning);
 					// Refreshes the controls after a failed validation so they still show the
 					// stopped state.
-					activity.refreshControls();
+					activity.updateUI();
 					return;
 				}
 			}
