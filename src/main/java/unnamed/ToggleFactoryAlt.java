@@ -111,7 +111,7 @@ public final class ToggleFactoryAlt implements CheckableMenuItem {
 				final ChordPlayer metronome = App.metronome;
 				// The completion listener is installed before playTab starts playback.
 				metronome.completionListener = new ColorRangeTracker(1, activity);
-				metronome.playTab(activity.tabView.getTabModel(), AppContext.getInstrument().tuning);
+				metronome.playTab(activity.tabView.getTabModel(), AppContext.getInstrument().instrument);
 			}
 			break;
 		}

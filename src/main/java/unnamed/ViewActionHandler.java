@@ -89,7 +89,6 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
         // Only the first failure triggers a reconnect; once retryCount is non-zero a warning
         // dialog is shown and no further attempt is made.
         if (_this.status != 0) {
-            int i = SpotifyErrors.code;
             if (ActionArgs.isSpotifyAvailable()) {
                 App.logger.info("Spotify is installed");
             } else {
