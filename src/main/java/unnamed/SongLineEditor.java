@@ -85,7 +85,7 @@ public final class SongLineEditor
             Song song = (Song)songModel.target;
             // Chord instances are matched again after lines change, so that the song's chords
             // still fit the tuning and chord set.
-            ArrayList cp = TuneSongModel.matchChords(song.tuning, song.getChordInstances(), ((Song)songModel.target).getChordSet());
+            ArrayList cp = AppUtils.matchChords(song.tuning, song.getChordInstances(), ((Song)songModel.target).getChordSet());
             ((Song)songModel.target).setChordInstances(cp);
             return;
         }
@@ -234,7 +234,7 @@ public final class SongLineEditor
                     copySongLines.add(n, songLine);
                     ((Song)songModel.target).replaceSongLineInfos(copySongLines);
                     Song song = (Song)songModel.target;
-                    ArrayList cp = TuneSongModel.matchChords(song.tuning, song.getChordInstances(), ((Song)songModel.target).getChordSet());
+                    ArrayList cp = AppUtils.matchChords(song.tuning, song.getChordInstances(), ((Song)songModel.target).getChordSet());
                     ((Song)songModel.target).setChordInstances(cp);
                 }
                 else Log2.getLogger().error("Error addLine: Invalid parameters: " + n);
