@@ -175,7 +175,7 @@ public class ChoiceListDialog extends PromptDialog implements OnItemClickListene
 		} // else
 		if (filterable) {
 			// filtering
-			this.filterInput2.addTextChangedListener(new TextChangeWatcher(8, this));
+			this.filterInput2.addTextChangedListener(new TextChangeListener(8, this));
 			this.actionButton.setOnClickListener(new ActionClickListener4(6, this));
 		} else
 			footer.setVisibility(View.GONE);

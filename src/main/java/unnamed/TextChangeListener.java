@@ -10,7 +10,8 @@ import de.bravitro.droid.R;
  * Follows the text of an input field; kind tells the owner: 2 a selection dialog, whose list shows
  * the items matching the text, 5 the custom instrument dialog, where a blank name cannot be
  * confirmed and a name an instrument already has shows the error line and cannot be confirmed
- * either, 15 the Wi-Fi follower test page, whose labels and connect button follow the entered name.
+ * either, 8 a filterable choice list dialog, whose list is filtered by the text, 15 the Wi-Fi follower
+ * test page, whose labels and connect button follow the entered name.
  */
 public final class TextChangeListener implements TextWatcher {
 
@@ -51,6 +52,14 @@ public final class TextChangeListener implements TextWatcher {
                 if (dialog.positiveButton != null) {
                     dialog.positiveButton.setEnabled(!name.isEmpty() && !taken);
                 }
+                break;
+            }
+            case 8: {
+                ChoiceListDialog dialog = (ChoiceListDialog) target;
+                if (dialog.pendingCallback == null) {
+                    dialog.pendingCallback = new ArrayAdapterFilter(dialog.getAdapter(), dialog.items);
+                }
+                dialog.pendingCallback.filter(s, new FilterCompleteListener(dialog, s, 1));
                 break;
             }
             default:

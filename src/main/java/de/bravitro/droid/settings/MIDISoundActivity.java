@@ -23,7 +23,7 @@ import unnamed.LoopMarker;
 import unnamed.MenuBuilder2;
 import unnamed.MidiConfig;
 import unnamed.MidiInstrumentAdapter;
-import unnamed.MidiMenuCallback;
+import unnamed.MultiRoleHolder;
 import unnamed.MidiPlayer;
 import unnamed.NoteNames;
 import unnamed.ResourceConfig;
@@ -156,7 +156,7 @@ public class MIDISoundActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override
     public final void populateActionMenu(MenuBuilder2 menuBuilder2) {
-        menuBuilder2.addActionWithListener(2131298304, 2131822958, null, ActionPlacement.BOTTOM, new MidiMenuCallback(22, this));
+        menuBuilder2.addItemWithHandler(2131298304, 2131822958, null, ActionPlacement.BOTTOM, new MultiRoleHolder(22, this));
         menuBuilder2.addAction(2131297963, 2131822540, null, ActionPlacement.BOTTOM, null);
         menuBuilder2.addAction(2131296651, 2131820873, null, ActionPlacement.BOTTOM, null);
         menuBuilder2.addAction(2131297757, 2131822155, null, ActionPlacement.BOTTOM, null);
