@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
 
 import javax.crypto.Mac;
 
-public final class AppUtils implements MapConstructor, SelectionListener, SearchTextProvider, MacEngineFactory, ItemCallback, ConnectionListener, LogHandler, HolderFactory, ValueProperty, StoreItemExporter, FileItemFactory, ComponentFactory {
+public final class AppUtils implements SelectionListener, SearchTextProvider, ItemCallback, ValueProperty, StoreItemExporter, FileItemFactory {
 
     public static AppUtils current;
     public static AppUtils instance;
@@ -178,12 +178,6 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
     }
 
     @Override
-    public Object newMap() {
-        // A sorted, thread-safe map.
-        return new ConcurrentSkipListMap<>();
-    }
-
-    @Override
     public String getSearchText() {
         App.logger.debug("getSearchText");
         return null;
@@ -205,25 +199,6 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
     }
 
     @Override
-    public ResourceHolder create(Class cls) {
-        // Only the variant that takes creation extras is supported.
-        throw new UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.");
-    }
-
-    @Override
-    public Object getMac(String algorithm, Provider provider) {
-        try {
-            // A null provider falls back to the default provider lookup.
-            if (provider == null) {
-                return Mac.getInstance(algorithm);
-            }
-            return Mac.getInstance(algorithm, provider);
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
-    }
-
-    @Override
     public File exportFile(StoreItem storeItem) {
         return exportToFile(getDirectory(), storeItem);
     }
@@ -237,22 +212,6 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
     }
 
     @Override
-    public void trackEvent(TrackedObject trackedObject, String eventInformation, Object... args) {
-
-    }
-
-    @Override
-    public Object createState(ObjectContainer objectContainer) {
-        SdkConfig application = (SdkConfig) objectContainer.get(SdkConfig.class);
-        return new PoolSlot(0);
-    }
-
-    @Override
-    public void onResume() {
-
-    }
-
-    @Override
     public void apply(FingeringTable fingeringTable, PatternStatistics patternStatistics, int i) {
 
     }
@@ -262,28 +221,6 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
         FileUtils.writeText(file, SerializationUtil.practiceModelToString(AppModels.getPractice().createModelStorage().readModel(storeItem)));
     }
 
-    @Override
-    public ResourceHolder createWithExtras(Class cls, HandleStore handleStore) {
-        create(cls);
-        throw null;
-    }
-
-    @Override
-    public void logMessage(String showLineSeparator, Object... message) {
-
-    }
-
-    @Override
-    public void onDestroy() {
-
-    }
-
-    @Override
-    public ResourceHolder createDefault(ValueType valueType, HandleStore handleStore) {
-        return new DefaultResourceHolder();
-    }
-
-    @Override
     public void onConnectionBroken(MessageType type, String header, boolean temporary) {
         Log2.getInstance().log("Connection broken");
     }
@@ -299,11 +236,6 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
     }
 
     @Override
-    public void onStop() {
-
-    }
-
-    @Override
     public StoreItem createFromFile(File file, String name, Date date) {
         App.logger.debug(StringFormat2.appendFile(file, new StringBuilder("readPracticeModel: ")));
         String xml = FileUtils.readPathText(file.getAbsolutePath(), "UTF-8");
@@ -316,13 +248,13 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
         if (name == null)
             name = FileUtils.getBaseNameWithoutExtension(file.getName());
 
-        MultiNotePracticeModel model = SerializationUtil.parsePracticeModel(xml);
+        MultiNotePracticeModel model = (MultiNotePracticeModel) SerializationUtil.parsePracticeModel(xml);
         model.name = name;
 
-        final PlayerToggle db = App.favoriteStore;
+        final StoreDatabase db = App.favoriteStore;
         final StoreGroup group = StoreGroup.NO_STORE_GROUP;
         // Find the element in the database
-        StoreItem element = db.items.findByName(name, 1050L);
+        StoreItem element = db.storeHelper.findByName(name, 1050L);
 
         if (element != null) {
             element.createdDate = date;
@@ -340,11 +272,6 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
     }
 
     @Override
-    public void onValueChanged(int i, Object o) {
-
-    }
-
-    @Override
     public File getDirectory() {
         return FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(), "practice");
     }
@@ -354,10 +281,4 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
         return false;
     }
 
-    // rethrows a checked exception without declaring it
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // Generic erasure lets a checked exception pass through without being declared. The return
-        // type exists only so callers can write "throw".
-        throw (T) thrown;
-    }
 }

@@ -135,7 +135,7 @@ public final class GsonConstructorFactory {
         }
         else if (Map.class.isAssignableFrom(cls)) {
             if (ConcurrentNavigableMap.class.isAssignableFrom(cls)) {
-                adapter2 = new AppUtils();
+                adapter2 = new AppUtilsLibraryRoles();
             }
             else if (ConcurrentMap.class.isAssignableFrom(cls)) {
                 adapter2 = new SongStoreHelper(6);

@@ -563,7 +563,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 			final Date min = startDate.getTime() < endDate.getTime() ? startDate : endDate;
 			final Date max = startDate.getTime() > endDate.getTime() ? startDate : endDate;
 			
-			if(ObjectUtil.isOrdered(min, max)) {
+			if(TimeUtils.compareDates(min, max, 0L) <= 0) {
 				// This counts whole days between the two day starts, and 86,400,000 ms still fits
 				// in an int. For example, a start on day 1 and an end on day 7 give 6, so shifting
 				// right gives days 7 to 13.
