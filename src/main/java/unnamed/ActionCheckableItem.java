@@ -58,7 +58,9 @@ public final class ActionCheckableItem implements DrawableProvider2 {
             default: {
                 boolean isChecked2 = isChecked();
                 AbstractStoreItemListActivity listActivity = (AbstractStoreItemListActivity) host;
-                return isChecked2 ? listActivity.checkedIcon : listActivity.uncheckedIcon;
+                // The list tints the same drawable: iconDisabled with the checked colour, iconNormal
+                // with the unchecked one (as kind 0 does).
+                return isChecked2 ? listActivity.iconDisabled : listActivity.iconNormal;
             }
         }
     }

@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,13 +54,13 @@ public final class AuthParams extends ParcelableBase {
     AuthParams other = (AuthParams) obj;
     // Equality covers all seven fields and null-safe comparison lets two absent values match;
     // hashCode hashes the same seven fields so both stay consistent.
-    return ObjectEquality.equal(accountName, other.accountName)
-        && ObjectEquality.equal(idToken, other.idToken)
-        && ObjectEquality.equal(serverAuthCode, other.serverAuthCode)
-        && ObjectEquality.equal(scopes, other.scopes)
-        && ObjectEquality.equal(pendingIntent, other.pendingIntent)
-        && ObjectEquality.equal(account, other.account)
-        && ObjectEquality.equal(extras, other.extras);
+    return Objects.equal(accountName, other.accountName)
+        && Objects.equal(idToken, other.idToken)
+        && Objects.equal(serverAuthCode, other.serverAuthCode)
+        && Objects.equal(scopes, other.scopes)
+        && Objects.equal(pendingIntent, other.pendingIntent)
+        && Objects.equal(account, other.account)
+        && Objects.equal(extras, other.extras);
   }
 
   @Override

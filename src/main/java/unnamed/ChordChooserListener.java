@@ -175,8 +175,9 @@ public final class ChordChooserListener implements ChordPicker {
             case 3: {
                 App.logger.info("onChordChosen: " + chosen);
                 String chordName = chosen.getName();
-                String label = ((HtmlView) target).context.getString(2131820928);
-                ((HtmlView) target).loadHtml("<a href='scrd:" + TextUtils2.encodeUrl(chordName) + "'>" + label + ": " + chordName + "</a>");
+                // Kind 3 is the text editor's menu (EditMenu): the chord goes in as a link.
+                String label = ((EditMenu) target).activity.getString(2131820928);
+                ((EditMenu) target).insertText("<a href='scrd:" + TextUtils2.encodeUrl(chordName) + "'>" + label + ": " + chordName + "</a>");
                 return;
             }
             default:

@@ -13,7 +13,7 @@ public final class ProgressionModelStorage extends FileSource {
     public MultiNotePracticeModel readModel(StoreItem _record) {
         String property = _record.getProperty(resolve("prc_mdl"));
         String modelString = property == null ? null : property;
-        MultiNotePracticeModel model = SerializationUtil.parsePracticeModel(modelString);
+        MultiNotePracticeModel model = (MultiNotePracticeModel) SerializationUtil.parsePracticeModel(modelString);
         // The name comes from the record, not from the serialized string.
         model.name = _record.getName();
 

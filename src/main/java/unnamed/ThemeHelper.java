@@ -10,7 +10,7 @@ public abstract class ThemeHelper {
     }
 
     public static int getDefaultTextColor() {
-        return ThemeDrawables.getThemeColor(Global.preferences.context, R.attr.click_item_text);
+        return ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.click_item_text);
     }
 
     /**
@@ -18,7 +18,7 @@ public abstract class ThemeHelper {
      */
     public static int getTextColor(final boolean b) {
         if (b) {
-            return ThemeDrawables.getThemeColor(Global.preferences.context, R.attr.action_list_text_negative);
+            return ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.action_list_text_negative);
         }
         return getDefaultTextColor();
     }

@@ -18,8 +18,8 @@ public final class TuningFavoriteListAdapter extends FavoritesSelectionDialog {
     }
 
     @Override
-    public final void onSelect(int capo) {
-        super.onSelect(capo);
+    public final void onChoiceSelected(int capo) {
+        super.onChoiceSelected(capo);
         // The list is refreshed so the new capo shows at once.
         activity.selectedTuning.setUniformCapo(capo);
         activity.tuningAdapter.notifyDataSetChanged();
