@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewpager.widget.ViewPager;
 import de.bravitro.droid.R;
 
 import android.content.Context;
@@ -88,10 +89,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Moves on only when the page is completed; otherwise the user is shown why the
                 // page blocks.
                 if (introPage.isCompleted()) {
-                    OverScrollView pagerView = ((IntroActivity) obj).viewPager;
+                    ViewPager pagerView = ((IntroActivity) obj).viewPager;
                     i = pagerView.getCurrentItem() + 1;
-                    pagerView.populatePending = false;
-                    pagerView.setCurrentItemInternal(i, 0, true, false);
+                    pagerView.setCurrentItem(i, true);
                 } else {
                     i = IntroActivity.DEFAULT_INDEX;
                     ((IntroActivity) obj).showCompleteFirstMessage(introPage);

@@ -4,6 +4,8 @@ import android.animation.ArgbEvaluator;
 import android.content.res.ColorStateList;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import de.bravitro.droid.intro.IntroActivity;
 
 import java.util.ArrayList;
@@ -12,7 +14,7 @@ import java.util.ArrayList;
  * Fans pager events out to three listener lists: page selection, per-binding colour animation and
  * scroll callbacks.
  */
-public final class PagerChangeDispatcher implements ValueListener2 {
+public final class PagerChangeDispatcher implements ViewPager.OnPageChangeListener {
 
     public final ArrayList pageListeners = new ArrayList<>();
     public final ArrayList colorTargets = new ArrayList<>();
@@ -25,14 +27,18 @@ public final class PagerChangeDispatcher implements ValueListener2 {
     }
 
     @Override
-    public final void onSelected(int i) {
+    public final void onPageSelected(int i) {
         for (PageSelectedListener listener : (ArrayList<PageSelectedListener>) this.pageListeners) {
             listener.onPageSelected(i);
         }
     }
 
     @Override
-    public final void onProgress(int i, float f) {
+    public final void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public final void onPageScrolled(int i, float f, int positionOffsetPixels) {
         ArrayList arrayList = this.colorTargets;
         // Page 0 and the last page use their own animations, so edge pages can act differently
         // from middle ones.

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -25,6 +26,7 @@ import de.bravitro.droid.R;
 
 import io.github.dreierf.materialintroscreen.widgets.InkPageIndicator;
 import io.github.dreierf.materialintroscreen.widgets.OverScrollViewPager;
+import io.github.dreierf.materialintroscreen.widgets.SwipeableViewPager;
 
 import java.util.ArrayList;
 
@@ -33,7 +35,6 @@ import unnamed.AudioBridge;
 import unnamed.PageClickListener;
 import unnamed.DoneButtonController;
 import unnamed.IntroListener;
-import unnamed.OverScrollView;
 import unnamed.IntroTarget;
 import unnamed.ActionClickListener;
 import unnamed.IntroActivityHolder;
@@ -55,7 +56,6 @@ import unnamed.SettingsStore;
 import unnamed.TipsFragment;
 import unnamed.MicSlide;
 import unnamed.LevelSelectDialog;
-import unnamed.PagerView;
 import unnamed.App;
 
 /**
@@ -66,7 +66,7 @@ public class IntroActivity extends AppCompatActivity {
 
 	public static final int DEFAULT_INDEX = 0;
 
-	public OverScrollView viewPager;
+	public SwipeableViewPager viewPager;
 
 	public InkPageIndicator pageIndicator;
 
@@ -123,10 +123,7 @@ public class IntroActivity extends AppCompatActivity {
 		PageStore store = this.pageStore;
 		ArrayList pages = store.pages;
 		pages.add(pages.size(), introPage);
-		// Lock the adapter before notifying its observers
-		synchronized (store) {
-		}
-		store.observable.notifyChanged();
+		store.notifyDataSetChanged();
 	}
 
 	@Override
@@ -153,7 +150,7 @@ public class IntroActivity extends AppCompatActivity {
 			// Saved right away so the flag is persisted before the pages show.
 			settingsStore.autoChordEnabled = true;
 			settingsStore.save(null);
-			viewPager.swipeEnabled = true;
+			viewPager.alphaExitTransitionEnabled(true);
 			// Replaces the enter translation set in initViews with a different argument.
 			backAnimation.enterTranslation = new AnimationStarter(11);
 
@@ -183,11 +180,9 @@ public class IntroActivity extends AppCompatActivity {
 			if (this.viewPager.getCurrentItem() == 0) {
 				finish();
 			} else {
-				OverScrollView overScrollView = viewPager;
+				SwipeableViewPager overScrollView = viewPager;
 				int previousItem = overScrollView.getPreviousItem();
-				// Cleared before each programmatic scroll, in both key paths.
-				overScrollView.populatePending = false;
-				overScrollView.scrollToItem(previousItem, 0, true, false);
+				overScrollView.setCurrentItem(previousItem, true);
 			}
 		}
 			break;
@@ -207,10 +202,9 @@ public class IntroActivity extends AppCompatActivity {
 				if (introPage2.isRequired()
 						&& !introPage2.accepts(introPage2.requiredPermissions)) {
 
-					PagerView pagerView = viewPager;
+					ViewPager pagerView = viewPager;
 					int nextItem = pagerView.getCurrentItem() + 1;
-					pagerView.populatePending = false;
-					pagerView.scrollToItem(nextItem, 0, true, false);
+					pagerView.setCurrentItem(nextItem, true);
 				} else {
 					IntroPage introPage3 = pageStore.getPage(currentItem);
 					showCompleteFirstMessage(introPage3);
@@ -373,7 +367,7 @@ public class IntroActivity extends AppCompatActivity {
 		overScrollPager.setOnSwipeFinishListener(new PagerListener(
 				23, this));
 
-		PagerView pagerView = viewPager;
+		ViewPager pagerView = viewPager;
 		// Receives page changes. The five animation holders get color updates; the callbacks and
 		// page listeners also track the current page.
 		PagerChangeDispatcher pagerChangeDispatcher = new PagerChangeDispatcher(pageStore);
@@ -394,11 +388,7 @@ public class IntroActivity extends AppCompatActivity {
 		pagerChangeDispatcher.pageListeners.add(new
 		IntroListener(this));
 
-		// The dispatcher list is created on first use.
-		if (pagerView.dispatchers == null) {
-			pagerView.dispatchers =  new ArrayList<>();
-		}
-		pagerView.dispatchers.add(pagerChangeDispatcher);
+		pagerView.addOnPageChangeListener(pagerChangeDispatcher);
 
 		forwardClickListener = new ActionClickListener(4, this, forwardAnimation, false);
 		finishClickListener = new PageClickListener(this, 1);
