@@ -343,7 +343,7 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 			}
 		} else {
 			CloudMetaData metaData = ((FileEntryWrapper) file).metaData;
-			content = FileUtils.readStreamText(getCloudSession().client.openStream(metaData), encoding);
+			content = FileUtils.readStreamText(getFileSource().currentCloud.openResource(metaData), encoding);
 		}
 		if (content == null) {
 			logBuffer.appendLine(getString(2131821307) + ": Could not open: " + file.getPath());
