@@ -319,10 +319,10 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
         MultiNotePracticeModel model = SerializationUtil.parsePracticeModel(xml);
         model.name = name;
 
-        final PlayerToggle db = App.favoriteStore;
+        final StoreDatabase db = App.favoriteStore;
         final StoreGroup group = StoreGroup.NO_STORE_GROUP;
         // Find the element in the database
-        StoreItem element = db.items.findByName(name, 1050L);
+        StoreItem element = db.storeHelper.findByName(name, 1050L);
 
         if (element != null) {
             element.createdDate = date;

@@ -347,6 +347,17 @@ public final class AudioSourceModel {
     }
 
     /**
+     * The name shown for a stored media reference, as getDisplayName gives it: the name after the
+     * separator of a content reference, else the file name of a path; null for null.
+     */
+    public static String toDisplayName(String reference) {
+        if (isMediaReference(reference)) {
+            return extractAfterSeparator(reference);
+        }
+        return reference == null ? null : FileUtils.getFileName(reference);
+    }
+
+    /**
      * Returns "" for a trailing separator and null when there is no separator.
      */
     public static String extractAfterSeparator(String text) {
