@@ -467,7 +467,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 		BaseActivity activity = (BaseActivity) extra;
 
 		if ((MidiDeviceController) data == null && activity != null) {
-			MidiDeviceBase inputDevice = new MidiDeviceController(activity);
+			MidiDeviceConnector inputDevice = new MidiDeviceController(activity);
 			data = inputDevice;
 			MidiDeviceCallback callback = new MidiDeviceCallback(1, this);
 			// Returns null instead of replacing an already attached callback.
@@ -487,7 +487,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 		BaseActivity activity = (BaseActivity) extra;
 
 		if ((MidiDeviceConnector3) data == null && activity != null) {
-			MidiDeviceBase deviceConnector = new MidiDeviceConnector3(activity);
+			MidiDeviceConnector deviceConnector = new MidiDeviceConnector3(activity);
 			data = deviceConnector;
 			MidiDeviceCallback callback = new MidiDeviceCallback(2, this);
 			if (deviceConnector.deviceCallback != null) {
