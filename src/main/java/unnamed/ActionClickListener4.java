@@ -43,10 +43,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       switch (this.action) {
-         case 0:
-            ((SongToggleAction) target).update();
-            break;
-
          case 2:
             BeatEditorFragment beatEditorFragment = (BeatEditorFragment) this.target;
             BarAdapter beatAdapter = beatEditorFragment.beatAdapter;

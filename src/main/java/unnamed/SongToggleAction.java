@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.MenuInflater;
-import android.view.View;
 
 import de.bravitro.droid.song.SongActivity;
 
@@ -25,38 +23,12 @@ public abstract class SongToggleAction extends CheckableItem {
         this.checked = z;
     }
 
-    public abstract View getView();
-
-    public abstract android.view.Menu getMenuItem();
-
-    public abstract MenuInflater getMenuInflater();
-
     /**
      * Updates the flag only, with none of the UI refresh that setChecked performs.
      */
     public void setChecked2(boolean z) {
         this.checked = z;
     }
-
-    public abstract void update();
-
-    public abstract CharSequence getTitle();
-
-    public abstract void refresh();
-
-    public abstract boolean isVisible();
-
-    public abstract void setCustomView(View view);
-
-    public abstract void setIcon(int i);
-
-    public abstract void setTitle(CharSequence charSequence);
-
-    public abstract void setSubtitleRes(int i);
-
-    public abstract void setSubtitle(CharSequence charSequence);
-
-    public abstract void setVisible(boolean z);
 
     @Override
     public boolean isChecked() {
@@ -74,8 +46,6 @@ public abstract class SongToggleAction extends CheckableItem {
         songActivity.songBottomBar.updateButtons();
         songActivity.updateUI();
     }
-
-    public abstract CharSequence getSubtitle();
 
     /**
      * Shows the message only while the item is unchecked; a checked item stays silent.
