@@ -12,7 +12,7 @@ public class ArrayAdapterFilter
 
     public final ArrayAdapter adapter;
     public List items;
-    public ItemPredicate predicate;
+    public CategoryFilter predicate;
 
     public ArrayAdapterFilter(ArrayAdapter arrayAdapter, List sourceList) {
         adapter = arrayAdapter;
@@ -24,7 +24,7 @@ public class ArrayAdapterFilter
      * StoreItem entries whose category passes. Other types are dropped.
      */
     public final List addItems(List list) {
-        ItemPredicate filterPredicate;
+        CategoryFilter filterPredicate;
         if ((filterPredicate = predicate) == null) {
             return list;
         }
@@ -33,7 +33,7 @@ public class ArrayAdapterFilter
         // the loop.
         for (Object object : new ArrayList(list)) {
             if (object instanceof StoreItem) {
-                NoteStore category = ((StoreItem) object).getCategory();
+                CategoryList category = ((StoreItem) object).getCategory();
                 if (filterPredicate.accepts(category)) {
                     arrayList.add(object);
                 }

@@ -1,10 +1,13 @@
 package unnamed;
 
-public final class ChainedSteps implements StepGroup {
+import androidx.core.content.res.FontResourcesParserCompat.FamilyResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry;
 
-	public final Step[] steps;
+public final class ChainedSteps implements FamilyResourceEntry {
 
-	public ChainedSteps(Step[] steps) {
+	public final FontFileResourceEntry[] steps;
+
+	public ChainedSteps(FontFileResourceEntry[] steps) {
 		this.steps = steps;
 	}
 }

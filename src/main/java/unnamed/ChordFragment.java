@@ -78,7 +78,7 @@ public final class ChordFragment extends FragmentBase
 				// detail matches the output instrument.
 				Grip fingers = ((ChordCollection) chordAdapter.gripList).getGrip();
 				ChordInstance chord = new ChordInstance(fingers, AppModels.getInstTrans().getOutputTuning());
-				host.getLifecycleHelper().selectProgram(AppContext.getInstrumentByName(AppModels.getInstTrans().getOutputName()).settings);
+				host.getLifecycleHelper().selectProgram(AppContext.createInstrument(AppModels.getInstTrans().getOutputName()).instrument);
 				host.getLifecycleHelper().playTimed(chord);
 			}
 		}
@@ -206,7 +206,7 @@ public final class ChordFragment extends FragmentBase
 			else {
 				// show only chord notes
 				int[] pitches = NoteNames.toPitchClasses(notes);
-				chordNameText.setText(NoteFormatter.format(pitches));
+				chordNameText.setText(NoteListFormatter.format(pitches));
 			}
 		}
 		// empty notes
@@ -260,7 +260,7 @@ public final class ChordFragment extends FragmentBase
 			if (selectedChord != null) {
 				pianoChord.setChord(selectedChord);
 				AppModels.setInstrument(AppModels.getInstTrans().getOutputName());
-				AppContext.getCurrent().setCurrentChord(
+				AppContext.getInstance().setChord(
 					selectedChord.chord);
 				App.dialogs.openChords(host);
 			}

@@ -30,7 +30,7 @@ public final class ChordPadSettings extends PreferenceBase2 {
 				// half-read values.
 				if (!loading) {
 
-					beginSave();
+					startEdit();
 					{
 						// A missing model is replaced with a new MultiNote model before it is
 						// serialized.
@@ -49,7 +49,7 @@ public final class ChordPadSettings extends PreferenceBase2 {
 			default:
 				if (!loading) {
 
-					beginSave();
+					startEdit();
 					String val = JsonUtil
 							.chordPadToJson(getChordPad());
 					putString("crdPd_Json", val);
@@ -74,7 +74,7 @@ public final class ChordPadSettings extends PreferenceBase2 {
 	}
 
 	public ProgressionModelStorage createModelStorage() {
-		return new ProgressionModelStorage(context);
+		return new ProgressionModelStorage();
 	}
 
 	public void setModel(PracticeModel practiceModel) {

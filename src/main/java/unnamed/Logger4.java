@@ -5,7 +5,7 @@ import java.util.Locale;
 public abstract class Logger4 {
 
     public static Logger3 logger;
-    public static QuizHelper quizHelper;
+    public static QuizStoreHelper quizHelper;
     public static CacheStore cache;
 
     public static Locale overrideLocale;
@@ -42,7 +42,7 @@ public abstract class Logger4 {
         return logger;
     }
 
-    public static QuizHelper getQuizHelper() {
+    public static QuizStoreHelper getQuizHelper() {
         if (null == quizHelper) {
             quizHelper = new QuizStoreHelper();
         }

@@ -35,11 +35,13 @@ public final class ToggleClickListener implements View.OnClickListener
 			{
 				SetListController controller = panel;
 				BaseActivity toggleActivityIsParent = controller.currentActivity;
-				if (toggleActivityIsParent instanceof ToolbarHost)
+				// The run button exists only on remote-controlled screens: action 3 toggles
+				// start/stop, from source 1.
+				if (toggleActivityIsParent instanceof RemoteControlTarget)
 				{
-					ToolbarHost toolbarHost = (ToolbarHost) toggleActivityIsParent;
+					RemoteControlTarget toolbarHost = (RemoteControlTarget) toggleActivityIsParent;
 					// The refresh happens only when the toolbar state changed.
-					toolbarHost.setToolbarState(3, 1);
+					toolbarHost.onRemoteControl(3, 1);
 					controller.updateFabIcon();
 				}
 				return;

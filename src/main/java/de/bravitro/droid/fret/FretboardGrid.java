@@ -15,7 +15,7 @@ import unnamed.BaseActivity;
 import unnamed.FretboardAdapter;
 import unnamed.FretboardText;
 import unnamed.GestureListener;
-import unnamed.GestureTouchListener;
+import unnamed.GridZoomController;
 import unnamed.Preferences;
 import unnamed.SelectableListAdapter;
 
@@ -31,7 +31,7 @@ public class FretboardGrid extends GridView
   public boolean vertical;
   public int numColumns;
   public final BaseActivity activity;
-  public final GestureTouchListener touchListener;
+  public final GridZoomController touchListener;
   public Boolean darkBackground;
 
   public FretboardGrid(Context ctx, AttributeSet attrs) throws Exception {
@@ -45,7 +45,8 @@ public class FretboardGrid extends GridView
     }
 
     setDrawSelectorOnTop(true);
-    touchListener = new GestureTouchListener(this, this);
+    // Pinching changes the column count, which goes to onSwipe.
+    touchListener = new GridZoomController(this, this::onSwipe);
     vertical = false;
     super.setOnItemClickListener(this);
   }
