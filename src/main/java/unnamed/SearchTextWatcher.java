@@ -3,9 +3,12 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import de.bravitro.droid.help.HelpSearchActivity;
+
 /**
  * Watches a search field: when its text changes, the screen (or page) that owns the field shows
- * its content again, filtered by the new text. kind tells the callers apart.
+ * its content again, filtered by the new text. kind tells the callers apart; 7 is the help search
+ * page, whose results are built again for the text.
  */
 public final class SearchTextWatcher implements TextWatcher {
     public final int kind;
@@ -30,6 +33,17 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(final Editable s) {
+        if (kind == 7) {
+            // The help search page is built again for the new text; posted, so the text set while
+            // the screen is still loading its entries is shown once they are there.
+            final HelpSearchActivity help = (HelpSearchActivity) target;
+            final String query = s.toString();
+            help.webView.post(() -> {
+                help.searchFilter.setQuery(query);
+                WebViewHelper.loadHtml(help.webView, TaggedHolder.buildHelpHtml(help.buildChipsHtml(), help.songColor));
+            });
+            return;
+        }
         if (target instanceof BaseActivity) {
             ((BaseActivity) target).updateUI();
         }

@@ -37,7 +37,7 @@ import unnamed.HtmlUtil;
 import unnamed.IconResolver;
 import unnamed.MenuBuilder2;
 import unnamed.SearchQuery;
-import unnamed.SearchWatcher;
+import unnamed.SearchTextWatcher;
 import unnamed.StoreGroup;
 
 import unnamed.StringUtils;
@@ -160,7 +160,6 @@ public class HelpSearchActivity extends BaseActivity {
         return result.append(highlightTerms(html.substring(start), terms)).toString();
     }
 
-    @Override
     public final int getOptionsMenuResId() {
         return 0;
     }
@@ -223,7 +222,7 @@ public class HelpSearchActivity extends BaseActivity {
         setupButton(R.id.fab);
 
         searchEditText = (EditText) findViewById(R.id.faqSearchEditText);
-        searchEditText.addTextChangedListener(new SearchWatcher(7, this));
+        searchEditText.addTextChangedListener(new SearchTextWatcher(7, this));
         // The field starts empty, so the watcher sees an empty query at startup.
         searchEditText.setText("");
 
