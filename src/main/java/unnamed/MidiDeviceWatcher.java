@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.media.midi.MidiDevice;
 import android.media.midi.MidiDeviceInfo;
 import android.media.midi.MidiManager;
 import android.os.Handler;
@@ -31,13 +30,7 @@ public final class MidiDeviceWatcher extends MidiManager.DeviceCallback {
 
     @Override
     public void onDeviceRemoved(MidiDeviceInfo info) {
-        ((Handler) sender.ioHandler).post(() -> {
-            MidiDevice device = (MidiDevice) sender.device;
-            // only the active device, matched by id, is closed
-            if (device != null && device.getInfo().getId() == info.getId()) {
-                App.logger.warn("active device removed - closing port");
-                sender.close();
-            }
-        });
+        // only the active device, matched by id, is closed (TaskRunner3 kind 15)
+        ((Handler) sender.ioHandler).post(new TaskRunner3(15, this, info));
     }
 }

@@ -293,10 +293,6 @@ public final class TaskRunnable2 implements Runnable {
 				videoPlayerCC.updateControls();
 				return;
 			}
-			case 4: {
-				((IndexReceiver)this.payload).onIndex(0);
-				return;
-			}
 			case 5: {
 				// Only a leader that is still unconnected re-advertises. Otherwise the 25000 ms
 				// repost stops.

@@ -302,9 +302,9 @@ public final class TaskRunner3 implements Runnable {
                 break;
             }
             case 15: {
-                MidiDeviceCallback midiDeviceCallback = (MidiDeviceCallback) target;
+                MidiDeviceWatcher midiDeviceCallback = (MidiDeviceWatcher) target;
                 MidiDeviceInfo deviceInfo = (MidiDeviceInfo) payload;
-                MidiSenderState midiSenderState2 = (MidiSenderState) midiDeviceCallback.state;
+                MidiSenderState midiSenderState2 = midiDeviceCallback.sender;
                 MidiDevice device = (MidiDevice) midiSenderState2.device;
                 // Closes only when the removed device is the active one, matched by id.
                 if (device != null && device.getInfo().getId() == deviceInfo.getId()) {
