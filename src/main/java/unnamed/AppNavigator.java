@@ -869,7 +869,7 @@ public final class AppNavigator
       plusActivity =
           buildPlayStoreUrl("de.bravitro.droid.plus.songanalyzer.action.MAIN");
     else
-      plusActivity = AppLinks.getStoreUrl(1);
+      plusActivity = FormatUtils.storeLinkUrl(1);
     AppNavigator.openViewUri(activity, plusActivity);
   }
 

@@ -21,13 +21,13 @@ public final class UiUpdateTask implements ActionHandler4 {
         switch (kind) {
             case 0: {
                 CircleOfFifthActivity activity = (CircleOfFifthActivity) target;
-                ChordEntry chord = ((ChordSelection) activity.chordAdapter.source).getSelectedChord();
+                Grip chord = ((ChordCollection) activity.gripAdapter.gripList).getSelectedGrip();
                 // With no selected chord nothing is refreshed, not even the adapter.
                 if (chord != null) {
-                    activity.chordAdapter.notifyDataSetChanged();
-                    ChordVoicing voicing = new ChordVoicing(chord, activity.chordPanel.chordView.getTuning());
-                    activity.chordPanel.chordView.setChordInstance(voicing);
-                    activity.selectChord(voicing);
+                    activity.gripAdapter.notifyDataSetChanged();
+                    ChordInstance voicing = new ChordInstance(chord, activity.controller.circleView.getTuning());
+                    activity.controller.circleView.setChordInstance(voicing);
+                    activity.updatePiano(voicing);
                 }
                 break;
             }
