@@ -100,9 +100,9 @@ public final class DateTimeDialog extends PromptDialog {
         contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         contentLayout.addView(contentView);
 
-        datePicker = findViewById(R.id.date_picker);
-        timePicker = findViewById(R.id.time_picker);
-        tabLayout = findViewById(R.id.tabs);
+        datePicker = (DatePicker) findViewById(R.id.date_picker);
+        timePicker = (TimePicker) findViewById(R.id.time_picker);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
 
         if (dateEnabled && timeEnabled) {
             tabLayout.setTabGravity(0);

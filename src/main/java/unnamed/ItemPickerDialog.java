@@ -22,7 +22,7 @@ public final class ItemPickerDialog extends PromptDialog implements AdapterView.
         if (currentValue == null) {
             listView.setItemChecked(0, true);
         } else {
-            int index = StringUtils.indexOf(currentValue, ValueCatalog.VALUES);
+            int index = StringUtils.indexInArray(currentValue, FontOptions.fontNames);
             // A value missing from the catalog leaves no row checked.
             if (index >= 0) {
                 listView.setItemChecked(index + 1, true);
@@ -35,11 +35,11 @@ public final class ItemPickerDialog extends PromptDialog implements AdapterView.
     public final void onItemClick(AdapterView adapterView, View view, int index, long l) {
         // index comes straight from the clicked row, so adapter.values must line up row for row
         // with the list, including row 0.
-        String itemValue = adapter.values[index];
+        String itemValue = adapter.fontNames[index];
         boolean modified = !ObjectUtil.equal(itemValue, currentValue);
         // Picking the current value only closes the dialog, with no store or refresh.
         if (modified) {
-            SelectionOwner listener = owner;
+            SettingsItem listener = owner;
             // Fails fast with NullPointerException when no owner was set.
             listener.getClass();
             App.logger.debug(itemValue);
@@ -52,8 +52,8 @@ public final class ItemPickerDialog extends PromptDialog implements AdapterView.
         dismiss();
     }
 
-    public ItemListAdapter adapter;
-    public SelectionOwner owner;
+    public FontListAdapter adapter;
+    public SettingsItem owner;
     public String currentValue;
 
     public ItemPickerDialog(BaseActivity baseActivity, String title, int[] itemTextsAndIcon) {

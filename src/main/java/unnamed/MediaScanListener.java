@@ -60,7 +60,7 @@ public final class MediaScanListener implements MediaScannerConnection.MediaScan
 					countOfLines, path);
 			final ActivityHolder holder = (ScanReceiver) callback.target;
 			final CallbackRunnable runnable = new CallbackRunnable(callback, update, 1);
-			UiThreads.runOnUiThreadSafely(holder.activity, runnable);
+			ActivityHelper.runOnUiThreadSafely(holder.activity, runnable);
 		}
 		// the path is no longer pending
 		((HashSet<?>) state.key).remove(path);
@@ -71,7 +71,7 @@ public final class MediaScanListener implements MediaScannerConnection.MediaScan
 				paths.size();
 				final BaseActivity a = ((ScanReceiver) callback.target).activity;
 				final String update = Strings2.wrap("<center>", a.getString(R.string.informationSync), "</center>");
-				UiThreads.runOnUiThreadSafely(a, new CallbackRunnable(callback, update, 2));
+				ActivityHelper.runOnUiThreadSafely(a, new CallbackRunnable(callback, update, 2));
 			}
 			if (state.algorithm != null) {
 				((MediaScannerConnection) state.algorithm).disconnect();

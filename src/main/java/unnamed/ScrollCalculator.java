@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import android.view.View;
 
@@ -7,14 +8,14 @@ public abstract class ScrollCalculator {
 
     public static void requireCondition(boolean c) {
         if (!c) {
-            ApiLog.throwIllegalArgument();
+            MultiCallback.throwIllegalArgument();
         }
     }
 
     /**
      * All three methods return 0 when there are no children, no items, or a missing header view.
      */
-    public static int countItemsBetween(ScrollState scrollState, OrientationHelper orientationHelper, View startHeader, View endHeader, LayoutManager layoutManager, boolean inverseLayout) {
+    public static int countItemsBetween(RecyclerView.State scrollState, OrientationHelper orientationHelper, View startHeader, View endHeader, LayoutManager layoutManager, boolean inverseLayout) {
         if(layoutManager.getChildCount() != 0 && scrollState.getItemCount() != 0 && startHeader != null && endHeader != null) {
             if(!inverseLayout) {
                 // Inclusive count of positions; for example, positions 3 and 7 give 5.
@@ -32,7 +33,7 @@ public abstract class ScrollCalculator {
         }
     }
 
-    public static int computeScrollOffset(ScrollState scrollState, OrientationHelper orientationHelper, View startHeader, View endHeader, LayoutManager layoutManager, boolean inverseLayout, boolean reverseLayout) {
+    public static int computeScrollOffset(RecyclerView.State scrollState, OrientationHelper orientationHelper, View startHeader, View endHeader, LayoutManager layoutManager, boolean inverseLayout, boolean reverseLayout) {
         if(layoutManager.getChildCount() != 0 && scrollState.getItemCount() != 0 && startHeader != null && endHeader != null) {
             int startHeaderPosition = layoutManager.getPosition(startHeader);
             int endHeaderPosition = layoutManager.getPosition(endHeader);
@@ -62,7 +63,7 @@ public abstract class ScrollCalculator {
         }
     }
 
-    public static int computeScrollExtent(ScrollState scrollState, OrientationHelper orientationHelper, View startHeader, View endHeader, LayoutManager layoutManager, boolean inverseLayout) {
+    public static int computeScrollExtent(RecyclerView.State scrollState, OrientationHelper orientationHelper, View startHeader, View endHeader, LayoutManager layoutManager, boolean inverseLayout) {
         if(layoutManager.getChildCount() != 0 && scrollState.getItemCount() != 0 && startHeader != null && endHeader != null) {
             if(!inverseLayout) {
                 return scrollState.getItemCount();

@@ -111,7 +111,7 @@ public class InstrumentTranslatorActivity extends BaseActivity {
     fragment.fretboardEditor.addListener(fragment);
     fragment.fretboardView.setFretboardViewPlug(fragment.fretboardEditor);
     fragment.fretboardView.setOnTouchListener(fragment.fretboardEditor);
-    fragment.container = new ObjectContainer(false);
+    fragment.chordFinder = new ObjectContainer(false);
 
     BaseActivity activity = fragment.host;
     fragment.chordListAdapter = new GridItemAdapter(2131493017, -1, activity, StringUtils.EMPTY_ARRAY);

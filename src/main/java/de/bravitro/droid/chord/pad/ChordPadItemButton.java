@@ -17,7 +17,6 @@ import de.ralribex.chords.model.ChordPadItem;
 
 import unnamed.App;
 import unnamed.BaseActivity;
-import unnamed.ChordButtonListener;
 import unnamed.ChordDef;
 import unnamed.ChordNames2;
 import unnamed.ChordPadFragment;
@@ -63,7 +62,7 @@ public class ChordPadItemButton extends View implements DragItem {
 
     public final ObjectAnimator pressAnimator;
 
-    public ChordButtonListener touchedListener;
+    public ChordPadFragment touchedListener;
 
     public ChordPadItemButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -308,7 +307,7 @@ public class ChordPadItemButton extends View implements DragItem {
         }
     }
 
-    public void setTouchedListener(ChordButtonListener l) {
+    public void setTouchedListener(ChordPadFragment l) {
         touchedListener = l;
     }
 }
