@@ -334,7 +334,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             autoHideController.show();
             SongActivity activity = this.activity;
             activity.songView.dimmer.reset();
-            activity.songView.refreshWebContent();
+            activity.webViewController.updateWebView();
             activity.autoScroller.prepareScroll();
         }
 
@@ -352,7 +352,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
                 autoHideController.hide();
                 activity.controlBar.visible = false;
                 if( !AppModels.getSongbook().hideMenuFullScreen ) {
-                    activity.menuBar.forcedVisible = Boolean.FALSE;
+                    activity.navigationController.toolbarEnabledCache = Boolean.FALSE;
                 }
                 if( !AppModels.getSongbook().hidePlayerFullScreen ) {
                     activity.playbackController.visibilityOverride = Boolean.FALSE;
@@ -363,7 +363,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
                 activity.controlBar.visible = AppModels.getSongbook().showControlBar;
                 // Leaving fullscreen clears both overrides to null, so the menu bar and the player
                 // follow their normal settings again.
-                activity.menuBar.forcedVisible = null;
+                activity.navigationController.toolbarEnabledCache = null;
                 activity.playbackController.visibilityOverride = null;
             }
             // Buttons are refreshed last, after every visibility flag has been set, so the header
@@ -623,7 +623,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             activity.autoScroller.updateProgressView();
             scrollToggleButton.refresh();
             activity.controlBar.update();
-            activity.menuBar.updateMenu();
+            activity.navigationController.updateBottomList();
             activity.playbackController.updateVisibility();
             activity.navigationController.refresh();
 
