@@ -266,7 +266,7 @@ public final class DelayedRunnable
       case 15: {
         MainThreadTask mainThreadTask= (MainThreadTask) target;
         HtmlSetListFragment htmlSetListFragment=mainThreadTask.listener;
-        WebPrintJob printJob=new WebPrintJob(htmlSetListFragment.host,htmlSetListFragment.setList.getName());
+        WebPrintJob printJob=new WebPrintJob(htmlSetListFragment.activity,htmlSetListFragment.setList.getName());
         printJob.html=mainThreadTask.html;
         printJob.settings=mainThreadTask.settings;
         printJob.pageIndex=htmlSetListFragment.pageIndex;
