@@ -135,7 +135,7 @@ public final class BookmarkListAdapter extends ListAdapterBase {
                     bookmarkHolder = (BookmarkViewHolder) view.getTag();
                 } else {
                     // Outside mode 0, inflater must be a LayoutInflater.
-                    view = ((LayoutInflater) inflater).inflate(this.layoutResId.intValue(), null);
+                    view = ((LayoutInflater) inflater).inflate(this.layoutId, null);
                     BookmarkViewHolder newBookmarkHolder = new BookmarkViewHolder();
                     view.setTag(newBookmarkHolder);
                     newBookmarkHolder.name = (TextView) view.findViewById(android.R.id.text1);

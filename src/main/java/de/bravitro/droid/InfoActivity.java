@@ -267,7 +267,7 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 			}
 			return;
 		case 2131823495:
-			App.dialogs.showInfoDialog(this, getString(titleId), App.playerService.getLink(), null);
+			App.dialogs.showInfoDialog(this, getString(titleId), App.playerService.getOwnedFeaturesHtml(), null);
 			return;
 		case 2131823496:
 			App.playerService.openStore(this);
