@@ -179,8 +179,8 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
             case 19:
                 return ((TunerActivity) this.target).useDerivedTuning;
             default:
-                // Every kind other than 9, 10 and 19 treats target as a LeaderPanel.
-                return ((LeaderService) ((LeaderPanel) this.target).service).isActive();
+                // Every kind other than 10 and 19 (kind 23) treats target as the leader's entry view.
+                return ((WifiP2pServiceController) ((WifiP2pEntryView) this.target).presenter).serviceRunning;
         }
     }
 
@@ -243,31 +243,31 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
                 tunerActivity.toggleTuningMode();
                 return;
             default:
-                LeaderPanel leaderPanel = (LeaderPanel) this.target;
-                BaseActivity activity = leaderPanel.activity;
-                LeaderService spotifyUtil = (LeaderService) leaderPanel.service;
+                WifiP2pEntryView leaderPanel = (WifiP2pEntryView) this.target;
+                BaseActivity activity = leaderPanel.host;
+                WifiP2pServiceController spotifyUtil = (WifiP2pServiceController) leaderPanel.presenter;
                 MessageType type = MessageType.Warning;
-                // Activation is refused when the service is disabled or the code has fewer than 4
-                // characters; a refused short code refocuses the field and opens the keyboard.
-                if (z && !spotifyUtil.config.enabled) {
+                // Activation is refused when Wi-Fi is off or the name has fewer than 4 characters; a
+                // refused short name refocuses the field and opens the keyboard.
+                if (z && !spotifyUtil.state.wifiEnabled) {
                     App.dialogs.getClass();
                     AppNavigator.showToast(activity, type, 2131823470);
                     return;
-                } else if (z && leaderPanel.codeField.getText().toString().length() < 4) {
+                } else if (z && leaderPanel.nameInput.getText().toString().length() < 4) {
                     App.dialogs.getClass();
                     AppNavigator.showToast(activity, type, 2131821009);
-                    leaderPanel.codeField.requestFocus();
+                    leaderPanel.nameInput.requestFocus();
                     App.dialogs.getClass();
-                    AppNavigator.showKeyboard(activity, leaderPanel.codeField);
+                    AppNavigator.showKeyboard(activity, leaderPanel.nameInput);
                     return;
                 } else if (z) {
-                    // The entered code is saved to the settings before activate is called.
-                    leaderPanel.settings.setCode(leaderPanel.codeField.getText().toString());
-                    spotifyUtil.activate(new ActionListenerWrapper("Activate leader service", new LeaderAction(leaderPanel, 0)));
-                    leaderPanel.refresh();
+                    // The entered name is saved to the settings before the service starts.
+                    leaderPanel.settingsHelper.setDeviceName(leaderPanel.nameInput.getText().toString());
+                    spotifyUtil.startService(new WifiP2pAction("Activate leader service", new DelayedInvoker(leaderPanel, 0)));
+                    leaderPanel.onSetup();
                     return;
                 } else {
-                    spotifyUtil.disconnect(new ActionListenerWrapper("disconnect", new LeaderAction(leaderPanel, 1)));
+                    spotifyUtil.stopService(new WifiP2pAction("disconnect", new DelayedInvoker(leaderPanel, 1)));
                     return;
                 }
         }
