@@ -31,7 +31,7 @@ public final class ActionDispatcher implements PairConsumer {
                 MediaPlayerWrapper player = audioPlayer.player;
                 player.speedFactor = speedFactor;
                 player.applySpeed(player.mediaPlayer, speedFactor);
-                audioPlayer.updateViews();
+                audioPlayer.refresh();
                 break;
             }
             case 2: {
@@ -45,7 +45,7 @@ public final class ActionDispatcher implements PairConsumer {
 
                 VideoPlayerCC videoPlayer = (VideoPlayerCC) ((ActionHandler) target).target;
                 videoPlayer.videoView.setPlaybackSpeed(speedFactor.factor);
-                videoPlayer.updateControls();
+                videoPlayer.refresh();
                 break;
             }
         }

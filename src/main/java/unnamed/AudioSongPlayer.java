@@ -29,7 +29,7 @@ public final class AudioSongPlayer implements PositionFilter, AudioSearchCallbac
         // The view stays hidden unless songbook mode is enabled and this player is active.
         if (AppModels.getSongbook().audioEnabled && active) {
             updateAudioSource();
-            audioView.updateViews();
+            audioView.refresh();
             audioView.setVisibility(View.VISIBLE);
         } else {
             audioView.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ public final class AudioSongPlayer implements PositionFilter, AudioSearchCallbac
     /** Pauses the audio view when it is playing. */
     public final void pause() {
         audioPlayer.player.pause();
-        audioPlayer.updateViews();
+        audioPlayer.refresh();
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class AudioSongPlayer implements PositionFilter, AudioSearchCallbac
         audioView.player.stop();
         audioView.handler.removeCallbacks(audioView.updateRunnable);
         audioView.updateProgress();
-        audioView.updateViews();
+        audioView.refresh();
 
     }
 

@@ -129,7 +129,7 @@ public final class BackgroundTask implements Runnable {
                     spotifyController.currentTrack = trackInfo;
                 }
                 spotifyPlayerCC.controller.setDuration(trackInfo.durationMs);
-                spotifyPlayerCC.updateView();
+                spotifyPlayerCC.refresh();
                 // A pending track request is cleared once a track has been applied.
                 spotifyPlayerCC.pendingTrackId = null;
                 break;

@@ -120,7 +120,6 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
     public final void onBeatTick(BeatEvent beatEvent) {
     }
 
-    @Override
     public final void onReset() {
     }
 

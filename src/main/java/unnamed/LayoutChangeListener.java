@@ -39,8 +39,8 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener
             case 1:
 
                 final PDFActivity pdfActivity = (PDFActivity) target;
-                // The min scale is recomputed only while scaleCenterX is set and the size changed.
-                if ( pdfActivity.pdfView.scaleCenterX )
+                // The min scale is recomputed only once the view is ready and the size changed.
+                if ( pdfActivity.pdfView.isReady() )
                 {
                     final int w = right - left;
                     final int h = bottom - top;

@@ -17,7 +17,7 @@ import net.protyposis.android.mediaplayer.VideoView;
 /**
  * This is a controller for all multimedia features related to playback features of a song.
  */
-public final class PlaybackController implements UIController, PositionFilter, ItemChangeListener {
+public final class PlaybackController implements UIController, PositionFilter, ResultCallback8 {
 
   /**
    * Holds the activity whose song and updateUI drive player choice and refresh.

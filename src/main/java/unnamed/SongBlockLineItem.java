@@ -47,7 +47,7 @@ public final class SongBlockLineItem {
                     if (AppModels.appModel.notationStyle == NotationStyle.WESTERN) {
                         this.chordId = NoteNames2.getWesternIndex(ChordNames2.getRootName(chordName));
                     } else {
-                        this.chordId = NoteNames.getIndex(this.line.parent.settings.get(), this.chord.baseName);
+                        this.chordId = NoteNames2.getNoteValue(this.line.block.key.root, this.chord.baseName);
                     }
                 }
 

@@ -573,11 +573,11 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             if( audioVisible ) {
                 audio.player.speedFactor = speed;
                 audio.player.applySpeed( audio.player.mediaPlayer, speed );
-                audio.updateViews();
+                audio.refresh();
             }
             else {
                 video.videoView.setPlaybackSpeed( speed.factor );
-                video.updateControls();
+                video.refresh();
             }
         }
 

@@ -34,7 +34,7 @@ public final class SongVideoController implements PositionFilter, VideoControl, 
         VideoPlayerCC videoPlayer = player;
         updateSource();
         if (AppModels.getSongbook().videoEnabled && visibleRequested) {
-            videoPlayer.updateControls();
+            videoPlayer.refresh();
             videoPlayer.setVisibility(0);
         } else {
             videoPlayer.setVisibility(8);
@@ -97,7 +97,7 @@ public final class SongVideoController implements PositionFilter, VideoControl, 
         }
         videoPlayer.handler.removeCallbacks(videoPlayer.progressUpdater);
         videoPlayer.updateProgress();
-        videoPlayer.updateControls();
+        videoPlayer.refresh();
         if (isVideoVisible()) {
             Handlebar handlebar = this.handlebar;
             HandlebarResizer heightAnimator = handlebar.heightAnimator;

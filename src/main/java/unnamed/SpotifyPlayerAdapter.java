@@ -28,7 +28,7 @@ public final class SpotifyPlayerAdapter implements PositionFilter, SearchTextPro
         if (z && this.enabled) {
             Song song = this.activity.getSong();
             spotifyPlayerCC.setSpotifyTrackId(song != null ? song.getSpotifyId() : null);
-            spotifyPlayerCC.updateView();
+            spotifyPlayerCC.refresh();
             // 0 is View.VISIBLE; 8 below is View.GONE.
             spotifyPlayerCC.setVisibility(0);
             return;
@@ -76,7 +76,7 @@ public final class SpotifyPlayerAdapter implements PositionFilter, SearchTextPro
     @Override
     public final void pause() {
         this.player.playerModel.pause();
-        this.player.updateView();
+        this.player.refresh();
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class SpotifyPlayerAdapter implements PositionFilter, SearchTextPro
         spotifyPlayerCC.playerModel.disconnect();
         spotifyPlayerCC.handler.removeCallbacks(spotifyPlayerCC.progressRunnable);
         spotifyPlayerCC.updateProgress();
-        spotifyPlayerCC.updateView();
+        spotifyPlayerCC.refresh();
     }
 
     @Override

@@ -85,7 +85,7 @@ public final class TaskDispatcher implements Runnable {
                 AudioPlayerCC audio = (AudioPlayerCC) adapter2.target;
                 audio.handler.removeCallbacks(audio.updateRunnable);
                 audio.updateProgress();
-                audio.updateViews();
+                audio.refresh();
             }
             break;
 

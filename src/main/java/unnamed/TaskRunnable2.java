@@ -290,7 +290,7 @@ public final class TaskRunnable2 implements Runnable {
 						}
 					}
 				}
-				videoPlayerCC.updateControls();
+				videoPlayerCC.refresh();
 				return;
 			}
 			case 5: {

@@ -60,7 +60,7 @@ public final class TaskRunner4 implements Runnable {
                         }
                     }
                 }
-                player.updateViews();
+                player.refresh();
                 return;
             }
             case 4: {
@@ -415,7 +415,7 @@ public final class TaskRunner4 implements Runnable {
                         }
                     }
                 }
-                player.updateView();
+                player.refresh();
                 return;
             }
             case 28: {

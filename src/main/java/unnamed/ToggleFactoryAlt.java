@@ -81,7 +81,7 @@ public final class ToggleFactoryAlt implements CheckableMenuItem {
 				// refreshed once, so they show the paused position.
 				player.handler.removeCallbacks(player.updateRunnable);
 				player.updateProgress();
-				player.updateViews();
+				player.refresh();
 			} else {
 				if (player.audioSourceModel.isResolved()) {
 					player.start();
@@ -125,7 +125,7 @@ public final class ToggleFactoryAlt implements CheckableMenuItem {
 				}
 				playerFragment.handler.removeCallbacks(playerFragment.progressRunnable);
 				playerFragment.updateProgress();
-				playerFragment.updateView();
+				playerFragment.refresh();
 			} else {
 				// Without a current track, the track list button id goes to accepts instead of
 				// starting playback.
@@ -144,7 +144,7 @@ public final class ToggleFactoryAlt implements CheckableMenuItem {
 				}
 				videoPlayerCC.handler.removeCallbacks(videoPlayerCC.progressUpdater);
 				videoPlayerCC.updateProgress();
-				videoPlayerCC.updateControls();
+				videoPlayerCC.refresh();
 			} else {
 				if (videoPlayerCC.source.isResolved()) {
 					videoPlayerCC.start();

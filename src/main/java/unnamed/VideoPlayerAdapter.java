@@ -34,7 +34,7 @@ public final class VideoPlayerAdapter implements PositionFilter, VideoPlayerCont
                 source = StringUtils.isNotBlank(song.getVideoContent()) ? song.getVideoContent() : song.getVideoFile();
             }
             player.setVideoSource(source);
-            player.updateControls();
+            player.refresh();
         }
         final int visibility = visible ? View.VISIBLE : View.GONE;
         player.setVisibility(visibility);
@@ -51,15 +51,15 @@ public final class VideoPlayerAdapter implements PositionFilter, VideoPlayerCont
         if (player.videoView != null && player.videoView.isPlaying()) {
             player.videoView.pause();
         }
-        player.updateControls();
+        player.refresh();
     }
 
     public final void updateTheme() {
-        player.updateControls();
+        player.refresh();
     }
 
     public final void updateUI() {
-        player.updateControls();
+        player.refresh();
     }
 
     @Override

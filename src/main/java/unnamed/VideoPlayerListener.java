@@ -31,7 +31,7 @@ public final class VideoPlayerListener implements MediaPlayer.OnPreparedListener
         }
         player.handler.removeCallbacks(player.progressUpdater);
         player.updateProgress();
-        player.updateControls();
+        player.refresh();
     }
 
     @Override

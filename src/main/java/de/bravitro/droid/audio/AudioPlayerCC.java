@@ -141,7 +141,7 @@ public class AudioPlayerCC extends LinearLayout implements ViewResultHandler.Tar
     }
 
     @Override
-    public final void updateViews() {
+    public final void refresh() {
         boolean mediaSelected = audioSourceModel.exists();
         if (mediaSelected) {
             titleText.setText(audioSourceModel.getDisplayName());
@@ -284,7 +284,7 @@ public class AudioPlayerCC extends LinearLayout implements ViewResultHandler.Tar
         player.releasePlayer();
         handler.removeCallbacks(updateRunnable);
         updateProgress();
-        updateViews();
+        refresh();
     }
 
     public String getAudioSource() {
@@ -414,7 +414,7 @@ public class AudioPlayerCC extends LinearLayout implements ViewResultHandler.Tar
                         }
                         onPlayClicked();
                     } else {
-                        updateViews();
+                        refresh();
                     }
                 } else if (player.state == 1 && StringUtils.isNotBlank(sourcePath)) {
                     App.logger.debug("playbackStateCompat.STATE_STOPPED");
@@ -426,7 +426,7 @@ public class AudioPlayerCC extends LinearLayout implements ViewResultHandler.Tar
                 audioSourceModel.cachedReadable = null;
                 audioSourceModel.cachedExists = null;
                 audioSourceModel.sourceType = 4;
-                updateViews();
+                refresh();
             }
         } catch (SecurityException e) {
             String msg = App.concatResourceString(": ", R.string.txt_AccessAudioFile, R.string.txt_MaybeSettingsProblem);
@@ -476,7 +476,7 @@ public class AudioPlayerCC extends LinearLayout implements ViewResultHandler.Tar
             String correct = activity.getString(R.string.btn_CorrectMissingSoundFile);
             AppNavigator.showSnackbar(titleText, missingAudioSourceText, correct, clickListener);
         }
-        updateViews();
+        refresh();
     }
 
     public final void prepareAndPlay() {

@@ -194,7 +194,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         player.player.stop();
         player.handler.removeCallbacks(player.updateRunnable);
         player.updateProgress();
-        player.updateViews();
+        player.refresh();
         updateUI();
     }
 
@@ -207,7 +207,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         if (!selectionMode && item != null && item.hasAudio() && FileUtils.fileExists(item.getReference())) {
             audioPlayer.setVisibility(View.VISIBLE);
             audioPlayer.setAudioSource(item.getReference());
-            audioPlayer.updateViews();
+            audioPlayer.refresh();
         } else {
             audioPlayer.setVisibility(View.GONE);
         }
@@ -611,7 +611,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         player.player.stop();
         player.handler.removeCallbacks(player.updateRunnable);
         player.updateProgress();
-        player.updateViews();
+        player.refresh();
         if (selectionMode) {
             toggleSelectionMode();
         }

@@ -779,7 +779,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     SpotifyPlayerAdapter spotifyPlayer = songPlayers.spotifyPlayer;
                     SpotifyPlayerCC spotifyView = spotifyPlayer.player;
                     spotifyView.playerModel.seekTo(0L);
-                    spotifyView.updateView();
+                    spotifyView.refresh();
                     spotifyPlayer.refresh();
                     VideoPlayerAdapter videoPlayer = songPlayers.videoPlayer;
                     videoPlayer.pause();

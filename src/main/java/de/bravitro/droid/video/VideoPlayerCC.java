@@ -159,7 +159,7 @@ public class VideoPlayerCC extends RelativeLayout implements ViewResultHandler.T
     }
 
     @Override
-    public final void updateControls() {
+    public final void refresh() {
         if (source.exists()) {
             sourceText.setText(source.getDisplayName());
             videoView.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class VideoPlayerCC extends RelativeLayout implements ViewResultHandler.T
                 String btnText = activity.getString(R.string.select);
                 App.dialogs.showSnackbar(sourceText, text, btnText, videoControlClickListener);
             }
-            updateControls();
+            refresh();
         }
     }
 
@@ -319,7 +319,7 @@ public class VideoPlayerCC extends RelativeLayout implements ViewResultHandler.T
             // final position.
             handler.removeCallbacks(progressUpdater);
             updateProgress();
-            updateControls();
+            refresh();
     }
 
     /**
@@ -512,7 +512,7 @@ public class VideoPlayerCC extends RelativeLayout implements ViewResultHandler.T
                     prepareVideo();
                 } else {
                     prepareVideo();
-                    updateControls();
+                    refresh();
                 }
             } else if (source.isResolved()) {
                 source.file = null;
@@ -520,7 +520,7 @@ public class VideoPlayerCC extends RelativeLayout implements ViewResultHandler.T
                 source.cachedReadable = null;
                 source.cachedExists = null;
                 source.sourceType = 4;
-                updateControls();
+                refresh();
             }
         }
     }

@@ -105,7 +105,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
     }
 
     @Override
-    public final void updateView() {
+    public final void refresh() {
         // The title comes from the model's track but the cover from this view's track. While a new
         // id is loading, currentTrack is null, so the cover shows the icon even if the model still
         // holds a track.
@@ -182,7 +182,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
         playerModel.pause();
         handler.removeCallbacks(progressRunnable);
         updateProgress();
-        updateView();
+        refresh();
         playerModel.disconnect();
     }
 
@@ -303,7 +303,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
                     playerModel.startTime = 0;
                     playerModel.playing = false;
                 }
-                updateView();
+                refresh();
             }
             return;
         }
@@ -325,7 +325,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
         ActionArgs helper = App.getDialogHelper(activity);
         ActionHandler callback = new ActionHandler(14, this);
         helper.loadTrack(trackId, new TrackCallback((Activity) helper.activity, callback, 1));
-        updateView();
+        refresh();
     }
 
     @Override
@@ -333,7 +333,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
         switch (id) {
             case R.id.spotifyRestart:
                 playerModel.seekTo(0);
-                updateView();
+                refresh();
                 return true;
             case R.id.spotifyTitle:
                 if (currentTrack != null)
