@@ -4,9 +4,10 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
- * Fields have two uses: color settings for setCapo, executor qualifiers for create.
+ * The dashboard's colour pick (setCapo): stores the picked colour under its key. (The Firebase App
+ * Check component factory that shared these fields is AppCheckClientFactory.)
  */
-public final class ColorPickerBinding implements InstanceFactory, FretSetter {
+public final class ColorPickerBinding implements FretSetter {
 
     public final Object colorKey;
 
@@ -72,32 +73,5 @@ public final class ColorPickerBinding implements InstanceFactory, FretSetter {
         }
         // Refresh runs after either branch so the dashboard shows the saved state.
         toolDashboardHandler.dashboardRefresher.refresh();
-    }
-
-    @Override
-    public Object create(ObjectContainer objectContainer) {
-        ClassPair classPair = (ClassPair) owner;
-        ClassPair classPair2 = (ClassPair) initialColor;
-        ClassPair classPair3 = (ClassPair) defaultColor;
-        ClassPair classPair4 = (ClassPair) colorKey;
-        // The four qualifiers map in order to three Executors and one ScheduledExecutorService.
-        return new FirebaseAppCheckClient(
-            (AnalyticsInit) objectContainer.get(
-                AnalyticsInit.class
-            ),
-            objectContainer.getProvider(
-                OptionalComponent.class
-            ),
-            (Executor) objectContainer.getQualified(
-                classPair
-            ),
-            (Executor) objectContainer.getQualified(
-                classPair2
-            ),
-            (Executor) objectContainer.getQualified(classPair3),
-            (ScheduledExecutorService) objectContainer.getQualified(
-                classPair4
-            )
-        );
     }
 }
