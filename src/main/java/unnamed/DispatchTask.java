@@ -78,29 +78,29 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, InputCa
             }
 
             default: {
-                AssignmentController controller = (AssignmentController)target;
+                CategoryFilterPanel controller = (CategoryFilterPanel)target;
                 String key = (String)argument;
                 String[] values = (String[])arg;
                 App.logger.debug("onSelection: ");
-                AssignmentStore assignments = controller.assignments;
+                CategoryFilter assignments = controller.categoryFilterModel;
                 // The key's old values are removed and saved before the new selection is added, so
                 // the selection replaces them rather than adding to them. An empty selection
                 // leaves the key with no values.
-                assignments.values.remove(key);
-                assignments.update();
+                assignments.categories.remove(key);
+                assignments.updateSerialized();
                 if (ArrayUtil.isNotEmpty(values)) {
                     for (String value : values) {
-                        AssignmentStore store = controller.assignments;
+                        CategoryFilter store = controller.categoryFilterModel;
                         // The localized "no assignment" label shown in the dialog is stored as the
                         // fixed marker "__NO_ASSIGNMENT__", so what is saved does not depend on
                         // the UI language.
-                        if (controller.context.getString(2131822097).equals(value)) {
+                        if (controller.host.getString(2131822097).equals(value)) {
                             value = "__NO_ASSIGNMENT__";
                         }
-                        store.add(key, value);
+                        store.put(key, value);
                     }
                 }
-                controller.refresh();
+                controller.refreshFilter();
                 return;
             }
         }
