@@ -215,7 +215,7 @@ public final class ConfirmAction implements Runnable {
                     DialogUtil.show(context, string, true, type);
                     // After the error message, the link is reset and its view hidden.
                     panel.stop();
-                    context.hideView(2131298121);
+                    context.setViewVisibility(2131298121, View.GONE);
                     return;
                 }
             case 17:

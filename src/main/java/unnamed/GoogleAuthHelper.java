@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.util.Base64;
 
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import java.security.SecureRandom;
@@ -64,7 +65,7 @@ public final class GoogleAuthHelper {
                         issuersValid = false;
                     }
 
-                    Preconditions3.checkArgument("Issuers must not be empty", issuersValid);
+                    Checks.checkArgument("Issuers must not be empty", issuersValid);
                     builder.issuers = issuers;
                     String clientId = GoogleAuthHelper.serverClientId;
                     // The token must name the server client id as its audience, so an empty id
@@ -82,11 +83,10 @@ public final class GoogleAuthHelper {
                             hasScopes = false;
                         }
 
-                        Preconditions3.require(hasScopes);
+                        Checks.checkArgument(hasScopes);
                         char separator = ' ';
                         String separatorText = String.valueOf(separator);
-                        TextJoiner joiner = new TextJoiner(separatorText, 3);
-                        String joinedScopes = joiner.join(scopes);
+                        String joinedScopes = StringUtils.joinList(separatorText, scopes);
                         String scopeText = "oauth2: ".concat(joinedScopes);
                         SetListKeyMapper accountCredential = new SetListKeyMapper(0);
                         ChordFilter accountSource = new ChordFilter(activity, 22);
@@ -187,13 +187,8 @@ public final class GoogleAuthHelper {
         builder.append(available);
         String message = builder.toString();
         logger.info(message);
-        TaggedHolder holder = TaggedHolder.getInstance(this.context);
-
-        GoogleSignInAccount account;
-        // Reads the stored account while holding the holder's lock.
-        synchronized (holder) {
-            account = (GoogleSignInAccount) holder.secondary;
-        }
+        // The account the sign-in library keeps as the last signed-in one.
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this.context);
 
         logger = App.logger;
         String accountPrefix = "GAuth Default account selected: ";
