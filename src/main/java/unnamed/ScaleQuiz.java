@@ -57,8 +57,8 @@ public final class ScaleQuiz extends QuizHandler {
         super.showQuestion(valueSource2, z);
         // A text question only sets the title and leaves the shown scale unchanged; any other
         // value is turned into a scale.
-        if (valueSource2 instanceof TextValue) {
-            scaleView.setTitleEmpty(((TextValue) valueSource2).text);
+        if (valueSource2 instanceof TextQuestion) {
+            scaleView.setTitleEmpty(((TextQuestion) valueSource2).text);
         } else {
             scaleView.setScale((Scale) valueSource2.getContext());
         }
