@@ -203,7 +203,7 @@ public class Adapter2 implements NoteChangeListener, PageChangeListener, Checkab
          QuizSettings2 quiz = AppModels.getQuiz();
          quiz.autoContinue = checked;
          quiz.notifyChanged(null);
-         ((EarTrainingActivity)target).trainingView.setAutoContinue(checked);
+         ((EarTrainingActivity)target).quizView.setAutoContinue(checked);
       } else {
          AppModels.getMidiRecording().setBoolean("loop", checked);
          // The loop flag is saved first; a running player, if any, is updated too.
