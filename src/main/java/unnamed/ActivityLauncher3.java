@@ -12,14 +12,14 @@ public final class ActivityLauncher3 extends ValueSource {
     public final int kind;
     public final LauncherRegistry registry;
     public final String key;
-    public final SoundFontHelper contract;
+    public final ResultContractParser contract;
 
-    public ActivityLauncher3(LauncherRegistry launcherRegistry, String str, SoundFontHelper soundFontHelper, int i) {
+    public ActivityLauncher3(LauncherRegistry launcherRegistry, String str, ResultContractParser resultContractParser, int i) {
         super();
         this.kind = i;
         this.registry = launcherRegistry;
         this.key = str;
-        this.contract = soundFontHelper;
+        this.contract = resultContractParser;
     }
 
     public final void launch2(Parcelable parcelable, LaunchOptions options) {

@@ -30,13 +30,13 @@ public final class BalalaikaInstrument extends FontBase {
   }
 
   @Override
-  public final int getFretMarkerInterval() {
+  public final int getGap() {
     return 3;
   }
 
   @Override
   public final String[] getDefaultFretMarkers() {
-    // Marker labels are fixed strings, independent of getFretMarkerInterval.
+    // Marker labels are fixed strings, independent of getGap.
     return new String[] {"2", "5", "7", "10", "12", "15", "17"};
   }
 

@@ -21,6 +21,8 @@ public final class ChordProgressionState extends PreferenceBase2 {
 	public boolean incompleteAllowed;
 	/** The instrument bar shows beside the arpeggio */
 	public boolean showInstruments;
+	/** Name of the stored item the current state was loaded from; null when none. */
+	public String itemName;
 
 	public ChordProgressionState(final String name, final Document document, final int variant) {
 		super(name, document);
@@ -48,7 +50,7 @@ public final class ChordProgressionState extends PreferenceBase2 {
 			return;
 		case 0:
 			if (loading) return;
-			edit();
+			startEdit();
 			putBoolean("via", showPositions);
 			putInt(this.fretsPerPosition, "vidu");
 			// This stores getInstrument(), which returns minFret or the app-wide minFret when
@@ -162,7 +164,6 @@ public final class ChordProgressionState extends PreferenceBase2 {
 				if (this.stringModel == null) this.stringModel = new PatternBuilder();
 				final PatternBuilder builder = (PatternBuilder) this.stringModel;
 				final ViewMode2 viewMode = (ViewMode2) this.secondaryModel;
-				final String[] noteNames = ScaleNotes.names;
 				// pitch classes of the chord notes
 				final int[] notes = ArrayUtil.toIntArray(chordPattern.getTones());
 				for (int i = 0; i < notes.length; i++) {
@@ -375,7 +376,7 @@ public final class ChordProgressionState extends PreferenceBase2 {
 			return;
 		case 0:
 			this.loading = true;
-			prepareLoad();
+			startRead();
 			this.showPositions = getBoolean("via", this.showPositions);
 			notifyChanged(null);
 			this.fretsPerPosition = getInt(this.fretsPerPosition, "vidu");

@@ -4,7 +4,7 @@ public final class FiveStringTunings extends FixedSizeRow {
   public static final Tuning[] TUNINGS;
 
   static {
-    // Seven five-string tunings looked up by name. getDefaultName returns the name at index 0.
+    // Seven five-string tunings looked up by name. getDefaultTuningName returns the name at index 0.
     Tuning[] tunings = new Tuning[7];
     tunings[0] = Tuning.byName("g_5-StringStandard");
     tunings[1] = Tuning.byName("g_5-StringBaritone");
@@ -21,30 +21,31 @@ public final class FiveStringTunings extends FixedSizeRow {
   }
 
   @Override
-  public final int getStringCount() {
+  public final int getStringLimit() {
     return 5;
   }
 
   @Override
-  public final String getDefaultName() {
+  public final String getDefaultTuningName() {
     return "g_5-StringStandard";
   }
 
   /**
-   * Minimum and maximum are both 5, so exactly five strings are allowed.
+   * Minimum and maximum are both 5, so exactly five strings are allowed (FontBase's getGap and
+   * getRowHeight, which the basses also set to their string count).
    */
   @Override
-  public final int getMinValue() {
+  public final int getGap() {
     return 5;
   }
 
   @Override
-  public final int getMaxValue() {
+  public final int getRowHeight() {
     return 5;
   }
 
   @Override
-  public final Tuning[] getTunings() {
+  public final Tuning[] getDefaultTunings() {
     return FiveStringTunings.TUNINGS;
   }
 }

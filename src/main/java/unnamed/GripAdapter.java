@@ -83,7 +83,7 @@ public final class GripAdapter
             result = Math.max(result, grip.maxFret);
           }
         } else {
-          LogProvider.getLogger().warn("grips is null/empty. Can't calc");
+          Logger4.getLogger().warn("grips is null/empty. Can't calc");
         }
         this.maxFret = result;
       }
@@ -173,7 +173,7 @@ public final class GripAdapter
         textView.setId(2131298554);
         textView.setGravity(17);
         textView.setTextSize(App.settingsStore.getDimension(2131165355));
-        textView.setTextColor(GuiUtils.getThemeAttributeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
+        textView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
       }
       textView.setText(count);
       textView.setLayoutParams(
@@ -185,9 +185,9 @@ public final class GripAdapter
         imageView = (ImageView) convertView;
       } else {
         int colorAttr = ThemeUtil.isDarkTheme() ? R.attr.iconTintDarkTheme : 2130968906;
-        GuiUtils settings = App.settingsStore;
-        Drawable addDrawable = settings.getTintedDrawable(2131231076, GuiUtils.getThemeAttributeColor(settings.context, colorAttr));
-        imageView = new AppImageView(this.context);
+        ThemeDrawables settings = App.settingsStore;
+        Drawable addDrawable = settings.getTintedDrawable(2131231076, ThemeDrawables.getThemeColor(settings.context, colorAttr));
+        imageView = new androidx.appcompat.widget.AppCompatImageView(this.context);
         imageView.setBackgroundColor(App.settingsStore.context.getColor(android.R.color.transparent));
         imageView.setImageDrawable(addDrawable);
         imageView.setId(VIEWID_ADD);

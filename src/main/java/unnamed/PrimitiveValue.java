@@ -9,7 +9,7 @@ import java.math.BigInteger;
 /**
  * Wraps a Boolean, Number or String; each constructor rejects null.
  */
-public final class PrimitiveValue extends Primitive {
+public final class PrimitiveValue extends JsonElement {
     public final Serializable value;
 
     public PrimitiveValue(Boolean bool) {

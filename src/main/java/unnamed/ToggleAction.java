@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Enabled state for an action on the selected grip of a fretboard activity.
  */
-public final class ToggleAction extends DataSourceBase {
+public final class ToggleAction implements MenuActivator {
     public final BaseFretboardActivity owner;
     public final int mode;
 
@@ -17,8 +17,8 @@ public final class ToggleAction extends DataSourceBase {
             // Mode 0 needs a marked grip; any other mode needs an unmarked one. Both need a
             // selected grip whose tuning key has a variation.
             case 0:
-                if (((GripDataSource) activity.getDataSource()).size() > 0) {
-                    Grip grip = ((GripDataSource) activity.getDataSource()).getSelectedGrip();
+                if (((ChordCollection) activity.getDataSource()).size() > 0) {
+                    Grip grip = ((ChordCollection) activity.getDataSource()).getSelectedGrip();
                     if (grip != null && ChordVariations.getVariation(
                             grip.tuning.chord.variationName) != null && grip.marked) {
                         return true;
@@ -26,8 +26,8 @@ public final class ToggleAction extends DataSourceBase {
                 }
                 return false;
             default:
-                if (((GripDataSource) activity.getDataSource()).size() > 0) {
-                    Grip grip = ((GripDataSource) activity.getDataSource()).getSelectedGrip();
+                if (((ChordCollection) activity.getDataSource()).size() > 0) {
+                    Grip grip = ((ChordCollection) activity.getDataSource()).getSelectedGrip();
                     if (grip != null && ChordVariations.getVariation(
                             grip.tuning.chord.variationName) != null && !grip.marked) {
                         return true;
@@ -41,5 +41,11 @@ public final class ToggleAction extends DataSourceBase {
     public boolean isEnabled() {
         BaseFretboardActivity activity = owner;
         return isEnabled(activity);
+    }
+
+    /** The entries always show; only their enabled state follows the grip. */
+    @Override
+    public Boolean isVisible() {
+        return Boolean.TRUE;
     }
 }

@@ -415,7 +415,7 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
             // so inserted grips always fit that tuning. The fingering selection is updated only
             // when the tunings already match.
             if (!defaultTuning.equals(resultTuning)) {
-                List chordNames = new ArrayList();
+                ArrayList chordNames = new ArrayList();
                 for (ChordInstance chord : chords) {
                     chordNames.add(chord.chord.chord);
                 }
