@@ -74,12 +74,12 @@ public class OptionVariant extends OptionItem {
             case 9:
                 return AppModels.getScale().rootIndex;
             case 10:
-                return AppModels.getScale().pattern.value;
+                return AppModels.getScale().viewMode.value;
             case 11:
                 // The list covers 3 to 7 strings, so 3 strings is position 0.
                 return AppModels.getScale().stringCount - 3;
             case 12:
-                return AppModels.getScale().scaleChoice.index;
+                return AppModels.getScale().getRootNameIndex();
             case 13:
                 return AppModels.getSongAnalyzer().mode;
             case 14:
@@ -308,15 +308,15 @@ public class OptionVariant extends OptionItem {
                     break;
                 }
                 var sc = AppModels.getScale();
-                sc.pattern = PatternMode.fromValue(index);
-                sc.putValue(50708, sc.pattern);
+                sc.viewMode = ViewMode2.fromValue(index);
+                sc.fireEvent(50708, sc.viewMode);
             }
             case 9 -> {
                 ScaleSettings ms2 = AppModels.getScale();
                 ms2.rootIndex = index;
                 ms2.notifyChanged(null);
             }
-            case 12 -> AppModels.getScale().setScaleIndex(index);
+            case 12 -> AppModels.getScale().setIndex(index);
             case 8 -> {
                 // The index must be a valid DisplayMode ordinal, or this throws.
                 DisplayMode dm3 = DisplayMode.values()[index];
