@@ -1770,7 +1770,7 @@ public class SongHtmlRenderer {
               QuizMessageHelper messages = this.settings;
               String pickingPattern = "pickingPattern";
               if (messages != null)
-                pickingPattern = StringUtils.lookup(messages.resources, "pickingPattern");
+                pickingPattern = messages.translate("pickingPattern");
 
               int sep = text.indexOf(";");
               String label = Strings2.concatThree(pickingPattern, ": ", sep < 0 ? text : text.substring(0, sep));
@@ -1778,7 +1778,7 @@ public class SongHtmlRenderer {
                 QuizMessageHelper ltrMessages = this.settings;
                 String ltrName = "lowerTreble";
                 if (ltrMessages != null)
-                  ltrName = StringUtils.lookup(ltrMessages.resources, "lowerTreble");
+                  ltrName = ltrMessages.translate("lowerTreble");
                 label = StringFormat2.concat(label, " (", ltrName, ")");
               }
               mb.appendFormatted("scppt:" + id + ";" + text, label);

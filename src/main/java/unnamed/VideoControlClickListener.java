@@ -5,8 +5,8 @@ import android.view.View;
 import de.bravitro.droid.video.VideoPlayerCC;
 
 /**
- * Action 0 opens the video URL, 1 asks for confirmation first, any other value toggles the
- * controls.
+ * Action 0 opens the media search for videos, 1 the file explorer (both once the storage
+ * permission is granted), any other value toggles the controls.
  */
 public final class VideoControlClickListener implements View.OnClickListener {
 	public final int action;
@@ -21,7 +21,9 @@ public final class VideoControlClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		switch (action) {
 		case 0:
-			Navigator.openUrl(player.activity, player.video.getUrl());
+			// As for a missing audio file: the media search for videos, started from the missing
+			// source's name (its results come back under the player's request code 1120).
+			ActivityLauncher.runWithPermission(player.activity, new ActivityIntentLauncher(player.activity, player.source.getDisplayName(), 0));
 			return;
 		case 1:
 			ActivityLauncher.runWithPermission(player.activity, new VideoPlayerAction(player, 1));

@@ -40,7 +40,7 @@ public final class VideoPlayerListener implements MediaPlayer.OnPreparedListener
         // The player reference and option are stored before the duration is read, so the
         // controller sees the ready player.
         videoPlayerCC.mediaPlayer = mediaPlayer;
-        mediaPlayer.playbackOption = videoPlayerCC.optionButton.getSelection();
+        mediaPlayer.setLooping(videoPlayerCC.optionButton.isToggleChecked());
         int duration = mediaPlayer.getDuration();
         VideoPlayerController mediaController = videoPlayerCC.controller;
         // Without a controller the duration is read but unused.

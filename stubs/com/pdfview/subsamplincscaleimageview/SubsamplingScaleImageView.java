@@ -104,6 +104,11 @@ public class SubsamplingScaleImageView extends View {
         }
     }
 
+    /** True once an image is shown (the listener has been told it is ready). */
+    public boolean isReady() {
+        return bitmap != null;
+    }
+
     public void setOnImageEventListener(OnImageEventListener listener) {
         this.onImageEventListener = listener;
     }

@@ -32,4 +32,8 @@ public class MediaPlayer {
     public boolean isPlaying() {
         return player.isPlaying();
     }
+
+    public void setLooping(boolean looping) {
+        player.setLooping(looping);
+    }
 }

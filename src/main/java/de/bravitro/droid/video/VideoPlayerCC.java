@@ -27,7 +27,7 @@ import unnamed.ViewResultHandler;
 import unnamed.App;
 import unnamed.AudioSourceModel;
 import unnamed.BaseActivity;
-import unnamed.DelayedTask;
+import unnamed.VideoControlTask;
 import unnamed.Dismissable;
 import unnamed.MediaLookupCallback;
 import unnamed.ObjectUtil;
@@ -439,7 +439,7 @@ public class VideoPlayerCC extends RelativeLayout implements ViewResultHandler.T
         loopButton = findViewById(R.id.menuLoop);
         loopButton.setToggleModel(new ActionHandler(22, this));
         // Deferred by 100 ms so the first setup runs after inflation and layout have finished.
-        Runnable initRunnable = new DelayedTask(this, 0);
+        Runnable initRunnable = new VideoControlTask(this, 0);
         handler.postDelayed(initRunnable, 100L);
     }
 
