@@ -211,16 +211,15 @@ public final class DispatchRunnable implements Runnable {
                     setListHtmlWriter.includeNotes = includeNotes;
                     setListHtmlWriter.showDetails = showDetails;
                     setListHtmlWriter.showNumbers = showNumbers;
-                    HtmlWriter htmlWriter = new HtmlWriter(5, (byte) 0);
+                    HtmlBuilder htmlWriter = new HtmlBuilder(5, (byte) 0);
                     // The raw template is filled in stages: language and title now, then header,
                     // table of contents and footer. Each placeholder is replaced by the builder's
                     // contents, so the builder and depth are reset before each section.
-                    String template = ResourceUtils.readRawResource(baseActivity, 2131755020).replace("PLACEHOLDER_LANGUAGE", AppModels.appStore.getLanguage()).replace("PLACEHOLDER_TITLE", setListHtmlWriter.buildTitle());
-                    ((StringBuilder) htmlWriter.builder).setLength(0);
-                    htmlWriter.depth = 0;
-                    htmlWriter.openTag("header");
+                    String template = IconResolver.readRaw(baseActivity, 2131755020).replace("PLACEHOLDER_LANGUAGE", AppModels.appStore.getLanguage()).replace("PLACEHOLDER_TITLE", setListHtmlWriter.buildTitle());
+                    ((StringBuilder) htmlWriter.data).setLength(0);
+                    htmlWriter.openDiv("header");
                     htmlWriter.appendElement(setListHtmlWriter.buildTitle(), "h1");
-                    htmlWriter.openTag("gig-info");
+                    htmlWriter.openDiv("gig-info");
                     if (htmlSetList.hasDate()) {
                         // Date and time both come from the one timestamp and are written only when
                         // hasDate() is true. Time uses DateFormat style 3, the SHORT style.
@@ -232,13 +231,12 @@ public final class DispatchRunnable implements Runnable {
                     }
                     htmlWriter.appendElement("\ufe0f\u23f1 " + htmlSetList.getDuration(), "div");
                     htmlWriter.appendElement("\ud83c\udfb5 " + htmlSetList.countSongs() + " " + baseActivity.getString(2131822947), "div");
-                    htmlWriter.closeTag();
-                    htmlWriter.closeTag();
-                    String withHeader = template.replace("PLACEHOLDER_HEADER", ((StringBuilder) htmlWriter.builder).toString());
-                    ((StringBuilder) htmlWriter.builder).setLength(0);
-                    htmlWriter.depth = 0;
+                    htmlWriter.closeDiv();
+                    htmlWriter.closeDiv();
+                    String withHeader = template.replace("PLACEHOLDER_HEADER", ((StringBuilder) htmlWriter.data).toString());
+                    ((StringBuilder) htmlWriter.data).setLength(0);
                     if (htmlSetList.hasEntries()) {
-                        htmlWriter.openTag("table-of-content");
+                        htmlWriter.openDiv("table-of-content");
                         // Set headers with numbers appear only when the list holds at least one
                         // Break. Without breaks the single set is written with no header.
                         boolean hasBreaks = htmlSetList.count(SetListEntryType.Break) > 0;
@@ -253,20 +251,20 @@ public final class DispatchRunnable implements Runnable {
                                 // writes its own set-break row. Consecutive breaks give no empty
                                 // sets.
                                 if (!currentSet.isEmpty()) {
-                                    htmlWriter.openTag("set");
+                                    htmlWriter.openDiv("set");
                                     if (hasBreaks) {
                                         SetListHtmlWriter.writeHeader(htmlWriter, currentSet, setNumber);
                                         setNumber++;
                                     }
                                     entryNumber = setListHtmlWriter.writeEntries(htmlWriter, currentSet, entryNumber);
                                     currentSet.clear();
-                                    htmlWriter.closeTag();
+                                    htmlWriter.closeDiv();
                                 }
-                                htmlWriter.openTag("set-break");
+                                htmlWriter.openDiv("set-break");
                                 htmlWriter.appendDiv("\u23f8", "entry-number");
                                 htmlWriter.appendDiv(setListEntry.getName(), "entry-name");
                                 htmlWriter.appendDiv(TimeUtils.formatMinutesSeconds(setListEntry.getDuration()), "set-duration");
-                                htmlWriter.closeTag();
+                                htmlWriter.closeDiv();
                             } else {
                                 currentSet.add(setListEntry);
                             }
@@ -274,74 +272,73 @@ public final class DispatchRunnable implements Runnable {
                         // Songs after the last break, or all songs when there are no breaks, are
                         // flushed here. The returned number is not needed any more.
                         if (!currentSet.isEmpty()) {
-                            htmlWriter.openTag("set");
+                            htmlWriter.openDiv("set");
                             if (hasBreaks) {
                                 SetListHtmlWriter.writeHeader(htmlWriter, currentSet, setNumber);
                             }
                             setListHtmlWriter.writeEntries(htmlWriter, currentSet, entryNumber);
-                            htmlWriter.closeTag();
+                            htmlWriter.closeDiv();
                         }
                         // The info section is written only when notes are included and at least
                         // one of preparation, equipment or notes is not blank. Each box checks its
                         // own field again.
                         if (setListHtmlWriter.includeNotes && (StringUtils.isNotBlank(htmlSetList.getPreparation()) || StringUtils.isNotBlank(htmlSetList.getEquipment()) || StringUtils.isNotBlank(htmlSetList.getNotes()))) {
-                            htmlWriter.openTag("info-section");
+                            htmlWriter.openDiv("info-section");
                             if (StringUtils.isNotBlank(htmlSetList.getPreparation())) {
-                                htmlWriter.openTag("info-box");
+                                htmlWriter.openDiv("info-box");
                                 htmlWriter.appendDiv("\ud83d\udd5c " + baseActivity.getString(2131822294), "info-title");
-                                ((StringBuilder) htmlWriter.builder).append(HtmlExportHelper.wrapInTag(HtmlEscape.escapeText(htmlSetList.getPreparation()), "div"));
-                                htmlWriter.closeTag();
+                                ((StringBuilder) htmlWriter.data).append(MultiBuffer.wrapElement(HtmlEscape.escapeText(htmlSetList.getPreparation()), "div"));
+                                htmlWriter.closeDiv();
                             }
                             if (StringUtils.isNotBlank(htmlSetList.getEquipment())) {
-                                htmlWriter.openTag("info-box");
+                                htmlWriter.openDiv("info-box");
                                 htmlWriter.appendDiv("\u26a1 " + baseActivity.getString(2131821306) + " \ud83c\udfa4\ud83c\udfb8\ud83e\udd41", "info-title");
-                                ((StringBuilder) htmlWriter.builder).append(HtmlExportHelper.wrapInTag(HtmlEscape.escapeText(htmlSetList.getEquipment()), "div"));
-                                htmlWriter.closeTag();
+                                ((StringBuilder) htmlWriter.data).append(MultiBuffer.wrapElement(HtmlEscape.escapeText(htmlSetList.getEquipment()), "div"));
+                                htmlWriter.closeDiv();
                             }
                             if (StringUtils.isNotBlank(htmlSetList.getNotes())) {
-                                htmlWriter.openTag("info-box");
+                                htmlWriter.openDiv("info-box");
                                 htmlWriter.appendDiv("\ud83d\uddc8 " + baseActivity.getString(2131822118), "info-title");
-                                ((StringBuilder) htmlWriter.builder).append(HtmlExportHelper.wrapInTag(HtmlEscape.escapeText(htmlSetList.getNotes()), "div"));
-                                htmlWriter.closeTag();
+                                ((StringBuilder) htmlWriter.data).append(MultiBuffer.wrapElement(HtmlEscape.escapeText(htmlSetList.getNotes()), "div"));
+                                htmlWriter.closeDiv();
                             }
-                            htmlWriter.closeTag();
+                            htmlWriter.closeDiv();
                         }
-                        htmlWriter.closeTag();
+                        htmlWriter.closeDiv();
                     }
-                    String withContents = withHeader.replace("PLACEHOLDER_TABLE_OF_CONTENTS", ((StringBuilder) htmlWriter.builder).toString());
-                    ((StringBuilder) htmlWriter.builder).setLength(0);
-                    htmlWriter.depth = 0;
-                    htmlWriter.openTag("footer");
+                    String withContents = withHeader.replace("PLACEHOLDER_TABLE_OF_CONTENTS", ((StringBuilder) htmlWriter.data).toString());
+                    ((StringBuilder) htmlWriter.data).setLength(0);
+                    htmlWriter.openDiv("footer");
                     if (StringUtils.isNotBlank(htmlSetList.getContact())) {
-                        htmlWriter.append("\ud83d\udcde ");
-                        htmlWriter.append(baseActivity.getString(2131821072));
-                        htmlWriter.append(": ");
-                        htmlWriter.append(htmlSetList.getContact());
+                        htmlWriter.appendRaw("\ud83d\udcde ");
+                        htmlWriter.appendRaw(baseActivity.getString(2131821072));
+                        htmlWriter.appendRaw(": ");
+                        htmlWriter.appendRaw(htmlSetList.getContact());
                         htmlWriter.appendBreak();
                         htmlWriter.appendBreak();
                     }
-                    htmlWriter.append(App.getString(2131821467));
-                    htmlWriter.append(" ");
+                    htmlWriter.appendRaw(App.getString(2131821467));
+                    htmlWriter.appendRaw(" ");
                     htmlWriter.appendFormatted(baseActivity.getString(2131822838), baseActivity.getString(2131822831));
-                    htmlWriter.append("  \u2728\ud83c\udf40 ");
-                    htmlWriter.append(baseActivity.getString(2131821484));
-                    htmlWriter.append(" \ud83c\udfb6\ud83e\udd1e");
-                    htmlWriter.closeTag();
-                    exported = withContents.replace("PLACEHOLDER_FOOTER", ((StringBuilder) htmlWriter.builder).toString());
+                    htmlWriter.appendRaw("  \u2728\ud83c\udf40 ");
+                    htmlWriter.appendRaw(baseActivity.getString(2131821484));
+                    htmlWriter.appendRaw(" \ud83c\udfb6\ud83e\udd1e");
+                    htmlWriter.closeDiv();
+                    exported = withContents.replace("PLACEHOLDER_FOOTER", ((StringBuilder) htmlWriter.data).toString());
                 } else {
-                    HtmlWriter textWriter = new HtmlWriter(5, (byte) 0);
+                    HtmlBuilder textWriter = new HtmlBuilder(5, (byte) 0);
                     // In this path showNumbers controls the property block. Only properties with a
                     // non-blank value are written, after their labels are resolved.
                     if (setListExporter.showDetails) {
                         textWriter.appendBreak();
                         textWriter.appendBreak();
-                        List<SetListProperty> properties = setListExporter.setList.getProperties(false);
-                        PropertyUtils.resolveLabels(baseActivity, properties);
-                        for (SetListProperty property : properties) {
-                            if (StringUtils.isNotBlank(PropertyUtils.getValue(property))) {
-                                textWriter.append(property.label);
-                                textWriter.append(": ");
-                                textWriter.appendText(PropertyUtils.getValue(property));
+                        List<Property2> properties = setListExporter.setList.getProperties(false);
+                        PlayerUtils.prepareProperties(baseActivity, properties);
+                        for (Property2 property : properties) {
+                            if (StringUtils.isNotBlank(PlayerUtils.getValue(property))) {
+                                textWriter.appendRaw(property.format);
+                                textWriter.appendRaw(": ");
+                                textWriter.appendRaw(PlayerUtils.getValue(property));
                                 textWriter.appendBreak();
                             }
                         }
@@ -377,7 +374,7 @@ public final class DispatchRunnable implements Runnable {
                                     textWriter.appendBreak();
                                 }
                                 String title = Strings2.newBuilder(setListExporter.numbered ? itemNumber + " " : "").append(SetListExporter.getDisplayName(noteEntry)).toString();
-                                textWriter.append(HtmlEscape.link("#".concat("item" + itemNumber), HtmlExportHelper.wrapInTag(title, "b")));
+                                textWriter.appendRaw(HtmlEscape.link("#".concat("item" + itemNumber), MultiBuffer.wrapElement(title, "b")));
                                 textWriter.appendBreak();
                                 // itemNumber is compared with setList.size(), which counts all
                                 // entries, notes included.
@@ -517,7 +514,7 @@ public final class DispatchRunnable implements Runnable {
                                             // theme's text and background.
                                             String preformatted = Strings2.wrap("<div align='left'><pre>", songHtml, "</pre></div>");
                                             AppTheme appTheme = setListExporter.pageSettings.theme;
-                                            songHtml = StringHelper.appendAll(Utils.concat("<div style='color: ", HtmlEscape.getColorHex(appTheme, SongStyleElement.Text), ";background:", HtmlEscape.getColorHex(appTheme, SongStyleElement.Background), ";'>"), preformatted, "</div>");
+                                            songHtml = Strings2.appendAndToString(Utils.concat("<div style='color: ", HtmlEscape.getColorHex(appTheme, SongStyleElement.Text), ";background:", HtmlEscape.getColorHex(appTheme, SongStyleElement.Background), ";'>"), preformatted, "</div>");
                                         }
                                         textWriter.appendLine(songHtml);
                                         break;
@@ -532,10 +529,10 @@ public final class DispatchRunnable implements Runnable {
                     }
                     textWriter.appendBreak();
                     textWriter.appendBreak();
-                    textWriter.append(App.getString(2131821467));
-                    textWriter.append(" ");
+                    textWriter.appendRaw(App.getString(2131821467));
+                    textWriter.appendRaw(" ");
                     textWriter.appendFormatted(baseActivity.getString(2131822838), baseActivity.getString(2131822831));
-                    exported = ((StringBuilder) textWriter.builder).toString();
+                    exported = ((StringBuilder) textWriter.data).toString();
                 }
                 // TEXT output strips the markup. HTML output applies the kept settings and wraps
                 // the page. Any other type leaves title unchanged.
@@ -547,14 +544,14 @@ public final class DispatchRunnable implements Runnable {
                         if (pageSettings.fontSizeSet) {
                             // These calls throw NullPointerException if chordStyle is null.
                             setListExporter.chordStyle.getClass();
-                            exported = PageStyleHelper.applyFontSize(pageSettings, exported);
+                            exported = SongHtmlRenderer.applyFontSize(pageSettings, exported);
                         }
                         if (setListExporter.pageSettings.hasZoom()) {
                             setListExporter.chordStyle.getClass();
-                            exported = PageStyleHelper.applyLineHeight(setListExporter.pageSettings, exported);
+                            exported = SongHtmlRenderer.applyLineHeight(setListExporter.pageSettings, exported);
                         }
                     }
-                    setListExporter.title = HtmlExportHelper.wrapHtml(exported, 1, setListExporter.type, null);
+                    setListExporter.title = MultiBuffer.buildPage(exported, 1, setListExporter.type, null);
                 }
                 return;
             case 18:
@@ -629,9 +626,9 @@ public final class DispatchRunnable implements Runnable {
                 actionHelper.action = new ActionArgs(17);
                 DrawableCache dataHelper = loadActivity.getDataHelper();
                 ArrayList listItems = (ArrayList) loadDialog.payload;
-                StoreListModel storeListModel = (StoreListModel) dataHelper.holder;
+                DataHelper storeListModel = (DataHelper) dataHelper.dataSource;
                 storeListModel.items = listItems;
-                storeListModel.owner = loadActivity;
+                storeListModel.callback = loadActivity;
                 // An empty or null list is logged as an error after the model has already been
                 // assigned.
                 if (CollectionUtils2.isEmpty(listItems)) {
@@ -648,7 +645,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 int currentItem = introActivity.viewPager.getCurrentItem();
-                introActivity.permissionHandler.onPageSelected(currentItem);
+                introActivity.doneButtonController.onPageSelected(currentItem);
                 introActivity.updateNavigation(currentItem, introActivity.pageStore.getPage(currentItem));
                 return;
             default:
