@@ -44,7 +44,7 @@ public final class FretboardGripMenu implements PositionFilter, AdapterView.OnIt
             switch (i) {
                 case 2131296397:
                     grip.favorite = true;
-                    GripFacade.addGripToFavorites(grip, gripList.tuning);
+                    TabJsonUtils.addGripToFavorites(grip, gripList.tuning);
                     this.adapter.notifyDataSetChanged();
                     return true;
                 case 2131296467: {
@@ -56,8 +56,8 @@ public final class FretboardGripMenu implements PositionFilter, AdapterView.OnIt
                     ChordInstance chordInstance = new ChordInstance(grip, ((ChordCollection) source).tuning);
                     // The chord is added only if the virtual instrument set allows it, yet the
                     // item counts as handled either way.
-                    if (((ChordInstanceSet) AppModels.getVirtualInstrument().stringModel).entries.isAllowed(chordInstance)) {
-                        ((ChordInstanceSet) AppModels.getVirtualInstrument().stringModel).add(chordInstance);
+                    if (((ChordInstanceSet) AppModels.getVirtualInstrument().stringModel).chordSet.isTuningCompatible(chordInstance)) {
+                        ((ChordInstanceSet) AppModels.getVirtualInstrument().stringModel).chordSet.addChordInstance(chordInstance);
                         AppNavigator.openVirtualInstrument(this.activity, null, null);
                     }
                     return true;
@@ -136,7 +136,7 @@ public final class FretboardGripMenu implements PositionFilter, AdapterView.OnIt
                 // Same allowance check as in accepts, so the add item only appears when adding
                 // would succeed.
                 ChordInstance chordInstance = selected != null ? new ChordInstance(selected, ((ChordCollection) source).tuning) : null;
-                if (chordSet.entries.isAllowed(chordInstance)) {
+                if (chordSet.chordSet.isTuningCompatible(chordInstance)) {
                     arrayList.add(new MenuItemInfo(2131296470, Integer.valueOf(2131820671), Integer.valueOf(2131231279), ActionPlacement.BOTTOM));
                 }
             }

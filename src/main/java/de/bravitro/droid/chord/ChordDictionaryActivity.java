@@ -19,7 +19,7 @@ import unnamed.ChordDef;
 import unnamed.ChordDictionaryAdapter;
 import unnamed.ChordVariations;
 import unnamed.ItemClickListener2;
-import unnamed.ListFilter;
+import unnamed.OutputPrefixTypeProto;
 import unnamed.MenuBuilder2;
 import unnamed.PatternList;
 import unnamed.ProFeature;
@@ -38,7 +38,7 @@ public class ChordDictionaryActivity extends BaseActivity {
 	public ListView chordListView;
 	public ChordDictionaryAdapter chordAdapter;
 	public PatternList chordNameList;
-	public ListFilter chordFilter;
+	public OutputPrefixTypeProto chordFilter;
 
 	public TreeMap variationMap;
 
@@ -124,7 +124,7 @@ public class ChordDictionaryActivity extends BaseActivity {
 			variationMap.put(variation.getName(), variation);
 		}
 
-		chordFilter = new ListFilter(6);
+		chordFilter = new OutputPrefixTypeProto(6);
 		chordNameList = new PatternList(chordFilter);
 		// The list is filled from the sorted keys, so it is in the map's order and filtered
 		// through chordFilter.
