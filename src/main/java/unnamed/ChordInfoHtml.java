@@ -66,7 +66,7 @@ public abstract class ChordInfoHtml {
 			scaleName = NoteNames2.toDisplayName(note) + " " + info.displayName;
 		}
 
-		final String titleKey = TextFormatter.scaleKey(note, info.internalName);
+		final String titleKey = TextFormatter.prefix(note, info.internalName);
 		buffer.appendBold(app.getString(R.string.chords_scale));
 		buffer.appendRaw(": ");
 		buffer.appendRaw(HtmlEscape.link("scscl:" + titleKey, scaleName));

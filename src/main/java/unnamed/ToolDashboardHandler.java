@@ -172,7 +172,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
                 linkedHashSet.add(themeColor != null ? themeColor.intValue() : defaultColor);
                 linkedHashSet.add(defaultColor);
                 if (themeColor != null) {
-                    int[] colorAttrs = Strings2.getColorAttrs(7);
+                    int[] colorAttrs = StringFormat2.values(7);
                     int[] attrColors = new int[colorAttrs.length];
                     for (int attrIndex = 0; attrIndex < colorAttrs.length; attrIndex++) {
                         attrColors[attrIndex] = ResourceHelper.getThemeColor(baseActivity, colorAttrs[attrIndex]);

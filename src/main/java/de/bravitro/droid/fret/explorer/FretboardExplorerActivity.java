@@ -411,7 +411,7 @@ public class FretboardExplorerActivity extends BaseActivity {
         if (fretboardPlug.chordTemplate != cd) {
             fretboardPlug.chordTemplate = cd;
             fretboardPlug.chordType = cd.baseTone;
-            fretboardPlug.chordName = ChordNames2.formatName(cd.getName());
+            fretboardPlug.chordName = ChordNames2.toStandardName(cd.getName());
             // Clears the scale, so chord and scale are never both active at the same time.
             fretboardPlug.chordDefinition = null;
             fretboardPlug.allowedPitchClasses = NoteNames.normalize(cd.getTones());
