@@ -109,8 +109,8 @@ public abstract class AbstractChordFragment extends FragmentBase {
             int position = 0;
             boolean found = false;
 
-            for (int i = 0; i < 62; i++) {
-                if (ToneNamesComplete.RELATIVE_TONES[i] == relativeTone) {
+            for (int i = 0; i < ChordNames.baseTones.length; i++) {
+                if (ChordNames.baseTones[i] == relativeTone) {
                     position = i;
                     found = true;
                     break;
