@@ -386,7 +386,7 @@ public final class PlayerFragment extends FragmentBase {
   }
 
   @Override
-  public final void resume() {
+  public final void onResume() {
     DrumMachinePlayer drumMachinePlayer = drumPlayer;
     drumMachinePlayer.refreshView();
     MetronomePlayer metronomePlayer = this.metronomePlayer;
@@ -405,7 +405,7 @@ public final class PlayerFragment extends FragmentBase {
   }
 
   @Override
-  public final void pause() {
+  public final void onPause() {
     drumPlayer.stop();
     metronomePlayer.pause();
     playState.stop();

@@ -28,7 +28,6 @@ import unnamed.AppNavigator;
 import unnamed.AppUtils;
 import unnamed.AudioBridge;
 import unnamed.BaseActivity;
-import unnamed.ConnectionCheck;
 import unnamed.ActionArgs;
 import unnamed.Dismissable;
 import com.squareup.picasso.Picasso;
@@ -377,7 +376,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
 
         AppNavigator dialogs = App.dialogs;
         // An offline state only shows a warning; starting is still attempted.
-        if (!ConnectionCheck.isConnected(activity))
+        if (!App.sensorHelper.checkNetworkConnected(false))
             AppNavigator.showWarning(activity, activity.getStringWithPlaceholder(2131822280, R.string.spotifyPlayer), new NavigatorAction(dialogs, activity));
 
         try {

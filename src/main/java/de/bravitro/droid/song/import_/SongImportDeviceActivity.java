@@ -102,7 +102,7 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 	}
 
 	@Override
-	public final int getSearchHintResId() {
+	public final int getSearchId() {
 		return R.string.search_import;
 	}
 
