@@ -1006,8 +1006,8 @@ public class ChordNameActivity extends BaseActivity
     }
 
     @Override
-    public final void onRequestFinished(final int requestId) {
-        super.onRequestFinished(requestId);
+    public final void onSettingChanged(final int requestId) {
+        super.onSettingChanged(requestId);
         // Only this request id triggers a recompute with the stored notes, offsets and positions.
         if (requestId != 50218) {
             return;
