@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
-public abstract class CollectionUtilsKt extends CollectionsKtBase {
-    public static final void joinTo(Iterable iterable, StringBuilder buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, CharSequence truncated, ez0 transform) {
+public abstract class CollectionUtilsKt {
+    public static final void joinTo(Iterable iterable, StringBuilder buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, CharSequence truncated, ValueFunction transform) {
         int i;
         try {
             // getClass() serves as a null check; a null iterable throws before anything is
@@ -25,7 +25,16 @@ public abstract class CollectionUtilsKt extends CollectionsKtBase {
                 if (i > 1) {
                     ((Appendable) buffer).append(separator);
                 }
-                ElementAppender.appendElement(buffer, element, transform);
+                // The element as the transform gives it, else as text (a char as itself).
+                if (transform != null) {
+                    buffer.append((CharSequence) transform.apply(element));
+                } else if (element == null || element instanceof CharSequence) {
+                    buffer.append((CharSequence) element);
+                } else if (element instanceof Character) {
+                    buffer.append(((Character) element).charValue());
+                } else {
+                    buffer.append(element.toString());
+                }
             }
             ((Appendable) buffer).append(postfix);
         } catch (Throwable th) {
@@ -34,7 +43,7 @@ public abstract class CollectionUtilsKt extends CollectionsKtBase {
         }
     }
 
-    public static String joinToString$default(Collection collection, String separator, String prefix, String postfix, ez0 transform, int i) {
+    public static String joinToString(Collection collection, String separator, String prefix, String postfix, ValueFunction transform, int i) {
         String prefixValue;
         String postfixValue;
         // Bit 2 defaults the prefix, bit 4 the postfix and bit 0x20 the transform; the separator
@@ -93,7 +102,7 @@ public abstract class CollectionUtilsKt extends CollectionsKtBase {
         boolean isCollection = iterable instanceof Collection;
         // An empty result returns the shared empty list, and one element returns a singleton. Only
         // sizes two and up get a fresh mutable ArrayList.
-        im0 emptyList = im0.g_2;
+        List emptyList = Collections.emptyList();
         if (isCollection) {
             Collection collection = (Collection) iterable;
             size = collection.size();
@@ -102,9 +111,9 @@ public abstract class CollectionUtilsKt extends CollectionsKtBase {
                     return new ArrayList(collection);
                 }
                 if (iterable instanceof List) {
-                    return CollectionsHelper.singletonList(((List) iterable).get(0));
+                    return Collections.singletonList(((List) iterable).get(0));
                 }
-                return CollectionsHelper.singletonList(collection.iterator().next());
+                return Collections.singletonList(collection.iterator().next());
             }
             return emptyList;
         }
@@ -122,7 +131,7 @@ public abstract class CollectionUtilsKt extends CollectionsKtBase {
             if (size != 1) {
                 return arrayList;
             }
-            return CollectionsHelper.singletonList(arrayList.get(0));
+            return Collections.singletonList(arrayList.get(0));
         }
         return emptyList;
     }
@@ -137,7 +146,7 @@ public abstract class CollectionUtilsKt extends CollectionsKtBase {
                 if (size != 1) {
                     // Insertion order is kept and duplicates collapse, so "a","b","a" gives a set
                     // of two.
-                    LinkedHashSet newC = new LinkedHashSet(CollectionCapacity.capacity(collection.size()));
+                    LinkedHashSet newC = new LinkedHashSet(Math.max(collection.size() * 4 / 3 + 1, 16));
                     CollectionUtilsKt.addAllTo(iterable, newC);
                     return newC;
                 } else if (iterable instanceof List) {
@@ -158,7 +167,7 @@ public abstract class CollectionUtilsKt extends CollectionsKtBase {
             }
         }
         // Empty input of either kind returns the shared empty set.
-        return km0.g;
+        return Collections.emptySet();
     }
 
     /**
