@@ -22,7 +22,7 @@ public final class MidiDeviceConnector2 extends MidiDeviceSession
         this.midiHost = midiHost;
         this.receiverHolder = new MidiFanOut();
         // Everything the fan-out receives is forwarded to the shared receiver.
-        this.receiverHolder.dispatcher.connect(this.getReceiver());
+        this.receiverHolder.sender.connect(this.getReceiver());
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class MidiDeviceConnector2 extends MidiDeviceSession
                 // Only an existing connection is closed before switching devices.
                 if (this.state != null)
                 {
-                    this.disconnect();
+                    this.close2();
                 }
                 this.state = MidiDeviceNames.getName(midiDeviceInfo);
             }
@@ -46,7 +46,7 @@ public final class MidiDeviceConnector2 extends MidiDeviceSession
     }
 
     @Override
-    public final void disconnect()
+    public final void close2()
     {
         try
         {
@@ -59,7 +59,7 @@ public final class MidiDeviceConnector2 extends MidiDeviceSession
             }
             // The port is cleared even when none was open, so repeated calls do nothing extra.
             this.outputPort = null;
-            super.disconnect();
+            super.close2();
         }
         catch (IOException ex)
         {

@@ -4,6 +4,7 @@ import de.bravitro.droid.R;
 
 import android.app.Activity;
 import android.media.midi.MidiDeviceInfo;
+import android.media.midi.MidiReceiver;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -15,6 +16,12 @@ public final class MidiDeviceConnector3 extends MidiDeviceConnector {
     public MidiEventListener eventHandler;
 
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+
+    /**
+     * The receiver every device session forwards its data to; made by the first session that
+     * asks for it.
+     */
+    public MidiReceiver receiver;
 
     /**
      * Create a new midi device connector.
