@@ -226,7 +226,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
         return new ChordActionHandler(
                 ( (ValueProvider) this.primary ).get(),
                 ( (ValueProvider) this.secondary ).get(),
-                ( (ActionArgs) this.tertiary ).get(),
+                ( (ValueProvider) this.tertiary ).get(),
                 ( (ValueProvider) this.quaternary ).get() );
     }
 

@@ -262,7 +262,7 @@ public class SongAnalyzerActivity extends BaseActivity {
 					String[] chordSequence = wordQuery.words;
 					if (ArrayUtil.isNotEmpty(chordSequence)) {
 						if (wordQuery.filter != null) {
-							TextFormatter.parse(wordQuery
+							TextFormatter.formatScale(wordQuery
 									.filter.getDescriptor());
 						}
 						chordProgressionDesc = new ChordProgressionDesc();
