@@ -283,7 +283,7 @@ public class ArpeggioActivity extends BaseActivity {
         state.selectedIndex++;
         fretboard.notifyPatternListeners();
       }
-      fretboard.updateView();
+      fretboard.refresh();
     }
   }
 
@@ -306,7 +306,7 @@ public class ArpeggioActivity extends BaseActivity {
         state.selectedIndex--;
         fretboard.notifyPatternListeners();
       }
-      fretboard.updateView();
+      fretboard.refresh();
     }
   }
 

@@ -110,7 +110,7 @@ public class ArpeggioFretboardCC extends RelativeLayout
   }
 
   @Override
-  public final void updateView() {
+  public final void refresh() {
     ChordProgressionState f = AppModels
         .getArpeggio();
     if (f.hasFrets() && patternState != null) {
@@ -174,7 +174,7 @@ public class ArpeggioFretboardCC extends RelativeLayout
    * The pattern state is replaced only while the chord has frets; otherwise the old state is kept.
    */
   @Override
-  public final void onUpdate() {
+  public final void onResume() {
     if (AppModels.getArpeggio().hasFrets()) {
       patternState = AppModels
           .getArpeggio()
@@ -286,7 +286,7 @@ public class ArpeggioFretboardCC extends RelativeLayout
         patternState.selectedIndex--;
         notifyPatternListeners();
       }
-      updateView();
+      refresh();
       return;
 
     case 2131296515:
@@ -297,7 +297,7 @@ public class ArpeggioFretboardCC extends RelativeLayout
         patternState.selectedIndex++;
         notifyPatternListeners();
       }
-      updateView();
+      refresh();
       return;
 
     default:

@@ -121,9 +121,10 @@ public class ArpeggioPatternOverviewActivity extends BaseActivity {
         new ItemClickListener2(
             1,
             this));
+    // The pinched column count goes to the arpeggio grid's column setting.
     patternGrid.setGestureOnChangeListener(
         new Check(
-            25));
+            25)::onValueChanged);
     setupButton(
         2131298160);
   }
