@@ -144,8 +144,9 @@ public class FretboardGrid extends GridView
     if (gestureListener != null) {
       gestureListener.onSwipe(direction);
     } else {
-      // Without a registered listener, swipes go to the app store handler.
-      AppModels.appStore.handleSwipe(direction);
+      // Without a registered listener, the pinched column count becomes the chord grids' column
+      // setting (repeatCount, which the fretboard screens give their grid).
+      AppModels.appStore.setRepeatCount(direction);
     }
   }
 

@@ -520,7 +520,8 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		fretboardGrid.setOnItemClickListener(view.getOnItemClickListener());
 		int colCount = AppModels.appStore.repeatCount;
 		fretboardGrid.setNumColumns(colCount);
-		fretboardGrid.setGestureOnChangeListener(new Log2(16));
+		// The pinched column count is the chord grids' column setting (repeatCount, read above).
+		fretboardGrid.setGestureOnChangeListener(AppModels.appStore::setRepeatCount);
 
 		setupPiano("trdPiano");
 	}
