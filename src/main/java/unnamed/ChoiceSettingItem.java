@@ -82,7 +82,7 @@ public final class ChoiceSettingItem extends OptionItem {
             default:
                 // Any mode other than 0 or 1 edits and saves the content mode settings.
                 ContentMode newMode = ContentMode.fromValue(choice);
-                ContentModeSettings contentMode = AppModels.getScaleName();
+                NotificationSettings contentMode = AppModels.getScaleName();
                 contentMode.mode = newMode;
                 contentMode.save(null);
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import de.ralribex.chords.quiz.model.FretboardQuiz;
+import de.ralribex.chords.quiz.model.EarQuiz;
 
 /**
  * Fretboard quiz setting with id 24; the category argument is ignored.
@@ -13,7 +13,7 @@ public final class FretboardQuizSetting extends FretboardQuizBase {
     }
 
     @Override
-    public final FretboardQuiz createQuiz() {
+    public final EarQuiz getQuiz() {
         return PracticeCategory.getEarQuiz();
     }
 }

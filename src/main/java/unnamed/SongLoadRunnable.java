@@ -27,7 +27,7 @@ public final class SongLoadRunnable implements Runnable {
         }
         // The result task is posted on success and on failure alike, so the UI always sees the
         // outcome.
-        ActivityHelper.runOnUiThreadSafely(songActivity, new SongLiveResultTask(2, songLiveController, selectOperationResult));
+        ActivityHelper.runOnUiThreadSafely(songActivity, new BackgroundTask(2, songLiveController, selectOperationResult));
         return;
       }
       default : {
