@@ -1930,7 +1930,7 @@ public final class AppNavigator
     if (playerEvent.getTypeCode() == 7)
       dialog.multiline = true;
     dialog.filters =
-        EventUtil.getFilters(playerEvent.getTypeCode());
+        PlayerUtils.inputFilters(playerEvent.getTypeCode());
     dialog.okCallback =
         new EventForwarder(playerEvent, actionExecutor);
     dialog.show();

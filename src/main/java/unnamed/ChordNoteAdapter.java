@@ -55,7 +55,7 @@ public final class ChordNoteAdapter extends GridItemAdapter {
                 return view2;
             } else if (listInputController.quiz.isSubjectNote()) {
                 String str3 = (String) getItem(i);
-                boolean octaveMarkup = DisplayPrefs.instance.octaveMarkup;
+                boolean octaveMarkup = AppModels.appModel.helmholtzNotation;
                 // Octave numbers or markup are stripped so that only the note name reaches the
                 // lookup; an empty or null item turns into null.
                 if (str3 != null && !str3.isEmpty()) {
