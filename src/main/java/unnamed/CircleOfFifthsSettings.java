@@ -30,6 +30,8 @@ public final class CircleOfFifthsSettings extends SettingsBase {
 	public boolean trackingEnabled = true;
 	public boolean bass;
 	public boolean bassClef;
+	// A click on a segment plays its chord
+	public boolean playOnClick;
 
 	// Practice options
 	public boolean octaveCup;
@@ -94,6 +96,7 @@ public final class CircleOfFifthsSettings extends SettingsBase {
 		trackingEnabled = true;
 		bass = false;
 		bassClef = false;
+		playOnClick = false;
 		octaveCup = false;
 		colorBlackKeys = false;
 		ngdActive = false;
@@ -123,6 +126,7 @@ public final class CircleOfFifthsSettings extends SettingsBase {
 		putBoolean("trackingEnabled", trackingEnabled);
 		putBoolean("bass", bass);
 		putBoolean("bassClef", bassClef);
+		putBoolean("playOnClick", playOnClick);
 		putBoolean("octaveCup", octaveCup);
 		putBoolean("colorBlackKeys", colorBlackKeys);
 		putBoolean("ngdActive", ngdActive);
@@ -157,6 +161,7 @@ public final class CircleOfFifthsSettings extends SettingsBase {
 		trackingEnabled = getBoolean("trackingEnabled", trackingEnabled);
 		bass = getBoolean("bass", bass);
 		bassClef = getBoolean("bassClef", bassClef);
+		playOnClick = getBoolean("playOnClick", playOnClick);
 		octaveCup = getBoolean("octaveCup", octaveCup);
 		colorBlackKeys = getBoolean("colorBlackKeys", colorBlackKeys);
 		ngdActive = getBoolean("ngdActive", ngdActive);

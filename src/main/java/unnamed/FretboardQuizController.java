@@ -154,7 +154,7 @@ public final class FretboardQuizController extends CountdownTask{
 		if (quiz.isSubjectChord()) {
 			ArrayUtil.clear(activeStrings);
 			chordSet = new ChordVoicing( ( (QuestionChord) vs).chord);
-			boolean excludeRoot = AppContext.getInstrumentSettings(quiz.getInstrument()).omitOpenStrings;
+			boolean excludeRoot = AppContext.createInstrument(quiz.getInstrument()).omitOpenStrings;
 			// The root's pitch class is dropped or added depending on the instrument's
 			// omitOpenStrings setting.
 			if (excludeRoot) {
@@ -285,7 +285,7 @@ public final class FretboardQuizController extends CountdownTask{
 		
 		if (quiz.isSubjectChord()) {
 		    int[] fretBoard = activeStrings;
-		    boolean correctOctave = AppContext.getInstrumentSettings(quiz.getInstrument()).correctOctave;
+		    boolean correctOctave = AppContext.createInstrument(quiz.getInstrument()).correctOctave;
 			int bassTone = chordSet.chord.hasBass() ? 
 			        chordSet.chord.bassTone : chordSet.chord.baseTone;
             boolean gotBass = false;
@@ -620,7 +620,7 @@ public final class FretboardQuizController extends CountdownTask{
 		if (quiz.isSubjectChord()) {
 			Grip grip = new Grip(chordSet, activeStrings);
 
-			if (ChordInstance.fitsFingering(quiz.getTuning(), chordSet, grip, AppContext.getInstrumentSettings(quiz.getInstrument()).correctOctave)) {
+			if (ChordInstance.fitsFingering(quiz.getTuning(), chordSet, grip, AppContext.createInstrument(quiz.getInstrument()).correctOctave)) {
 				return true;
 			} else {
 				return false;

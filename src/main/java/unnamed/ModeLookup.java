@@ -63,7 +63,7 @@ public abstract class ModeLookup
      */
     public static int[] parseFontIds(String... fontIds)
     {
-        return !ArrayUtils.isNotEmpty(fontIds) ? ArrayUtils.EMPTY_INT_ARRAY : ArrayUtils.toIntArray(collectTags(CollectionUtil.toArrayList(fontIds)));
+        return !ArrayUtil.isNotEmpty(fontIds) ? ArrayUtil.EMPTY_INTS : ArrayUtil.toIntArray(collectTags(CollectionUtil.toArrayList(fontIds)));
     }
 
     /**

@@ -77,11 +77,11 @@ public final class OrientationHelperImpl extends OrientationHelper {
         switch (orientation) {
             case 0: {
                 LayoutManager layoutManager = (LayoutManager) this.layoutManager;
-                return layoutManager.width;
+                return layoutManager.getWidth();
             }
             default: {
                 LayoutManager layoutManager = (LayoutManager) this.layoutManager;
-                return layoutManager.height;
+                return layoutManager.getHeight();
             }
         }
     }
@@ -92,11 +92,11 @@ public final class OrientationHelperImpl extends OrientationHelper {
             case 0: {
                 LayoutManager layoutManager = (LayoutManager) this.layoutManager;
                 // End of usable space: width 400 with right padding 16 gives 384.
-                return layoutManager.width - layoutManager.getPaddingRight();
+                return layoutManager.getWidth() - layoutManager.getPaddingRight();
             }
             default: {
                 LayoutManager layoutManager = (LayoutManager) this.layoutManager;
-                return layoutManager.height - layoutManager.getPaddingBottom();
+                return layoutManager.getHeight() - layoutManager.getPaddingBottom();
             }
         }
     }
@@ -121,12 +121,12 @@ public final class OrientationHelperImpl extends OrientationHelper {
         switch (orientation) {
             case 0: {
                 LayoutManager layoutManager = (LayoutManager) this.layoutManager;
-                return layoutManager.widthMode;
+                return layoutManager.getWidthMode();
             }
 
             default: {
                 LayoutManager layoutManager = (LayoutManager) this.layoutManager;
-                return layoutManager.heightMode;
+                return layoutManager.getHeightMode();
             }
         }
     }
@@ -138,12 +138,12 @@ public final class OrientationHelperImpl extends OrientationHelper {
             case 0: {
 
                 LayoutManager layoutManager = (LayoutManager) this.layoutManager;
-                return layoutManager.heightMode;
+                return layoutManager.getHeightMode();
             }
 
             default: {
                 LayoutManager layoutManager = (LayoutManager) this.layoutManager;
-                return layoutManager.widthMode;
+                return layoutManager.getWidthMode();
             }
         }
     }
@@ -171,12 +171,12 @@ public final class OrientationHelperImpl extends OrientationHelper {
 
                 LayoutManager layoutManager = (LayoutManager) this.layoutManager;
                 // Usable space between paddings, e.g. width 400, left 10, right 16 gives 374.
-                return layoutManager.width - layoutManager.getPaddingLeft() - layoutManager.getPaddingRight();
+                return layoutManager.getWidth() - layoutManager.getPaddingLeft() - layoutManager.getPaddingRight();
             }
 
             default: {
                 LayoutManager layoutManager = (LayoutManager) this.layoutManager;
-                return layoutManager.height - layoutManager.getPaddingTop() - layoutManager.getPaddingBottom();
+                return layoutManager.getHeight() - layoutManager.getPaddingTop() - layoutManager.getPaddingBottom();
             }
         }
     }
@@ -189,13 +189,13 @@ public final class OrientationHelperImpl extends OrientationHelper {
                 // tempBounds is a shared scratch rect overwritten on every call, so callers must
                 // read the result before calling again.
                 Rect rect = (Rect) tempBounds;
-                layoutManager.getDecoratedBounds(view, rect);
+                layoutManager.getTransformedBoundingBox(view, true, rect);
                 return rect.right;
             }
             default: {
                 LayoutManager layoutManager = (LayoutManager) this.layoutManager;
                 Rect rect = (Rect) tempBounds;
-                layoutManager.getDecoratedBounds(view, rect);
+                layoutManager.getTransformedBoundingBox(view, true, rect);
                 return rect.bottom;
             }
         }
@@ -207,13 +207,13 @@ public final class OrientationHelperImpl extends OrientationHelper {
             case 0: {
                 LayoutManager layoutManager = (LayoutManager) this.layoutManager;
                 Rect rect = (Rect) tempBounds;
-                layoutManager.getDecoratedBounds(view, rect);
+                layoutManager.getTransformedBoundingBox(view, true, rect);
                 return rect.left;
             }
             default: {
                 LayoutManager layoutManager = (LayoutManager) this.layoutManager;
                 Rect rect = (Rect) tempBounds;
-                layoutManager.getDecoratedBounds(view, rect);
+                layoutManager.getTransformedBoundingBox(view, true, rect);
                 return rect.top;
             }
         }

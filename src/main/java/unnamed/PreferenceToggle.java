@@ -492,6 +492,13 @@ public final class PreferenceToggle extends ToggleSetting
     }
   }
 
+  /** Drops the user's choice and shows the model's value again, e.g. after a failed download. */
+  public void revert()
+  {
+    storedValue = null;
+    refresh();
+  }
+
   /**
    * Strings instead of resources; the type is fixed at 15.
    */

@@ -20,7 +20,6 @@ import unnamed.ActionHandler2;
 import unnamed.ActionPlacement;
 import unnamed.App;
 import unnamed.AppContext;
-import unnamed.AppLog;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.BaseFretboardPlug;
@@ -45,7 +44,7 @@ import unnamed.ItemActionHandler;
 import unnamed.MenuBuilder2;
 import unnamed.MenuHelper;
 import unnamed.MenuItemInfo;
-import unnamed.MessageToast;
+import unnamed.DialogUtil;
 import unnamed.MessageType;
 import unnamed.MinMaxRangeBinding;
 import unnamed.ModeSettings;
@@ -378,7 +377,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 			break;
 		default:
 			App.logger.warn( "Unknown VirtualInstrumentMode" );
-			MessageToast.show( this, "Unknown VirtualInstrumentMode",
+			DialogUtil.show( this, "Unknown VirtualInstrumentMode",
 					false, MessageType.Error);
 		}
 		// Runs after the switch so the chosen plug picks up the edit state even when it was just
@@ -406,7 +405,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 			break;
 		default:
 			App.logger.warn( "Unknown VirtualInstrumentMode" );
-			MessageToast.show( this, "Unknown VirtualInstrumentMode",
+			DialogUtil.show( this, "Unknown VirtualInstrumentMode",
 					false, MessageType.Error);
 			// An unknown mode leaves no touch handler, and the null checks below then skip all
 			// handler setup.
@@ -572,7 +571,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 			}
 			if ( playgroundState instanceof ChordInstanceSet && ((ChordInstanceSet) playgroundState)
 					.isEmpty() ) {
-				MessageToast.show(
+				DialogUtil.show(
 						this,
 						getString(2131820640),
 						true, MessageType.Info);
@@ -860,7 +859,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 			chordProgressionInstanceState.primaryModel = (ChordSet) state;
 			break;
 		default:
-			AppLog.error( "Unknown VirtualInstrumentMode" );
+			App.logger.error( "Unknown VirtualInstrumentMode" );
 			return;
 		}
 		chordProgressionInstanceState.activeModel = state;
