@@ -111,7 +111,6 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 	 *
 	 * @return the current total beat count
 	 */
-	@Override
 	public final int getBeatCount() {
 		// Both range ends count, e.g. start 3 and end 5 give 3 beats.
 		return lastFret - firstFret + 1;
@@ -122,7 +121,6 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 	 *
 	 * @return true, if it is
 	 */
-	@Override
 	public final boolean isBeatFinished() {
 		// Unboxes remainingCount when the grip matrix is present; a null grip matrix gives a null
 		// to unbox.
@@ -135,7 +133,6 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 	 *
 	 * @return TRUE, if practice mode is on
 	 */
-	@Override
 	public final boolean isPracticeMode() {
 		return true;
 	}

@@ -169,10 +169,10 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 WidgetConfigurationActivity widgetConfigurationActivity = (WidgetConfigurationActivity) this.target;
                 // position indexes tools directly, so it must lie within the list.
                 HelpEntry helpEntry = (HelpEntry) widgetConfigurationActivity.tools.get(position);
-                DrumKitEditor2 config = ToolWidgetProvider.getConfig(widgetConfigurationActivity);
+                ToolWidgetSettings config = ToolWidgetProvider.getConfig(widgetConfigurationActivity);
                 int appWidgetId = widgetConfigurationActivity.appWidgetId;
                 int titleResId = helpEntry.toolId;
-                ((HashMap) config.values).put(String.valueOf(appWidgetId), String.valueOf(titleResId));
+                config.widgetTools.put(String.valueOf(appWidgetId), String.valueOf(titleResId));
                 config.save(null);
                 ToolWidgetProvider.updateWidget(widgetConfigurationActivity, AppWidgetManager.getInstance(widgetConfigurationActivity), widgetConfigurationActivity.appWidgetId, helpEntry.toolId, widgetConfigurationActivity.tools);
                 // A widget configuration activity must return RESULT_OK with the widget id, or the

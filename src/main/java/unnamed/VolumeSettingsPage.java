@@ -22,7 +22,7 @@ public final class VolumeSettingsPage extends BeatPickerController
     public SongActivity songActivity;
     public Song settings;
 
-    public VolumeSettingsPage(BaseActivity baseActivity, Integer initialValue, Range range, LabelProvider labelProvider, ValueFormatter valueFormatter, int[] bars)
+    public VolumeSettingsPage(BaseActivity baseActivity, Integer initialValue, Range range, LabelProvider labelProvider, TempoChangeListener valueFormatter, int[] bars)
     {
         super(baseActivity, initialValue, range, labelProvider, valueFormatter, bars);
     }

@@ -52,7 +52,7 @@ import unnamed.ActionClickListener2;
 import unnamed.ScaleTask;
 import unnamed.TaggedValue;
 import unnamed.ViewBinder;
-import unnamed.ViewSettingAction;
+import unnamed.OptionVariant;
 import unnamed.ViewActionHandler;
 import unnamed.StringUtils;
 import unnamed.NoteNames2;
@@ -378,7 +378,7 @@ public class ScaleActivity extends BaseActivity {
 				final ExpandableSettingsGroup es = new ActionSheet(this, 50702,
 						2131822588,
 						2131820577, 2131231302);
-				es.addChild(new ViewSettingAction(this, 9),
+				es.addChild(new OptionVariant(this, 9),
 						false);
 				es.addChild(new SettingToggle(this, 2),
 						false);

@@ -65,15 +65,12 @@ public class QuizStateCC extends LinearLayout implements Refreshable {
 		updateDurationView();
 	}
 
-	@Override
 	public final void onReset() {
 	}
 
-	@Override
 	public final void onShow() {
 	}
 
-	@Override
 	public final void onHide() {
 	}
 
