@@ -19,7 +19,7 @@ public final class DoubleTapItemClickListener implements AdapterView.OnItemClick
     /**
      * Selects both the action and the cast applied to target: 0 theme, 2 chord name, 3 custom
      * tuning, 4 store item list, 5 set list, any other value tuning favorite. (Kind 1, a list
-     * activity of another version that this tree lacks, has no caller and no branch.)
+     * activity of another version that this tree lacks, is DoubleTapItemClickListenerRoles.)
      */
     public final int type;
 
