@@ -43,7 +43,7 @@ public final class ActivityResultHandler2 implements ActivityResultHandler {
                         final String displayName = App.getCache().getMessage(data.getLastPathSegment());
                         final ActionClickListener3 listener = new ActionClickListener3(2, restoreFromFileUri, data);
                         dialogs.getClass();
-                        Dialogs.showConfirmation(restoreFromFileUri, displayName, listener);
+                        AppNavigator.showConfirmWithText(restoreFromFileUri, displayName, listener);
                     }
                 }
                 else {
@@ -160,7 +160,7 @@ public final class ActivityResultHandler2 implements ActivityResultHandler {
                 if (n == 1100 && n2 == -1 && intent != null && intent.getExtras() != null && intent.getExtras().getString("pickingPatternInternalName") != null) {
                     final PatternType internalName = PatternType.fromInternalName(intent.getExtras().getString("pickingPatternInternalName"));
                     final DelegatingDispatcher delegatingDispatcher = (DelegatingDispatcher)target;
-                    ((PatternChangeListener)delegatingDispatcher.listener).onPatternChanged(delegatingDispatcher.hasPrevious ? (PatternType)delegatingDispatcher.previous : noPattern, internalName);
+                    ((DispatchTarget)delegatingDispatcher.delegate).attach(delegatingDispatcher.pending ? (PatternType)delegatingDispatcher.scratch : noPattern, internalName);
                 }
                 return false;
             }

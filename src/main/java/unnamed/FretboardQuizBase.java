@@ -232,7 +232,7 @@ public class FretboardQuizBase extends NumberPreference
     }
 
     @Override
-    public void applyValue()
+    public void applySetting()
     {
         switch (kind)
         {
@@ -259,7 +259,7 @@ public class FretboardQuizBase extends NumberPreference
                 }
                 break;
             default:
-                super.applyValue();
+                super.applySetting();
                 break;
         }
     }
@@ -322,7 +322,7 @@ public class FretboardQuizBase extends NumberPreference
                     i = Integer.valueOf(AppContext.getInstrument().maxFingers - 1);
                 break;
             case 12:
-                i = AppModels.getChordName().choice;
+                i = AppModels.getChordName().layoutMode;
                 break;
             case 13:
                 i = AppModels.getChordProgression().getProgression().timingModel.getCountIn();
@@ -580,9 +580,9 @@ public class FretboardQuizBase extends NumberPreference
                 break;
             case 12:
                 ChordNameSettings chordName = AppModels.getChordName();
-                chordName.choice = index;
+                chordName.layoutMode = index;
                 // Saved under the same id kind 12 gets from idFor.
-                chordName.saveProperty(51140, index);
+                chordName.notifyValueChanged(51140, index);
                 break;
             case 13:
                 AppModels.getChordProgression().getProgression().timingModel.setCountIn(index);
@@ -592,9 +592,9 @@ public class FretboardQuizBase extends NumberPreference
                 AppModels.getChordProgression().getProgression().delay = index * 20;
                 break;
             case 17:
-                // When deferApply is set, applyValue runs later instead.
-                if (!deferApply) {
-                  applyValue();
+                // When dirty is set, applySetting runs later instead.
+                if (!dirty) {
+                  applySetting();
                 }
                 break;
             case 18:
@@ -656,12 +656,12 @@ public class FretboardQuizBase extends NumberPreference
                 break;
             case 10:
                 // Applies from selectedChoice, not from the text.
-                if (!deferApply)
-                    applyValue();
+                if (!dirty)
+                    applySetting();
                 break;
             case 11:
-                if (!deferApply)
-                    applyValue();
+                if (!dirty)
+                    applySetting();
                 break;
             case 14:
                 AppModels.getChordProgression().getProgression().timingModel.setSTBPMPerLoop(Integer.parseInt(text));

@@ -112,7 +112,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
   }
 
   public final void addGripView(BaseSettingView bsv) {
-    bsv.active = true;
+    bsv.dirty = true;
     bsv.addListener(this);
     // Views are keyed by settingId, so a second view with the same id replaces the first in the
     // map but is still added to the container.
