@@ -73,7 +73,7 @@ public final class CacheEntry implements ActionAcceptor {
                 break;
             }
 
-            FingerStrategy strategy;
+            ItemCallback strategy;
             // Open or unplayed strings, with a fret below 1, take the strategy held in value.
             if (frets[stringIndex] < 1) {
                 strategy = (AppUtils) this.value;

@@ -50,7 +50,8 @@ public final class ListPickerDialog extends ChoiceListDialog {
                 );
                 // Selection is read as an enum ordinal, so the list order must match
                 // ChordStructure declaration order.
-                Adapter2.notifyChanged();
+                AppModels.getCircleOfFifths().chordStructure = chordStructure;
+                AppModels.getCircleOfFifths().notifyChanged();
                 return;
             case 4:
                 SongWriterCommands songWriterCommands = (SongWriterCommands) this.
@@ -71,10 +72,10 @@ public final class ListPickerDialog extends ChoiceListDialog {
                             selection,
                             SongPartType.class
                         );
-                    SongBlock block = songWriterCommands.songEditor.addBlock(
+                    SongBlock block = songWriterCommands.songEditor.createBlock(
                         songPartType,
                         string,
-                        songWriterCommands.chordPicker.getCurrent()
+                        songWriterCommands.chordPicker.getNoteNamesText()
                     );
                     App.logger.info("Block added: " + block);
                     SongBlockCommand songBlockCommand = new SongBlockCommand(

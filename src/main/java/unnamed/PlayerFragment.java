@@ -41,7 +41,7 @@ public final class PlayerFragment extends FragmentBase {
   
   public SongView songView;
   public TimingHolder timingHolder;
-  public PlayState playState;
+  public TimingController playState;
 
 
   public PlayerFragment(BaseActivity activity) {
@@ -414,7 +414,7 @@ public final class PlayerFragment extends FragmentBase {
   @Subscribe
   public void onMessage(Message message) {
 	  
-    PlayState player = this.playState;
+    TimingController player = this.playState;
 
     if( "songBlockModification".equals(message.getType()) && player.playing ) {
     	App.logger.info("onMessage: Restart Player because of modification: "+message.getContent() );

@@ -137,26 +137,26 @@ public final class TaskRunnable2 implements Runnable {
 				return;
 			}
 			case 1: {
-				SongTimer songTimer = (SongTimer)this.payload;
-				ViewDelegate2 viewDelegate2 = songTimer.status;
+				TimingController songTimer = (TimingController)this.payload;
+				ViewDelegate2 viewDelegate2 = songTimer.timingStatus;
 				Handler handler = songTimer.handler;
 				if (handler == null) {
 					App.logger.error("Error run timingTask: handler is null");
-				} else if (songTimer.timingModel == null) {
+				} else if (songTimer.timingTag == null) {
 					App.logger.error("Error run timingTask: timingModel is null");
 				} else {
 					// Resuming replays the current item's duration without taking the next item
 					// from the model.
 					if (songTimer.resumePending) {
 						songTimer.resumePending = false;
-						songTimer.nextTime += songTimer.currentItem.duration;
+						songTimer.endTime += songTimer.timingDefinition.duration;
 					} else {
-						TimingModelItem timingModelItem = songTimer.timingModel.nextItem();
+						TimingModelItem timingModelItem = songTimer.timingTag.nextElement();
 						// No next item means the song has ended. This stops the song timer and, if
 						// the metronome is playing, its click sound and beat timer.
 						if (timingModelItem == null) {
 							songTimer.stop();
-							PlayerFragment playerFragment = songTimer.listener;
+							PlayerFragment playerFragment = songTimer.timingListener;
 							if (playerFragment != null) {
 								App.logger.debug("onEnd: ");
 								// The song's metronome is this fragment's player: a running one is
@@ -164,18 +164,18 @@ public final class TaskRunnable2 implements Runnable {
 								MetronomePlayer metronomePlayer = playerFragment.metronomePlayer;
 								metronomePlayer.stop();
 								playerFragment.onTimingEnd();
-								playerFragment.refresh();
+								playerFragment.onSetup();
 							}
 							return;
 						}
-						songTimer.currentItem = timingModelItem;
-						viewDelegate2.target = songTimer.currentItem;
-						songTimer.nextTime += songTimer.currentItem.duration;
+						songTimer.timingDefinition = timingModelItem;
+						viewDelegate2.target = songTimer.timingDefinition;
+						songTimer.endTime += songTimer.timingDefinition.duration;
 					}
-					viewDelegate2.target = songTimer.currentItem;
-					if (songTimer.listener != null) {
+					viewDelegate2.target = songTimer.timingDefinition;
+					if (songTimer.timingListener != null) {
 						App.logger.info("%s timingStatus %s ", SystemClock.uptimeMillis() - songTimer.startTime, viewDelegate2);
-						PlayerFragment playerFragment = songTimer.listener;
+						PlayerFragment playerFragment = songTimer.timingListener;
 						BaseActivity baseActivity = playerFragment.host;
 						MidiPlayer playHelper = baseActivity.getLifecycleHelper();
 						// Any sounding chord is turned off before the next one is looked up.
@@ -190,7 +190,7 @@ public final class TaskRunnable2 implements Runnable {
 							App.logger.debug("play: chordInstance is null: chordOff");
 							baseActivity.getLifecycleHelper().releaseAllNotes();
 						}
-						TimingHolder timingHolder = playerFragment.timingView;
+						TimingHolder timingHolder = playerFragment.timingHolder;
 						timingHolder.getClass();
 						SongBlockLineItem lineItem = ((TimingModelItem) viewDelegate2.target).item;
 						ViewGroup viewGroup = timingHolder.songView.findBlockView(lineItem.line.block);
@@ -266,7 +266,7 @@ public final class TaskRunnable2 implements Runnable {
 					} else {
 						App.logger.error("callOnTime: timingStatus or timingListener  is null");
 					}
-					handler.postAtTime(this, songTimer.nextTime);
+					handler.postAtTime(this, songTimer.endTime);
 				}
 				return;
 			}

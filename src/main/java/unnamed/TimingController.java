@@ -8,7 +8,7 @@ import android.os.SystemClock;
  */
 public final class TimingController {
     public Handler handler;
-    public TaskRunnable2 timingTask;
+    public TaskRunnable2 timingTask = new TaskRunnable2(1, this);
     public PlayerFragment timingListener;
     /**
      * Set when a timing is started.
@@ -21,7 +21,11 @@ public final class TimingController {
     /**
      * Marks the timing task as running.
      */
-    public boolean timingFirst;
+    public boolean playing;
+    /**
+     * Set to replay the current definition's duration once instead of taking the next one.
+     */
+    public boolean resumePending;
     public TimingModelItem timingDefinition;
     public ViewDelegate2 timingStatus;
     public long startTime;
@@ -32,7 +36,7 @@ public final class TimingController {
      *
      * @param tag the cursor to take the timing definition from
      */
-    public final void start(CircularCursor tag) {
+    public final void play(CircularCursor tag) {
         TaskRunnable2 task = timingTask;
         Handler handler = this.handler;
         // Stopping first means a running timing notifies its listener before the new definition is
@@ -46,12 +50,12 @@ public final class TimingController {
         PlayerFragment listener = timingListener;
         if (listener != null) {
             App.logger.info("onPrepare");
-            listener.refresh();
+            listener.onSetup();
         } else {
             App.logger.warn("callOnPrepare: timingStatus or timingListener is null");
         }
         // stop() treats this flag as "running"; it is set only after the listener has refreshed.
-        timingFirst = true;
+        playing = true;
         // Drops any pending post of the task so at most one is queued.
         handler.removeCallbacks(task);
         // Both times are one millisecond ahead, matching the post delay. Uptime 1000 gives 1001.
@@ -67,14 +71,14 @@ public final class TimingController {
      */
     public final boolean stop() {
         // A second call returns false without notifying again. The timing flag is left unchanged.
-        if(!timingFirst) return false;
-        timingFirst = false;
+        if(!playing) return false;
+        playing = false;
         handler.removeCallbacks(timingTask);
         PlayerFragment listener = timingListener;
         if(listener!=null) {
             App.logger.info("onStop: ");
-            listener.activity.getLifecycleHelper().stop();
-            listener.refresh();
+            listener.host.getLifecycleHelper().releaseAllNotes();
+            listener.onSetup();
         }
         return true;
     }
