@@ -50,7 +50,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 					entries.add(new DataEntry((SongItem) storeItem, property2));
 				}
 
-				new DataActionChooser((MaintenanceActivity) objectContainer.first, chordSheetItemType, entries,
+				new DataActionChooser((MaintenanceActivity) objectContainer.activity, chordSheetItemType, entries,
 						new DispatchTask(5, objectContainer, property2)).show();
 				break;
 

@@ -3,11 +3,12 @@ package unnamed;
 import de.bravitro.droid.store.maintenance.MaintenanceActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 public final class DataActionChooser extends MultiChoiceDialog {
 
 
-    public DataActionChooser(MaintenanceActivity activity, ChordSheetItemType type, ArrayList<DataEntry> foundItems, ChooserCallback callback) {
+    public DataActionChooser(MaintenanceActivity activity, ChordSheetItemType type, ArrayList<DataEntry> foundItems, ResultCallback callback) {
         // Names, user strings and checked flags are all built from the same list, so each list
         // index lines up with the same dialog row.
         super(activity, activity.getResources().getString(StoreTexts.getStringResId(type)), namesOf(foundItems), userStringsOf(foundItems), checkedOf(foundItems));
@@ -16,7 +17,7 @@ public final class DataActionChooser extends MultiChoiceDialog {
         this.titleResId = 2131822155;
         this.listener = (which) -> {
             // The row index chosen in the dialog picks the matching entry.
-            callback.onResult(foundItems.get(which));
+            callback.onResult(new ArrayList<>(Collections.singletonList(foundItems.get(which))));
         };
         this.setMessageResId(2131820873);
     }

@@ -308,19 +308,19 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, InputCa
 
     @Override
     public void onResult(ArrayList items) {
-        final NamedItemsParcel self = (NamedItemsParcel)target;
+        final ObjectContainer self = (ObjectContainer)target;
         final Property2 property = (Property2)argument;
         ArrayList<SongItem> songItems = new ArrayList<SongItem>(items.size());
-        for (ResultCallback4 outdated : (ArrayList<ResultCallback4>)items) {
-            SongItem songItem = ((SongItem)outdated.result);
+        for (DataEntry outdated : (ArrayList<DataEntry>)items) {
+            SongItem songItem = outdated.file;
             Song song = songItem.getSong();
-            SongUpdater.applyProperty(song, property);
+            SongPrintExporter.applyProperty(song, property);
             songItem.setSong(song);
             songItem.transientFlag = true;
             songItems.add(songItem);
         }
 
-        ((MaintenanceActivity)self.owner).onStoreItemsChanged((ArrayList) songItems);
+        ((MaintenanceActivity)self.activity).onStoreItemsChanged((ArrayList) songItems);
     }
 
     @Override
