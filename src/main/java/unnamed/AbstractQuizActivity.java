@@ -218,7 +218,6 @@ public abstract class AbstractQuizActivity extends BaseActivity {
 		return 50600;
 	}
 
-	@Override
 	public final int getScreenId() {
 		return getCurrentMenuItemId();
 	}
@@ -232,7 +231,7 @@ public abstract class AbstractQuizActivity extends BaseActivity {
 
 		anchorView = findViewById(R.id.action_quiz_actions);
 
-		((ButtonCC) findViewById(R.id.expandCollapseButton)).setOnTouchListener(new ExpandCollapseTouchHelper(2, this));
+		((ButtonCC) findViewById(R.id.expandCollapseButton)).setOnTouchListener(new TouchDispatcher(2, this));
 
 		// init quiz view
 		quizController.initContent();

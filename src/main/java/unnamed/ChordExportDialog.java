@@ -236,7 +236,7 @@ public abstract class ChordExportDialog extends PromptDialog {
                     toggle.setTextOn(label);
                     toggle.setTextOff(label);
                     toggle.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0F));
-                    toggle.setToggleModel(new TaskDispatcher(17, this));
+                    toggle.setToggleModel(new MultiRoleHolder(17, this));
                     buttonBar.addView(toggle, buttonBar.indexOfChild(this.positiveButton));
                     toggle.post(new DispatchRunnable(18, toggle));
                 }

@@ -52,7 +52,7 @@ import unnamed.ItemLongClickHandler;
 import unnamed.ListItemClickListener;
 import unnamed.ListViewUtils;
 import unnamed.MenuItemInfo;
-import unnamed.MenuItemListener;
+import unnamed.ActionDispatcher3;
 import unnamed.MessageType;
 import unnamed.NoteActionListener;
 import unnamed.NoteListAdapter;
@@ -417,7 +417,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         menu.addItem(R.id.view, null, 2131231167, ActionPlacement.BOTTOM, null);
         menu.addItemWithHandler(R.id.select, null, 2131231178, ActionPlacement.BOTTOM, new ClickListener(4, this));
         menu.addItem(R.id.submit, null, 2131231314, ActionPlacement.BOTTOM, null)
-                .setOnClick(new MenuItemListener(4, this));
+                .setOnClick(new ActionDispatcher3(4, this));
         menu.addItem(R.id.addText, null, 2131231183, ActionPlacement.BOTTOM, null);
         menu.addItem(R.id.menu, null, 2131231115, ActionPlacement.BOTTOM, null);
         super.populateActionMenu(menu);
