@@ -104,7 +104,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 AppModels.getLyricsPad().setLyricsPad(lyricsPad);
                 AppModels.applyStoreItem(StoreGroup.LYRICS_PAD, new LyricsPadItem(lyricsPad));
                 lyricsPadActivity.lyricsPad = lyricsPad;
-                lyricsPadActivity.lyricsPadHandler.lyricsPad = lyricsPad;
+                lyricsPadActivity.lyricsPadHandler.target = lyricsPad;
                 lyricsPadActivity.setEditorText(lyricsPad.getLyrics());
                 refreshMenuVisibility();
                 return;
@@ -547,7 +547,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                     return virtualInstrumentActivity.getChordTitle(virtualInstrumentActivity.activePlug.chord);
                 }
                 if (virtualInstrumentActivity.getScale() != null) {
-                    return virtualInstrumentActivity.getScaleTitle(virtualInstrumentActivity.activePlug.scale);
+                    return virtualInstrumentActivity.getScaleTitle(virtualInstrumentActivity.activePlug.hint);
                 }
                 return "";
             default:

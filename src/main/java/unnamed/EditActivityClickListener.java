@@ -49,11 +49,11 @@ public final class EditActivityClickListener implements View.OnClickListener
 
             break;
         case 1:
-            activity.draftStore.open();
+            activity.draftStore.deleteFile();
             break;
         case 2:
 
-            activity.draftStore.open();
+            activity.draftStore.deleteFile();
             break;
         case 3:
 

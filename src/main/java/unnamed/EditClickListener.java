@@ -37,7 +37,7 @@ public final class EditClickListener implements View.OnClickListener
 		break;
 	default:
 		if (App.vibrator.getClipboardHelper().copyText(draft.getText(), null)) {
-			activity.draftPanel.close();
+			activity.draftStore.deleteFile();
 			DialogUtil.show(activity, activity.getString(2131821080), false, MessageType.Success);
 		}
 		break;

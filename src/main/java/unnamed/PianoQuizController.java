@@ -160,7 +160,7 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
         if (this.question != null) {
             // Cheating shows all note names. Ending it falls back to the user's show-active-notes
             // setting.
-            pianoView.setShowNotes(show ? NoteDisplayMode.All : AppModels.getPiano().showActiveNotes ? NoteDisplayMode.Active : NoteDisplayMode.No);
+            pianoView.setShowNotes(show ? NoteDisplayMode.All : AppModels.getPiano().signInNoAccount ? NoteDisplayMode.Active : NoteDisplayMode.No);
             Judgement judgement = Judgement.Right;
             if (show) {
                 // Keeps the user's pressed keys so they can be restored when the cheat is hidden.

@@ -83,7 +83,7 @@ public final class PianoQuizHandler
                piano.setRangeStartTone(0);
             }
          } else
-            if (quiz.isSubjectNote() && quiz.isCorrectOctave() && quiz.getOctaveBegin() != null) {
+            if (quiz.isSubjectNote() && quiz.isCorrectOctave()) {
                PianoSize pianoSize = PianoSize.getForOctave(quiz.getOctaveEnd());
                PianoSize pianoRange = PianoSize.getForOctaveRange(quiz.getOctaveBegin(), quiz.getOctaveEnd());
                piano.setSize(pianoSize);
@@ -188,7 +188,7 @@ public final class PianoQuizHandler
       // Showing forces all note names; hiding falls back to the piano setting, showing either the
       // active notes or none.
       NoteDisplayMode mode = show ? NoteDisplayMode.All
-         : AppModels.getPiano().showActive ? NoteDisplayMode.Active : NoteDisplayMode.No;
+         : AppModels.getPiano().signInNoAccount ? NoteDisplayMode.Active : NoteDisplayMode.No;
       piano.setShowNotes(mode);
    }
 

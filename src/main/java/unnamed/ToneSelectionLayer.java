@@ -52,7 +52,6 @@ public final class ToneSelectionLayer extends BaseFretboardPlug implements Chang
         return true;
     }
 
-    @Override
     public final int getPaintOrder() {
         return 3;
     }

@@ -97,7 +97,7 @@ public class DrumMachineActivity extends BaseActivity {
         setContentView(2131492966);
 
         // attach function keys volume
-        keyHandler.volumeKeys = true;
+        getResourceConfig().volumeControl = true;
         // Hardware volume keys adjust the music stream while this screen is shown, which is the
         // stream playback uses.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
