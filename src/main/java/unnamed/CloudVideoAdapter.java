@@ -139,7 +139,7 @@ public final class CloudVideoAdapter extends ArrayAdapter implements View.OnClic
                     // the mode and activity fields.
                     if (((LayerDrawable) mode) == null)
                     {
-                        mode = DrawableFactory.createTwoLayerShape(new RectShape(), ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected), ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968906));
+                        mode = DrawableFactory.createTwoLayerShape(new RectShape(), ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected), ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appIconColor));
                     }
                     layerDrawable = (LayerDrawable) mode;
                 }
@@ -147,7 +147,7 @@ public final class CloudVideoAdapter extends ArrayAdapter implements View.OnClic
                 {
                     if (((LayerDrawable) activity) == null)
                     {
-                        activity = DrawableFactory.createTwoLayerShape(new RectShape(), ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917), ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968906));
+                        activity = DrawableFactory.createTwoLayerShape(new RectShape(), ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917), ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appIconColor));
                     }
                     layerDrawable = (LayerDrawable) activity;
                 }

@@ -159,7 +159,7 @@ public abstract class DialogUtil {
 			backGroundColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968922);
 			break;
 		default:
-			backGroundColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968908);
+			backGroundColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appAccentColor);
 		}
 		GradientDrawable shape = new GradientDrawable();
 		shape.setCornerRadius(App.settingsStore.dpToPx(10.0F));

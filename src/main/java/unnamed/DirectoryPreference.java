@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.bravitro.droid.R;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -29,6 +30,13 @@ public final class DirectoryPreference implements Closeable2 {
 	public boolean hasParent() {
 		return !StringUtils.isBlank(this.directory) && this.directory.charAt(0) == "/".charAt(0)
 				&& this.directory.length() >= 2;
+	}
+
+	/**
+	 * @return the icon shown beside the directory's path
+	 */
+	public int getIcon() {
+		return R.drawable.ic_folder;
 	}
 
 	@Override

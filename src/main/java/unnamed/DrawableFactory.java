@@ -87,7 +87,7 @@ public abstract class DrawableFactory {
             }
         }
         // Color type 0 uses the plain rounded fill.
-        return createRoundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968906), radius);
+        return createRoundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appIconColor), radius);
     }
 
     public static GradientDrawable createSolidRoundedDrawable(int colorIndex) {

@@ -300,7 +300,7 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 
 	// Forces the cloud client to exist and be lifecycle-registered before any view uses it.
 	getFileSource();
-	layoutOptions.enabled = true;
+	keepRegistered = true;
 
 	DialogButtonListener dialogButtonListener = new DialogButtonListener(this, 0);
 

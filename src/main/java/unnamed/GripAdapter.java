@@ -184,7 +184,7 @@ public final class GripAdapter
       if (convertView instanceof ImageView && convertView.getId() == VIEWID_ADD) {
         imageView = (ImageView) convertView;
       } else {
-        int colorAttr = ThemeUtil.isDarkTheme() ? R.attr.iconTintDarkTheme : 2130968906;
+        int colorAttr = ThemeUtil.isDarkTheme() ? R.attr.iconTintDarkTheme : R.attr.appIconColor;
         ThemeDrawables settings = App.settingsStore;
         Drawable addDrawable = settings.getTintedDrawable(2131231076, ThemeDrawables.getThemeColor(settings.context, colorAttr));
         imageView = new androidx.appcompat.widget.AppCompatImageView(this.context);

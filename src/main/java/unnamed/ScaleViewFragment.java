@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.bravitro.droid.R;
 import android.app.Activity;
 import android.content.ClipData;
 import android.graphics.Bitmap;
@@ -96,7 +97,7 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
         ToolbarController toolbar = this.host.toolbar;
         toolbar.alternateMode = circleModeScale;
         toolbar.update();
-        int themeColor = circleModeScale ? ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968906) : App.settingsStore.context.getColor(2131101375);
+        int themeColor = circleModeScale ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appIconColor) : App.settingsStore.context.getColor(2131101375);
         View view = this.container3;
         view.setBackgroundColor(themeColor);
 

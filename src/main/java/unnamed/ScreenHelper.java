@@ -15,6 +15,9 @@ public final class ScreenHelper {
 
 	public BaseActivity activity;
 
+	/** Set by the shop's test activation; while it is set, the screen showcase step is not offered. */
+	private boolean enabled;
+
 	public ScreenHelper(BaseActivity context) {
 		this.activity = context;
 	}
@@ -237,5 +240,13 @@ public final class ScreenHelper {
 	}
 
 	public ScreenHelper() {}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
 
 }

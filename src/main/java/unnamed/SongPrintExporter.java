@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.bravitro.droid.R;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.Base64;
@@ -65,7 +66,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         }
         // A column separator colour is only needed when the song has more than one column.
         if (song != null && song.getColumnCount() > 1) {
-            settings.columnColor = ColorUtils2.toHexColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968908));
+            settings.columnColor = ColorUtils2.toHexColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appAccentColor));
         }
         settings.textColor = ColorUtils2.toHexColor(AppModels.getSongbook().darkMode ? App.settingsStore.context.getColor(2131100114) : App.settingsStore.context.getColor(2131100107));
         return settings;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.bravitro.droid.R;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -36,11 +37,11 @@ public final class WindowDragListener implements View.OnTouchListener {
                 originY = wndParams.y;
 
                 // Colour while pressed; ACTION_UP sets the other attribute again.
-                owner.titleBar.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968908));
+                owner.titleBar.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appAccentColor));
                 return true;
 
             case MotionEvent.ACTION_UP:
-                owner.titleBar.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968906));
+                owner.titleBar.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appIconColor));
                 return true;
 
             case MotionEvent.ACTION_MOVE:

@@ -146,8 +146,8 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         noteListAdapter.textIcon = App.settingsStore.getTintedDrawableFromAttr(2131231345, R.attr.circleOfFifthView_CircleOfFifthView);
         noteListAdapter.videoIcon = App.settingsStore.getTintedDrawableFromAttr(2131231374, R.attr.circleOfFifthView_CircleOfFifthView);
         noteListAdapter.errorIcon = App.settingsStore.getTintedDrawableFromAttr(2131231186, R.attr.colorAlert);
-        noteListAdapter.stopIcon = App.settingsStore.getTintedDrawableFromAttr(2131231266, 2130968906);
-        noteListAdapter.playIcon = App.settingsStore.getTintedDrawableFromAttr(2131231274, 2130968906);
+        noteListAdapter.stopIcon = App.settingsStore.getTintedDrawableFromAttr(2131231266, R.attr.appIconColor);
+        noteListAdapter.playIcon = App.settingsStore.getTintedDrawableFromAttr(2131231274, R.attr.appIconColor);
         // a new list resets the selection
         if (noteListAdapter.notes != notes) {
             noteListAdapter.selectedIndex = -1;

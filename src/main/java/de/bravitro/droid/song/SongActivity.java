@@ -1551,7 +1551,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         youTubePlayer.seekBar = youTubePlayerSeekBar;
 
         youTubePlayerSeekBar.getSeekBar().setProgressDrawable(App.settingsStore.getDrawable(2131231606));
-        youTubePlayer.seekBar.setColor(ThemeUtil.getColor(App.settingsStore.context, 2130968908));
+        youTubePlayer.seekBar.setColor(ThemeUtil.getColor(App.settingsStore.context, R.attr.appAccentColor));
 
         youTubePlayer.seekBar.getSeekBar().setThumb(App.settingsStore.getDrawable(2131231611));
 

@@ -114,7 +114,7 @@ public class SpotifySearchActivity extends BaseActivity implements AdapterView.O
 	public final void initContent() {
 		setContentView(2131493070);
 		setGestureFlags(true, false, false, false);
-		layoutOptions.searchLayout = true;
+		keepRegistered = true;
 
 		// --- field ---
 		searchField = findViewById(2131298063);

@@ -473,8 +473,8 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 			entryAdapter.folderDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231193, R.attr.iconTintDarkTheme);
 			entryAdapter.fileDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231199, R.attr.iconTintDarkTheme);
 		} else {
-			entryAdapter.folderDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231193, 2130968906);
-			entryAdapter.fileDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231199, 2130968906);
+			entryAdapter.folderDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231193, R.attr.appIconColor);
+			entryAdapter.fileDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231199, R.attr.appIconColor);
 		}
 		
 		// inform the list view

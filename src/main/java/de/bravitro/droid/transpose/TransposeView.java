@@ -106,9 +106,9 @@ public class TransposeView extends BaseView {
         rulerDrawable = App.settingsStore.getDrawableById(2131231927);
         knobDrawable = App.settingsStore.getAttrDrawable(2130969081);
 
-        App.settingsStore.getTintedDrawableFromAttr(2131230861, 2130968908);
+        App.settingsStore.getTintedDrawableFromAttr(2131230861, R.attr.appAccentColor);
         App.settingsStore.getTintedDrawableFromAttr(2131230861, 2130968912);
-        App.settingsStore.getTintedDrawableFromAttr(2131230861, 2130968906);
+        App.settingsStore.getTintedDrawableFromAttr(2131230861, R.attr.appIconColor);
         textPaint = ThemeDrawables.createTextPaint(textSize);
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);

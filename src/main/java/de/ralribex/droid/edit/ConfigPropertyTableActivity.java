@@ -413,7 +413,7 @@ public class ConfigPropertyTableActivity extends BaseActivity {
         // theme attribute for the icon tint
         int color = lightColor
                 ? R.attr.iconTintDarkTheme
-                : 2130968906;
+                : R.attr.appIconColor;
 
         addIcon = App.settingsStore
                 .getTintedDrawable(

@@ -32,7 +32,7 @@ import unnamed.ActionArgs;
 import unnamed.Dismissable;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import unnamed.NavigatorAction;
+import unnamed.ActionCallback;
 import unnamed.ObjectUtil;
 import unnamed.SearchTextProvider;
 import unnamed.PlayerPositionListener;
@@ -377,7 +377,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
         AppNavigator dialogs = App.dialogs;
         // An offline state only shows a warning; starting is still attempted.
         if (!App.sensorHelper.checkNetworkConnected(false))
-            AppNavigator.showWarning(activity, activity.getStringWithPlaceholder(2131822280, R.string.spotifyPlayer), new NavigatorAction(dialogs, activity));
+            AppNavigator.showConfirmWithText(activity, activity.getStringWithPlaceholder(2131822280, R.string.spotifyPlayer), new ActionCallback(dialogs, activity));
 
         try {
             App.logger.info("start Spotify player");

@@ -1,5 +1,6 @@
 package de.bravitro.droid.chord.choose;
 
+import de.bravitro.droid.R;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;
@@ -188,7 +189,7 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 		searchPage.searchEdit.addTextChangedListener(searchPage.searchWatcher);
 		searchPage.titleView = (TextView) searchPage.findView(2131296746);
 		ImageView imageView = (ImageView) searchPage.findView(2131296958);
-		imageView.setImageDrawable(App.settingsStore.getTintedDrawableFromAttr(2131231155, 2130968908));
+		imageView.setImageDrawable(App.settingsStore.getTintedDrawableFromAttr(2131231155, R.attr.appAccentColor));
 		imageView.setOnClickListener(new ClickHandler(searchPage, 0));
 		searchPage.spinner = (ManagedSpinner) searchPage.findView(2131296748);
 		searchPage.spinner.setItemPaddingHorizontal(App.settingsStore.getDimension(2131166339));

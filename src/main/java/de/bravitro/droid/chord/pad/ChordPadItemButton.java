@@ -165,7 +165,7 @@ public class ChordPadItemButton extends View implements DragItem {
                 normalBackground = null;
                 animationDrawable = null;
                 selectedBackground = null;
-                ovalColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968908);
+                ovalColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appAccentColor);
                 unselectedColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.padUnselectedColor);
                 textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);
             } else {

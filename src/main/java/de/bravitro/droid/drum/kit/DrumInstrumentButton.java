@@ -81,7 +81,7 @@ public class DrumInstrumentButton
 
         rippleColor =
                 ThemeDrawables.getThemeColor(App.settingsStore.context,
-                        2130968908);
+                        R.attr.appAccentColor);
         unselectedFillColor =
                 ThemeDrawables.getThemeColor(App.settingsStore.context,
                         R.attr.padUnselectedColor);
@@ -268,7 +268,7 @@ public class DrumInstrumentButton
             // The tint colour depends on night mode.
             int resId = ThemeUtil.isNightMode() ?
                     R.attr.circleOfFifthView_CircleOfFifthView :
-                    2130968906;
+                    R.attr.appIconColor;
             ThemeDrawables tintDrawables = App.settingsStore;
             int color = ThemeDrawables.getThemeColor(tintDrawables.context, resId);
             bitmap = DrawableCache.tintBitmap(tintDrawables.activity, bitmap, color).getBitmap();

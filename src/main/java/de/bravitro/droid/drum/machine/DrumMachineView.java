@@ -91,9 +91,9 @@ public class DrumMachineView extends BaseView {
 		activeColor = App.settingsStore.getSecondaryColor();
 		backgroundColor = App.settingsStore.getDefaultColor();
 		beatColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorGradientEnd);
-		instrumentColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968906);
+		instrumentColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appIconColor);
 		textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968907);
-		precisionColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968908);
+		precisionColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appAccentColor);
 		selectedColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected);
 		
 		fillPaint = ThemeDrawables.createTextPaint(App.settingsStore.typeface);

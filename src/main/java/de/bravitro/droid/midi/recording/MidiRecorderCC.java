@@ -1,5 +1,6 @@
 package de.bravitro.droid.midi.recording;
 
+import de.bravitro.droid.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -740,7 +741,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 		Integer textColor = null;
 		int bgColor, fgColor;
 		if (toolbarColor) {
-			bgColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968906);
+			bgColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appIconColor);
 			fgColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968907);
 		} else {
 			// The black setting forces the light colour pair even when the theme is dark. Only

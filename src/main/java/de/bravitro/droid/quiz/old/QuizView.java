@@ -81,7 +81,7 @@ public class QuizView extends View {
 
 		// borders
 		if (selected) {
-			int selectedColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968906);
+			int selectedColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appIconColor);
 			paint.setColor(selectedColor);
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeWidth(strokeWidth);

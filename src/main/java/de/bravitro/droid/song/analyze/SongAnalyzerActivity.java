@@ -101,7 +101,7 @@ public class SongAnalyzerActivity extends BaseActivity {
 
 		// Status line, colored depending on the theme
 		analyzer.statusView = (TextView) activity.findViewById(2131298285);
-		int colorAttr = ThemeUtil.isDarkTheme() ? R.attr.circleOfFifthView_CircleOfFifthView : 2130968906;
+		int colorAttr = ThemeUtil.isDarkTheme() ? R.attr.circleOfFifthView_CircleOfFifthView : R.attr.appIconColor;
 		analyzer.statusView.setTextColor(ColorUtil.mix(
 				ThemeDrawables.resolveColor(App.settingsStore.context, colorAttr),
 				App.settingsStore.getTextColor()));

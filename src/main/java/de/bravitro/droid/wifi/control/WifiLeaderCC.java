@@ -113,7 +113,7 @@ public class WifiLeaderCC extends AbstractWifiCC {
 		if (ThemeUtil.useTintedIcons()) {
 			imageView.setImageDrawable(App.settingsStore
 			    .getTintedDrawableFromAttr(R.drawable.ic_wifi_white_24dp,
-			        2130968906));
+			        R.attr.appIconColor));
 		}
 	}
 
