@@ -291,12 +291,6 @@ public final class TaskRunner4 implements Runnable {
             case 5:
                 ((ChordAnalyserActivity) this.target).updateUI();
                 return;
-            case 6: {
-                PagerView pager = (PagerView) this.target;
-                PagerView.advance(pager);
-                pager.scheduleNext();
-                return;
-            }
             case 15:
                 ((View) this.target).requestLayout();
                 return;

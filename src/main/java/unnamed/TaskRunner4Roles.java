@@ -19,9 +19,10 @@ import java.util.TreeMap;
 
 /**
  * The tasks of TaskRunner4 that no caller in the program builds (a kind picks the task and fixes
- * target's type, as there): a fixed-interval ticker's loop (1) and a toggle drawable's refresh
- * (9). They stood in TaskRunner4 and need classes nothing in the tree defines (IntervalRunner,
- * ToggleDrawable), so this file stays out of the build (README).
+ * target's type, as there): a fixed-interval ticker's loop (1), a pager's automatic advance (6)
+ * and a toggle drawable's refresh (9). They stood in TaskRunner4 and need classes nothing in the
+ * tree defines (IntervalRunner, PagerView, ToggleDrawable), so this file stays out of the build
+ * (README).
  */
 public final class TaskRunner4Roles implements Runnable {
     public final int kind;
@@ -57,6 +58,12 @@ public final class TaskRunner4Roles implements Runnable {
                     App.logger.logException(e);
                     runner.stop();
                 }
+                return;
+            }
+            case 6: {
+                PagerView pager = (PagerView) this.target;
+                PagerView.advance(pager);
+                pager.scheduleNext();
                 return;
             }
             default: { // 9
