@@ -103,7 +103,7 @@ public final class ActionRunnable2 implements Runnable {
                 ChordInstance chordInstance = Checks.resolve(new ChordDef(0, option, option.getName()));
                 if (chordInstance != null) {
                     int[] indices = ArrayUtil.copyOf(chordInstance.grip.frets);
-                    App.dialogs.showChordDialog(self, null, indices, null, option.getName());
+                    App.dialogs.openCustomChordWith(self, null, indices, null, option.getName());
                     return;
                 }
                 return;

@@ -331,7 +331,7 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, Range, Icon
                 // The live timing model is updated only during playback. The saved setting applies
                 // to later playback either way.
                 if (playerFragment.playState.playing) {
-                    TimingModel timingModel = playerFragment.timingModel;
+                    CircularCursor timingModel = playerFragment.timingModel;
                     if (timingModel != null) {
                         timingModel.wrapAround = z;
                     }
