@@ -138,8 +138,8 @@ public final class ActivityResultHandler2 implements ActivityResultHandler {
                                 // list has no name yet.
                                 for (final GripListObserver observer : (ArrayList<GripListObserver>)group.pendingChords) {
                                     observer.getClass();
-                                    if (StringUtils.isBlank(AppModels.getPattern().getCurrentList().getName())) {
-                                        AppModels.getPattern().getCurrentList().setName(s);
+                                    if (StringUtils.isBlank(AppModels.getPattern().getCurrent().getName())) {
+                                        AppModels.getPattern().getCurrent().setName(s);
                                     }
                                 }
                             }
