@@ -279,10 +279,10 @@ public class OptionVariant extends OptionItem {
                 AppModels.appModel.notifyChanged(null);
             }
             case 11 -> {
-                ScaleSettings ms = AppModels.getScale();
+                PlayerSettings ms = AppModels.getScale();
                 // Undoes the offset of 3 used in getCurrentIndex.
                 ms.stringCount = index + 3;
-                ColorTable table = ms.colorTable;
+                ColorTable table = ms.patternSelection;
                 if (table != null) {
                     Object selected = table.getSelectedItem();
                     PatternList items = table.items;
@@ -312,7 +312,7 @@ public class OptionVariant extends OptionItem {
                 sc.fireEvent(50708, sc.viewMode);
             }
             case 9 -> {
-                ScaleSettings ms2 = AppModels.getScale();
+                PlayerSettings ms2 = AppModels.getScale();
                 ms2.rootIndex = index;
                 ms2.notifyChanged(null);
             }

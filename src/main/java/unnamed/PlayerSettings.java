@@ -54,6 +54,8 @@ public final class PlayerSettings extends PreferenceBase2 {
     public boolean favoritesOnly;
     public boolean preferFlats;
     public boolean rootSelected;
+    /** The root chosen in the scale screen's view settings, a position in the 12 root names (C to B). */
+    public int rootIndex;
     /** the names of the scales saved as favourites, sorted */
     public String[] savedNames;
     /** the scale groups and the scales chosen in the settings; none chosen means all */
@@ -203,6 +205,7 @@ public final class PlayerSettings extends PreferenceBase2 {
     @Override
     public void saveState() {
         putString("scale", TextFormatter.formatScale(getCurrentScale()));
+        putInt(rootIndex, "rootIndex");
         putInt(viewMode.index, "viewMode");
         putInt(direction, "direction");
         putInt(tabType, "tabType");
@@ -237,6 +240,7 @@ public final class PlayerSettings extends PreferenceBase2 {
         if (stored != null) {
             scale = stored;
         }
+        rootIndex = getInt(rootIndex, "rootIndex");
         viewMode = getInt(viewMode.index, "viewMode") == ViewMode2.Pattern.index ? ViewMode2.Pattern : ViewMode2.All;
         direction = getInt(direction, "direction");
         tabType = getInt(tabType, "tabType");
