@@ -197,7 +197,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
         String text = null;
         // Style 2 takes the name from the chord, else the scale; a blank result falls back to the
         // plain note name.
-        if (AppModels.setting.noteNameStyle == 2) {
+        if (AppModels.appModel.noteNameType == 2) {
             if (noteTextResolver != null) {
                 text = NoteNames2.toDisplayName(noteTextResolver.getToneName(tone));
             } else if (noteProvider != null) {

@@ -22,18 +22,18 @@ public final class TouchDispatcher implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         switch (kind) {
             case 0: {
-                GestureState gestureState = (GestureState) target;
+                ExposedDropdownEndIconDelegate gestureState = (ExposedDropdownEndIconDelegate) target;
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // A negative delta means the clock went backwards and counts as a slow tap.
-                    long delta = SystemClock.uptimeMillis() - gestureState.lastTapTime;
+                    long delta = SystemClock.uptimeMillis() - gestureState.lastTouchTime;
                     // Taps more than 300 ms apart clear quickRepeat before onTap, so onTap sees
                     // true only for fast follow-ups.
                     if (delta < 0L || delta > 300L) {
-                        gestureState.quickRepeat = false;
+                        gestureState.dropdownTouchPending = false;
                     }
-                    gestureState.onTap();
-                    gestureState.quickRepeat = true;
-                    gestureState.lastTapTime = SystemClock.uptimeMillis();
+                    gestureState.toggleDropdown();
+                    gestureState.dropdownTouchPending = true;
+                    gestureState.lastTouchTime = SystemClock.uptimeMillis();
                 }
                 // Returning false lets the view's own touch handling still run.
                 return false;
