@@ -4,7 +4,7 @@ import java.nio.charset.StandardCharsets;
 
 public abstract class FretboardText {
     public static int getFretNumber(int labelType, int root, int tone, String name) {
-        if (StringUtils.isNotBlank(name) && !App.settingsStore.options.isDisabled()) {
+        if (StringUtils.isNotBlank(name) && App.settingsStore.colorTables.selectedIndex != 0) {
             String number;
             switch(labelType) {
                 case 0:
@@ -63,7 +63,7 @@ public abstract class FretboardText {
     }
 
     public static int getToneNumber(int labelType, ChordDef chord, int tone) {
-        if (!App.settingsStore.options.isDisabled()) {
+        if (App.settingsStore.colorTables.selectedIndex != 0) {
             String number;
             if (chord != null) {
                 switch(labelType) {
@@ -113,7 +113,7 @@ public abstract class FretboardText {
     }
 
     public static int getDegreeNumber(int labelType, Scale key, int tone, String name) {
-        if (StringUtils.isNotBlank(name) && !App.settingsStore.options.isDisabled()) {
+        if (StringUtils.isNotBlank(name) && App.settingsStore.colorTables.selectedIndex != 0) {
             String number;
             switch(labelType) {
                 case 0:

@@ -159,9 +159,9 @@ public class ChordPadItemButton extends View implements DragItem {
 
             ChordDef chordDefinition = getChordDef();
 
-            // Monochrome themes and empty items use plain theme colors with no drawables, which
+            // Monochrome themes (colour shade 0) and empty items use plain theme colors with no drawables, which
             // selects the rectangle-drawing branch below.
-            if (App.settingsStore.theme.isMonochrome() || chordDefinition == null) {
+            if (App.settingsStore.colorTables.selectedIndex == 0 || chordDefinition == null) {
                 normalBackground = null;
                 animationDrawable = null;
                 selectedBackground = null;
