@@ -195,8 +195,8 @@ public final class ActionDispatcher3
         if (view instanceof ChordTextView)
             ((ChordTextView)view).setChordSelected(flag);
         else
-        if (view instanceof SongBlockView)
-            ((SongBlockView)view).setBlockSelected(flag);
+        if (view instanceof SongBlockLayout)
+            ((SongBlockLayout)view).setBlockSelected(flag);
         else
         if (view instanceof EditableView)
             ((EditableView)view).setEdit(flag);

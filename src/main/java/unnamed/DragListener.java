@@ -261,7 +261,7 @@ public final class DragListener implements View.OnDragListener {
             break;
          case 3:
             App.logger.info(Strings2.concat("Drop event dropped: ", dropped));
-            if(view instanceof SongBlockView) {
+            if(view instanceof SongBlockLayout) {
                SongBlockTag tag = (SongBlockTag)view.getTag();
                App.logger.info("tag : " + tag);
                SongWriterCommands commands = controller.commands;
