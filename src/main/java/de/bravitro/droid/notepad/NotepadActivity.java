@@ -699,7 +699,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                 int first = Math.min(50, noteText.length());
                 text = new StringBuilder(text).append(": \n\n\"").append(noteText.substring(0, first)).append("\u2026\"").toString();
             }
-            DialogUtil.showTwoButtonsDialog(this, 2131822432, text, new NoteActionListener(this, note, index), null);
+            AppNavigator.showDialogWithTwoButtons(this, 2131822432, text, new NoteActionListener(this, note, index), null);
         }
     }
 
