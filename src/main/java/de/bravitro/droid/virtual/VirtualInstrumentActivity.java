@@ -153,7 +153,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		AppModels.getVirtualInstrument().setModel(playgroundState);
 		if ( activeTouchHandler == chordTouchHandler ) {
 			// refresh instrument settings
-			chordTouchHandler.setChordState(playgroundState);
+			chordTouchHandler.setFretboard(playgroundState);
 		}
 		updateUI();
 	}
@@ -393,7 +393,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		case 2:
 			if ( chordTouchHandler == null )
 				chordTouchHandler = new FretboardStringProvider(fretboardView);
-			chordTouchHandler.setChordState(playgroundState);
+			chordTouchHandler.setFretboard(playgroundState);
 			activeTouchHandler = chordTouchHandler;
 			break;
 		case 4:
