@@ -14,7 +14,7 @@ import unnamed.ActionCheckableItem;
 import unnamed.ActionPlacement;
 import unnamed.App;
 import unnamed.AppContext;
-import unnamed.AppDatabase;
+import unnamed.AppContext2;
 import unnamed.AppModels;
 import unnamed.BaseFretboardActivity;
 import unnamed.BaseSettingView;
@@ -126,7 +126,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
     if (grip != null) {
       if (grip.favorite) {
         Tuning tuning = getTuning();
-        AppDatabase.get().getFavoriteGrips().remove(grip, tuning);
+        AppContext2.getInstance().getFavorites().remove(grip, tuning);
         grip.favorite = false;
         updateUI();
       } else {
