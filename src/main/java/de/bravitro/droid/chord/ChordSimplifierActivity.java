@@ -28,6 +28,7 @@ import unnamed.CollectionUtils2;
 import unnamed.ColorUtils;
 import unnamed.Grip;
 import unnamed.MenuBuilder2;
+import unnamed.MenuItemInfo;
 import unnamed.ResourceConfig;
 import unnamed.StringUtils;
 
@@ -171,7 +172,8 @@ public class ChordSimplifierActivity extends BaseActivity {
         R.drawable.number_3,
         ActionPlacement.BOTTOM, Boolean.TRUE);
 
-    builder.addSeparator();
+    // the space item (no action) separates the levels from the common items
+    builder.add(new MenuItemInfo(R.id.menuSpace, null, null, ActionPlacement.BOTTOM));
 
     super.populateActionMenu(builder);
   }
