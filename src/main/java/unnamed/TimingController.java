@@ -8,7 +8,7 @@ import android.os.SystemClock;
  */
 public final class TimingController {
     public Handler handler;
-    public TaskRunnable2 timingTask = new TaskRunnable2(1, this);
+    public TaskRunnable2 timingTask;
     public PlayerFragment timingListener;
     /**
      * Set when a timing is started.

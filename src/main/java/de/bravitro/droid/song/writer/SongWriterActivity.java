@@ -45,7 +45,7 @@ import unnamed.PianoSize;
 import unnamed.TempoInfoAdapter;
 import unnamed.ResourceConfig;
 import unnamed.DragListener;
-import unnamed.PlaybackTask;
+import unnamed.TaskRunnable2;
 import unnamed.ShowcaseAdapterHolder;
 import unnamed.ChordBarClickListener;
 import unnamed.ColorRangeTracker;
@@ -53,7 +53,7 @@ import unnamed.PianoMode;
 import unnamed.SongLineEditor;
 import unnamed.DiatonicListener;
 import unnamed.DragHandler;
-import unnamed.PlaybackScheduler;
+import unnamed.TimingController;
 import unnamed.ChordPickerPanel;
 import unnamed.ScaleViewFragment;
 import unnamed.GripAdapter;
@@ -362,15 +362,15 @@ public class SongWriterActivity extends BaseActivity {
         PlayerFragment playerFragment = new PlayerFragment(panelActivity);
         playerFragment.songPanel = songPanel;
         playerFragment.editorPanel = songEditorPanel;
-        PlaybackScheduler scheduler = new PlaybackScheduler();
+        TimingController scheduler = new TimingController();
         Looper looper = Looper.myLooper();
         // The playback handler is bound to the looper of the calling thread, here the main thread,
         // so playback callbacks run where views may be updated.
         scheduler.handler = new Handler(looper);
-        scheduler.delegate = new ViewDelegate2(21);
-        scheduler.task = new PlaybackTask(1, scheduler);
-        playerFragment.scheduler = scheduler;
-        scheduler.player = playerFragment;
+        scheduler.timingStatus = new ViewDelegate2(21);
+        scheduler.timingTask = new TaskRunnable2(1, scheduler);
+        playerFragment.playState = scheduler;
+        scheduler.timingListener = playerFragment;
         DrumMachinePlayer drumMachinePlayer = new DrumMachinePlayer();
         drumMachinePlayer.baseActivity = panelActivity;
         drumMachinePlayer.view = (DrumMachineViewMini) panelActivity.findViewById(2131297039);
