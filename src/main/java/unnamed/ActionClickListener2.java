@@ -147,8 +147,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     String[] names = null;
                     ccc.lastChordName = ccc.chordEditText.getText().toString();
                     if (StringUtils.isNotBlank(ccc.lastChordName)) {
-                        ChordSequence seq = BillingOverrideHelper.parseChords(ccc.lastChordName);
-                        HashSet chords = seq.getChords();
+                        Song seq = SongPrintExporter.createSong(ccc.lastChordName);
+                        HashSet chords = seq.getChordSet();
                         if (CollectionUtils2.isNotEmpty(chords)) {
                             // The array is sized from the set, so each distinct chord appears
                             // once; order follows the set's iteration, not the text.

@@ -100,7 +100,7 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 		final BaseActivity activity = chordChooser.activity;
 		// An empty query shows nothing, not even an empty choice list.
 		if (StringUtils.isNotEmpty(s)) {
-			List l = new BillingOverrideHelper(activity, chordChooser.getModel()).parse(s).toList();
+			List l = new SongPrintExporter(activity, chordChooser.getCurrentChord()).parseSong(s).getChordInstancesInOrder();
 			if (!CollectionUtil.isEmpty(l)) {
 				final ArrayList<Object> list = new ArrayList<Object>(l.size());
 				// Removes duplicates while keeping first-seen order; contains() makes this

@@ -165,19 +165,19 @@ public final class MacTagger implements TagComputer {
     }
 
     /**
-     * Here algorithm holds a BillingContext, key the cached helper and holder the SongActivity.
-     * The helper is created once and afterwards only has its price refreshed.
+     * Here algorithm holds the song screen's ActivityHolder, key the cached exporter and holder the
+     * SongActivity. The exporter is created once and afterwards only has the song's tuning refreshed.
      */
-    public BillingOverrideHelper getOrCreateBillingHelper() {
-        PriceInfo priceToChargeUserCents = ((BillingContext) algorithm).activity.getBillingState().price;
-        BillingOverrideBase helper = (BillingOverrideHelper) key;
-        if (helper == null) {
-            key = new BillingOverrideHelper((SongActivity) holder, priceToChargeUserCents);
+    public SongPrintExporter getOrCreateRenderer() {
+        Tuning tuning = ((ActivityHolder) algorithm).activity.getSong().tuning;
+        SongPrintExporter renderer = (SongPrintExporter) key;
+        if (renderer == null) {
+            key = new SongPrintExporter((SongActivity) holder, tuning);
         } else {
-            helper.price = priceToChargeUserCents;
+            renderer.tuning = tuning;
         }
 
-        return (BillingOverrideHelper) key;
+        return (SongPrintExporter) key;
     }
 
     /**

@@ -287,7 +287,7 @@ public final class SongLiveController {
                 try {
                     pageSettings.showHeader = false;
                     pageSettings.showFooter = false;
-                    song.cachedNoteText = MacTagger.buildStyledHtml(pageSettings, "<div align='left'><pre>" + macTagger2.getOrCreateBillingHelper().render(song, pageSettings) + "</pre></div>");
+                    song.cachedNoteText = MacTagger.buildStyledHtml(pageSettings, "<div align='left'><pre>" + macTagger2.getOrCreateRenderer().renderHtml(song, pageSettings) + "</pre></div>");
                 } catch (Exception e) {
                     AppNavigator appNavigator = App.dialogs;
                     String concat = "An error occurred: " + e.getMessage();
@@ -306,7 +306,7 @@ public final class SongLiveController {
                 try {
                     pageSettings2.showHeader = false;
                     pageSettings2.showFooter = false;
-                    song.cachedSectionText = MacTagger.buildStyledHtml(pageSettings2, macTagger2.getOrCreateBillingHelper().render(song, pageSettings2));
+                    song.cachedSectionText = MacTagger.buildStyledHtml(pageSettings2, macTagger2.getOrCreateRenderer().renderHtml(song, pageSettings2));
                 } catch (Exception e2) {
                     AppNavigator appNavigator2 = App.dialogs;
                     String concat2 = "An error occurred: " + e2.getMessage();

@@ -48,7 +48,6 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
     public boolean songChanged;
     public boolean pendingFocus;
     public View contentView;
-    public BillingOverrideHelper advertisementController;
     public DragHandler dragHandler;
 
     public SongPanel(BaseActivity activity) {

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Stack;
 
 import unnamed.EditorListener;
-import unnamed.BillingOverrideHelper;
+import unnamed.SongPrintExporter;
 import unnamed.PianoChordAdapter;
 import unnamed.ChordCollection;
 import unnamed.SongLineCallback;
@@ -448,8 +448,7 @@ public class SongWriterActivity extends BaseActivity {
         // songSelectionMenuItemHelper, modifiedListener and dragHandler fields and wires views
         // into it.
         songWriterController = new SongPanel(this);
-        songWriterController.advertisementController = new BillingOverrideHelper(
-                this);
+        songWriterController.renderer = new SongPrintExporter(this);
         // Autosave period for this screen; the unit is whatever the lifecycle helper uses.
         getLifecycleHelper().releaseDelayMs = 1000;
         ResultHolder songWriterAssignment = new ResultHolder(5,
