@@ -99,8 +99,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 AnimationHolder animationHolder = (AnimationHolder) obj;
-                if (animationHolder.animation != null) {
-                    animationHolder.view.startAnimation(animationHolder.animation);
+                if (animationHolder.errorAnimation != null) {
+                    animationHolder.view.startAnimation(animationHolder.errorAnimation);
                 }
                 IntroActivity introActivity = (IntroActivity) obj2;
                 introActivity.showSnackbar(introActivity.getString(R.string.enter_to_swipe_text));

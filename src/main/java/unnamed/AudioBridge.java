@@ -16,7 +16,7 @@ import java.util.logging.Level;
 
 /**
  * Implements many unrelated callback and factory interfaces; the int field type selects behaviour
- * only in resetTranslation, where 7 is the one value acted on.
+ * only in transform, where 7 is the one value acted on.
  */
 public final class AudioBridge implements
         MidiExporter,
@@ -32,11 +32,12 @@ public final class AudioBridge implements
         StoreItemExporter,
         FileItemFactory,
         TimedItem,
-        ComponentFactory
+        ComponentFactory,
+        ViewFader
 {
 
 	/**
-	 * Shared instances for types 1, 2 and 3; none of them is 7, so resetTranslation does nothing
+	 * Shared instances for types 1, 2 and 3; none of them is 7, so transform does nothing
 	 * for them.
 	 */
 	public static final AudioBridge TYPE_ONE = new AudioBridge(1);
@@ -292,7 +293,7 @@ public final class AudioBridge implements
 	}
 
 	@Override
-	public void resetTranslation(final View view, final float value) {
+	public void transform(final View view, final float value) {
 		// Only type 7 resets the Y translation; every other type leaves the view as is.
 		switch (type){
 			case 7:

@@ -21,6 +21,8 @@ import androidx.fragment.app.Fragment;
  */
 public class IntroPage extends Fragment {
 
+    private static final float PARALLAX_FACTOR = 0.5f;
+
     /** Permissions the page needs before the intro moves on. */
     public String[] requiredPermissions;
     /** Permissions the page may ask for. */
@@ -121,5 +123,21 @@ public class IntroPage extends Fragment {
             page.addView(content);
         }
         return page;
+    }
+
+    /**
+     * Parallax while the pager scrolls: offset is this page's distance from its place in page widths
+     * (0 in place, 0.5 half scrolled away, -1 one page behind); the page's parts trail behind the
+     * page at half its speed.
+     */
+    public void setOffset(float offset) {
+        View view = getView();
+        if (!(view instanceof ViewGroup)) {
+            return;
+        }
+        ViewGroup page = (ViewGroup) view;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            page.getChildAt(i).setTranslationX(page.getWidth() * offset * PARALLAX_FACTOR);
+        }
     }
 }

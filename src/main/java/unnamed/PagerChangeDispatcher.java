@@ -44,15 +44,15 @@ public final class PagerChangeDispatcher implements ViewPager.OnPageChangeListen
         // from middle ones.
         if (i == 0) {
             for (AnimationHolder binding : (ArrayList<AnimationHolder>) arrayList) {
-                binding.firstPage.apply(binding.target, f);
+                binding.enterTranslation.transform(binding.view, f);
             }
         } else if (i == this.pagerAdapter.pages.size() - 1) {
             for (AnimationHolder binding : (ArrayList<AnimationHolder>) arrayList) {
-                binding.lastPage.apply(binding.target, f);
+                binding.exitTranslation.transform(binding.view, f);
             }
         } else {
             for (AnimationHolder binding : (ArrayList<AnimationHolder>) arrayList) {
-                binding.middlePage.apply(binding.target, f);
+                binding.defaultTranslation.transform(binding.view, f);
             }
         }
         for (IntroTarget ftVar : (ArrayList<IntroTarget>) this.callbacks) {

@@ -5,6 +5,7 @@ package io.github.dreierf.materialintroscreen.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -41,6 +42,13 @@ public class InkPageIndicator extends View implements ViewPager.OnPageChangeList
         viewPager.addOnPageChangeListener(this);
         currentPage = viewPager.getCurrentItem();
         requestLayout();
+        invalidate();
+    }
+
+    /** Colours the dots: the current page's dot in the colour, the others in it at half opacity. */
+    public void setPageIndicatorColor(int color) {
+        selectedPaint.setColor(color);
+        unselectedPaint.setColor((color & 0x00FFFFFF) | ((Color.alpha(color) / 2) << 24));
         invalidate();
     }
 

@@ -239,7 +239,7 @@ public class IntroActivity extends AppCompatActivity {
 			viewPager.setSwipingRightAllowed(true);
 
 			updateNavigation(viewPager.getCurrentItem(), introPage);
-			doneButtonController.update(viewPager.getCurrentItem());
+			doneButtonController.onPageSelected(viewPager.getCurrentItem());
 		} else {
 			showSnackbar(getString(R.string.sco_missing_permissions));
 		}
@@ -336,8 +336,8 @@ public class IntroActivity extends AppCompatActivity {
 		pageIndicator.setViewPager(viewPager);
 
 		forwardAnimation = new AnimationHolder(forwardButton);
-		forwardAnimation.getColor = new JsonFactory(9);
-		forwardAnimation.exitTranslation = new AudioBridge(7);
+		forwardAnimation.exitTranslation = new JsonFactory(9);
+		forwardAnimation.defaultTranslation = new AudioBridge(7);
 		forwardAnimation.errorAnimation = AnimationUtils.loadAnimation(forwardButton.getContext(),
 				R.anim.shake);
 
@@ -348,21 +348,21 @@ public class IntroActivity extends AppCompatActivity {
 
 		backAnimation = new AnimationHolder(backButton);
 		backAnimation.enterTranslation = new AnimationStarter(9);
-		backAnimation.exitTranslation = new AudioBridge(7);
-		backAnimation.getColor = new JsonFactory(9);
+		backAnimation.defaultTranslation = new AudioBridge(7);
+		backAnimation.exitTranslation = new JsonFactory(9);
 
 		indicatorAnimation = new AnimationHolder(pageIndicator);
-		indicatorAnimation.exitTranslation = new AudioBridge(7);
-		indicatorAnimation.getColor = new JsonFactory(9);
+		indicatorAnimation.defaultTranslation = new AudioBridge(7);
+		indicatorAnimation.exitTranslation = new JsonFactory(9);
 
 		pagerAnimation = new AnimationHolder(viewPager);
-		pagerAnimation.exitTranslation = new JsonFactory(7);
-		pagerAnimation.getColor = new StoreFileHandler(4);
+		pagerAnimation.defaultTranslation = new JsonFactory(7);
+		pagerAnimation.exitTranslation = new StoreFileHandler(4);
 
 		skipAnimation = new AnimationHolder(skipButton);
 		skipAnimation.enterTranslation = new AnimationStarter(9);
-		skipAnimation.exitTranslation = new AudioBridge(7);
-		skipAnimation.getColor = new JsonFactory(9);
+		skipAnimation.defaultTranslation = new AudioBridge(7);
+		skipAnimation.exitTranslation = new JsonFactory(9);
 
 		overScrollPager.setOnSwipeFinishListener(new PagerListener(
 				23, this));
