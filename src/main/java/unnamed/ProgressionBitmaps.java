@@ -9,10 +9,9 @@ import de.bravitro.droid.chord.cp.ChordProgressionActivity;
 
 /**
  * Style 0 keeps four resource bitmaps, a pair per key flag. Other styles keep two bitmaps rendered
- * from the GradientDrawables in the drawable fields. nextIndex and lastIndex hold the last width
- * and height.
+ * from the GradientDrawables in the drawable fields. width and height hold the last size built.
  */
-public final class ProgressionBitmaps extends ArrayMapIterator {
+public final class ProgressionBitmaps extends BitmapCache {
 
     public Bitmap primaryBitmap;
     public Bitmap secondaryBitmap;
@@ -32,7 +31,7 @@ public final class ProgressionBitmaps extends ArrayMapIterator {
     public final void clear() {
         switch (style) {
             case 0:
-                hasNext = false;
+                loaded = false;
                 if (primaryBitmap != null) {
                     primaryBitmap.recycle();
                     primaryBitmap = null;
@@ -45,7 +44,7 @@ public final class ProgressionBitmaps extends ArrayMapIterator {
                 }
                 return;
             default:
-                hasNext = false;
+                loaded = false;
                 if (secondaryBitmap != null) {
                     secondaryBitmap.recycle();
                     secondaryBitmap = null;
@@ -94,9 +93,9 @@ public final class ProgressionBitmaps extends ArrayMapIterator {
             case 0:
                 // Rebuilds only on a size change or when nothing is built yet. clear runs first so
                 // the old bitmaps are freed before being replaced.
-                if (this.nextIndex != width || this.lastIndex != height || primaryBitmap == null) {
-                    this.nextIndex = width;
-                    this.lastIndex = height;
+                if (this.width != width || this.height != height || primaryBitmap == null) {
+                    this.width = width;
+                    this.height = height;
                     clear();
                     primaryBitmap = toBitmap((BitmapDrawable) App.settingsStore.getDrawable(2131231507));
                     secondaryBitmap = toBitmap((BitmapDrawable) App.settingsStore.getDrawable(2131231506));
@@ -108,9 +107,9 @@ public final class ProgressionBitmaps extends ArrayMapIterator {
             default:
                 GradientDrawable secondaryGradient = (GradientDrawable) secondaryDrawable;
                 GradientDrawable primaryGradient = (GradientDrawable) primaryDrawable;
-                if (nextIndex != width || this.lastIndex != height || secondaryBitmap == null) {
-                    this.nextIndex = width;
-                    this.lastIndex = height;
+                if (this.width != width || this.height != height || secondaryBitmap == null) {
+                    this.width = width;
+                    this.height = height;
                     // The gradients are sized before rendering so the bitmaps match width and
                     // height.
                     primaryGradient.setSize(width, height);
@@ -136,7 +135,7 @@ public final class ProgressionBitmaps extends ArrayMapIterator {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawBitmap(drawable.getBitmap(), (float)(intrinsicWidth / 2), (float)(intrinsicHeight / 2), null);
         drawable.draw(canvas);
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, this.nextIndex, this.lastIndex, false);
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, this.width, this.height, false);
         bitmap.recycle();
         return scaled;
     }

@@ -32,6 +32,7 @@ import unnamed.BaseActivity;
 import unnamed.BeatEditorFragment;
 import unnamed.BeatTicker;
 import unnamed.BitmapCache;
+import unnamed.ProgressionBitmaps;
 import unnamed.ChordChart;
 import unnamed.ChordCollection;
 import unnamed.ChordInstance;
@@ -363,7 +364,7 @@ public class ChordProgressionActivity extends BaseActivity {
 
 		// Chord bitmaps are square, 100 dp a side, converted to pixels for this device.
 		int chordSize = (int) App.settingsStore.dpToPx(100.0F);
-		bitmapCache = new BitmapCache(this, chordSize, chordSize, 1);
+		bitmapCache = new ProgressionBitmaps(this, chordSize, chordSize, 1);
 
 		// progression grid
 		ChordProgressionController progression = progressionController;
