@@ -38,7 +38,7 @@ import unnamed.IntroListener;
 import unnamed.IntroTarget;
 import unnamed.ActionClickListener;
 import unnamed.IntroActivityHolder;
-import unnamed.JsonFactory;
+import unnamed.IntroTranslation;
 import unnamed.ThemeSlide;
 import unnamed.DispatchRunnable;
 import unnamed.SelectionGroup;
@@ -46,7 +46,6 @@ import unnamed.PagerChangeDispatcher;
 import unnamed.IntroPage;
 import unnamed.AppModels;
 import unnamed.InstrumentSlide;
-import unnamed.AnimationStarter;
 import unnamed.AnimationHolder;
 import unnamed.PagerListener;
 import unnamed.LogSink;
@@ -152,7 +151,7 @@ public class IntroActivity extends AppCompatActivity {
 			settingsStore.save(null);
 			viewPager.alphaExitTransitionEnabled(true);
 			// Replaces the enter translation set in initViews with a different argument.
-			backAnimation.enterTranslation = new AnimationStarter(11);
+			backAnimation.enterTranslation = new IntroTranslation(IntroTranslation.FADE_IN);
 
 			addPage(IntroActivity.createWelcomePage());
 			addPage(new InstrumentSlide());
@@ -336,7 +335,7 @@ public class IntroActivity extends AppCompatActivity {
 		pageIndicator.setViewPager(viewPager);
 
 		forwardAnimation = new AnimationHolder(forwardButton);
-		forwardAnimation.exitTranslation = new JsonFactory(9);
+		forwardAnimation.exitTranslation = new IntroTranslation(IntroTranslation.EXIT);
 		forwardAnimation.defaultTranslation = new AudioBridge(7);
 		forwardAnimation.errorAnimation = AnimationUtils.loadAnimation(forwardButton.getContext(),
 				R.anim.shake);
@@ -347,22 +346,22 @@ public class IntroActivity extends AppCompatActivity {
 		doneButtonController.buttonActions = this.buttonActions;
 
 		backAnimation = new AnimationHolder(backButton);
-		backAnimation.enterTranslation = new AnimationStarter(9);
+		backAnimation.enterTranslation = new IntroTranslation(IntroTranslation.ENTER);
 		backAnimation.defaultTranslation = new AudioBridge(7);
-		backAnimation.exitTranslation = new JsonFactory(9);
+		backAnimation.exitTranslation = new IntroTranslation(IntroTranslation.EXIT);
 
 		indicatorAnimation = new AnimationHolder(pageIndicator);
 		indicatorAnimation.defaultTranslation = new AudioBridge(7);
-		indicatorAnimation.exitTranslation = new JsonFactory(9);
+		indicatorAnimation.exitTranslation = new IntroTranslation(IntroTranslation.EXIT);
 
 		pagerAnimation = new AnimationHolder(viewPager);
-		pagerAnimation.defaultTranslation = new JsonFactory(7);
+		pagerAnimation.defaultTranslation = new IntroTranslation(IntroTranslation.OPAQUE);
 		pagerAnimation.exitTranslation = new StoreFileHandler(4);
 
 		skipAnimation = new AnimationHolder(skipButton);
-		skipAnimation.enterTranslation = new AnimationStarter(9);
+		skipAnimation.enterTranslation = new IntroTranslation(IntroTranslation.ENTER);
 		skipAnimation.defaultTranslation = new AudioBridge(7);
-		skipAnimation.exitTranslation = new JsonFactory(9);
+		skipAnimation.exitTranslation = new IntroTranslation(IntroTranslation.EXIT);
 
 		overScrollPager.setOnSwipeFinishListener(new PagerListener(
 				23, this));
