@@ -180,7 +180,7 @@ public abstract class BaseActivity extends AppCompatActivity
     /**
      * @return the receiver to register for this activity, null for none
      */
-    public MidiDeviceSession getReceiverInfo() {
+    public ReceiverInfo getReceiverInfo() {
         return null;
     }
 
@@ -1281,15 +1281,15 @@ public abstract class BaseActivity extends AppCompatActivity
         findViewById(2131297498).setVisibility(8);
         MarkTimer.mark("onCreateBefore");
         onBeforeCreateContent();
-        // The receiver object is cached in MidiDeviceSession, so onDestroy unregisters the same
+        // The receiver object is cached in ReceiverInfo, so onDestroy unregisters the same
         // instance that is registered here.
         if (getReceiverInfo() != null) {
-            MidiDeviceSession info = getReceiverInfo();
+            ReceiverInfo info = getReceiverInfo();
             if ((InfoReceiver) info.state == null) {
                 info.state = new InfoReceiver(1, info);
             }
             InfoReceiver receiver = (InfoReceiver) info.state;
-            MidiDeviceSession filterInfo = getReceiverInfo();
+            ReceiverInfo filterInfo = getReceiverInfo();
             ViewUtils.registerReceiverCompat(this, receiver, new IntentFilter((String) filterInfo.handle), false);
         }
         // Format 1 is PixelFormat.RGBA_8888; flag 4096 is WindowManager.LayoutParams.FLAG_DITHER.
@@ -2044,7 +2044,7 @@ public abstract class BaseActivity extends AppCompatActivity
             lifecycleList.clear();
 
             if (getReceiverInfo() != null) {
-                MidiDeviceSession info = getReceiverInfo();
+                ReceiverInfo info = getReceiverInfo();
                 if ((InfoReceiver) info.state == null) {
                     info.state = new InfoReceiver(1, info);
                 }

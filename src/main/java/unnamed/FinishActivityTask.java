@@ -8,7 +8,7 @@ import de.bravitro.droid.metro.MetronomeActivity;
  * Finishes one of three activities on close; id records which constructor ran and selects the
  * cast.
  */
-public final class FinishActivityTask extends MidiDeviceSession {
+public final class FinishActivityTask extends ReceiverInfo {
 
     public final int id;
     public final BaseActivity activity;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Repeatedly drives animationFraction from 0 to 1. Segments are reset to the first configured
  * colour and half the gap size.
  */
-public final class FractionAnimation extends MidiDeviceSession {
+public final class FractionAnimation extends IndeterminateAnimatorDelegate {
 
     public static final ViewProperty FRACTION = new ViewProperty(Float.class, "animationFraction", 6);
 

@@ -5,16 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * The receiver an activity registers for its session's broadcast (MidiDeviceSession.handle, for
+ * The receiver an activity registers for its session's broadcast (ReceiverInfo.handle, for
  * example "finishDimActivity"): on that broadcast the session closes, which finishes the
  * activity.
  */
 public final class InfoReceiver extends BroadcastReceiver {
 
     public final int kind;
-    public final MidiDeviceSession session;
+    public final ReceiverInfo session;
 
-    public InfoReceiver(int kind, MidiDeviceSession session) {
+    public InfoReceiver(int kind, ReceiverInfo session) {
         this.kind = kind;
         this.session = session;
     }

@@ -27,7 +27,7 @@ public abstract class MidiDeviceConnector extends MidiManager.DeviceCallback {
    /**
     * Current connection
     */
-   public MidiDeviceSession connection;
+   public MidiConnection connection;
    /**
     * Device name that is reconnected when plugged in and disconnected when removed
     */
@@ -198,7 +198,7 @@ public abstract class MidiDeviceConnector extends MidiManager.DeviceCallback {
    /**
     * Creates a new connection to a Midi Device
     */
-   public abstract MidiDeviceSession createConnection();
+   public abstract MidiConnection createConnection();
 
    /**
     * Registers device changes callback

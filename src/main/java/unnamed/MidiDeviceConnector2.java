@@ -10,7 +10,7 @@ import java.io.IOException;
  * MIDI session that reads from a device output port and fans the data out to the host's shared
  * receiver.
  */
-public final class MidiDeviceConnector2 extends MidiDeviceSession
+public final class MidiDeviceConnector2 extends MidiConnection
 {
     public MidiOutputPort outputPort;
     public final MidiDeviceConnector3 midiHost;
@@ -18,7 +18,6 @@ public final class MidiDeviceConnector2 extends MidiDeviceSession
 
     public MidiDeviceConnector2(final MidiDeviceConnector3 midiHost)
     {
-        super(0, 0);
         this.midiHost = midiHost;
         this.receiverHolder = new MidiFanOut();
         // Everything the fan-out receives is forwarded to the shared receiver.

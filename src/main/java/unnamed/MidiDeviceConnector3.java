@@ -31,7 +31,7 @@ public final class MidiDeviceConnector3 extends MidiDeviceConnector {
     }
 
     @Override
-    public final MidiDeviceSession createConnection() {
+    public final MidiConnection createConnection() {
         return new MidiDeviceConnector2(this);
     }
 

@@ -53,7 +53,7 @@ public final class MidiDeviceController extends MidiDeviceConnector
   }
 
   @Override
-  public MidiDeviceSession createConnection()
+  public MidiConnection createConnection()
   {
     return new MidiPortConnection(this);
   }

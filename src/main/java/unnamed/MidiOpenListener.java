@@ -13,9 +13,9 @@ import java.util.ArrayList;
 public final class MidiOpenListener implements MidiManager.OnDeviceOpenedListener {
     public final int type;
     public final MidiDeviceInfo deviceInfo;
-    public final MidiDeviceSession owner;
+    public final MidiConnection owner;
 
-    public MidiOpenListener(MidiDeviceSession midiDeviceSession, MidiDeviceInfo midiDeviceInfo, int type) {
+    public MidiOpenListener(MidiConnection midiDeviceSession, MidiDeviceInfo midiDeviceInfo, int type) {
         this.type = type;
         this.owner = midiDeviceSession;
         this.deviceInfo = midiDeviceInfo;

@@ -10,14 +10,13 @@ import java.io.IOException;
  * Connection to one MIDI device's input port. Closing is deferred with pendingDisconnect when
  * nothing is open yet.
  */
-public final class MidiPortConnection extends MidiDeviceSession {
+public final class MidiPortConnection extends MidiConnection {
   public final MidiDeviceController owner;
   public MidiInputPort inputPort;
   public boolean connected;
   public boolean pendingDisconnect;
 
   public MidiPortConnection(MidiDeviceController owner) {
-    super(0, 0);
     this.owner = owner;
   }
 

@@ -37,7 +37,7 @@ import unnamed.MetronomeDialog;
 import unnamed.MetronomeSettings;
 import unnamed.MetronomeSoundHelper;
 import unnamed.MetronomeToggle;
-import unnamed.MidiDeviceSession;
+import unnamed.ReceiverInfo;
 import unnamed.ResourceConfig;
 import unnamed.StoreGroup;
 import unnamed.SubMenuAction;
@@ -115,7 +115,7 @@ public class MetronomeActivity extends BaseActivity {
     }
 
     @Override
-    public final MidiDeviceSession getReceiverInfo() {
+    public final ReceiverInfo getReceiverInfo() {
         if (menuHandler == null) {
             menuHandler = new FinishActivityTask(this);
         }

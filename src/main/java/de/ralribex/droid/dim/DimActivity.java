@@ -10,7 +10,7 @@ import de.ralribex.droid.R;
 import unnamed.AppContext2;
 import unnamed.BaseActivity;
 import unnamed.FinishActivityTask;
-import unnamed.MidiDeviceSession;
+import unnamed.ReceiverInfo;
 import unnamed.ResourceConfig;
 
 public class DimActivity extends BaseActivity implements View.OnClickListener
@@ -28,7 +28,7 @@ public class DimActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public final MidiDeviceSession getReceiverInfo()
+	public final ReceiverInfo getReceiverInfo()
 	{
 		// Created lazily on first request and reused afterwards.
 		if (dimHelper == null) dimHelper = new FinishActivityTask(this);

@@ -44,7 +44,7 @@ import unnamed.GripSettingModel;
 import unnamed.LongClickHandler;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
-import unnamed.MidiDeviceSession;
+import unnamed.ReceiverInfo;
 import unnamed.PopupMenuBuilder;
 import unnamed.ProFeature;
 import unnamed.ResourceConfig;
@@ -82,7 +82,7 @@ public class ChordChooseActivity extends BaseFretboardActivity {
    public boolean showChooser;
    
 	@Override
-	public final MidiDeviceSession getReceiverInfo() {
+	public final ReceiverInfo getReceiverInfo() {
 		// The session object is created lazily on first request and reused after that.
 		if( contextHelper == null ) {
 			contextHelper = new FinishActivityTask(this);
