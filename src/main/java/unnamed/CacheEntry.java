@@ -61,29 +61,29 @@ public final class CacheEntry implements ActionAcceptor {
         return editorActions != null ? editorActions.accepts(lineOffset) : false;
     }
 
-    public void assignFingers(ChordShape shape, int variant) {
-        ShapeAnalysis analysis = new ShapeAnalysis(shape, variant);
+    public void apply(FingeringTable shape, int variant) {
+        PatternStatistics analysis = new PatternStatistics(shape, variant);
         int index = 0;
         int stringIndex = 0;
         int[] frets;
         while (true) {
-            int count = shape.getStringCount();
-            frets = analysis.frets;
+            int count = shape.getRows();
+            frets = analysis.countPerItem;
             if (stringIndex >= count) {
                 break;
             }
 
             ItemCallback strategy;
-            // Open or unplayed strings, with a fret below 1, take the strategy held in value.
+            // Open or unplayed strings, with no finger needed, take the strategy held in value.
             if (frets[stringIndex] < 1) {
                 strategy = (AppUtils) this.value;
             } else {
-                int fretCount = analysis.fretCount;
+                int fretCount = shape.getSize();
                 // Spans of up to four frets, or exactly five when the shape starts at fret 0, use
                 // the plain rule. For example, a span of 5 with start fret 0 uses primary, while a
                 // span of 5 with start fret 3 goes on to the barre checks.
-                if (fretCount > 4 && (fretCount != 5 || shape.getStartFret() != 0)) {
-                    int barreLevel = analysis.barreLevel;
+                if (fretCount > 4 && (fretCount != 5 || shape.getStart() != 0)) {
+                    int barreLevel = analysis.depth;
                     strategy = barreLevel == 2 ? (FingerRule) this.quaternary
                             : barreLevel >= 3 ? (FingerRule) this.quinary
                             : frets[stringIndex] > 4 ? (FingerRule) this.tertiary : (FingerRule) this.loadLatch;
@@ -93,27 +93,27 @@ public final class CacheEntry implements ActionAcceptor {
             }
 
             strategy.apply(shape, analysis, stringIndex);
-            // maxFret only grows, ending at the highest fret of any string.
-            shape.maxFret = Math.max(frets[stringIndex], shape.maxFret);
+            // extra only grows, ending at the most fingers any string needs.
+            shape.extra = Math.max(frets[stringIndex], shape.extra);
             stringIndex++;
         }
 
-        // strings on the first fret try to share a finger with a neighbouring string
-        for (; index < shape.getStringCount(); index++) {
+        // strings with a single finger try to share a finger with a neighbouring string
+        for (; index < shape.getRows(); index++) {
             if (frets[index] == 1) {
-                int[] fingers = analysis.fingers;
+                int[] fingers = analysis.firstNonZero;
                 if (index > 0) {
-                    int finger = shape.findFinger(1, index - 1, fingers[index]);
+                    int finger = shape.getCell(1, index - 1, fingers[index]);
                     if (finger > 0) {
-                        shape.setFinger(1, index, fingers[index], finger);
+                        shape.setCell(1, index, fingers[index], finger);
                         continue;
                     }
                 }
 
-                if (index < shape.getStringCount() - 1) {
-                    int finger = shape.findFinger(1, index + 1, fingers[index]);
+                if (index < shape.getRows() - 1) {
+                    int finger = shape.getCell(1, index + 1, fingers[index]);
                     if (finger > 0) {
-                        shape.setFinger(1, index, fingers[index], finger);
+                        shape.setCell(1, index, fingers[index], finger);
                     }
                 }
             }

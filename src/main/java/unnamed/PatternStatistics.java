@@ -60,7 +60,7 @@ public final class PatternStatistics
 		levelCount = fingeringTable.getEnd() + 1;
 		startLevel = fingeringTable.getStart();
 		countPerItem = new int[itemCount];
-		int openStrings = fingeringTable.getOpenStrings();
+		int openStrings = fingeringTable.offset;
 		firstNonZero = new int[itemCount];
 		minLevel = new int[itemCount];
 		maxLevel = new int[itemCount];
