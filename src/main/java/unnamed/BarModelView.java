@@ -24,7 +24,7 @@ public final class BarModelView extends BaseView {
     public int textColor;
     public int highlightColor;
     public Paint paint;
-    public ChordBitmapCache bitmapCache;
+    public BitmapCache bitmapCache;
 
     public BarModelView(final Context context) {
         super(context);
@@ -56,7 +56,7 @@ public final class BarModelView extends BaseView {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        final ChordBitmapCache bc = bitmapCache;
+        final BitmapCache bc = bitmapCache;
         final int width = cellSize;
         int left = sidePadding;
 
@@ -65,7 +65,7 @@ public final class BarModelView extends BaseView {
         }
 
         // Nothing is drawn until the cache is initialized, since chord bitmaps come from it.
-        if (!bc.initialized) {
+        if (!bc.loaded) {
             return;
         }
 
@@ -239,8 +239,8 @@ public final class BarModelView extends BaseView {
         if (barModel == null || getWidth() <= 0) {
             return;
         }
-        final ChordBitmapCache bc = bitmapCache;
-        if (!bc.initialized) {
+        final BitmapCache bc = bitmapCache;
+        if (!bc.loaded) {
             return;
         }
         // recalculate values
