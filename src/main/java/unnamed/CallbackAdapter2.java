@@ -17,6 +17,7 @@ import de.bravitro.droid.chord.ChordOverviewActivity;
 import de.bravitro.droid.chord.cp.ChordProgressionActivity;
 import de.bravitro.droid.chord.custom.CustomChordActivity;
 import de.bravitro.droid.cof.CircleOfFifthActivity;
+import de.bravitro.droid.fret.explorer.FretboardExplorerActivity;
 import de.bravitro.droid.settings.InstrumentActivity;
 
 import java.io.BufferedReader;
@@ -43,7 +44,7 @@ import java.util.zip.GZIPOutputStream;
  * One adapter class serves many callback interfaces; kind picks which delegate type and branch a
  * call uses, so kind and delegate must be set as a matching pair.
  */
-public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkClickListener, BooleanSupplier, TextListener, SongTextListener, InputCallback, TimerChangeListener {
+public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkClickListener, BooleanSupplier, TextListener, SongTextListener, InputCallback, TimerChangeListener, IndexToggleListener {
 	public final int kind;
 	public final Object delegate;
 
@@ -233,6 +234,16 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 		controller.scheduleAction(scrollY, 300L);
 	}
 
+
+	/**
+	 * Kind 22: a string toggle of the fretboard explorer switches that string on or off.
+	 */
+	@Override
+	public void onToggle(final int index, final boolean value) {
+		final FretboardExplorerActivity explorer = (FretboardExplorerActivity) this.delegate;
+		explorer.fretboardPlug.stringEnabled[index] = value;
+		explorer.fretboardPlug.fretboard.invalidate();
+	}
 
 	@Override
 	public void onAuthorizationResult(final Object o) {
