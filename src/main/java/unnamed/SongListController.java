@@ -149,7 +149,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 	        ((RecyclerView) typeSpinner).setAdapter(filterListAdapter);
 	        ((RecyclerView) typeSpinner).addItemDecoration(new SectionDividerDecoration(App.settingsStore.getDrawable(R.drawable.spinner_item_divider), App.settingsStore.getDimension(R.dimen.spinner_item_divider_height)));
 	        ((RecyclerView) typeSpinner).setLayoutManager(new LinearLayoutManager(host, RecyclerView.VERTICAL, false));
-	        filterListAdapter.listener = new ChangeListener(this, new Target(this, 0));
+	        filterListAdapter.timed = new Timed(this, new Target(this, 0));
 
 			chartView = (ChartCC) findView(R.id.songListChartView);
 			tableView = (TableCC) findView(R.id.songListTableView);
