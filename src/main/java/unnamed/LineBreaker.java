@@ -7,34 +7,34 @@ import java.util.List;
 public final class LineBreaker {
 
     public final int mode;
-    public final HttpRequest layout;
+    public final LineLayoutState layout;
 
-    public LineBreaker(HttpRequest layout, int mode) {
+    public LineBreaker(LineLayoutState layout, int mode) {
         this.mode = mode;
         this.layout = layout;
     }
 
     /**
-     * Returns the index to continue from after the lines were rewritten into layout.e, or null
+     * Returns the index to continue from after the lines were rewritten into layout.output, or null
      * when this mode left the line unchanged.
      */
     public final Integer breakLine(int i, SongLine songLine) {
         int mode = this.mode;
 
-        HttpRequest layout = this.layout;
+        LineLayoutState layout = this.layout;
         switch (mode) {
             case 0: {
-                ChordSheetParser chordSheetParser = (ChordSheetParser) layout.d;
+                ChordSheetParser chordSheetParser = (ChordSheetParser) layout.parser;
                 if (CollectionUtils2.isNullOrEmpty(songLine.mergedLines)) {
                     Log2.logger().info("breakLines group: ".concat(songLine.toString()));
                     if (songLine.isTabGroup()) {
                         if (songLine.isTabGroup()) {
                             Log2.logger().info("breakLines tab: ".concat(songLine.toString()));
-                            // A tab group is cut into column slices of layout.b characters, taken
+                            // A tab group is cut into column slices of layout.lineWidth characters, taken
                             // from every child line at the same offsets. With width 40 and a
                             // longest line of 100, the slices are 0-40, 40-80 and 80-100.
                             int maxLyricLength = SongHtmlRenderer.maxLyricLength(songLine.mergedLines);
-                            int width = layout.b;
+                            int width = layout.lineWidth;
                             if (maxLyricLength > width) {
                                 int end = width;
                                 int start = 0;
@@ -53,14 +53,14 @@ public final class LineBreaker {
                                         } else {
                                             firstPiece.merge(parseLine);
                                         }
-                                        ((ArrayList) layout.e).add(insertIndex, parseLine);
+                                        ((ArrayList) layout.output).add(insertIndex, parseLine);
                                         insertIndex++;
                                     }
                                     start = end;
                                     end += width;
                                 }
                             } else {
-                                ((ArrayList) layout.e).addAll(songLine.mergedLines);
+                                ((ArrayList) layout.output).addAll(songLine.mergedLines);
                             }
                             // The children are consumed along with the group, so the index moves
                             // back by the child count minus one.
@@ -70,13 +70,13 @@ public final class LineBreaker {
                     } else if (songLine.isChordLyricGroup()) {
                         if (songLine.isChordLyricGroup()) {
                             Log2.logger().info("breakLinesChordLyricGroup: ".concat(songLine.toString()));
-                            boolean tooLong = SongHtmlRenderer.maxLyricLength(songLine.mergedLines) > layout.b;
+                            boolean tooLong = SongHtmlRenderer.maxLyricLength(songLine.mergedLines) > layout.lineWidth;
                             SongLine chordLine = (SongLine) songLine.mergedLines.get(0);
                             if (!tooLong) {
-                                ((ArrayList) layout.e).add(0, songLine);
-                                ((ArrayList) layout.e).add(0, chordLine);
+                                ((ArrayList) layout.output).add(0, songLine);
+                                ((ArrayList) layout.output).add(0, chordLine);
                             } else {
-                                int width = layout.b;
+                                int width = layout.lineWidth;
                                 String lyricText = songLine.text;
                                 String chordText = chordLine.text;
                                 int max = Math.max(lyricText.length(), chordText.length());
@@ -88,7 +88,7 @@ public final class LineBreaker {
                                     // the slice start. If no word start is found in that range,
                                     // the hard break at the width is used instead.
                                     int minEnd = start + 20;
-                                    String groupText = songLine.i();
+                                    String groupText = songLine.getValue();
                                     // Move the break back to a position where both texts start a word
                                     end = nextEnd;
                                     while (true) {
@@ -123,11 +123,11 @@ public final class LineBreaker {
                                         chordPiece.merge(lyricPiece);
                                     }
                                     if (chordPiece != null) {
-                                        ((ArrayList) layout.e).add(insertIndex, chordPiece);
+                                        ((ArrayList) layout.output).add(insertIndex, chordPiece);
                                         insertIndex++;
                                     }
                                     if (lyricPiece != null) {
-                                        ((ArrayList) layout.e).add(insertIndex, lyricPiece);
+                                        ((ArrayList) layout.output).add(insertIndex, lyricPiece);
                                         insertIndex++;
                                     }
                                     nextEnd = end + width;
@@ -207,10 +207,10 @@ public final class LineBreaker {
                         case 81:
                             break;
                         default:
-                            if (songLine.G()) {
+                            if (songLine.canContainChords()) {
                                 Log2.logger().info("breakLines text: ".concat(songLine.toString()));
                                 int n = songLine.getLength();
-                                int end = layout.b;
+                                int end = layout.lineWidth;
                                 if (n > end) {
                                     int insertIndex = 0;
                                     int start = 0;
@@ -228,8 +228,8 @@ public final class LineBreaker {
                                         }
                                         SongLine piece = chordSheetParser.parseLine(str2.length() > start ? str2.substring(start, Math.min(end, str2.length())) : "");
                                         piece.tag = songLine.tag;
-                                        ((ArrayList) layout.e).add(insertIndex, piece);
-                                        int nextEnd = layout.b + end;
+                                        ((ArrayList) layout.output).add(insertIndex, piece);
+                                        int nextEnd = layout.lineWidth + end;
                                         start = end;
                                         end = nextEnd;
                                         insertIndex++;
@@ -245,24 +245,24 @@ public final class LineBreaker {
                 break;
             }
             case 1: {
-                ChordSheetParser chordSheetParser = (ChordSheetParser) layout.d;
+                ChordSheetParser chordSheetParser = (ChordSheetParser) layout.parser;
                 Character ch = ' ';
                 // Merges a chord/lyric pair onto the previous pair when both fit within the width.
                 // This needs at least three earlier lines, at i-3, i-2 and i-1.
-                if (!(i < 3 || !songLine.isLyricsLine() || songLine.getLineCount() != 2 || songLine.hasLinkedLine() || songLine.I() || !CollectionUtils2.isNullOrEmpty(((SongLine) songLine.mergedLines.get(0)).e))) {
-                    SongLine chordLine = (SongLine) ((List) layout.f).get(i - 3);
-                    SongLine lyricLine = (SongLine) ((List) layout.f).get(i - 2);
-                    SongLine nextChordLine = (SongLine) ((List) layout.f).get(i - 1);
-                    if (CollectionUtils2.isNullOrEmpty(chordLine.e) && lyricLine.isLyricsLine()) {
+                if (!(i < 3 || !songLine.isLyricsLine() || songLine.getLineCount() != 2 || songLine.hasLinkedLine() || songLine.isVirtual() || !CollectionUtils2.isNullOrEmpty(((SongLine) songLine.mergedLines.get(0)).transientLines))) {
+                    SongLine chordLine = (SongLine) ((List) layout.lines).get(i - 3);
+                    SongLine lyricLine = (SongLine) ((List) layout.lines).get(i - 2);
+                    SongLine nextChordLine = (SongLine) ((List) layout.lines).get(i - 1);
+                    if (CollectionUtils2.isNullOrEmpty(chordLine.transientLines) && lyricLine.isLyricsLine()) {
                         // A space separator is added only when neither side already provides one
                         // at the join.
                         int lyricSeparator = !StringUtils.endsWithChar(lyricLine.text, ch) && !StringUtils.startsWithChar(songLine.text, ch) ? 1 : 0;
                         int lyricWidth = lyricLine.text.length() + lyricSeparator;
                         int chordSeparator = StringUtils.endsWithChar(chordLine.text, ch) || StringUtils.startsWithChar(nextChordLine.text, ch) ? 0 : 1;
                         int max2 = Math.max(chordLine.text.length() + chordSeparator, lyricWidth);
-                        // Both merged lines, the chords and the lyrics, must fit in layout.b.
+                        // Both merged lines, the chords and the lyrics, must fit in layout.lineWidth.
                         // Otherwise nothing is merged.
-                        if (nextChordLine.getLength() + max2 <= layout.b && songLine.getLength() + max2 <= layout.b) {
+                        if (nextChordLine.getLength() + max2 <= layout.lineWidth && songLine.getLength() + max2 <= layout.lineWidth) {
                             String concatThree = Strings2.concatThree(chordLine.text, StringUtils.repeatChar(ch, max2 - chordLine.text.length()), nextChordLine.text);
                             String concatThree2 = Strings2.concatThree(lyricLine.text, StringUtils.repeatChar(ch, max2 - lyricLine.text.length()), songLine.text);
                             Log2.logger().info("newChordLine: ".concat(concatThree));
@@ -270,8 +270,8 @@ public final class LineBreaker {
                             SongLine parseLine3 = chordSheetParser.parseLine(concatThree);
                             SongLine parseLine4 = chordSheetParser.parseLine(concatThree2);
                             parseLine3.merge(parseLine4);
-                            ((ArrayList) layout.e).add(0, parseLine4);
-                            ((ArrayList) layout.e).add(0, parseLine3);
+                            ((ArrayList) layout.output).add(0, parseLine4);
+                            ((ArrayList) layout.output).add(0, parseLine3);
                             // The merge consumes three earlier lines, so the index moves back by
                             // three.
                             return Integer.valueOf(i - 3);
@@ -282,21 +282,21 @@ public final class LineBreaker {
             }
             case 2: {
                 if (i >= 2 && songLine.isLyricsLine() && !CollectionUtils2.isNullOrEmpty(songLine.mergedLines)) {
-                    SongLine chordLine = (SongLine) ((List) layout.f).get(i - 2);
-                    SongLine lyricLine = (SongLine) ((List) layout.f).get(i - 1);
-                    if (CollectionUtils2.isNullOrEmpty(chordLine.e) && lyricLine.isLyricsLine()) {
+                    SongLine chordLine = (SongLine) ((List) layout.lines).get(i - 2);
+                    SongLine lyricLine = (SongLine) ((List) layout.lines).get(i - 1);
+                    if (CollectionUtils2.isNullOrEmpty(chordLine.transientLines) && lyricLine.isLyricsLine()) {
                         int separator = !StringUtils.endsWithChar(lyricLine.text, ' ') && !StringUtils.startsWithChar(songLine.text, ' ') ? 1 : 0;
                         // The lyric is padded to at least the chord width, so the copied chord
                         // line still lines up over the merged lyric.
                         int max3 = Math.max(chordLine.text.length(), lyricLine.text.length() + separator);
-                        if (songLine.getLength() + max3 <= layout.b) {
+                        if (songLine.getLength() + max3 <= layout.lineWidth) {
                             String concatThree3 = Strings2.concatThree(lyricLine.text, StringUtils.repeatChar(' ', max3 - lyricLine.text.length()), songLine.text);
                             Log2.logger().info("newLyricLine: ".concat(concatThree3));
-                            SongLine parseLine5 = ((ChordSheetParser) layout.d).parseLine(concatThree3);
+                            SongLine parseLine5 = ((ChordSheetParser) layout.parser).parseLine(concatThree3);
                             SongLine copyLine = SongLine.copy(chordLine);
                             copyLine.merge(parseLine5);
-                            ((ArrayList) layout.e).add(0, parseLine5);
-                            ((ArrayList) layout.e).add(0, copyLine);
+                            ((ArrayList) layout.output).add(0, parseLine5);
+                            ((ArrayList) layout.output).add(0, copyLine);
                             return Integer.valueOf(i - 2);
                         }
                     }
@@ -305,22 +305,22 @@ public final class LineBreaker {
             }
             case 3: {
                 if (i >= 2 && songLine.isChordLine() && !CollectionUtils2.isNullOrEmpty(songLine.mergedLines)) {
-                    SongLine chordLine = (SongLine) ((List) layout.f).get(i - 2);
-                    SongLine lyricLine = (SongLine) ((List) layout.f).get(i - 1);
-                    if (CollectionUtils2.isNullOrEmpty(chordLine.e) && lyricLine.isLyricsLine()) {
+                    SongLine chordLine = (SongLine) ((List) layout.lines).get(i - 2);
+                    SongLine lyricLine = (SongLine) ((List) layout.lines).get(i - 1);
+                    if (CollectionUtils2.isNullOrEmpty(chordLine.transientLines) && lyricLine.isLyricsLine()) {
                         int length = lyricLine.text.length();
                         int separator = !StringUtils.endsWithChar(chordLine.text, ' ') && !StringUtils.startsWithChar(songLine.text, ' ') ? 1 : 0;
                         // Here the chord line gets the separator and the padding, and the lyric
                         // line is copied unchanged.
                         int max4 = Math.max(chordLine.text.length() + separator, length);
-                        if (songLine.getLength() + max4 <= layout.b) {
+                        if (songLine.getLength() + max4 <= layout.lineWidth) {
                             String concatThree4 = Strings2.concatThree(chordLine.text, StringUtils.repeatChar(' ', max4 - chordLine.text.length()), songLine.text);
                             Log2.logger().info("newChordLine: ".concat(concatThree4));
-                            SongLine parseLine6 = ((ChordSheetParser) layout.d).parseLine(concatThree4);
+                            SongLine parseLine6 = ((ChordSheetParser) layout.parser).parseLine(concatThree4);
                             SongLine copyLine2 = SongLine.copy(lyricLine);
                             parseLine6.merge(copyLine2);
-                            ((ArrayList) layout.e).add(0, copyLine2);
-                            ((ArrayList) layout.e).add(0, parseLine6);
+                            ((ArrayList) layout.output).add(0, copyLine2);
+                            ((ArrayList) layout.output).add(0, parseLine6);
                             return Integer.valueOf(i - 2);
                         }
                     }
@@ -329,17 +329,17 @@ public final class LineBreaker {
             }
             case 4: {
                 if (i >= 2 && !CollectionUtils2.isNullOrEmpty(songLine.mergedLines) && (songLine.isChordLine() || songLine.isLyricsLine())) {
-                    SongLine previousLine = (SongLine) ((List) layout.f).get(i - 1);
+                    SongLine previousLine = (SongLine) ((List) layout.lines).get(i - 1);
                     // Only lines of the same kind are joined, chord to chord or lyric to lyric,
                     // and only when the previous line also has children.
                     if (!CollectionUtils2.isNullOrEmpty(previousLine.mergedLines) && ((songLine.isChordLine() && previousLine.isChordLine()) || (songLine.isLyricsLine() && previousLine.isLyricsLine()))) {
                         boolean hasSpace = StringUtils.endsWithChar(previousLine.text, ' ') || StringUtils.startsWithChar(songLine.text, ' ');
                         int length2 = previousLine.text.length() + (hasSpace ? 0 : 1);
-                        if (songLine.getLength() + length2 <= layout.b) {
+                        if (songLine.getLength() + length2 <= layout.lineWidth) {
                             String str3 = hasSpace ? "" : " ";
                             String concatThree5 = Strings2.concatThree(previousLine.text, str3, songLine.text);
                             Log2.logger().info("newLine: ".concat(concatThree5));
-                            ((ArrayList) layout.e).add(0, ((ChordSheetParser) layout.d).parseLine(concatThree5));
+                            ((ArrayList) layout.output).add(0, ((ChordSheetParser) layout.parser).parseLine(concatThree5));
                             return Integer.valueOf(i - 1);
                         }
                     }
@@ -347,19 +347,19 @@ public final class LineBreaker {
                 break;
             }
             case 5: {
-                if (i >= 3 && CollectionUtils2.isNullOrEmpty(songLine.mergedLines) && songLine.I()) {
-                    SongLine previousLine = (SongLine) ((List) layout.f).get(i - 1);
-                    SongLine earlierLine = (SongLine) ((List) layout.f).get(i - 3);
+                if (i >= 3 && CollectionUtils2.isNullOrEmpty(songLine.mergedLines) && songLine.isVirtual()) {
+                    SongLine previousLine = (SongLine) ((List) layout.lines).get(i - 1);
+                    SongLine earlierLine = (SongLine) ((List) layout.lines).get(i - 3);
                     if (previousLine.hasLinkedLine() && earlierLine.hasLinkedLine()) {
                         // Joins the lines linked from the entries at i-3 and i-1, and skips the
                         // line in between.
                         SongLine firstLinked = earlierLine.getLinkedLine();
                         SongLine secondLinked = previousLine.getLinkedLine();
                         int length3 = firstLinked.text.length();
-                        if (secondLinked.getLength() + length3 <= layout.b) {
+                        if (secondLinked.getLength() + length3 <= layout.lineWidth) {
                             String concatStrings = Utils.concatStrings(firstLinked.text, secondLinked.text);
                             Log2.logger().info("newLine: ".concat(concatStrings));
-                            ((ArrayList) layout.e).add(0, ((ChordSheetParser) layout.d).parseLine(concatStrings));
+                            ((ArrayList) layout.output).add(0, ((ChordSheetParser) layout.parser).parseLine(concatStrings));
                             return Integer.valueOf(i - 3);
                         }
                     }
@@ -367,7 +367,7 @@ public final class LineBreaker {
                 break;
             }
             default: {
-                ChordSheetParser chordSheetParser = (ChordSheetParser) layout.d;
+                ChordSheetParser chordSheetParser = (ChordSheetParser) layout.parser;
                 ChordProTag chordProTag = songLine.tag;
                 ChordProTag tabTag = ChordProTag.TEXT_TAB;
                 ChordProTag headerTag = ChordProTag.TEXT_TAB_HEADER;
@@ -455,11 +455,11 @@ public final class LineBreaker {
                             if (nextStartsWithHeader) {
                                 nextEnd = nextLimit;
                             }
-                            int charsSum = HttpRequest.charsSum(songLine.mergedLines, start, end);
+                            int charsSum = LineLayoutState.blockWidth(songLine.mergedLines, start, end);
                             // Two blocks are placed side by side only when their combined
                             // character count is below the width. Otherwise the current block is
                             // kept as it is.
-                            if (HttpRequest.charsSum(songLine.mergedLines, nextStart, nextEnd) + charsSum < layout.b) {
+                            if (LineLayoutState.blockWidth(songLine.mergedLines, nextStart, nextEnd) + charsSum < layout.lineWidth) {
                                 if (startsWithHeader && nextStartsWithHeader) {
                                     SongLine header = (SongLine) arrayList2.get(start);
                                     end += 2;
@@ -509,7 +509,7 @@ public final class LineBreaker {
                                 index++;
                                 current.merge((SongLine) arrayList3.get(index));
                             }
-                            ((ArrayList) layout.e).addAll(0, arrayList3);
+                            ((ArrayList) layout.output).addAll(0, arrayList3);
                         }
                         return Integer.valueOf((i - songLine.getLineCount()) + 1);
                     }

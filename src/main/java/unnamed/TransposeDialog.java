@@ -21,7 +21,7 @@ public final class TransposeDialog extends BeatPickerController {
 
 	public Song song;
 
-	public final HttpRequest transposer;
+	public final LineLayoutState transposer;
 
 	/**
 	 * Builds the dialog around a Song parsed from songKey, so the transposer and renderer hold a
@@ -32,8 +32,8 @@ public final class TransposeDialog extends BeatPickerController {
 		this.listener = listener;
 		this.songKey = songKey;
 
-		HttpRequest request = new HttpRequest();
-		request.config = new TransposerConfig();
+		LineLayoutState request = new LineLayoutState();
+		request.parser = new ChordSheetParser();
 		SongHtmlRenderer renderer = new SongHtmlRenderer();
 		request.renderer = renderer;
 		transposer = request;
@@ -69,7 +69,7 @@ public final class TransposeDialog extends BeatPickerController {
 		this.charsPerLine = charsPerLine;
 		String oldChordPro = song.chordProText;
 		Song newSong = this.song = new Song(songKey);
-		HttpRequest transposer = this.transposer;
+		LineLayoutState transposer = this.transposer;
 		boolean changed = false;
 		((SongHtmlRenderer) transposer.renderer).ensureParsed(newSong, false);
 
@@ -90,15 +90,15 @@ public final class TransposeDialog extends BeatPickerController {
 			// The non-short-circuit | makes all six rules run on every pass. The loop ends only
 			// after a full pass in which no rule changes anything.
 			do {
-				stepChanged = transposer.apply(new ChordProRule(transposer, 1)) | transposer.apply(new ChordProRule(transposer, 2))
-						| transposer.apply(new ChordProRule(transposer, 3)) | transposer.apply(new ChordProRule(transposer, 4))
-						| transposer.apply(new ChordProRule(transposer, 5)) | transposer.apply(new ChordProRule(transposer, 6));
+				stepChanged = transposer.apply(new LineBreaker(transposer, 1)) | transposer.apply(new LineBreaker(transposer, 2))
+						| transposer.apply(new LineBreaker(transposer, 3)) | transposer.apply(new LineBreaker(transposer, 4))
+						| transposer.apply(new LineBreaker(transposer, 5)) | transposer.apply(new LineBreaker(transposer, 6));
 				anyChanged |= stepChanged;
 			} while (stepChanged);
 			// Only rule 0 depends on the real line width, so it runs once after the
 			// width-independent rules have settled.
 			transposer.lineWidth = charsPerLine;
-			changed = transposer.apply(new ChordProRule(transposer, 0)) | anyChanged;
+			changed = transposer.apply(new LineBreaker(transposer, 0)) | anyChanged;
 			if (changed) {
 				// Lines are written back only when some rule changed them.
 				song.replaceSongLineInfos((List) transposer.lines);
