@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.esotericsoftware.jsonbeans.Json;
+import com.esotericsoftware.jsonbeans.JsonException;
+import com.esotericsoftware.jsonbeans.JsonReader;
+import com.esotericsoftware.jsonbeans.JsonValue;
+import com.esotericsoftware.jsonbeans.OutputType;
 import com.esotericsoftware.kryo.io.ByteBufferInputStream;
 import com.esotericsoftware.kryo.io.ByteBufferOutputStream;
 import com.esotericsoftware.kryonet.Connection;
@@ -18,30 +23,25 @@ import java.nio.ByteBuffer;
  * type tags for the framework messages and Message.
  */
 public final class KryoSerializer implements Serialization {
-	public final JsonMapper kryo;
+	public final Json kryo;
 	public final ByteBufferInputStream input;
 	public final ByteBufferOutputStream output;
 	public final OutputStreamWriter writer;
 
 	public KryoSerializer () {
-		kryo = new JsonMapper();
-		kryo.typeToFields = new KeyValueMap();
-		kryo.tagToClass = new KeyValueMap();
-		kryo.classToTag = new KeyValueMap();
-		kryo.classToSerializer = new KeyValueMap();
-		kryo.classToDefaultValues = new KeyValueMap();
-		kryo.outputType = JsonOutputType.minimal;
+		kryo = new Json();
+		kryo.setOutputType(OutputType.minimal);
 		input = new ByteBufferInputStream();
 		output = new ByteBufferOutputStream(0);
 		writer = new OutputStreamWriter(output);
 		// The tags become part of the wire format, so both ends must register the same names.
-		final JsonMapper kryo = this.kryo;
-		kryo.addClassTag(FrameworkMessage.RegisterTCP.class, "RegisterTCP");
-		kryo.addClassTag(FrameworkMessage.RegisterUDP.class, "RegisterUDP");
-		kryo.addClassTag(FrameworkMessage.KeepAlive.class, "KeepAlive");
-		kryo.addClassTag(FrameworkMessage.DiscoverHost.class, "DiscoverHost");
-		kryo.addClassTag(FrameworkMessage.Ping.class, "Ping");
-		kryo.addClassTag(Message.class, "Message");
+		final Json kryo = this.kryo;
+		kryo.addClassTag("RegisterTCP", FrameworkMessage.RegisterTCP.class);
+		kryo.addClassTag("RegisterUDP", FrameworkMessage.RegisterUDP.class);
+		kryo.addClassTag("KeepAlive", FrameworkMessage.KeepAlive.class);
+		kryo.addClassTag("DiscoverHost", FrameworkMessage.DiscoverHost.class);
+		kryo.addClassTag("Ping", FrameworkMessage.Ping.class);
+		kryo.addClassTag("Message", Message.class);
 	}
 
 	@Override
@@ -54,20 +54,20 @@ public final class KryoSerializer implements Serialization {
 			// part of the JSON would be missing.
 			writer.flush();
 		} catch (Exception ex) {
-			throw new SerializationException("Error writing object: " + object, ex);
+			throw new JsonException("Error writing object: " + object, ex);
 		}
 	}
 
 	@Override
 	public final synchronized Object read (Connection connection, ByteBuffer buffer) {
 		input.setByteBuffer(buffer);
-		JsonParser parser = new JsonParser(0);
-		JsonNode root;
+		JsonReader parser = new JsonReader();
+		JsonValue root;
 		try {
 			// The input is always decoded as UTF-8 and closed afterwards even when parsing fails.
 			root = parser.parse(new InputStreamReader(input, "UTF-8"));
 		} catch (IOException ex) {
-			throw new SerializationException(ex);
+			throw new JsonException(ex);
 		} finally {
 			try {
 				input.close();
