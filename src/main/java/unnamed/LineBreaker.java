@@ -25,7 +25,7 @@ public final class LineBreaker {
         switch (mode) {
             case 0: {
                 ChordSheetParser chordSheetParser = (ChordSheetParser) layout.parser;
-                if (CollectionUtils2.isNullOrEmpty(songLine.mergedLines)) {
+                if (CollectionUtils2.isNotEmpty(songLine.mergedLines)) {
                     Log2.logger().info("breakLines group: ".concat(songLine.toString()));
                     if (songLine.isTabGroup()) {
                         if (songLine.isTabGroup()) {
@@ -371,10 +371,10 @@ public final class LineBreaker {
                 ChordProTag chordProTag = songLine.tag;
                 ChordProTag tabTag = ChordProTag.TEXT_TAB;
                 ChordProTag headerTag = ChordProTag.TEXT_TAB_HEADER;
-                if ((chordProTag == tabTag || chordProTag == headerTag) && CollectionUtils2.isNullOrEmpty(songLine.mergedLines)) {
+                if ((chordProTag == tabTag || chordProTag == headerTag) && CollectionUtils2.isNotEmpty(songLine.mergedLines)) {
                     ArrayList arrayList = songLine.mergedLines;
                     int tabLineCount = 0;
-                    if (CollectionUtils2.isNullOrEmpty(arrayList)) {
+                    if (CollectionUtils2.isNotEmpty(arrayList)) {
                         for (SongLine child : (ArrayList<SongLine>) arrayList) {
                             if (child.tag != headerTag) {
                                 tabLineCount++;
@@ -385,7 +385,7 @@ public final class LineBreaker {
                     Integer num;
                     firstBlock:
                     {
-                        if (CollectionUtils2.isNullOrEmpty(arrayList)) {
+                        if (CollectionUtils2.isNotEmpty(arrayList)) {
                             num = null;
                             for (SongLine child : (ArrayList<SongLine>) arrayList) {
                                 if (child.tag == headerTag) {
