@@ -36,9 +36,9 @@ public abstract class EmojiConsistencySets
     /**
      * Sums the element hash codes, counting null elements as 0; int overflow wraps.
      */
-    public static int sumHashCodes( AppConstants appConstants )
+    public static int sumHashCodes( Set<?> set )
     {
-        Iterator it = appConstants.iterator();
+        Iterator it = set.iterator();
         int iHashCode = 0;
         while( it.hasNext() ) {
             Object obj = it.next();
