@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -33,17 +35,18 @@ public final class ActionRunnable implements Runnable {
             default:
             {
                 BaseActivity activity = (BaseActivity)arg.activity;
-                ScaleKey current = (ScaleKey)arg.scale;
+                Scale current = (Scale)arg.scale;
                 AppNavigator dialogs = App.dialogs;
                 DispatchTask listener = (DispatchTask)arg.task;
                 current.getClass();
                 ArrayList list = new ArrayList<>();
-                ScaleType type = current.type;
-                HashMap cache = ScaleType.cache;
+                ItemInfo type = current.type;
+                HashMap cache = ItemInfo.scalesByName;
                 TreeMap map = new TreeMap<>();
                 int[] degrees = type.degrees;
-                int[] intervals = type.intervals;
-                int[] rotated = ArrayUtil.copyOf(intervals, intervals.length);
+                int[] intervals = type.steps;
+                // The steps without the root's leading 0, rotated once per mode.
+                int[] rotated = Arrays.copyOfRange(intervals, 1, intervals.length);
                 int index = 0;
                 int offset = 0;
                 // Walk through every mode of the current scale, collecting the scale types that match it
@@ -60,17 +63,17 @@ public final class ActionRunnable implements Runnable {
                     System.arraycopy(rotated, 0, shifted, 1, rotatedLength);
                     int[] typeDegrees = type.degrees;
                     ArrayList matches = new ArrayList<>();
-                    for (ScaleType candidate : (ArrayList<ScaleType>) ScaleType.all())
+                    for (ItemInfo candidate : (Collection<ItemInfo>) cache.values())
                     {
-                        if (ArrayUtil.arraysEqual(candidate.degrees, typeDegrees) && ArrayUtil.arraysEqual(candidate.intervals, shifted))
+                        if (ArrayUtil.arraysEqual(candidate.degrees, typeDegrees) && ArrayUtil.arraysEqual(candidate.steps, shifted))
                         {
                             matches.add(candidate);
                         }
                     }
                     // Filled once and then shared by every later call.
-                    if (ScaleType.preferredNames == null)
+                    if (ItemInfo.scratchNames == null)
                     {
-                        ScaleType.preferredNames = new String[]{"aoelian", "aeolian3", "aeolian67", "aoelian7", "bluesMajor",
+                        ItemInfo.scratchNames = new String[]{"aoelian", "aeolian3", "aeolian67", "aoelian7", "bluesMajor",
                                 "bluesMinor", "bluesRocknRoll", "chromatic", "dorian", "dorian#4", "gypsyMajor",
                                 "gypsyMinor", "halfWhole", "harmonicMinor", "hungarianGypsy", "ionian", "ionian#5",
                                 "locrian", "locrian2", "locrianb4", "locrianb4bb7", "locrian6", "lydian",
@@ -79,14 +82,14 @@ public final class ActionRunnable implements Runnable {
                                 "phrygian", "phrygian3", "phrygian6", "rockPentatonic", "scottishPentatonic",
                                 "spanishGypsy", "standard", "whole", "wholeHalf"};
                     }
-                    String[] preferred = ScaleType.preferredNames;
+                    String[] preferred = ItemInfo.scratchNames;
                     ArrayList preferredMatches = new ArrayList<>();
                     // Walks backwards so remove(i) does not shift the indexes still to be checked.
                     for (int i = matches.size() - 1; i >= 0; i--)
                     {
-                        if (ArrayUtil.contains(preferred, ((ScaleType) matches.get(i)).name))
+                        if (ArrayUtil.contains(preferred, ((ItemInfo) matches.get(i)).internalName))
                         {
-                            preferredMatches.add((ScaleType) matches.remove(i));
+                            preferredMatches.add((ItemInfo) matches.remove(i));
                         }
                     }
                     Collections.sort(preferredMatches, new SwitchComparator(13));
@@ -105,34 +108,34 @@ public final class ActionRunnable implements Runnable {
                 }
                 for (Integer root : (Set<Integer>) map.keySet())
                 {
-                    for (ScaleType scaleType : (List<ScaleType>) map.get(root))
+                    for (ItemInfo scaleType : (List<ItemInfo>) map.get(root))
                     {
                         int base = current.root;
                         // Modulo 12 wraps the root plus offset within one octave; for example root
                         // 10 with offset 4 gives 2.
                         int note = NoteValues.toValue(Notes.ofSemitone((root.intValue() + base) % 12));
-                        list.add(new ScaleKey(note, scaleType));
+                        list.add(new Scale(note, scaleType));
                     }
                 }
                 ScaleListDialog dialog = new ScaleListDialog(activity, listener);
                 dialog.itemMap = new HashMap<>();
                 dialog.items = new String[list.size()];
                 int position = 0;
-                for (ScaleKey key : (ArrayList<ScaleKey>) list)
+                for (Scale key : (ArrayList<Scale>) list)
                 {
-                    String rootName = key.rootName();
-                    String typeName = key.type.name;
-                    String label = TextUtil.joinWords(NoteFormatter.format(rootName), ScaleType.displayName(typeName));
+                    String rootName = key.getRootName();
+                    String typeName = key.type.internalName;
+                    String label = TextUtil.joinWords(NoteFormatter.format(rootName), ItemInfo.displayNameOf(typeName));
                     // Labels double as map keys, so two keys that format the same label keep only
-                    // the later ScaleKey in itemMap.
+                    // the later Scale in itemMap.
                     dialog.items[position] = label;
                     dialog.itemMap.put(label, key);
                     position++;
                 }
                 String heading = activity.getString(2131821941);
-                String currentRoot = current.rootName();
-                String currentType = type.name;
-                dialog.setTitle(heading + ": " + TextUtil.joinWords(NoteFormatter.format(currentRoot), ScaleType.displayName(currentType)));
+                String currentRoot = current.getRootName();
+                String currentType = type.internalName;
+                dialog.setTitle(heading + ": " + TextUtil.joinWords(NoteFormatter.format(currentRoot), ItemInfo.displayNameOf(currentType)));
                 DrumMachineHelper onDismiss = new DrumMachineHelper(activity, 8);
                 dialogs.getClass();
                 AppNavigator.showPatternDialog(activity, dialog, onDismiss);
