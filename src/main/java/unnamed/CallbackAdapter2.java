@@ -114,7 +114,7 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 				l = list;
 			}
 			if (CollectionUtils2.isNotEmpty(l)) {
-				chordChooser.showChoices(activity.getString(2131821604), l);
+				chordChooser.showChords(activity.getString(2131821604), l);
 			}
 		}
 	}
