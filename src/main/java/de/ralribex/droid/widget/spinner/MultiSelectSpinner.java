@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.App;
 import unnamed.ArrayConsumer;
@@ -59,7 +58,7 @@ public final class MultiSelectSpinner extends ThemedSpinner {
         ArrayMultiSelectModel arrayModel = (ArrayMultiSelectModel) model;
         stringsHolder.value = arrayModel.strings;
         Boolean[] selections = arrayModel.selections;
-        List<MultiSelectSpinnerItem> items = new ArrayList<MultiSelectSpinnerItem>();
+        ArrayList<MultiSelectSpinnerItem> items = new ArrayList<MultiSelectSpinnerItem>();
         // With no strings the list stays empty, with no header or footer; otherwise the header is
         // the first item and the footer the last, so item indexes are one above string indexes.
         if (((Object[]) stringsHolder.value).length != NONE) {
