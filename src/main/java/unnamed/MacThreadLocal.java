@@ -13,9 +13,9 @@ public final class MacThreadLocal extends ThreadLocal {
 	/**
 	 * The tagger supplying the algorithm name and key that each thread's Mac is built from.
 	 */
-	public final MacTagger params;
+	public final PrfHmacJce params;
 
-	public MacThreadLocal(MacTagger params) {
+	public MacThreadLocal(PrfHmacJce params) {
 		this.params = params;
 	}
 
