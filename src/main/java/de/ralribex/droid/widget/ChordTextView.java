@@ -105,7 +105,7 @@ public class ChordTextView extends HtmlTextView implements Refreshable2 {
 				setBackground(DrawableFactory.createSolidRoundedDrawable(color));
 				setTextColor(App.settingsStore.getBorderColor(color));
 			} else {
-				setBackground(DrawableFactory.degreeDrawable(color));
+				setBackground(DrawableFactory.createHalfShadedDrawable(color, false));
 				setTextColor(App.settingsStore.getBorderColor(color));
 			}
 
