@@ -383,14 +383,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 16: {
                 SongActivity songActivity = (SongActivity) this.target;
-                // Only a valid song is marked unchanged and pushed to the bridge; otherwise only
-                // an info message is shown.
-                if (songActivity.songBridge.isValid(songActivity.song)) {
+                // Only when rebuilding the chord lines changed the grips is the song marked unchanged
+                // and redrawn; otherwise only an info message is shown.
+                if (songActivity.songBridge.rebuildAndCompare(songActivity.song)) {
                     AppModels.getSongbook().save(null);
                     DialogUtil.show(songActivity, songActivity.getString(2131821386), false,
                                     MessageType.Success);
                     songActivity.song.clearChanged();
-                    songActivity.updateSongBridge();
+                    songActivity.refreshContent();
                     songActivity.updateUI();
                     return;
                 }
