@@ -69,8 +69,8 @@ public final class RangeSettingItem extends MinMaxRangePreference {
 
     @Override
     public final boolean isEnabled() {
-        // The range control is disabled while the matching full range option is on.
-        return this.secondary ? !AppModels.getInstTrans().secondaryFullRange : !AppModels.getInstTrans().fullRange;
+        // The range control is disabled while the matching side's played option is on (as ToneSelectionItem).
+        return this.secondary ? !AppModels.getInstTrans().inputPlayed : !AppModels.getInstTrans().outputPlayed;
     }
 
     @Override
