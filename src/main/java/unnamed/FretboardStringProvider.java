@@ -2,7 +2,7 @@ package unnamed;
 
 import de.bravitro.droid.fret.FretboardView;
 
-public final class FretboardStringProvider extends qy0 {
+public final class FretboardStringProvider extends ChordScalePlug {
 
 	public Fretboard fretboard;
 	public String stateName;
