@@ -110,7 +110,7 @@ public final class PreferenceToggle extends ToggleSetting
         break;
       default:
         // the default toggle gets a suffix after its title
-        setTitle(theContext.getString(2131821017) + " (" + theContext.getString(2131822110) + ")");
+        setCurrentText(theContext.getString(2131821017) + " (" + theContext.getString(2131822110) + ")");
     }
   }
 
