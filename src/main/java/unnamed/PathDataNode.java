@@ -17,7 +17,7 @@ public final class PathDataNode {
     public PathDataNode(PathDataNode pathDataNode) {
         this.type = pathDataNode.type;
         float[] source = pathDataNode.params;
-        this.params = PathDataUtil.copyFloats(source, source.length);
+        this.params = java.util.Arrays.copyOf(source, source.length);
     }
 
     /**

@@ -60,6 +60,18 @@ public final class SelectionListDialog extends PromptDialog {
         }
     }
 
+    /**
+     * Stores the chosen variations (";"-separated, as FontBase reads them) and tells the caller.
+     */
+    public final void handleClose() {
+        FontBase preferences = Preferences.getInstance();
+        preferences.selectedVariations = android.text.TextUtils.join(";", this.selectedItems);
+        preferences.notifyChanged(null);
+        if (this.onChanged != null) {
+            this.onChanged.run();
+        }
+    }
+
     public final void refreshList() {
         // Matching is case-insensitive with a root-locale lowercase. An empty query matches
         // everything.
@@ -109,7 +121,7 @@ public final class SelectionListDialog extends PromptDialog {
         selectedButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
         int padding = App.settingsStore.getPixelSize(R.dimen.colpadding);
         selectedButton.setPadding(padding, 0, padding, 0);
-        selectedButton.setToggleModel(new ToggleHandler(7, this));
+        selectedButton.setToggleModel(new MultiRoleHolder(7, this));
         viewGroup.addView(selectedButton, 0);
         refreshList();
     }
