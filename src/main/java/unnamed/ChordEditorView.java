@@ -29,13 +29,13 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
   public float strokeWidth;
 
   @Override
-  public final boolean canSelect() {
+  public final boolean isSelectable() {
     return false;
   }
 
   @Override
-  public final void drawChords(Canvas canvas) {
-    FretboardView view = this.view;
+  public final void drawForeground(Canvas canvas) {
+    FretboardView view = this.fretboard;
     Iterator iterator = this.chords.getNotes().iterator();
     int chordIndex = 0;
     while (iterator.hasNext()) {
@@ -61,7 +61,7 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
           }
         } else {
           // strike out a string the chord does not use
-          Paint paint = this.paint;
+          Paint paint = this.labelPaint;
           paint.setColor(view.colorBackground);
           int halfWidth = this.chordHalfWidth;
           float halfStroke = this.strokeWidth / 2.0F;
@@ -70,7 +70,7 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
         }
       }
       // Edit mode shows a delete icon below the strings and a highlighted name above.
-      if (this.checked) {
+      if (this.editing) {
         if (this.chords.getNotes().size() >= 1) {
           int spacing = view.stringSpacing;
           int halfSpacing = spacing / 2;
@@ -85,7 +85,7 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
     }
     // Edit mode draws an add button in the column after the last chord and returns before
     // updatePulses.
-    if (this.checked) {
+    if (this.editing) {
       int x = view.mirrorX(view.fretSpacing / 2 + (chordIndex * view.fretSpacing + view.originX));
       int halfSpacing = view.stringSpacing / 2;
       Drawable drawable = App.settingsStore.getDrawable(android.R.drawable.ic_input_add);
@@ -98,9 +98,9 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
   }
 
   @Override
-  public final void drawFrames(Canvas canvas) {
+  public final void prepareDraw(Canvas canvas) {
     RectF chordBounds = this.chordBounds;
-    FretboardView view = this.view;
+    FretboardView view = this.fretboard;
     float radius = App.settingsStore.dpToPx(10.0F);
     this.strokeWidth = radius / 5.0F;
     // Example: fretSpacing 90 gives a half-width of 30, so a box 60 wide.
@@ -114,7 +114,7 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
       // All names share the smallest text size that fits the button bounds, so labels match.
       textSize = Math.min(textSize, App.settingsStore.getFittingTextSize(name, rect, textSize));
     }
-    Paint paint = this.paint;
+    Paint paint = this.labelPaint;
     paint.setTextSize(textSize);
     paint.setTextAlign(Paint.Align.CENTER);
     paint.setTypeface(Typeface.DEFAULT);
@@ -134,7 +134,7 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
 
       canvas.drawRoundRect(chordBounds, radius, radius, paint);
 
-      if (!this.checked) {
+      if (!this.editing) {
         drawName(canvas, x, NoteNames2.toDisplayRoot(chord.getName()), false);
       }
 
@@ -142,7 +142,6 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
     }
   }
 
-  @Override
   public final int getTouchedIndex() {
     return this.touchedIndex;
   }
@@ -154,13 +153,13 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
 
   @Override
   public final void setEditing(boolean z) {
-    this.checked = z;
+    this.editing = z;
     this.chords = this.chords;
-    this.view.invalidate();
+    this.fretboard.invalidate();
   }
 
   @Override
-  public final Integer computeSize() {
+  public final Integer getMaxFretCount() {
     int i = StringFormat2.toIndex(this.chords.getCurrentIndex());
 
     switch (i) {
@@ -169,8 +168,8 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
       case 1:
         // Editing adds one column for the add button, with the chord columns capped at
         // maxVisibleChords.
-        if (this.checked) {
-          return Math.min(this.chords.getNotes().size(), this.view.maxVisibleChords) + 1;
+        if (this.editing) {
+          return Math.min(this.chords.getNotes().size(), this.fretboard.visibleFretCount) + 1;
         }
         return this.chords.getNotes().size();
       default:
@@ -179,19 +178,17 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
 
   }
 
-  @Override
   public final Integer getSize() {
-    return this.computeSize();
+    return this.getMaxFretCount();
   }
 
-  @Override
   public final boolean isCollapsible() {
     return false;
   }
 
   @Override
   public final boolean onTouch(View view, MotionEvent motionEvent) {
-    if (!this.checked) {
+    if (!this.editing) {
       return false;
     }
     int action = motionEvent.getAction() & 0xff;
@@ -201,7 +198,7 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
       for (int i = 0; i < pointerCount; i++) {
         int x = (int) motionEvent.getX(i);
         int y = (int) motionEvent.getY(i);
-        FretboardView fretboard = this.view;
+        FretboardView fretboard = this.fretboard;
         int column = fretboard.getFretAt(x);
         if (column > -1) {
           int top = fretboard.fretboardTop;
@@ -240,7 +237,7 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
                 column--;
                 notes.remove(column);
                 // Clears the current chord after a removal.
-                AppModels.getVirtualInstrument().setCurrent(null);
+                AppModels.getVirtualInstrument().setChord(null);
               }
               fretboard.invalidate();
             }
@@ -252,9 +249,9 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
   }
 
   public final void drawName(Canvas canvas, int x, String name, boolean focused) {
-    FretboardView view = this.view;
+    FretboardView view = this.fretboard;
     int halfSpacing = view.stringSpacing / 2;
-    Paint paint = this.paint;
+    Paint paint = this.labelPaint;
     if (focused) {
       Drawable drawable = App.settingsStore.getAttrDrawable(2130969078);
       int halfWidth = this.chordHalfWidth;

@@ -53,6 +53,16 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
 
     public Scale hint;
 
+    /**
+     * Whether the plugin is in edit mode.
+     */
+    public boolean editing;
+
+    public void setEditing(boolean editing) {
+        this.editing = editing;
+        this.fretboard.invalidate();
+    }
+
     @Override
     public void drawForeground(Canvas canvas) {
         if (chord != null) {
