@@ -82,24 +82,24 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
                if (!expand) {
                   addChild(new SwitchPreferenceItem(baseActivity, 51833, 2131820626, 2131820577, 19), false);
 
-                  // local songbook
+                  // MIDI output device (FavoritesSelectionDialog mode 4)
                   FavoritesSelectionDialog songbookDirectory = new FavoritesSelectionDialog(baseActivity, 51835, 2131821915, 2131821919, 4);
                   // The activity is handed over as the dialog's extra before its selection is
                   // loaded and its summary built, so the summary reflects the stored selection.
                   songbookDirectory.extra = baseActivity;
-                  songbookDirectory.songbookSelection().load();
-                  songbookDirectory.updateSummary();
+                  songbookDirectory.getOutputDevice().registerCallback();
+                  songbookDirectory.refresh();
                   addChild(songbookDirectory, false);
 
                   addChild(new IconActionItem(baseActivity, 51834, 2131821916, 2131821917,
                         App.settingsStore.getThemedDrawable(2131231246, R.attr.themeHighlight), 6), false);
                }
 
-               // local song
+               // MIDI input device (FavoritesSelectionDialog mode 3)
                FavoritesSelectionDialog songDirectory = new FavoritesSelectionDialog(baseActivity, 53310, 2131821910, 2131821911, 3);
                songDirectory.extra = baseActivity;
-               songDirectory.songSelection().load();
-               songDirectory.updateSummary();
+               songDirectory.getInputDevice().registerCallback();
+               songDirectory.refresh();
                addChild(songDirectory, false);
             }
             break;
