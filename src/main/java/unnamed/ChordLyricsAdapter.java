@@ -12,6 +12,8 @@ import de.bravitro.droid.chord.ChordSimplifierActivity;
 import de.bravitro.droid.chord.name.ChordNameActivity;
 import de.bravitro.droid.drum.machine.DrumMachineCC;
 
+import com.google.gson.internal.reflect.ReflectionHelper;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -58,11 +60,11 @@ public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListe
             // IllegalArgumentException, which is not caught here.
             return constructor.newInstance(null);
         } catch (InstantiationException ex) {
-            throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describeConstructor(constructor) + "' with no args", ex);
+            throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", ex);
         } catch (InvocationTargetException ex2) {
             // Reports the constructor's own exception rather than the reflective wrapper; if
             // ErrorLog.raise returns, null is the result.
-            ErrorLog.raise("Failed to invoke constructor '" + ReflectionUtil.describeConstructor(constructor) + "' with no args", ex2.getCause());
+            ErrorLog.raise("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", ex2.getCause());
             return null;
         } catch (IllegalAccessException ex3) {
             RecordSupport recordSupport = ReflectionUtil.recordSupport;
