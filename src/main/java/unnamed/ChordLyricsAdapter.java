@@ -41,7 +41,7 @@ public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListe
         final DrumMachineCC drumMachineCC = (DrumMachineCC) this.target;
         // Only the tempo property is applied; any other name is logged and ignored, but the view
         // is refreshed in both cases.
-        if (PropertyUtils.propertyTypeOf(property.name) == PropertyType.TEMPO) {
+        if (PlayerUtils.getType(property.name) == ChordSheetItemType.TEMPO) {
             // Assumes the property value is an Integer; a value of any other type throws
             // ClassCastException on unboxing.
             final int intValue = (int) property.value;
