@@ -13,7 +13,7 @@ public final class ChordNoteAdapter extends GridItemAdapter {
     public final QuizListView parent;
 
     public ChordNoteAdapter(QuizListView listInputController, Context context) {
-        super(2131493017, -1, context, StringArrays.ITEMS);
+        super(2131493017, -1, context, StringUtils.EMPTY_ARRAY);
         this.parent = listInputController;
     }
 
@@ -30,7 +30,7 @@ public final class ChordNoteAdapter extends GridItemAdapter {
         View view2 = super.getView(i, view, viewGroup);
         TextView textView = (TextView) view2.findViewById(android.R.id.text1);
         String str = (String) textView.getTag();
-        String[] values = StringArrays.VALUES;
+        String[] values = StringUtils.EMPTY_ARRAY;
         if (Utils.isEqual(str, this.selected)) {
             textView.setBackground(DrawableFactory.createGroupBackground(7));
             textView.setTextColor(App.settingsStore.context.getColor(2131101395));

@@ -7,6 +7,8 @@ import android.util.TypedValue;
 import android.view.animation.AnimationUtils;
 import android.view.animation.PathInterpolator;
 
+import com.google.android.material.resources.MaterialAttributes;
+
 /**
  * Colour space helpers and argument checks shared by the colour code.
  */
@@ -47,7 +49,7 @@ public abstract class ColorMathUtils
 		float fx = cubeAboveEpsilon ? cube : (fy * 116.0f - 16.0f) / 903.2963f;
 		float fz = cubeAboveEpsilon ? cube : (fy * 116.0f - 16.0f) / 903.2963f;
 		// x_n, y_n, and z_n are the whitepoint (D65).
-		return XyzConverter.toArgb(fx * whitePointD65[0], y * whitePointD65[1], fz * whitePointD65[2]);
+		return ColorUtils.xyzToRgb(fx * whitePointD65[0], y * whitePointD65[1], fz * whitePointD65[2]);
 	}
 
 	public static boolean isFunctionCall(String theme, String functionName)
@@ -60,13 +62,13 @@ public abstract class ColorMathUtils
 	public static void checkArgument(String error, boolean expression)
 	{
 		if(!expression)
-			throw new IllegalArgumentException2(error);
+			throw new FilteredIllegalArgumentException(error);
 	}
 
 	public static void checkState(boolean expression)
 	{
 		if(!expression)
-			throw new IllegalArgumentException2("Must be true");
+			throw new FilteredIllegalArgumentException("Must be true");
 	}
 
 	public static float linearizeChannel(int channel)
@@ -79,23 +81,23 @@ public abstract class ColorMathUtils
 	public static void checkNotEmpty(String string)
 	{
 		if(string==null || string.length()==0)
-			throw new IllegalArgumentException2("String must not be empty");
+			throw new FilteredIllegalArgumentException("String must not be empty");
 	}
 	
 	public static void checkNotEmptyWithMessage(String string, String message)
 	{
 		// The string must not be null.
-		if(string.length() == 0) throw new IllegalArgumentException2(message);
+		if(string.length() == 0) throw new FilteredIllegalArgumentException(message);
 	}
 	
 	public static void checkNotNull(Object object)
 	{
-		if(object == null) throw new IllegalArgumentException2("Object must not be null");
+		if(object == null) throw new FilteredIllegalArgumentException("Object must not be null");
 	}
 
 	public static int resolveThemeInt(Context context, int resId, int defaultValue)
 	{
-		TypedValue tv = ThemeResolver.resolveAttribute(context.getTheme(), resId);
+		TypedValue tv = MaterialAttributes.resolve(context, resId);
 		// Only decimal integer attributes count. Any other type, hexadecimal included, gives the
 		// default.
 		return tv != null && tv.type == TypedValue.TYPE_INT_DEC ? tv.data : defaultValue;
@@ -145,7 +147,7 @@ public abstract class ColorMathUtils
 		return null;}
 		String pathString = Utils.trimRange(easingString, 1, 5);
 		Path path = new Path();
-		PathDataNode[] nodes = PathDataUtil.parsePath(pathString);
+		PathDataNode[] nodes = PathParser.parsePath(pathString);
 		try
 		{
 			PathDataNode.toPath(nodes, path);
