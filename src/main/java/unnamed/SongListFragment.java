@@ -69,6 +69,6 @@ public final class SongListFragment extends AbstractChordFragment {
         super.onSetup();
         BaseActivity baseActivity = this.host;
         // The title is the activity title followed by the current key's mode label.
-        baseActivity.setTitle(baseActivity.getString(baseActivity.getTitleResId()) + " - " + baseActivity.formatResource(2130903067, AppModels.getKeyIdent().mode.value));
+        baseActivity.setTitle(baseActivity.getString(baseActivity.getTitleResId()) + " - " + baseActivity.getStringArrayItem(2130903067, AppModels.getKeyIdent().mode.value));
     }
 }
