@@ -360,7 +360,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		// show related songs
 		final TextView songsTV = (TextView) findView(R.id.pickingPatternRelatedTW);
 		Technique technique = ((PatternFilter) filterState).technique;
-		List<String> relatedSongs = technique != null ? (List<String>) TechniqueHelper.styleSongs.get(technique) : null;
+		List<String> relatedSongs = technique != null ? (List<String>) FingerStyleCatalog.styleSongs.get(technique) : null;
 		// A technique with no mapped songs becomes an empty list, so the view is hidden just as it
 		// is when no technique is set.
 		relatedSongs = technique != null && relatedSongs == null ? new ArrayList<String>() : relatedSongs;
@@ -732,7 +732,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 				// remove the last articulation letter
 				final String text = ((EditText) actionView).getText().toString();
 				if(StringUtils.isNotBlank(text)) {
-					final String shortened = StringHelper.truncate(text, 1, 0);
+					final String shortened = ChordMerger.cutEnds(text, 1, 0);
 					((EditText) actionView).setText(shortened);
 					((PatternFilter) filterState).articulations = toTypeList(shortened);
 					((PatternFilter) filterState).filteredPatterns = null;
@@ -1013,7 +1013,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 
 		((ManagedSpinner) filterSpinnerA).setSpinnerModel(new PickingPatternsFilterController(this, ((PatternFilter) filterState).barType, 4));
 		((ManagedSpinner) filterSpinnerB).setSpinnerModel(new PickingPatternsFilterController(this, ((PatternFilter) filterState).patternType != 0 ? FormatUtils.patternTypeName(((PatternFilter) filterState).patternType) : null, 5));
-		((ManagedSpinner) endDateView).setSpinnerModel(new PickingPatternsFilterController(this, ((PatternFilter) filterState).technique != null ? ((PatternFilter) filterState).technique.symbol : null, 6));
+		((ManagedSpinner) endDateView).setSpinnerModel(new PickingPatternsFilterController(this, ((PatternFilter) filterState).technique != null ? ((PatternFilter) filterState).technique.label : null, 6));
 
 		// The list is filled before looking up the stored pattern, because indexOf needs the new
 		// items.
