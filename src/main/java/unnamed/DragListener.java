@@ -27,7 +27,7 @@ public final class DragListener implements View.OnDragListener {
       int type = this.type;
       Object target = this.target;
       // The type picks the target's class: 0 for DragHandler, 1 for BraviTroDroid, 2
-      // for SongWriterController, and any other value for ToolbarActivity.
+      // for SongEditorPanel, and any other value for ToolbarActivity.
       switch(type) {
       case 0:
          DragHandler dragAndDrop = (DragHandler)target;
@@ -250,7 +250,7 @@ public final class DragListener implements View.OnDragListener {
          return false;
       case 2:
          boolean handled = true;
-         SongWriterController controller = (SongWriterController)target;
+         SongEditorPanel controller = (SongEditorPanel)target;
          BaseActivity songActivity = controller.activity;
          String dropped = (String)event.getLocalState();
          switch(event.getAction()) {
