@@ -160,7 +160,7 @@ public final class ChordProgressionState extends PreferenceBase2 {
 			final ChordVoicing chordPattern = new ChordVoicing(AppModels.getArpeggio().getChord());
 			if (this.stringModel == null) this.stringModel = new PatternBuilder();
 
-			if (!((PatternBuilder) this.stringModel).isUpToDate(tuning, activeIndex, null, chordPattern, (ViewMode2) this.secondaryModel)) {
+			if (!((PatternBuilder) this.stringModel).matchesSettings(tuning, activeIndex, null, chordPattern, (ViewMode2) this.secondaryModel)) {
 				if (this.stringModel == null) this.stringModel = new PatternBuilder();
 				final PatternBuilder builder = (PatternBuilder) this.stringModel;
 				final ViewMode2 viewMode = (ViewMode2) this.secondaryModel;
@@ -171,7 +171,7 @@ public final class ChordProgressionState extends PreferenceBase2 {
 					// class.
 					notes[i] %= 12;
 				}
-				final ArrayList newFingerings = builder.buildPatterns(tuning, chordPattern, null, notes, viewMode, activeIndex);
+				final ArrayList newFingerings = builder.buildPatternList(tuning, chordPattern, null, notes, viewMode, activeIndex);
 				// minFret becomes the smallest fingering length, but never more than 7; 7 remains
 				// when there are no fingerings.
 				this.minFret = 7;
