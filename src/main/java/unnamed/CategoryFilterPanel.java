@@ -777,10 +777,10 @@ class CategoryFilterPanel
       if (itemFilter != null)
       {
          // The filter cache is dropped only when the model object changes.
-         if(itemFilter.filterModel != pCategoryFilterModel)
+         if(itemFilter.predicate != pCategoryFilterModel)
          {
-            itemFilter.filterModel = pCategoryFilterModel;
-            itemFilter.cache = null;
+            itemFilter.predicate = pCategoryFilterModel;
+            itemFilter.lastResults = null;
          }
          String searchText = (String) itemFilter.matcher.data;
          itemFilter.filter(
