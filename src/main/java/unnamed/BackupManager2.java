@@ -316,8 +316,8 @@ public final class BackupManager2 implements BackupProvider {
    }
 
    @Override
-   public final MenuAction getMenuAction() {
-      return new RequestAction(this.activity, 50130, 2131822951, 2131822955, 3);
+   public final OptionVariant getMenuAction() {
+      return new OptionVariant(this.activity, 50130, 2131822951, 2131822955, 3);
    }
 
    @Override
