@@ -149,7 +149,7 @@ public final class TextInputStartIconView extends LinearLayout {
     }
 
     public final void updatePrefixPadding() {
-        EditText editText = this.textInputLayout.k;
+        EditText editText = this.textInputLayout.getEditText();
         if (editText == null) {
             return;
         }
