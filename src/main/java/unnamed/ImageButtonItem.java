@@ -18,7 +18,7 @@ public final class ImageButtonItem extends BeatPickerController {
 		this(_baseActivity,new IndexedRange(_arrayId,1),new IndexedLabelProvider(_baseActivity,0),_listener);
 	}
 
-	public ImageButtonItem(final BaseActivity _baseActivity,final Range _range,final LabelProvider _labelProvider,final NameProvider _nameProvider) {
+	public ImageButtonItem(final BaseActivity _baseActivity,final Range _range,final LabelProvider _labelProvider,final TempoChangeListener _nameProvider) {
 		super(_baseActivity,2131820844,_range,_labelProvider,_nameProvider,6,4);
 		subtitleId=2131820845;
 		setOkButtonText(2131822155);
@@ -30,7 +30,7 @@ public final class ImageButtonItem extends BeatPickerController {
 
 		// Must run after super.onViewsCreated(), because valueView and the range bounds are set
 		// there.
-		new ButtonBinder(activity, valueView,imageButton,minValue,maxValue, this);
+		new ButtonBinder(activity, valueView,imageButton,range,labelProvider, this);
 	}
 
 	@Override
