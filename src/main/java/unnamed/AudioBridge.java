@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.animation.ObjectAnimator;
-import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -260,37 +258,6 @@ public final class AudioBridge implements
 
         return new AudioBridge(0);
     }
-
-	@Override
-	public void fadeIn(
-			final View view,
-			final Point translatePx,
-			final long milis,
-			final ChordFilter function) {
-
-		// Animates alpha from 0 to 1 regardless of the current alpha; translatePx is not used.
-		final float[] values = new float[] {0f, 1f};
-		final ObjectAnimator anim = ObjectAnimator.ofFloat(view, "alpha", values);
-		anim.setDuration(milis)
-			.addListener(new ViewShowListener(function, 1));
-		anim.start();
-	}
-
-	@Override
-	public void fadeOut(
-			final FadeTarget view,
-			final Point translatePx,
-			final long milis,
-			final ViewDelegate2 function) {
-
-		// A single value animates from the current alpha down to 0.
-		final float[] values = new float[] {0f};
-
-		final ObjectAnimator anim = ObjectAnimator.ofFloat(view, "alpha", values);
-		anim.setDuration(milis)
-			.addListener(new ViewHideListener(function, 1));
-		anim.start();
-	}
 
 	@Override
 	public void transform(final View view, final float value) {
