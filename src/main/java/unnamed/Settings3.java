@@ -40,7 +40,7 @@ import java.util.concurrent.ConcurrentNavigableMap;
  * preferences and their editor, 4 owns an application context for the synth, 5 is an editor's
  * undo state (flag: changes not recorded, primary: the text view, secondary: its UndoHistory).
  */
-public final class Settings3 implements HttpExecuteInterceptor, HttpUnsuccessfulResponseHandler, SettingsAccess, Document, Constants {
+public final class Settings3 implements HttpExecuteInterceptor, HttpUnsuccessfulResponseHandler, Document, Constants {
     // Selects the role of this instance and thereby the meaning of primary, secondary and flag.
     public final int kind;
 
