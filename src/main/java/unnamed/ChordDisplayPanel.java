@@ -60,7 +60,7 @@ public final class ChordDisplayPanel extends PromptDialog {
 	positiveTextRes=2131822155;
 	positiveListener=new ClickHandler(19,this);
 	iconResId=2131231197;
-	autoClose=true;
+	dismissOnNeutral1=true;
     }
     
     public void updateTitle() {
