@@ -114,7 +114,7 @@ public final class ErrorDetails
             ie.printStackTrace();
         }
 
-        StringBuilder s = ProtoException.describe(httpresponse);
+        StringBuilder s = HttpResponseMessage.describe(httpresponse);
 
         if(detail != null)
         {

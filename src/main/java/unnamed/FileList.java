@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Data;
 import com.google.api.client.util.Key;
+import com.google.api.services.drive.model.File;
 
 import java.util.List;
 
@@ -14,34 +17,14 @@ public final class FileList extends GenericJson {
     @Key
     private String kind;
 
-    /**
-     * All the copy-style overrides return this type, so callers get a FileList back without having
-     * to cast.
-     */
     @Override
-    public final GenericData a_3() {
-        return (FileList) super.d_3();
+    public final FileList set(final String fieldName, final Object value) {
+        return (FileList) super.set(fieldName, value);
     }
 
     @Override
-    public final void c(final Object o, final String s) {
-        super.e(o, s);
-    }
-
-    @Override
-    public final Object clone() {
-        return (FileList) super.d_3();
-    }
-
-    @Override
-    public final GenericJson d_3() {
-        return (FileList) super.d_3();
-    }
-
-    @Override
-    public final GenericJson e(final Object o, final String s) {
-        super.e(o, s);
-        return this;
+    public final FileList clone() {
+        return (FileList) super.clone();
     }
 
     public final List<File> getFiles() {

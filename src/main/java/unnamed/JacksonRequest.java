@@ -111,7 +111,7 @@ public abstract class JacksonRequest<T> extends ApiRequest2<T> {
             e4.printStackTrace();
         }
 
-        StringBuilder messageBuilder = ProtoException.describe(response);
+        StringBuilder messageBuilder = HttpResponseMessage.describe(response);
         // The separator is added only when there is body text.
         if (str != null && !str.isEmpty()) {
             messageBuilder.append(Strings.SEPARATOR);
