@@ -228,7 +228,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
         FretboardCC control = this.fretboardControl;
         ToneSelectionLayer controlPlug = this.fretboardPlug;
         control.playSound = this.getChordModel().ps;
-        control.tuningControl = (TuningCC) control.findViewById(2131298660);
+        control.tuningCC = (TuningCC) control.findViewById(2131298660);
         control.fretboardView = (FretboardView) control.findViewById(2131297235);
         control.fretboardView.addListener(new FretboardPlugListener(control, controlPlug));
         control.fretboardView.setFretboardViewPlug(controlPlug);
@@ -239,7 +239,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
         }
         // On small screens the tuning control is hidden (GONE, 8).
         if (App.sensorHelper.isSmallScreen()) {
-            control.tuningControl.setVisibility(8);
+            control.tuningCC.setVisibility(8);
         }
         this.pianoView = (PianoView) this.findView(2131297836);
         this.pianoView.setPianoMode(PianoMode.InputNotes);

@@ -256,8 +256,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 // Resets every keyed setting first, then each named settings group, so no group
                 // keeps an old value.
-                for (int i = 0; i < AppContext.settingKeys.length; ++i) {
-                    AppContext.getByKey(AppContext.settingKeys[i]).reset();
+                for (int i = 0; i < AppContext.allInstrumentNames.length; ++i) {
+                    AppContext.createInstrument(AppContext.allInstrumentNames[i]).reset();
                 }
 
                 AppModels.getAds().reset();
@@ -333,8 +333,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 10: {
                 BaseSettingView settingView = (PreferenceToggle) this.target;
-                AppContext.getPreferences().setPosition(4);
-                AppContext.getPreferences().setSize(4);
+                AppContext.getInstrumentSettings().setMaxFingers(4);
+                AppContext.getInstrumentSettings().setFretsPerChord(4);
                 settingView.context.updateUI();
                 return;
             }

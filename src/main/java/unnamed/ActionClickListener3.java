@@ -157,14 +157,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     ChordVariations.visibleVariationMap.remove(chordName);
                     ChordVariations.visibleVariationNames = null;
                 }
-                AppContext.getChordRegistry().removeChord(chordName);
+                AppContext.getInstance().removeFavorite(chordName);
                 chordChooseActivity.onSettingChanged(50243);
                 chordChooseActivity.updateUI();
                 return;
             case 5:
                 ChordDictionaryAdapter chordDictionaryAdapter = (ChordDictionaryAdapter) target;
                 String removedChord = (String) argument;
-                AppContext.getChordRegistry().removeChord(removedChord);
+                AppContext.getInstance().removeFavorite(removedChord);
                 chordDictionaryAdapter.notifyDataSetChanged();
                 return;
             case 6:

@@ -39,8 +39,8 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
 
         f.addChangeListener(this);
 
-        fromFret = 1;
-        fromPosition = 1;
+        firstFret = 1;
+        startFret = 1;
 
         allocateTimestamps();
 
@@ -66,7 +66,7 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
     @Override
     public void drawForeground(Canvas canvas) {
         if (chord != null) {
-            int tabType = getTabType();
+            int tabType = getDefaultLabelMode();
             int[] tones = NoteNames.toPitchClasses(chord.getTones());
 
             FretboardView f = this.fretboard;
@@ -115,7 +115,7 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
                 }
             }
         } else if (hint != null) {
-            FretboardChordLayer.drawLabels(fretboard, hint, null, getTabType());
+            FretboardChordLayer.drawLabels(fretboard, hint, null, getDefaultLabelMode());
         }
 
         updatePulses();
@@ -123,7 +123,7 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
 
     @Override
     public int getFretCount() {
-        return getLastFret() - fromFret + 1;
+        return getLastFret() - firstFret + 1;
     }
 
     @Override
@@ -131,7 +131,6 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
         allocateTimestamps();
     }
 
-    @Override
     public final int getPriority() {
         return AppContext.getInstance().priority;
     }
@@ -190,7 +189,6 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
         }
     }
 
-    @Override
     public boolean isEnabled() {
         return AppModels.getVirtualInstrument().showPositions;
     }

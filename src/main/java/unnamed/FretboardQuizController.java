@@ -285,7 +285,7 @@ public final class FretboardQuizController extends CountdownTask{
 		
 		if (quiz.isSubjectChord()) {
 		    int[] fretBoard = activeStrings;
-		    boolean correctOctave = AppContext.createInstrument(quiz.getInstrument()).correctOctave;
+		    boolean correctOctave = quiz.isCorrectOctave();
 			int bassTone = chordSet.chord.hasBass() ? 
 			        chordSet.chord.bassTone : chordSet.chord.baseTone;
             boolean gotBass = false;
@@ -620,7 +620,7 @@ public final class FretboardQuizController extends CountdownTask{
 		if (quiz.isSubjectChord()) {
 			Grip grip = new Grip(chordSet, activeStrings);
 
-			if (ChordInstance.fitsFingering(quiz.getTuning(), chordSet, grip, AppContext.createInstrument(quiz.getInstrument()).correctOctave)) {
+			if (ChordInstance.fitsFingering(quiz.getTuning(), chordSet, grip, quiz.isCorrectOctave())) {
 				return true;
 			} else {
 				return false;

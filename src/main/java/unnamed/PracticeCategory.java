@@ -551,11 +551,11 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         
         ToggleSetting setting = new SwitchPreferenceItem(activity, 53640, 2131821434, 2131822754, 3);
         // Marked items are flagged before being added.
-        setting.marked = true;
+        setting.highlighted = true;
         addChild(setting, false);
         
         ToggleSetting header = new SwitchPreferenceItem(activity, 53650, 2131822252, 2131822785, 4);
-        header.marked = true;
+        header.highlighted = true;
         addChild(header, false);
         
         addChild(new SwitchPreferenceItem(activity, 53630, 2131822958, 2131821445, 2), false);

@@ -166,7 +166,7 @@ public final class SpinnerModelFactory extends SpinnerModel {
                 if (selectPosition(view.patternState, index)) {
                     view.notifyPatternListeners();
                 }
-                view.updateView();
+                view.refresh();
                 return;
             }
             case 2: {

@@ -160,17 +160,17 @@ public class SyncDialog extends ProgressTask {
                 BaseFretboardActivity fretboardActivity = (BaseFretboardActivity) obj;
                 // A cancelled load changes nothing, not even the base success handling.
                 if (!this.cancelled) {
-                    LoadResult result = (LoadResult) this.payload;
+                    Persistable result = (Persistable) this.payload;
                     if (result != null) {
                         // The result is applied before the base success handling. The empty view
                         // is shown when payload is null or has no entries; the count check casts
-                        // it to LoadResultList.
-                        fretboardActivity.applyResult(result);
+                        // it to ChordCollection.
+                        fretboardActivity.setDataSource(result);
                     }
                     super.onSuccess();
-                    LoadResult loaded = (LoadResult) this.payload;
-                    if (loaded == null || ((LoadResultList) loaded).getCount() == 0) {
-                        fretboardActivity.showEmpty();
+                    Persistable loaded = (Persistable) this.payload;
+                    if (loaded == null || ((ChordCollection) loaded).getCount() == 0) {
+                        fretboardActivity.showConfirmDialog();
                     }
                 }
                 break;

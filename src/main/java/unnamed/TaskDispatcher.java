@@ -133,7 +133,7 @@ public final class TaskDispatcher implements Runnable {
 
             case 13: {
                 SyncDialog syncDialog = (SyncDialog) payload;
-                syncDialog.payload = Preferences.getInstance().isSyncEnabled();
+                syncDialog.payload = Preferences.getInstance().getLayout();
             }
             break;
 

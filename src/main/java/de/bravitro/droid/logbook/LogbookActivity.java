@@ -88,15 +88,15 @@ public class LogbookActivity extends BaseActivity {
 		ActionPlacement placement = ActionPlacement.BOTTOM;
 
 		MenuItemInfo playAction = menu.addItem(R.id.mi_play, null, playIcon, placement, visible);
-		playAction.refresh();
-		playAction.view = new SongListAction(songListHelper, 0);
+		playAction.setToolbar();
+		playAction.setOnClick(new SongListAction(songListHelper, 0));
 
 		// This text id is also passed to the display item below.
 		Integer textId = R.string.remove;
 		MenuItemInfo removeAction = menu.addItem(R.id.mi_remove, textId,
                 R.drawable.ic_remove_from_logbook, placement, visible);
-		removeAction.refresh();
-		removeAction.view = new SongListAction(songListHelper, 1);
+		removeAction.setToolbar();
+		removeAction.setOnClick(new SongListAction(songListHelper, 1));
 
 		MenuItemInfo displayAction = menu.addItem(R.id.mi_display, textId, null, placement, null);
 		displayAction.subMenu = new SpinnerModelFactory(5, songListHelper);
@@ -106,20 +106,20 @@ public class LogbookActivity extends BaseActivity {
 		LogbookActivator actionActivator = new LogbookActivator(songListHelper, 1);
 		MenuItemInfo tagsAction = menu.addItem(R.id.mi_tag_mng, null, R.drawable.ic_tag_multiple, placement, visible);
 		tagsAction.setActivator(actionActivator);
-		tagsAction.refresh();
+		tagsAction.setToolbar();
 
 		MenuItemInfo localFileManagerAction = menu.addItem(R.id.mi_local_file_mng, null, R.drawable.ic_border_outside, placement,
 				null);
 		localFileManagerAction.setActivator(new MenuCondition(1, new ThrowHelper(songListHelper, 11)));
-		localFileManagerAction.refresh();
+		localFileManagerAction.setToolbar();
 
 		MenuItemInfo deleteAction = menu.addItem(R.id.mi_delete, null, R.drawable.ic_delete, placement, null);
 		deleteAction.setActivator(actionActivator);
-		deleteAction.refresh();
+		deleteAction.setToolbar();
 
 		MenuItemInfo changeTabAction = menu.addItem(R.id.mi_change_tab, null, R.drawable.ic_swap_horiz, placement, visible);
 		changeTabAction.setActivator(actionActivator);
-		changeTabAction.refresh();
+		changeTabAction.setToolbar();
 
 		super.populateActionMenu(menu);
 	}
