@@ -388,7 +388,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
                     final Grip selectedGrip = ((ChordCollection) this.getDataSource()).getSelectedGrip();
                     selectedGrip.locked = false;
                     final Tuning tuning = this.getTuning();
-                    AppContext2.getSettings().getTuningStore().assignTuning(selectedGrip, tuning);
+                    AppContext2.getInstance().getFavorites().remove(selectedGrip, tuning);
                     this.updateUI();
                     return true;
                 }

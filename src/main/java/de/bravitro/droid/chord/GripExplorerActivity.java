@@ -36,7 +36,6 @@ import unnamed.QuizOptionItem;
 import unnamed.ResourceConfig;
 import unnamed.SaveDialogAction;
 import unnamed.SettingListener;
-import unnamed.SwitchDelegate;
 import unnamed.DialogUtil;
 import unnamed.Tuning;
 
@@ -271,7 +270,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
     }
     fretboardGrid.setNumColumns(numColumns);
 
-    fretboardGrid.setGestureOnChangeListener(new SwitchDelegate(18));
+    fretboardGrid.setGestureOnChangeListener(AppModels.appStore::setRepeatCount);
 
     {
       int defaultY = App.settingsStore.dimenToPx(R.dimen.drawer_handle);

@@ -104,7 +104,7 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
     }
 
     @Override
-    public final void onResumeRefresh() {
+    public final void refresh() {
         updateButtons();
     }
 
@@ -117,7 +117,7 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
     }
 
     @Override
-    public final void onDetach() {
+    public final void onResume() {
         chordChooser.reset();
         if (fretboardAdapter != null) {
             ((ChordCollection) fretboardAdapter.gripList).addChordListener(this);
@@ -125,7 +125,7 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
     }
 
     @Override
-    public final void unregisterListener() {
+    public final void onPause() {
         if (fretboardAdapter != null) {
             ChordCollection gripList = (ChordCollection) fretboardAdapter.gripList;
             // Creates an empty listener list when none exists, so remove() never sees null.

@@ -97,7 +97,7 @@ public class ChordProgressionActivity extends BaseActivity {
 	public ActivityListener tabSelectionListener;
 
 	@Override
-	public final int accepts() {
+	public final int getHelpId() {
 		return 51600;
 	}
 
@@ -378,7 +378,7 @@ public class ChordProgressionActivity extends BaseActivity {
 				2131820577);
 		progression.fretboardGrid = (FretboardGrid) progression.findView(2131297225);
 		progression.fretboardGrid.setAdapter(progression.chordAdapter);
-		progression.fretboardGrid.setNumColumns(AppModels.fretboardSettings.columnCount);
+		progression.fretboardGrid.setNumColumns(AppModels.appStore.repeatCount);
 		// An empty StateListDrawable removes the default grid selection highlight.
 		progression.fretboardGrid.setSelector(new StateListDrawable());
 		progression.fretboardGrid.setSelection(progression.chordModel.selectedIndex);
