@@ -26,7 +26,7 @@ import unnamed.BaseFretboardPlug;
 import unnamed.CallbackAdapter;
 import unnamed.ChoiceSetting;
 import unnamed.ChordChooser;
-import unnamed.ChordChooserListener;
+import unnamed.PlaygroundChordEditor;
 import unnamed.ChordDef;
 import unnamed.ChordEditorView;
 import unnamed.ChordInstanceSet;
@@ -108,7 +108,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 	 */
 	public Fretboard playgroundState;
 
-	public ChordChooserListener fretboardListener;
+	public PlaygroundChordEditor fretboardListener;
 
 	public FretboardView fretboardView;
 
@@ -360,8 +360,8 @@ public class VirtualInstrumentActivity extends BaseActivity {
 				plug.drawInlays = true;
 				plug.drawNames = true;
 				chordPlug = plug;
-				fretboardListener = new ChordChooserListener(this);
-				chordPlug.listener = fretboardListener;
+				fretboardListener = new PlaygroundChordEditor(this);
+				chordPlug.chordEditor = fretboardListener;
 			}
 			chordPlug.chords = playgroundState;
 			activePlug = chordPlug;
