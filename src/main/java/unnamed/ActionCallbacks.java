@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class ActionCallbacks implements ResultCallback8, UrlFilter, ProgressCallback, Listener4, TuningListener, PositionFilter {
+public final class ActionCallbacks implements ResultCallback8, UrlFilter, InputCallback, TuningListener, PositionFilter {
 	public final int kind;
 	public final Object owner;
 	public final Object detail;
@@ -163,7 +163,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 	}
 
 	@Override
-	public void onNameEntered(String str) {
+	public void handleInput(String str) {
 		switch (this.kind) {
 			case 10:
 				SetListActivity setListActivity = (SetListActivity) this.owner;
@@ -206,7 +206,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 
 		if ("scact:test".equals(str)) {
 			App.sensorHelper.setEnabled(true);
-			App.playerService.activate(offerManager.offerId, productInfo.productId);
+			App.playerService.launchPurchaseFlow(offerManager.context, productInfo.productId);
 			dialog.dismiss();
 		}
 		return true;

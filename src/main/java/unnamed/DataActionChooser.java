@@ -5,26 +5,29 @@ import de.bravitro.droid.store.maintenance.MaintenanceActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public final class DataActionChooser extends MultiChoiceDialog {
+public final class DataActionChooser extends ChoiceListDialog {
 
 
     public DataActionChooser(MaintenanceActivity activity, ChordSheetItemType type, ArrayList<DataEntry> foundItems, ResultCallback callback) {
-        // Names, user strings and checked flags are all built from the same list, so each list
-        // index lines up with the same dialog row.
-        super(activity, activity.getResources().getString(StoreTexts.getStringResId(type)), namesOf(foundItems), userStringsOf(foundItems), checkedOf(foundItems));
+        // Names and user strings are built from the same list, so each list index lines up with
+        // the same dialog row (the name, with the entry's value on a second line).
+        super(activity, activity.getResources().getString(StoreTexts.getStringResId(type)), rowsOf(namesOf(foundItems), userStringsOf(foundItems)), false, true, false);
 
         this.iconResId = 2131231239;
-        this.titleResId = 2131822155;
         this.listener = (which) -> {
             // The row index chosen in the dialog picks the matching entry.
-            callback.onResult(new ArrayList<>(Collections.singletonList(foundItems.get(which))));
+            callback.onResult(new ArrayList<>(Collections.singletonList(foundItems.get((Integer) which))));
         };
-        this.setMessageResId(2131820873);
+        this.messageResId = 2131820873;
     }
 
-    @Override
-    public final DialogBody createDialogBody() {
-        return new DataActionBody(this.activity, this.names, this.userStrings);
+    private static String[] rowsOf(String[] names, String[] userStrings) {
+        String[] rows = new String[names.length];
+        for (int i = 0; i < names.length; i++) {
+            String value = i < userStrings.length ? userStrings[i] : null;
+            rows[i] = StringUtils.isNotBlank(value) ? names[i] + "\n" + value : names[i];
+        }
+        return rows;
     }
 
     private static String[] namesOf(ArrayList<DataEntry> entries) {
@@ -71,7 +74,7 @@ public final class DataActionChooser extends MultiChoiceDialog {
                 } catch (Exception e) {
                     // Any failure in the lookup is logged and shown as an empty string, so one bad
                     // entry does not break the dialog.
-                    Log2.get().warning(e, "Problems to getUserString for property: '" + property);
+                    Log2.get().warn(e, "Problems to getUserString for property: '" + property);
                     usString = "";
                 }
                 list[count++] = usString;
