@@ -108,14 +108,14 @@ public class AppStartup {
 
         App.favoriteStore.getIndexedTable().getClass();
         // Tag values are separated by the section sign; every list is passed on each call, so this
-        // relies on guaranteeTag to skip tags that already exist.
-        IndexedTable.guaranteeTag(
+        // relies on saveStoreEntry to skip tags that already exist.
+        FavoriteGripsStore.saveStoreEntry(
             "Decade", "2020s\u00a72010s\u00a72000s\u00a71990s\u00a71980s\u00a71970s\u00a71960s\u00a71950s\u00a71940s\u00a71930s\u00a71920s");
         // Difficulty, Popularity and Rating use the same five values, from one filled star to
         // five.
-        IndexedTable.guaranteeTag(
+        FavoriteGripsStore.saveStoreEntry(
             "Difficulty", "\u2605\u2606\u2606\u2606\u2606\u00a7\u2605\u2605\u2606\u2606\u2606\u00a7\u2605\u2605\u2605\u2606\u2606\u00a7\u2605\u2605\u2605\u2605\u2606\u00a7\u2605\u2605\u2605\u2605\u2605");
-        IndexedTable.guaranteeTag("Genre", "Acoustic\u00a7Alternative Rock" +
+        FavoriteGripsStore.saveStoreEntry("Genre", "Acoustic\u00a7Alternative Rock" +
             "\u00a7Blues\u00a7Boogie\u00a7Children\u00a7Christian\u00a7Christmas\u00a7Classical" +
             "\u00a7Comedy\u00a7Commercial\u00a7Contemporary\u00a7Country\u00a7Dance\u00a7Disco" +
             "\u00a7Drum & Bass\u00a7Easy Listening\u00a7Electro\u00a7Folk\u00a7Funk\u00a7Gospel" +
@@ -124,17 +124,17 @@ public class AppStartup {
             "\u00a7Rap\u00a7Reggae\u00a7Rock\u00a7Rock & Roll\u00a7Rockabilly\u00a7Schlager\u00a7Singer/Songwriter" +
             "\u00a7Ska\u00a7Soft Rock\u00a7Soul\u00a7Soundtrack" +
             "\u00a7Surf\u00a7Synth\u00a7Techno\u00a7Vocal");
-        IndexedTable.guaranteeTag(
+        FavoriteGripsStore.saveStoreEntry(
             "Mood", "Happy\u00a7Sad\u00a7Angry\u00a7Relaxed\u00a7Excited\u00a7Romantic" +
                 "\u00a7Melancholy\u00a7Motivating\u00a7Thoughtful\u00a7Nostalgic");
-        IndexedTable.guaranteeTag(
+        FavoriteGripsStore.saveStoreEntry(
             "Occasion", "Background\u00a7Birthday\u00a7Campfire\u00a7Ceremony\u00a7Chill" +
                 "\u00a7Christmas\u00a7Church\u00a7Dance\u00a7Exercise\u00a7Funeral\u00a7Meditation\u00a7Party\u00a7Wedding");
-        IndexedTable.guaranteeTag(
+        FavoriteGripsStore.saveStoreEntry(
             "Popularity", "\u2605\u2606\u2606\u2606\u2606\u00a7\u2605\u2605\u2606\u2606\u2606\u00a7\u2605\u2605\u2605\u2606\u2606\u00a7\u2605\u2605\u2605\u2605\u2606\u00a7\u2605\u2605\u2605\u2605\u2605");
-        IndexedTable.guaranteeTag(
+        FavoriteGripsStore.saveStoreEntry(
             "Rating", "\u2605\u2606\u2606\u2606\u2606\u00a7\u2605\u2605\u2606\u2606\u2606\u00a7\u2605\u2605\u2605\u2606\u2606\u00a7\u2605\u2605\u2605\u2605\u2606\u00a7\u2605\u2605\u2605\u2605\u2605");
-        IndexedTable.guaranteeTag(
+        FavoriteGripsStore.saveStoreEntry(
             "Status",
             "\u25ef Not started\u00a7\u274c Abandoned\u00a7\uD83C\uDF31 Started\u00a7\uD83D\uDD28 Basic\u00a7" +
                 "\uD83D\uDC4D Solid\u00a7\u2705 Mastered\u00a7\u2B50 Stage ready");
@@ -155,7 +155,7 @@ public class AppStartup {
         // they are read, so only the night theme and dialog theme lookups have any effect.
         theme2.resolveAttribute(R.attr.appTheme, typedValue, true);
         if (theme2.resolveAttribute(R.attr.appNightTheme, typedValue, true)) {
-            ThemeUtils.applyTheme(baseActivity, typedValue.resourceId);
+            baseActivity.setTheme(typedValue.resourceId);
         }
         theme2.resolveAttribute(R.attr.theme, typedValue, true);
         // A resource id of 0 means no resource, so the theme is applied only for a real id.

@@ -343,7 +343,7 @@ public final class BackupManager2 implements BackupProvider {
    @Override
    public final InputFilter[] getInputFilters() {
       // Backup names are limited to 30 characters and pass two further character filters.
-      return new InputFilter[]{new InputFilter.LengthFilter(30), new FileNameFilter(), new SanitizingFilter(3)};
+      return new InputFilter[]{new InputFilter.LengthFilter(30), new FileNameFilter(), new FolderNameInputFilter()};
    }
 
    @Override

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class CollectionUtils extends BinarySearchUtil {
+public abstract class CollectionUtils {
 
     /**
      * Returns a shared empty list, a singleton list or a new ArrayList depending on whether the
