@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-public abstract class OrientationHelper implements Measurable
+public abstract class OrientationHelper
 {
 	public final Object tempBounds;
 
@@ -63,19 +63,19 @@ public abstract class OrientationHelper implements Measurable
 		}
 	}
 
-	public abstract void setPageSize(int recyclerViewSpace);
-
 	public abstract int getTotalSpace();
 
-	public abstract int getTotalSpaceInOther();
+	public abstract int getEnd();
+
+	public abstract int getEndPadding();
 
 	public abstract int getEndAfterPadding();
 
-	public abstract int getEndAfterPaddingInOther();
-
 	public abstract int getStartAfterPadding();
 
-	public abstract int getStartAfterPaddingInOther();
+	public abstract int getMode();
+
+	public abstract int getModeInOther();
 
 	public abstract int getDecoratedMeasurement(View view);
 
@@ -83,15 +83,13 @@ public abstract class OrientationHelper implements Measurable
 
 	public abstract int getDecoratedEnd(View view);
 
-	public abstract int getDecoratedEndInOther(View view);
-
 	public abstract int getDecoratedStart(View view);
 
-	public abstract int getDecoratedStartInOther(View view);
+	public abstract int getTransformedEndWithDecoration(View view);
 
-	public abstract int getItemCount();
+	public abstract int getTransformedStartWithDecoration(View view);
 
-	public abstract CharSequence getPageTitle(int position);
+	public abstract void offsetChildren(int amount);
 
 	/**
 	 * Applies a fixed single-line, centered, bold sans-serif style using the current textSize.

@@ -109,7 +109,7 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
                         cells.add(cell);
                         // every chord is followed by a count marker, a stronger one at the end of the bar
                         int countStrength = j == length - 1 ? 2 : 1;
-                        CountMarker countMarker = new CountMarker();
+                        ChordCounter countMarker = new ChordCounter();
                         countMarker.count = countStrength;
                         cells.add(new Chord[]{countMarker});
                     }

@@ -21,7 +21,7 @@ import unnamed.BaseSettingView;
 import unnamed.ChordDef;
 import unnamed.ChordFingeringUtils;
 import unnamed.ChordInstance;
-import unnamed.ChordItem;
+import unnamed.ChordBuilder;
 import unnamed.ChordVoicing;
 import unnamed.FretRangeSetting;
 import unnamed.FretboardQuizBase;
@@ -440,7 +440,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
 
     int firstFret = firstToggle.getCurrentValue();
 
-    gripSet = new ChordItem(
+    gripSet = new ChordBuilder(
         chordType, tuning, fretRange, minValue,
         maxValue, minFret, maxFret, isOpen, isRootOnly, isCapo, isBarre,
         isMute, isLeft, isSlide, firstFret)

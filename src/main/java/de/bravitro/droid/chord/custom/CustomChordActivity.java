@@ -50,7 +50,7 @@ import unnamed.SearchTextWatcher;
 import unnamed.ThemeDrawables;
 import unnamed.ThreeArrayProcessor;
 import unnamed.Tuning;
-import unnamed.VariationsBuilder;
+import unnamed.VariationBuilder;
 
 /**
  * Activity for defining a custom chord: the user sets a grip on the fretboard and names it, and
@@ -122,7 +122,7 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
                     stopwatch.mark("buildVariations");
                     // Builds the full variation map only to look up the one name, so this runs
                     // only when no grip was passed.
-                    TreeMap variations = new VariationsBuilder(2).build();
+                    TreeMap variations = new VariationBuilder(2).buildVariationMap();
                     stopwatch.stop();
                     final Variation variation = (Variation) variations.get(initialName);
                     if (variation != null) {
