@@ -1,14 +1,9 @@
 package unnamed;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.HashMap;
-
 /**
- * Serves three uses through untyped fields whose meaning depends on the constructor used; a cast
- * only works for objects made by the matching constructor.
+ * The pattern picker's result handling for an activity, handing the rest to its delegate.
  */
-public final class DelegatingDispatcher implements DispatchTarget, ResultCallback6 {
+public final class DelegatingDispatcher implements DispatchTarget {
 
     // --- pattern picker result handling ---
 
@@ -37,58 +32,14 @@ public final class DelegatingDispatcher implements DispatchTarget, ResultCallbac
     public Object key;
     public Object delegate;
     public Object scratch;
-    public Object host;
     public boolean pending;
 
     // = CONSTRUCTORS =
-
-    public DelegatingDispatcher() {
-        this.owner = new ArrayList( );
-        this.key = new HashMap( );
-        this.delegate = new HashMap( );
-        this.scratch = new StringBuilder( 128 );
-    }
-
-    public DelegatingDispatcher(final ApiClientManager host, final TunnelHandle owner, final Key key) {
-        this.host = host;
-        this.delegate = null;
-        this.scratch = null;
-        this.pending = false;
-        this.owner = owner;
-        this.key = key;
-    }
 
     public DelegatingDispatcher( BaseActivity owner, DispatchTarget delegate )
     {
         this.owner = owner;
         this.delegate = delegate;
-    }
-
-    // = REGISTER / DISPATCH HELPERS =
-
-    public boolean registerMethod(final Method method, final Class fieldType) {
-        final StringBuilder stringBuilder = (StringBuilder)this.scratch;
-        stringBuilder.setLength(0);
-        // The key is the method name and field type joined by '>'.
-        final String string = stringBuilder.append(method.getName()).append('>').append(fieldType.getName()).toString();
-        final Class declaringClass = method.getDeclaringClass();
-        final HashMap delegate = (HashMap)this.delegate;
-        // Keeps the most derived declaring class: when the earlier class is not a supertype of the
-        // new one, it is put back and false is returned.
-        final Class clazz = (Class)delegate.put(string, declaringClass);
-        if (clazz == null || clazz.isAssignableFrom(declaringClass)) {
-            return true;
-        }
-        delegate.put(string, clazz);
-        return false;
-    }
-
-    public void dispatch(final DispatchEvent dispatchEvent) {
-        // A key with no registered callbacks drops the event.
-        final ConnectionCallbacks connectionCallbacks = (ConnectionCallbacks)((ApiClientManager)this.host).callbacks.get((Key)this.key);
-        if (connectionCallbacks != null) {
-            connectionCallbacks.deliver(dispatchEvent);
-        }
     }
 
     // === INTERFACE IMPLEMENTATION ===
@@ -104,14 +55,5 @@ public final class DelegatingDispatcher implements DispatchTarget, ResultCallbac
     @Override
     public void applyTheme( PatternType pickingPattern2, boolean bl ) {
         ((DispatchTarget) this.delegate).applyTheme( pickingPattern2, bl );
-    }
-    /**
-     * The event is posted to the main handler, so it is delivered later and not on the calling
-     * thread.
-     */
-    @Override
-    public void onResult2( DispatchEvent event ) {
-        ((ApiClientManager) this.host).mainHandler.post(
-                new EventRunnable( 15, this, event, false ) );
     }
 }

@@ -1,11 +1,7 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-
 /**
- * kind picks the toString format: 2 and 3 have their own text, while 0 and 1 fall back to
+ * kind picks the toString format: 2 and 3 have their own text, while 0 falls back to
  * Object.toString.
  */
 public final class ErrorDetails
@@ -68,60 +64,5 @@ public final class ErrorDetails
         detail = s.text();
         // Formats eagerly, so a bad pattern or arguments throw here.
         message = String.format(s1, aobj);
-    }
-
-    public ErrorDetails(HttpResponse httpresponse) {
-        kind = 1;
-        int i = httpresponse.statusCode;
-        String s1 = httpresponse.statusMessage;
-        CacheControlResponse nhttp = httpresponse.request.cacheControl;
-
-        kind = 1;
-
-        Preconditions3.checkArgument(i >= 0);
-
-        // Throws NullPointerException when cacheControl is null.
-        nhttp.getClass();
-
-        // Body read failures are only logged. detail stays null, and message still gets the
-        // response description.
-        try
-        {
-            InputStream s = httpresponse.getContent();
-            String s3;
-            if (s == null)
-            {
-                s3 = "";
-            } else
-            {
-                ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-                StreamUtils.copyStream(s, bytearrayoutputstream, true);
-                s3 = bytearrayoutputstream.toString(httpresponse.getContentCharset().name());
-            }
-
-            detail = s3;
-
-            // An empty body counts as no detail, so no separator is appended below.
-            if(detail.length() == 0)
-                detail = null;
-        }
-        catch(IOException io)
-        {
-            io.printStackTrace();
-        }
-        catch(IllegalArgumentException ie)
-        {
-            ie.printStackTrace();
-        }
-
-        StringBuilder s = ProtoException.describe(httpresponse);
-
-        if(detail != null)
-        {
-            s.append(Strings.SEPARATOR);
-            s.append(detail);
-        }
-
-        message = s.toString();
     }
 }

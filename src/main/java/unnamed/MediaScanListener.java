@@ -58,7 +58,7 @@ public final class MediaScanListener implements MediaScannerConnection.MediaScan
 			App.logger.info(Strings2.concat("Scanned: ", path));
 			final String update = String.format("%d/%d<br><br>%s", actualLine,
 					countOfLines, path);
-			final ActivityHolder holder = (ScanReceiver) callback.target;
+			final ScanReceiver holder = (ScanReceiver) callback.target;
 			final CallbackRunnable runnable = new CallbackRunnable(callback, update, 1);
 			ActivityHelper.runOnUiThreadSafely(holder.activity, runnable);
 		}
