@@ -125,7 +125,7 @@ public final class ExposedDropdownEndIconDelegate extends EndIconBehavior {
    public final void setEditText(EditText editText) {
       if(editText instanceof AutoCompleteTextView) {
          this.autoCompleteTextView = (AutoCompleteTextView)editText;
-         this.autoCompleteTextView.setOnTouchListener(new TouchDispatcher(0, this));
+         this.autoCompleteTextView.setOnTouchListener(new DropdownTouchListener(this));
          // The dismiss listener is registered here and removed again in tearDown.
          this.autoCompleteTextView.setOnDismissListener(new DismissListener(this));
          this.autoCompleteTextView.setThreshold(0);

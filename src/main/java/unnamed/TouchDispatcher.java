@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -21,23 +20,6 @@ public final class TouchDispatcher implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (kind) {
-            case 0: {
-                ExposedDropdownEndIconDelegate gestureState = (ExposedDropdownEndIconDelegate) target;
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // A negative delta means the clock went backwards and counts as a slow tap.
-                    long delta = SystemClock.uptimeMillis() - gestureState.lastTouchTime;
-                    // Taps more than 300 ms apart clear quickRepeat before onTap, so onTap sees
-                    // true only for fast follow-ups.
-                    if (delta < 0L || delta > 300L) {
-                        gestureState.dropdownTouchPending = false;
-                    }
-                    gestureState.toggleDropdown();
-                    gestureState.dropdownTouchPending = true;
-                    gestureState.lastTouchTime = SystemClock.uptimeMillis();
-                }
-                // Returning false lets the view's own touch handling still run.
-                return false;
-            }
             case 1: {
                 ((EditActivity) target).scaleDetector.onTouchEvent(event);
                 return false;
