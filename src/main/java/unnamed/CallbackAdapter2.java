@@ -44,7 +44,7 @@ import java.util.zip.GZIPOutputStream;
  * One adapter class serves many callback interfaces; kind picks which delegate type and branch a
  * call uses, so kind and delegate must be set as a matching pair.
  */
-public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkClickListener, BooleanSupplier, TextListener, SongTextListener, InputCallback, TimerChangeListener, IndexToggleListener {
+public final class CallbackAdapter2 implements TuningListener, LinkClickListener, BooleanSupplier, TextListener, SongTextListener, InputCallback, TimerChangeListener, IndexToggleListener {
 	public final int kind;
 	public final Object delegate;
 
@@ -71,11 +71,11 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 			final InstrumentGridAdapter instrumentAdapter = ((InstrumentActivity) delegate).instrumentAdapter;
 			if (instrumentAdapter != null) {
 				final InstrumentRegistry instrumentManager = App.instrumentManager;
-				final int position = instrumentAdapter.selectedPosition;
+				final int position = instrumentAdapter.selectedIndex;
 				// The bound allows position equal to getCount(), one past the last index, so names
 				// must be longer than the count or this read throws.
 				final String name = position >= 0 && position <= instrumentAdapter.getCount()
-						? instrumentAdapter.names[instrumentAdapter.selectedPosition] : "";
+						? instrumentAdapter.names[instrumentAdapter.selectedIndex] : "";
 				final String value = instrumentManager.getInstruments().get(name);
 				return value != null && StringChecks.isValid(value);
 			}
@@ -86,11 +86,8 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 	@Override
 	public void onResult(final String s) {
 		switch (kind) {
-		case 17:
-			((SearchInternetListener) delegate).onResult(s);
-			break;
 		default:
-			((TextArrayListener) delegate).onTexts(new String[] { s });
+			((SearchInternetListener) delegate).onResult(s);
 			break;
 		}
 	}
@@ -192,49 +189,6 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 		
 	}
 
-	@Override
-	public void setCapo(final int n) {
-		final SongColorHandler handler = (SongColorHandler) this.delegate;
-		final Context context = handler.context;
-		final SongWebViewController controller = handler.controller;
-		String color = ColorUtils2.toHexColor(n);
-		ColorUtils2.initNamedColors();
-		// prefer the shortest known name that matches the color
-		for (final Map.Entry entry : (Set<Map.Entry>) ColorUtils2.colorNames.entrySet()) {
-			final boolean b = StringUtils.equalsIgnoreCaseNullable((String) entry.getValue(), color);
-			if (!b) {
-				continue;
-			}
-			if (((String) entry.getKey()).length() <= color.length()) {
-				color = (String) entry.getKey();
-			}
-			break;
-		}
-		App.logger.debug("handleAddColor: " + color);
-		// The scroll position is saved before the refresh and restored after it, animated over 300
-		// ms.
-		final int scrollY = controller.webView.getScrollY();
-		try {
-			if (!SongHtmlRenderer.addColor(handler.song, color)) {
-				DialogUtil.show(context, context.getString(2131822162), false,
-						MessageType.Info);
-			}
-		} catch (ChordException2 artistInfoNotSameException) {
-			// Only business code 10100 reaches the user as a warning; any other code is only
-			// logged.
-			if (artistInfoNotSameException.code == 10100) {
-				DialogUtil.show(context,
-						context.getString(2131821015), true,
-						MessageType.Warning);
-			} else {
-				App.logger.error("Error handleAddColor: Unhandled BusinessException");
-			}
-		}
-		controller.updateWebView();
-		controller.scheduleAction(scrollY, 300L);
-	}
-
-
 	/**
 	 * Kind 22: a string toggle of the fretboard explorer switches that string on or off.
 	 */
@@ -243,33 +197,6 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 		final FretboardExplorerActivity explorer = (FretboardExplorerActivity) this.delegate;
 		explorer.fretboardPlug.stringEnabled[index] = value;
 		explorer.fretboardPlug.fretboard.invalidate();
-	}
-
-	@Override
-	public void onAuthorizationResult(final Object o) {
-		final AppContext2 appContext = (AppContext2) this.delegate;
-		final ActivityResult activityResult = (ActivityResult) o;
-		// -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
-		if (activityResult.resultCode == -1) {
-			try {
-				final BaseActivity activity = (BaseActivity) appContext.target;
-				appContext.onAuthorized(Identity.getAuthorizationClient(activity).getAuthorizationResultFromIntent(activityResult.data));
-			} catch (ApiException authorizationResult2) {
-				// Status 16 is treated as the user cancelling, so it is logged and not passed on
-				// as a failure.
-				if (authorizationResult2.getStatusCode() == 16) {
-					App.logger.debug("GAutho User cancelled the authorization flow");
-				} else {
-					App.logger.exception(authorizationResult2,
-							"GAutho Failed to get authorization result");
-					appContext.onAuthorizationFailed(authorizationResult2);
-				}
-			}
-		} else if (activityResult.resultCode == 0) {
-			App.logger.warn("GAutho Authorization cancelled");
-		} else {
-			App.logger.error("GAutho Authorization failed with result code: " + activityResult.resultCode);
-		}
 	}
 
 }

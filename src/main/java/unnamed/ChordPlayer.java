@@ -228,6 +228,27 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
     }
 
     /**
+     * play a chord definition's tones from an octave
+     *
+     * @param chordDef   the chord definition
+     * @param octave     start octave
+     * @param channel    the channel
+     * @param noteLength the note length
+     * @param spacing    the spacing
+     */
+    public void playChordDefinition(final ChordDef chordDef,
+                                    final int octave,
+                                    final int channel,
+                                    final int noteLength,
+                                    final int spacing) {
+        final int[] tones = chordDef.getTones();
+        for (int i = 0; i < tones.length; i++) {
+            tones[i] += octave * 12;
+        }
+        playTones(channel, noteLength, spacing, false, tones);
+    }
+
+    /**
      * play a scale
      *
      * @param scale      to play

@@ -225,7 +225,7 @@ public final class SongActionRunnable implements Runnable {
 					}
 					AppNavigator appNavigator = App.dialogs;
 					String string = songActivity.getString(R.string.chooseColor);
-					CallbackAdapter2 callbackAdapter2 = new CallbackAdapter2(0, host);
+					CallbackAdapter2Roles callbackAdapter2 = new CallbackAdapter2Roles(0, host);
 					appNavigator.getClass();
 					AppNavigator.showKeyChooser(songActivity, string, null, colors, callbackAdapter2);
 					return;

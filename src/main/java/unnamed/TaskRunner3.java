@@ -323,9 +323,11 @@ public final class TaskRunner3 implements Runnable {
             case 17: {
                 QuizHandler quizHandler = (QuizHandler) target;
                 QuizQuestion source = (QuizQuestion) payload;
-                int i3 = ((QuizItem) source).instrument;
-                QuizItem noteDefinition = (QuizItem) source;
-                int i4 = noteDefinition.octave;
+                // The questions carry no sound settings: they play on the current instrument, from
+                // the quiz's first octave.
+                int i3 = AppContext.getInstrument().instrument;
+                QuizQuestion noteDefinition = source;
+                int i4 = quizHandler.quiz.getOctaveBegin();
                 BaseActivity baseactivity1 = quizHandler.activity;
                 Runnable runnable4 = quizHandler.pendingAction;
                 // A harmonic part still waiting from the previous item is cancelled so it cannot
@@ -345,28 +347,29 @@ public final class TaskRunner3 implements Runnable {
                         App.metronome.playChordAt(ci, i3, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                     } else {
                         Object obj2 = source.getValue();
-                        if (obj2 instanceof ChordDefinition) {
+                        if (obj2 instanceof ChordDef) {
                             Object definition2 = obj2;
-                            ChordDefinition cd = (ChordDefinition) definition2;
+                            ChordDef cd = (ChordDef) definition2;
                             App.metronome.stopAll();
                             App.metronome.playChordDefinition(cd, i4, i3, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                         } else {
-                            Object obj3 = new ChordDefinition(noteDefinition.value);
+                            Object obj3 = new ChordDef(noteDefinition.answer);
                             App.metronome.stopAll();
-                            App.metronome.playChordDefinition((ChordDefinition) obj3, i4, i3, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
+                            App.metronome.playChordDefinition((ChordDef) obj3, i4, i3, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                         }
                     }
                 } else if (quizSubject == QuizSubject.Scale) {
-                    Scale itemKey = QuizItems.toScaleKey(source);
+                    Scale itemKey = ((QuestionScale) source).scale;
                     App.metronome.stopAll();
                     TonesPlayingDirection direction = quizHandler.getDirection();
                     // Repeat is on for every direction except Descending.
                     boolean repeat = direction != TonesPlayingDirection.Descending;
                     App.metronome.playScale(itemKey, i4, repeat, direction == TonesPlayingDirection.Descending || direction == TonesPlayingDirection.AscendingAndDescending, i3, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                 } else if (quizSubject == QuizSubject.ScaleDegree) {
-                    if (source instanceof ScaleDegreeItem) {
-                        Object obj4 = source;
-                        int note = ((ScaleDegreeItem) obj4).note;
+                    if (source instanceof ScaleDegreeQuestion) {
+                        ScaleDegreeQuestion obj4 = (ScaleDegreeQuestion) source;
+                        // The degree (1-based) sounds as its scale tone in the quiz's first octave.
+                        int note = ((Scale) obj4.getContext()).getTone(obj4.degree - 1) + i4 * 12;
                         App.metronome.playNoteTimed(false, ChordPlayer.resolveNote(note, i3), i3, 1000, 127);
                     }
                 } else if (quizSubject == QuizSubject.Interval) {
@@ -376,8 +379,8 @@ public final class TaskRunner3 implements Runnable {
                         int referenceNote;
                         TonesPlayingDirection tonesPlayingDirection = quizHandler.getDirection();
                         // With no root the interval starts on note 0.
-                        if (((QuizItem) source).root != null) {
-                            referenceNote = ((QuizItem) source).root;
+                        if (quizHandler.quiz.getReferenceNote() >= 0) {
+                            referenceNote = quizHandler.quiz.getReferenceNote();
                         } else {
                             referenceNote = 0;
                         }
