@@ -9,8 +9,17 @@ import android.widget.LinearLayout;
  */
 public class SongBlockLayout extends LinearLayout {
 
+    public boolean selected;
+
     public SongBlockLayout(Context context) {
         super(context);
         setOrientation(VERTICAL);
+    }
+
+    /** Outlines the block while it is the selected view; an unchanged state changes nothing. */
+    public void setBlockSelected(boolean selected) {
+        if (this.selected == selected) return;
+        this.selected = selected;
+        setBackground(selected ? DrawableFactory.createGroupBackground(5) : null);
     }
 }

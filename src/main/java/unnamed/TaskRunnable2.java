@@ -213,8 +213,8 @@ public final class TaskRunnable2 implements Runnable {
 						}
 						// A null view is not a ChordProgressView, so a missing view also ends in
 						// the warning branch.
-						if (view instanceof ChordProgressView) {
-							ChordTextView chordView = (ChordProgressView) view;
+						if (view instanceof ChordTextView) {
+							ChordTextView chordView = (ChordTextView) view;
 							// The previous animator is ended before it is replaced, so two
 							// animators never drive the same progress property.
 							if (chordView.progressAnimator != null) {

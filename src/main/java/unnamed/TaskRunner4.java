@@ -73,7 +73,7 @@ public final class TaskRunner4 implements Runnable {
                     long nextRun = System.currentTimeMillis() + intervalMillis;
                     App.logger.debug("Starting to detect chords");
                     long detectStart = System.currentTimeMillis();
-                    detector.currentBuffer.clear();
+                    detector.currentBuffer.resetWav();
                     try {
                         detector.recorder.fillLatest(detector.currentBuffer.samples);
                     } catch (Exception e) {
@@ -88,7 +88,6 @@ public final class TaskRunner4 implements Runnable {
                     PeakTracker spectrum = analysis.noteSet;
                     int minFrequency = detector.minFrequency;
                     analysis.columns = minFrequency;
-                    int rate = Resampler.rate;
                     double[] data = analysis.levels;
                     short[] samples = analysis.samples;
                     // Frequencies are clamped to 20–10000 Hz, and max falls back to 10000 when it
