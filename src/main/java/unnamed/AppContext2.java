@@ -4,9 +4,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.google.android.gms.auth.api.identity.AuthorizationRequest;
+import com.google.android.gms.auth.api.identity.AuthorizationResult;
+import com.google.android.gms.auth.api.identity.Identity;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+
 import de.bravitro.droid.BraviTroDroid;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 
 /**
@@ -271,6 +284,66 @@ public final class AppContext2 {
      */
     public FavoriteGripsStore getFavorites() {
         return (FavoriteGripsStore) secondary;
+    }
+
+    // -------------------------------------------------------------------------
+    // Drive authorization (kind 23): primary is the screen, tertiary the DriveStorage told
+    // about the outcome
+
+    /**
+     * Drive authorization: starts the consent screen of the authorization; null when the screen
+     * is gone.
+     */
+    public ActivityResultLauncher<IntentSenderRequest> launcher;
+
+    /**
+     * Drive authorization: the screen that shows the consent; its result comes back to
+     * {@link CallbackAdapter2#onAuthorizationResult(Object)}.
+     */
+    public void setCallback(BaseActivity activity) {
+        primary = activity;
+        launcher = activity.getActivityResultRegistry().register("driveAuthorization",
+                new ActivityResultContracts.StartIntentSenderForResult(),
+                result -> new CallbackAdapter2(kind, this).onAuthorizationResult(result));
+    }
+
+    /**
+     * Drive authorization: asks for access to the app's Drive files; a consent still needed is
+     * shown through the launcher.
+     */
+    public void start() {
+        BaseActivity activity = (BaseActivity) primary;
+        AuthorizationRequest request = AuthorizationRequest.builder()
+                .setRequestedScopes(Collections.singletonList(new Scope("https://www.googleapis.com/auth/drive.file")))
+                .build();
+        Identity.getAuthorizationClient(activity).authorize(request)
+                .addOnSuccessListener(result -> {
+                    if (!result.hasResolution()) {
+                        onAuthorized(result);
+                    } else if (launcher != null) {
+                        launcher.launch(new IntentSenderRequest.Builder(result.getPendingIntent().getIntentSender()).build());
+                    } else {
+                        App.logger.warn("GAutho no screen to ask for the authorization");
+                    }
+                })
+                .addOnFailureListener(e -> onAuthorizationFailed(e instanceof ApiException ? (ApiException) e
+                        : new ApiException(new Status(CommonStatusCodes.INTERNAL_ERROR, e.getMessage()))));
+    }
+
+    /**
+     * Drive authorization granted: the Drive storage builds its client (state 7).
+     */
+    public void onAuthorized(AuthorizationResult result) {
+        App.logger.info("GAutho authorized for " + result.getGrantedScopes());
+        ((DriveStorage) tertiary).onValueChanged(7);
+    }
+
+    /**
+     * Drive authorization failed: the Drive storage is told that it has no credential (state 1).
+     */
+    public void onAuthorizationFailed(ApiException e) {
+        App.logger.error(e, "GAutho authorization failed");
+        ((DriveStorage) tertiary).onValueChanged(1);
     }
 
     // -------------------------------------------------------------------------

@@ -252,7 +252,7 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 		// -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
 		if (activityResult.resultCode == -1) {
 			try {
-				final BaseActivity activity = (BaseActivity) appContext.target;
+				final BaseActivity activity = (BaseActivity) appContext.primary;
 				appContext.onAuthorized(Identity.getAuthorizationClient(activity).getAuthorizationResultFromIntent(activityResult.data));
 			} catch (ApiException authorizationResult2) {
 				// Status 16 is treated as the user cancelling, so it is logged and not passed on

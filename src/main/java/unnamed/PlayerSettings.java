@@ -28,6 +28,8 @@ public final class PlayerSettings extends PreferenceBase2 {
     public int rangeEnd = 12;
     /** frets a pattern of the scale spans */
     public int fretCount = 5;
+    /** the strings a pattern spans, 3 to 7 */
+    public int stringCount = 3;
 
     public boolean showCircle = true;
     public boolean showFretboard = true;
@@ -213,6 +215,7 @@ public final class PlayerSettings extends PreferenceBase2 {
         putInt(rangeStart, "rangeStart");
         putInt(rangeEnd, "rangeEnd");
         putInt(fretCount, "fretCount");
+        putInt(stringCount, "stringCount");
         putBoolean("showCircle", showCircle);
         putBoolean("showFretboard", showFretboard);
         putBoolean("showPiano", showPiano);
@@ -248,6 +251,7 @@ public final class PlayerSettings extends PreferenceBase2 {
         rangeStart = getInt(rangeStart, "rangeStart");
         rangeEnd = getInt(rangeEnd, "rangeEnd");
         fretCount = getInt(fretCount, "fretCount");
+        stringCount = getInt(stringCount, "stringCount");
         showCircle = getBoolean("showCircle", showCircle);
         showFretboard = getBoolean("showFretboard", showFretboard);
         showPiano = getBoolean("showPiano", showPiano);

@@ -50,8 +50,24 @@ public final class SetListState extends PreferenceBase2
 
   public ProgressionModelStorage store;
 
+  /** the one listener set through setListener, null if none */
+  private Object listener;
+
   public SetListState(String name, Document document) {
     super(name, document);
+  }
+
+  /**
+   * Replaces the listener set before by this one; null only removes it.
+   */
+  public void setListener(Object listener) {
+    if (this.listener != null) {
+      removeListener(this.listener);
+    }
+    this.listener = listener;
+    if (listener != null) {
+      addListener(listener);
+    }
   }
 
   @Override

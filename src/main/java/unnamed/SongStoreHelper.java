@@ -53,10 +53,10 @@ public final class SongStoreHelper implements ByteRangeCopier, DigestFactory, Va
     ActionHandler handler = new ActionHandler(storeItem);
     if (preference != null && preference.isEnabled()) {
       // Notify with the temporary callback, then restore the previous one.
-      PreferenceCallback previousCallback = preference.callback;
-      preference.callback = handler;
+      Document previousDocument = preference.document;
+      preference.document = handler;
       preference.notifyChanged(null);
-      preference.callback = previousCallback;
+      preference.document = previousDocument;
     }
     return storeItem;
   }

@@ -66,6 +66,26 @@ public class TaggedHolder {
         this.secondary = secondary;
     }
 
+    // ---- shared files (primary: the activity)
+
+    /**
+     * Fetches a shared file ("shared/type/name") for the share links and sound fonts. The shared
+     * file storage (Firebase Storage) is not part of this build, so the callback is started and
+     * then told the download failed.
+     */
+    public void downloadSharedFile(String type, String name, FileTaskCallback callback) {
+        callback.onStart();
+        callback.onError(new java.io.IOException("No shared file storage for " + type + "/" + name));
+    }
+
+    /**
+     * Stores a file as the shared file "type/name". The shared file storage (Firebase Storage)
+     * is not part of this build, so this fails.
+     */
+    public void uploadFile(java.io.File file, String type, String name) throws java.io.IOException {
+        throw new java.io.IOException("No shared file storage for " + type + "/" + name + " (" + file.getName() + ")");
+    }
+
     // ---- gradient
 
     public TaggedHolder(List<Integer> colors, List<Float> offsets) {

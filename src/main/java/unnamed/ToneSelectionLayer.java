@@ -13,6 +13,14 @@ import java.util.Arrays;
 public final class ToneSelectionLayer extends BaseFretboardPlug implements ChangeListener, View.OnTouchListener {
     public ArrayList<Integer> selectedTones;
     public ArrayList<AbstractChordFragment> chordDiagrams;
+    public boolean showNoteNames;
+    public boolean showRoot;
+    public boolean showSelection;
+    public boolean allowMarking;
+    public boolean allowTouch;
+    public boolean showFretNumbers;
+    public boolean showChordShapes;
+    public int fretSpan;
 
     public ToneSelectionLayer(FretboardView fretboardView) {
         super(fretboardView);
