@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -298,13 +299,40 @@ public final class AppContext2 {
 
     /**
      * Drive authorization: the screen that shows the consent; its result comes back to
-     * {@link CallbackAdapter2#onAuthorizationResult(Object)}.
+     * {@link #onAuthorizationResult(ActivityResult)}.
      */
     public void setCallback(BaseActivity activity) {
         primary = activity;
         launcher = activity.getActivityResultRegistry().register("driveAuthorization",
                 new ActivityResultContracts.StartIntentSenderForResult(),
-                result -> new CallbackAdapter2(kind, this).onAuthorizationResult(result));
+                this::onAuthorizationResult);
+    }
+
+    /**
+     * Drive authorization: the consent screen's result.
+     */
+    public void onAuthorizationResult(ActivityResult activityResult) {
+        // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
+        if (activityResult.getResultCode() == -1) {
+            try {
+                final BaseActivity activity = (BaseActivity) primary;
+                onAuthorized(Identity.getAuthorizationClient(activity).getAuthorizationResultFromIntent(activityResult.getData()));
+            } catch (ApiException authorizationResult2) {
+                // Status 16 is treated as the user cancelling, so it is logged and not passed on
+                // as a failure.
+                if (authorizationResult2.getStatusCode() == 16) {
+                    App.logger.debug("GAutho User cancelled the authorization flow");
+                } else {
+                    App.logger.exception(authorizationResult2,
+                            "GAutho Failed to get authorization result");
+                    onAuthorizationFailed(authorizationResult2);
+                }
+            }
+        } else if (activityResult.getResultCode() == 0) {
+            App.logger.warn("GAutho Authorization cancelled");
+        } else {
+            App.logger.error("GAutho Authorization failed with result code: " + activityResult.getResultCode());
+        }
     }
 
     /**
