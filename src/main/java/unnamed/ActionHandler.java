@@ -50,6 +50,14 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
     }
 
     /**
+     * Kind 9, the fretboard quiz's settings screen (its target the quiz validator): the fretboard
+     * quiz the screen edits, checked before the screen forwards.
+     */
+    public Object getCurrentValue() {
+        return AppModels.getFretboardQuiz().getQuiz();
+    }
+
+    /**
      * Cached-pool settings: no core threads, no upper bound, and idle threads end after 60
      * seconds. The SynchronousQueue hands each task straight to a thread, so a submit with no idle
      * thread starts a new one.

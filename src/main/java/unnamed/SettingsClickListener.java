@@ -27,7 +27,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0: {
                 final ActionHandler actionHandler = activity.currentGui;
                 if (actionHandler != null) {
-                    actionHandler.apply();
+                    actionHandler.execute();
                 }
                 activity.finishSelf();
                 break;

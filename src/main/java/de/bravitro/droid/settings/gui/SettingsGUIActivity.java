@@ -143,7 +143,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
         // Do we have a current gui?
         if (currentGui != null) {
             // Check the value
-            String msg = ((Validator) currentGui.validator).validate(currentGui.getCurrentValue());
+            String msg = ((Validator) currentGui.target).validate(currentGui.getCurrentValue());
             if (msg != null) {
                 DialogUtil.show(this, msg, false, MessageType.Warning);
                 return;
