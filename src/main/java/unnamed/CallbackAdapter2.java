@@ -77,7 +77,7 @@ public final class CallbackAdapter2 implements TuningListener, LinkClickListener
 				final String name = position >= 0 && position <= instrumentAdapter.getCount()
 						? instrumentAdapter.names[instrumentAdapter.selectedIndex] : "";
 				final String value = instrumentManager.getInstruments().get(name);
-				return value != null && StringChecks.isValid(value);
+				return value != null && StringUtils.isNotBlank(value);
 			}
 			return false;
 		}
