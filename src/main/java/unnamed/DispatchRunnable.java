@@ -79,17 +79,6 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 ListViewUtils.scrollToPosition(((ColorSchemeActivity) this.target).schemeList, AppModels.getAaprc().colorShade, false);
                 return;
-            case 3:
-                ReportFullyDrawnExecutor reportFullyDrawnExecutor = (ReportFullyDrawnExecutor) this.target;
-                // The pending action is run at most once. It is cleared only after run() returns,
-                // so if it throws, the field keeps it.
-                Runnable runnable = reportFullyDrawnExecutor.pendingAction;
-                if (runnable != null) {
-                    runnable.run();
-                    reportFullyDrawnExecutor.pendingAction = null;
-                    return;
-                }
-                return;
             case 4:
                 ((DelayedAction) this.target).run();
                 return;

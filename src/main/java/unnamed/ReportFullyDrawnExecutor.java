@@ -44,7 +44,7 @@ public final class ReportFullyDrawnExecutor implements Executor, Runnable, ViewT
             else
                 view.postInvalidate();
         } else
-            view.postOnAnimation(new DispatchRunnable(3, this));
+            view.postOnAnimation(new FullyDrawnActionRunnable(this));
     }
 
     @Override
