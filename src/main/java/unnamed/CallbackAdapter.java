@@ -10,7 +10,6 @@ import android.net.wifi.p2p.WifiP2pManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.material.internal.CheckableImageButton;
 import com.spotify.protocol.types.PlayerState;
 import com.spotify.protocol.types.Track;
 
@@ -39,7 +38,7 @@ import java.util.Iterator;
  * One adapter for many callback interfaces; kind picks the branch in shared methods and obj must
  * be of the type that branch casts to.
  */
-public final class CallbackAdapter implements LinkClickListener, SearchListener, ResultCallback2, Action,
+public final class CallbackAdapter implements LinkClickListener, SearchListener, ResultCallback2,
 						      ArrayConsumer, BeatRateListener, PositionFilter,
 	                                ValueListener, UrlFilter, PeersListener, GoogleClientRequestInitializer{
 	
@@ -414,17 +413,6 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     	virtualInstrumentActivity.updateFretboard();
     	
     	virtualInstrumentActivity.updateUI();
-    	
-    }
-    
-    @Override
-    public void perform() {
-    	
-    	TextInputStartIconView iconView = (TextInputStartIconView) this.obj;
-    	
-    	CheckableImageButton startIconButton = iconView.startIconView;
-    	
-    	ViewUtils.setButtonTooltip(startIconButton, iconView.longClickListener, startIconButton.getContentDescription());
     	
     }
     

@@ -94,7 +94,7 @@ public final class TextInputStartIconView extends LinearLayout {
         updateVisibility();
         addView(checkableImageButton);
         addView(appCompatTextView);
-        checkableImageButton.setOnFocusableChangedListener(new CallbackAdapter(3, this));
+        checkableImageButton.setOnFocusableChangedListener(new StartIconTooltipAction(this));
     }
 
     public final int getTotalWidth() {
