@@ -39,6 +39,8 @@ public final class DelegatingDispatcher implements DispatchTarget, ResultCallbac
     public Object scratch;
     public Object host;
     public boolean pending;
+    // The id of the song line the picked pattern goes to (SongActivity's picker).
+    public Object selectedId;
 
     // = CONSTRUCTORS =
 

@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * interface method casts target to the class it expects. Calling a method for the wrong type fails
  * with a ClassCastException.
  */
-public final class SettingsItem implements Checkable2,PropertySource,DrawableProvider,LabelProvider,CategoryListener,MenuActivator{public final int type;public static SettingsItem instance;public Object target;
+public final class SettingsItem implements Checkable2,PropertySource,DrawableProvider,LabelProvider,CategoryListener,MenuActivator,DispatchTarget{public final int type;public static SettingsItem instance;public Object target;
 public SettingsItem(ViewDelegate2 viewDelegate2){this(1);this.target=(Object)((java.util.List)viewDelegate2.target);}
 public SettingsItem(int n,Object object){this.type=n;this.target=object;}
 public SettingsItem(JSONArray jSONArray){this(0);ArrayList arrayList=new ArrayList();if(jSONArray!=null){for(int i=0;i<jSONArray.length();++i){JSONObject jSONObject=jSONArray.optJSONObject(i);if(jSONObject==null) continue;PricingPhase pricingPhase=new PricingPhase(jSONObject);arrayList.add(pricingPhase);}}this.target=arrayList;}
@@ -127,7 +127,8 @@ public static String readSongStructureMapping(final String s){
     }
     
 
-    public void applyLyricsOption(boolean b){
+    @Override
+    public void setMuted(boolean b){
         // Rewrites the selected picking pattern line so that ";lt" is present only when b is true.
         // Anything after the first ';' is dropped first, so repeated calls never stack suffixes.
         final SongLine pickingPattern=this.findPickingPattern();
@@ -244,7 +245,8 @@ public SongLine findPickingPattern(){
         // n is in hundredths of a hertz, so 4405 is formatted as 44.05.
         return((TunerActivity)this.target).preciseHzFormat.format(n*0.01f);
     }
-    public void openTabOnce(final PatternType pickingPattern2,final boolean b){
+    @Override
+    public void applyState(final PatternType pickingPattern2,final boolean b){
         this.openTabModel(pickingPattern2,b,true);
     }
     
@@ -291,12 +293,14 @@ public void openTabModel(final PatternType pickingPattern2,final boolean b,final
     }
     
 
-    public void openTabLater(final PatternType pickingPattern2,final boolean b){
+    @Override
+    public void applyTheme(final PatternType pickingPattern2,final boolean b){
         this.openTabModel(pickingPattern2,b,false);
     }
     
 
-    public void replaceChord(final PatternType pickingPattern2,final PatternType pickingPattern3){
+    @Override
+    public void attach(final PatternType pickingPattern2,final PatternType pickingPattern3){
         final SongLine pickingPattern4=this.findPickingPattern();
         if(pickingPattern4!=null){
             final String text=pickingPattern4.text;

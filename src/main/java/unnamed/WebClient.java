@@ -254,11 +254,11 @@ public final class WebClient extends WebViewClient {
                                 }
                             }
                         } else if (url.startsWith("scppt:")) {
-                            // For example, "scppt:4;NAME;lt" gives 4 columns, pattern NAME and lt
+                            // For example, "scppt:4;NAME;lt" gives line id 4, pattern NAME and lt
                             // true. Integer.valueOf throws NumberFormatException when the first
                             // part is not a number.
                             String[] parts = url.substring(6).split(";");
-                            songActivity.getSongExporter().sheetColumnCount = Integer.valueOf(parts[0]);
+                            songActivity.getSongExporter().selectedId = Integer.valueOf(parts[0]);
                             PatternType pickingPattern = parts.length >= 2 ? PatternType.fromInternalName(parts[1]) : null;
                             if (pickingPattern != null) {
                                 boolean lt = parts.length > 2 && "lt".equals(parts[2]);

@@ -130,6 +130,8 @@ import unnamed.ChordProTag;
 import unnamed.SongDismissListener;
 import unnamed.SongChordSheetController;
 import unnamed.SongExporter;
+import unnamed.DelegatingDispatcher;
+import unnamed.SettingsItem;
 import unnamed.SongLoadTask;
 import unnamed.ChordSheetItemType;
 import unnamed.SongControlsOverlay;
@@ -225,6 +227,18 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public PlayerType2        lastPlayerType;
     public long               timestamp;
     public final ResultHolder wakeController = new ResultHolder(12, "braviTroSong");
+    public DelegatingDispatcher patternDispatcher;
+
+    /**
+     * The picking pattern picker of this song, made on first use: it opens the pattern screen and
+     * hands the picked pattern to the song's pattern line (selectedId names the line).
+     */
+    public DelegatingDispatcher getSongExporter() {
+        if (patternDispatcher == null) {
+            patternDispatcher = new DelegatingDispatcher(this, new SettingsItem(2, this));
+        }
+        return patternDispatcher;
+    }
 
     /**
      * True when the dark-background setting agrees with night mode, or when both are off; it is
