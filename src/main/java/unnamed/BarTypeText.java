@@ -7,14 +7,20 @@ public class BarTypeText {
 
     public int type;
     public String text = "";
+    /** Beats per bar and the note value of a beat, e.g. 7 and 8 for "7/8 (2+2+3)". */
+    public int numerator, denominator;
 
     public void setType(int type) {
         this.type = type;
         int[] values = (int[]) BarTypes.barTypeMap.get(type);
         if (values == null || values.length < 2) {
             text = "";
+            numerator = 0;
+            denominator = 0;
             return;
         }
+        numerator = values[0];
+        denominator = values[1];
         StringBuilder sb = new StringBuilder();
         sb.append(values[0]).append('/').append(values[1]);
         // Group values 20, 30 and 40 stand for accent groups of 2, 3 and 4 beats. A single group,

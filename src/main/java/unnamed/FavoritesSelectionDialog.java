@@ -244,14 +244,14 @@ public class FavoritesSelectionDialog extends NumberPreference {
 	}
 
 	@Override
-	public void openHelp() {
+	public void onActionClick() {
 		switch (mode) {
 
 		case SCALE:
 			AppNavigator.startActivitySafely(context, ScaleFavoriteActivity.class, null, new int[0]);
 			break;
 		default:
-			super.openHelp();
+			super.onActionClick();
 			break;
 		}
 	}
@@ -370,14 +370,14 @@ public class FavoritesSelectionDialog extends NumberPreference {
 		default: {
 			int[] codes = BarTypes.barValues;
 			UniqueList names = new UniqueList();
-			ArrayList<BarType> barTypes = new ArrayList<BarType>();
+			ArrayList<BarTypeText> barTypes = new ArrayList<BarTypeText>();
 			for (int i = 0; i < BarTypes.barValues.length; i++) {
-				BarType barType = new BarType();
-				barType.setCode(BarTypes.barValues[i]);
+				BarTypeText barType = new BarTypeText();
+				barType.setType(BarTypes.barValues[i]);
 				barTypes.add(barType);
 			}
 			Collections.sort(barTypes, new SortComparator(0));
-			for (BarType barType : barTypes) {
+			for (BarTypeText barType : barTypes) {
 				names.add(barType.numerator + "/" + barType.denominator);
 			}
 			return ArrayUtil.toArray(names);
@@ -459,6 +459,34 @@ public class FavoritesSelectionDialog extends NumberPreference {
 	}
 
 	/**
+	 * The choices are built again when none are loaded or the values they were built from have
+	 * changed since (favorites edited, another instrument chosen).
+	 */
+	public final boolean needsReload() {
+		if (ArrayUtil.isEmpty(choices)) {
+			return true;
+		}
+		switch (mode) {
+		case FRET_COUNT:
+			return data != AppContext.getInstrument();
+		case SCALE:
+			return !Arrays.equals((String[]) data, StringUtils.toStringArray(App.favoriteStore.getScaleTable().getIds()));
+		case INSTRUMENT:
+			return !Arrays.equals((String[]) data,
+					App.instrumentManager.filterValid(ArrayUtil.toArray(AppModels.appModel.getFavorites())));
+		default:
+			return false;
+		}
+	}
+
+	/** Shows the hint in the summary line, once the row's views exist. */
+	public final void setHint(String hint) {
+		if (valueView != null) {
+			setHighlightedText(hint);
+		}
+	}
+
+	/**
 	 * @return the inputDevice
 	 */
 	public MidiDeviceController getInputDevice() {
@@ -471,11 +499,11 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			data = inputDevice;
 			MidiDeviceCallback callback = new MidiDeviceCallback(1, this);
 			// Returns null instead of replacing an already attached callback.
-			if (inputDevice.deviceCallback != null) {
+			if (inputDevice.callback != null) {
 				Log2.get().warn("deviceCallback already set. Not prepared to have more than one DeviceCallback");
 				return null;
 			}
-			inputDevice.deviceCallback = callback;
+			inputDevice.callback = callback;
 		}
 		return (MidiDeviceController) data;
 	}
@@ -490,17 +518,17 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			MidiDeviceConnector deviceConnector = new MidiDeviceConnector3(activity);
 			data = deviceConnector;
 			MidiDeviceCallback callback = new MidiDeviceCallback(2, this);
-			if (deviceConnector.deviceCallback != null) {
+			if (deviceConnector.callback != null) {
 				Log2.get().warn("deviceCallback already set. Not prepared to have more than one DeviceCallback");
 				return null;
 			}
-			deviceConnector.deviceCallback = callback;
+			deviceConnector.callback = callback;
 		}
 		return (MidiDeviceConnector3) data;
 	}
 
 	@Override
-	public void setValue(String newValue) {
+	public void onChoiceSelectedText(String newValue) {
 		switch (mode) {
 		case INPUT_DEVICE:
 			SetListState sl = AppModels.getSetList();
