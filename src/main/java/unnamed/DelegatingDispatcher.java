@@ -33,6 +33,8 @@ public final class DelegatingDispatcher implements DispatchTarget {
     public Object delegate;
     public Object scratch;
     public boolean pending;
+    // The id of the song line the picked pattern goes to (SongActivity's picker).
+    public Object selectedId;
 
     // = CONSTRUCTORS =
 
