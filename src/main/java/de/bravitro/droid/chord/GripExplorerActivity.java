@@ -21,7 +21,7 @@ import unnamed.BaseSettingView;
 import unnamed.ChordDef;
 import unnamed.ChordFingeringUtils;
 import unnamed.ChordInstance;
-import unnamed.ChordItem;
+import unnamed.ChordBuilder;
 import unnamed.ChordVoicing;
 import unnamed.FretRangeSetting;
 import unnamed.FretboardQuizBase;
@@ -36,7 +36,6 @@ import unnamed.QuizOptionItem;
 import unnamed.ResourceConfig;
 import unnamed.SaveDialogAction;
 import unnamed.SettingListener;
-import unnamed.SwitchDelegate;
 import unnamed.DialogUtil;
 import unnamed.Tuning;
 
@@ -271,7 +270,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
     }
     fretboardGrid.setNumColumns(numColumns);
 
-    fretboardGrid.setGestureOnChangeListener(new SwitchDelegate(18));
+    fretboardGrid.setGestureOnChangeListener(AppModels.appStore::setRepeatCount);
 
     {
       int defaultY = App.settingsStore.dimenToPx(R.dimen.drawer_handle);
@@ -440,7 +439,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
 
     int firstFret = firstToggle.getCurrentValue();
 
-    gripSet = new ChordItem(
+    gripSet = new ChordBuilder(
         chordType, tuning, fretRange, minValue,
         maxValue, minFret, maxFret, isOpen, isRootOnly, isCapo, isBarre,
         isMute, isLeft, isSlide, firstFret)
