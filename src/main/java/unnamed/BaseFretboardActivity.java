@@ -329,7 +329,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventSettingChanged(final PreferenceUpdateEvent preferenceUpdateEvent) {
+    public void onEventSettingChanged(final TaggedValue preferenceUpdateEvent) {
         // These three settings tags trigger a data reload; all other tags are left to the
         // superclass.
         switch (preferenceUpdateEvent.tag) {

@@ -12,7 +12,7 @@ public class ChordFretboardListener extends FretboardTouchListener {
         super(fv);
         // Uses the virtual instrument set when the listener is built; later changes to it are not
         // picked up.
-        setInstrument(appModels.getVirtualInstrument().getInstrument());
+        setInstrument(AppModels.getVirtualInstrument().getInstrument());
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ChordFretboardListener extends FretboardTouchListener {
 
     @Override
     public final boolean isPlayEnabled() {
-        return appModels.getVirtualInstrument().playEnabled;
+        return AppModels.getVirtualInstrument().playEnabled;
     }
 
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import de.bravitro.droid.fret.FretboardView;
 
-public final class FretboardStringProvider extends ChordScalePlug {
+public final class FretboardStringProvider extends ChordFretboardListener {
 
 	public Fretboard fretboard;
 	public String stateName;
@@ -12,7 +12,7 @@ public final class FretboardStringProvider extends ChordScalePlug {
 	}
 
 	@Override
-	public int getNoteIndex(int str, int fret) {
+	public int getNote(int str, int fret) {
 		if (fretboard != null) {
 			// The fretboard is indexed from fret zero, so the view's fret is shifted down by one.
 			return fretboard.getNoteIndex(str, fret - 1);

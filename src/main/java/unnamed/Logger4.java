@@ -6,7 +6,6 @@ public abstract class Logger4 {
 
     public static Logger3 logger;
     public static QuizStoreHelper quizHelper;
-    public static CacheStore cache;
 
     public static Locale overrideLocale;
 

@@ -32,7 +32,7 @@ import unnamed.ChordEditorView;
 import unnamed.ChordInstanceSet;
 import unnamed.ChordProgressionStoreItem;
 import unnamed.ChordProgressionState;
-import unnamed.ChordScalePlug;
+import unnamed.ChordFretboardListener;
 import unnamed.ChordSet;
 import unnamed.AppNavigator;
 import unnamed.DismissAdapter;
@@ -121,9 +121,9 @@ public class VirtualInstrumentActivity extends BaseActivity {
 
 	public ChordEditorView chordPlug;
 
-	public ChordScalePlug activeTouchHandler;
+	public ChordFretboardListener activeTouchHandler;
 
-	public ChordScalePlug scaleTouchHandler;
+	public ChordFretboardListener scaleTouchHandler;
 
 	public FretboardStringProvider chordTouchHandler;
 
@@ -398,7 +398,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 			break;
 		case 4:
 			if ( scaleTouchHandler == null )
-				scaleTouchHandler = new ChordScalePlug(fretboardView);
+				scaleTouchHandler = new ChordFretboardListener(fretboardView);
 			scaleTouchHandler.chord = getChord();
 			scaleTouchHandler.scale = getScale();
 			activeTouchHandler = scaleTouchHandler;
