@@ -18,7 +18,7 @@ public final class SettingsClickListener implements View.OnClickListener {
     }
 
     /**
-     * Action 0 applies the current settings page, if any, and closes; 1 confirms or forwards; any
+     * Action 0 (cancel) has the current settings page restore the quiz it saved, if any, and closes; 1 confirms or forwards; any
      * other value clears the search field and shows the keyboard.
      */
     @Override
@@ -27,7 +27,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0: {
                 final ActionHandler actionHandler = activity.currentGui;
                 if (actionHandler != null) {
-                    actionHandler.apply();
+                    actionHandler.endQuiz();
                 }
                 activity.finishSelf();
                 break;

@@ -33,11 +33,11 @@ public abstract class TextUtil {
 
 	/** A builder for appendNormalizedWhitespace; releaseBuilder gives its text. */
 	public static StringBuilder borrowBuilder() {
-		return new StringBuilder();
+		return sharedHelper.borrow();
 	}
 
 	public static String releaseBuilder(StringBuilder builder) {
-		return builder.toString();
+		return sharedHelper.release(builder);
 	}
 
 	/**

@@ -37,14 +37,14 @@ import unnamed.Log2;
 import unnamed.MenuBuilder2;
 import unnamed.MessageType;
 import unnamed.ObjectUtil;
-import unnamed.QuizActionHandler;
+import unnamed.FretboardQuizSettingsPage;
 import unnamed.ResourceConfig;
 import unnamed.SearchTextWatcher;
 import unnamed.SettingsClickListener;
 import unnamed.SettingsHtml;
 import unnamed.SettingListener;
 import unnamed.StringUtils;
-import unnamed.Validator;
+import unnamed.QuizValidator;
 
 /**
  * An activity to configure the GUI.
@@ -143,7 +143,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
         // Do we have a current gui?
         if (currentGui != null) {
             // Check the value
-            String msg = ((Validator) currentGui.validator).validate(currentGui.getCurrentValue());
+            String msg = ((QuizValidator) currentGui.target).getScopeWarning(currentGui.getQuiz());
             if (msg != null) {
                 DialogUtil.show(this, msg, false, MessageType.Warning);
                 return;
@@ -156,7 +156,6 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
         finishSelf();
     }
 
-    @Override
     public final void onClearAll() {
         // One failing view is logged and skipped so the remaining views are still cleared and the
         // UI still refreshes.
@@ -266,7 +265,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
             case R.id.action_cancel:
                 // Cancel runs the current gui's action, without validation, before closing.
                 if (currentGui != null) {
-                    currentGui.execute();
+                    currentGui.endQuiz();
                 }
                 finishSelf();
                 return true;
@@ -547,7 +546,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
             // Only these two screen ids get a current gui; all others leave currentGui null, which
             // hides the bars and the confirm logic.
             case 50622:
-                currentGui = new QuizActionHandler(this);
+                currentGui = new FretboardQuizSettingsPage(this);
                 break;
             case 50646:
                 currentGui = new ActionHandler(this);
