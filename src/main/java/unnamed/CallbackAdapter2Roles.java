@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.auth.api.identity.Identity;
-import com.google.android.gms.common.api.ApiException;
 
 import android.content.Context;
 
@@ -11,10 +9,9 @@ import java.util.Set;
 /**
  * The roles of CallbackAdapter2 that no caller in the program builds: kind 0, a color picked for
  * the song text selection (SongActionRunnable's SongSelectionHandler, itself unreached), a text
- * result handed on as a text array, and a Google authorization result for an app context. They
- * stood in CallbackAdapter2 and need classes and members of another version (SongColorHandler,
- * TextArrayListener, AppContext2.target/onAuthorized/onAuthorizationFailed), so this file stays
- * out of the build (README).
+ * result handed on as a text array (the Google authorization result moved to AppContext2, the Drive
+ * authorizer). They stood in CallbackAdapter2 and need classes of another version
+ * (SongColorHandler, TextArrayListener), so this file stays out of the build (README).
  */
 public final class CallbackAdapter2Roles implements FretSetter, SongTextListener {
 	public final int kind;
@@ -70,31 +67,5 @@ public final class CallbackAdapter2Roles implements FretSetter, SongTextListener
 		}
 		controller.updateWebView();
 		controller.scheduleAction(scrollY, 300L);
-	}
-
-	public void onAuthorizationResult(final Object o) {
-		final AppContext2 appContext = (AppContext2) this.delegate;
-		final ActivityResult activityResult = (ActivityResult) o;
-		// -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
-		if (activityResult.resultCode == -1) {
-			try {
-				final BaseActivity activity = (BaseActivity) appContext.target;
-				appContext.onAuthorized(Identity.getAuthorizationClient(activity).getAuthorizationResultFromIntent(activityResult.data));
-			} catch (ApiException authorizationResult2) {
-				// Status 16 is treated as the user cancelling, so it is logged and not passed on
-				// as a failure.
-				if (authorizationResult2.getStatusCode() == 16) {
-					App.logger.debug("GAutho User cancelled the authorization flow");
-				} else {
-					App.logger.exception(authorizationResult2,
-							"GAutho Failed to get authorization result");
-					appContext.onAuthorizationFailed(authorizationResult2);
-				}
-			}
-		} else if (activityResult.resultCode == 0) {
-			App.logger.warn("GAutho Authorization cancelled");
-		} else {
-			App.logger.error("GAutho Authorization failed with result code: " + activityResult.resultCode);
-		}
 	}
 }
