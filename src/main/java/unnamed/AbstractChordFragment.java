@@ -52,6 +52,8 @@ public abstract class AbstractChordFragment extends FragmentBase {
     public ViewDelegate2 pianoListener;
     public Intent intent;
     public PanelController panelController;
+    /** finds the scales matching the chosen notes; its released flag keeps only the best matches */
+    public ActionHandler3 parentContext;
 
     public AbstractChordFragment(BaseActivity context) {
         super(context);

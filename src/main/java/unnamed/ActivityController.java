@@ -12,9 +12,6 @@ import java.util.Comparator;
  */
 public final class ActivityController extends AbstractChordFragment {
 
-	/** finds the scales matching the chosen notes */
-	public ActionHandler3 parentContext;
-
 	public ActivityController(BaseActivity activity) {
 		super(activity);
 	}

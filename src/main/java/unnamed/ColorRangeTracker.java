@@ -241,7 +241,7 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, Range, Icon
             case 7:
                 return AppModels.getScale().favoritesOnly;
             case 8:
-                return !((AbstractChordFragment) this.target).parentContext.disabled;
+                return ((AbstractChordFragment) this.target).parentContext.released;
             default:
                 return AppModels.getSongWriter().wrapAround;
         }
@@ -319,7 +319,7 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, Range, Icon
                 return;
             case 8:
                 AbstractChordFragment abstractChordFragment = (AbstractChordFragment) this.target;
-                abstractChordFragment.parentContext.disabled = !z;
+                abstractChordFragment.parentContext.released = z;
                 abstractChordFragment.updateScales();
                 abstractChordFragment.onSetup();
                 return;

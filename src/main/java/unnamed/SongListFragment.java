@@ -3,8 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 
 public final class SongListFragment extends AbstractChordFragment {
-    public ModeSelector fileStore;
-
     public SongListFragment(BaseActivity baseActivity) {
         super(baseActivity);
     }
@@ -35,7 +33,7 @@ public final class SongListFragment extends AbstractChordFragment {
     @Override
     public final void fillScaleItems(ArrayList arrayList) {
         // Lists entries for the current key: by names when present, otherwise by indices.
-        ModeSelector modeSelector = this.fileStore;
+        ModeSelector modeSelector = (ModeSelector) this.parentContext;
         String[] names = AppModels.getKeyIdent().values;
         if (ArrayUtil.isNotEmpty(names)) {
             // An exact name match adds just that entry and skips the index lookup.

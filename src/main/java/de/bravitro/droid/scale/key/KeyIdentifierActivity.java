@@ -55,7 +55,7 @@ public class KeyIdentifierActivity extends BaseActivity {
 		keyIdentifier = new SongListFragment(this);
 		// The same ModeSelector instance serves as both model and modeSelector, so changes through
 		// one are seen through the other.
-		keyIdentifier.fileStore = new ModeSelector();
+		keyIdentifier.parentContext = new ModeSelector();
 	}
 
 	@Override
