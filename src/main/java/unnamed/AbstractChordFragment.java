@@ -232,7 +232,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
         control.playSound = this.getChordModel().ps;
         control.tuningCC = (TuningCC) control.findViewById(2131298660);
         control.fretboardView = (FretboardView) control.findViewById(2131297235);
-        control.fretboardView.addListener(new FretboardPlugListener(control, controlPlug));
+        control.fretboardView.addChangeListener(new FretboardRangeUpdater(control, controlPlug));
         control.fretboardView.setFretboardViewPlug(controlPlug);
         control.rangeControl = (MinMaxRangeControl) control.findViewById(2131297231);
         // controlPlug is never null here, since it was just built above.

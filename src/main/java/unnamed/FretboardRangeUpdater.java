@@ -3,7 +3,7 @@ package unnamed;
 import de.ralribex.droid.widget.MinMaxRangeControl;
 import de.bravitro.droid.fret.FretboardCC;
 
-public final class FretboardRangeUpdater implements RangeChangeListener
+public final class FretboardRangeUpdater implements ChangeListener
 {
     public final FretboardCC        fretboard;
     public final FretboardController model;
@@ -15,7 +15,7 @@ public final class FretboardRangeUpdater implements RangeChangeListener
     }
 
     @Override
-    public final void updateRange()
+    public final void execute()
     {
         // Tuning
         final int size = model.getTuning().strings.length;
@@ -37,8 +37,8 @@ public final class FretboardRangeUpdater implements RangeChangeListener
             // The old binding is detached from the model and the control before a new one replaces
             // it, so stale listeners do not keep firing.
             final MinMaxRangeBinding fretboardListener = fretboard.fretboardListener;
-            ((BaseFretboardPlug) fretboardListener.model).listeners.removeListener(fretboardListener);
-            ((BaseFretboardPlug) fretboardListener.model).listeners.removeListener(fretboardListener);
+            ((BaseFretboardPlug) fretboardListener.model).listeners.remove(fretboardListener);
+            ((BaseFretboardPlug) fretboardListener.model).listeners.remove(fretboardListener);
             final MinMaxRangeControl control = fretboardListener.control;
             // The control's listener is cleared only if it still belongs to the old binding.
             if (control.getMinMaxRangeControlListener() == fretboardListener)
@@ -48,6 +48,6 @@ public final class FretboardRangeUpdater implements RangeChangeListener
         }
         // Built with the fret count as the upper limit and the model's max fret as the current
         // value.
-        fretboard.fretboardListener = new MinMaxRangeBinding(model, fretboard.rangeControl, n, AppContext.getInstance().fretCount, model.getMaxFret());
+        fretboard.fretboardListener = new MinMaxRangeBinding(model, fretboard.rangeControl, n, AppContext.getInstance().fretCount, model.getMaxFretCount());
     }
 }
