@@ -66,13 +66,13 @@ public final class ActivityResultHandler2 implements ActivityResultHandler {
                 return ((ActivityResultHandler)target).onActivityResult(n, n2, intent);
             }
             case 2: {
-                final TextInsertTarget xj = (LinkInsertTarget)target;
+                final EditMenu xj = (EditMenu)target;
                 if (ActivityHelper.isValidResult(1282, n, n2, intent, "youTubeVideoId")) {
                     // The pending request is cleared before inserting so it is not handled again.
-                    xj.host.pendingRequests.remove(Integer.valueOf(1282));
+                    xj.activity.activityResultHandlers.remove(Integer.valueOf(1282));
                     final String string = intent.getExtras().getString("youTubeVideoTitle");
                     // A missing video id falls back to the text "YouTube" in the link.
-                    xj.insertHtml(FormatUtils.concat("<a href='https://youtu.be/", intent.getExtras().getString("youTubeVideoId", "YouTube"), "'>YouTube: ", string, "</a>"));
+                    xj.insertText(FormatUtils.concat("<a href='https://youtu.be/", intent.getExtras().getString("youTubeVideoId", "YouTube"), "'>YouTube: ", string, "</a>"));
                 }
                 else {
                     b = false;
@@ -115,19 +115,19 @@ public final class ActivityResultHandler2 implements ActivityResultHandler {
                                     }
                                 }
                                 else {
-                                    final StoreRegistry registry = App.favoriteStore;
+                                    final StoreDatabase registry = App.favoriteStore;
                                     // The progression store is created on first use and kept in
                                     // the registry.
-                                    if (registry.progressionStore == null) {
-                                        registry.progressionStore = new TypedStore(registry.database, 0);
+                                    if (registry.chordProgressionStore == null) {
+                                        registry.chordProgressionStore = new ChordProgressionStore(registry.storeHelper, 0);
                                     }
-                                    final ChordProgression internalOrExternal2 = registry.progressionStore.findProgression(s);
+                                    final ChordChart internalOrExternal2 = registry.chordProgressionStore.find(s);
                                     if (internalOrExternal2 != null) {
                                         if (group.songMode) {
                                             group.addChords(internalOrExternal2.chordInstances);
                                         }
                                         else {
-                                            group.addChords(internalOrExternal2.orderedChords());
+                                            group.addChords(internalOrExternal2.getExpandedChordInstances());
                                         }
                                     }
                                     else {
@@ -136,7 +136,7 @@ public final class ActivityResultHandler2 implements ActivityResultHandler {
                                 }
                                 // The returned name is applied to the current list only when that
                                 // list has no name yet.
-                                for (final GripListObserver observer : (ArrayList<GripListObserver>)group.pendingChords) {
+                                for (final Object observer : group.pendingChords) {
                                     observer.getClass();
                                     if (StringUtils.isBlank(AppModels.getPattern().getCurrent().getName())) {
                                         AppModels.getPattern().getCurrent().setName(s);
