@@ -37,7 +37,6 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
    public String                             initialText;
    public int                                initialSelection;
    public ChordSheetView                     refreshTask;
-   public ChordChooseHelper                  sharedHelper;
    public CharSequence                       pendingName;
    public boolean                            pendingRefresh;
    /** Filters the chord list while the search text changes */
@@ -169,7 +168,7 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
                // Favorites feed the list of variations, so the adapter is dropped and rebuilt to
                // show the new entry.
                chordAdapter=null;
-               SelectionArrayAdapter adapter=getChordAdapter();
+               ChordListAdapter adapter=getChordAdapter();
                gridView.setAdapter(adapter);
                gridView.invalidateViews();
                String msg=host.getString(R.string.addedToFavs)+": "+cName;
@@ -291,7 +290,7 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
       onSetup();
    }
    
-   public SelectionArrayAdapter getChordAdapter() {
+   public ChordListAdapter getChordAdapter() {
       if(chordAdapter==null) {
          ChordFilter2 filter = AppContext.getInstance().getDifficulty();
          String[] suffixes = ChordVariations.getFilteredVariationNames(filter, AppContext.getInstance().getTuning().strings.length);
