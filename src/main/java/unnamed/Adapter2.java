@@ -20,7 +20,7 @@ import java.lang.reflect.Type;
 
 import org.json.JSONObject;
 
-public class Adapter2 implements NoteChangeListener, PageChangeListener, Checkable2, MenuActivator, ChordStructureListener, DropListener {
+public class Adapter2 implements PianoListener, PageChangeListener, Checkable2, MenuActivator, ChordStructureListener, DropListener {
    public static volatile Adapter2 instance;
 
    public final int type;
@@ -64,7 +64,7 @@ public class Adapter2 implements NoteChangeListener, PageChangeListener, Checkab
    }
 
    @Override
-   public void onNotesChanged(int index){
+   public void onKeyPressed(int index){
       ChordFragment fragment = (ChordFragment) target;
       fragment.process(fragment.pianoMain.getNotesActive(), null, null);
    }
@@ -75,7 +75,7 @@ public class Adapter2 implements NoteChangeListener, PageChangeListener, Checkab
    }
 
    @Override
-   public void refreshNotes(int index){
+   public void onKeyReleased(int index){
       ChordFragment fragment = (ChordFragment) target;
       fragment.process(fragment.pianoMain.getNotesActive(), null, null);
    }

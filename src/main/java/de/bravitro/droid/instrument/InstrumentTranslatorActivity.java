@@ -11,6 +11,7 @@ import de.bravitro.droid.fret.FretboardView;
 import de.bravitro.droid.piano.PianoView;
 
 import unnamed.ActionPlacement;
+import unnamed.Adapter2;
 import unnamed.App;
 import unnamed.AppContext;
 import unnamed.AppModels;
@@ -23,7 +24,6 @@ import unnamed.GridItemAdapter;
 import unnamed.GripAdapter;
 import unnamed.MenuBuilder2;
 import unnamed.ObjectContainer;
-import unnamed.PianoInputListener;
 import unnamed.PianoMode;
 import unnamed.PianoSize;
 import unnamed.RangeStartController;
@@ -142,9 +142,9 @@ public class InstrumentTranslatorActivity extends BaseActivity {
     fragment.pianoMain.setPianoMode(PianoMode.InputTones);
     fragment.pianoMain.setSize(PianoSize.octave2);
     fragment.pianoMain.setAdditional13thKey(false);
-    // Key presses on the input piano go to the fragment through PianoInputListener, which gets 24
-    // as its first argument.
-    fragment.pianoMain.setPianoListener(new PianoInputListener(24, fragment));
+    // Key presses on the input piano make the fragment find the chords of the keys held (Adapter2
+    // with the fragment as its target).
+    fragment.pianoMain.setPianoListener(new Adapter2(24, fragment));
 
     fragment.pianoChord = (PianoView) fragment.findView(2131297841);
     fragment.pianoChord.setPianoMode(PianoMode.Output);
