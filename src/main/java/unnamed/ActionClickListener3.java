@@ -311,8 +311,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 AppModels.getTranspose().reload();
                 AppModels.getTuner().reload();
                 AppModels.getVirtualInstrument().reload();
-                // Config is applied after appModel has reloaded, so it uses the imported values.
-                AppContext.applyConfig(AppModels.appModel.config);
+                // The instrument is applied after appModel has reloaded, so it uses the imported one.
+                AppContext.setInstrument(AppModels.appModel.currentInstrument);
                 AppModels.appStore.reload();
                 AppModels.printSettings.reload();
                 App.logger.info("Dump successfully imported");
@@ -343,10 +343,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 return;
             case 14:
-                ShopHint shopHint = (ShopHint) target;
+                OfferManager shopHint = (OfferManager) target;
                 PromptDialog promptDialog4 = (PromptDialog) argument;
                 AppNavigator appNavigator4 = App.dialogs;
-                BaseActivity shopActivity = shopHint.activity;
+                BaseActivity shopActivity = shopHint.context;
                 appNavigator4.getClass();
                 AppNavigator.startActivitySafely(shopActivity, ShopActivity.class, null);
                 promptDialog4.dismiss();
@@ -496,7 +496,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         // iterated.
                         SetListItem[] itemArray = (SetListItem[]) setListItems.toArray(new SetListItem[0]);
                         for (SetListItem setListItem : itemArray) {
-                            setLists.removeWhere(setListItem, new SongNameFilter(songName, 0));
+                            setLists.removeWhere(setListItem, entry -> ActionArgs.matches(entry, songName));
                             removedCount++;
                         }
                     }
@@ -507,13 +507,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 21:
                 MenuPopup menuPopup = (MenuPopup) target;
                 ((View.OnClickListener) argument).onClick(view);
-                menuPopup.close(1);
+                menuPopup.dismiss();
                 return;
             case 22:
                 SongWriterCommands commands = (SongWriterCommands) target;
                 CompletionTracker tracker = (CompletionTracker) argument;
                 App.logger.debug("showKeyIdentifierResult: ");
-                commands.editor.showResult(tracker.getDescriptor());
+                commands.editor.setSongScale(tracker.getDescriptor());
                 return;
             case 23:
                 AutoScroller autoScroller = (AutoScroller) target;

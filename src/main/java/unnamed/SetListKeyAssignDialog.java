@@ -135,35 +135,35 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 			SetListAction setListAction = setListEntry.action;
 			int defaultKeyCodeInt = setListEntry.defaultKeyCode;
 			switch (setListAction) {
-				case SONG_NEXT:
+				case Next:
 					actionName = activity.getString(2131822205);
 					break;
-				case SONG_PREVIOUS:
+				case Previous:
 					actionName = activity.getString(2131822206);
 					break;
-				case AUTOSCROLL:
+				case StartScroll:
 					actionName = activity.getString(2131822060);
 					break;
-				case LINE_NEXT:
+				case ScrollDown:
 					actionName = activity.getString(2131822302);
 					break;
-				case PAGE_NEXT:
+				case PageDown:
 					actionName = activity.getString(2131822622);
 					break;
-				case PAGE_PREVIOUS:
+				case PageUp:
 					actionName = activity.getString(2131822628);
 					break;
-				case ALL_NOTES_OFF:
-					actionName = activity.getString(2131822993);
+				case Start:
+					actionName = activity.getString(R.string.set_list_action_start);
 					break;
-				case PLAY_CHORD:
-					actionName = activity.getString(2131822990);
+				case ScrollUp:
+					actionName = activity.getString(R.string.set_list_action_scroll_up);
 					break;
-				case PLAY_CADENCE:
-					actionName = activity.getString(2131822991);
+				case StartMetronome:
+					actionName = activity.getString(R.string.set_list_action_start_metronome);
 					break;
-				case PLAY_ARPEGGIO:
-					actionName = activity.getString(2131822992);
+				case StartPlayer:
+					actionName = activity.getString(R.string.set_list_action_start_player);
 					break;
 				default:
 					App.logger.error("Unknown setListAction: " + setListAction);
