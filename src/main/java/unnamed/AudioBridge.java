@@ -17,20 +17,13 @@ import java.util.logging.Level;
  * only in transform, where 7 is the one value acted on.
  */
 public final class AudioBridge implements
-        MidiExporter,
         Checkable2,
         AudioSearchCallback,
-        TimerListener,
-        PlaybackHost,
-        MidiListener,
         LogSink2,
-        StoreItemProvider,
         ChordStructureEditor,
-        ChordStructureProvider,
         StoreItemExporter,
         FileItemFactory,
         TimedItem,
-        ComponentFactory,
         ViewFader
 {
 
@@ -43,13 +36,6 @@ public final class AudioBridge implements
 	public static final AudioBridge TYPE_THREE = new AudioBridge(3);
 
 	public final int type;
-
-	/**
-	 * The config argument is ignored and type is always 14.
-	 */
-	public AudioBridge(final InstanceConfig config) {
-		type = 14;
-	}
 
 	public AudioBridge(final int type0) {
 		super();
@@ -145,12 +131,10 @@ public final class AudioBridge implements
         }
     }
 
-	@Override
 	public Object createList() {
 		return new ArrayList();
 	}
 
-	@Override
 	public void noOp() {
 	}
 
@@ -192,12 +176,10 @@ public final class AudioBridge implements
 		return SystemClock.elapsedRealtime();
 	}
 
-	@Override
 	public int getTimerTime2() {
 		return AppModels.getTimingModel().getTimerTime();
 	}
 
-	@Override
 	public boolean isTimerActive2() {
 		return AppModels.getTimingModel().isTimerActive();
 	}
@@ -246,18 +228,6 @@ public final class AudioBridge implements
 		System.out.println("[" + level + "] " + text);
 		t.printStackTrace(System.out);
 	}
-
-	@Override
-	public Object convert(final ObjectContainer objectContainer) {
-
-        final SdkConfig sdkConfig = (SdkConfig) objectContainer.get(SdkConfig.class);
-
-        synchronized (ContentHelper.class) {
-            ContentHelper.register(new CacheKey());
-        }
-
-        return new AudioBridge(0);
-    }
 
 	@Override
 	public void transform(final View view, final float value) {
