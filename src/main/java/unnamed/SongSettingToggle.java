@@ -241,10 +241,14 @@ public final class SongSettingToggle extends SongToggleAction {
                 SongbookSettings songbook11 = AppModels.getSongbook();
                 songbook11.showInfo = z;
                 songbook11.save(null);
-                this.activity.webViewController.state.reset();
+                // The page is rendered again: the shown song's cached HTML is dropped first.
+                Song shownSong = this.activity.webViewController.song;
+                if (shownSong != null) {
+                    shownSong.clearCaches();
+                }
                 this.activity.webViewController.updateWebView();
-                this.activity.songMenuController.infoVisible = z;
-                this.activity.songMenuController.refresh();
+                // The song's info panel reads the setting itself: it shows or hides on update.
+                this.activity.editController.update();
                 super.setChecked2(z);
                 return;
         }
