@@ -82,7 +82,8 @@ public final class TransposeDialog extends BeatPickerController {
 			}
 			transposedText = song.chordProText;
 			transposer.lines = song.songLineInfos;
-			renderer.settings = song.settings;
+			// The same translator as the song page's renderer (SongPrintExporter).
+			renderer.settings = new QuizMessageHelper(activity, 3);
 			// apply the width independent rules until nothing changes any more
 			transposer.lineWidth = 100000;
 			boolean anyChanged = false;
