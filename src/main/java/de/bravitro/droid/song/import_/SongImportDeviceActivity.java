@@ -132,13 +132,7 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 
 	@Override
 	public final void updateUI() {
-		// The content or empty view is chosen before the base class refreshes the UI.
-		if (adapter != null && !adapter.isEmpty()) {
-			contentSwitcher.showContent();
-		} else {
-			contentSwitcher.showEmpty();
-		}
-
+		// The base class shows the list, or the empty view while there are no results.
 		super.updateUI();
 
 		emptyView2.setVisibility(hasSongs ? View.GONE : View.VISIBLE);
