@@ -222,9 +222,9 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 	case 2131296953:
 	    searchField.requestFocus();
 	    searchField.setText("");
-	    // Clearing resets the list to a freshly built adapter rather than leaving the old results.
+	    // Clearing resets the list to a freshly built, empty adapter rather than leaving the old
+	    // results.
 	    ArrayList list = new ArrayList<>();
-	    ItemListBuilder.fill(list);
 	    adapter = new FileWrapAdapter(this, list, choiceMode == ListView.CHOICE_MODE_MULTIPLE);
 	    listView.setAdapter(adapter);
 	    App.dialogs.showKeyboard(this, searchField);
