@@ -140,7 +140,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
          case 10:
             PatternActivity patternActivity = (PatternActivity) target;
-            if (AppModels.getPattern().enabled && patternActivity.tabView.getTabModel().hasNotes()) {
+            if (AppModels.getPattern().pickingPatternApply && patternActivity.tabView.getTabModel().hasNotes()) {
                patternActivity.findViewById(R.id.action_generate_accompaniment).performClick();
             }
             break;

@@ -128,7 +128,7 @@ public final class BackgroundTask implements Runnable {
                     spotifyController.pause();
                     spotifyController.currentTrack = trackInfo;
                 }
-                spotifyPlayerCC.controller.setDuration(trackInfo.durationMs);
+                spotifyPlayerCC.controller.onAudioDuration(trackInfo.durationMs);
                 spotifyPlayerCC.refresh();
                 // A pending track request is cleared once a track has been applied.
                 spotifyPlayerCC.pendingTrackId = null;

@@ -106,7 +106,7 @@ public final class SongStoreHelper implements ByteRangeCopier, DigestFactory, Va
     // Checks exactly the first six entries of the extension table; a longer table is not fully
     // checked.
     for (int i = 0; i < 6; i++) {
-      if (path.endsWith(SupportedFileTypes.extensions[i])) {
+      if (path.endsWith(SongbookSettings.songExtensions[i])) {
         return true;
       }
     }
