@@ -410,7 +410,7 @@ public final class ChordFingering {
         // are.
         if (ObjectUtil.hasChanged((Scale) key, alignment)) {
             key = alignment;
-            ItemInfo fromScale = alignment.scale;
+            ItemInfo fromScale = alignment.scaleType;
             /* Only scales other than standard, major and ionian are flagged. */
             enabled = !"standard".equals(fromScale.internalName)
                 && !"major".equals(fromScale.internalName)

@@ -32,7 +32,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
                 if (shouldShow()) {
                     StringBuilder command = new StringBuilder();
                     Utils.appendResString(activity, 2131820928, command, " (");
-                    setHighlightedText(command.append(App.labels.nameOf(ChordSettings.current().mode)).append(")").toString());
+                    setHighlightedText(command.append(App.labels.nameOf(AppModels.getKeyIdent().mode)).append(")").toString());
                 }
                 break;
             }
@@ -47,13 +47,13 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
                 if (shouldShow()) {
                     StringBuilder command = new StringBuilder();
                     Utils.appendResString(activity, 2131820928, command, " (");
-                    setHighlightedText(command.append(App.labels.nameOf(ChordSettings.current().mode)).append(")").toString());
+                    setHighlightedText(command.append(App.labels.nameOf(AppModels.getKeyIdent().mode)).append(")").toString());
                 }
                 break;
             case 24:
                 super.refresh();
                 if (shouldShow()) {
-                    setHighlightedText(App.labels.nameOf(ChordSettings.current().mode));
+                    setHighlightedText(App.labels.nameOf(AppModels.getKeyIdent().mode));
                 }
                 break;
             default:
@@ -345,7 +345,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         OptionListItem chordOptions = new ChordOptionItem(baseActivity, 50230, 2131821354, 2131820967, 2);
         // The same name array serves as labels and as the source of the option values, so both
         // stay aligned.
-        String[] chordNames = ChordSettings.current().getChordNames();
+        String[] chordNames = AppModels.getKeyIdent().getChordNames();
         chordOptions.setOptions(ChordVariations.fromNames(chordNames), chordNames);
         addChild(chordOptions, true);
         addChild(new FretboardQuizBase(baseActivity, 8), false);
@@ -534,7 +534,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         OptionListItem options = new ChordOptionItem(baseActivity, 50257, 2131821430, 2131821431, 3);
         // Values built from the option values with arguments 1 and 1; names are shown alongside in
         // the same order.
-        options.setOptions(StringUtils.toValueArray(1, ChordSettings.current().getOptionValues(), 1), ChordSettings.current().getOptionNames());
+        options.setOptions(StringUtils.toValueArray(1, AppModels.getKeyIdent().getOptionValues(), 1), AppModels.getKeyIdent().getOptionNames());
         addChild(options, false);
         
         SwitchItem switchItem = new SwitchItem(baseActivity, 50255, 2131821429, 2131820577);

@@ -7,6 +7,8 @@ package unnamed;
 public final class SongAnalyzerSettings extends PreferenceBase2 {
 
     public int mode;
+    /** chord detections a second, less one (0 detects once a second) */
+    public int detectionRate;
     /** the analyzed song while the screen is paused */
     public SongTitleProvider songState;
 
@@ -17,15 +19,18 @@ public final class SongAnalyzerSettings extends PreferenceBase2 {
     @Override
     public void resetValue() {
         mode = 0;
+        detectionRate = 0;
     }
 
     @Override
     public void saveState() {
         putInt(mode, "mode");
+        putInt(detectionRate, "detectionRate");
     }
 
     @Override
     public void loadState() {
         mode = getInt(mode, "mode");
+        detectionRate = getInt(detectionRate, "detectionRate");
     }
 }

@@ -272,7 +272,7 @@ public final class WebClient extends WebViewClient {
                                     appContext.favoritePatternStore = new DefaultPatternRepository(1);
                                 }
                                 patternInfo.favorite = ((PlayedChordPatternRepository) appContext.favoritePatternStore).getAll(null).contains(pickingPattern);
-                                new PickingPatternDialog((BaseActivity) songExporter.owner, patternInfo, lt, selectedInstrument, songExporter).show();
+                                new PickingPatternDialog(songExporter.activity, patternInfo, lt, selectedInstrument, songExporter).show();
                             } else {
                                 // Here pickingPattern is always null, because the name was missing
                                 // or not recognised.
