@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  * kind of instance was built with, so calling a method on an instance made for another purpose
  * fails with ClassCastException.
  */
-public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListener, Checkable2, ChordStructureListener, PropertySource, InstanceConstructor {
+public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListener, Checkable2, ChordStructureListener, PropertySource, InstanceConstructor, EditorStyle {
     /**
      * Set once per constructor and picks the branch in methods that switch on it, such as
      * keyPressed and keyReleased.
@@ -203,7 +203,9 @@ public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListe
     }
 
 
-    public void applyBoldSpans(final Editable editable) {
+    /** Kind 28, the lyrics pad's editor: its name and lines starting with a keyword are bold. */
+    @Override
+    public void apply(final Editable editable) {
         // Existing style spans are cleared first so repeated calls do not stack bold spans over
         // text that changed.
         for (final StyleSpan styleSpan : editable.getSpans(0, editable.length(), StyleSpan.class)) {

@@ -1,56 +1,14 @@
 package unnamed;
 
 import android.text.Editable;
-import android.text.Spanned;
-import android.text.TextUtils;
-import android.text.style.BackgroundColorSpan;
-import android.text.style.ForegroundColorSpan;
-
-import de.ralribex.chords.song.model.SongColor;
-import de.ralribex.chords.song.model.SongStyleElement;
 
 /**
- * The look of the text editor in song mode: the song's background and text colours, chords in
- * square brackets in the chord colour, and ChordPro directives in braces marked with the mark
- * colour.
+ * The marks the text editor ({@code EditActivity}) sets on its text, set anew after each edit:
+ * the song mode's colours of chords and directives ({@link SongEditorStyle}), or the lyrics pad's
+ * bold headings ({@link ChordLyricsAdapter} kind 28).
  */
-public final class EditorStyle {
+public interface EditorStyle {
 
-    /** The colours of the song (a copy of the songbook's). */
-    public SongColor songColor;
-
-    /** The background of directives. */
-    public int markColor;
-
-    public int getBackgroundColor() {
-        return songColor.getDefaultBackgroundColor();
-    }
-
-    public int getTextColor() {
-        return songColor.getDefaultTextColor();
-    }
-
-    /** Marks the chords and directives of the text anew; an unclosed bracket or brace marks nothing. */
-    public void apply(Editable text) {
-        for (Object span : text.getSpans(0, text.length(), ForegroundColorSpan.class)) {
-            text.removeSpan(span);
-        }
-        for (Object span : text.getSpans(0, text.length(), BackgroundColorSpan.class)) {
-            text.removeSpan(span);
-        }
-        int chordColor = songColor.getColor(SongStyleElement.Chords);
-        for (int start = 0; start < text.length(); start++) {
-            char c = text.charAt(start);
-            if (c != '[' && c != '{') {
-                continue;
-            }
-            int end = TextUtils.indexOf(text, c == '[' ? ']' : '}', start + 1);
-            if (end < 0) {
-                continue;
-            }
-            Object span = c == '[' ? new ForegroundColorSpan(chordColor) : new BackgroundColorSpan(markColor);
-            text.setSpan(span, start, end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            start = end;
-        }
-    }
+    /** Marks the text anew. */
+    void apply(Editable text);
 }

@@ -262,7 +262,7 @@ public final class WebClient extends WebViewClient {
                             PatternType pickingPattern = parts.length >= 2 ? PatternType.fromInternalName(parts[1]) : null;
                             if (pickingPattern != null) {
                                 boolean lt = parts.length > 2 && "lt".equals(parts[2]);
-                                SongExporter songExporter = songActivity.getSongExporter();
+                                DelegatingDispatcher songExporter = songActivity.getSongExporter();
                                 FontBase selectedInstrument = SongActivity.getInstrumentForSong(songActivity);
                                 songExporter.getClass();
                                 PickingPatternInfo patternInfo = LessonCatalog.getPickingPatterns().findPattern(pickingPattern);
@@ -272,7 +272,7 @@ public final class WebClient extends WebViewClient {
                                     appContext.favoritePatternStore = new DefaultPatternRepository(1);
                                 }
                                 patternInfo.favorite = ((PlayedChordPatternRepository) appContext.favoritePatternStore).getAll(null).contains(pickingPattern);
-                                new PickingPatternDialog(songExporter.activity, patternInfo, lt, selectedInstrument, songExporter).show();
+                                new PickingPatternDialog((BaseActivity) songExporter.owner, patternInfo, lt, selectedInstrument, songExporter).show();
                             } else {
                                 // Here pickingPattern is always null, because the name was missing
                                 // or not recognised.

@@ -42,6 +42,7 @@ import unnamed.ClickListener;
 import unnamed.CollectionUtil;
 import unnamed.CollectionUtils2;
 import unnamed.EditorStyle;
+import unnamed.SongEditorStyle;
 import unnamed.ColorUtil;
 import unnamed.AppNavigator;
 import unnamed.DialogUtil;
@@ -590,7 +591,7 @@ public class EditActivity extends BaseActivity {
             // The song style is built once and kept, so later menu-type changes reuse the same
             // style.
             if (this.editorStyle == null) {
-                EditorStyle myStyle = new EditorStyle();
+                SongEditorStyle myStyle = new SongEditorStyle();
                 myStyle.songColor = AppModels.getSongbook().getSongColorCopy();
                 // The theme colour is given an alpha of 200 out of 255, which makes it partly
                 // transparent.
@@ -601,8 +602,10 @@ public class EditActivity extends BaseActivity {
             // dark or both light. When they differ it is false.
             this.darkTheme = !ThemeUtil.isDarkTheme() && !AppModels.getSongbook().darkMode ||
                     ThemeUtil.isDarkTheme() && AppModels.getSongbook().darkMode;
-            this.editText.setBackgroundColor(this.editorStyle.getBackgroundColor());
-            this.editText.setTextColor(this.editorStyle.getTextColor());
+            // In song mode the style is always the song's.
+            SongEditorStyle songStyle = (SongEditorStyle) this.editorStyle;
+            this.editText.setBackgroundColor(songStyle.getBackgroundColor());
+            this.editText.setTextColor(songStyle.getTextColor());
         }
     }
 
