@@ -27,6 +27,15 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
   public RectF chordBounds;
   public int chordHalfWidth;
   public float strokeWidth;
+  /** Drawing setup the virtual instrument gives the chord editor (nothing in this tree reads it yet) */
+  public int markerStyle;
+  public int fretOffset;
+  public int stringOffset;
+  public boolean drawFrets;
+  public boolean drawStrings;
+  public boolean drawNut;
+  public boolean drawInlays;
+  public boolean drawNames;
 
   @Override
   public final boolean isSelectable() {

@@ -27,6 +27,9 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
      */
     public long[][] pulseTimes;
 
+    /** Set for the animator plugs; nothing in this tree reads it yet. */
+    public boolean animated;
+
     /**
      * Create a new animator.
      *

@@ -111,7 +111,6 @@ public final class FretboardGripController extends BaseChordPainter implements C
         this.fretboard.invalidate();
     }
 
-    @Override
     public final void setHighestGripFret(Integer num) {
         this.highestGripFret = num;
     }
@@ -202,12 +201,10 @@ public final class FretboardGripController extends BaseChordPainter implements C
         }
     }
 
-    @Override
     public final int getFretCountHint() {
         return this.fretboard.lastFret;
     }
 
-    @Override
     public final boolean isGripEditable() {
         return true;
     }
@@ -219,7 +216,6 @@ public final class FretboardGripController extends BaseChordPainter implements C
         return (grip == null || grip.tuning == null) ? 1 : super.getDefaultLabelMode();
     }
 
-    @Override
     public final void setFixedMaxFret(Integer num) {
         this.fixedMaxFret = num;
     }
@@ -312,7 +308,6 @@ public final class FretboardGripController extends BaseChordPainter implements C
         return (grip == null || grip.tuning == null) ? NoteNames2.getWesternIndex(str) : super.measureLabel(grip, i, str);
     }
 
-    @Override
     public final int getFretLimit() {
         return getMaxFretCount();
     }
@@ -320,7 +315,6 @@ public final class FretboardGripController extends BaseChordPainter implements C
     /**
      * A fixed max fret wins. Otherwise the highest capo is used, one lower when it is above 1.
      */
-    @Override
     public final Integer getDefaultMaxFret() {
         Integer num = this.fixedMaxFret;
         if (num != null) {
@@ -487,9 +481,8 @@ public final class FretboardGripController extends BaseChordPainter implements C
         notifyListeners();
     }
 
-    @Override
     public final Integer getHighestGripFret() {
         Integer num = this.highestGripFret;
-        return num != null ? num : this.defaultHighest;
+        return num != null ? num : this.maxFret;
     }
 }

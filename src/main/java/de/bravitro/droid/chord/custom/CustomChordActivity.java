@@ -349,7 +349,7 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
             if (minRangeValue > lowestGripFret) {
                 // Widens the fret range so the starting grip stays visible. Example: range minimum
                 // 3, grip lowest fret 1, so minFret becomes 1.
-                fretboardPlug.minFret = lowestGripFret;
+                fretboardPlug.minGripFret = lowestGripFret;
             }
 
             // the max value should not be below the starting grip
