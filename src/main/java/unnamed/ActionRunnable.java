@@ -92,8 +92,8 @@ public final class ActionRunnable implements Runnable {
                             preferredMatches.add((ItemInfo) matches.remove(i));
                         }
                     }
-                    Collections.sort(preferredMatches, new SwitchComparator(13));
-                    Collections.sort(matches, new SwitchComparator(13));
+                    Collections.sort(preferredMatches, new EventComparator(13));
+                    Collections.sort(matches, new EventComparator(13));
                     // Preferred names come first, each group sorted by the same comparator.
                     preferredMatches.addAll(matches);
                     map.put(offset, preferredMatches);
@@ -113,7 +113,7 @@ public final class ActionRunnable implements Runnable {
                         int base = current.root;
                         // Modulo 12 wraps the root plus offset within one octave; for example root
                         // 10 with offset 4 gives 2.
-                        int note = NoteValues.toValue(Notes.ofSemitone((root.intValue() + base) % 12));
+                        int note = (root.intValue() + base) % 12;
                         list.add(new Scale(note, scaleType));
                     }
                 }
@@ -125,7 +125,7 @@ public final class ActionRunnable implements Runnable {
                 {
                     String rootName = key.getRootName();
                     String typeName = key.type.internalName;
-                    String label = TextUtil.joinWords(NoteFormatter.format(rootName), ItemInfo.displayNameOf(typeName));
+                    String label = StringFormat2.join(NoteNames2.toDisplayName(rootName), " ", ItemInfo.displayNameOf(typeName));
                     // Labels double as map keys, so two keys that format the same label keep only
                     // the later Scale in itemMap.
                     dialog.items[position] = label;
@@ -135,7 +135,7 @@ public final class ActionRunnable implements Runnable {
                 String heading = activity.getString(2131821941);
                 String currentRoot = current.getRootName();
                 String currentType = type.internalName;
-                dialog.setTitle(heading + ": " + TextUtil.joinWords(NoteFormatter.format(currentRoot), ItemInfo.displayNameOf(currentType)));
+                dialog.setTitle(heading + ": " + StringFormat2.join(NoteNames2.toDisplayName(currentRoot), " ", ItemInfo.displayNameOf(currentType)));
                 DrumMachineHelper onDismiss = new DrumMachineHelper(activity, 8);
                 dialogs.getClass();
                 AppNavigator.showPatternDialog(activity, dialog, onDismiss);

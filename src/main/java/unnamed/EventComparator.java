@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Orders the events and items of several lists, chosen by kind: MIDI recording events by their
  * time (6 written events by position, 7 tempo changes, 8 queued messages by timestamp, 9 notes, 10
- * controller events, 11 SysEx by tick), 14 word queries with exact matches first and then by text,
+ * controller events, 11 SysEx by tick), 13 scale types by their shown name, 14 word queries with exact matches first and then by text,
  * 15 toolbar items by name. Other kinds use the items' natural order.
  */
 public final class EventComparator implements Comparator {
@@ -33,6 +33,8 @@ public final class EventComparator implements Comparator {
             return Long.compare(((MidiControllerEvent) a).tick, ((MidiControllerEvent) b).tick);
         case 11:
             return Long.compare(((NameVersionKey) a).version, ((NameVersionKey) b).version);
+        case 13:
+            return compareText(((ItemInfo) a).displayName, ((ItemInfo) b).displayName);
         case 14: {
             WordQuery x = (WordQuery) a;
             WordQuery y = (WordQuery) b;

@@ -22,6 +22,8 @@ public final class MenuBuilder2 {
     public Object data;
     public Object result;
     public boolean ignoreCase;
+    /** set by a screen whose menu offers its navigation items and its store items */
+    public boolean navigationEnabled, storeEnabled;
 
     public MenuBuilder2(int type) {
         this.type = type;
@@ -252,6 +254,17 @@ public final class MenuBuilder2 {
      */
     public void addEntry(MenuItemInfo mi) {
         ((ArrayList<MenuItemInfo>) data).add(mi);
+    }
+
+    /** marks every item added so far as hidden (a screen in a mode where none of them applies) */
+    public void hideAll() {
+        final ArrayList<MenuItemInfo> items = (ArrayList<MenuItemInfo>) this.data;
+        if (items != null) {
+            for (MenuItemInfo item : items) {
+                item.hidden = true;
+                item.visible = Boolean.FALSE;
+            }
+        }
     }
 
     /**

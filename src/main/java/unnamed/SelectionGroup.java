@@ -48,25 +48,4 @@ public final class SelectionGroup extends OnBackPressedCallback {
             break;
       }
    }
-
-   public final void setAllSelected(boolean selected) {
-      this.selected = selected;
-      for (SelectableItem item : (ArrayList<SelectableItem>) this.items) {
-         // Disabled items always end up unselected, whatever flag is set.
-         boolean active = item.enabled && selected;
-         if (item.selected == active) {
-            // Unchanged items are skipped so their views are not refreshed.
-            continue;
-         }
-
-         item.selected = active;
-         ItemHolder holder = item.holder;
-         if (holder != null) {
-            ItemView view = (ItemView) holder.view;
-            if (view != null) {
-               view.refresh();
-            }
-         }
-      }
-   }
 }
