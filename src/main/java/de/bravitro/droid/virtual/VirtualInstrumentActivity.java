@@ -26,13 +26,13 @@ import unnamed.BaseFretboardPlug;
 import unnamed.CallbackAdapter;
 import unnamed.ChoiceSetting;
 import unnamed.ChordChooser;
-import unnamed.ChordChooserListener;
+import unnamed.PlaygroundChordEditor;
 import unnamed.ChordDef;
 import unnamed.ChordEditorView;
 import unnamed.ChordInstanceSet;
 import unnamed.ChordProgressionStoreItem;
 import unnamed.ChordProgressionState;
-import unnamed.ChordScalePlug;
+import unnamed.ChordFretboardListener;
 import unnamed.ChordSet;
 import unnamed.AppNavigator;
 import unnamed.DismissAdapter;
@@ -108,7 +108,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 	 */
 	public Fretboard playgroundState;
 
-	public ChordChooserListener fretboardListener;
+	public PlaygroundChordEditor fretboardListener;
 
 	public FretboardView fretboardView;
 
@@ -121,9 +121,9 @@ public class VirtualInstrumentActivity extends BaseActivity {
 
 	public ChordEditorView chordPlug;
 
-	public ChordScalePlug activeTouchHandler;
+	public ChordFretboardListener activeTouchHandler;
 
-	public ChordScalePlug scaleTouchHandler;
+	public ChordFretboardListener scaleTouchHandler;
 
 	public FretboardStringProvider chordTouchHandler;
 
@@ -360,8 +360,8 @@ public class VirtualInstrumentActivity extends BaseActivity {
 				plug.drawInlays = true;
 				plug.drawNames = true;
 				chordPlug = plug;
-				fretboardListener = new ChordChooserListener(this);
-				chordPlug.listener = fretboardListener;
+				fretboardListener = new PlaygroundChordEditor(this);
+				chordPlug.chordEditor = fretboardListener;
 			}
 			chordPlug.chords = playgroundState;
 			activePlug = chordPlug;
@@ -398,7 +398,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 			break;
 		case 4:
 			if ( scaleTouchHandler == null )
-				scaleTouchHandler = new ChordScalePlug(fretboardView);
+				scaleTouchHandler = new ChordFretboardListener(fretboardView);
 			scaleTouchHandler.chord = getChord();
 			scaleTouchHandler.scale = getScale();
 			activeTouchHandler = scaleTouchHandler;
