@@ -59,7 +59,7 @@ public final class HttpResponseErrorBuilder {
             ie.printStackTrace();
         }
 
-        StringBuilder s = ProtoException.describe(httpresponse);
+        StringBuilder s = HttpResponseMessage.describe(httpresponse);
 
         if(detail != null)
         {
