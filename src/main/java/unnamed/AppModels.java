@@ -1100,7 +1100,7 @@ public final class AppModels implements AppLifecycle {
 				// getSettingsItem may return null, which would make the document swap below fail.
 				PreferenceBase2 settingsItem = getSettingsItem(storeGroupId);
 				// load the settings from the store item instead of the app context
-				StoreItemDocument itemDocument = new StoreItemDocument(storeItem);
+				ActionHandler itemDocument = new ActionHandler(storeItem);
 				Document previousDocument = settingsItem.document;
 				settingsItem.document = itemDocument;
 				try {
