@@ -257,7 +257,7 @@ public final class ChordPadFragment extends FragmentBase
       int[] notes = this.chordPad.getNotes();
       pianoView.clearTones();
       if (notes != null) {
-        pianoView.highlights = NoteNames.fromTones(notes);
+        pianoView.pitchClasses = NoteNames.toPitchClasses(notes);
       }
       pianoView.invalidate();
       this.pianoView.setVisibility(0);
