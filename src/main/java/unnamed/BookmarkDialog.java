@@ -19,12 +19,12 @@ import java.util.ArrayList;
 public final class BookmarkDialog extends DialogFragmentBase {
     public final Bookmark bookmark;
     public final ArrayList<String> folders;
-    public final CallbackAdapter listener;
+    public final SearchListener listener;
     public EditText nameField;
     public EditText urlField;
     public AutoCompleteEditText folderField;
 
-    public BookmarkDialog(BaseActivity activity, Bookmark bookmark, ArrayList<String> folders, CallbackAdapter listener) {
+    public BookmarkDialog(BaseActivity activity, Bookmark bookmark, ArrayList<String> folders, SearchListener listener) {
         super(activity, activity.getString(R.string.bookmarkDialog_title), 4);
         this.bookmark = bookmark;
         this.folders = folders;

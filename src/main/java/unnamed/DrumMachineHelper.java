@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * One helper serving several callback interfaces; mode selects the store group in accepts().
  */
-public final class DrumMachineHelper implements BooleanSupplier, ValueListener, PositionFilter, NameValidator, OptionCallback {
+public final class DrumMachineHelper implements BooleanSupplier, PositionFilter, NameValidator, OptionCallback {
 
     public final int mode;
 
@@ -59,7 +59,8 @@ public final class DrumMachineHelper implements BooleanSupplier, ValueListener, 
 
     @Override
     public boolean get() {
-        // True only while the list holds at least two items, so the last item cannot be removed.
-        return ((ArrayList) activity.listHolder.list.getItems()).size() > 1;
+        // The toolbar editor's item (mode 1): enabled only while the toolbar has at least two
+        // items to arrange.
+        return activity.navigationController.toolbarConfig.getItems().size() > 1;
     }
 }

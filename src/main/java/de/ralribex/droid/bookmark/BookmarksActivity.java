@@ -6,7 +6,7 @@ import de.ralribex.droid.R;
 
 import unnamed.ActionPlacement;
 import unnamed.BaseActivity;
-import unnamed.BookmarkEntry;
+import unnamed.BookmarkType;
 import unnamed.BookmarkManager;
 import unnamed.EnumUtil;
 import unnamed.App;
@@ -131,7 +131,7 @@ public class BookmarksActivity extends BaseActivity
 				// A failed or unknown name is caught below and only logged; the previous selection
 				// then stays as it was.
 				if (intent.hasExtra("name")) bookmarks.selectedEntry = EnumUtil
-						.parseEnum(BookmarkEntry.class, intent.getExtras().getString("name"), false);
+						.parseEnum(BookmarkType.class, intent.getExtras().getString("name"), false);
 			}
 
 		}
