@@ -36,7 +36,7 @@ public final class ChordPadFragment extends FragmentBase
   public boolean choosingChord;
   public ChordPad chordPad;
   public Handlebar handlebar;
-  public InstrumentSettingsPanel instrumentSettings;
+  public DrumPlayback instrumentSettings;
   public ChordChooser keyHandler;
   public View anchorView;
   public boolean hidePanels;
@@ -317,7 +317,7 @@ public final class ChordPadFragment extends FragmentBase
     // The instrument panel shows only in play mode with a selected item, loaded from that item's
     // midi instrument, volume and velocity.
     if (this.playMode && this.selectedItem != null) {
-      InstrumentSettingsPanel instrumentSettingsPanel = this.instrumentSettings;
+      DrumPlayback instrumentSettingsPanel = this.instrumentSettings;
       int midiInstrument = this.selectedItem.getMidiInstrument();
       int volume = this.selectedItem.getVolume();
       int velocity = this.selectedItem.getVelocity();
@@ -446,8 +446,8 @@ public final class ChordPadFragment extends FragmentBase
         break;
       case R.id.optionsButton:
         if (this.chordPad.size() > 0) {
-          OptionHandler optionHandler =
-              new OptionHandler(
+          MultiRoleHolder optionHandler =
+              new MultiRoleHolder(
                   6, this);
           AppNavigator.showOptionDialog(host, optionHandler);
           return true;
