@@ -149,7 +149,7 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
                 ItemPickerDialog picker = new ItemPickerDialog(this, activity, this.host.getString(2131820799), BarTypes.getBarNames(), 1);
                 picker.iconId = 2131231242;
                 picker.selection = 0;
-                picker.setOnDismissListener(new BarTypeDismissListener(0, this));
+                picker.setOnDismissListener(new DismissListener(0, this));
                 picker.show();
                 return true;
             }

@@ -40,7 +40,7 @@ import unnamed.AppModels;
 import unnamed.ChordMerger;
 import unnamed.Utils;
 import unnamed.Refreshable;
-import unnamed.SongModel;
+import unnamed.ViewDelegate2;
 import unnamed.Tuning;
 import unnamed.ActionPlacement;
 import unnamed.FretboardChordPainter;
@@ -421,7 +421,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		// The range spans all strings of the current tuning and starts fully opened to the top.
 		binder.rangeMax = stringCount;
 		binder.selectedMax = stringCount;
-		binder.listener = new SongModel(22, this);
+		binder.listener = new ViewDelegate2(22, this);
 		binder.apply();
 		rangeController = binder;
 		rangeControl.setMinMaxRangeControlListener(binder);
