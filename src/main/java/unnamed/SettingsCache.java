@@ -639,15 +639,9 @@ public final class SettingsCache implements Checkable2, FileTaskCallback {
 				StringBuilder builder = new StringBuilder("Request{");
 				builder.append((Uri) target);
 				if (transformations != null && !transformations.isEmpty()) {
-					Iterator iterator = transformations.iterator();
-					if (iterator.hasNext()) {
-						Object first = iterator.next();
-						if (first == null) {
-							builder.append(' ');
-							throw null;
-						}
-						ErrorHelper.fail();
-						return null;
+					// Each transformation adds its key after a space.
+					for (Object transformation : transformations) {
+						builder.append(' ').append(((com.squareup.picasso.Transformation) transformation).key());
 					}
 				}
 				return builder.append('}').toString();
@@ -780,7 +774,7 @@ public final class SettingsCache implements Checkable2, FileTaskCallback {
 			currentDialog.titleView = (TextView) currentDialog.contentView.findViewById(2131296348);
 			WebView webView = (WebView) currentDialog.contentView.findViewById(2131298757);
 			currentDialog.webView = webView;
-			webView.setWebViewClient(new ExternalLinkClient(activity, 1));
+			webView.setWebViewClient(new WebClient(1, activity));
 			((ImageView) currentDialog.contentView.findViewById(2131296310)).setImageResource(2131231351);
 			CompoundButton showTips = (CheckBox) currentDialog.contentView.findViewById(2131298247);
 			currentDialog.showTipsCheckBox = showTips;

@@ -6,7 +6,6 @@ import android.webkit.WebViewClient;
 
 
 import de.bravitro.droid.R;
-import de.bravitro.droid.faq.FAQActivity;
 import de.bravitro.droid.help.HelpActivity;
 import de.bravitro.droid.help.HelpSearchActivity;
 import de.bravitro.droid.html.WebViewActivity;
@@ -20,7 +19,7 @@ import java.util.regex.Pattern;
 
 /**
  * One client serves several screens, chosen by kind. The target must have the type that kind casts
- * it to, or the cast throws ClassCastException: 1 FAQActivity, 2 HelpActivity, 3
+ * it to, or the cast throws ClassCastException: 1 any screen (FAQActivity, the tip dialog), 2 HelpActivity, 3
  * HelpSearchActivity, 4 ChordSheetBase, 5 ShopCompareActivity, 6 SongWebViewController, 7
  * WebViewActivity. Any other kind gets the default WebViewClient behaviour.
  */
@@ -97,7 +96,7 @@ public final class WebClient extends WebViewClient {
                 if (TaggedHolder.isInternalLink(url)) {
                     return false;
                 }
-                return App.dialogs.handleUrl((FAQActivity) target, url);
+                return App.dialogs.handleUrl((BaseActivity) target, url);
             case 2:
                 if (TaggedHolder.isInternalLink(url)) {
                     return false;
@@ -262,16 +261,16 @@ public final class WebClient extends WebViewClient {
                             PatternType pickingPattern = parts.length >= 2 ? PatternType.fromInternalName(parts[1]) : null;
                             if (pickingPattern != null) {
                                 boolean lt = parts.length > 2 && "lt".equals(parts[2]);
-                                SongExporter songExporter = songActivity.getSongExporter();
+                                DelegatingDispatcher songExporter = songActivity.getSongExporter();
                                 FontBase selectedInstrument = SongActivity.getInstrumentForSong(songActivity);
                                 songExporter.getClass();
-                                PickingPatternInfo patternInfo = LessonCatalog.getPickingPatterns().findPattern(pickingPattern);
+                                PickingPattern patternInfo = LessonCatalog.getPickingPatterns().findPattern(pickingPattern);
                                 AppContext2 appContext = AppContext2.getInstance();
                                 // The repository is created on first use and reused afterwards.
-                                if ((PlayedChordPatternRepository) appContext.favoritePatternStore == null) {
-                                    appContext.favoritePatternStore = new DefaultPatternRepository(1);
+                                if ((FavoritePatternStore) appContext.primary == null) {
+                                    appContext.primary = new FavoritePatternStore(App.favoriteStore.storeHelper, 1);
                                 }
-                                patternInfo.favorite = ((PlayedChordPatternRepository) appContext.favoritePatternStore).getAll(null).contains(pickingPattern);
+                                patternInfo.favorite = ((FavoritePatternStore) appContext.primary).getFavorites(null).contains(pickingPattern);
                                 new PickingPatternDialog((BaseActivity) songExporter.owner, patternInfo, lt, selectedInstrument, songExporter).show();
                             } else {
                                 // Here pickingPattern is always null, because the name was missing
