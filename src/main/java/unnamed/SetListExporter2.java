@@ -326,9 +326,10 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
       sb.append(StringUtils.joinList(", ", names));
 
       String msg = sb.toString();
-      ExportDialog dlg = new ExportDialog(this.activity, files, cloudExportFolder,
+      CloudUploadTask dlg = new CloudUploadTask(this.activity, files, cloudExportFolder,
          this.activity.getString(R.string.export), msg, TimeUtils.currentTimeMillis(), R.string.hintMoreFilesCreated);
-      dlg.positiveListener = new ExportClickListener(this, moreFile, cloudExportFolder, 1);
+      // The final message offers the further files, as the local export's message does.
+      dlg.positiveListener = moreFile != null ? new ActionClickListener3(9, this, moreFile) : null;
       dlg.show();
    }
 
