@@ -23,12 +23,12 @@ public final class ActionSheet extends ExpandableSettingsGroup {
             addChild( new SettingToggle( context, 0x19 ), false );
             addChild( new OptionVariant( context, 0x16 ), false );
             addChild( new OptionVariant( context, 0x10 ), false );
-            addChild(new ActionSetting( context, 5), false);
+            addChild(new ValueChoiceItem( context, 5), false);
             addChild( new OptionVariant(context, 0x15 ), false );
             addChild( new ToggleSetting2( context, 0xA ), false );
             break;
         default:
-            addChild( new ActionSetting( context, 6 ), false );
+            addChild( new ValueChoiceItem( context, 6 ), false );
             addChild( new OptionVariant( context, 0x12 ), false );
             addChild( new ToggleSetting2( context, 0 ), false );
             break;

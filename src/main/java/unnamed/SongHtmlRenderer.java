@@ -136,7 +136,7 @@ public class SongHtmlRenderer {
       int currentIndex = _startIndex;
 
       if (CollectionUtils2.isNotEmpty(_songLine.chordPositions)) {
-        int width = (AppModels.appModel.hasChordMargin() ? 1 : 0) + 5;
+        int width = (AppModels.appModel.isSolfege() ? 1 : 0) + 5;
 
         for (ChordPosition chordPosition : _songLine.chordPositions) {
           int position = chordPosition.position;
@@ -149,7 +149,7 @@ public class SongHtmlRenderer {
             _mb.appendFormatted("scrd:" + TextUtils2.encodeUrl(chordPosition.getChord().getName()), text2Add);
             currentIndex = chordPosition.getEnd();
             if (!_page.rawChords) {
-              currentIndex = (AppModels.appModel.hasChordMargin() ? 1 : 0) + currentIndex;
+              currentIndex = (AppModels.appModel.isSolfege() ? 1 : 0) + currentIndex;
             }
             // keep a gap after the chord name
             _mb.appendRaw(StringUtils.repeatString(Math.max(1, width - chord.length()), " "));

@@ -17,7 +17,6 @@ import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.CollectionUtils2;
 import unnamed.ColorRangeTracker;
-import unnamed.DefaultItems;
 import unnamed.EditorActionHandler;
 import unnamed.ListItemAdapter;
 import unnamed.MenuBuilder2;
@@ -137,7 +136,7 @@ public class SpotifySearchActivity extends BaseActivity implements AdapterView.O
 		resultList = findViewById(2131297478);
 		resultList.setClickable(true);
 		resultList.setOnItemClickListener(this);
-		resultAdapter = new ListItemAdapter(this, null, DefaultItems.list, 2);
+		resultAdapter = new ListItemAdapter(this, null, new ArrayList<TrackInfo>(), 2);
 		resultList.setAdapter(resultAdapter);
 
 		// --- actions ---
