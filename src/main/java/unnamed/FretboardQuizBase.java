@@ -739,7 +739,7 @@ public class FretboardQuizBase extends NumberPreference
      * Kinds 27 to 29 ask the quiz whether its playing setting is allowed.
      */
     @Override
-    public boolean isValueAllowed()
+    public boolean isEnabled()
     {
         switch (kind)
         {
@@ -750,7 +750,7 @@ public class FretboardQuizBase extends NumberPreference
             case 29:
                 return getQuiz().isTonesPlayingTempoAllowed();
             default:
-                return super.isValueAllowed();
+                return super.isEnabled();
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import de.ralribex.chords.model.CustomChord;
 import de.ralribex.chords.model.Variation;
 import de.ralribex.chords.util.SerializationUtil;
 import de.ralribex.droid.widget.MinMaxRangeControl;
@@ -17,6 +18,7 @@ import de.bravitro.droid.fret.FretboardView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 import unnamed.ActionPlacement;
 import unnamed.App;
@@ -29,6 +31,7 @@ import unnamed.ChordDef;
 import unnamed.ChordInstance;
 import unnamed.ChordVariations;
 import unnamed.ChordVoicing;
+import unnamed.CustomChordStore;
 import unnamed.ClickHandler;
 import unnamed.ExplorerCallback;
 import unnamed.FormatUtils;
@@ -238,6 +241,32 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
             chordAdapter.setSelectedIndex(initialIndex);
         }
         validateName();
+    }
+
+    /**
+     * Stores the grip as a custom chord under the validated name and closes the screen. Its tones
+     * are the grip's notes as intervals above the selected root note, octaves folded, the root
+     * itself left out. Does nothing while the name is not valid.
+     */
+    public final void save() {
+        if (!validName || ArrayUtil.isEmpty(fretPositions)) {
+            return;
+        }
+        int root = fretPositions[Math.max(0, chordAdapter.getSelectedPosition())];
+        TreeSet<Integer> intervals = new TreeSet<>();
+        for (int note : fretPositions) {
+            int interval = ((note - root) % 12 + 12) % 12;
+            if (interval != 0) {
+                intervals.add(interval);
+            }
+        }
+        int[] tones = new int[intervals.size()];
+        int i = 0;
+        for (int interval : intervals) {
+            tones[i++] = interval;
+        }
+        CustomChordStore.saveCustomChord(new CustomChord(new Variation(chordName, tones)));
+        finish();
     }
 
     @Override
