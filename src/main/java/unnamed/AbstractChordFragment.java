@@ -161,11 +161,11 @@ public abstract class AbstractChordFragment extends FragmentBase {
 
     public final void addMenuItems(MenuBuilder2 toolbar) {
         toolbar.addItem(2131297635, null, 2131231247, ActionPlacement.BOTTOM, true);
-        ComponentBase thumb = toolbar.addToggleItem(2131297836, null, 2131231269, ActionPlacement.BOTTOM, new MenuToggleListener(this, 0));
-        // Both toggles start selected.
-        thumb.selected = true;
-        ComponentBase add = toolbar.addToggleItem(2131297235, null, 2131231201, ActionPlacement.BOTTOM, new MenuToggleListener(this, 1));
-        add.selected = true;
+        MenuItemInfo thumb = toolbar.addItem(2131297836, null, 2131231269, ActionPlacement.BOTTOM, new MenuToggleListener(this, 0));
+        // Both toggles are icon-only buttons, like the first item.
+        thumb.visible = true;
+        MenuItemInfo add = toolbar.addItem(2131297235, null, 2131231201, ActionPlacement.BOTTOM, new MenuToggleListener(this, 1));
+        add.visible = true;
         toolbar.addItem(2131297963, 2131822540, null, ActionPlacement.BOTTOM, null);
     }
 
