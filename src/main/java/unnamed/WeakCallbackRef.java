@@ -10,7 +10,7 @@ public final class WeakCallbackRef {
     public final WeakReference target;
     public int priority;
 
-    public WeakCallbackRef(int priority, Callback callback) {
+    public WeakCallbackRef(int priority, DismissibleView callback) {
         this.target = new WeakReference<>(callback);
         this.priority = priority;
     }
