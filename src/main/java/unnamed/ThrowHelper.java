@@ -113,7 +113,7 @@ public final class ThrowHelper implements LabelProvider, BooleanSupplier {
 	/**
 	 * The owner is accepted but not kept; only the type affects behaviour.
 	 */
-	public ThrowHelper(Owner owner, int type) {
+	public ThrowHelper(SongListController owner, int type) {
 		this.type = type;
 	}
 	
