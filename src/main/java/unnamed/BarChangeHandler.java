@@ -40,7 +40,7 @@ public final class BarChangeHandler extends CommandRunner {
         ((LinearLayout) showcaseAdapterHolder.secondary).addView(createBlockView, findSongBlockPos);
         showcaseAdapterHolder.scheduleScrollTo(createBlockView);
         // The new view and its children are made visible after insertion.
-        LayoutUtils.forEachView(createBlockView, new ViewVisibilityAction(true, 0));
+        LayoutUtils.forEachView(createBlockView, new ChildVisibilityUpdater(true, 0));
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class BarChangeHandler extends CommandRunner {
             SongBlockLayout createBlockView = this.lineViewFactory.createBlockView(songBlock);
             ((LinearLayout) showcaseAdapterHolder.secondary).addView(createBlockView, findSongBlockPos);
             showcaseAdapterHolder.scheduleScrollTo(createBlockView);
-            LayoutUtils.forEachView(createBlockView, new ViewVisibilityAction(true, 0));
+            LayoutUtils.forEachView(createBlockView, new ChildVisibilityUpdater(true, 0));
             return;
         }
         findSongBlockPos = showcaseAdapterHolder.findSongBlockPos(songBlockCommand.getSongBlock());
@@ -302,6 +302,6 @@ public final class BarChangeHandler extends CommandRunner {
             showcaseAdapterHolder.scheduleScrollTo(createSectionBarView);
         }
         // Visibility is applied even if no block layout was found.
-        LayoutUtils.forEachView(createSectionBarView, new ViewVisibilityAction(true, 0));
+        LayoutUtils.forEachView(createSectionBarView, new ChildVisibilityUpdater(true, 0));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Shows or hides every view it visits (the drum-kit editor's play controls while an instrument is
- * selected or not).
+ * selected or not; the song writer's block and line views once inserted).
  */
 public final class ChildVisibilityUpdater implements ViewVisitor {
     public final boolean visible;
