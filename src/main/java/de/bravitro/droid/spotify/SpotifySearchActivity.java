@@ -24,7 +24,6 @@ import unnamed.MenuBuilder2;
 import unnamed.DialogUtil;
 import unnamed.MessageType;
 import unnamed.ResourceConfig;
-import unnamed.SearchResultCallback;
 import unnamed.SpotifyMenuCheck;
 import unnamed.SpotifyRunnable;
 import unnamed.StringUtils;
@@ -242,7 +241,7 @@ public class SpotifySearchActivity extends BaseActivity implements AdapterView.O
 		App.dialogs.hideKeyboard(this, searchField);
 		ActionArgs args = App.getDialogHelper(this);
 		ColorRangeTracker callback = new ColorRangeTracker(16, this);
-		args.search(query, new SearchResultCallback((Activity) args.activity, callback, 0));
+		args.search(query, callback);
 	}
 
 	public final void readSearchExtras(Intent intent) {

@@ -46,7 +46,6 @@ import unnamed.StringUtils;
 import unnamed.TaskRunner4;
 import unnamed.TimeUtils;
 import unnamed.ToggleFactoryAlt;
-import unnamed.TrackCallback;
 import unnamed.TrackInfo;
 import unnamed.ViewUtils;
 
@@ -323,7 +322,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
         currentTrack = null;
         ActionArgs helper = App.getDialogHelper(activity);
         ActionHandler callback = new ActionHandler(14, this);
-        helper.loadTrack(trackId, new TrackCallback((Activity) helper.activity, callback, 1));
+        helper.loadTrack(trackId, callback);
         refresh();
     }
 
