@@ -17,13 +17,13 @@ import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.CollectionUtils2;
 import unnamed.ColorRangeTracker;
-import unnamed.DefaultItems;
 import unnamed.EditorActionHandler;
 import unnamed.ListItemAdapter;
 import unnamed.MenuBuilder2;
 import unnamed.DialogUtil;
 import unnamed.MessageType;
 import unnamed.ResourceConfig;
+import unnamed.SearchResultCallback;
 import unnamed.SpotifyMenuCheck;
 import unnamed.SpotifyRunnable;
 import unnamed.StringUtils;
@@ -136,7 +136,7 @@ public class SpotifySearchActivity extends BaseActivity implements AdapterView.O
 		resultList = findViewById(2131297478);
 		resultList.setClickable(true);
 		resultList.setOnItemClickListener(this);
-		resultAdapter = new ListItemAdapter(this, null, DefaultItems.list, 2);
+		resultAdapter = new ListItemAdapter(this, null, new ArrayList<TrackInfo>(), 2);
 		resultList.setAdapter(resultAdapter);
 
 		// --- actions ---
@@ -241,7 +241,7 @@ public class SpotifySearchActivity extends BaseActivity implements AdapterView.O
 		App.dialogs.hideKeyboard(this, searchField);
 		ActionArgs args = App.getDialogHelper(this);
 		ColorRangeTracker callback = new ColorRangeTracker(16, this);
-		args.search(query, callback);
+		args.search(query, new SearchResultCallback((Activity) args.activity, callback, 0));
 	}
 
 	public final void readSearchExtras(Intent intent) {
