@@ -3,12 +3,14 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import de.bravitro.droid.chord.ChordDictionaryActivity;
 import de.bravitro.droid.help.HelpSearchActivity;
 
 /**
  * Watches a search field: when its text changes, the screen (or page) that owns the field shows
  * its content again, filtered by the new text. kind tells the callers apart; 7 is the help search
- * page, whose results are built again for the text.
+ * page, whose results are built again for the text; 1 is the chord dictionary, whose name list
+ * keeps the names that contain the text.
  */
 public final class SearchTextWatcher implements TextWatcher {
     public final int kind;
@@ -33,6 +35,14 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(final Editable s) {
+        if (kind == 1) {
+            // The dictionary's name filter takes the text; the list keeps the names containing it.
+            final ChordDictionaryActivity dictionary = (ChordDictionaryActivity) target;
+            dictionary.chordFilter.prefixValue = s.toString();
+            dictionary.chordNameList.refresh();
+            dictionary.chordAdapter.notifyDataSetChanged();
+            return;
+        }
         if (kind == 7) {
             // The help search page is built again for the new text; posted, so the text set while
             // the screen is still loading its entries is shown once they are there.

@@ -24,8 +24,8 @@ import unnamed.MenuBuilder2;
 import unnamed.PatternList;
 import unnamed.ProFeature;
 import unnamed.ResourceConfig;
-import unnamed.SearchWatcher;
-import unnamed.SortedMapFactory;
+import unnamed.SearchTextWatcher;
+import unnamed.StoreFileHandler;
 
 /**
  * Searchable list of all visible chord variations, sorted by name, with actions to open a chord or
@@ -118,7 +118,7 @@ public class ChordDictionaryActivity extends BaseActivity {
 		setContentView(2131492917);
 
 		// A name that occurs twice keeps only the last variation put in the map.
-		variationMap = new SortedMapFactory(2).create();
+		variationMap = (TreeMap) new StoreFileHandler(2).construct();
 
 		for (Variation variation : (ArrayList<Variation>) ChordVariations.getVisibleVariations()) {
 			variationMap.put(variation.getName(), variation);
@@ -149,7 +149,7 @@ public class ChordDictionaryActivity extends BaseActivity {
 
 		searchEditText = (EditText) findViewById(2131297096);
 		
-		searchEditText.addTextChangedListener(new SearchWatcher(1, this));
+		searchEditText.addTextChangedListener(new SearchTextWatcher(1, this));
 
 		setupButton(2131296953);
 	}
