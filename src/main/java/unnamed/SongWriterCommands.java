@@ -470,14 +470,14 @@ public final class SongWriterCommands implements PositionFilter {
 		
 		BaseActivity activity_f = activity;
 		View anchorView = selection.view;
-		BarDurationDialog dialog = new BarDurationDialog(activity_f);
+		WindowSizedDialog dialog = new WindowSizedDialog(activity_f);
 		dialog.setContentView(dialog.contentView = dialog.inflater.inflate(R.layout.dialog, null));
 		((BarDurationView) dialog.contentView.findViewById(R.id.barDuration)).setController(barDuration);
 		if (anchorView != null) {
 			View contentView = dialog.contentView;
 			if (contentView != null) {
-				contentView.getViewTreeObserver().addOnGlobalLayoutListener(new AnchorLayoutListener(dialog, anchorView));
-				dialog.alignTo(anchorView);
+				contentView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(dialog, anchorView));
+				dialog.positionAt(anchorView);
 			}
 		}
 		dialog.show();
