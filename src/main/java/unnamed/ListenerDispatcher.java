@@ -15,7 +15,7 @@ public final class ListenerDispatcher implements Callable2
     }
 
     @Override
-    public final Object run()
+    public final Object invoke()
     {
         int kind = this.kind;
         NetworkMonitor monitor = source;

@@ -119,7 +119,7 @@ public final class ScreenHelper {
 			if (AppModels.appModel.versionCode < 12030) {
 				// add new text status
 				App.favoriteStore.ensureOpen();
-				TextSettings.putText("Status",
+				FavoriteGripsStore.saveStoreEntry("Status",
 						"\u25ef Not started\u00a7\u274c Abandoned\u00a7\ud83c\udf31 Started\u00a7\ud83d\udd28 Basic\u00a7\ud83d\udc4d Solid\u00a7\u2705 Mastered\u00a7\u2b50 Stage ready");
 				PiaSettings pia = AppModels.getPiano();
 				pia.enabled = false;
