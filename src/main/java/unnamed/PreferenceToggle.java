@@ -262,12 +262,12 @@ public final class PreferenceToggle extends ToggleSetting
         SettingsStore model = AppModels.appModel;
         model.simpleMessages = cb;
         model.save(null);
-        // Switches the mode controller to match the new value, 5 when on and 4 when off.
+        // Switches the log level to match the new value: 5 (debug) when on, 4 (info) when off.
         if(cb) {
-          App.modeController.setMode(5);
+          App.logger.setLevel(5);
         }
         else {
-          App.modeController.setMode(4);
+          App.logger.setLevel(4);
         }
         break;
       }
@@ -414,7 +414,7 @@ public final class PreferenceToggle extends ToggleSetting
         boolean recalc = isChecked();
         // Runs on every apply, even without a change, so every variation is recalculated with the
         // current checkbox state.
-        for(Variation cp : (Collection<Variation>) ChordVariations.get(VariationKeys.ALL_VARIATIONS)) {
+        for(Variation cp : (Collection<Variation>) MultiCallback.synchronizedValues(ChordVariations.visibleVariationMap)) {
           cp.recalcMandatoryOptionalTones(recalc);
         }
         break;
