@@ -3,10 +3,23 @@ package unnamed;
 /**
  * Reports an error found while parsing or checking a value: the log methods write it to the app
  * log and let the caller go on with its fallback; the raise and throw methods throw it.
+ * <p>
+ * An instance is a menu condition of the circle of fifths screen (its items show while it holds):
+ * kind 7 holds in chord mode, for the scale items of the first bottom row; kind 8 holds outside it,
+ * for the root item of the second row.
  */
-public final class ErrorLog {
+public final class ErrorLog implements BooleanSupplier {
 
-    private ErrorLog() {
+    public final int kind;
+
+    public ErrorLog(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean get() {
+        boolean chordMode = AppModels.getCircleOfFifths().isChordMode();
+        return kind == 7 ? chordMode : !chordMode;
     }
 
     /** Logs the message and the cause. */
