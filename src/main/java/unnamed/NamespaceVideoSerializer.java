@@ -39,7 +39,7 @@ public final class NamespaceVideoSerializer extends TaggedJsonSerializer {
         }
 
         if (tag != null) {
-            ThrowHelper.throwParseError(fg, Strings2.concat("No subtype found that matches tag: \"", tag,
+            JsonParseErrors.throwParseError(fg, Strings2.concat("No subtype found that matches tag: \"", tag,
                     "\""));
             return null;
         }
@@ -62,11 +62,11 @@ public final class NamespaceVideoSerializer extends TaggedJsonSerializer {
             }
 
             if (tailState == null) {
-                ThrowHelper.throwParseError(fg, "Required field \"root_namespace_id\" missing.");
+                JsonParseErrors.throwParseError(fg, "Required field \"root_namespace_id\" missing.");
                 return null;
             }
             else if (userId == null) {
-                ThrowHelper.throwParseError(fg, "Required field \"home_namespace_id\" missing.");
+                JsonParseErrors.throwParseError(fg, "Required field \"home_namespace_id\" missing.");
                 return null;
             }
             else {
@@ -97,7 +97,7 @@ public final class NamespaceVideoSerializer extends TaggedJsonSerializer {
         }
 
         if (tag != null) {
-            ThrowHelper.throwParseError(fg, Strings2.concat("No subtype found that matches tag: \"", tag,
+            JsonParseErrors.throwParseError(fg, Strings2.concat("No subtype found that matches tag: \"", tag,
                     "\""));
             return null;
         }

@@ -5,7 +5,7 @@ package unnamed;
  * instructions.
  */
 public final class NodeFieldUpdater
-  extends AtomicFieldHelper
+  extends AtomicOperations
 {
   @Override
   public final boolean onPrimaryAction (Queue2 theObject, Listener theExpect, Listener theUpdate)

@@ -785,14 +785,4 @@ public abstract class SettingsHtml {
             }
         }
     }
-
-    public abstract boolean onPrimaryAction(Queue2 cb, Listener waitBag, Listener waitBag2);
-
-    public abstract boolean onValueChanged(Queue2 queue2, Object expected, Object updated);
-
-    public abstract boolean onSelectionChanged(Queue2 queue2, Waiter waiter, Waiter waiter2);
-
-    public abstract void onAttached(Waiter waiter, Waiter waiter2);
-
-    public abstract void onThreadStarted(Waiter waiter, Thread tl);
 }

@@ -71,12 +71,12 @@ public abstract class TextFormat {
 
 		if (value instanceof String) {
 			buff.append(": \"");
-			final String text = BooleanUtils.escapeBytes(new LiteralBytes(((String) value).getBytes(ProtoCharsets.UTF_8)));
+			final String text = TextFormatEscaper.escapeBytes(new LiteralBytes(((String) value).getBytes(ProtoCharsets.UTF_8)));
 			buff.append(text);
 			buff.append('"');
 		} else if (value instanceof ByteString) {
 			buff.append(": \"");
-			buff.append(BooleanUtils.escapeBytes((ByteString) value));
+			buff.append(TextFormatEscaper.escapeBytes((ByteString) value));
 			buff.append('"');
 		} else if (value instanceof GeneratedMessage) {
 			buff.append(" {");

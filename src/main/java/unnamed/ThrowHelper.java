@@ -31,16 +31,6 @@ public final class ThrowHelper implements LabelProvider, BooleanSupplier {
 		throw new IllegalStateException("Source subfield " + pos + " is present but null: " + param2);
 	}
 	
-	public static void throwParseError(FieldTarget param1, String param2) {
-		// The helpers typed to return RuntimeException always throw, so callers can write "throw"
-		// to end a path without declaring checked exceptions.
-		throw sneakyThrow(new DuplicateFieldException(param1, param2));
-	}
-	
-	public static void throwMalformedNumber(Object param1, FieldTarget param2, Exception param3) {
-		throw sneakyThrow(new DuplicateFieldException(param2, "Malformed numeric value (" + param1 + ")", param3));
-	}
-	
 	public static void throwIllegalStateCause(Object param1, Object param2, Object param3, Throwable param4) {
 		throw new IllegalStateException("" + param1 + param2 + param3, param4);
 	}
@@ -113,7 +103,7 @@ public final class ThrowHelper implements LabelProvider, BooleanSupplier {
 	/**
 	 * The owner is accepted but not kept; only the type affects behaviour.
 	 */
-	public ThrowHelper(Owner owner, int type) {
+	public ThrowHelper(SongListController owner, int type) {
 		this.type = type;
 	}
 	
