@@ -404,8 +404,9 @@ public class IntroActivity extends AppCompatActivity {
 
 		App.logger.logInfo("onFinish: ");
 
-		// Records the intro as done before closing the activity.
-		AppContext.markIntroDone(AppContext.getIntroState());
+		// The chosen instrument gets its first favourite grips (setInstrument seeds them only
+		// when the instrument changes) before the activity closes.
+		AppContext.addFirstFavoriteGrips(AppContext.getInstance());
 		finish();
 	}
 
