@@ -181,7 +181,7 @@ public final class ChordSheetActivity extends FragmentBase {
             adapter.setItems((ArrayList) state.listeners);
         }
         if (songState == null) {
-            final ConfirmAction loadAction = new ConfirmAction(1, this);
+            final DetachedConfirmAction loadAction = new DetachedConfirmAction(1, this);
             host.runOnMainHandlerDelayed(loadAction, 50L);
         }
     }

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.SparseBooleanArray;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.views.YouTubePlayerSeekBar;
 
@@ -42,12 +40,6 @@ public final class ConfirmAction implements Runnable {
         int i = 0;
         Object target = this.target;
         switch (id) {
-            case 0:
-                ((ViewInvalidator) target).view.invalidate();
-                return;
-            case 1:
-                ((ScheduledUpdater) target).update();
-                return;
             case 2:
                 {
                     SongWriterCommands controller = (SongWriterCommands) target;
@@ -115,15 +107,6 @@ public final class ConfirmAction implements Runnable {
                     }
                     return;
                 }
-            case 5:
-                {
-                    ImportSessionRefresher refresher = (ImportSessionRefresher) target;
-                    // The new key is stored in the static currentSessionKey before the text is
-                    // built. The text is then posted to the UI thread.
-                    String text = refresher.buildSessionText(ImportSessionRefresher.currentSessionKey = refresher.nextSessionKey());
-                    UiThread.post(refresher.activity, new SessionTextTask(refresher, text, 0));
-                    return;
-                }
             case 6:
                 ((DeferredTask) target).execute();
                 return;
@@ -145,17 +128,6 @@ public final class ConfirmAction implements Runnable {
                     // Refreshes every placed tool widget; with none placed, the id array is empty.
                     int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(app, ToolWidgetProvider.class));
                     new ToolWidgetProvider().onUpdate(app, instance, appWidgetIds);
-                    return;
-                }
-            case 9:
-                {
-                    GuardedOperation operation = (GuardedOperation) target;
-                    try {
-                        operation.execute();
-                    } finally {
-                        // complete runs even when execute throws.
-                        operation.complete();
-                    }
                     return;
                 }
             case 10:
@@ -188,22 +160,8 @@ public final class ConfirmAction implements Runnable {
             case 11:
                 ((SyncDBActivity) target).updateUI();
                 return;
-            case 12:
-                {
-                    View view = ((DetachableView) target).view;
-                    ViewParent parent = view.getParent();
-                    // Removes the view only when its parent is a ViewGroup. A detached view is
-                    // left as is.
-                    if (parent instanceof ViewGroup) {
-                        ((ViewGroup) parent).removeView(view);
-                    }
-                    return;
-                }
             case 13:
                 ((PendingAction) target).start();
-                return;
-            case 15:
-                ((ListRefresher) target).refresh();
                 return;
             case 16:
                 {

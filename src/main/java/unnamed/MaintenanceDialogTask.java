@@ -30,7 +30,7 @@ public final void run() {
 		activity = (MaintenanceActivity) holder.first;
 		msg = activity.getString(R.string.action_backup, activity
 				.getString(R.string.chords).toLowerCase());
-		App.dialogs.showConfirmWithText(activity, msg, v -> new ConfirmAction(5,holder).run());
+		App.dialogs.showConfirmWithText(activity, msg, v -> new DetachedConfirmAction(5,holder).run());
 		break;
 	case 2:
 		activity = (MaintenanceActivity) holder.first;
@@ -42,7 +42,7 @@ public final void run() {
 		activity = (MaintenanceActivity) holder.first;
 		msg = activity.getString(R.string.action_restore, activity
 				.getString(R.string.chords).toLowerCase());
-		App.dialogs.showConfirmWithText(activity, msg, v -> new ConfirmAction(1, holder).run());
+		App.dialogs.showConfirmWithText(activity, msg, v -> new DetachedConfirmAction(1, holder).run());
 		break;
 	}
 }
