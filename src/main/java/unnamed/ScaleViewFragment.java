@@ -29,7 +29,8 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
     public ImageButton thirdButton;
     /** Song writer assignment of the chord bar, shared with its chord picker. */
     public ResultHolder assignment;
-    public ChordPickerPanel chordPickerPanel;
+    /** The circle of fifths the chords are picked from. */
+    public CircleOfFifthPanel chordPickerPanel;
 
     /**
      * Does nothing unless dragging is enabled; the shadow is a 4:1 bitmap coloured for the note

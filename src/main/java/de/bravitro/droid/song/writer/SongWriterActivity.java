@@ -54,7 +54,7 @@ import unnamed.SongLineEditor;
 import unnamed.DiatonicListener;
 import unnamed.DragHandler;
 import unnamed.TimingController;
-import unnamed.ChordPickerPanel;
+import unnamed.CircleOfFifthPanel;
 import unnamed.ScaleViewFragment;
 import unnamed.GripAdapter;
 import unnamed.AppModels;
@@ -188,13 +188,15 @@ public class SongWriterActivity extends BaseActivity {
         scaleViewPlug.thirdButton = (ImageButton) activity.findViewById(2131296735);
         scaleViewPlug.thirdButton.setOnClickListener(new ChordBarClickListener(scaleViewPlug, 2));
         scaleViewPlug.circleFifthView = new DiatonicListener(scaleViewPlug, activity);
-        ChordPickerPanel chordPickerPanel = new ChordPickerPanel(scaleViewPlug, activity);
+        // The chord picker is the circle of fifths (without its settings), whose scale and chord
+        // structure changes go to the song writer's assignment.
+        CircleOfFifthPanel chordPickerPanel = new CircleOfFifthPanel(activity, false);
         scaleViewPlug.chordPickerPanel = chordPickerPanel;
-        // The picker is given the same assignment set in onPrepareWindow before initView, which
+        // The picker is given the same assignment set in onPrepareWindow before initViews, which
         // may use it.
-        chordPickerPanel.assignment = scaleViewPlug.assignment;
-        chordPickerPanel.initView();
-        scaleViewPlug.chordPickerPanel.barView.setUseWholeWidth(true);
+        chordPickerPanel.chordStructureListener = scaleViewPlug.assignment;
+        chordPickerPanel.initViews();
+        scaleViewPlug.chordPickerPanel.circleView.setUseWholeWidth(true);
         scaleViewPlug.chordPickerPanel.songPanel = scaleViewPlug.songPresenter;
 
         ViewGroup chordLayout = (ViewGroup) songPanel.findView(2131296733);
