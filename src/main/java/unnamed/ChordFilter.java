@@ -309,7 +309,7 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
 
     @Override
     public Object get() {
-        return ((ScaleEditor) this.target).settings.getScale();
+        return ((CircleOfFifthPanel) this.target).circleView.getScale();
     }
 
     public void saveDraft(EditDraft editDraft) {
@@ -560,6 +560,6 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
 
     public void set(Object obj) {
         Scale itemKey = (Scale) obj;
-        ((ScaleEditor) this.target).setScale(itemKey);
+        ((CircleOfFifthPanel) this.target).setScale(itemKey);
     }
 }
