@@ -39,8 +39,8 @@ public final class PlayerFragment extends FragmentBase {
   /* Maintain the cursor over the song model items to traverse */
   public CircularCursor timingModel;
   
-  public SongView songView;
-  public TimingHolder timingHolder;
+  public SongPanel songPanel;
+  public SongEditorPanel editorPanel;
   public TimingController playState;
 
 
@@ -66,7 +66,7 @@ public final class PlayerFragment extends FragmentBase {
    * @return timingModel is stored in a field
    */
   public final CircularCursor getTimingModel() {
-    TimingHolder holder = timingHolder;
+    SongEditorPanel holder = editorPanel;
     PlaybackState current = holder.selection.position;
     SongBlockLineItem item = null;
     if( current != null ) {
@@ -284,13 +284,13 @@ public final class PlayerFragment extends FragmentBase {
   	          DrumMachinePlayer drumMachinePlayer = drumPlayer;
   	          /* Lock screen if not already locked */
   	          ThemeUtil.lockScreen(this);
-  	          SongLineEditor lineEditor = timingHolder.lineEditor;
+  	          SongLineEditor lineEditor = editorPanel.lineEditor;
   	          if (lineEditor.findFirstChord() == null) {
   	            App.dialogs.showToast(baseActivity, MessageType.Info, R.string.please_enter_chords);
   	          } else {
   	        	CircularCursor timingModel = getTimingModel();
   	            if (timingModel != null) {
-  	            	timingHolder.timingModel = null;  
+  	            	editorPanel.timingModel = null;  
   	              playState.play(timingModel);
   	              switch( AppModels.getSongWriter().getPlayerSelection() ) {
   	                case DrumMachine:
