@@ -77,7 +77,7 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
 
         if (toggleModel instanceof InstrumentToggleModel) {
             InstrumentActivity ia = ((InstrumentToggleModel) toggleModel).activity;
-            return ia.useAlternateDrawable() ? ia.alternateDrawable : ia.defaultDrawable;
+            return ia.isFavorite() ? ia.favoriteIcon : ia.plainIcon;
         }
 
         if (toggleModel instanceof ResourceToggleModel) {
@@ -94,7 +94,7 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
         // call and never cached.
         if (toggleModel instanceof InstrumentToggleModel) {
             InstrumentActivity ia = ((InstrumentToggleModel) toggleModel).activity;
-            return ia.useAlternateDrawable() ? ia.alternateDrawable : ia.defaultDrawable;
+            return ia.isFavorite() ? ia.favoriteIcon : ia.plainIcon;
         }
 
         if (checkedDrawable == null) {
@@ -132,7 +132,7 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
 
         if (toggleModel instanceof InstrumentToggleModel) {
             InstrumentActivity ia = ((InstrumentToggleModel) toggleModel).activity;
-            return ia.useAlternateDrawable() ? ia.alternateDrawable : ia.defaultDrawable;
+            return ia.isFavorite() ? ia.favoriteIcon : ia.plainIcon;
         }
 
         if (uncheckedDrawable == null) {
