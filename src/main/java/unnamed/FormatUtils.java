@@ -295,14 +295,6 @@ public abstract class FormatUtils {
         }
     }
 
-    public static int totalSize(int tag, int first, int second) {
-        return xx.h(tag) + first + second;
-    }
-
-    public static int totalSize(int tag, int first, int second, int third) {
-        return xx.i(tag) + first + second + third;
-    }
-
     public static ClassCastException classCastOnNext(Iterator it) {
         // Calling getClass makes a null element throw a NullPointerException before the exception
         // is returned.
