@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.nio.charset.StandardCharsets;
 
 public abstract class FretboardText {
     public static int getFretNumber(int labelType, int root, int tone, String name) {
@@ -298,7 +297,7 @@ public abstract class FretboardText {
 
                 for(int index = 0; index < key.tones.size(); ++index) {
                     if (key.tones.get(index) % 12 == pitchClass) {
-                        return key.scale.getDegreeNames()[ArrayUtils.shiftIndex(index, key.scale.mode)];
+                        return key.getDegreeNames()[index];
                     }
                 }
 
@@ -367,7 +366,7 @@ public abstract class FretboardText {
                 return getPlaceholder(labelType);
             }
         } else {
-            name = AppModels.appModel.setListLinkSettings() ? "###" : "##";
+            name = AppModels.appModel.notationStyle == NotationStyle.SOLFEGE ? "###" : "##";
             return name;
         }
     }
@@ -420,58 +419,5 @@ public abstract class FretboardText {
             default:
                 return Math.max(1.0F, (1.0F + 0.04F * (float)(total - 3)) * (float)visible / (float)total);
         }
-    }
-
-    public static int getUtf8Length(String text) {
-        int length = text.length();
-        int extra = 0;
-
-        int index;
-        for(index = 0; index < length && text.charAt(index) < 128; ++index) {
-        }
-
-        int utf8Length = length;
-
-        while(index < length) {
-            char current = text.charAt(index);
-            if (current < 2048) {
-                utf8Length += 127 - current >>> 31;
-                ++index;
-                continue;
-            }
-
-            // Characters from U+0800 on take three bytes, surrogate pairs four
-            try {
-                int mode = Utf8Support.mode;
-                int fullLength = text.length();
-
-                for(; index < fullLength; ++index) {
-                    char next = text.charAt(index);
-                    if (next < 2048) {
-                        extra += 127 - next >>> 31;
-                    } else {
-                        extra += 2;
-                        if (next >= '\ud800' && next <= '\udfff') {
-                            if (Character.codePointAt(text, index) < 65536) {
-                                throw new UnpairedSurrogateException(index, fullLength);
-                            }
-
-                            ++index;
-                        }
-                    }
-                }
-            } catch (UnpairedSurrogateException e) {
-                return text.getBytes(StandardCharsets.UTF_8).length;
-            }
-
-            utf8Length += extra;
-            break;
-        }
-
-        if (utf8Length < length) {
-            throw new IllegalArgumentException("UTF-8 length does not fit in int: " + ((long)utf8Length + 4294967296L));
-        }
-
-        return utf8Length;
     }
 }
