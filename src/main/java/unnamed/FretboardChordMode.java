@@ -27,6 +27,15 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
   public int[] allowedPitchClasses;
   public final HashSet selectedPitchClasses = new HashSet();
   public final ArrayList chordViews = new ArrayList();
+  /** display switches of the explorer's board, set by the constructor */
+  public boolean showOpenStrings;
+  public boolean showNoteNames;
+  public boolean showMarkers;
+  public boolean showFingering;
+  public boolean highlightSelection;
+  public boolean touchEnabled;
+  public boolean showFretNumbers;
+  public boolean showStringNames;
 
   @Override
   public final void execute() {
