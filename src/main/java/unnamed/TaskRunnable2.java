@@ -190,7 +190,7 @@ public final class TaskRunnable2 implements Runnable {
 							App.logger.debug("play: chordInstance is null: chordOff");
 							baseActivity.getLifecycleHelper().releaseAllNotes();
 						}
-						TimingHolder timingHolder = playerFragment.timingHolder;
+						SongEditorPanel timingHolder = playerFragment.editorPanel;
 						timingHolder.getClass();
 						SongBlockLineItem lineItem = ((TimingModelItem) viewDelegate2.target).item;
 						ViewGroup viewGroup = timingHolder.songView.findBlockView(lineItem.line.block);
