@@ -101,6 +101,11 @@ public abstract class ActivityHelper {
     return true;
   }
 
+  /** The name of the current instrument, as the screens show it under their tuning. */
+  public static String getInstrumentInfo() {
+    return AppContext.getInstrument().getDisplayName();
+  }
+
   public static boolean isActivityAlive(Activity activity) {
     if (activity == null) return false;
     return !activity.isFinishing() && !activity.isDestroyed();
