@@ -181,7 +181,7 @@ public final class TaskRunnable2 implements Runnable {
 						// Any sounding chord is turned off before the next one is looked up.
 						playHelper.releaseAllNotes();
 						String string2 = ((TimingModelItem) viewDelegate2.target).item.name;
-						ChordInstance chordInstance = playerFragment.chordSource.findChord(string2);
+						ChordInstance chordInstance = playerFragment.songPanel.getChordInstance(string2);
 						if (chordInstance != null) {
 							App.logger.debug("play: %s", chordInstance.getName());
 							baseActivity.getLifecycleHelper().setStrumming(AppModels.settings().strumming);
