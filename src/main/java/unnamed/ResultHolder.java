@@ -153,7 +153,7 @@ public final class ResultHolder implements ChordStructureListener, Checkable2,
     @Override
     public void onIndexChanged(int index) {
         SongPanel panel = (SongPanel) this.secondary;
-        Scale scale = panel.chordSelectionController.scaleSource.scaleProvider.getScale();
+        Scale scale = panel.chordSelectionController.scaleView.model.getScale();
         panel.songWriter.setScale(scale);
         AppModels.getSongWriter().save(panel.songWriter);
         SongEditorPanel blockView = panel.songEditorPanel;
