@@ -179,12 +179,13 @@ public final class SongListController extends FragmentBase implements SongListLi
 			for(final PickingPattern pattern : patterns) {
 				pattern.displayName = App.labels.getLabel(pattern.getNameKey());
 			}
-			final UserData userData = UserData.getInstance();
-			// The favorites provider is created on first use and kept in UserData.
-			if(userData.patternFavorites == null) {
-				userData.patternFavorites = new SimpleFavoriteProvider(1);
+			final AppContext2 userData = AppContext2.getInstance();
+			// The favorites store is created on first use and kept on the app context, as the
+			// pattern screen does.
+			if(userData.primary == null) {
+				userData.primary = new FavoritePatternStore(App.favoriteStore.storeHelper, 1);
 			}
-			final Set favorites = userData.patternFavorites.getFavorites(null);
+			final List favorites = ((FavoritePatternStore) userData.primary).getFavorites(null);
 			for(final PickingPattern pattern : patterns) {
 				// Favorites are matched by pattern id and recomputed on every onCreate.
 				pattern.favorite = favorites.contains(pattern.patternType);
