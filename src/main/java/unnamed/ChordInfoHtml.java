@@ -111,7 +111,7 @@ public abstract class ChordInfoHtml {
 			if (AppModels.getSongAnalyzer().mode == 1) {
 				App.metronome.playChordInstance(chordInstance);
 			} else {
-				final BaseDialog2 dlg = new BaseDialog2(app, chordInstance, false, null);
+				final ChordDisplayPanel dlg = new ChordDisplayPanel(app, chordInstance, AppContext.getInstance(), null);
 				dlg.show();
 			}
 		} else {

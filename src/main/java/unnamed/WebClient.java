@@ -158,7 +158,7 @@ public final class WebClient extends WebViewClient {
                             } else if (AppModels.getSongbook().compactChordDialog) {
                                 new ChordDialog(songActivity, chordInstance.chord, songActivity.chordActions).show();
                             } else {
-                                new BaseDialog2(songActivity, chordInstance, true, songActivity.chordActions).show();
+                                songActivity.chordActions.showChordDialog(chordInstance);
                             }
                         } else if (ChordDef.hasAsteriskPrefix(chordName)) {
                             App.logger.debug("ChordPro annotation: " + chordName);
