@@ -201,7 +201,7 @@ public class LogActivity extends BaseActivity {
 
       case R.id.menu_development_ads:
         App.logger.info("handleRewardedAds: ");
-        AppModels.getInstance().setDebug(true);
+        AppModels.getAds().setPrimaryEnabled(true);
         String text = joinStrings(": ", R.string.purchaseRewardedAds, R.string.activity_ads_label);
         DialogUtil.show(this, text, false, MessageType.Info);
 
@@ -262,7 +262,7 @@ public class LogActivity extends BaseActivity {
     builder.addItem(R.id.menu_development_mail, R.string.menuDevelopmentMail, R.drawable.ic_send_24dp, ActionPlacement.HIDDEN, null);
 
 
-    if (AppModels.getInstance().adsEnabled) {
+    if (AppModels.getAds().secondaryEnabled) {
       builder.addItem(R.id.menu_development_ads, R.string.purchaseRewardedAds, R.drawable.ic_gift_24dp, ActionPlacement.HIDDEN, null);
     }
 
