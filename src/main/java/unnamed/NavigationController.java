@@ -399,7 +399,8 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.openChordChooser(activity);
                 return true;
             case 2131296708:
-                App.dialogs.runIfPurchased(activity, ProFeature.SCALE_CHORDS, new NavigationAction(this, 0));
+                App.dialogs.runIfPurchased(activity, ProFeature.SCALE_CHORDS,
+                        () -> AppNavigator.showInstanceDialog(activity, new FretboardQuizBase(activity, 8)));
                 return true;
             case 2131296711:
                 AppNavigator.startActivitySafely(activity, ChordDictionaryActivity.class, null);
@@ -934,7 +935,8 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131298158:
-                App.dialogs.runIfPurchased(activity, ProFeature.INSTRUMENT_FAVORITES, new NavigationAction(this, 3));
+                App.dialogs.runIfPurchased(activity, ProFeature.INSTRUMENT_FAVORITES,
+                        () -> AppNavigator.startActivitySafely(activity, TuningFavoriteActivity.class, null));
                 return true;
             case 2131298159:
                 activity.launchForResult(new ActivityResultRequest(activity));
