@@ -251,7 +251,7 @@ public final class DragListener implements View.OnDragListener {
       case 2:
          boolean handled = true;
          SongEditorPanel controller = (SongEditorPanel)target;
-         BaseActivity songActivity = controller.activity;
+         BaseActivity songActivity = controller.host;
          String dropped = (String)event.getLocalState();
          switch(event.getAction()) {
          case 1:
@@ -269,7 +269,7 @@ public final class DragListener implements View.OnDragListener {
                // selected block.
                commands.selection = tag;
                commands.executeAddReplaceChord(EditType.ReplaceChord, dropped);
-               controller.blockViews.highlight(view);
+               controller.highlight(view);
                songActivity.updateUI();
             }
             break;

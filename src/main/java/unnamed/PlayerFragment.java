@@ -41,6 +41,7 @@ public final class PlayerFragment extends FragmentBase {
   
   public SongPanel songPanel;
   public SongEditorPanel editorPanel;
+  public MetronomePanel metronomePanel;
   public TimingController playState;
 
 
@@ -67,15 +68,16 @@ public final class PlayerFragment extends FragmentBase {
    */
   public final CircularCursor getTimingModel() {
     SongEditorPanel holder = editorPanel;
-    PlaybackState current = holder.selection.position;
+    /* The editor's selection: a block, a line or an item */
+    SongBlockTag current = holder.commands.selection;
     SongBlockLineItem item = null;
     if( current != null ) {
-    	SongBlock currentBlock = current.block;
-    	if ( current.item != null ) {
-    		item = current.item;
+    	SongBlock currentBlock = current.getBlock();
+    	if ( current.lineItem != null ) {
+    		item = current.lineItem;
     	} else {
 		    /* Without a line start with the first line of the block */
-		    SongBlockLine line = current.line;
+		    SongBlockLine line = current.getLine();
 		    if ( line == null && CollectionUtils2.isNotEmpty(currentBlock.blockLines) ) {
 		       line = currentBlock.blockLines.get(0);
 		    }
@@ -96,9 +98,9 @@ public final class PlayerFragment extends FragmentBase {
 
     View site = holder.view;
     SongBlock block = null;
-    PlaybackState playbackState;
-    if( site != null && (playbackState = (PlaybackState) site.getTag()) != null && playbackState.getBlock() != null ) {
-    	block = playbackState.getBlock();
+    SongBlockTag siteTag;
+    if( site != null && (siteTag = (SongBlockTag) site.getTag()) != null && siteTag.getBlock() != null ) {
+    	block = siteTag.getBlock();
     }
 
     List<SongBlockLineItem> items = block != null ? block.getItemList() : holder.lineEditor.getItemList(); 
@@ -186,6 +188,16 @@ public final class PlayerFragment extends FragmentBase {
     timingModel = cursor;
 
     return timingModel;
+  }
+
+  /**
+   * The song was played to its end: no chord sounds on, the screen may lock again and the next
+   * play scrolls to its first block anew.
+   */
+  public final void onTimingEnd() {
+    host.getLifecycleHelper().releaseAllNotes();
+    ThemeUtil.unlockScreen(this);
+    editorPanel.scrolledParent = null;
   }
 
   /**

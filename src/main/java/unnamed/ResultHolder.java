@@ -157,7 +157,7 @@ public final class ResultHolder implements ChordStructureListener, Checkable2,
         panel.songWriter.setScale(scale);
         AppModels.getSongWriter().save(panel.songWriter);
         SongEditorPanel blockView = panel.songEditorPanel;
-        blockView.model.setScale(panel.songWriter.getScale());
+        blockView.setScale(panel.songWriter.getScale());
         ((SongWriterActivity) this.primary).updateUI();
     }
 
@@ -182,7 +182,7 @@ public final class ResultHolder implements ChordStructureListener, Checkable2,
         panel.songWriter.setChordStructure(structure);
         AppModels.getSongWriter().save(panel.songWriter);
         SongEditorPanel blockView = panel.songEditorPanel;
-        blockView.model.setScale(panel.songWriter.getScale());
+        blockView.setScale(panel.songWriter.getScale());
         ((SongWriterActivity) this.primary).updateUI();
     }
 

@@ -473,6 +473,15 @@ public final class SongLineEditor
         return (SongLine)songLines.get(0);
     }
 
+    /** The items of all blocks of the song, in order. */
+    public final List<SongBlockLineItem> getItemList() {
+        List<SongBlockLineItem> items = new ArrayList<>();
+        for (Object block : blocks) {
+            items.addAll(((SongBlock) block).getItemList());
+        }
+        return items;
+    }
+
     public final SongBlockLineItem findFirstChord() {
         SongBlock songBlock = (SongBlock)CollectionUtil.first(blocks);
         SongBlockLineItem item = null;

@@ -368,9 +368,9 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                     row.setTag(tag);
                     tag.view = row;
                     View newButton = new ImageButton(activity, 2131231280);
-                    newButton.setOnClickListener(container.clickListener);
+                    newButton.setOnClickListener(container.callback);
                     newButton.setPadding(0, 0, 0, 0);
-                    int size = container.buttonSize;
+                    int size = container.itemHeight;
                     newButton.setLayoutParams(new LinearLayout.LayoutParams(size,
                             size));
                     SongBlockTag btnTag = new SongBlockTag(6, null, null, null);
@@ -499,7 +499,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         SongEditorPanel songBlockView = this.songEditorPanel;
         boolean playEnabled = AppModels.getSongWriter().playEnabled;
         songBlockView.playEnabled = playEnabled;
-        songBlockView.toolbar.playEnabled = playEnabled;
+        songBlockView.lineViewFactory.playEnabled = playEnabled;
         LayoutUtils.forEachView(songBlockView.linesLayout,
                 new PlayStateAction(playEnabled, 0));
     }

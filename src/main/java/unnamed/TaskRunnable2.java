@@ -181,7 +181,7 @@ public final class TaskRunnable2 implements Runnable {
 						// Any sounding chord is turned off before the next one is looked up.
 						playHelper.releaseAllNotes();
 						String string2 = ((TimingModelItem) viewDelegate2.target).item.name;
-						ChordInstance chordInstance = playerFragment.chordSource.findChord(string2);
+						ChordInstance chordInstance = playerFragment.songPanel.getChordInstance(string2);
 						if (chordInstance != null) {
 							App.logger.debug("play: %s", chordInstance.getName());
 							baseActivity.getLifecycleHelper().setStrumming(AppModels.settings().strumming);
@@ -190,10 +190,10 @@ public final class TaskRunnable2 implements Runnable {
 							App.logger.debug("play: chordInstance is null: chordOff");
 							baseActivity.getLifecycleHelper().releaseAllNotes();
 						}
-						TimingHolder timingHolder = playerFragment.timingHolder;
+						SongEditorPanel timingHolder = playerFragment.editorPanel;
 						timingHolder.getClass();
 						SongBlockLineItem lineItem = ((TimingModelItem) viewDelegate2.target).item;
-						ViewGroup viewGroup = timingHolder.songView.findBlockView(lineItem.line.block);
+						ViewGroup viewGroup = timingHolder.showcaseHolder.findBlockLayout(lineItem.line.block);
 						View view = null;
 						if (viewGroup != null) {
 							// The row is matched by identity of its tag's lineItem, not by equals.

@@ -345,7 +345,7 @@ public class SongWriterActivity extends BaseActivity {
         songPanel.pianoView.setRangeSize(PianoSize.octave2);
         songPanel.pianoView.setRangeStartTone(48);
         // Called after mode, size and range are set, so the first draw uses the final settings.
-        songPanel.updatePianoView();
+        songPanel.updateRangeStart();
         int pianoHeight = App.settingsStore.getDimensionPixelSize(2131165363);
         songPanel.handlebarBottom = (Handlebar) songPanel.findView(2131297834);
         songPanel.handlebarBottom.prepareDragAnimation(songPanel.pianoView, "swPiano", true, pianoHeight,
@@ -415,7 +415,7 @@ public class SongWriterActivity extends BaseActivity {
         ActivityHelper.addToolbarButtons(this, menu);
 
         SongPanel songPanel = songWriterController;
-        ViewDelegate2 delegate = new ViewDelegate2(1, new MiscHelper(songPanel));
+        ViewDelegate2 delegate = new ViewDelegate2(1, new SongTextBinding(songPanel));
         MenuHelper.addDefaultItems(menu, delegate);
         // Default items come first, then the wrapped items, then the hidden optional entries, and
         // the bottom bar last, before the base class adds its own.
