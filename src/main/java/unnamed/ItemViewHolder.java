@@ -12,4 +12,6 @@ public final class ItemViewHolder
     public ImageView iconView;
     public TextView subtitleView;
     public TextView titleView;
+    /** the item the row shows */
+    public Object item;
 }

@@ -42,7 +42,8 @@ import unnamed.ItemActionHandler;
 import unnamed.ContentMode;
 import unnamed.CreatePrintTask;
 import unnamed.DialogUtil;
-import unnamed.ExportNameCallback;
+import unnamed.ScaleNameAction;
+import unnamed.ProFeature;
 import unnamed.FragmentBase;
 import unnamed.FretboardMenuAction;
 import unnamed.ItemSelectionListener;
@@ -54,7 +55,6 @@ import unnamed.MenuBuilder2;
 import unnamed.MenuHelper;
 import unnamed.MenuItemInfo;
 import unnamed.MessageType;
-import unnamed.NameType;
 import unnamed.TimingStopwatch;
 import unnamed.PlayBeatController;
 import unnamed.PreferenceStore;
@@ -644,8 +644,8 @@ public class ChordProgressionActivity extends BaseActivity {
 				App.dialogs.exportMidi(this, ContentMode.ChordProgression, currentProgressionName,
 						ArrayUtil.toStringArray(tuningNames));
 			} else {
-				App.dialogs.askForName(this, NameType.SCALE_NAME,
-						new ExportNameCallback(this, ArrayUtil.toStringArray(tuningNames),
+				App.dialogs.runIfPurchased(this, ProFeature.SCALE_NAME,
+						new ScaleNameAction(this, ArrayUtil.toStringArray(tuningNames),
 								ContentMode.ChordProgression, currentProgressionName, 0));
 			}
 		}
