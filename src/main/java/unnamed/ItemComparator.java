@@ -78,6 +78,12 @@ public final class ItemComparator implements Comparator {
 				result =  stringComparator.compareText(ig1.name, ig2.name);
 			}			
 			return result;
+		case 19 :
+			// tunings by name, as their lists show them
+			if(stringComparator == null) {
+				stringComparator = new AlphanumericComparator(true);
+			}
+			return stringComparator.compareText(((Tuning)o1).name, ((Tuning)o2).name);
 		default : 
 			HelpEntry e1 = (HelpEntry)o1;
 			HelpEntry e2 = (HelpEntry)o2;

@@ -356,6 +356,12 @@ public abstract class NoteNames {
         return getName(tone) + getOctave(tone);
     }
 
+    /** The names with octave of all tones, indexed by tone (the wheels of a custom tuning) */
+    public static String[] getDefault() {
+        getLocalizedName(0);
+        return cachedNames;
+    }
+
     /** The sharp (variant 0, 1) or flat (variant 2 and more) name of a tone */
     public static String getVariantName(int tone, int variant) {
         return variant < 2 ? namesSharp[wrapTone(tone)] : namesFlat[wrapTone(tone)];

@@ -183,7 +183,7 @@ public class InstrumentActivity extends BaseActivity implements CompoundButton.O
     @Override
     public final void populateActionMenu(MenuBuilder2 menuBuilder2) {
         menuBuilder2.addAction(2131296953, null, 2131231167, ActionPlacement.BOTTOM, null).setActivator(new ViewDelegate2(1, new CallbackAdapter2(29, this)));
-        menuBuilder2.addAction(2131297647, 2131821943, null, ActionPlacement.BOTTOM, null).withCondition(new Preconditions2(25));
+        menuBuilder2.addAction(2131297647, 2131821943, null, ActionPlacement.BOTTOM, null).setActivator(new Preconditions2(25));
         menuBuilder2.addItemWithHandler(2131297151, null, 2131231334, ActionPlacement.BOTTOM, new ActionCheckableItem(this, 1));
         menuBuilder2.addAction(2131298127, null, 2131231312, ActionPlacement.BOTTOM, null);
         menuBuilder2.addAction(2131296913, null, 2131231115, ActionPlacement.BOTTOM, null);

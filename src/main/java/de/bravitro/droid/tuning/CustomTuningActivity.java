@@ -29,9 +29,9 @@ import unnamed.CollectionUtil;
 import unnamed.AppNavigator;
 import unnamed.DialogUtil;
 import unnamed.DoubleTapItemClickListener;
-import unnamed.FieldComparator;
+import unnamed.ItemComparator;
 import unnamed.ListViewUtils;
-import unnamed.MaxLengthFilter;
+import unnamed.FileNameFilter;
 import unnamed.MenuBuilder2;
 import unnamed.MessageType;
 import unnamed.DialogUtil;
@@ -269,8 +269,8 @@ public class CustomTuningActivity extends BaseActivity implements AdapterView.On
         editPanel.setVisibility(View.GONE);
 
         nameEdit = (EditText) findViewById(R.id.editName);
-        // The name field passes through a MaxLengthFilter with argument 1.
-        nameEdit.setFilters(new InputFilter[] { new MaxLengthFilter(1) });
+        // The name field keeps out the characters a stored tuning uses as separators.
+        nameEdit.setFilters(new InputFilter[] { new FileNameFilter() });
 
         wheels = new kankan.wheel.widget.WheelView[9];
         wheels[0] = (WheelView) findViewById(R.id.wheel1);
@@ -347,7 +347,7 @@ public class CustomTuningActivity extends BaseActivity implements AdapterView.On
         tunings = AppContext.get().getTunings();
         // Sorting before filling the adapter keeps list positions equal to indexes in tunings,
         // which onItemClick relies on.
-        Collections.sort(tunings, new FieldComparator(19));
+        Collections.sort(tunings, new ItemComparator(19));
         for (Tuning tuning : (ArrayList<Tuning>) tunings) {
             adapter.add(tuning);
         }

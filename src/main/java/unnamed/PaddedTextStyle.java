@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+
+/**
+ * Wheel adapter showing a list of texts with the text size (sp) and the left and right padding
+ * (px) its owner sets (the note wheels of the custom tuning screen).
+ */
+public final class PaddedTextStyle extends AbstractWheelTextAdapter {
+
+    public final String[] items;
+
+    public int textSize;
+
+    public int paddingLeft;
+
+    public int paddingRight;
+
+    public PaddedTextStyle(Context context, String[] items) {
+        super(context);
+        this.items = items;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return items.length;
+    }
+
+    @Override
+    public CharSequence getItemText(int index) {
+        return items[index];
+    }
+
+    @Override
+    public View getItem(int index, View convertView, ViewGroup parent) {
+        View view = super.getItem(index, convertView, parent);
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (textSize > 0) {
+                text.setTextSize(textSize);
+            }
+            text.setPadding(paddingLeft, text.getPaddingTop(), paddingRight, text.getPaddingBottom());
+        }
+        return view;
+    }
+}
