@@ -132,7 +132,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
 
     public void showConfirmDialog() {
         final AppNavigator dialogs = App.dialogs;
-        final ActivityClickListener activityClickListener = new ActivityClickListener(this, 1);
+        final PianoButtonListener activityClickListener = new PianoButtonListener(this, 1);
         dialogs.getClass();
         AppNavigator.showDialogWithTwoButtons(this, 2131822432, this.getString(2131822074), activityClickListener, null);
     }
@@ -201,7 +201,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
         this.pianoView.setPrettyMode(false);
         this.pianoView.setClickable(true);
         this.pianoView.setAdditional13thKey(false);
-        this.pianoView.setOnClickListener(new ActivityClickListener(this, 0));
+        this.pianoView.setOnClickListener(new PianoButtonListener(this, 0));
         final int dimenToPx = App.settingsStore.dimenToPx(2131165363);
         (this.pianoHandlebar = this.findViewById(2131297834)).prepareDragAnimation(this.pianoView, s, true, dimenToPx, dimenToPx / 3, App.sensorHelper.getScreenHeightPx() / 5);
     }
@@ -366,7 +366,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
                 return super.accepts(n);
             }
             case 2131297881: {
-                new ChordDisplayTask(this, this.getScreenTitle(), this.getDataSource()).execute();
+                new PrintDocumentProvider(this, this.getScreenTitle(), this.getDataSource()).start();
                 return true;
             }
             case 2131296714: {
