@@ -35,7 +35,7 @@ import unnamed.ChordProgressionState;
 import unnamed.ChordFretboardListener;
 import unnamed.ChordSet;
 import unnamed.AppNavigator;
-import unnamed.DismissAdapter;
+import unnamed.DismissAction;
 import unnamed.Fretboard;
 import unnamed.FretboardAnimator;
 import unnamed.FretboardStringProvider;
@@ -602,7 +602,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 								this,
 								new ChoiceSetting(12, this))
 						.setOnDismissListener(
-								new DismissAdapter(
+								new DismissAction(
 										6, this));
 				inEditMode = true;
 				activePlug.setEditing(true);
