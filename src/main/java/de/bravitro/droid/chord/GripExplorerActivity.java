@@ -364,7 +364,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
     int minString;
     Integer miVal = fretRangeField.minValue;
     String miStr = miVal != null ? String.valueOf(miVal) : fretRangeField
-        .getValueString();
+        .getMinText();
     try {
       minString = Integer.parseInt(miStr);
     } catch (NumberFormatException | NullPointerException ex) {
@@ -376,7 +376,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
     int maxString;
     Integer maVal = fretRangeField.maxValue;
     String maStr = maVal != null ? String.valueOf(maVal) : fretRangeField
-        .getMaxValueString();
+        .getMaxText();
     try {
       maxString = Integer.parseInt(maStr);
     } catch (NumberFormatException | NullPointerException ex) {
@@ -388,7 +388,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
 
     miVal = fretRangeField.minValue;
     miStr = miVal != null ? String.valueOf(miVal) : fretRangeField
-        .getValueString();
+        .getMinText();
     int minValue;
     try {
       minValue = Integer.parseInt(miStr);
@@ -397,7 +397,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
     }
     maVal = fretRangeField.maxValue;
     maStr = maVal != null ? String.valueOf(maVal) : fretRangeField
-        .getMaxValueString();
+        .getMaxText();
     int maxValue;
     try {
       maxValue = Integer.parseInt(maStr);
