@@ -35,6 +35,11 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 	public int currentBeat;
 
 	/**
+	 * Display switch set by the practice screen's tab mode
+	 */
+	public boolean showDiagram;
+
+	/**
 	 * Creates a new Fretboard plug for practicing
 	 *
 	 * @param fretboardView the fretboard view
