@@ -70,6 +70,11 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
     public ColorRangeTracker completionListener;
 
     /**
+     * runs when a played file has completed (the chord pad's refresh), may be null
+     */
+    public Runnable completionCallback;
+
+    /**
      * active notes for cleanup
      */
     public final HashSet activeNotes;
@@ -86,6 +91,17 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
         handler = new Handler(Looper.getMainLooper());
         pendingTasks = new ArrayList<>();
         activeNotes = new HashSet<>();
+    }
+
+    /**
+     * instance with a callback for completed playback
+     *
+     * @param activity           to bind
+     * @param completionCallback runs when a played file has completed
+     */
+    public ChordPlayer(final BaseActivity activity, final Runnable completionCallback) {
+        this(activity);
+        this.completionCallback = completionCallback;
     }
 
     /**
@@ -582,6 +598,9 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
         }
         if (completionListener != null) {
             completionListener.refreshView();
+        }
+        if (completionCallback != null) {
+            completionCallback.run();
         }
     }
 
