@@ -46,7 +46,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
          case 2:
             BeatEditorFragment beatEditorFragment = (BeatEditorFragment) this.target;
             BarAdapter beatAdapter = beatEditorFragment.beatAdapter;
-            ArrayList barModels = beatAdapter.items;
+            ArrayList barModels = beatAdapter.bars;
             // Removal only happens for a valid selected index; afterwards the index is clamped so
             // it still points into the shorter list, or the adapter's empty state when the last
             // bar is gone.

@@ -107,7 +107,7 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
             adapter.activity = activity;
             adapter.listener = this;
             adapter.bars = bars;
-            adapter.bitmaps = activity.bitmapCache.bitmaps;
+            adapter.bitmapCache = activity.bitmapCache;
             adapter.showDetails = App.settingsStore.getBoolean(2131166340);
             adapter.refresh();
             this.beatAdapter = adapter;
