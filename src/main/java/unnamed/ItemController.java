@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 
 import android.content.Context;
 
@@ -27,5 +28,5 @@ public interface ItemController
 
    void onEvent( final SelectionListener event);
 
-   boolean matches(MenuItemModel entry);
+   boolean matches(SubMenuBuilder entry);
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public interface ResultCallback6 {
 
-    void onResult2(CallbackResult result);
+    void onResult2(ConnectionResult result);
 
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 
 import android.content.Context;
 import android.view.View;
@@ -62,7 +63,7 @@ public final class ToolbarMenuPresenter implements ItemController {
     }
 
     @Override
-    public final boolean matches(MenuItemModel item) {
+    public final boolean matches(SubMenuBuilder item) {
         return false;
     }
 
