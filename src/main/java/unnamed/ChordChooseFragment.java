@@ -117,7 +117,6 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
       refreshTask.refresh();
    }
    
-   @Override
    public void onPause2() {
       // nothing
    }

@@ -21,7 +21,7 @@ import de.bravitro.droid.piano.PianoView;
  * piano display and per-item instrument settings.
  */
 public final class ChordPadFragment extends FragmentBase
-    implements VolumeChangeListener, InstrumentListener, TouchedListener {
+    implements VolumeChangeListener, InstrumentListener, TouchedListener, ContentCreatedListener {
   public ButtonCC chordButton;
   public DragHandler gestureHelper;
   public ViewGroup fretboardPanel;
@@ -267,7 +267,7 @@ public final class ChordPadFragment extends FragmentBase
   }
 
   @Override
-  public final void initViews() {
+  public final void onContentCreated() {
     ViewGroup viewGroup = (ViewGroup) findView(R.id.crdPdInstrument);
     this.instrumentPanel = viewGroup;
     viewGroup.setVisibility(8);
