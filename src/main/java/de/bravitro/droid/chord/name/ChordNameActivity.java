@@ -354,12 +354,10 @@ public class ChordNameActivity extends BaseActivity
         return 2131296716;
     }
 
-    @Override
     public final int getAnchorViewId() {
         return R.id.name;
     }
 
-    @Override
     public final int getTitleViewId() {
         return R.id.name;
     }
