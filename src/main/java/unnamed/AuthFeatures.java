@@ -1,10 +1,6 @@
 package unnamed;
 
 public abstract class AuthFeatures {
-    public static final ModuleVersion accountCapabilityApi = new ModuleVersion("account_capability_api", 1L);
-    public static final ModuleVersion serviceAccountsApi = new ModuleVersion("google_auth_service_accounts", 2L);
-    public static final ModuleVersion serviceTokenApi = new ModuleVersion("google_auth_service_token", 3L);
-
     /**
      * Builds a display label from the scale's root note name and its type name, joined by a space.
      */

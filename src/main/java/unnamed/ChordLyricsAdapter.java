@@ -12,10 +12,7 @@ import de.bravitro.droid.chord.ChordSimplifierActivity;
 import de.bravitro.droid.chord.name.ChordNameActivity;
 import de.bravitro.droid.drum.machine.DrumMachineCC;
 
-import com.google.gson.internal.reflect.ReflectionHelper;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +25,7 @@ import java.util.regex.Pattern;
  * kind of instance was built with, so calling a method on an instance made for another purpose
  * fails with ClassCastException.
  */
-public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListener, Checkable2, ChordStructureListener, PropertySource, InstanceConstructor, EditorStyle {
+public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListener, Checkable2, ChordStructureListener, PropertySource, EditorStyle {
     /**
      * Set once per constructor and picks the branch in methods that switch on it, such as
      * keyPressed and keyReleased.
@@ -50,27 +47,6 @@ public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListe
             Log2.getInstance().warn("Unsupported property: " + property);
         }
         drumMachineCC.updateView();
-    }
-
-    @Override
-    public Object construct() {
-        final Constructor constructor = (Constructor) this.target;
-        try {
-            // Invokes a no-argument constructor; a constructor that needs parameters fails with
-            // IllegalArgumentException, which is not caught here.
-            return constructor.newInstance(null);
-        } catch (InstantiationException ex) {
-            throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", ex);
-        } catch (InvocationTargetException ex2) {
-            // Reports the constructor's own exception rather than the reflective wrapper; if
-            // ErrorLog.raise returns, null is the result.
-            ErrorLog.raise("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", ex2.getCause());
-            return null;
-        } catch (IllegalAccessException ex3) {
-            RecordSupport recordSupport = ReflectionUtil.recordSupport;
-            ErrorLog.raise("Unexpected IllegalAccessException occurred (Gson 2.11.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", ex3);
-            return null;
-        }
     }
 
     @Override

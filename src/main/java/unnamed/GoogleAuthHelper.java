@@ -227,7 +227,7 @@ public final class GoogleAuthHelper {
             ObjectHolder holder = new ObjectHolder();
             ArrayList requests = new ArrayList();
             requests.add(request);
-            holder.value = new RequestBundle(CollectionUtilsKt.toList(requests));
+            holder.value = new RequestBundle(kotlin.collections.CollectionsKt.toList(requests));
             // Sign-in runs on the default dispatcher, and LoginCallbackImpl handles the result.
             CoroutineLauncher.launch(WifiP2pDebug.createScope(AppDispatchers.DEFAULT),
                     new LoginCallbackImpl(this, autoSelect, holder, null));

@@ -109,7 +109,7 @@ public final class GsonConstructorFactory {
             }
             TypeAdapter a3;
             if (failureReason == null) {
-                a3 = new ChordLyricsAdapter(14, constructor);
+                a3 = new DefaultConstructorInvoker(constructor);
             } else {
                 // Failing to make the constructor accessible does not throw at this point; the
                 // reason is carried by the adapter that is returned.
