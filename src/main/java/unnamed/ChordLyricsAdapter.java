@@ -12,7 +12,6 @@ import de.bravitro.droid.chord.ChordSimplifierActivity;
 import de.bravitro.droid.chord.name.ChordNameActivity;
 import de.bravitro.droid.drum.machine.DrumMachineCC;
 
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

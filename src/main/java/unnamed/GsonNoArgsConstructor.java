@@ -1,17 +1,21 @@
 package unnamed;
 
 import com.google.gson.internal.reflect.ReflectionHelper;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
 /**
- * Makes an instance through a type's no-argument constructor (Gson's default object
- * constructor); failures are reported through ErrorLog.
+ * Library code the compiler had merged into ChordLyricsAdapter, moved back to its own file and left out of
+ * the build: Gson's object constructor through a type's no-argument constructor; it stood in
+ * ChordLyricsAdapter as kind 14, built only by the tree's copy of Gson's ConstructorConstructor
+ * (GsonConstructorFactory). It needs Gson's reflection helpers (ReflectionUtil, RecordSupport).
  */
-public final class DefaultConstructorInvoker implements InstanceConstructor {
+public final class GsonNoArgsConstructor implements InstanceConstructor {
+
     public final Constructor constructor;
 
-    public DefaultConstructorInvoker(final Constructor constructor) {
+    public GsonNoArgsConstructor(Constructor constructor) {
         this.constructor = constructor;
     }
 
