@@ -15,7 +15,7 @@ public final class ImageButtonItem extends BeatPickerController {
 	public ImageButtonItem(final BaseActivity _baseActivity,final int _arrayId,final ChordDrawPatternListener _listener) {
 		// Builds a range from the array resource, starting at 1, with labels taken from the same
 		// activity.
-		this(_baseActivity,new IndexedRange(_arrayId,1),new IndexedLabelProvider(_baseActivity,0),_listener);
+		this(_baseActivity,new IndexedRange(_arrayId,1),new QuizMessageHelper(_baseActivity,0),_listener);
 	}
 
 	public ImageButtonItem(final BaseActivity _baseActivity,final Range _range,final LabelProvider _labelProvider,final TempoChangeListener _nameProvider) {
