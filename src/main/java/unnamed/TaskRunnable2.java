@@ -193,7 +193,7 @@ public final class TaskRunnable2 implements Runnable {
 						SongEditorPanel timingHolder = playerFragment.editorPanel;
 						timingHolder.getClass();
 						SongBlockLineItem lineItem = ((TimingModelItem) viewDelegate2.target).item;
-						ViewGroup viewGroup = timingHolder.songView.findBlockView(lineItem.line.block);
+						ViewGroup viewGroup = timingHolder.showcaseHolder.findBlockLayout(lineItem.line.block);
 						View view = null;
 						if (viewGroup != null) {
 							// The row is matched by identity of its tag's lineItem, not by equals.
