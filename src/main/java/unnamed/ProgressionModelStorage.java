@@ -3,9 +3,19 @@ package unnamed;
 import de.ralribex.chords.util.SerializationUtil;
 
 /**
- * A storage handler for {@link MultiNotePracticeModel}s.
+ * A storage handler for {@link MultiNotePracticeModel}s. Its keys in a store record are prefixed
+ * with its path; while buffered it writes nothing. (The compiler had merged its base, the key
+ * prefix, into FileSource, whose stream members it has no use for.)
  */
-public final class ProgressionModelStorage extends FileSource {
+public final class ProgressionModelStorage {
+
+    public String path;
+    public boolean buffered;
+
+    /** The record key for uri: uri below the path, or uri itself without a path */
+    public String resolve(String uri) {
+        return path == null ? uri : Strings2.concat(path, Constants.PATH_SEPARATOR, uri);
+    }
 
     /**
      * The property is missing when nothing was written, so parsePracticeModel receives null.
@@ -32,7 +42,9 @@ public final class ProgressionModelStorage extends FileSource {
 
     public ProgressionModelStorage() {}
 
+    /** Type 1 takes the name as the path; any other type also buffers. */
     public ProgressionModelStorage(String _name, int _type) {
-        super(_name, _type);
+        path = _name;
+        buffered = _type != 1;
     }
 }
