@@ -42,4 +42,27 @@ public abstract class MenuHelper {
         menu.add(new MenuItemInfo(2131297306, R.string.helpSearch, R.drawable.ic_search, ActionPlacement.HIDDEN));
         return settings;
     }
+
+    /**
+     * Adds the chord list entries to the overflow: add chords from the chord catalog or from the
+     * songs, and clear the list. The entry follows the screen's activator; the adding entries
+     * also follow the chord list's own.
+     *
+     * @return the chord list entry
+     */
+    public static MenuItemInfo addGripMenuItems(MenuBuilder2 menu, MenuActivator activator,
+            MenuActivator gripActivator) {
+        MenuItemInfo chords = new MenuItemInfo(R.id.containerAddButton, R.string.add_to_chord_list,
+                R.drawable.ic_menu_add, ActionPlacement.HIDDEN);
+        chords.addChild(R.id.addChordCatalogButton, R.string.add_catalog, R.drawable.arrow_right)
+                .setActivator(gripActivator);
+        chords.addChild(R.id.addSongCatalogButton, R.string.add_songs, R.drawable.document)
+                .setActivator(gripActivator);
+        chords.addChild(R.id.clearButton, R.string.clear, R.drawable.ic_menu_delete);
+        if (activator != null) {
+            chords.setActivator(activator);
+        }
+        menu.add(chords);
+        return chords;
+    }
 }

@@ -3,13 +3,19 @@ package unnamed;
 import de.bravitro.droid.pattern.PatternActivity;
 
 /**
- * Holds a reference to a pattern activity.
+ * Listens to the pattern screen's chord list: a change (chords or their tuning) rebuilds the tab.
  */
-public final class PatternActivityHolder {
+public final class PatternActivityHolder implements ActionHandler4 {
 
     public final PatternActivity activity;
 
     public PatternActivityHolder(final PatternActivity a) {
         activity = a;
+    }
+
+    @Override
+    public void onSelectionChanged() {
+        activity.updateTabModel();
+        activity.updateUI();
     }
 }

@@ -51,6 +51,9 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
 
     public final ArrayList pendingChords;
 
+    /** Told after the chord list changed, once the view shows the change */
+    public final ArrayList<ActionHandler4> chordListeners = new ArrayList<>();
+
     public final ChordChooser chordChooser;
 
     public final BaseActivity activity;
@@ -114,6 +117,9 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
     @Override
     public final void onSelectionChanged() {
         updateUI();
+        for (ActionHandler4 listener : new ArrayList<>(chordListeners)) {
+            listener.onSelectionChanged();
+        }
     }
 
     @Override

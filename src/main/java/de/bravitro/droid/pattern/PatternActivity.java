@@ -27,7 +27,6 @@ import unnamed.ChordCollection;
 import unnamed.ChordInstance;
 import unnamed.Checks;
 import unnamed.CollectionUtils2;
-import unnamed.Cue;
 import unnamed.ForwardPerform;
 import unnamed.Grip;
 import unnamed.GripAdapter;
@@ -42,6 +41,7 @@ import unnamed.MenuItemInfo;
 import unnamed.DialogUtil;
 import unnamed.MessageType;
 import unnamed.ActionHandler2;
+import unnamed.ActionDispatcher2;
 import unnamed.PatternActivityHolder;
 import unnamed.ActivityActionHandler;
 import unnamed.PickingPattern;
@@ -50,7 +50,7 @@ import unnamed.FavoritePatternStore;
 import unnamed.PracticeModelFactory;
 import unnamed.PracticeTabModel;
 import unnamed.PositionFilter;
-import unnamed.Recorders;
+import unnamed.PracticeHelper;
 import unnamed.ResourceConfig;
 import unnamed.SongItem;
 import unnamed.StoreGroup;
@@ -280,7 +280,7 @@ public class PatternActivity extends BaseActivity implements PositionFilter {
         menu.addItem(R.id.pickingPatternLibrary, R.string.pickingPatternLibrary, R.drawable.dt200, ActionPlacement.BOTTOM, null);
 
         // Options
-        menu.add(R.id.options, R.string.options, null, ActionPlacement.BOTTOM, new Cue(26, this))
+        menu.add(R.id.options, R.string.options, null, ActionPlacement.BOTTOM, new ActionDispatcher2(26, this))
                 .setOnClick(new ForwardPerform(this, 2));
 
         // Export
@@ -511,7 +511,7 @@ public class PatternActivity extends BaseActivity implements PositionFilter {
                     Tuning oldTuning = model.tuning;
                     model.tuning = tuning;
                     model.firePropertyChange("tuning", oldTuning, tuning);
-                    Recorders.openPatternAsImage(this, model);
+                    PracticeHelper.addToPractice(this, model);
                     return;
                 }
                 App.logger.error("No tabModel selected");
@@ -526,7 +526,7 @@ public class PatternActivity extends BaseActivity implements PositionFilter {
                     Tuning oldTuning = model.tuning;
                     model.tuning = tuning;
                     model.firePropertyChange("tuning", oldTuning, tuning);
-                    Recorders.savePatternAsImage(this, model, user);
+                    PracticeHelper.saveNamedPattern(this, model, user);
                     return;
                 }
                 App.logger.error("No tabModel selected");
