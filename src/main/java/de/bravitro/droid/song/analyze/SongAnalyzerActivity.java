@@ -33,6 +33,7 @@ import unnamed.LinkClickHandler;
 import unnamed.LinkMovementHelper;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
+import unnamed.MenuCondition;
 import unnamed.ModeSelector;
 import unnamed.ResourceConfig;
 import unnamed.SettingsItem;
@@ -97,7 +98,7 @@ public class SongAnalyzerActivity extends BaseActivity {
 		// analyzer is created in onPrepareWindow, which has to run before initContent or this line
 		// gets null.
 		SongAnalyzerController analyzer = this.analyzer;
-		BaseActivity activity = analyzer.activity;
+		BaseActivity activity = analyzer.host;
 
 		// Status line, colored depending on the theme
 		analyzer.statusView = (TextView) activity.findViewById(2131298285);
@@ -105,7 +106,7 @@ public class SongAnalyzerActivity extends BaseActivity {
 		analyzer.statusView.setTextColor(ColorUtil.mix(
 				ThemeDrawables.resolveColor(App.settingsStore.context, colorAttr),
 				App.settingsStore.getTextColor()));
-		analyzer.statusView.setOnClickListener(new ViewActionHandler(22, analyzer));
+		analyzer.statusView.setOnClickListener(new AnalyzerActionListener(analyzer, 0));
 
 		// Scrollable HTML output with clickable links
 		(analyzer.htmlView = (HtmlTextView) activity.findViewById(2131298284))
@@ -225,7 +226,7 @@ public class SongAnalyzerActivity extends BaseActivity {
 			MenuItemInfo listenedItem = new MenuItemInfo(2131298243, null,
 					Integer.valueOf(2131231324), ActionPlacement.BOTTOM);
 			menuBuilder.addItem(listenedItem);
-			listenedItem.setListener(analyzerListener);
+			listenedItem.setActivator(new MenuCondition(1, analyzerListener));
 			menuBuilder.addItem(new MenuItemInfo(2131297090, null,
 					Integer.valueOf(2131231183), ActionPlacement.BOTTOM));
 			menuBuilder.addItem(new MenuItemInfo(2131298054, null,
@@ -275,7 +276,7 @@ public class SongAnalyzerActivity extends BaseActivity {
 					// The progression goes in under both "chordProgressionDesc" and "return", so
 					// callers reading either key get it.
 					intent.putExtra("name",
-							analyzer.nameSource.getName());
+							analyzer.song.getDisplayName());
 					intent.putExtra("return",
 							chordProgressionDesc);
 					finishWithResult(intent, Activity.RESULT_OK);

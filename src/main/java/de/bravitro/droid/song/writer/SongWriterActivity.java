@@ -66,7 +66,7 @@ import unnamed.SongLineViewFactory;
 import unnamed.MenuHelper;
 import unnamed.ViewDelegate2;
 import unnamed.ActionPlacement;
-import unnamed.ActionWrapper;
+import unnamed.MenuCondition;
 import unnamed.ActionHandler2;
 import unnamed.MiscHelper;
 import unnamed.SongTextBinding;
@@ -419,7 +419,7 @@ public class SongWriterActivity extends BaseActivity {
         MenuHelper.addDefaultItems(menu, delegate);
         // Default items come first, then the wrapped items, then the hidden optional entries, and
         // the bottom bar last, before the base class adds its own.
-        MenuHelper.addWrappedItems(menu, delegate, new ActionWrapper(25, new SongTextBinding(songPanel)));
+        MenuHelper.addWrappedItems(menu, delegate, new MenuCondition(25, new SongTextBinding(songPanel)));
 
         ActionPlacement hidden = ActionPlacement.HIDDEN;
         // Hidden optional items are kept out of view but stay reachable by id.
