@@ -18,8 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mode 0 renders theme rows from the int and String arrays held in inflater and folderFilter; any
- * other mode renders bookmarks, and mode 1 also filters them by folder.
+ * Mode 0 renders theme rows from the int and String arrays held in inflater and folderFilter; mode
+ * 2 renders Spotify tracks; any other mode renders bookmarks, and mode 1 also filters them by
+ * folder.
  */
 public final class BookmarkListAdapter extends ListAdapterBase {
     public Object inflater;
@@ -129,6 +130,12 @@ public final class BookmarkListAdapter extends ListAdapterBase {
                 holder.fretboard.setColorBackgroundInvers(fretboardColor);
                 holder.fretboard.setColorText(fretboardColor);
                 return view;
+            case 2: {
+                // Mode 2 lists Spotify tracks (TrackInfo), one text row each: "artist - title".
+                View row = super.getView(i, view, viewGroup);
+                ((TextView) row).setText(((TrackInfo) getItem(i)).getDisplayTitle());
+                return row;
+            }
             default:
                 BookmarkViewHolder bookmarkHolder = null;
                 if (view != null) {

@@ -15,10 +15,11 @@ import unnamed.ActionPlacement;
 import unnamed.ActivityHelper;
 import unnamed.App;
 import unnamed.BaseActivity;
+import unnamed.BookmarkListAdapter;
+import unnamed.CollectionUtil;
 import unnamed.CollectionUtils2;
 import unnamed.ColorRangeTracker;
 import unnamed.EditorActionHandler;
-import unnamed.ListItemAdapter;
 import unnamed.MenuBuilder2;
 import unnamed.DialogUtil;
 import unnamed.MessageType;
@@ -39,7 +40,7 @@ public class SpotifySearchActivity extends BaseActivity implements AdapterView.O
 	public EditText searchField;
 	public ListView resultList;
 	public String searchText;
-	public ListItemAdapter resultAdapter;
+	public BookmarkListAdapter resultAdapter;
 	public boolean autoFocus = true;
 
 	@Override
@@ -136,7 +137,7 @@ public class SpotifySearchActivity extends BaseActivity implements AdapterView.O
 		resultList = findViewById(2131297478);
 		resultList.setClickable(true);
 		resultList.setOnItemClickListener(this);
-		resultAdapter = new ListItemAdapter(this, null, new ArrayList<TrackInfo>(), 2);
+		resultAdapter = new BookmarkListAdapter(this, null, CollectionUtil.EMPTY_LIST, 2);
 		resultList.setAdapter(resultAdapter);
 
 		// --- actions ---
