@@ -329,11 +329,10 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
      */
     public final void refreshAutoHide()
         {
-            // Each refresh shows the controls again, resets the dimmer and prepares scrolling
-            // anew.
+            // Each refresh shows the controls again, renders the song anew and prepares
+            // scrolling anew.
             autoHideController.show();
             SongActivity activity = this.activity;
-            activity.songView.dimmer.reset();
             activity.webViewController.updateWebView();
             activity.autoScroller.prepareScroll();
         }

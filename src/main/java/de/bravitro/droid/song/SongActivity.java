@@ -135,6 +135,10 @@ import unnamed.SettingsItem;
 import unnamed.SongLoadTask;
 import unnamed.ChordSheetItemType;
 import unnamed.SongControlsOverlay;
+import unnamed.SongControlBar;
+import unnamed.SongControlToggle;
+import unnamed.Checkable2;
+import unnamed.PlayerToggle;
 import unnamed.SongGestureController;
 import unnamed.SongHeader;
 import unnamed.SongKeyEventHandler;
@@ -207,6 +211,21 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public SongSettingToggle    commentState;
     public SongSettingToggle    tonesTableState;
     public SongSettingToggle    equalizerState;
+    // the states of the song controls' buttons (SongControlsOverlay)
+    public Checkable2           playToggleModel;
+    public Checkable2           loopToggleModel;
+    public Checkable2           metronomeToggleModel;
+    public Checkable2           countInToggleModel;
+    public Checkable2           scrollToggleModel;
+    public Checkable2           tunerToggleModel;
+    public Checkable2           playerSelectToggleModel;
+    public Checkable2           zoomInToggleModel;
+    public Checkable2           zoomOutToggleModel;
+    public Checkable2           lyricsToggleModel;
+    public Checkable2           capoToggleModel;
+    public Checkable2           drumMachineToggleModel;
+    public Checkable2           transposeToggleModel;
+    public SongControlBar       controlBar;
     public HashSet            pausedFavorites;
     public ChordActionHandler   chordActions;
     public SongHeader         header;
@@ -1686,6 +1705,24 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 new ActivityHolder(this, 21));
         syncBar = new SongLiveController(this,
                 new ActivityHolder(this, 21));
+
+        // the controls' button states and bar, which the controls read as they are built
+        playToggleModel = new SongControlToggle(this, SongControlToggle.PLAY);
+        // the loop button loops the song's audio (as the audio player's own loop toggle)
+        loopToggleModel = new PlayerToggle(audioPlayerController, 1);
+        metronomeToggleModel = new SongControlToggle(this, SongControlToggle.METRONOME);
+        countInToggleModel = new SongControlToggle(this, SongControlToggle.COUNT_IN);
+        scrollToggleModel = new SongControlToggle(this, SongControlToggle.SCROLL);
+        tunerToggleModel = new SongControlToggle(this, SongControlToggle.TUNER);
+        playerSelectToggleModel = new SongControlToggle(this, SongControlToggle.PLAYER_SELECT);
+        zoomInToggleModel = new SongControlToggle(this, SongControlToggle.ZOOM_IN);
+        zoomOutToggleModel = new SongControlToggle(this, SongControlToggle.ZOOM_OUT);
+        // the lyrics button slides the lyrics (the songbook's slide-lyrics setting)
+        lyricsToggleModel = new SongSettingToggle(this, 10);
+        capoToggleModel = new SongControlToggle(this, SongControlToggle.CAPO);
+        drumMachineToggleModel = new SongControlToggle(this, SongControlToggle.DRUM_MACHINE);
+        transposeToggleModel = new SongControlToggle(this, SongControlToggle.TRANSPOSE);
+        controlBar = new SongControlBar(findViewById(R.id.songControlBar));
 
         songBottomBar = new SongControlsOverlay(this);
 
