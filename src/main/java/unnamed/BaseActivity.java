@@ -130,6 +130,14 @@ public abstract class BaseActivity extends AppCompatActivity
 
     public NavigationController navigationController;
 
+    /** The title bar as the screen's fragments see it. */
+    public final ToolbarController toolbar = new ToolbarController(this);
+
+    /** Set while a popup menu of the screen is shown. */
+    public final LockManager lockManager = new LockManager();
+
+    public final UiState uiState = new UiState();
+
     /**
      * Listeners informed on resume, pause and destroy
      */

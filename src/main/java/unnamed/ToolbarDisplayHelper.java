@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
  * Applies display-option bits to the Toolbar. Bit 4 controls the navigation icon and its
  * description, bits 1 and 2 the logo, bit 8 the title and subtitle, and bit 16 the custom view.
  */
-public final class ToolbarDisplayHelper implements ToolbarController {
+public final class ToolbarDisplayHelper {
     public int displayOptions;
     public ActionMenuHost menuBuilder;
     public boolean menuPrepared;
