@@ -174,7 +174,7 @@ public abstract class SettingsHtml {
                 optionSettingItem.midiConfig = new MidiConfig(optionSettingItem.getSoundInfo(), KeyLayoutMap.keyCodes, false, false);
                 practiceCategory.addChild(optionSettingItem, false);
                 practiceCategory.addChild(new FretboardQuizProvider3(practiceCategory, context), false);
-                practiceCategory.addChild(new FretboardOptionG(practiceCategory, context), false);
+                practiceCategory.addChild(new FretboardQuizSetup(practiceCategory, context), false);
                 practiceCategory.addChild(new FretboardQuizPage(practiceCategory, context), false);
                 // The item is built as a SwitchSettingItem but is held through its
                 // MinMaxRangePreference type, which exposes the rangeControl used next.
@@ -206,7 +206,7 @@ public abstract class SettingsHtml {
                 chooser.context = context;
                 baseExpandable.addChild(chooser, false);
                 baseExpandable.addChild(new QuizTypeChooser(context), false);
-                baseExpandable.addChild(new QzSettingItem(context, 0), false);
+                baseExpandable.addChild(new OptionVariant(context, 0), false);
                 baseExpandable.addChild(new FretboardQuizBase(context, 26), false);
                 baseExpandable.addChild(new FretboardQuizBase(context, 24), false);
                 baseExpandable.addChild(new FretboardQuizBase(context, 25), false);
@@ -214,9 +214,9 @@ public abstract class SettingsHtml {
                 // This item is added disabled, hidden and with a false default. It still takes a
                 // slot in the child order and therefore still appears in the HTML summary.
                 SwitchSettingItem switchSettingItem = new SwitchSettingItem(context, 50648, 2131823452, 2131822463, 4);
-                switchSettingItem.enabled = Boolean.FALSE;
-                switchSettingItem.visible = Boolean.FALSE;
-                switchSettingItem.defaultValue = Boolean.FALSE;
+                switchSettingItem.enabledOverride = Boolean.FALSE;
+                switchSettingItem.visibleOverride = Boolean.FALSE;
+                switchSettingItem.visibilityOverride = Boolean.FALSE;
                 baseExpandable.addChild(switchSettingItem, false);
                 RepeatSettingItem repeatSettingItem = new RepeatSettingItem(context, 50656, 2131823019, 2131820627, 0);
                 // defaultOn is set before initialize(), so initialization sees the true default.
@@ -225,7 +225,7 @@ public abstract class SettingsHtml {
                 repeatSettingItem.defaultOn = true;
                 repeatSettingItem.initialize();
                 baseExpandable.addChild(repeatSettingItem, false);
-                baseExpandable.addChild(new NoteSettingItem(context), false);
+                baseExpandable.addChild(new TuningQuiz(context), false);
                 baseExpandable.addChild(new SettingsOptionItem(context, 3), false);
                 baseExpandable.addChild(new QuizOptionItem(context, 21), false);
                 baseExpandable.addChild(new QuizOptionItem(context, 50641, 2131820811, 2131820812, 19), false);
@@ -395,7 +395,7 @@ public abstract class SettingsHtml {
             }
             case 51708: {
                 ExpandableSettingsGroup actionSheet = new ActionSheet(context, 51708, 2131822925, 2131820577, 2131231324);
-                actionSheet.addChild(new QzSettingItem(context, 18), false);
+                actionSheet.addChild(new OptionVariant(context, 18), false);
                 linkedList.add(actionSheet);
                 break;
             }
