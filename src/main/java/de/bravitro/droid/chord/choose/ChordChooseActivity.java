@@ -211,7 +211,7 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 		spinner.setItemPaddingHorizontal(App.settingsStore.getDimension(2131166340));
 		spinner.setSpinnerModel(new ChordSpinnerModel(gripPage, spinner, 0));
 		spinner.setSilent(false);
-		BaseActivity activity = gripPage.activity;
+		BaseActivity activity = gripPage.host;
 		ViewUtils.setSpinnerTitle(activity, spinner, 2131820969);
 		SpinnerClickListener spinnerClickListener = new SpinnerClickListener(4, spinner);
 		TextView spinnerLabel = (TextView) gripPage.findView(2131296743);
