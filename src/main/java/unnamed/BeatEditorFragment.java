@@ -88,7 +88,7 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
         }
 
         ItemPickerDialog picker = new ItemPickerDialog(this, this.activity, this.host.getString(2131821642), values, 0);
-        picker.iconId = 2131231242;
+        picker.iconResId = 2131231242;
         Bar bar = this.beatAdapter.getSelectedBar();
         // Starts from the selected bar's count, or 0 when nothing is selected.
         picker.selection = bar != null ? bar.repeats : 0;
@@ -147,7 +147,7 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
         switch (viewId) {
             case 2131296355: {
                 ItemPickerDialog picker = new ItemPickerDialog(this, activity, this.host.getString(2131820799), BarTypes.getBarNames(), 1);
-                picker.iconId = 2131231242;
+                picker.iconResId = 2131231242;
                 picker.selection = 0;
                 picker.setOnDismissListener(new DismissListener(0, this));
                 picker.show();
