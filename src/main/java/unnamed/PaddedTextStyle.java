@@ -5,15 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
-
 /**
  * Wheel adapter showing a list of texts with the text size (sp) and the left and right padding
  * (px) its owner sets (the note wheels of the custom tuning screen).
  */
-public final class PaddedTextStyle extends AbstractWheelTextAdapter {
-
-    public final String[] items;
+public final class PaddedTextStyle extends WheelTextAdapter {
 
     public int textSize;
 
@@ -22,18 +18,7 @@ public final class PaddedTextStyle extends AbstractWheelTextAdapter {
     public int paddingRight;
 
     public PaddedTextStyle(Context context, String[] items) {
-        super(context);
-        this.items = items;
-    }
-
-    @Override
-    public int getItemsCount() {
-        return items.length;
-    }
-
-    @Override
-    public CharSequence getItemText(int index) {
-        return items[index];
+        super(context, items);
     }
 
     @Override

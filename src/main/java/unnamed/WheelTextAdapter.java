@@ -8,7 +8,7 @@ import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
  * Wheel adapter showing a fixed list of texts, one item each (the digit wheels of the tone
  * generator).
  */
-public final class WheelTextAdapter extends AbstractWheelTextAdapter {
+public class WheelTextAdapter extends AbstractWheelTextAdapter {
 
     public final String[] items;
 
