@@ -7,7 +7,7 @@ import android.content.Intent;
  * Multi-select preference item. selectedFlags runs parallel to itemNames, and selectedNames is the
  * checked subset in item order.
  */
-public abstract class MultiChoiceDialog extends CollapsibleHtmlItem implements ActivityResultHandler {
+public abstract class MultiChoiceDialog extends CollapsibleHtmlItem implements ActivityResultHandler, ListData {
 
     public String[] selectedNames;
     public boolean[] selectedFlags;
@@ -142,4 +142,29 @@ public abstract class MultiChoiceDialog extends CollapsibleHtmlItem implements A
         }
     }
 
+    @Override
+    public final String getListTitle() {
+        return currentText;
+    }
+
+    @Override
+    public final String[] getListItems() {
+        return itemNames;
+    }
+
+    @Override
+    public final boolean isMultipleChoice() {
+        return true;
+    }
+
+    @Override
+    public final boolean isItemChecked(int position) {
+        return selectedFlags != null && position < selectedFlags.length && selectedFlags[position];
+    }
+
+    /** OK takes the ticked entries over (ActionClickListener kind 6). */
+    @Override
+    public final android.view.View.OnClickListener createConfirmListener(ListScreen screen) {
+        return new ActionClickListener(6, screen, this);
+    }
 }
