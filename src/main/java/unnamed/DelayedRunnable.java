@@ -267,8 +267,8 @@ public final class DelayedRunnable
         MainThreadTask mainThreadTask= (MainThreadTask) target;
         HtmlSetListFragment htmlSetListFragment=mainThreadTask.listener;
         WebPrintJob printJob=new WebPrintJob(htmlSetListFragment.activity,htmlSetListFragment.setList.getName());
-        printJob.html=mainThreadTask.html;
-        printJob.settings=mainThreadTask.settings;
+        printJob.html=mainThreadTask.title;
+        printJob.settings=mainThreadTask.pageSettings;
         printJob.pageIndex=htmlSetListFragment.pageIndex;
         printJob.callback=null;
         printJob.autoPrint=true;
@@ -283,7 +283,7 @@ public final class DelayedRunnable
         quizView.invalidate();
         break; }
       case 18: {
-        ((ContentRefresher)target).refresh();
+        ((Refreshable2)target).refresh();
         break; }
       case 19: {
         ScaleFretboardActivity scaleFretboardActivity=(ScaleFretboardActivity) target;
@@ -319,7 +319,7 @@ public final class DelayedRunnable
         break; }
       case 24: {
         VariationPicker variationPicker=(VariationPicker)target;
-        String[] arr=Instruments.getInstrument().getNames();
+        String[] arr=AppContext.getInstrument().getSelectedVariations();
         variationPicker.setItems(ChordVariations.getVariationNamesWith(arr),arr);
         variationPicker.reload();
         variationPicker.updateUI();
