@@ -69,19 +69,26 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
     return maxFret;
   }
 
-  @Override
   public final int getPlugType() {
     return 1;
   }
 
-  @Override
   public final int getPreferredMode() {
     return AppContext.get().preferredMode;
   }
 
-  @Override
   public final int getMode() {
     return getDefaultMode();
+  }
+
+  /** The board's mode when nothing else asks for one: the mode the user prefers */
+  public final int getDefaultMode() {
+    return getPreferredMode();
+  }
+
+  /** Whether a chord (a chord definition or a template) limits the board's tones */
+  public final boolean isChordMode() {
+    return chordDefinition != null || chordTemplate != null;
   }
 
   @Override

@@ -39,7 +39,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         switch (this.mode) {
             case 0:
-                ((BookmarkListAdapter) ((BookmarkPanel) this.target).adapter).setSelectedPosition(position);
+                ((BookmarkListAdapter) ((BookmarkManager) this.target).adapter).setSelectedPosition(position);
                 return;
             case 1:
                 CircleOfFifthActivity circleOfFifthActivity = (CircleOfFifthActivity) this.target;
