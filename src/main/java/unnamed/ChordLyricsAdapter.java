@@ -13,9 +13,7 @@ import de.bravitro.droid.chord.name.ChordNameActivity;
 import de.bravitro.droid.drum.machine.DrumMachineCC;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
@@ -261,14 +259,6 @@ public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListe
     public ChordLyricsAdapter(final boolean b) {
         this.kind = 5;
         this.target = new AtomicBoolean(b);
-    }
-
-    public ChordLyricsAdapter(final Set set) {
-        this.kind = 0;
-        this.target = new HashMap();
-        for (final ClassBinding binding : (Set<ClassBinding>) set) {
-            ((HashMap) this.target).put(ServiceKey.class, binding.value);
-        }
     }
 
     public ChordLyricsAdapter(final Activity activity) {

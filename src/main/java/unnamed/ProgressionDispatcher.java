@@ -9,10 +9,9 @@ import de.ralribex.chords.util.JsonUtil;
 import java.io.File;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.Set;
 import java.util.logging.Level;
 
-public class ProgressionDispatcher implements LogSink2, ValueProvider3, LabelProvider, StoreItemExporter, FileItemFactory, ComponentFactory {
+public class ProgressionDispatcher implements LogSink2, ValueProvider3, LabelProvider, StoreItemExporter, FileItemFactory {
    public static final ProgressionDispatcher MODE_FIRST = new ProgressionDispatcher(1);
    public static final ProgressionDispatcher MODE_SECOND = new ProgressionDispatcher(2);
    public static final ProgressionDispatcher MODE_THIRD = new ProgressionDispatcher(3);
@@ -83,12 +82,6 @@ public class ProgressionDispatcher implements LogSink2, ValueProvider3, LabelPro
    public File exportFile(StoreItem item) {
       // Writes the file as a side effect, not only resolves its path.
       return exportToFile(getDirectory(), item);
-   }
-
-   @Override
-   public Object convert(ObjectContainer parent) {
-      Set set = parent.setOf(ServiceHolder2.class);
-      return new ChordLyricsAdapter(set);
    }
 
    @Override
