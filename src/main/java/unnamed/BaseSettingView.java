@@ -88,7 +88,7 @@ public abstract class BaseSettingView implements Refreshable2 {
 
             ImageView buttonImageView = (ImageView) viewGroup.findViewById(R.id.imagebutton);
             if (buttonImageView != null) {
-                buttonImageView.setImageDrawable(App.settingsStore.getIcon(2));
+                buttonImageView.setImageDrawable(App.settingsStore.getCachedDrawable(2));
 
                 // A null override leaves the button's visibility as the layout set it.
                 if (visibleOverride != null) {

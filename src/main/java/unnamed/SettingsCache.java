@@ -256,7 +256,7 @@ public final class SettingsCache implements Checkable2, FileTaskCallback {
 		// This is the only tip flagged visible, so findItem offers it before any other on its
 		// screen while its style check passes, even with showTips off.
 		TabEntry debugMode = addItem(182, 2131298293, 2131823258, true);
-		debugMode.style = new MiscHelper(9);
+		debugMode.style = new ThrowHelper(9);
 
 		addItem(183, 2131297319, 2131823256, false);
 		addItem(184, 2131297319, 2131823286, false);
