@@ -697,6 +697,12 @@ public abstract class BaseActivity extends AppCompatActivity
     public void onAfterResume() {
     }
 
+    /**
+     * will be called on each resume, before onAfterResume, to refresh the screen's views
+     */
+    public void onResumeRefresh() {
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (isGestureEnabled()) {
@@ -1564,6 +1570,7 @@ public abstract class BaseActivity extends AppCompatActivity
             }
 
             MarkTimer.mark("onResumeAfter");
+            onResumeRefresh();
             onAfterResume();
 
             // Playback only restarts when the helper already exists; getLifecycleHelper would

@@ -41,7 +41,7 @@ public final class ChordFragment extends FragmentBase
 	public ImportTask chordLoadTask;
 	public GripAdapter chordAdapter;
 	public GridItemAdapter chordListAdapter;
-	public ObjectContainer chordFinder;
+	public ChordFinder chordFinder;
 	/**
 	 * Pressed notes from the last process() call, used by onPause() to restore the fretboard grip
 	 * before currentNotes.

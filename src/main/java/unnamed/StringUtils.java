@@ -1071,4 +1071,30 @@ public abstract class StringUtils {
                 throw new IllegalArgumentException("no label for " + number + " strings");
         }
     }
+
+    /**
+     * The kind of a found chord as shown below its name (empty for a plain chord and for the "no
+     * chord" item).
+     */
+    public static String getChordNameLabel(Context context, VariationItem item) {
+        if (item == null) {
+            return "";
+        }
+        switch (item.type) {
+            case VariationItem.TYPE_CUSTOM:
+                return context.getString(de.bravitro.droid.R.string.chordType_custom);
+            case VariationItem.TYPE_INVERSION:
+                return context.getString(de.bravitro.droid.R.string.chordType_inversion);
+            case VariationItem.TYPE_SLASH:
+                return context.getString(de.bravitro.droid.R.string.chordType_slash);
+            case VariationItem.TYPE_INCOMPLETE:
+                return context.getString(de.bravitro.droid.R.string.chordType_incomplete);
+            case VariationItem.TYPE_ROOTLESS:
+                return context.getString(de.bravitro.droid.R.string.chordType_rootless);
+            case VariationItem.TYPE_BUILT:
+                return context.getString(de.bravitro.droid.R.string.chordType_built);
+            default:
+                return "";
+        }
+    }
 }

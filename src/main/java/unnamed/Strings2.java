@@ -168,4 +168,12 @@ public abstract class Strings2 {
     public static boolean sameKind(int a, int b) {
         return a == b;
     }
+
+    /** Names of the found-chord kinds of {@link VariationItem}, by type code (ordinal + 1) */
+    private static final String[] TYPE_NAMES = {"none", "chord", "custom", "inversion", "slash", "incomplete", "rootless", "built"};
+
+    public static String getTypeName(int type) {
+        int index = ordinal(type);
+        return index >= 0 && index < TYPE_NAMES.length ? TYPE_NAMES[index] : String.valueOf(type);
+    }
 }

@@ -4,6 +4,16 @@ import de.ralribex.chords.model.Variation;
 
 public final class VariationItem {
 
+    /** Kinds of found chord, stored as enum ordinal + 1 (see {@link Strings2#ordinal}) */
+    public static final int TYPE_NONE = 1;
+    public static final int TYPE_CHORD = 2;
+    public static final int TYPE_CUSTOM = 3;
+    public static final int TYPE_INVERSION = 4;
+    public static final int TYPE_SLASH = 5;
+    public static final int TYPE_INCOMPLETE = 6;
+    public static final int TYPE_ROOTLESS = 7;
+    public static final int TYPE_BUILT = 8;
+
     public int type;
 
     public String label;

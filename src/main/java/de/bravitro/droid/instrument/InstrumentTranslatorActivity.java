@@ -23,7 +23,7 @@ import unnamed.FretboardGripMenu;
 import unnamed.GridItemAdapter;
 import unnamed.GripAdapter;
 import unnamed.MenuBuilder2;
-import unnamed.ObjectContainer;
+import unnamed.ChordFinder;
 import unnamed.PianoMode;
 import unnamed.PianoSize;
 import unnamed.RangeStartController;
@@ -111,7 +111,7 @@ public class InstrumentTranslatorActivity extends BaseActivity {
     fragment.fretboardEditor.addListener(fragment);
     fragment.fretboardView.setFretboardViewPlug(fragment.fretboardEditor);
     fragment.fretboardView.setOnTouchListener(fragment.fretboardEditor);
-    fragment.chordFinder = new ObjectContainer(false);
+    fragment.chordFinder = new ChordFinder(false);
 
     BaseActivity activity = fragment.host;
     fragment.chordListAdapter = new GridItemAdapter(2131493017, -1, activity, StringUtils.EMPTY_ARRAY);

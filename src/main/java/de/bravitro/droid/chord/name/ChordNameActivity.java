@@ -78,7 +78,7 @@ import unnamed.DialogUtil;
 import unnamed.NoteListFormatter;
 import unnamed.NoteNames;
 import unnamed.NoteNames2;
-import unnamed.ObjectContainer;
+import unnamed.ChordFinder;
 import unnamed.ObjectUtil;
 import unnamed.PianoMode;
 import unnamed.PianoSize;
@@ -130,7 +130,7 @@ public class ChordNameActivity extends BaseActivity
     public ListView chordList;
     public View popupAnchor;
     public Handlebar handlebar;
-    public ObjectContainer chordFinder;
+    public ChordFinder chordFinder;
     public ArrayList<VariationItem> displayedChords;
     public ArrayList<VariationItem> emptyChords;
 
@@ -384,7 +384,7 @@ public class ChordNameActivity extends BaseActivity
         setContentView(App.sensorHelper.getScreenWidthDp() >= 500 && !compactLayout ? R.layout.chord_name_tablet : R.layout.chord_name);
         keepRegistered = true;
 
-        this.chordFinder = new ObjectContainer(false);
+        this.chordFinder = new ChordFinder(false);
         emptyChords = new ArrayList<>();
         // This is the placeholder shown when nothing matches. Type 1 is how hasChordItems and
         // updateListVisibility recognise it.
