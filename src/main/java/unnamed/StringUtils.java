@@ -1072,29 +1072,21 @@ public abstract class StringUtils {
         }
     }
 
+    /** Labels of the found-chord kinds by type code (ordinal + 1, see VariationItem); 0: none shown */
+    private static final int[] CHORD_TYPE_LABELS = {0, 0, de.bravitro.droid.R.string.chordType_custom,
+            de.bravitro.droid.R.string.chordType_inversion, de.bravitro.droid.R.string.chordType_slash,
+            de.bravitro.droid.R.string.chordType_incomplete, de.bravitro.droid.R.string.chordType_rootless,
+            de.bravitro.droid.R.string.chordType_built};
+
     /**
-     * The kind of a found chord as shown below its name (empty for a plain chord and for the "no
-     * chord" item).
+     * The kind of a found chord (VariationItem type code) as shown below its name: empty for a
+     * plain chord and for the "no chord" item.
      */
-    public static String getChordNameLabel(Context context, VariationItem item) {
-        if (item == null) {
+    public static String getChordNameLabel(Context context, int type) {
+        int index = Strings2.ordinal(type);
+        if (index < 0 || index >= CHORD_TYPE_LABELS.length || CHORD_TYPE_LABELS[index] == 0) {
             return "";
         }
-        switch (item.type) {
-            case VariationItem.TYPE_CUSTOM:
-                return context.getString(de.bravitro.droid.R.string.chordType_custom);
-            case VariationItem.TYPE_INVERSION:
-                return context.getString(de.bravitro.droid.R.string.chordType_inversion);
-            case VariationItem.TYPE_SLASH:
-                return context.getString(de.bravitro.droid.R.string.chordType_slash);
-            case VariationItem.TYPE_INCOMPLETE:
-                return context.getString(de.bravitro.droid.R.string.chordType_incomplete);
-            case VariationItem.TYPE_ROOTLESS:
-                return context.getString(de.bravitro.droid.R.string.chordType_rootless);
-            case VariationItem.TYPE_BUILT:
-                return context.getString(de.bravitro.droid.R.string.chordType_built);
-            default:
-                return "";
-        }
+        return context.getString(CHORD_TYPE_LABELS[index]);
     }
 }

@@ -233,7 +233,7 @@ public class ChordNameActivity extends BaseActivity
                 nameView.setVisibility(View.VISIBLE);
 
                 final VariationItem main = displayedChords.get(FIRST_INDEX);
-                String label = StringUtils.getChordNameLabel(this, main);
+                String label = StringUtils.getChordNameLabel(this, main.type);
                 if (StringUtils.isNotEmpty(label)) {
                     label = Strings2.concatAll("(", label, ")");
                 }
