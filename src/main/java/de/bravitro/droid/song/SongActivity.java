@@ -125,7 +125,6 @@ import unnamed.ActivityHolder;
 import unnamed.ChordActionHandler;
 import unnamed.SongActionHandler;
 import unnamed.ResultHolder;
-import unnamed.SongDialogProvider;
 import unnamed.ChordProTag;
 import unnamed.SongDismissListener;
 import unnamed.SongChordSheetController;
@@ -136,6 +135,7 @@ import unnamed.SongLoadTask;
 import unnamed.ChordSheetItemType;
 import unnamed.SongControlsOverlay;
 import unnamed.SongControlBar;
+import unnamed.ActionSheet;
 import unnamed.SongControlToggle;
 import unnamed.Checkable2;
 import unnamed.PlayerToggle;
@@ -964,8 +964,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 return true;
             case 2131297587:
                 {
-                    SongDialogProvider provider = new SongDialogProvider(this, 8);
-                    AppNavigator.showSongDialog(this, provider);
+                    // the metronome's sheet (flash, mute, vibrate), as the song writer's player shows it
+                    AppNavigator.showInstanceDialog(this, new ActionSheet(this, 8));
                     return true;
                 }
             case 2131297783:
