@@ -63,6 +63,9 @@ public abstract class App {
      */
     public static BaseActivity context;
 
+    /** the display labels, made at start with the settings */
+    public static AppLabels labels;
+
     /**
      * The last activity passed to {@link #init(BaseActivity)}.
      */
@@ -272,6 +275,11 @@ public abstract class App {
      */
     public static int getMaxAvailableHeight(HeightProvider self, final View rootView, final int gravity, boolean deviceShape) {
         return self.getMaxAvailableHeight(rootView, gravity, deviceShape);
+    }
+
+    /** the app's options: the app settings (AppModels.appModel) */
+    public static SettingsStore getOptions() {
+        return AppModels.appModel;
     }
 
     public static Tracker getSecureSettings() {
@@ -521,6 +529,8 @@ public abstract class App {
         container.customInstruments = model;
         AppModels.addCustomInstruments(model.getCustomInstrumentModels());
         instrumentManager = container;
+
+        labels = new AppLabels(context);
 
         // Sensors
         ScreenHelper screenHelper = new ScreenHelper();

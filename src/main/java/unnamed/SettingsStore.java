@@ -103,6 +103,18 @@ public final class SettingsStore extends PreferenceBase2 {
     public int mode;
     public int labelMode;
     public String cloudExportFolder;
+    /** set off before the settings are first read */
+    public boolean enabled;
+    /** whether a store list may forward to the screen its intent asks for */
+    public boolean forwardEnabled = true;
+    /** the option picked for setting 50135 (OptionVariant kind 4) */
+    public int assigned;
+    /** whether the fret range of the triads' fretboard is coloured */
+    public boolean fretColors;
+    /** whether note letters are read as scale degrees (1 to 7) instead of tones (NoteNames2) */
+    public boolean scaleDegreeMode;
+    /** whether arpeggio notes are shown on the strings (ArpeggioFretFilter) */
+    public boolean arpeggio = true;
 
     public SettingsStore(String str, Document document) {
         super(str, document);
@@ -152,6 +164,16 @@ public final class SettingsStore extends PreferenceBase2 {
             }
         }
         return sb.toString();
+    }
+
+    /** Whether the note names in use spell a black key both ways ("C#/Db"). */
+    public final boolean showsBothEnharmonics() {
+        for (String name : NoteNames.currentNames) {
+            if (name != null && name.indexOf('/') >= 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public final boolean isSolfege() {
@@ -330,6 +352,12 @@ public final class SettingsStore extends PreferenceBase2 {
         putInt(this.assemblyMode, "a_assemblyMode");
         putInt(this.mode, "a_mode");
         putInt(this.labelMode, "a_labelMode");
+        putBoolean("a_enabled", this.enabled);
+        putBoolean("a_forwardEnabled", this.forwardEnabled);
+        putInt(this.assigned, "a_assigned");
+        putBoolean("a_fretColors", this.fretColors);
+        putBoolean("a_arpeggio", this.arpeggio);
+        putBoolean("a_scaleDegreeMode", this.scaleDegreeMode);
         putString("a_cloudExportFolder", this.cloudExportFolder);
         putString("atnsy", this.accidentalNames);
         commit();
@@ -617,6 +645,12 @@ public final class SettingsStore extends PreferenceBase2 {
         this.assemblyMode = getInt(this.assemblyMode, "a_assemblyMode");
         this.mode = getInt(this.mode, "a_mode");
         this.labelMode = getInt(this.labelMode, "a_labelMode");
+        this.enabled = getBoolean("a_enabled", this.enabled);
+        this.forwardEnabled = getBoolean("a_forwardEnabled", this.forwardEnabled);
+        this.assigned = getInt(this.assigned, "a_assigned");
+        this.fretColors = getBoolean("a_fretColors", this.fretColors);
+        this.arpeggio = getBoolean("a_arpeggio", this.arpeggio);
+        this.scaleDegreeMode = getBoolean("a_scaleDegreeMode", this.scaleDegreeMode);
         this.cloudExportFolder = getString("a_cloudExportFolder", this.cloudExportFolder);
         String names = getString("atnsy", null);
         // Without stored names, defaults for the stored type are loaded and then replaced by the
