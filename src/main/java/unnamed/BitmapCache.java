@@ -44,4 +44,30 @@ public abstract class BitmapCache {
     public final Bitmap getBitmap(Chord chord, boolean accent) {
         return chord == null ? null : createBitmap(chord, accent);
     }
+
+    /** The size of a beat slot in one of the beat view's size modes */
+    public static final class SlotSize {
+        public final int width;
+        public final int height;
+
+        public SlotSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
+
+    /** Small beat slots: half an item wide */
+    public final SlotSize getSmallSize() {
+        return new SlotSize(itemSize / 2, itemSize);
+    }
+
+    /** Medium beat slots: three quarters of an item wide */
+    public final SlotSize getMediumSize() {
+        return new SlotSize(itemSize * 3 / 4, itemSize);
+    }
+
+    /** Large beat slots: a whole item wide */
+    public final SlotSize getLargeSize() {
+        return new SlotSize(itemSize, itemSize);
+    }
 }

@@ -23,6 +23,9 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
 
     public int tempo;
 
+    /** The delay before playing starts, in milliseconds (set in steps of 20) */
+    public int delay;
+
     public TimingModel timingModel;
     /**
      * The tuning of the chart model, which applies to all {@link ChordInstance chord instances}
@@ -76,6 +79,7 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
             }
         }
         this.bars = barsClone;
+        this.delay = chordChart.delay;
         TimingModel newTimingModel = new TimingModel(chordChart.timingModel);
         TimingModel oldTimingModel = this.timingModel;
         if (oldTimingModel != null)

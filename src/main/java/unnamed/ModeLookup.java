@@ -7,8 +7,8 @@ import java.util.TreeSet;
 public abstract class ModeLookup
 {
     /**
-     * Null sorts first. Ties fall through type, name, label, variant, the first of names(), then
-     * key. names() must be non-empty for both chords.
+     * Null sorts first. Ties fall through root, name, variation name, bass, the first tone name,
+     * then custom name.
      */
     public static int compare(ChordDef chord1, ChordDef chord2)
     {
@@ -21,7 +21,7 @@ public abstract class ModeLookup
         if(chord2 == null)
             return 1;
 
-        int i = chord1.type - chord2.type;
+        int i = chord1.baseTone - chord2.baseTone;
         if (i != 0)
             return i;
 
@@ -29,19 +29,19 @@ public abstract class ModeLookup
         if (i != 0)
             return i;
 
-        i = StringUtils.compareNullable(chord1.label, chord2.label);
+        i = StringUtils.compareNullable(chord1.variationName, chord2.variationName);
         if (i != 0)
             return i;
 
-        i = chord1.variant - chord2.variant;
+        i = chord1.bassTone - chord2.bassTone;
         if (i != 0)
             return i;
 
-        i = StringUtils.compareNullable(chord1.names()[0], chord2.names()[0]);
+        i = StringUtils.compareNullable(chord1.getToneNames()[0], chord2.getToneNames()[0]);
         if (i != 0)
             return i;
 
-        return StringUtils.compareNullable(chord1.key, chord2.key);
+        return StringUtils.compareNullable(chord1.customName, chord2.customName);
     }
 
     /**

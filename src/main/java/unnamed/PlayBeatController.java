@@ -175,7 +175,7 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
             TimerNotifier.stopTimerService(metronomeSound.context);
         }
 
-        player.recorder.release();
+        tracker.release();
         sequencer.releaseWakeLock();
         activity.updateUI();
     }

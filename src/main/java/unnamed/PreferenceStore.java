@@ -21,10 +21,21 @@ public final class PreferenceStore implements Closeable2, TrackListener {
     /** The practice model's playback, told of each run; null without a practice model. */
     public TabPlaybackListener controller;
     public final BeatEvent beatEvent = new BeatEvent();
+    /**
+     * The timer service that plays on after the tool's screen closes, with the screen's title and
+     * icon; null when the player does not belong to a screen.
+     */
+    public final MetronomeSoundHelper metronomeHelper;
 
     public PreferenceStore(Context context, String name) {
         this.context = context;
         this.name = name;
+        if (context instanceof BaseActivity) {
+            BaseActivity activity = (BaseActivity) context;
+            metronomeHelper = new MetronomeSoundHelper(activity, new BackoffPolicy(12), name, activity.getTitleResId(), activity.getIconResId());
+        } else {
+            metronomeHelper = null;
+        }
         sequencer.addListener(this);
     }
 
