@@ -5,6 +5,7 @@ public class NotificationSettings extends SettingsBase {
 	public boolean spn;
 	public boolean ps;
 	public boolean sfb;
+	public boolean enabled;
 	public String[] values;
 	public int[] indices;
 
@@ -23,6 +24,7 @@ public class NotificationSettings extends SettingsBase {
 		putBoolean(getPsKey(), ps);
 		putBoolean(getSfbKey(), sfb);
 		putBoolean(getSpnKey(), spn);
+		putBoolean("sn_enabled", enabled);
 		commit();
 	}
 
@@ -87,6 +89,7 @@ public class NotificationSettings extends SettingsBase {
 		ps = false;
 		sfb = true;
 		spn = false;
+		enabled = false;
 		indices = null;
 	}
 
@@ -102,6 +105,7 @@ public class NotificationSettings extends SettingsBase {
 		// false.
 		setSfb(readBoolean(getSfbKey(), sfb));
 		setSpn(readBoolean(getSpnKey(), spn));
+		enabled = readBoolean("sn_enabled", enabled);
 
 		loading = false;
 	}

@@ -5,7 +5,7 @@ import de.bravitro.droid.song.import_.SongImportDeviceActivity;
 /**
  * Action callback that makes the import screen do a full refresh.
  */
-public final class SongImportListener implements ActionCallback {
+public final class SongImportListener implements ItemList.Callback {
     public final SongImportDeviceActivity activity;
 
     public SongImportListener(SongImportDeviceActivity activity) {

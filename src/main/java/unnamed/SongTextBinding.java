@@ -28,6 +28,6 @@ public final class SongTextBinding implements BooleanSupplier, SongTextListener 
 
     @Override
     public boolean get() {
-        return this.editor.getSong().model.isActive();
+        return this.editor.songWriter != null;
     }
 }

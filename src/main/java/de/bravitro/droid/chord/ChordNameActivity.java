@@ -543,19 +543,19 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 		MenuActionListener listener = new MenuActionListener(this, 1);
 		ActionItem browse = new ActionItem(2131296347, null, 2131231092, actionPlacement);
 		menu.add(browse);
-		browse.setListener(listener);
+		browse.setOnClick(listener);
 
 		ActionItem opt = new ActionItem(2131296652, null, 2131231142, actionPlacement);
 		menu.add(opt);
-		opt.setListener(listener);
+		opt.setOnClick(listener);
 
 		if (!compactMode) {
 			ActionItem analyze = new ActionItem(2131296482, 2131822456, 2131231096, ActionPlacement.HIDDEN);
 			menu.add(analyze);
-			analyze.setListener(listener);
+			analyze.setOnClick(listener);
 		}
 		menu.addItem(2131297679, null, 2131231234, actionPlacement, !hideMenuActions);
-		menu.addItem(2131297603, null, 2131231119, actionPlacement, !hideMenuActions).setListener(listener);
+		menu.addItem(2131297603, null, 2131231119, actionPlacement, !hideMenuActions).setOnClick(listener);
 
 		super.populateActionMenu(menu);
 	}

@@ -126,12 +126,12 @@ public class ScaleSetActivity extends BaseActivity {
 	public final void populateActionMenu(MenuBuilder2 menu) {
 		menu.addItem(R.id.resetItem, null,
 				2131231296, ActionPlacement.BOTTOM, true);
-		menu.addItem(R.id.delItem, null, 2131231167, ActionPlacement.BOTTOM, null).setListener(
+		menu.addItem(R.id.delItem, null, 2131231167, ActionPlacement.BOTTOM, null).setOnClick(
 				new ActionClickListener(this, 1));
 		menu.addItem(R.id.addItem, null, 2131231115,
 				ActionPlacement.BOTTOM, null);
 		menu.addItem(R.id.okItem, null, 2131231146, ActionPlacement.BOTTOM, null)
-				.setListener(new ActionClickListener(this, 2));
+				.setOnClick(new ActionClickListener(this, 2));
 
 		super.populateActionMenu(menu);
 	}

@@ -476,13 +476,13 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 
 		m.add(R.id.infoButton, null, R.drawable.app_info, ActionPlacement.BOTTOM, Boolean.TRUE);
 		m.add(R.id.selectAllAction, null, R.drawable.menu_select_all, ActionPlacement.BOTTOM, Boolean.TRUE)
-				.setListener(longClickListener);
+				.setOnClick(longClickListener);
 		m.add(R.id.deselectAllAction, null, R.drawable.menu_deselect_all, ActionPlacement.BOTTOM, Boolean.TRUE)
-				.setListener(longClickListener);
+				.setOnClick(longClickListener);
 		m.add(2131298044, R.string.settings, R.drawable.themed_edit_copy, ActionPlacement.BOTTOM, null)
-				.setLongClickListener(actionListener);
+				.setOnLongClick(actionListener);
 		m.add(R.id.importButton, R.string.importSongs, R.drawable.menu_play_green, ActionPlacement.BOTTOM, null)
-				.setLongClickListener(longClickListener);
+				.setOnLongClick(longClickListener);
 	}
 
 	@Override
