@@ -19,11 +19,9 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
     public SongPanel songPresenter;
     public Tracker listener;
     public DiatonicListener circleFifthView;
-    public ScaleView scaleView;
     public HashMap loaderCache;
     public boolean dragEnabled;
     public DragHandler dragHelper;
-    public ViewGroup container3;
     public ImageButton firstButton;
     public ImageButton secondButton;
     public ImageButton thirdButton;
@@ -42,7 +40,7 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
             // With a height of 40 px the bitmap becomes 160 x 40.
             int height = App.settingsStore.getDimensionPixels(2131165378);
             int width = height * 4;
-            int noteValue = NoteNames2.getNoteValue(fr.scaleView.model.getScale().root, ChordNames2.getRootName(text));
+            int noteValue = NoteNames2.getNoteValue(fr.chordPickerPanel.circleView.getScale().root, ChordNames2.getRootName(text));
             Activity activity = fr.host;
             int backgroundColor = App.settingsStore.getFillColor(noteValue);
             int textColor = App.settingsStore.getBorderColor(noteValue);
@@ -78,9 +76,9 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
      * actually differs.
      */
     public final void setSongScale(Scale songScale) {
-        this.scaleView.setScale(songScale);
+        this.chordPickerPanel.setScale(songScale);
 
-        CircleFragmentBase circleBase = (CircleFragmentBase) this.circleFifthView;
+        DiatonicListener circleBase = this.circleFifthView;
         if (!ObjectUtil.isDifferent(circleBase.scale, songScale)) {
             return;
         }
@@ -99,7 +97,7 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
         toolbar.alternateMode = circleModeScale;
         toolbar.update();
         int themeColor = circleModeScale ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appIconColor) : App.settingsStore.context.getColor(2131101375);
-        View view = this.container3;
+        View view = this.container;
         view.setBackgroundColor(themeColor);
 
         this.firstButton.setTransparentMode(!circleModeScale);
@@ -107,15 +105,14 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
         this.thirdButton.setTransparentMode(!circleModeScale);
         DiatonicListener diatonicListener = this.circleFifthView;
         diatonicListener.chordScaleMode = circleModeScale;
-        this.scaleView.transparentMode = !circleModeScale;
         // Children set up last, after their mode flags are assigned.
         diatonicListener.onSetup();
-        this.scaleView.onSetup();
+        this.chordPickerPanel.onSetup();
     }
 
     @Override
     public final boolean accepts(int i2) {
-        if (!this.scaleView.accepts(i2)) {
+        if (!this.chordPickerPanel.accepts(i2)) {
             return false;
         }
         return true;
@@ -123,16 +120,15 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
 
     @Override
     public final void onPause() {
-        CircleFragmentBase circleBase = (CircleFragmentBase) this.circleFifthView;
+        DiatonicListener circleBase = this.circleFifthView;
         circleBase.refresh();
 
-        this.scaleView.onPause();
-        this.scaleView.setScale(AppModels.getSongWriter().getSongWriter().getScale());
+        this.chordPickerPanel.onPause();
+        this.chordPickerPanel.setScale(AppModels.getSongWriter().getSongWriter().getScale());
     }
 
     @Override
     public final void onStop() {
-        this.scaleView.getClass();
     }
 
     @Override

@@ -176,13 +176,13 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         // In ChordScale mode the selection comes from the scale name and may be null; otherwise
         // from the chord view.
         if (settings.circleMode == CircleMode.ChordScale) {
-            String selectedChord = controller.songScale.getScaleName();
+            String selectedChord = controller.circleFifthView.getChordName();
             if (selectedChord != null) {
                 return controller.getChordInstance(selectedChord);
             }
             return null;
         }
-        return controller.scaleView.chordView.getChordInstance();
+        return controller.chordPickerPanel.circleView.getChordInstance();
     }
 
     public final Song getSong() {
@@ -385,15 +385,15 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         }
         controller.setSongScale(songWriter.getScale());
         ChordStructure chordStructure = songWriter.getChordStructure();
-        controller.scaleView.chordView.setChordStructure(chordStructure);
+        controller.chordPickerPanel.circleView.setChordStructure(chordStructure);
         Tuning songTuning = songWriter.getSong().tuning;
-        MidiSenderState midiSender = controller.scaleView.chordView.midiState;
-        // The MIDI state gets its own copy of the tuning; reset, update and cache clearing happen
-        // only when the tuning really changed.
-        if (ObjectUtil.notEquals((Tuning) midiSender.tuning, songTuning)) {
-            midiSender.tuning = new Tuning(songTuning);
-            midiSender.reset();
-            midiSender.update();
+        CircleOfFifthsModel chordModel = controller.chordPickerPanel.circleView.model;
+        // The chord picker's chords get their own copy of the tuning; their grips are found anew
+        // and the cached instances dropped only when the tuning really changed.
+        if (ObjectUtil.notEquals((Tuning) chordModel.tuning, songTuning)) {
+            chordModel.tuning = new Tuning(songTuning);
+            chordModel.refresh();
+            controller.chordPickerPanel.circleView.invalidate();
             controller.loaderCache.clear();
         }
         FretboardGalleryFragment grid = chordGridController;

@@ -23,7 +23,7 @@ public final class SongTextBinding implements BooleanSupplier, SongTextListener 
         }
         // ChordScale mode reads the circle view's notes, and every other mode reads the scale
         // view's text.
-        return settings.circleMode == CircleMode.ChordScale ? chordSelectionController.circleFifthView.getNotesText() : chordSelectionController.scaleView.getScaleText();
+        return settings.circleMode == CircleMode.ChordScale ? chordSelectionController.circleFifthView.getNotesText() : chordSelectionController.chordPickerPanel.getChordName();
     }
 
     @Override
