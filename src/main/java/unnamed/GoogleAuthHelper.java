@@ -8,8 +8,16 @@ import com.google.api.client.json.webtoken.JsonWebToken;
 import com.google.api.client.util.Clock;
 
 import android.accounts.Account;
+import android.os.AsyncTask;
+
+import androidx.credentials.Credential;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.CustomCredential;
+import androidx.credentials.GetCredentialRequest;
+import androidx.credentials.GetCredentialResponse;
+
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
 import android.accounts.AccountManager;
-import android.os.Bundle;
 import android.util.Base64;
 
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -17,7 +25,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -28,25 +35,25 @@ public final class GoogleAuthHelper {
     public SetListKeyMapper credential;
     public BaseActivity context;
     public final DriveStorage loginCallback;
-    public final SignInClient2 signInClient;
+    public final CredentialManager signInClient;
 
     public GoogleAuthHelper(BaseActivity context, DriveStorage loginCallback) {
         context.getClass();
         this.context = context;
         this.loginCallback = loginCallback;
-        this.signInClient = new SignInClient2(context);
+        this.signInClient = CredentialManager.create(context);
     }
 
     /**
      * Every path that does not build a credential reports state 1, and success reports state 5.
      */
-    public static final void handleCredentialResponse(GoogleAuthHelper helper, CredentialResponse response) {
+    public static final void handleCredentialResponse(GoogleAuthHelper helper, GetCredentialResponse response) {
         DriveStorage callback = helper.loginCallback;
-        MidiDeviceSession credentialData = response.credential;
-        if (credentialData instanceof GoogleIdCredential) {
-            if (ArrayUtil.areEqual((String) credentialData.handle, "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
+        Credential credentialData = response.getCredential();
+        if (credentialData instanceof CustomCredential) {
+            if (ArrayUtil.areEqual(credentialData.getType(), "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
                 try {
-                    String idTokenText = CredentialParser.createGoogleIdCredential((Bundle) credentialData.state).idToken;
+                    String idTokenText = CredentialParser.createGoogleIdCredential(credentialData.getData()).idToken;
                     NetHttpTransport credentials = new NetHttpTransport();
                     GooglePublicKeysManager fetcher = new GooglePublicKeysManager(credentials, GsonFactory.getDefaultInstance());
                     VerifierBuilder builder = new VerifierBuilder();
@@ -223,14 +230,11 @@ public final class GoogleAuthHelper {
             // Trimmed because default Base64 flags add a trailing line break.
             String nonce = nonceText.trim();
             // autoSelect is passed as both of the request's flag arguments.
-            SignInRequest request = new SignInRequest(clientId, nonce, autoSelect, autoSelect);
-            ObjectHolder holder = new ObjectHolder();
-            ArrayList requests = new ArrayList();
-            requests.add(request);
-            holder.value = new RequestBundle(kotlin.collections.CollectionsKt.toList(requests));
-            // Sign-in runs on the default dispatcher, and LoginCallbackImpl handles the result.
-            CoroutineLauncher.launch(WifiP2pDebug.createScope(AppDispatchers.DEFAULT),
-                    new LoginCallbackImpl(this, autoSelect, holder, null));
+            GetGoogleIdOption request = new GetGoogleIdOption.Builder().setServerClientId(clientId).setNonce(nonce)
+                    .setFilterByAuthorizedAccounts(autoSelect).setAutoSelectEnabled(autoSelect).build();
+            // Sign-in runs in the background, and LoginCallbackImpl handles the result.
+            signInClient.getCredentialAsync(context, new GetCredentialRequest(Collections.singletonList(request)), null,
+                    AsyncTask.THREAD_POOL_EXECUTOR, new LoginCallbackImpl(this, autoSelect));
         } else {
             Check.throwIllegalState("serverClientId should not be empty");
         }

@@ -299,12 +299,12 @@ public final class SettingsCache implements Checkable2, FileTaskCallback {
 					case 1:
 						// Ordinal 1 needs the sensor helper available and ordinal 2 needs it
 						// unavailable, so a tip with both can never show.
-						if (!App.sensorHelper.isAvailable()) {
+						if (!App.sensorHelper.isEnabled()) {
 							return false;
 						}
 						break;
 					case 2:
-						if (App.sensorHelper.isAvailable()) {
+						if (App.sensorHelper.isEnabled()) {
 							return false;
 						}
 						break;
