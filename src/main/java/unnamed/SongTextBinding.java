@@ -23,11 +23,11 @@ public final class SongTextBinding implements BooleanSupplier, SongTextListener 
         }
         // ChordScale mode reads the circle view's notes, and every other mode reads the scale
         // view's text.
-        return settings.circleMode == CircleMode.ChordScale ? chordSelectionController.circleFifthView.getNotesText() : chordSelectionController.scaleView.getScaleText();
+        return settings.circleMode == CircleMode.ChordScale ? chordSelectionController.circleFifthView.getNotesText() : chordSelectionController.chordPickerPanel.getChordName();
     }
 
     @Override
     public boolean get() {
-        return this.editor.getSong().model.isActive();
+        return this.editor.songWriter != null;
     }
 }
