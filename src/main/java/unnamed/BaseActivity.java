@@ -130,6 +130,14 @@ public abstract class BaseActivity extends AppCompatActivity
 
     public NavigationController navigationController;
 
+    /** The title bar as the screen's fragments see it. */
+    public final ToolbarController toolbar = new ToolbarController(this);
+
+    /** Set while a popup menu of the screen is shown. */
+    public final LockManager lockManager = new LockManager();
+
+    public final UiState uiState = new UiState();
+
     /**
      * Listeners informed on resume, pause and destroy
      */
@@ -695,6 +703,12 @@ public abstract class BaseActivity extends AppCompatActivity
      * called
      */
     public void onAfterResume() {
+    }
+
+    /**
+     * will be called on each resume, before onAfterResume, to refresh the screen's views
+     */
+    public void onResumeRefresh() {
     }
 
     @Override
@@ -1564,6 +1578,7 @@ public abstract class BaseActivity extends AppCompatActivity
             }
 
             MarkTimer.mark("onResumeAfter");
+            onResumeRefresh();
             onAfterResume();
 
             // Playback only restarts when the helper already exists; getLifecycleHelper would
