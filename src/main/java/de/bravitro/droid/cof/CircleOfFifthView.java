@@ -92,6 +92,8 @@ public class CircleOfFifthView extends BaseView {
     public boolean bassClef;
     public boolean showChordAccidentals;
 
+    /** The tones of the piano keys held down now (the screen's piano tells select and unselect) */
+    public final java.util.HashSet<Integer> pressedTones = new java.util.HashSet<>();
     public final Rect textBounds = new Rect();
     public final Rect legendRect = new Rect();
     public final Rect cornerRect = new Rect();
@@ -1212,6 +1214,18 @@ public class CircleOfFifthView extends BaseView {
         linePaint.setAlpha(255);
         linePaint.setStrokeWidth(width);
         canvas.drawCircle(0, 0, radius, linePaint);
+    }
+
+    /** A piano key was pressed: its tone is held down until unselect */
+    public final void select(int tone) {
+        pressedTones.add(tone);
+        invalidate();
+    }
+
+    /** A piano key was released */
+    public final void unselect(int tone) {
+        pressedTones.remove(tone);
+        invalidate();
     }
 
     public void setAllowRotation(boolean allowRotation) {
