@@ -166,6 +166,12 @@ public final class SongLine {
 	public List<ChordPosition> chordPositions;
 
 	/**
+	 * Marks in a chord line that are not chords (bar lines, repeat signs); a line with markers is
+	 * copied unchanged when chords are converted. No parser in the tree fills it yet.
+	 */
+	public List<String> markers;
+
+	/**
 	 * Number of words that are no chords, counted by the parser.
 	 */
 	public int wordCount;
@@ -753,6 +759,13 @@ public final class SongLine {
 	public boolean isSectionBreak() {
 		int type = getType();
 		return type == 14 || type == 12 || tag == ChordProTag.HEADER;
+	}
+
+	/**
+	 * @return True for a text that names a paragraph (a section), like "[Chorus]" or "Chorus:"
+	 */
+	public static boolean isParagraph(String text) {
+		return text != null && HEADER_PATTERN.matcher(text).matches();
 	}
 
 	/**
