@@ -34,14 +34,13 @@ public final class PlayerFragment extends FragmentBase {
   public DrumMachinePlayer drumPlayer;
 
   /* Maintain the Metronome locally */
-  public MetronomePlayer metronomePlayer;
+  public MetronomePanel metronomePanel;
 
   /* Maintain the cursor over the song model items to traverse */
   public CircularCursor timingModel;
   
   public SongPanel songPanel;
   public SongEditorPanel editorPanel;
-  public MetronomePanel metronomePanel;
   public TimingController playState;
 
 
@@ -209,10 +208,9 @@ public final class PlayerFragment extends FragmentBase {
     if (drumMachinePlayer.getPlayer().settings.isRunning()) {
       drumMachinePlayer.stop();
     }
-    MetronomePlayer metronomePlayer = this.metronomePlayer;
-    if (metronomePlayer.metronome.metronomeController.running) {
-      metronomePlayer.metronome.resetMetronome();
-      metronomePlayer.refresh();
+    MetronomePanel metronome = this.metronomePanel;
+    if (metronome.isRunning()) {
+      metronome.stop();
     }
     playState.stop();
   }
@@ -317,7 +315,7 @@ public final class PlayerFragment extends FragmentBase {
   	                  }
   	                  break;
   	                case Metronome:
-  	                  metronomePlayer.start();
+  	                  metronomePanel.start();
   	                  break;
   	                default:
   	              }
@@ -358,9 +356,8 @@ public final class PlayerFragment extends FragmentBase {
     tempoButton.setVisibility(View.GONE);
     DrumMachinePlayer drumMachinePlayer = drumPlayer;
     drumMachinePlayer.view.setVisibility(View.GONE);
-    MetronomePlayer metronomePlayer = this.metronomePlayer;
-    metronomePlayer.metronome.setShow(false);
-    metronomePlayer.metronome.refresh();
+    MetronomePanel metronome = this.metronomePanel;
+    metronome.setShow(false);
     optionsButton.setVisibility(View.GONE);
 	  
 	switch( AppModels.getSongWriter().getPlayerSelection() ) { 
@@ -370,8 +367,8 @@ public final class PlayerFragment extends FragmentBase {
       break;
       case Metronome:
     	/* Show metronome */
-        metronomePlayer.metronome.setShow(true);
-        metronomePlayer.metronome.refresh();
+        metronome.setShow(true);
+        metronome.refresh();
       break;
       default:
   	  break;
@@ -401,15 +398,14 @@ public final class PlayerFragment extends FragmentBase {
   public final void onResume() {
     DrumMachinePlayer drumMachinePlayer = drumPlayer;
     drumMachinePlayer.refreshView();
-    MetronomePlayer metronomePlayer = this.metronomePlayer;
-    metronomePlayer.metronome.resetMetronome();
-    metronomePlayer.refresh();
+    MetronomePanel metronome = this.metronomePanel;
+    metronome.stop();
     switch( AppModels.getSongWriter().getPlayerSelection() ) {
       case DrumMachine:
         drumMachinePlayer.prepareMachine();
         return;
       case Metronome:
-        metronomePlayer.metronome.metronomeController.loadSettings();
+        metronome.loadSettings();
         return;
       default:
         return;
@@ -419,7 +415,7 @@ public final class PlayerFragment extends FragmentBase {
   @Override
   public final void onPause() {
     drumPlayer.stop();
-    metronomePlayer.pause();
+    metronomePanel.stop();
     playState.stop();
   }
 

@@ -408,7 +408,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         DrumMachinePlayer player = pf.drumPlayer;
         player.song = s2;
         player.refreshView();
-        pf.metronomePlayer.timeline.song = s2;
+        pf.metronomePanel.tempoAdapter.source = s2;
         updateRangeStart();
     }
 

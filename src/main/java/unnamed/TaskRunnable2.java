@@ -159,10 +159,9 @@ public final class TaskRunnable2 implements Runnable {
 							PlayerFragment playerFragment = songTimer.timingListener;
 							if (playerFragment != null) {
 								App.logger.debug("onEnd: ");
-								// The song's metronome is this fragment's player: a running one is
-								// stopped and its display reset (MetronomeCC.resetMetronome).
-								MetronomePlayer metronomePlayer = playerFragment.metronomePlayer;
-								metronomePlayer.stop();
+								// The song's metronome is this fragment's metronome panel: a running
+								// one is stopped and its display redrawn.
+								playerFragment.metronomePanel.stop();
 								playerFragment.onTimingEnd();
 								playerFragment.onSetup();
 							}

@@ -387,7 +387,7 @@ public class SongWriterActivity extends BaseActivity {
         metronomePanel.metronomeView.setOnClickListener(new ClickHandler(24, metronomePanel));
         TextView tempoView = (TextView) panelActivity.findViewById(2131296622);
         TempoInfoAdapter tempoAdapter = new TempoInfoAdapter(1);
-        tempoAdapter.metronome = AppModels.getMetronome();
+        tempoAdapter.settings = AppModels.getSongbook();
         metronomePanel.tempoAdapter = tempoAdapter;
         MetronomeView metronomeView = metronomePanel.metronomeView;
         // The tempo text view is passed in so the controller can show the metronome tempo next to
