@@ -101,6 +101,11 @@ public abstract class ActivityHelper {
     return true;
   }
 
+  /** Opens the tuning choice (the favourite tunings) for the given tuning. */
+  public static void showTuningSettings(BaseActivity activity, Tuning tuning) {
+    App.dialogs.showCloudDialog(activity, tuning, null);
+  }
+
   /** The name of the current instrument, as the screens show it under their tuning. */
   public static String getInstrumentInfo() {
     return AppContext.getInstrument().getDisplayName();

@@ -1158,7 +1158,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             // The header text view is filled directly only when the dialog's content view already
             // exists.
             case 2131298530: {
-                MessageDialog messageDialog = new MessageDialog(activity, 60, null);
+                DialogFragmentBase messageDialog = new DialogFragmentBase(activity, null, 60);
                 messageDialog.iconResId = 2131231344;
                 String title = messageDialog.title = activity.getString(2131823076);
                 View contentView = messageDialog.contentView;
@@ -1169,7 +1169,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                     }
                 }
                 messageDialog.messageResId = 2131823075;
-                messageDialog.setListener(null);
+                messageDialog.positiveListener = null;
                 messageDialog.show();
                 return true;
             }
