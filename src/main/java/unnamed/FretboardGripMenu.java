@@ -20,6 +20,8 @@ public final class FretboardGripMenu implements PositionFilter, AdapterView.OnIt
     public boolean extraItem1Enabled;
     public boolean extraItem2Enabled;
     public boolean extraItem3Enabled;
+    /** whether a long press on a grip opens this menu; on unless a screen turns it off */
+    public boolean longClickEnabled = true;
     public PositionFilter delegate;
     public final Persistable source;
 
@@ -105,7 +107,7 @@ public final class FretboardGripMenu implements PositionFilter, AdapterView.OnIt
 
     @Override
     public final boolean onItemLongClick(AdapterView adapterView, View view, int i, long j) {
-        if (!(view instanceof FretboardView)) {
+        if (!longClickEnabled || !(view instanceof FretboardView)) {
             return false;
         }
         Persistable source = this.source;
