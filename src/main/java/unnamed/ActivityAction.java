@@ -2,12 +2,15 @@ package unnamed;
 
 import android.view.View;
 
+import de.bravitro.droid.chord.cp.ChordProgressionActivity;
+
 /**
  * A screen's action, run later or on a click. The campaign prompts (CampaignHelper): kind 5 rates
  * the app in the store, kind 6 writes feedback by mail, kind 7 recommends the app; kind 0 shows
- * the screen's state again.
+ * the screen's state again. As a menu item's condition, kind 10 enables the chord progression's
+ * clear-comment item while the progression holds chords.
  */
-public final class ActivityAction implements Runnable, View.OnClickListener {
+public final class ActivityAction implements Runnable, View.OnClickListener, BooleanCondition {
 
     public final int kind;
     public final Object owner;
@@ -59,5 +62,13 @@ public final class ActivityAction implements Runnable, View.OnClickListener {
                 break;
         }
         App.logger.warn("ActivityAction: no action of kind " + kind + " for " + owner);
+    }
+
+    @Override
+    public boolean get() {
+        if (kind == 10 && owner instanceof ChordProgressionActivity) {
+            return !((ChordProgressionActivity) owner).getChordProgression().chordInstances.isEmpty();
+        }
+        throw new IllegalArgumentException("ActivityAction: no condition of kind " + kind);
     }
 }

@@ -266,8 +266,8 @@ public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListe
     public ChordLyricsAdapter(final Set set) {
         this.kind = 0;
         this.target = new HashMap();
-        for (final ClassBinding binding : (Set<ClassBinding>) set) {
-            ((HashMap) this.target).put(ServiceKey.class, binding.value);
+        for (final ServiceHolder2 binding : (Set<ServiceHolder2>) set) {
+            ((HashMap) this.target).put(binding.service.getClass(), binding.service);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuAdapter;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
 
 import android.content.Context;
@@ -76,7 +78,7 @@ public abstract class MenuPopup implements PopupWindowController, ItemController
    }
 
    @Override
-   public final void attach(Context context, MenuBuilder2 menu) {
+   public final void attach(Context context, MenuBuilder menu) {
    }
 
    @Override
@@ -111,6 +113,6 @@ public abstract class MenuPopup implements PopupWindowController, ItemController
       }
 
       MenuItem item = (MenuItem)adapter.getItem(position);
-      menuAdapter.dispatcher.dispatch(item, this, flags);
+      menuAdapter.getAdapterMenu().performItemAction(item, flags);
    }
 }

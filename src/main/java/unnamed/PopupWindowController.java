@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.widget.ListView;
+
 /**
- * Controls a popup whose content is a MenuPopup3.
+ * Controls a popup whose content is a list (AppCompat's ShowableListMenu).
  */
 public interface PopupWindowController {
-    MenuPopup3 getContentView();
+    ListView getContentView();
     void onDestroy();
     void dismiss();
     boolean isShowing();

@@ -87,7 +87,7 @@ public class ChordSetCC extends LinearLayout implements Refreshable,
   }
 
   @Override
-  public final void addChords(String name, List chords, int pos) {
+  public final void showChordList(String name, List chords, int pos) {
     if (CollectionUtils2.isNotEmpty(chords)) {
       int count = chordAdapter.getCount();
       // Clamps the insert position to 0..count; a negative or too large position appends at the
@@ -142,7 +142,7 @@ public class ChordSetCC extends LinearLayout implements Refreshable,
         int selectedPosition = chordAdapter.selectedPosition;
         // With a selection at index 2 the new chord is requested for index 3; with none it goes to
         // the end.
-        actionHandler.showChordChooser(anchorView,
+        actionHandler.showPopupMenu(anchorView,
             selectedPosition >= 0 ? selectedPosition + 1 : chordAdapter.getCount(),
             false, true);
         return true;
@@ -204,12 +204,10 @@ public class ChordSetCC extends LinearLayout implements Refreshable,
     addChordName(chord.getName());
   }
 
-  @Override
   public final void onDismiss() {
     // do nothing
   }
 
-  @Override
   public final void onHide() {
     // do nothing
   }
@@ -239,17 +237,14 @@ public class ChordSetCC extends LinearLayout implements Refreshable,
     host.updateActionBar();
   }
 
-  @Override
   public final void onReset() {
     // do nothing
   }
 
-  @Override
   public final void refreshState() {
     actionHandler.reset();
   }
 
-  @Override
   public final void refreshTitle() {
     titleView.setVisibility(showTitle ? View.VISIBLE : View.GONE);
     updateGrid();
@@ -308,7 +303,7 @@ public class ChordSetCC extends LinearLayout implements Refreshable,
   public void setTuning(Tuning tuningIn) {
     tuning = tuningIn;
     // The chooser's tuning is kept in step, so picked chords match the tuning shown here.
-    actionHandler.tuning = tuningIn;
+    actionHandler.chordOverride = tuningIn;
   }
 
   public final void updateGrid() {

@@ -585,7 +585,7 @@ public class ChordProgressionActivity extends BaseActivity {
 		menuBuilder.addItem(2131297977, null, 2131231299, ActionPlacement.BOTTOM, Boolean.TRUE);
 		menuBuilder.addItem(2131298148, null, 2131231202, ActionPlacement.BOTTOM, Boolean.TRUE);
 
-		menuBuilder.addItemWithAction(R.id.menu_change_tuning, R.string.change_tuning,
+		menuBuilder.addItemWithListener(R.id.menu_change_tuning, R.string.change_tuning,
 				R.drawable.ic_guitar_g_tuning, ActionPlacement.BOTTOM, new TuningChangeAction(5));
 
 		Integer addIcon = R.drawable.ic_add_black_24dp;
@@ -597,16 +597,16 @@ public class ChordProgressionActivity extends BaseActivity {
 		Integer firstLabel = 2131820797;
 		// The grid button's sub-items reuse the labels of the add button below, with actions 0 and
 		// 1 versus 2 to 4.
-		gridItem.addSubItem(2131296955, firstLabel, gridIcon, new FretboardMenuAction(fretboard, 0));
+		gridItem.addChild(2131296955, firstLabel, gridIcon).setOnClick(new FretboardMenuAction(fretboard, 0));
 		Integer secondLabel = 2131820815;
-		gridItem.addSubItem(2131296956, secondLabel, gridIcon, new FretboardMenuAction(fretboard, 1));
+		gridItem.addChild(2131296956, secondLabel, gridIcon).setOnClick(new FretboardMenuAction(fretboard, 1));
 		menuBuilder.addMenuItem(gridItem);
 
 		MenuItemInfo addItem = new MenuItemInfo(2131296355, null, addIcon, ActionPlacement.BOTTOM);
-		addItem.addSubItem(2131296556, 2131820763, addIcon, new FretboardMenuAction(fretboard, 2));
+		addItem.addChild(2131296556, 2131820763, addIcon).setOnClick(new FretboardMenuAction(fretboard, 2));
 		addItem.addChild(2131296355, firstLabel, addIcon);
-		addItem.addSubItem(2131296356, secondLabel, addIcon, new FretboardMenuAction(fretboard, 3));
-		addItem.addSubItem(2131296451, 2131822150, addIcon, new FretboardMenuAction(fretboard, 4));
+		addItem.addChild(2131296356, secondLabel, addIcon).setOnClick(new FretboardMenuAction(fretboard, 3));
+		addItem.addChild(2131296451, 2131822150, addIcon).setOnClick(new FretboardMenuAction(fretboard, 4));
 		menuBuilder.addMenuItem(addItem);
 
 		menuBuilder.addItem(2131297424, null, 2131231294, ActionPlacement.BOTTOM, Boolean.TRUE);
