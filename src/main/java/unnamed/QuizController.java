@@ -252,7 +252,7 @@ public final class QuizController implements OnBackListener {
 			countdownTask.start();
 			AbstractQuizActivity quizActivity = state.fragment;
 			if (quizActivity != null) {
-				quizActivity.quizStartHandler.handleQuizStart(quizActivity);
+				contextHelper.handleQuizStart(quizActivity);
 				if (Preferences.instance().quizFullscreen) {
 					quizActivity.navigationController.setFullscreen(true);
 				}
