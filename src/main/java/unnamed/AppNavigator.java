@@ -2422,6 +2422,39 @@ public final class AppNavigator
   }
 
   /** Opens the scale names screen for the chord names, which come from the given kind of source. */
+  /**
+   * Shares the chords as a MIDI file (as the MIDI recorder shares its recording): each chord one
+   * 4/4 bar on a piano track, its tones from the third octave up; the file is named after the
+   * content. Chord names that do not parse leave their bar silent.
+   */
+  public void exportMidi(final BaseActivity activity, final ContentMode mode, final String name,
+      final String[] chordNames) {
+    final MidiRecording recording = new MidiRecording();
+    final MidiTrack track = new MidiTrack(TrackType.PIANO, 0, 0);
+    track.name = name;
+    final long bar = recording.pulsesPerQuarter * 4L;
+    for (int i = 0; i < chordNames.length; i++) {
+      try {
+        for (final int tone : new ChordDef(chordNames[i]).getAbsoluteTones()) {
+          track.notes.add(new MidiNoteEvent(48 + tone, 100, i * bar, bar));
+        }
+      } catch (RuntimeException e) {
+        App.logger.warn("exportMidi: no tones for " + chordNames[i] + " (" + mode + ")");
+      }
+    }
+    recording.tracks.add(track);
+    if (recording.hasNoNotes()) {
+      showToast(activity, MessageType.Info, 2131822486);
+      return;
+    }
+    final File cacheFile = FileUtils.getCacheFile(activity, FileUtils.sanitizeFileNameWithExtension(name + ".mid"));
+    if (cacheFile != null && FileUtils.writeBytes(cacheFile, Charsets.encodeSequence(recording))) {
+      shareFile(activity, activity.getString(2131822705), name, null, cacheFile, "audio/midi", null);
+    } else {
+      showToast(activity, MessageType.Warning, 2131820623);
+    }
+  }
+
   public void showScales(final BaseActivity activity, final ContentMode mode, final String title,
       final String[] chordNames) {
     final Intent intent = new Intent();
