@@ -52,7 +52,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 			App.logger.debug("chordProgression is empty");
 		}
 		TuningChangeTask changeTuningTask = new TuningChangeTask(this, this.activity, chordProgression, newTuning, number);
-		changeTuningTask.startTask();
+		changeTuningTask.execute();
 	}
 
 	/**

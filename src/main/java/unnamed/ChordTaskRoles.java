@@ -9,9 +9,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The role of ChordTask that no caller in the program builds (action 0): a tuning session's chart
- * rebuilt for another tuning, each chord transposed by value. It stood in ChordTask and needs
- * classes of another version (TuningSession), so this file stays out of the build (README).
+ * The work of a tuning change (ChordTask's action 0): the task's chart rebuilt from a chart for
+ * another tuning, each chord transposed by value. It stood in ChordTask; TuningChangeTask runs it.
  */
 public final class ChordTaskRoles implements Runnable {
     public final Object target;
@@ -22,7 +21,7 @@ public final class ChordTaskRoles implements Runnable {
     /**
      * value is the transposition applied to every chord.
      */
-    public ChordTaskRoles(TuningSession tuningSession, ChordChart chordChart, Tuning tuning, int value) {
+    public ChordTaskRoles(TuningChangeTask tuningSession, ChordChart chordChart, Tuning tuning, int value) {
         this.target = tuningSession;
         this.first = chordChart;
         this.second = tuning;
@@ -35,16 +34,16 @@ public final class ChordTaskRoles implements Runnable {
         int value = this.value;
         Object first = this.first;
         Object target = this.target;
-        TuningSession tuningSession = (TuningSession) target;
+        TuningChangeTask tuningSession = (TuningChangeTask) target;
         ChordChart chordChart = (ChordChart) first;
         Tuning tuning = (Tuning) second;
-        Context context = tuningSession.host.context;
+        Context context = tuningSession.activity;
         try {
             HashMap hashMap = new HashMap();
             // The session gets a copy of the source chart with its chords removed. It is
             // then refilled from the source chords in their order.
             tuningSession.chart = new ChordChart(chordChart);
-            tuningSession.chart.chords.clear();
+            tuningSession.chart.chordInstances.clear();
             ChordChart chordChart2 = tuningSession.chart;
             if (!chordChart2.chordInstances.isEmpty()) {
                 throw new ChordException2(14500, "setTuning is unexpected. There are already chords. Use change tuning.");
@@ -73,7 +72,7 @@ public final class ChordTaskRoles implements Runnable {
                 }
                 // Keeps the source chord's id, so references to it survive the retune.
                 chordInstance2.chordId = chordInstance.chordId;
-                tuningSession.chart.addChord(chordInstance2);
+                tuningSession.chart.addChordInstance(chordInstance2);
             }
             return;
         } catch (Exception e) {
