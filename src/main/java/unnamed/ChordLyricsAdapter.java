@@ -140,7 +140,7 @@ public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListe
                 bpm = drumMachineCC.getDrumMachine().getTimingModel().getBpm();
             }
             final Property2 property2 = new Property2("TEMPO", bpm, null, Boolean.TRUE);
-            PropertyUtils.bind(drumMachineCC.activity, property2);
+            PlayerUtils.prepareProperty(drumMachineCC.activity, property2);
             return property2;
         }
         Log2.getInstance().warn("Unsupported propertyName: " + s);

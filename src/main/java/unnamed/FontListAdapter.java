@@ -55,7 +55,12 @@ public final class FontListAdapter extends BaseAdapter {
             } else {
                 Context context = this.context;
                 // The font file is loaded from assets each time a row is bound, with no caching.
-                typeface = Typeface.createFromAsset(context.getAssets(), "font/" + str + ".ttf");
+                try {
+                    typeface = Typeface.createFromAsset(context.getAssets(), "font/" + str + ".ttf");
+                } catch (RuntimeException e) {
+                    // no file for this font name: the default typeface
+                    typeface = Typeface.DEFAULT;
+                }
             }
             checkedTextView.setTypeface(typeface);
         } else {
