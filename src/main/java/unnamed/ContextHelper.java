@@ -1,14 +1,18 @@
 package unnamed;
 
 /**
- * Gives a quiz controller the screen it runs on (AbstractQuizActivity sets it up with its
- * controller).
+ * The quiz screen's helper, made with the screen and kept by its QuizController; when a quiz
+ * starts, it refreshes the screen's action bar so that the start button shows the running quiz.
  */
 public final class ContextHelper {
 
-    public final BaseActivity activity;
+    public final AbstractQuizActivity activity;
 
-    public ContextHelper(BaseActivity activity) {
+    public ContextHelper(AbstractQuizActivity activity) {
         this.activity = activity;
+    }
+
+    public void handleQuizStart(AbstractQuizActivity quizActivity) {
+        quizActivity.updateActionBar();
     }
 }
