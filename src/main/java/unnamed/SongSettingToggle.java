@@ -169,7 +169,8 @@ public final class SongSettingToggle extends SongToggleAction {
                 SongbookSettings songbook3 = AppModels.getSongbook();
                 songbook3.showGallery = z;
                 songbook3.save(null);
-                this.activity.songToolbarController.galleryVisible = z;
+                // the header with the song's chord galleries is shown anew
+                this.activity.header.update();
                 this.activity.updateUI();
                 super.setChecked2(z);
                 return;
