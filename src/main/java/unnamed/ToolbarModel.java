@@ -16,12 +16,12 @@ import java.util.List;
  * being arranged in the toolbar editor). Each item shows its icon; a click goes to clickListener
  * with the button's id set to the item's id.
  */
-public final class ToolbarModel extends RecyclerView.Adapter<ToolbarModel.ItemHolder> {
+public final class ToolbarModel extends RecyclerView.Adapter<ToolbarModel.ButtonHolder> {
 
-    public static final class ItemHolder extends RecyclerView.ViewHolder {
+    public static final class ButtonHolder extends RecyclerView.ViewHolder {
         public final ImageView icon;
 
-        public ItemHolder(ImageView icon) {
+        public ButtonHolder(ImageView icon) {
             super(icon);
             this.icon = icon;
         }
@@ -61,16 +61,16 @@ public final class ToolbarModel extends RecyclerView.Adapter<ToolbarModel.ItemHo
     }
 
     @Override
-    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ButtonHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageView icon = new ImageView(parent.getContext());
         int size = App.settingsStore.getDimensionPixelSize(2131165279);
         icon.setLayoutParams(new RecyclerView.LayoutParams(size, size));
         icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        return new ItemHolder(icon);
+        return new ButtonHolder(icon);
     }
 
     @Override
-    public void onBindViewHolder(ItemHolder holder, int position) {
+    public void onBindViewHolder(ButtonHolder holder, int position) {
         ToolbarItem item = (ToolbarItem) items.get(position);
         ImageView icon = holder.icon;
         icon.setId(item.getId());
