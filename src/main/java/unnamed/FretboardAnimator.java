@@ -192,6 +192,15 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
         }
     }
 
+    /** Lets a plucked note pulse for durationMs. */
+    public final void pluck(int string, int fret) {
+        if (pulseTimes != null && string >= 0 && string < pulseTimes.length && fret >= 0
+                && fret < pulseTimes[string].length) {
+            pulseTimes[string][fret] = SystemClock.uptimeMillis() + durationMs;
+            animator.start();
+        }
+    }
+
     public boolean isEnabled() {
         return AppModels.getVirtualInstrument().showPositions;
     }

@@ -42,6 +42,16 @@ public class FretboardTouchListener implements View.OnTouchListener {
 		setTuning(fretboardView.getTuning());
 	}
 
+	/** The MIDI program the notes sound with; -1: the screen player's current program. */
+	public int program = -1;
+	/** The plug that lets played notes pulse on the fretboard; null: none. */
+	public FretboardAnimator animation;
+
+	/** Plays the notes with the given MIDI program (e.g. the virtual instrument's). */
+	public void setInstrument(int program) {
+		this.program = program;
+	}
+
 	public void setInstrument(FontBase instrument) {
 		this.instrument = instrument;
 		if (instrument != null) {
@@ -149,7 +159,10 @@ public class FretboardTouchListener implements View.OnTouchListener {
 			return;
 		}
 		MidiPlayer player = ((BaseActivity) context).getLifecycleHelper();
-		player.sendNote(note, velocity, player.currentProgram, on);
+		player.sendNote(note, velocity, program >= 0 ? program : player.currentProgram, on);
+		if (on && animation != null) {
+			animation.pluck(guitarString, fret);
+		}
 	}
 
 	@Override
