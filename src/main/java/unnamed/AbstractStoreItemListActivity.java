@@ -1051,7 +1051,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 			|| (previewPanel.getVisibility() == View.VISIBLE)
 			|| (searchBar.getVisibility() == View.VISIBLE);
 
-		navigator.setPanelVisible(activateContent);
+		navigationController.setBottomHidden(activateContent);
 	}
 
 	/**

@@ -115,7 +115,7 @@ public abstract class ChordSheetController {
 		timeout = MapInts.parseTimeout(params);
 		started.set(true);
 		
-		ExecutorService generalThreadPool = ThreadPoolHolder.pool;
+		ExecutorService generalThreadPool = ConcurrencyUtils.EXECUTOR;
 		// Each start uses fresh counters for its thread names.
 		AtomicInteger threadCount = new AtomicInteger(1);
 		readExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory2("SocketHandlerMessages", threadCount));
