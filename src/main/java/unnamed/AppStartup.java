@@ -80,7 +80,7 @@ public class AppStartup {
         }
         tuner.persist(null);
 
-        ItemType[] itemTypes = ItemTypes.ALL;
+        ScoreElementType[] itemTypes = ScoreElementType.values();
 
         // sample song
         Song song = AppModels.getSongbook().song;
@@ -198,7 +198,7 @@ public class AppStartup {
             NoteNames.germanNames = true;
             appModel3.persist(null);
         }
-        App.favoriteStore.storeHelper.commit();
+        App.favoriteStore.storeHelper.close();
 
         Schedulable storageItem = App.getCache().findBackup("AUTOMATIC_BACKUP_BRAVITRO");
         // The cache item is cast to BackupEntry, so any other type stored under this key throws

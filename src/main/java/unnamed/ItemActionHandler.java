@@ -380,7 +380,7 @@ public abstract class ItemActionHandler {
                 app.updateUI();
                 break;
             case 2131298444:
-                runIfUnchanged(new CommandRunnable(13, this));
+                runIfUnchanged(new ActionTask(this, 4));
                 break;
             case R.id.sort: {
                 SettingsBase appModel = AppModels.appModel;

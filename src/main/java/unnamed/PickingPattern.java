@@ -19,6 +19,8 @@ public final class PickingPattern {
     public final NoteValue barType;
     public final int barTypeBeats;
     public String description;
+    /** the name the pattern list shows: the label of its name key */
+    public String displayName;
     public boolean favorite;
     public String instrument;
     public List notes;
@@ -162,6 +164,11 @@ public final class PickingPattern {
             offsets = new int[]{0, 2, 2, 0, 0, 0};
         }
         return new Grip(new ChordVoicing("E"), offsets);
+    }
+
+    /** the key of the pattern's label (App.labels): its official name */
+    public final String getNameKey() {
+        return nameOfficial;
     }
 
     public final String getInstrument() {

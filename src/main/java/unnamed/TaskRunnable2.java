@@ -183,7 +183,7 @@ public final class TaskRunnable2 implements Runnable {
 						ChordInstance chordInstance = playerFragment.songPanel.getChordInstance(string2);
 						if (chordInstance != null) {
 							App.logger.debug("play: %s", chordInstance.getName());
-							baseActivity.getLifecycleHelper().setStrumming(AppModels.settings().strumming);
+							baseActivity.getLifecycleHelper().applySoundSettings(AppModels.soundSettings);
 							baseActivity.getLifecycleHelper().updateNote(chordInstance, true, 63);
 						} else {
 							App.logger.debug("play: chordInstance is null: chordOff");

@@ -152,13 +152,26 @@ public class TunerNoteCC extends RelativeLayout implements Refreshable, Callback
         int iconColor = ThemeUtil.isDarkTheme() ? R.attr.menuIconDarkColor : R.attr.menuIconColor;
         microphoneIcon.setImageDrawable(App.settingsStore.getTintedDrawable(R.drawable.macro_microphone,
             iconColor));
-        microphoneIcon.setOnClickListener(new ToggleClickListener(2, this));
+        microphoneIcon.setOnClickListener(view -> toggleListening());
 
         messageText = (TextView) findViewById(R.id.tuner_text);
         messageText.setMovementMethod(LinkMovementMethod.getInstance());
         tunerView = (TunerView) findViewById(R.id.tuner_view);
 
         updateDisplay();
+    }
+
+    /**
+     * The microphone toggle: stops listening, or starts it (TunerNoteRunnable mode 1) once recording
+     * is allowed.
+     */
+    public final void toggleListening() {
+        if (listening) {
+            onStop();
+        } else {
+            activity.requestPermissionWithRationale(205, "android.permission.RECORD_AUDIO", 2131822242,
+                new TunerNoteRunnable(this, 1), null);
+        }
     }
 
     @Override
