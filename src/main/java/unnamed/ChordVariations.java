@@ -827,6 +827,15 @@ public abstract class ChordVariations implements Serializable {
         return toRet;
     }
 
+    /** The variations of the given names, in their order; null for a name that is not known */
+    public static Variation[] fromNames(String[] names) {
+        Variation[] variations = new Variation[names.length];
+        for (int i = 0; i < names.length; i++) {
+            variations[i] = getVariation(names[i]);
+        }
+        return variations;
+    }
+
     /** Sorts the names in place, numbers by value, and returns them */
     public static String[] sort(String[] names) {
         Arrays.sort(names, new AlphanumericComparator(true));

@@ -148,4 +148,15 @@ public abstract class NumberPreference extends CollapsibleHtmlItem implements
   public boolean useSimpleDialog;
 
   public boolean multiChoice;
+
+  /** whether the chosen value is shown as the row's summary too */
+  public boolean showValue;
+
+  @Override
+  public void refresh() {
+    super.refresh();
+    if (showValue && shouldShow()) {
+      setHighlightedText(getTitleText());
+    }
+  }
 }

@@ -345,7 +345,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         OptionListItem chordOptions = new ChordOptionItem(baseActivity, 50230, 2131821354, 2131820967, 2);
         // The same name array serves as labels and as the source of the option values, so both
         // stay aligned.
-        String[] chordNames = AppModels.getKeyIdent().getChordNames();
+        String[] chordNames = AppContext.getInstrument().getSelectedVariations();
         chordOptions.setOptions(ChordVariations.fromNames(chordNames), chordNames);
         addChild(chordOptions, true);
         addChild(new FretboardQuizBase(baseActivity, 8), false);
@@ -362,8 +362,8 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         addChild(views, false);
         
         ChordOptionItem bv = new ChordOptionItem(baseActivity, 50212, 2131821034, 2131821035, 1);
-        bv.requiredFeature = ProFeature.CHORD_COMMON;
-        String displayChordSettings = AppModels.getChordName().displaySettings;
+        bv.proFeature = ProFeature.CHORD_COMMON;
+        String displayChordSettings = AppContext.getInstrument().favorites;
         // Drops the last character of the stored string before splitting on ';', which assumes a
         // trailing separator; an empty string throws StringIndexOutOfBoundsException.
         String[] indexArrayStrings = StringUtils.split(displayChordSettings.substring(0, displayChordSettings.length() - 1), ';');
