@@ -1263,15 +1263,15 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             // as the follow-up. Only type index 4 selects PLAYGROUND_PURE, and every other type,
             // including a null entry, selects CHORD_PROGRESSION_VI.
             case 2131298747: {
-                PlaygroundModel playground = AppModels.getPlayground();
-                if ((PlaygroundEntry) playground.current == (DefaultPlaygroundEntry) playground.defaultEntry || !AppModels.appModel.rememberLastView) {
+                ChordProgressionState playground = AppModels.getVirtualInstrument();
+                if (playground.activeModel == playground.primaryModel || !AppModels.appModel.rememberLastView) {
                     AppNavigator.openVirtualInstrument(activity, null, null);
                     return true;
                 }
-                PlaygroundEntry current = (PlaygroundEntry) AppModels.getPlayground().current;
+                Fretboard current = (Fretboard) AppModels.getVirtualInstrument().activeModel;
                 StoreGroup storeGroup;
                 if (current != null) {
-                    int type = EnumUtil.indexOf(current.getType());
+                    int type = StringFormat2.ordinalOf(current.getCurrentIndex());
                     if (type == 0 || type == 1) {
                         storeGroup = StoreGroup.CHORD_PROGRESSION_VI;
                     } else if (type == 4) {
@@ -1290,7 +1290,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             case 2131298808: {
                 AppNavigator dialogs = App.dialogs;
-                ActionGuard.run(activity, new ActivityLauncher2(dialogs, activity, 1));
+                ActivityLauncher.launch(activity, new ActivityLauncher2(dialogs, activity, 1));
                 return true;
             }
             case 2131298836: {
