@@ -10,6 +10,8 @@ public final class FretboardChordPainter extends BaseChordPainter {
 
 	public Grip selectedChord;
 	public Persistable chordSet;
+	/** Whether the fret range is coloured (the app setting SettingsStore.fretColors); no drawing reads it yet */
+	public boolean colorRange;
 
 	public FretboardChordPainter(FretboardView _fretboardView,
 	    boolean _blackAndWhite, boolean _compact, boolean _print) {

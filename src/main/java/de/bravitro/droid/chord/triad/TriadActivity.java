@@ -62,6 +62,7 @@ import unnamed.ChordDisplayState;
 import unnamed.BooleanUtils;
 import unnamed.BaseFretboardActivity;
 import unnamed.MenuBuilder2;
+import unnamed.MenuHelper;
 import unnamed.ChordInstance;
 import unnamed.App;
 import unnamed.FontBase;
@@ -371,7 +372,8 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		p_Bar.addItem(2131296718, null, 2131231262, ActionPlacement.BOTTOM, null).setActivator(new MenuCondition(1,
 				new TriadTuningAdapter(this)));
 
-		p_Bar.addEntries(getStandardMenuEntries());
+		MenuHelper.addDefaultItems(p_Bar, null);
+		MenuHelper.addSettingsItems(p_Bar);
 
 		p_Bar.addItem(2131298148, null, 2131231202, ActionPlacement.BOTTOM, null);
 
