@@ -98,6 +98,16 @@ public class ChordListAdapter extends BaseAdapter {
         setSelectedPosition(position);
     }
 
+    /** Whether an entry has the given text */
+    public final boolean containsItem(String item) {
+        for (Object entry : items) {
+            if (Objects.equals(String.valueOf(entry), item)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Selects the entry with the given text; the selection stays when there is none */
     public final void selectItem(String item) {
         for (int i = 0; i < items.size(); i++) {

@@ -23,7 +23,7 @@ public final class FilterCompleteListener implements Filter.FilterListener {
         switch (mode) {
             case 0: {
                 ChordChooseFragment fragment = (ChordChooseFragment) listener;
-                GridItemAdapter adapter = (GridItemAdapter) payload;
+                ChordListAdapter adapter = (ChordListAdapter) payload;
                 String text = fragment.searchEdit.getText().toString();
                 // Reselects only when the adapter is still the fragment's current one and contains
                 // exactly the typed text.

@@ -6,6 +6,8 @@ public class NotificationSettings extends SettingsBase {
 	public boolean ps;
 	public boolean sfb;
 	public boolean enabled;
+	public boolean showNotes;
+	public boolean showHints;
 	public String[] values;
 	public int[] indices;
 
@@ -25,6 +27,8 @@ public class NotificationSettings extends SettingsBase {
 		putBoolean(getSfbKey(), sfb);
 		putBoolean(getSpnKey(), spn);
 		putBoolean("sn_enabled", enabled);
+		putBoolean("sn_show_notes", showNotes);
+		putBoolean("sn_show_hints", showHints);
 		commit();
 	}
 
@@ -73,6 +77,16 @@ public class NotificationSettings extends SettingsBase {
 		notifyListeners(null);
 	}
 
+	public final void setShowNotes(boolean value) {
+		showNotes = value;
+		notifyListeners(null);
+	}
+
+	public final void setShowHints(boolean value) {
+		showHints = value;
+		notifyListeners(null);
+	}
+
 	public final void setSpn(boolean value) {
 		spn = value;
 
@@ -90,6 +104,8 @@ public class NotificationSettings extends SettingsBase {
 		sfb = true;
 		spn = false;
 		enabled = false;
+		showNotes = true;
+		showHints = true;
 		indices = null;
 	}
 
@@ -106,6 +122,8 @@ public class NotificationSettings extends SettingsBase {
 		setSfb(readBoolean(getSfbKey(), sfb));
 		setSpn(readBoolean(getSpnKey(), spn));
 		enabled = readBoolean("sn_enabled", enabled);
+		showNotes = readBoolean("sn_show_notes", showNotes);
+		showHints = readBoolean("sn_show_hints", showHints);
 
 		loading = false;
 	}

@@ -22,7 +22,7 @@ public final class PianoButtonListener implements View.OnClickListener {
       case 0:
          // When apsEnabled is false, the click does nothing.
          if(AppModels.appModel.playSound) {
-            int instrument = AppModels.getPiano().instrument;
+            int instrument = AppModels.getPiano().minInst;
             // Priority is chord instance, then chord, then scale. Only the first non-null one is
             // played, and with none nothing plays.
             if(this.fragment.pianoView.getChordInstance() != null) {
