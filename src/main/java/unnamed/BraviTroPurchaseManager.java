@@ -788,6 +788,15 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
     }
 
     // -------------------------------------------------------------------------
+    /**
+     * Simple mode: without the custom instrument feature, screens offer only the plain controls
+     * (the custom tuning screen keeps its string count).
+     */
+    public boolean isSimpleMode() {
+        return !hasFeature(ProFeature.INSTRUMENT_CUSTOM);
+    }
+
+    // -------------------------------------------------------------------------
     public boolean hasSubscription() {
         return purchasedProducts.contains("bravitro_plus_abo_1_0_0") || purchasedProducts.contains("bravitro_sub_2_p1y")
                 || purchasedProducts.contains("bravitro_sub_2_p3m");

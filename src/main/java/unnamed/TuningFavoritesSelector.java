@@ -27,7 +27,7 @@ public class TuningFavoritesSelector extends NumberPreference {
         super.refresh();
     }
 
-    public final boolean isSelectable() {
+    public boolean isSelectable() {
         return true;
     }
 

@@ -14,20 +14,20 @@ public class TuningQuiz extends TuningFavoritesSelector {
     public final Tuning getCurrentTuning() {
         Tuning current = getQuiz().getTuning();
         if (current == null) {
-            InstrumentConfig instrument= AppContext.getInstrument();
+            FontBase instrument= AppContext.getInstrument();
             current = instrument.getDefaultTuning();
         }
         return current;
     }
 
     @Override
-    public final boolean isTuningAllowed2() {
+    public final boolean isSelectable() {
         return getQuiz().isTuningAllowed();
     }
 
     @Override
     public final List<Tuning> loadFavorites() {
-        InstrumentConfig instrument = AppContext.createInstrument(getQuiz().getInstrument());
+        FontBase instrument = AppContext.createInstrument(getQuiz().getInstrument());
         return instrument.getTunings();
     }
 

@@ -12,7 +12,7 @@ public final class WindowSizedDialog extends UrlHost {
         Window window = getWindow();
         // Caps the width at 98% of the screen. With a 1000 px screen, a 640 unit width that is
         // wider than that is clamped to 980 px.
-        int max_width = (int) ((float) Adapter2.getScreenWidth() * 0.98F);
+        int max_width = (int) ((float) App.settingsStore.displayMetrics.widthPixels * 0.98F);
         // The layout is set after super.show(), once the window exists for the shown dialog.
         window.setLayout(Math.min((int) App.settingsStore.toPixels(640.0F), max_width), (int) App.settingsStore.toPixels(120.0F));
     }
