@@ -10,7 +10,8 @@ import java.util.ArrayList;
 
 import de.bravitro.droid.R;
 import unnamed.ActionArgs;
-import unnamed.ActionClickListener;
+import unnamed.DispatchTask;
+import unnamed.ScaleSetAction;
 import unnamed.ActionPlacement;
 import unnamed.ArrayUtil;
 import unnamed.BaseActivity;
@@ -59,7 +60,7 @@ public class ScaleSetActivity extends BaseActivity {
 	public final boolean accepts(int action) {
 		switch (action) {
 		case R.id.addItem:
-			ActionArgs.showPopup(this, new ActionClickListener(this, 0), anchorView, null);
+			ActionArgs.showPopup(this, new DispatchTask(0, new ScaleSetAction(this, 0), this), anchorView, null);
 			return true;
 		case R.id.delItem:
 			if (adapter.hasSelection()) {
@@ -127,11 +128,11 @@ public class ScaleSetActivity extends BaseActivity {
 		menu.addItem(R.id.resetItem, null,
 				2131231296, ActionPlacement.BOTTOM, true);
 		menu.addItem(R.id.delItem, null, 2131231167, ActionPlacement.BOTTOM, null).setOnClick(
-				new ActionClickListener(this, 1));
+				new ScaleSetAction(this, 1));
 		menu.addItem(R.id.addItem, null, 2131231115,
 				ActionPlacement.BOTTOM, null);
 		menu.addItem(R.id.okItem, null, 2131231146, ActionPlacement.BOTTOM, null)
-				.setOnClick(new ActionClickListener(this, 2));
+				.setOnClick(new ScaleSetAction(this, 2));
 
 		super.populateActionMenu(menu);
 	}
