@@ -460,10 +460,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 22:
-                ((SongbookHolder) this.target).refresh();
+                ((Refreshable) this.target).refresh();
                 return;
             case 23: {
-                ItemSelectionAdapter adapter = (ItemSelectionAdapter) this.target;
+                ListAdapterBase adapter = (ListAdapterBase) this.target;
                 // The clicked view must carry an ItemViewHolder as its tag, or the cast fails.
                 adapter.selectItem(((ItemViewHolder) v.getTag()).item);
                 adapter.notifyDataSetChanged();

@@ -616,7 +616,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 			case R.id.songListStyleEditButton: {
 				final ItemMenuInfo entry = new ItemMenuInfo(new Date(), null, null);
 				final DialogFragmentBase selectionDialog = App.dialogs.showSelectionDialog(host, entry, true);
-                selectionDialog.setOnDismissListener(new DismissListener(this, 0));
+                selectionDialog.setOnDismissListener(new SongListDismissListener(this, 0));
 				break;
 			}
 			case R.id.leftButton:
@@ -653,7 +653,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 				final ItemMenuInfo selectedItem = getSelectedEntry();
 				if(selectedItem != null) {
 					final DialogFragmentBase selectionDialog2 = App.dialogs.showSelectionDialog(host, selectedItem, false);
-					selectionDialog2.setOnDismissListener(new DismissListener(this, 1));
+					selectionDialog2.setOnDismissListener(new SongListDismissListener(this, 1));
 				}
 				break;
 			}

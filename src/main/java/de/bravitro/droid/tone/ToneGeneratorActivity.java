@@ -275,6 +275,22 @@ public class ToneGeneratorActivity
     noteText.setText(Html.fromHtml(noteNames,App.chordEngine,null));
   }
 
+  /**
+   * The note line's click: the wheels move to the exact frequency of the note shown (the note
+   * nearest the current frequency); a playing tone follows.
+   */
+  public final void tuneToNote(){
+    double freq = frequency*1.0/100;
+    int noteNum = NoteNames.getNoteNumber(freq);
+    if(noteNum > 0 && freq > 0){
+      frequency = (int)Math.round(NoteNames.getFrequency(noteNum)*100);
+      updateUI();
+      if(playing){
+        toneGenerator.frequency = frequency*1.0/100;
+      }
+    }
+  }
+
   @Override
   public final int getCurrentMenuItemId(){
     return 2131298610;
@@ -473,7 +489,7 @@ public class ToneGeneratorActivity
       noteView.setVisibility(View.GONE);
     }
 
-    noteText.setOnClickListener(new ClickActionListener(1, this));
+    noteText.setOnClickListener(view -> tuneToNote());
 
     this.wheelViews = new WheelView[7];
     this.wheelViews[0] = ((WheelView)findViewById(R.id.wheel1));
