@@ -26,7 +26,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         switch (mode) {
             case 0: {
                 ChordDefDialog chordDefDialog = (ChordDefDialog) handler;
-                ChordDefAdapter chordDefAdapter = (ChordDefAdapter) payload;
+                ChordListAdapter chordDefAdapter = (ChordListAdapter) payload;
                 chordDefAdapter.selectPosition(position);
                 chordDefAdapter.notifyDataSetChanged();
                 String str = (String) chordDefAdapter.getSelectedItem();
