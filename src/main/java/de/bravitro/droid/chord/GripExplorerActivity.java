@@ -473,7 +473,6 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
     updateButtons();
   }
 
-  @Override
   public final void reloadGrips() {
     gripSet = null; // force reload
     loadData();

@@ -171,6 +171,11 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		return Preferences.get().getTimeSignature();
 	}
 
+	/** Whether the triad fretboard shows its labels (the plug's setting) */
+	public final boolean isLabelEnabled() {
+		return fretboardPlug != null && fretboardPlug.isLabelEnabled();
+	}
+
 	@Override
 	public final int getCurrentMenuItemId() {
 		return 2131298649;
