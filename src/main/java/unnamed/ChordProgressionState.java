@@ -21,6 +21,8 @@ public final class ChordProgressionState extends PreferenceBase2 {
 	public boolean incompleteAllowed;
 	/** The instrument bar shows beside the arpeggio */
 	public boolean showInstruments;
+	/** Touching the virtual instrument's strings sounds them (variant 0, stored as "vipl") */
+	public boolean playEnabled = true;
 	/** Name of the stored item the current state was loaded from; null when none. */
 	public String itemName;
 
@@ -58,6 +60,7 @@ public final class ChordProgressionState extends PreferenceBase2 {
 			putInt(getInstrument(), "vimi");
 			putBoolean("visn", this.showSingleNotes);
 			putBoolean("viv", this.showTab);
+			putBoolean("vipl", this.playEnabled);
 			String mode;
 			// Only indices 1 to 6 map to a name; any other index throws a NullPointerException
 			// before anything is written.
@@ -389,6 +392,7 @@ public final class ChordProgressionState extends PreferenceBase2 {
 			notifyChanged(null);
 			this.showTab = getBoolean("viv", this.showTab);
 			notifyChanged(null);
+			this.playEnabled = getBoolean("vipl", this.playEnabled);
 			final ModeSettings modeSettings = (ModeSettings) this.secondaryModel;
 			String s = getString("vi_md", null);
 			// Blank names leave each model's state unchanged.

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Argument and state checks that throw on failure, and (kind 25) the condition of the instrument
- * screen's shop item: shown while all instruments are not purchased.
+ * screen's shop item: shown while all instruments are not purchased; kind 0 (the arpeggio screen's
+ * patterns entry) is always enabled and leaves the item's visibility as it is.
  */
 public final class Preconditions2 implements MenuActivator {
 
@@ -19,6 +20,9 @@ public final class Preconditions2 implements MenuActivator {
 
     @Override
     public Boolean isVisible() {
+        if (kind == 0) {
+            return null;
+        }
         // kind 25: the shop entry for all instruments
         return !App.playerService.hasFeature(ProFeature.INSTRUMENT_ALL);
     }

@@ -18,6 +18,7 @@ import unnamed.ResourceConfig;
 import unnamed.ChooserTask;
 import unnamed.ActionDispatcher;
 import unnamed.MenuActivator;
+import unnamed.Preconditions2;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.ChordFilter;
@@ -362,7 +363,7 @@ public class ArpeggioActivity extends BaseActivity {
           2131231262,
           ap1, null);
     a.setActivator(
-        new MenuActivator(0));
+        new Preconditions2(0));
 
     a = pActionMenu.addAction(
         2131298148,
