@@ -63,7 +63,7 @@ public abstract class ScaleMenuBuilder {
         if (App.playerService.hasFeature(ProFeature.SCALE)) {
             // Copies the songbook items so the task works on a snapshot and not on the list owned
             // by the songbook.
-            new ScaleListTask(activity, buildTitle(), new ArrayList<>(((PatternList) AppModels.getScale().getPatternSelection().items).items), tuning, 1).execute();
+            new PrintJobFactory(activity, buildTitle(), new ArrayList<>(((PatternList) AppModels.getScale().getPatternSelection().items).items), tuning, 1).execute();
         } else {
             App.dialogs.getClass();
             AppNavigator.showShopDialog(activity, ProFeature.SCALE);
