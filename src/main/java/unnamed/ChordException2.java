@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Checked exception that carries a numeric code next to its message. The code is fixed at
- * construction.
+ * Exception that carries a numeric code next to its message. The code is fixed at construction.
+ * The code throws it through methods that declare no exceptions (sneaky throws) and catches it
+ * around their calls, so it is unchecked.
  */
-public class ChordException2 extends Exception {
+public class ChordException2 extends RuntimeException {
     public final int code;
 
     public ChordException2(int code, String message) {

@@ -590,7 +590,7 @@ public abstract class ItemActionHandler {
                 onBeforeSave(options);
                 try {
                     context.store(options);
-                } catch (PermissionDeniedException | RuntimeException e) {
+                } catch (RuntimeException e) {
                     this.onSaveFailed();
                     throw e;
                 }

@@ -91,7 +91,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
       if (ui != null) {
         ui.refreshUi();
       }
-    } catch (IOException e) {
+    } catch (Exception e) {
       Log2.getRegistry().error(e, "WifiService stopServer");
 
       action.onFailure(2000);
@@ -535,7 +535,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
   }
 
   /**
-   * Catches any exception, while stopServer handles only IOException. A failure reports code 1000.
+   * Catches any exception, as stopServer does. A failure reports code 1000 (stopServer: 2000).
    */
   public final void stopClient(WifiP2pAction action) {
     try {

@@ -25,7 +25,7 @@ public final class SaveCallback implements InputCallback {
             store.onBeforeSave(taskResult);
             try {
                 database.store(taskResult);
-            } catch (final PermissionDeniedException | RuntimeException storageException) {
+            } catch (final RuntimeException storageException) {
                 store.onSaveFailed();
                 throw storageException;
             }

@@ -215,7 +215,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 				if (durationTag != null && TimeUtils.isValidTime(durationTag)) {
 					try {
 						duration = TimeUtils.parseMinutesSeconds(durationTag);
-					} catch (ParseException e) {
+					} catch (NumberFormatException e) {
 						// ignore
 					}
 				}
