@@ -369,7 +369,7 @@ public class FretboardQuizBase extends NumberPreference
                 i = index;
                 break;
             case 23:
-                i = AppModels.getQuizModel().options.selectedIndex;
+                i = ((QuizSetSelectable) AppModels.getQuiz().freeQuiz).selectedIndex;
                 break;
             case 24:
                 // Choices start at 1, so duration 1 gives index 0.
@@ -613,8 +613,8 @@ public class FretboardQuizBase extends NumberPreference
                 syncSettings.save(null);
                 break;
             case 23:
-                AppModels.getQuizModel().options.selectedIndex = index;
-                AppModels.getQuizModel().save(null);
+                ((QuizSetSelectable) AppModels.getQuiz().freeQuiz).selectedIndex = index;
+                AppModels.getQuiz().save(null);
                 break;
             case 24:
                 // Index 0 means duration 1.
