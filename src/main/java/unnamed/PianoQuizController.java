@@ -57,7 +57,7 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
             } else {
                 pianoSize = pianoSize2;
             }
-        } else if (this.quiz.getSubject() != QuizSubject.Chord && this.quiz.getSubject() != QuizSubject.Scale && (this.quiz.getSubject() != QuizSubject.ScaleDegree || this.quiz.getScaleDegree().offset == 0)) {
+        } else if (this.quiz.getSubject() != QuizSubject.Chord && this.quiz.getSubject() != QuizSubject.Scale && (this.quiz.getSubject() != QuizSubject.ScaleDegree || this.quiz.getScaleDegree().root == 0)) {
             pianoSize = pianoSize2;
         }
         pianoView.setSize(pianoSize3);
