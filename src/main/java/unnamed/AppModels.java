@@ -500,6 +500,19 @@ public final class AppModels implements AppLifecycle {
 		return adsSettings;
 	}
 
+	/**
+	 * Whether the note names in use (NoteNames.accidentals, set from the app settings) spell a
+	 * tone with a double accidental ("##" or "bb").
+	 */
+	public static boolean useDoubleAccidentals() {
+		for (String name : NoteNames.accidentals) {
+			if (name != null && (name.contains("##") || name.contains("bb"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public static CustomColorSettings getAaprc() {
 		if (aaprcSettings == null) {
 			CustomColorSettings settings = new CustomColorSettings("aaprc", AppModels.appContext);

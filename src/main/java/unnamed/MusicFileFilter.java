@@ -23,7 +23,7 @@ public final class MusicFileFilter extends MediaFileFilter {
             ActionDispatcher2 listener = this.listener;
             BaseActivity activity = ((MediaScanTask) listener.target).activity;
             String message = Strings2.concat3(activity.getString(2131821881), ":<br><br>", directoryPath);
-            UiThread.post(activity, new ScanNoticeAction(listener, message, 0));
+            UiThread.run(activity, new ScanNoticeAction(listener, message, 0));
         }
         return collect(file);
     }

@@ -35,7 +35,7 @@ public abstract class NumberPreference extends CollapsibleHtmlItem implements
   }
 
   public boolean isSpecialChoice() {
-    return this instanceof ChordChooser;
+    return (Object) this instanceof ChordChooser;
   }
 
   public abstract String[] createChoices();

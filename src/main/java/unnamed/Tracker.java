@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.PowerManager;
 
+import de.bravitro.droid.scale.ScaleFavoriteActivity;
 import de.ralribex.droid.widget.SeekBarCC;
 
 /**
@@ -17,11 +18,13 @@ import de.ralribex.droid.widget.SeekBarCC;
  * <li>8: the tap-tempo target: a tapped tempo goes to the seek bar (first), bound to its model
  * (second).</li>
  * <li>6: the checked state of a category lock (first: the panel, second: the category).</li>
+ * <li>0: after the scale dialog of the scale favourites (first: the screen, second: the selector)
+ * closed with a choice: the chosen scale, now the current one, joins the favourites, selected.</li>
  * <li>others: a pair (first, second) or flag and text (primary, secondary), and the fields the
  * API client glue keeps here (pending results and tasks, the last time, a dialog).</li>
  * </ul>
  */
-public final class Tracker implements Checkable2 {
+public final class Tracker implements Checkable2, OptionCallback {
 
     /** Wake lock level of a lock that keeps the screen on, bright. */
     public static final int SCREEN_BRIGHT = 10;
@@ -77,6 +80,18 @@ public final class Tracker implements Checkable2 {
         this.first = first;
         this.second = second;
         this.flag = flag;
+    }
+
+    // ======== kind 0: a scale picked for the favourites ========
+
+    @Override
+    public void refresh(int selectedIndex) {
+        if (kind == 0 && selectedIndex >= 0 && first instanceof ScaleFavoriteActivity) {
+            ScaleFavoriteActivity activity = (ScaleFavoriteActivity) first;
+            activity.adapter.items.add(TextFormatter.getName(AppModels.getScale().getCurrentScale()));
+            activity.adapter.reload();
+            activity.selectScale(activity.adapter.items.size() - 1);
+        }
     }
 
     // ======== kind 12: wake lock ========

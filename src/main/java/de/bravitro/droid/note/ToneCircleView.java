@@ -108,7 +108,7 @@ public class ToneCircleView extends BaseView {
         String[] unused = NoteNames2.sourceNames;
         // Worst-case label width is a run of two "#" signs, or three when double accidentals are
         // on.
-        return StringUtils.repeatString(2 + (AppModels.INSTANCE.useDoubleAccidentals() ? 1 : 0), "#");
+        return StringUtils.repeatString(2 + (AppModels.useDoubleAccidentals() ? 1 : 0), "#");
     }
     /**
      * Highlights the current choice: the chosen name in alternate name mode, else the name of the
