@@ -186,7 +186,7 @@ public final class BackupManager2 implements BackupProvider {
     * Returns the number of backups after writing. The prefix is joined straight onto the formatted
     * date.
     */
-   public final int createTimestampedBackup(String prefix) {
+   public final int createTimestampedBackup(String prefix) throws ChordException2 {
       StringBuilder builder = Strings2.newBuilder(prefix);
       Date date = new Date();
       this.createBackup(builder.append(TimeUtils.FILE_DATE_FORMAT.format(date)).toString());
@@ -707,7 +707,7 @@ public final class BackupManager2 implements BackupProvider {
     * the zip to the local folder or cloud if those are configured. Any older zip of the same name
     * is removed first.
     */
-   public final BackupEntry writeBackup(String backupFile) {
+   public final BackupEntry writeBackup(String backupFile) throws ChordException2 {
       this.deleteBackup(backupFile);
       FileUtils.writeTextFile((new File(this.getBackupFolder().getAbsolutePath() + "/" + backupFile + ".sc1")).getAbsolutePath(), "0100");
       FileUtils.copyFile(ZipUtil.getStoreGroupDbFile(), new File(this.getBackupFolder(), Utils.concatStrings(backupFile, ".sc3")));

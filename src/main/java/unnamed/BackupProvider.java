@@ -47,7 +47,7 @@ public interface BackupProvider {
         return null;
     }
 
-    default Schedulable createItem(String name) {
+    default Schedulable createItem(String name) throws ChordException2 {
         return createBackup(name);
     }
 
@@ -56,7 +56,7 @@ public interface BackupProvider {
     }
 
     /** creates the item inside the named folder; by default at the top level */
-    default Schedulable createInFolder(String folder, String name) {
+    default Schedulable createInFolder(String folder, String name) throws ChordException2 {
         return createItem(name);
     }
 
@@ -85,14 +85,14 @@ public interface BackupProvider {
     }
 
     /** loads the item into its screen */
-    default void load(String name) {
+    default void load(String name) throws ChordException2 {
     }
 
-    default void useItem(String name) {
+    default void useItem(String name) throws ChordException2 {
         load(name);
     }
 
-    default void useItems(List names) {
+    default void useItems(List names) throws ChordException2 {
         if (names != null && !names.isEmpty()) {
             useItem(String.valueOf(names.get(0)));
         }

@@ -304,7 +304,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 		this.chordModel.addListener(this);
 	}
 
-	public final boolean insertChord(int selectedIndex, ChordInstance chordInstance) {
+	public final boolean insertChord(int selectedIndex, ChordInstance chordInstance) throws ChordException2 {
 		ChordProgressionActivity activity = this.activity;
 		// Duplicates are rejected before either replace or insert mode is reached.
 		if (chordInstance != null && this.chordProgression.chordInstances.contains(chordInstance)) {

@@ -364,7 +364,11 @@ public final class QuizController implements OnBackListener {
 			case List: {
 				QuizListView input = new QuizListView(activity);
 				if (gridView == null) {
-					gridView = new GridViewFit(activity, null);
+					try {
+						gridView = new GridViewFit(activity, null);
+					} catch (Exception e) {
+						throw new IllegalStateException(e);
+					}
 					addToLayout(gridView, 1f);
 				}
 				input.gridView = gridView;

@@ -34,7 +34,7 @@ public abstract class StorageCompat
    * Returns the name of the copied file; failures are thrown as IOException even though no
    * exception is declared.
    */
-  public static String copyFileToFolder(Context context, String targetPath, File source)
+  public static String copyFileToFolder(Context context, String targetPath, File source) throws IOException
   {
   try
   {
@@ -303,7 +303,7 @@ public abstract class StorageCompat
   return nodeInfo.getStateDescription();
   }
 
-  public static String moveFile(Context context, String targetPath, File source)
+  public static String moveFile(Context context, String targetPath, File source) throws IOException
   {
   String newPath = copyFileToFolder(context, targetPath, source);
   // The source is deleted even if the copy result is null, but a failed copy normally throws

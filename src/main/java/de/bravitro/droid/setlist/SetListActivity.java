@@ -130,6 +130,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedValue;
 import unnamed.ThemeUtil;
 import unnamed.TimeUtils;
+import unnamed.DurationUtil;
 import unnamed.UiThread;
 import unnamed.UiUpdateTask;
 import unnamed.ValueEditor;
@@ -214,7 +215,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 				String durationTag = song.getTagValue(ChordProTag.CHORD_PRO_DURATION);
 				if (durationTag != null && TimeUtils.isValidTime(durationTag)) {
 					try {
-						duration = TimeUtils.parseMinutesSeconds(durationTag);
+						duration = DurationUtil.parse(durationTag);
 					} catch (ParseException e) {
 						// ignore
 					}

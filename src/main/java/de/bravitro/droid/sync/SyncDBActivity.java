@@ -367,7 +367,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 			new ConfirmAction(11, SyncDBActivity.this));
 	}
 
-	public final void backupBeforeSync() {
+	public final void backupBeforeSync() throws ChordException2 {
 		if (backupCheckBox.isChecked() && !backupShown) {
 			// At most one backup per visit, and only when the backup box is checked. The returned
 			// count is prefixed to the confirmation message.
