@@ -78,7 +78,7 @@ public final class SetListState extends PreferenceBase2
       return;
     beginWrite();
     SetList setList = getSetList();
-    FileSource store = this.store;
+    ProgressionModelStorage store = this.store;
     // The set list JSON is written only when the store is not buffered; setName turns buffering on
     // to skip it.
     if (!store.buffered) {
@@ -183,7 +183,7 @@ public final class SetListState extends PreferenceBase2
     // leaves saving suspended.
     loading = true;
     beginLoad();
-    FileSource store = this.store;
+    ProgressionModelStorage store = this.store;
     SetList setList = new SetList();
     // The title is read before setList is replaced, so it comes from the previous set list.
     setList.setName(getTitle());
@@ -298,7 +298,7 @@ public final class SetListState extends PreferenceBase2
   public void setName(String name) {
     SetList setList = this.setList;
     setList.setName(name);
-    FileSource store = this.store;
+    ProgressionModelStorage store = this.store;
     // Buffering is on only around this write so the save path skips the JSON; it is not restored
     // if putString or flush throws.
     store.buffered = true;

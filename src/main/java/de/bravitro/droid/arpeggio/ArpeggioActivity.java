@@ -17,7 +17,7 @@ import unnamed.ProFeature;
 import unnamed.ResourceConfig;
 import unnamed.ChooserTask;
 import unnamed.ActionDispatcher;
-import unnamed.MenuActivator;
+import unnamed.ArrayPool;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.ChordFilter;
@@ -362,7 +362,7 @@ public class ArpeggioActivity extends BaseActivity {
           2131231262,
           ap1, null);
     a.setActivator(
-        new MenuActivator(0));
+        new ArrayPool(0));
 
     a = pActionMenu.addAction(
         2131298148,
