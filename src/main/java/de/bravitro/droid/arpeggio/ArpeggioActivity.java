@@ -17,7 +17,8 @@ import unnamed.ProFeature;
 import unnamed.ResourceConfig;
 import unnamed.ChooserTask;
 import unnamed.ActionDispatcher;
-import unnamed.ArrayPool;
+import unnamed.MenuActivator;
+import unnamed.Preconditions2;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.ChordFilter;
@@ -362,7 +363,7 @@ public class ArpeggioActivity extends BaseActivity {
           2131231262,
           ap1, null);
     a.setActivator(
-        new ArrayPool(0));
+        new Preconditions2(0));
 
     a = pActionMenu.addAction(
         2131298148,

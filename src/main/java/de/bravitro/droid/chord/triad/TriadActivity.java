@@ -62,6 +62,7 @@ import unnamed.ChordDisplayState;
 import unnamed.BooleanUtils;
 import unnamed.BaseFretboardActivity;
 import unnamed.MenuBuilder2;
+import unnamed.MenuHelper;
 import unnamed.ChordInstance;
 import unnamed.App;
 import unnamed.FontBase;
@@ -168,6 +169,11 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	@Override
 	public final ChordDef getChord() {
 		return Preferences.get().getTimeSignature();
+	}
+
+	/** Whether the triad fretboard shows its labels (the plug's setting) */
+	public final boolean isLabelEnabled() {
+		return fretboardPlug != null && fretboardPlug.isLabelEnabled();
 	}
 
 	@Override
@@ -371,7 +377,8 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		p_Bar.addItem(2131296718, null, 2131231262, ActionPlacement.BOTTOM, null).setActivator(new MenuCondition(1,
 				new TriadTuningAdapter(this)));
 
-		p_Bar.addEntries(getStandardMenuEntries());
+		MenuHelper.addDefaultItems(p_Bar, null);
+		MenuHelper.addSettingsItems(p_Bar);
 
 		p_Bar.addItem(2131298148, null, 2131231202, ActionPlacement.BOTTOM, null);
 
