@@ -477,7 +477,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         pv = new StoreGroupItem(baseActivity, group);
         addChild(pv, false);
         
-        addChild(new DrumMachineItem(baseActivity, 53211, 2131823455, 2131821221), false);
+        addChild(new DrumVolumeItem(baseActivity, 53211, 2131823455, 2131821221), false);
     }
     
     private void createSection18(BaseActivity baseActivity) {
