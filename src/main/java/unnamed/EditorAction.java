@@ -170,7 +170,7 @@ public final class EditorAction implements Runnable {
                 if (host.actionArgs == null) {
                     host.actionArgs = new ActionArgs(activity);
                 }
-                host.actionArgs.dispatch((StoreGroup) null, new ActionDispatcher3(29, host));
+                host.actionArgs.execute((String) null, new ActionDispatcher3(29, host));
                 break;
             }
             case 1: {

@@ -44,7 +44,7 @@ import kankan.wheel.widget.WheelView;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class ViewDelegate2 implements MenuActivator, TriadSelectionListener, DropListener, PianoListener, IconProvider, Checkable2, ProgressListener {
+public final class ViewDelegate2 implements MenuActivator, TriadSelectionListener, DropListener, PianoListener, IconProvider, Checkable2, ProgressListener, DispatchTarget {
    public final int kind;
    public Object target;
 
@@ -166,10 +166,18 @@ public final class ViewDelegate2 implements MenuActivator, TriadSelectionListene
       ((Song)this.target).setChordInstances(chordInstances);
    }
 
-   public void onItemSelected(PatternType item, boolean isSelected) {
+   // kind 16, the song text editor's picking pattern target (DispatchTarget): only a picked
+   // pattern (attach) changes the text, by its pattern tag; the other calls leave it as it is.
+   @Override
+   public void applyState(PatternType item, boolean isSelected) {
    }
 
-   public void onItemChanged(PatternType oldItem, PatternType newItem) {
+   @Override
+   public void setMuted(boolean state) {
+   }
+
+   @Override
+   public void attach(PatternType oldItem, PatternType newItem) {
       ((ImagePickerHost)this.target).replaceTagValue("x_sccrd_ppat", newItem.getDisplayName());
    }
 
@@ -214,7 +222,8 @@ public final class ViewDelegate2 implements MenuActivator, TriadSelectionListene
       return activity.hasFiles();
    }
 
-   public void onItemToggled(PatternType item, boolean isToggled) {
+   @Override
+   public void applyTheme(PatternType item, boolean isToggled) {
    }
 
    public Integer getImageResId() {
