@@ -130,7 +130,6 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedValue;
 import unnamed.ThemeUtil;
 import unnamed.TimeUtils;
-import unnamed.DurationUtil;
 import unnamed.UiThread;
 import unnamed.UiUpdateTask;
 import unnamed.ValueEditor;
@@ -215,8 +214,8 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 				String durationTag = song.getTagValue(ChordProTag.CHORD_PRO_DURATION);
 				if (durationTag != null && TimeUtils.isValidTime(durationTag)) {
 					try {
-						duration = DurationUtil.parse(durationTag);
-					} catch (ParseException e) {
+						duration = TimeUtils.parseMinutesSeconds(durationTag);
+					} catch (NumberFormatException e) {
 						// ignore
 					}
 				}
