@@ -90,7 +90,11 @@ public final class ThrowHelper implements LabelProvider, BooleanSupplier {
 				return !AppModels.getLogbook().loggingEnabled;
 			default: {
 				int i = MidiRecorderCC.NO_FLAGS;
-				return !AppModels.getMidiRecording().getState().isActive();
+				// A MIDI player has a recorder exactly while it records (MidiRecorderCC sets it at the
+				// start, MidiSequenceBuilder clears it when the take is built).
+				BaseActivity activity = App.context;
+				MidiPlayer player = activity != null ? activity.lifecycleHelper : null;
+				return player == null || player.recorder == null;
 			}
 		}
 	}
