@@ -27,7 +27,7 @@ public final class FretboardStringProvider extends ChordFretboardListener {
 		        && (fretboard != fBoard || !fBoard.getState().equals(stateName))) {
 			fretboard = fBoard;
 			stateName = fretboard.getState();
-			refresh();
+			fretboardView.invalidate();
 		}
 	}
 

@@ -389,7 +389,7 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                                             return;
                                         }
                                     }
-                                    boolean checkLowestNote = Instruments.getSettings(this.quiz.getInstrument()).checkLowestNote;
+                                    boolean checkLowestNote = AppContext.getInstrument().checkLowestNote;
                                     // Complete only when the lowest note matches the chord's first
                                     // tone, compared by actual lowest key or by first pitch class
                                     // depending on the instrument's checkLowestNote setting.
