@@ -898,7 +898,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 settingsGroup.addChild(new PreferenceToggle(activity, 20), false);
                 settingsGroup.addChild(new PreferenceToggle(activity, 17), false);
                 settingsGroup.addChild(new PreferenceToggle(activity, 16), false);
-                settingsGroup.addChild(new LinkSettingsItem(activity, 0), false);
+                settingsGroup.addChild(new SelectionItem(activity, 0), false);
                 AppNavigator.showInstanceDialog(activity, settingsGroup);
                 return true;
             }
@@ -939,7 +939,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                         () -> AppNavigator.startActivitySafely(activity, TuningFavoriteActivity.class, null));
                 return true;
             case 2131298159:
-                activity.launchForResult(new ActivityResultRequest(activity));
+                activity.launchForResult(new CustomTuningRequest(activity));
                 return true;
             case 2131298160:
                 App.dialogs.showCloudDialog(activity, AppContext.getInstrumentSettings().getTuning(), null);
@@ -948,7 +948,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.showInstanceDialog(activity, new PreferenceToggle(activity, 3));
                 return true;
             case 2131298165:
-                AppNavigator.showInstanceDialog(activity, new InputSettingsPage(activity));
+                AppNavigator.showInstanceDialog(activity, new SettingsGroup(activity, true, 3));
                 return true;
             case 2131298167:
                 AppNavigator.showInstanceDialog(activity, new MidiEventItem(activity, 13));
@@ -960,23 +960,21 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.showInstanceDialog(activity, new OptionVariant(activity, 10));
                 return true;
             case 2131298173: {
-                SettingsFilter filter = new SettingsFilter(8);
-                FilteredSettingsPage filteredPage = new FilteredSettingsPage(activity, filter, 2);
-                AppNavigator.showInstanceDialog(activity, filteredPage);
+                AppNavigator.showInstanceDialog(activity, new SettingsOptionItem(activity, new MultiCallback(8)));
                 return true;
             }
             case 2131298174:
                 AppNavigator.showInstanceDialog(activity, new OptionVariant(activity, 12));
                 return true;
-            // An account id of null or "-" means no account. In that case only an info toast is
-            // shown instead of the question dialog.
+            // The set list's MIDI keys: a MIDI output device name of null or "-" means no device.
+            // In that case only an info toast is shown instead of the key assignment dialog.
             case 2131298176: {
-                String accountId = AppModels.getAccount().accountId;
-                if (accountId != null && !accountId.equals("-")) {
-                    AccountAction accountAction = new AccountAction(activity);
+                String deviceName = AppModels.getSetList().midiSendName;
+                if (deviceName != null && !deviceName.equals("-")) {
+                    SetListKeyMapper keyMapper = new SetListKeyMapper(activity);
                     String title = App.getString(2131821916);
                     String message = App.getString(2131821917) + " " + App.getString(2131822230) + " " + App.getString(2131821918);
-                    new QuestionDialog(activity, accountAction, true, title, message, 2131231246, new int[]{4}).show();
+                    new SetListKeyAssignDialog(activity, keyMapper, true, title, message, 2131231246, new int[]{4}).show();
                     return true;
                 }
                 DialogUtil.show(activity, activity.getString(2131821919), false, MessageType.Info);
@@ -996,7 +994,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.showInstanceDialog(activity, new SettingToggle(activity, 25));
                 return true;
             case 2131298181:
-                AppNavigator.showInstanceDialog(activity, new StorageSettingsPage(activity));
+                AppNavigator.showInstanceDialog(activity, new PracticeCategory(activity, 6));
                 return true;
             case 2131298184: {
                 MidiEventItem settingsDialog = new MidiEventItem(activity, 52217, 2131823118, 2131821892, 16);
@@ -1014,17 +1012,17 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.showInstanceDialog(activity, new OptionVariant(activity, 28));
                 return true;
             case 2131298191:
-                AppNavigator.showInstanceDialog(activity, new ThemeSettingsPage(activity, 0));
+                AppNavigator.showInstanceDialog(activity, new ModeSettingItem(activity, 2));
                 return true;
             case 2131298192:
-                AppNavigator.showInstanceDialog(activity, new ThemeSettingsPage(activity, 1));
+                AppNavigator.showInstanceDialog(activity, new ChoiceSettingItem(activity, 0));
                 return true;
             case 2131298195:
                 AppNavigator.shareApp(activity);
                 return true;
             case 2131298199: {
                 AppNavigator dialogs = App.dialogs;
-                ConfirmAction confirmAction = new ConfirmAction(3, dialogs, activity);
+                ActivityLauncher2 confirmAction = new ActivityLauncher2(dialogs, activity, 3);
                 AppNavigator.showConfirmDialogById(activity, 2131821475, 2131821476, view -> confirmAction.run());
                 return true;
             }
