@@ -43,7 +43,7 @@ public abstract class ChordExportDialog extends PromptDialog {
     public ChordExportDialog(BaseActivity activity, SetList setList, String title) {
         super(activity, title, 4);
         this.setList = setList;
-        this.expanded = true;
+        this.matchWidth = true;
         this.iconResId = 2131231190;
         this.setPositiveTextRes(2131821326);
         this.setNegativeTextRes(2131820873);

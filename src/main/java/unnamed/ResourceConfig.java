@@ -22,6 +22,8 @@ public final class ResourceConfig implements Serializable {
     public boolean keepScreenOn;
     /** The hardware volume keys control the app's audio on this screen */
     public boolean volumeControl;
+    /** The screen takes its tablet layout (set by the scale fretboard) */
+    public boolean useTabletLayout;
     /** Milliseconds between the screen's periodic updates */
     public int updateDelay;
 

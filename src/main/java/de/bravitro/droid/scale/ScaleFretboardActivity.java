@@ -161,7 +161,7 @@ public class ScaleFretboardActivity extends BaseActivity {
         // start it.
         soundPlayer = new Tracker(12, "braviTroScale");
 
-        deviceInfo.useTabletLayout = true;
+        activityInfo.useTabletLayout = true;
     }
 
     public Tracker soundPlayer;
@@ -184,7 +184,7 @@ public class ScaleFretboardActivity extends BaseActivity {
         builder.addItemWithHandler(R.id.scaleEditPanel, R.string.takeTouchDraw,
             R.drawable.draw_edit, place, new ActionHandler(7, this));
         builder.addItem(R.id.filter_types, null,
-            R.drawable.ic_action_filter, place, null).setCustomizer(new MenuItemCustomizer(3));
+            R.drawable.ic_action_filter, place, null).setActivator(new MenuItemCustomizer(3));
 
         builder.addItemWithHandler(R.id.viewScalePanel, null,
             R.drawable.ic_action_picture, place, new ClickListener(6, this));
