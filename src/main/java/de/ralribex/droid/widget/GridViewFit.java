@@ -42,10 +42,8 @@ public class GridViewFit extends GridView
     /**
      * @param pContext not null
      * @param pAttrs may be null
-     * @throws Exception on access problems
      */
     public GridViewFit(final Context pContext, final AttributeSet pAttrs)
-        throws Exception
     {
         super(pContext, pAttrs);
         // --- check attribute ---
