@@ -580,7 +580,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
     }
     
     private void createSection29(BaseActivity baseActivity) {
-        addChild(new SetListItem(baseActivity), false);
+        addChild(new LogbookSectionsItem(baseActivity), false);
         
         addChild(new SwitchPreferenceItem(baseActivity, 54310, 2131820733, 2131821736, 10), false);
     }
