@@ -138,6 +138,9 @@ public abstract class BaseActivity extends AppCompatActivity
 
     public final UiState uiState = new UiState();
 
+    /** The screen's display options; a screen sets them from onPrepareWindow on. */
+    public final ScreenOptions displayOptions = new ScreenOptions();
+
     /**
      * Listeners informed on resume, pause and destroy
      */

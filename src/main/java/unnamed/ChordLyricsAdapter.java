@@ -77,7 +77,6 @@ public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListe
         }
     }
 
-    @Override
     public int getCapacity() {
         return App.settingsStore.getCapacity();
     }
@@ -121,7 +120,6 @@ public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListe
         ActivityHelper.runOnUiThreadSafely(activity, new ActionRunnable2(2, this, App.getStringWithPlaceholders(2131822101, activity.getString(2131820741), s)));
     }
 
-    @Override
     public int getMinSize() {
         return App.settingsStore.getMinSize();
     }

@@ -74,7 +74,7 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
 
             FretboardView f = this.fretboard;
             int markerSize = f.markerSize;
-            int maxFret = f.instrument.getMinFret() - 1;
+            int maxFret = AppContext.getSettings().fretBegin - 1;
 
             int n = f.stringCount;
 

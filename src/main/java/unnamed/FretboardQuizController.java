@@ -154,9 +154,9 @@ public final class FretboardQuizController extends CountdownTask{
 		if (quiz.isSubjectChord()) {
 			ArrayUtil.clear(activeStrings);
 			chordSet = new ChordVoicing( ( (QuestionChord) vs).chord);
-			boolean excludeRoot = AppContext.createInstrument(quiz.getInstrument()).omitOpenStrings;
+			boolean excludeRoot = AppContext.createInstrument(quiz.getInstrument()).showIncompleteChords;
 			// The root's pitch class is dropped or added depending on the instrument's
-			// omitOpenStrings setting.
+			// showIncompleteChords setting.
 			if (excludeRoot) {
 				chordSet.mandatoryTones.remove(chordSet.chord.baseTone);
 			} else {

@@ -186,7 +186,7 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
         Integer activeTextId = 2131823005;
         timingControl.setVisibility(View.VISIBLE);
         timingControl.setHideControls(!playing);
-        activity.navigation.setEnabled(playing);
+        activity.navigationEnabled = playing;
         buttonPlay.setVisibility(View.VISIBLE);
         if (playing) {
             buttonPlay.setIcon(R.drawable.sym_stop);
@@ -208,14 +208,14 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
                 timingControl.setTextInvisible(!chordProgression.timingModel.isSTActive());
                 buttonCount.setText(activeTextId);
                 buttonCount.setIcon(R.drawable.sym_playalong);
-                if (!activity.navigation.isEnabled()) {
+                if (!activity.navigationEnabled) {
                     buttonCount.setText(activeTextId);
                 }
             } else {
                 timingControl.setTextInvisible(true);
                 buttonCount.setText(idleTextId);
 
-                if (!activity.navigation.isEnabled()) {
+                if (!activity.navigationEnabled) {
                     buttonCount.setText(idleTextId);
                 }
 

@@ -627,6 +627,23 @@ public final class ThemeDrawables {
         return dimenToPx(dimenResId);
     }
 
+    /** The largest text size of the custom views, in pixels. */
+    public int getCapacity() {
+        return maxTextSize;
+    }
+
+    /** The smallest text size of the custom views, in pixels. */
+    public int getMinSize() {
+        return halfTextSize;
+    }
+
+    /** A resource read as a flag: true when its value is not zero. */
+    public boolean getBoolean(int resId) {
+        TypedValue value = new TypedValue();
+        resources.getValue(resId, value, true);
+        return value.data != 0;
+    }
+
     // -------------------------------------------------------------------------
     // colours
     public static int getThemeColor(Context context, int attr) {

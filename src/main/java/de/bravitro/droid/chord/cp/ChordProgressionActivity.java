@@ -57,6 +57,7 @@ import unnamed.MenuItemInfo;
 import unnamed.MessageType;
 import unnamed.TimingStopwatch;
 import unnamed.PlayBeatController;
+import unnamed.PlaybackHelper;
 import unnamed.PreferenceStore;
 import unnamed.PrintDocumentProvider;
 import unnamed.ChordChooser;
@@ -530,6 +531,7 @@ public class ChordProgressionActivity extends BaseActivity {
 
 		PlayBeatController playback = new PlayBeatController(this);
 		playback.tracker = new Tracker(12, "braviTroProgression");
+		playback.playbackHelper = new PlaybackHelper();
 		playback.activity = this;
 		// The player is registered as a lifecycle listener so it follows the activity's pause and
 		// resume.

@@ -464,7 +464,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	public final void initContent() {
 		setContentView(2131493247);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		options.active = true;
+		getResourceConfig().volumeControl = true;
 
 		chordTypeNames = new String[] { "Major", "Minor", "Augmented", "Diminished" };
 		// The suffix array is index-aligned with the names array: "Major" pairs with "", "Minor"
