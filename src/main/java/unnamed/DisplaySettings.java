@@ -60,8 +60,13 @@ public final class DisplaySettings extends PreferenceBase2 {
     /** what accompanies the song writer's playback (drum machine, metronome or nothing) */
     public PlayerSelection playerSelection;
 
+    /** the instrument and volume the song writer plays with, a group of its own */
+    public final SoundSettings soundSettings;
+
     public DisplaySettings(String name, Object context) {
         super(name, context);
+        soundSettings = new SoundSettings(name + "Sound", context);
+        soundSettings.init();
     }
 
     /** The song being written; an empty one when there is none. */

@@ -261,6 +261,16 @@ public abstract class ViewUtils {
 		return vc.getScaledHorizontalScrollFactor();
 	}
 	
+	/**
+	 * Lets the text shrink until it fits the view's width: on one line, or on as many lines as
+	 * it needs when multiLine is set.
+	 */
+	public static void fitText(TextView textView, boolean multiLine) {
+		textView.setMaxLines(multiLine ? Integer.MAX_VALUE : 1);
+		androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(textView,
+				androidx.core.widget.TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+	}
+
 	@SuppressLint("NewApi")
 	public static float getScrollVerticalFactor(ViewConfiguration vc) {
 		return vc.getScaledVerticalScrollFactor();
