@@ -442,7 +442,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         addChild(new SettingsOptionItem(baseActivity, audioBridge), false);
         
         AppUtils audioUtils = new AppUtils();
-        addChild(new StoreItem(baseActivity, audioUtils), false);
+        addChild(new PropertyToggle(baseActivity, audioUtils), false);
         
         addChild(new QuizOptionItem(baseActivity, 6), false);
         addChild(new QuizOptionItem(baseActivity, 9), false);
