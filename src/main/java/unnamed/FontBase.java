@@ -103,8 +103,6 @@ public abstract class FontBase extends SettingsBase {
 
 	// Settings the screens read through the current instrument (AppContext/Preferences)
 	public int activeIndex;
-	/** Fretboard chord quiz: the chord's root is not a mandatory tone of an answer */
-	public boolean omitOpenStrings;
 	/** Piano chord quiz: an answer's lowest key must be the chord's first tone (its inversion) */
 	public boolean checkLowestNote;
 	/** The MIDI port name an in-trainer uses when none is chosen */

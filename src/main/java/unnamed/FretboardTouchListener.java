@@ -95,11 +95,6 @@ public class FretboardTouchListener implements View.OnTouchListener {
 		setGrip(chord.grip.frets);
 	}
 
-	/** Draws the fretboard anew, e.g. after the notes its strings give have changed. */
-	public void refresh() {
-		fretboardView.invalidate();
-	}
-
 	public void addListener(ThreeArrayProcessor listener) {
 		if (!listeners.contains(listener)) {
 			listeners.add(listener);
