@@ -77,6 +77,39 @@ public final class DrawableCache implements MenuActivator, PositionFilter {
         return new BitmapDrawable(context.getResources(), tint(bitmap, color));
     }
 
+    /** The icon of a logbook entry's status (1-6): as many filled dots as the value, of six. */
+    public static BitmapDrawable loadDrawable(int status) {
+        return levelIcon(status, false);
+    }
+
+    /** The icon of a logbook entry's energy (1-6): as many filled bars as the value, of six, rising. */
+    public static BitmapDrawable loadIconDrawable(int energy) {
+        return levelIcon(energy, true);
+    }
+
+    /** Six marks in a row in the theme's text colour, the first level of them filled, the rest faint. */
+    static BitmapDrawable levelIcon(int level, boolean bars) {
+        ThemeDrawables theme = App.settingsStore;
+        int size = theme.dpToPx(24);
+        int step = size / 6;
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        int color = theme.getTextColor();
+        for (int i = 0; i < 6; i++) {
+            paint.setColor(color);
+            paint.setAlpha(i < level ? 255 : 60);
+            float left = i * step + step * 0.15f;
+            float right = (i + 1) * step - step * 0.15f;
+            if (bars) {
+                canvas.drawRect(left, size - size * (i + 1) / 6f, right, size, paint);
+            } else {
+                canvas.drawCircle((left + right) / 2f, size / 2f, (right - left) / 2f, paint);
+            }
+        }
+        return new BitmapDrawable(theme.resources, bitmap);
+    }
+
     /**
      * The icon of a General MIDI drum instrument (percussion key 35-81). The app has one drum icon,
      * so every instrument shows it.
