@@ -1581,6 +1581,21 @@ public final class AppNavigator
     activity.startActivity(intent);
   }
 
+  /**
+   * The song screen's transpose: asks by how many semitones (-11 to 11, 0 none) the song is
+   * transposed; the song takes the choice and callback shows the screen anew.
+   */
+  public static void showSyncDialog(SongActivity activity, ChordSyncCallback callback) {
+    String[] items = new String[23];
+    for (int i = 0; i < items.length; i++) {
+      items[i] = String.valueOf(i - 11);
+    }
+    ListPickerDialog dialog = new ListPickerDialog(callback, activity,
+        activity.getString(R.string.transpose_instruction), items, 8);
+    dialog.messageResId = R.string.transpose;
+    dialog.show();
+  }
+
   public static void showPatternDialog(BaseActivity activity, OptionItem optionItem,
       OptionCallback optionCallback) {
     final OptionListDialog dialog =

@@ -4,6 +4,7 @@ import android.widget.ArrayAdapter;
 
 import de.ralribex.chords.model.ChordStructure;
 import de.bravitro.droid.BraviTroDroid;
+import de.bravitro.droid.song.SongActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -110,6 +111,12 @@ public final class ListPickerDialog extends ChoiceListDialog {
                     );
                     return;
                 }
+                return;
+            case 8:
+                // the song screen's transpose (AppNavigator.showSyncDialog)
+                ChordSyncCallback callback = (ChordSyncCallback) this.target;
+                SongHtmlRenderer.transposeSong(((SongActivity) callback.actions.quaternary).song, false, false, Integer.parseInt(str));
+                callback.run();
                 return;
             case 2:
                 try {
