@@ -7,6 +7,10 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.graphics.drawable.shapes.RectShape;
 
 import de.bravitro.droid.R;
 
@@ -69,12 +73,63 @@ public final class DrawableCache implements MenuActivator, PositionFilter {
         return result;
     }
 
+    /** the logbook's score mark for a value 1..6: a round mark, from red (1) to green (6) */
+    public static Drawable loadDrawable(int value) {
+        return mark(new ShapeDrawable(new OvalShape()), value);
+    }
+
+    /** the logbook's energy mark for a value 1..6: a square mark, from red (1) to green (6) */
+    public static Drawable loadIconDrawable(int value) {
+        return mark(new ShapeDrawable(new RectShape()), value);
+    }
+
+    private static Drawable mark(ShapeDrawable shape, int value) {
+        int step = Math.max(0, Math.min(5, value - 1));
+        shape.getPaint().setColor(android.graphics.Color.rgb(220 - step * 40, 60 + step * 32, 60));
+        shape.setIntrinsicWidth(48);
+        shape.setIntrinsicHeight(48);
+        return shape;
+    }
+
     public static BitmapDrawable tintBitmap(BaseActivity activity, Bitmap bitmap, int color) {
         return new BitmapDrawable(activity.getResources(), tint(bitmap, color));
     }
 
     public static BitmapDrawable getTintedDrawable(Context context, Bitmap bitmap, int color) {
         return new BitmapDrawable(context.getResources(), tint(bitmap, color));
+    }
+
+    /** The icon of a logbook entry's status (1-6): as many filled dots as the value, of six. */
+    public static BitmapDrawable loadDrawable(int status) {
+        return levelIcon(status, false);
+    }
+
+    /** The icon of a logbook entry's energy (1-6): as many filled bars as the value, of six, rising. */
+    public static BitmapDrawable loadIconDrawable(int energy) {
+        return levelIcon(energy, true);
+    }
+
+    /** Six marks in a row in the theme's text colour, the first level of them filled, the rest faint. */
+    static BitmapDrawable levelIcon(int level, boolean bars) {
+        ThemeDrawables theme = App.settingsStore;
+        int size = theme.dpToPx(24);
+        int step = size / 6;
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        int color = theme.getTextColor();
+        for (int i = 0; i < 6; i++) {
+            paint.setColor(color);
+            paint.setAlpha(i < level ? 255 : 60);
+            float left = i * step + step * 0.15f;
+            float right = (i + 1) * step - step * 0.15f;
+            if (bars) {
+                canvas.drawRect(left, size - size * (i + 1) / 6f, right, size, paint);
+            } else {
+                canvas.drawCircle((left + right) / 2f, size / 2f, (right - left) / 2f, paint);
+            }
+        }
+        return new BitmapDrawable(theme.resources, bitmap);
     }
 
     /**
