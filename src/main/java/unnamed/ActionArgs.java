@@ -122,6 +122,14 @@ public final class ActionArgs {
         showScaleMenu(activity, listener, anchor, scale);
     }
 
+    /**
+     * The scale entry of the HTML editor's insert menu: the scale picker, the scale's own entry
+     * checked when one is given; the chosen scale's internal name goes to the listener.
+     */
+    public static void showActionMenu(BaseActivity activity, Object listener, View anchor, Object scale) {
+        AppNavigator.showScalePicker(activity, scale != null ? ((Scale) scale).info.internalName : null, (TextListener) listener);
+    }
+
     public static void dispatchScale(BaseActivity activity, Object listener, View anchor, Object scale) {
         showScaleMenu(activity, listener, anchor, scale);
     }

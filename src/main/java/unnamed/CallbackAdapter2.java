@@ -86,6 +86,9 @@ public final class CallbackAdapter2 implements TuningListener, LinkClickListener
 	@Override
 	public void onResult(final String s) {
 		switch (kind) {
+		case 18:
+			((SongTextListener) delegate).onResult(s);
+			break;
 		default:
 			((SearchInternetListener) delegate).onResult(s);
 			break;

@@ -136,15 +136,15 @@ public class EditMenu extends TextEditHelper {
 			return true;
 		} else if(itemId == R.id.edit_menu_find_internal) {
 			AppNavigator pickCallBack = App.dialogs;
-			MenuCallback callBack = new MenuCallback(this); 
+			MenuCallback callBack = new MenuCallback(18, this); 
 			App.logger.log("startPickingPatterns");
 			// The handler is registered before the picker opens, so it is in place when the result
 			// arrives.
-			activity.registerActivityResultHandler(new PickResultHandler(1100, "pickingPatternInternalName", new ResultCallback(18, callBack)), 1100);
+			activity.registerActivityResultHandler(new ResultRequest(1100, "pickingPatternInternalName", new CallbackAdapter2(18, callBack)), 1100);
 			pickCallBack.openPickingPatternsIfPurchased(activity);
 			return true;
 		} else if(itemId == R.id.do_actionmenu) {
-			MenuCallback actionMenuListener = new MenuCallback(this);
+			MenuCallback actionMenuListener = new MenuCallback(18, this);
 			ActionArgs.showActionMenu(activity, actionMenuListener, this.toolbarView, null);
 			return true;
 		}

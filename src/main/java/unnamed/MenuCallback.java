@@ -3,8 +3,11 @@ package unnamed;
 /**
  * The checked state of a screen's menu item; kind 15: the drum machine's background play (the
  * play button hands playing to the drum machine service), target the drum machine fragment.
+ * Kind 18 (target the HTML editor's {@link EditMenu}): a scale chosen in the scale picker
+ * ({@link TextListener}) or a picking pattern chosen on its screen ({@link SongTextListener})
+ * goes into the text as a link to it.
  */
-public final class MenuCallback implements Checkable2 {
+public final class MenuCallback implements Checkable2, TextListener, SongTextListener {
 
     public final int kind;
     public final Object target;
@@ -38,5 +41,27 @@ public final class MenuCallback implements Checkable2 {
                 App.logger.warn("MenuCallback: unknown kind " + kind);
                 break;
         }
+    }
+
+    /** kind 18: the internal name of the chosen scale; it is inserted as a scale link */
+    @Override
+    public void onText(String scaleName) {
+        EditMenu editMenu = (EditMenu) target;
+        ItemInfo info = ItemInfo.findScale(scaleName);
+        String label = info != null ? info.displayName : scaleName;
+        editMenu.insertText("<a href='scscl:" + TextUtils2.encodeUrl(scaleName) + "'>"
+                + editMenu.activity.getString(2131822588) + ": " + label + "</a>");
+    }
+
+    /** kind 18: the internal name of the chosen picking pattern; it is inserted as a pattern link */
+    @Override
+    public void onResult(String patternName) {
+        EditMenu editMenu = (EditMenu) target;
+        PatternType pattern = PatternType.fromInternalName(patternName);
+        if (pattern == null) {
+            return;
+        }
+        String label = pattern.getDisplayName();
+        editMenu.insertText("<a href='scppt:" + TextUtils2.encodeUrl(label) + "'>" + label + "</a>");
     }
 }
