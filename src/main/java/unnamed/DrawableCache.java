@@ -7,10 +7,6 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.ShapeDrawable;
-import android.graphics.drawable.shapes.OvalShape;
-import android.graphics.drawable.shapes.RectShape;
 
 import de.bravitro.droid.R;
 
@@ -71,24 +67,6 @@ public final class DrawableCache implements MenuActivator, PositionFilter {
         paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         new Canvas(result).drawBitmap(bitmap, 0f, 0f, paint);
         return result;
-    }
-
-    /** the logbook's score mark for a value 1..6: a round mark, from red (1) to green (6) */
-    public static Drawable loadDrawable(int value) {
-        return mark(new ShapeDrawable(new OvalShape()), value);
-    }
-
-    /** the logbook's energy mark for a value 1..6: a square mark, from red (1) to green (6) */
-    public static Drawable loadIconDrawable(int value) {
-        return mark(new ShapeDrawable(new RectShape()), value);
-    }
-
-    private static Drawable mark(ShapeDrawable shape, int value) {
-        int step = Math.max(0, Math.min(5, value - 1));
-        shape.getPaint().setColor(android.graphics.Color.rgb(220 - step * 40, 60 + step * 32, 60));
-        shape.setIntrinsicWidth(48);
-        shape.setIntrinsicHeight(48);
-        return shape;
     }
 
     public static BitmapDrawable tintBitmap(BaseActivity activity, Bitmap bitmap, int color) {
