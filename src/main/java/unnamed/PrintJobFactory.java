@@ -40,7 +40,7 @@ public final class PrintJobFactory extends PrintJobBase {
      */
     @Override
     public final PrintTask createTask(final SettingsPage page) {
-        return new PrintTask(this, page, 0);
+        return this;
     }
 
 }
