@@ -61,7 +61,7 @@ public class TunerView extends BaseView {
 		this.numberFormat.setMaximumFractionDigits(2);
 		this.numberFormat.setMinimumFractionDigits(2);
 
-		this.offDrawable = App.settingsStore.getTintedDrawableFromAttr(R.drawable.icon_tuner_off, 2130968934);
+		this.offDrawable = App.settingsStore.getTintedDrawableFromAttr(R.drawable.icon_tuner_off, R.attr.themeLabelInactive);
 		this.highDrawable = App.settingsStore.getAttrDrawable(R.attr.tuning_high);
 		this.lowDrawable = App.settingsStore.getAttrDrawable(R.attr.tuning_low);
 		this.inTuneDrawable = App.settingsStore.getAttrDrawable(R.attr.tuning_inTune);

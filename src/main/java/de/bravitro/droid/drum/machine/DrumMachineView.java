@@ -92,7 +92,7 @@ public class DrumMachineView extends BaseView {
 		backgroundColor = App.settingsStore.getDefaultColor();
 		beatColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorGradientEnd);
 		instrumentColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appIconColor);
-		textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968907);
+		textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeText);
 		precisionColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appAccentColor);
 		selectedColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected);
 		

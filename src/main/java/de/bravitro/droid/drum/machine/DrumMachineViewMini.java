@@ -182,7 +182,7 @@ public class DrumMachineViewMini extends BaseView {
 		} else {
 			backgroundColor = App.settingsStore.getDefaultColor();
 			emptyColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorGradientEnd);
-			precisionColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968934);
+			precisionColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeLabelInactive);
 		}
 	}
 
@@ -227,7 +227,7 @@ public class DrumMachineViewMini extends BaseView {
 		if (newReplaced != backgroundReplaced) {
 			if (newReplaced) {
 				originalBackground = getBackground();
-				setBackground(App.settingsStore.getAttrDrawable(2130969078));
+				setBackground(App.settingsStore.getAttrDrawable(R.attr.buttonBackground));
 			} else {
 				setBackground(originalBackground);
 			}
