@@ -21,8 +21,17 @@ public final class ActivityIntentLauncher implements Runnable {
         this.kind = kind;
     }
 
+    /** Kind 2: opens the address in the browser (the song live page, ActionRunnable4 code 10). */
+    public ActivityIntentLauncher(BaseActivity activity, String url) {
+        this(activity, url, 2);
+    }
+
     @Override
     public void run() {
+        if (kind == 2) {
+            AppNavigator.openUrl(activity, searchText);
+            return;
+        }
         Intent intent = new Intent(activity, kind == 0 ? MediaSearchVideoActivity.class : MediaSearchAudioActivity.class);
         intent.putExtra("lastSearchText", searchText);
         activity.startActivityForResult(intent, kind == 0 ? 1120 : 1030);

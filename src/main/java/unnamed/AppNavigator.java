@@ -381,6 +381,21 @@ public final class AppNavigator
     dlg.show();
   }
 
+  /** Shows the message with the given resource id as a dialog of the given type. */
+  public void showMessage(BaseActivity activity, MessageType type, int messageResId) {
+    DialogUtil.show(activity, activity.getString(messageResId), false, type);
+  }
+
+  /** The rating: opens the app's page in the store, where it is rated. */
+  public void showRatingDialog(BaseActivity activity) {
+    openUrl(activity, FormatUtils.storeLinkUrl(1));
+  }
+
+  /** The follow-up to a started action: the rating campaign's prompt (campaign 1, as the log screen shows it). */
+  public void showFollowUpDialog(BaseActivity activity) {
+    CampaignHelper.showCampaignDialog(activity, 1);
+  }
+
   public static DialogFragmentBase showMessage(BaseActivity activity, CharSequence message) {
     return showMessageWithListener(activity, 2131821598, message, null);
   }

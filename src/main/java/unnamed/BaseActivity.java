@@ -706,6 +706,18 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     /**
+     * will be called when the user confirmed a screen's pending action (ActionRunnable4 code 0)
+     */
+    public void onActionConfirmed() {
+    }
+
+    /**
+     * will be called when a screen's action starts, before its follow-up dialog (ActionRunnable4 code 1)
+     */
+    public void onActionStarted() {
+    }
+
+    /**
      * will be called on each resume, before onAfterResume, to refresh the screen's views
      */
     public void onResumeRefresh() {

@@ -79,6 +79,11 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 ListViewUtils.scrollToPosition(((ColorSchemeActivity) this.target).schemeList, AppModels.getAaprc().colorShade, false);
                 return;
+            case 3:
+                // ScreenHelper's step for data older than 11282, run off the UI thread: opening the
+                // store database for writing lets it upgrade its tables.
+                App.favoriteStore.ensureOpen();
+                return;
             case 4:
                 ((DelayedAction) this.target).run();
                 return;

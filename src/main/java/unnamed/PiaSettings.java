@@ -32,6 +32,9 @@ public final class PiaSettings extends PreferenceBase2
 
 	public int		adKeys;
 
+	/** Cleared once by the start-up migration for data older than 12030 (ScreenHelper.upgradeSettings). */
+	public boolean	enabled;
+
 	public PiaSettings(String preference, Document elem)
 	{
 		super(preference, elem);
@@ -58,6 +61,7 @@ public final class PiaSettings extends PreferenceBase2
 		putBoolean("pia_sNAll", signInNoAll);
 		putBoolean("pia_sNAc", signInNoAccount);
 		putBoolean("pia_StSiP", signInStart);
+		putBoolean("pia_enabled", enabled);
 		commit();
 	}
 
@@ -92,6 +96,7 @@ public final class PiaSettings extends PreferenceBase2
 		signInNoAll = false;
 		signInNoAccount = false;
 		signInStart = true;
+		enabled = true;
 	}
 
 
@@ -124,6 +129,8 @@ public final class PiaSettings extends PreferenceBase2
 		signInNoAccount = getBoolean("pia_sNAc", signInNoAccount);
 		notifyChanged(null);
 		signInStart = getBoolean("pia_StSiP", signInStart);
+		notifyChanged(null);
+		enabled = getBoolean("pia_enabled", enabled);
 		notifyChanged(null);
 		// Cleared last so the notifications above still see loading set and do not trigger save().
 		loading = false;

@@ -126,8 +126,8 @@ public final class ScreenHelper {
 				pia.save(null);
 			}
 			if (AppModels.appModel.versionCode < 11282) {
-				SetListKeyMapper.execute(activity,
-						new TaskRunnable(3,this));
+				SetListKeyMapper.runInBackground(activity,
+						new DispatchRunnable(3,this));
 			}
 		} catch (Exception e) {
 			App.logger.error(e, "Error ");
@@ -221,8 +221,8 @@ public final class ScreenHelper {
 		NetworkInfo networkInfo =connectivityManager.getActiveNetworkInfo();
 		final boolean connected = networkInfo != null && networkInfo.isConnected();
 		if (connected) {
-			SetListKeyMapper.execute(activity,
-					new ActivityTask(activity,8));
+			SetListKeyMapper.runInBackground(activity,
+					new ActionRunnable4(activity,8));
 		}
 		if (!connected && showError) {
 			// The error is shown on the UI thread because this method may run off it.

@@ -77,6 +77,12 @@ public class SetListKeyMapper implements HttpRequestInitializer
 				runnable).runAsync();
 	}
 
+	/** Runs the step on the activity's UI thread, unless the activity is finishing. */
+	public static void launch(BaseActivity activity, Runnable runnable)
+	{
+		ActivityHelper.runOnUiThreadSafely(activity, runnable);
+	}
+
 	public Runnable getRunnable()
 	{
 		return (Runnable) this.setListActionConfig;

@@ -42,6 +42,9 @@ public final class SetListState extends PreferenceBase2
   /** True to have Back on a set-list song return to the set list at once. */
   public boolean closeOnBack;
 
+  /** Cleared once by the start-up migration for data older than 12040 (ScreenHelper.upgradeSettings). */
+  public boolean enabled;
+
   public ChordSheetItemType[][] displayFields;
 
   public SetList setList;
@@ -129,6 +132,7 @@ public final class SetListState extends PreferenceBase2
     putBoolean("sl_StMd", startMode);
     putBoolean("sl_skIS", skipInterstitial);
     putBoolean("sl_clBk", closeOnBack);
+    putBoolean("sl_enabled", enabled);
     commit();
   }
 
@@ -265,6 +269,8 @@ public final class SetListState extends PreferenceBase2
     skipInterstitial = getBoolean("sl_skIS", skipInterstitial);
     closeOnBack = getBoolean("sl_clBk", closeOnBack);
     notifyChanged(null);
+    enabled = getBoolean("sl_enabled", enabled);
+    notifyChanged(null);
     loading = false;
   }
 
@@ -287,6 +293,7 @@ public final class SetListState extends PreferenceBase2
     startMode = false;
     skipInterstitial = false;
     closeOnBack = false;
+    enabled = true;
   }
 
   /** Names the set list and stores it in the set-list store under that name. */

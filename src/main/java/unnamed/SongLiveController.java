@@ -174,6 +174,15 @@ public final class SongLiveController {
         return "https://songlive.example/song/live/?session=" + sessionId;
     }
 
+    /**
+     * The address of the live page for a message of the same fields as buildJson: the current
+     * session's page (getLiveUrl); without a session, null. The page shows what was last sent, so
+     * the fields are not part of the address.
+     */
+    public static String buildUrl(String title, String artist, String html, boolean ended) {
+        return getLiveUrl();
+    }
+
     public static void showLiveUrl(BaseActivity baseActivity) {
         String liveUrl = getLiveUrl();
         if (liveUrl == null) {
