@@ -267,10 +267,10 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
             list.add(productInfo);
         }
         ArrayList<ProductInfo> contentProducts = new ArrayList<ProductInfo>();
-        ContentPackRegistry delegate = App.audioHelper;
-        for (ContentPack sc : (ArrayList<ContentPack>) delegate.entries) {
-            if (ContentPackRegistry.isEnabled(sc)) {
-                ProductInfo info = ProductInfo.findByProductId(sc.productId);
+        OfferManager delegate = App.offerManager;
+        for (PracticeOffer sc : (ArrayList<PracticeOffer>) delegate.offers) {
+            if (OfferManager.isOfferDisplayable(sc)) {
+                ProductInfo info = ProductInfo.findByProductId(sc.offerId);
                 contentProducts.add(info);
             }
         }
