@@ -25,8 +25,12 @@ public final class DeferredTask implements Runnable {
             case 15:
                 ((ToolbarModel) target).rebuild();
                 return;
+            case 16:
+                // the chord definition was chosen and shown: the dialog closes
+                ((ChordDefDialog) target).dismiss();
+                return;
             default:
-                // Kinds 16 (ChordDefDialog) and 28 (the showcase sequence) wait on classes that
+                // Kind 28 (the showcase sequence) waits on classes that
                 // do not exist yet; reaching one is reported, not hidden.
                 App.logger.error("DeferredTask: no action for kind " + kind);
         }

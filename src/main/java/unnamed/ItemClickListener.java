@@ -33,7 +33,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 App.logger.info(Strings2.concat("chordDefSelected: ", str));
                 chordDefDialog.chordView.setChord(ChordNames2.parseChord(str));
                 // Follow-up work runs 300 ms later on the activity.
-                chordDefDialog.activity.postDelayed(new DeferredTask(16, chordDefDialog), 300L);
+                chordDefDialog.activity.runOnMainHandlerDelayed(new DeferredTask(16, chordDefDialog), 300L);
                 return;
             }
             default: {
