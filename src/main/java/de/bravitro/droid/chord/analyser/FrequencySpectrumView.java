@@ -8,6 +8,7 @@ import android.view.View;
 
 import java.text.NumberFormat;
 
+import de.bravitro.droid.R;
 import unnamed.App;
 import unnamed.GridState;
 import unnamed.LanguageUtils;
@@ -42,7 +43,7 @@ public class FrequencySpectrumView extends View {
 		if ( spectrumData.currentBeat  < 1         ) return;
 
 		// prepare the drawing frame
-		int color = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968937);
+		int color = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeLabelActive);
 		paint.setColor(color);
 		paint.setStyle(Paint.Style.STROKE);
 		canvas.drawRect(0, 0, getWidth() - 1, getHeight() - 1, paint);
