@@ -502,7 +502,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
     }
     
     private void createSection19(BaseActivity baseActivity) {
-        addChild(new RecordingItem(baseActivity), false);
+        addChild(new RangeSettingPreference(baseActivity), false);
         
         addChild(new QuizOptionItem(baseActivity, 50184, 2131823100, 2131823101, 16), false);
         
@@ -532,9 +532,9 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         addChild(new QuizOptionItem(baseActivity, 50335, 2131822751, 2131822752, 26), false);
         
         OptionListItem options = new ChordOptionItem(baseActivity, 50257, 2131821430, 2131821431, 3);
-        // Values built from the option values with arguments 1 and 1; names are shown alongside in
-        // the same order.
-        options.setOptions(StringUtils.toValueArray(1, AppModels.getKeyIdent().getOptionValues(), 1), AppModels.getKeyIdent().getOptionNames());
+        // The finger limits 1 to 5 (the range setMaxFingers keeps), shown as their numbers.
+        String[] fingers = StringUtils.intRangeStrings(1, 5, 1);
+        options.setOptions(fingers, fingers);
         addChild(options, false);
         
         SwitchItem switchItem = new SwitchItem(baseActivity, 50255, 2131821429, 2131820577);
