@@ -381,6 +381,21 @@ public final class AppNavigator
     dlg.show();
   }
 
+  /** Shows the message with the given resource id as a dialog of the given type. */
+  public void showMessage(BaseActivity activity, MessageType type, int messageResId) {
+    DialogUtil.show(activity, activity.getString(messageResId), false, type);
+  }
+
+  /** The rating: opens the app's page in the store, where it is rated. */
+  public void showRatingDialog(BaseActivity activity) {
+    openUrl(activity, FormatUtils.storeLinkUrl(1));
+  }
+
+  /** The follow-up to a started action: the rating campaign's prompt (campaign 1, as the log screen shows it). */
+  public void showFollowUpDialog(BaseActivity activity) {
+    CampaignHelper.showCampaignDialog(activity, 1);
+  }
+
   public static DialogFragmentBase showMessage(BaseActivity activity, CharSequence message) {
     return showMessageWithListener(activity, 2131821598, message, null);
   }
@@ -1579,6 +1594,21 @@ public final class AppNavigator
     intent.setClass(activity, ChordPadActivity.class);
     intent.putExtra("chordPad", chordPad);
     activity.startActivity(intent);
+  }
+
+  /**
+   * The song screen's transpose: asks by how many semitones (-11 to 11, 0 none) the song is
+   * transposed; the song takes the choice and callback shows the screen anew.
+   */
+  public static void showSyncDialog(SongActivity activity, ChordSyncCallback callback) {
+    String[] items = new String[23];
+    for (int i = 0; i < items.length; i++) {
+      items[i] = String.valueOf(i - 11);
+    }
+    ListPickerDialog dialog = new ListPickerDialog(callback, activity,
+        activity.getString(R.string.transpose_instruction), items, 8);
+    dialog.messageResId = R.string.transpose;
+    dialog.show();
   }
 
   public static void showPatternDialog(BaseActivity activity, OptionItem optionItem,
