@@ -178,7 +178,7 @@ public class SettingsPage extends PromptDialog {
         if (showScaleOption) {
             scaleSpinner = (ManagedSpinner) findViewById(R.id.global_scale_spinner);
             scaleSpinner.setBackgroundUse(true);
-            scaleSpinner.setSpinnerModel(new SpinnerModelFactory());
+            scaleSpinner.setSpinnerModel(new SpinnerModelFactory(1, this));
         }
         else {
             final View parent = findViewById(R.id.row_global_scale);

@@ -19,6 +19,9 @@ public final class SpinnerModelFactory extends SpinnerModel {
     /** The finest steps a timing can count, as notes per whole note. */
     public static final int[] PRECISIONS = {1, 2, 4, 8, 16};
 
+    /** Kind 1, the chord print dialog's scale: how many diagrams a printed row holds. */
+    public static final int[] DIAGRAMS_PER_ROW = {3, 4, 5, 6, 7, 8};
+
     public final int kind;
 
     public final Object holder;
@@ -33,6 +36,13 @@ public final class SpinnerModelFactory extends SpinnerModel {
         switch (kind) {
             case 0:
                 return positionLabels(((ArpeggioFretboardCC) holder).patternState);
+            case 1: {
+                String[] labels = new String[DIAGRAMS_PER_ROW.length];
+                for (int i = 0; i < labels.length; i++) {
+                    labels[i] = String.valueOf(DIAGRAMS_PER_ROW[i]);
+                }
+                return labels;
+            }
             case 2: {
                 // the chord chooser's search page: the chord filters by name
                 ChordFilter2[] filters = ChordFilter2.values();
@@ -91,6 +101,15 @@ public final class SpinnerModelFactory extends SpinnerModel {
             case 0: {
                 ColorTable state = ((ArpeggioFretboardCC) holder).patternState;
                 return state == null ? -1 : state.selectedIndex;
+            }
+            case 1: {
+                int perRow = AppModels.printSettings.diagramsPerRow;
+                for (int i = 0; i < DIAGRAMS_PER_ROW.length; i++) {
+                    if (DIAGRAMS_PER_ROW[i] == perRow) {
+                        return i;
+                    }
+                }
+                return -1;
             }
             case 2:
                 return AppContext.getInstance().getDifficulty().ordinal();
@@ -167,6 +186,14 @@ public final class SpinnerModelFactory extends SpinnerModel {
                     view.notifyPatternListeners();
                 }
                 view.refresh();
+                return;
+            }
+            case 1: {
+                if (index >= 0 && index < DIAGRAMS_PER_ROW.length) {
+                    PrintSettings settings = AppModels.printSettings;
+                    settings.diagramsPerRow = DIAGRAMS_PER_ROW[index];
+                    settings.save(null);
+                }
                 return;
             }
             case 2: {
