@@ -502,7 +502,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             default:
-                ((ChordPlayerHolder) ((ImportTask) this.target).owner).player.stop();
+                // 29: the sync import's report was confirmed; the sync screen shows its state again
+                ((ChordPlayerHolder) ((ImportTask) this.target).owner).activity.updateUI();
                 return;
         }
     }
