@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.bravitro.droid.R;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -262,7 +263,7 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
     int halfSpacing = view.stringSpacing / 2;
     Paint paint = this.labelPaint;
     if (focused) {
-      Drawable drawable = App.settingsStore.getAttrDrawable(2130969078);
+      Drawable drawable = App.settingsStore.getAttrDrawable(R.attr.thumbSelected);
       int halfWidth = this.chordHalfWidth;
       int stroke = (int) this.strokeWidth;
       int top = (int) this.chordBounds.top - view.stringSpacing / 10;

@@ -1,5 +1,6 @@
 package de.bravitro.droid.chord;
 
+import de.bravitro.droid.R;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -140,7 +141,7 @@ public class ChordDictionaryActivity extends BaseActivity {
 				getResources().getColor(2131101410));
 		chordAdapter.notSelectedIcon = App.settingsStore.getThemedDrawable(
 				2131231334,
-				2130968935);
+				R.attr.themeIconTint);
 
 		chordListView = (ListView) findViewById(2131297478);
 		chordListView.setAdapter(chordAdapter);

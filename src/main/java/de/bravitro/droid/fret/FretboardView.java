@@ -330,7 +330,7 @@ public class FretboardView extends View implements Checkable {
             textColor = App.settingsStore.getIconColor(900, -1);
         } else {
             d = App.settingsStore.getIconDrawable(type, string);
-            textColor = type == 400 ? ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968933)
+            textColor = type == 400 ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeTextInverse)
                     : App.settingsStore.getIconColor(type, string);
         }
 
@@ -1568,13 +1568,13 @@ public class FretboardView extends View implements Checkable {
                 colorText = colorBackgroundInverse;
             } else {
                 colorBackgroundInverse = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.circleOfFifthView_CircleOfFifthView);
-                colorBackground = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917);
+                colorBackground = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackground);
                 colorForeground = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorDivider);
                 colorText = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);
             }
             // A dot color of 0 in the settings means none is set, so the foreground color is used.
             colorDot = (AppContext.getSettings().dotColor != 0) ? AppContext.getSettings().dotColor : colorForeground;
-            colorLabel = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968907);
+            colorLabel = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeText);
         }
     }
 
