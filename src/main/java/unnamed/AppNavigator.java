@@ -612,7 +612,7 @@ public final class AppNavigator
 
     View messageText =
         messageBarLayout
-            .findViewById(2131298271);
+            .findViewById(R.id.snackbar_text);
     if (messageText instanceof TextView)
       ((TextView) messageText).setMaxLines(3);
 
