@@ -1037,6 +1037,19 @@ public final class NoteSheet {
 		NoteEvent n392 = new NoteEvent(6, thumb, eighth, offsets449);
 		int[] offsets450 = { -3 };
 		addGroup(pattern58, 5, n386, n387, n388, n389, n390, n391, n392, new NoteEvent(7, index, eighth, offsets450));
+		return buildSequencesPart2();
+	}
+
+	private final List buildSequencesPart2() {
+		// continued from the part before: one method would pass the JVM's 64 KB code limit
+		Articulation thumb = Articulation.P;
+		NoteValue whole = NoteValue.WholeNote;
+		Articulation index = Articulation.I;
+		NoteValue quarter = NoteValue.QuarterNote;
+		Articulation middle = Articulation.M;
+		Articulation ring = Articulation.A;
+		NoteValue half = NoteValue.HalfNote;
+		NoteValue eighth = NoteValue.EighthNote;
 		PatternType pattern59 = PatternType.PP44_419;
 		int[] offsets451 = { 1 };
 		NoteEvent n393 = new NoteEvent(0, thumb, whole, offsets451);
@@ -2007,6 +2020,19 @@ public final class NoteSheet {
 		NoteEvent n804 = new NoteEvent(6, middle, eighth, offsets890);
 		int[] offsets891 = { -1 };
 		addGroup(pattern110, 4, n798, n799, n800, n801, n802, n803, n804, new NoteEvent(7, ring, eighth, offsets891));
+		return buildSequencesPart3();
+	}
+
+	private final List buildSequencesPart3() {
+		// continued from the part before: one method would pass the JVM's 64 KB code limit
+		Articulation thumb = Articulation.P;
+		NoteValue whole = NoteValue.WholeNote;
+		Articulation index = Articulation.I;
+		NoteValue quarter = NoteValue.QuarterNote;
+		Articulation middle = Articulation.M;
+		Articulation ring = Articulation.A;
+		NoteValue half = NoteValue.HalfNote;
+		NoteValue eighth = NoteValue.EighthNote;
 		PatternType pattern111 = PatternType.PP44_445;
 		int[] offsets892 = { 1 };
 		NoteEvent n805 = new NoteEvent(0, thumb, half, offsets892);
@@ -2984,6 +3010,20 @@ public final class NoteSheet {
 		int[] offsets1333 = { -2 };
 		addGroup(pattern160, 4, n1216, n1217, n1218, n1219, n1220, n1221, n1222,
 				new NoteEvent(7, middle, eighth, offsets1333));
+		return buildSequencesPart4();
+	}
+
+	private final List buildSequencesPart4() {
+		// continued from the part before: one method would pass the JVM's 64 KB code limit
+		Articulation thumb = Articulation.P;
+		NoteValue whole = NoteValue.WholeNote;
+		Articulation index = Articulation.I;
+		NoteValue quarter = NoteValue.QuarterNote;
+		Articulation middle = Articulation.M;
+		Articulation ring = Articulation.A;
+		NoteValue half = NoteValue.HalfNote;
+		NoteValue eighth = NoteValue.EighthNote;
+		NoteValue quarterDot = NoteValue.QuarterDotNote;
 		PatternType pattern161 = PatternType.PP44_475_ab;
 		int[] offsets1334 = { 1 };
 		NoteEvent n1223 = new NoteEvent(0, thumb, half, offsets1334);
