@@ -231,7 +231,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
         ToneSelectionLayer controlPlug = this.fretboardPlug;
         control.playSound = this.getChordModel().ps;
         control.tuningCC = (TuningCC) control.findViewById(2131298660);
-        control.fretboardView = (FretboardView) control.findViewById(2131297235);
+        control.fretboardView = control.getFretboardView();
         control.fretboardView.addChangeListener(new FretboardRangeUpdater(control, controlPlug));
         control.fretboardView.setFretboardViewPlug(controlPlug);
         control.rangeControl = (MinMaxRangeControl) control.findViewById(2131297231);
