@@ -29,7 +29,7 @@ import timing.TempoButtonHandler;
 import timing.TempoChangeListener;
 import timing.TimerToggleModel;
 
-import base.HostActivity;
+import unnamed.BaseActivity;
 import base.LifecycleListener;
 import base.AppServices;
 
@@ -40,7 +40,7 @@ import practice.PracticeService;
  */
 public class TimingCC extends LinearLayout implements LifecycleListener, LoopListener {
 
-    public final HostActivity activity;
+    public final BaseActivity activity;
 
     public ImageToggleButton countInButton;
 
@@ -77,9 +77,9 @@ public class TimingCC extends LinearLayout implements LifecycleListener, LoopLis
     public TimingCC(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // The cast requires the view to be inflated with a HostActivity context; any other Context
+        // The cast requires the view to be inflated with a BaseActivity context; any other Context
         // throws ClassCastException at construction.
-        activity = (HostActivity) context;
+        activity = (BaseActivity) context;
     }
 
     @Override
