@@ -1090,6 +1090,8 @@ public abstract class BaseActivity extends AppCompatActivity
         nav.bottomBar3 = (LinearLayout) activity.findViewById(2131296610);
         nav.bottomBar4 = (LinearLayout) activity.findViewById(2131296611);
         nav.footerView = activity.findViewById(2131296614);
+        nav.bottomBarLayout = (RelativeLayout) activity.findViewById(R.id.bottom_bar_layout);
+        nav.headerView = activity.findViewById(R.id.bottom_bar_header);
         // All bottom bars start hidden and are only shown when items are placed there. 8 is
         // View.GONE and 0 is VISIBLE.
         nav.bottomBar4.setVisibility(8);

@@ -128,7 +128,7 @@ public final class MenuItemInfo {
   /** @return the icon resource id */
   public final Integer getIconResId() {
     // Dynamic info, when present, wins over the value given to the constructor.
-    return dynamicInfo != null ? dynamicInfo.getIconResId() : iconColorResId;
+    return dynamicInfo != null ? Integer.valueOf(dynamicInfo.getIconResId()) : iconColorResId;
   }
 
   /** @return the visible sub items */
