@@ -21,4 +21,4 @@ for a in aars/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res "${res[@]}" \
   --extra-packages "$pkgs" -I /usr/share/android-framework-res/framework-res.apk \
-  -J generated-sources/r -F bravitro.ap_
+  -A ../src/main/assets -J generated-sources/r -F bravitro.ap_
