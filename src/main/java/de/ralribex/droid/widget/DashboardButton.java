@@ -158,7 +158,7 @@ public class DashboardButton extends AppCompatButton
         this.toolInfo = pInfo;
         
         // --- copy info ---
-        setText(pInfo.text);
+        setText(pInfo.title);
         int resId = pInfo.resId;
         setId(resId);
 
