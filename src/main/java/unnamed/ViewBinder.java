@@ -6,7 +6,7 @@ import de.bravitro.droid.scale.ScaleActivity;
  * The scale screen's favourite button: checked while the shown scale is among the favourite
  * scales; checking or unchecking adds it to them or takes it out.
  */
-public final class ViewBinder implements Checkable2 {
+public final class ViewBinder implements IndexedItem {
 
     public final ScaleActivity activity;
 
@@ -38,5 +38,10 @@ public final class ViewBinder implements Checkable2 {
             }
         }
         activity.updateUI();
+    }
+
+    @Override
+    public int getIndex() {
+        return 2131231334;
     }
 }
