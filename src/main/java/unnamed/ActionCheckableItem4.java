@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The favorite toggle of the store list's menu: checked while a selected item is a favorite.
  */
-public final class ActionCheckableItem4 implements Checkable2 {
+public final class ActionCheckableItem4 implements IndexedItem {
     public final AbstractStoreItemListActivity activity;
     public final int kind;
 
@@ -12,9 +12,16 @@ public final class ActionCheckableItem4 implements Checkable2 {
         this.kind = kind;
     }
 
+    /** The favourite icon of the menu entry; the bar's button tints it while checked. */
+    @Override
+    public int getIndex() {
+        return 2131231334;
+    }
+
     @Override
     public boolean isChecked() {
-        return activity.hasItemWithFlag(true);
+        // The bar builds its buttons before the list exists; nothing is selected then.
+        return activity.listAdapter != null && activity.hasItemWithFlag(true);
     }
 
     @Override

@@ -1324,7 +1324,7 @@ public final class AppNavigator
       Integer forwardActivityId) {
     Intent intent = new Intent();
     intent.setClass(activity, StoreActivity.class);
-    intent.putExtra("storeGroupName", storeGroup.name());
+    intent.putExtra("storeGroupId", storeGroup.name());
     if (forwardActivityId != null)
       intent.putExtra("forwardScreenId", forwardActivityId);
 

@@ -1,0 +1,45 @@
+package de.bravitro.droid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import de.bravitro.droid.store.StoreActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppModels;
+import unnamed.StoreGroup;
+
+/** Storage's jobs opened from the dashboard as a user reaches them (JOBS.md "reached from"). */
+@RunWith(RobolectricTestRunner.class)
+public class StorageJobsTest {
+
+    private static Activity open(int id, boolean tableOfContents) throws Exception {
+        BraviTroDroid dashboard = Robolectric.buildActivity(BraviTroDroid.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        AppModels.appModel.tocCompact = tableOfContents;
+        dashboard.accepts(id);
+        Intent intent = Shadows.shadowOf(dashboard).getNextStartedActivity();
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    /** The set list tile in table-of-contents mode shows the set list store's item list. */
+    @Test
+    public void setListTileOpensStore() throws Exception {
+        StoreActivity store = (StoreActivity) open(2131298117, true);
+        assertEquals(StoreGroup.SET_LIST, store.getStoreGroup2());
+        assertTrue(store.findViewById(2131297478).isShown());
+    }
+}
