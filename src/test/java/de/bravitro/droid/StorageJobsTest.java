@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import de.bravitro.droid.store.StoreActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,14 @@ public class StorageJobsTest {
         Activity screen = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return screen;
+    }
+
+    /** The settings model outlives a test: leave the mode as the app starts it. */
+    @After
+    public void resetMode() {
+        if (AppModels.appModel != null) {
+            AppModels.appModel.tocCompact = false;
+        }
     }
 
     /** The set list tile in table-of-contents mode shows the set list store's item list. */
