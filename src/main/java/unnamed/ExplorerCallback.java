@@ -16,6 +16,18 @@ public final class ExplorerCallback implements ChangeListener {
 
     @Override
     public void execute() {
-        activity.updateUI();
+        // The chord-name screen's updateUI refreshes its fretboard, which lays itself out again
+        // and would call back here: only the tuning beside the fretboard follows the layout.
+        if (mode == 0) {
+            de.bravitro.droid.chord.name.ChordNameActivity screen = (de.bravitro.droid.chord.name.ChordNameActivity) activity;
+            if (screen.tuningView != null) {
+                screen.tuningView.refresh();
+            }
+        } else if (mode == 2) {
+            de.bravitro.droid.fret.explorer.FretboardExplorerActivity.updateFretLabels(
+                    (de.bravitro.droid.fret.explorer.FretboardExplorerActivity) activity);
+        } else {
+            activity.updateUI();
+        }
     }
 }
