@@ -16,6 +16,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import de.bravitro.droid.metro.MetronomeActivity;
+import de.bravitro.droid.tuner.TunerActivity;
 
 /** Rhythm jobs (issue 9) as a user reaches them from the dashboard's tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +50,12 @@ public class RhythmJobsTest {
         assertEquals(MetronomeActivity.class, screen.getClass());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.metronome).getVisibility());
         assertNotNull(screen.findViewById(R.id.action_metro));
+    }
+
+    @Test
+    public void tunerTileShowsTunerAfterRecordPermission() throws Exception {
+        Activity screen = open(2131298652);
+        assertEquals(TunerActivity.class, screen.getClass());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tuner_view).getVisibility());
     }
 }
