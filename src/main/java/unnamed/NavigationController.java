@@ -1492,7 +1492,8 @@ public final class NavigationController implements Refreshable2, PositionFilter 
 
                 // Toggle items need a title resource, because a null title fails here when it is
                 // unboxed.
-                String toggleText = activity.getString(item.getTitleResId().intValue());
+                // The chord screens' icon-only action (ClickListener kind 0) has no title.
+                String toggleText = item.getTitleResId() != null ? activity.getString(item.getTitleResId().intValue()) : null;
                 // In compact mode, text is kept only for items whose enabled flag is exactly
                 // Boolean.TRUE.
                 if (!compact || Boolean.TRUE == item.enabled) {

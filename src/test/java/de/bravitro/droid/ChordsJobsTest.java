@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import de.bravitro.droid.chord.ChordActivity;
+import de.bravitro.droid.chord.choose.ChordChooseActivity;
 import de.bravitro.droid.chord.name.ChordNameActivity;
 
 import org.junit.Test;
@@ -40,5 +42,19 @@ public class ChordsJobsTest {
         ChordNameActivity a = (ChordNameActivity) open(2131296716);
         // The fretboard's tuning shows beside it: label and frets of the current tuning.
         assertTrue(a.tuningView.nameView.getText().toString().contains("("));
+    }
+
+    @Test
+    public void chord() throws Exception {
+        ChordActivity a = (ChordActivity) open(2131296699);
+        // The current chord's names and notes show below its fretboard.
+        assertTrue(a.chordInfoText.getText().length() > 0);
+    }
+
+    @Test
+    public void chordChoose() throws Exception {
+        ChordChooseActivity a = (ChordChooseActivity) open(2131296707);
+        // The chord finder shows one of its pages (search or grips).
+        assertNotNull(a.currentMode);
     }
 }

@@ -380,8 +380,6 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 	
 	@Override
 	public final void onAfterResume() {
-		loadData();
-
 		// mode 1 shows the grip page
 		if( AppContext.getInstance().chordCountMode != 1 ) {
 			currentMode = chordSearchPage;
@@ -391,6 +389,8 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 			currentMode = this.chordGripPage;
 			this.chordSearchPage.deactivate();
 		}
+		// Loading refreshes the screen, which sets up the current page: it is chosen first.
+		loadData();
 		// onPause runs before activate, so the page always restarts from a paused state.
 		currentMode.onPause();
 		currentMode.activate();
