@@ -14,9 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import unnamed.AppModels;
+import unnamed.ProFeature;
+import unnamed.ShopActivity2;
 import unnamed.StoreGroup;
 
 /** Storage's jobs opened from the dashboard as a user reaches them (JOBS.md "reached from"). */
@@ -50,5 +55,17 @@ public class StorageJobsTest {
         StoreActivity store = (StoreActivity) open(2131298117, true);
         assertEquals(StoreGroup.SET_LIST, store.getStoreGroup2());
         assertTrue(store.findViewById(2131297478).isShown());
+    }
+
+    /** The backup tile, for a user without purchases, shows the shop for the BACKUP feature. */
+    @Test
+    public void backupTileShowsShopWhenUnpaid() throws Exception {
+        BraviTroDroid dashboard = Robolectric.buildActivity(BraviTroDroid.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        dashboard.accepts(2131296563);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
+        assertTrue(shop.isShowing());
+        assertEquals(ProFeature.BACKUP, shop.feature);
     }
 }
