@@ -489,7 +489,7 @@ extends PreferenceBase2
   }
 
   @Override
-  public final void initDefaults()
+  public final void setDefaults()
   {
   // Runs first so the remaining defaults can override anything it sets.
   resetColors();
