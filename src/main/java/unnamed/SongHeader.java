@@ -22,7 +22,7 @@ public final class SongHeader {
     public final SongActivity activity;
 
     /** The song's fingerings on its tuning, one of them selected */
-    public final ChordCollection chordBar = new ChordCollection();
+    public final ChordCollection chordBar = new ChordCollection(AppContext.getInstrument().getTuning());
 
     /** The song's chords as piano chords, one of them selected */
     public final PianoChordAdapter chordList;
