@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import de.bravitro.droid.drum.machine.DrumMachineActivity;
 import de.bravitro.droid.metro.MetronomeActivity;
 import de.bravitro.droid.tuner.TunerActivity;
 
@@ -57,5 +58,12 @@ public class RhythmJobsTest {
         Activity screen = open(2131298652);
         assertEquals(TunerActivity.class, screen.getClass());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tuner_view).getVisibility());
+    }
+
+    @Test
+    public void drumMachineTileShowsPattern() throws Exception {
+        Activity screen = open(2131297025);
+        assertEquals(DrumMachineActivity.class, screen.getClass());
+        assertEquals(View.VISIBLE, screen.findViewById(2131297039).getVisibility());
     }
 }

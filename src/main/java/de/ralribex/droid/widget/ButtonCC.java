@@ -298,7 +298,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 		}
 
 		// check for a resource id
-		Integer itemResId = currentToggle instanceof IndexedItem ? Integer.valueOf(((IndexedItem) currentToggle).getIndex()) : iconResId;
+		Integer itemResId = currentToggle instanceof IndexedItem ? (Integer) ((IndexedItem) currentToggle).getIndex() : iconResId;
 
 		// check if any is available
 		if (itemResId == null && iconDrawable == null) {
