@@ -1,10 +1,13 @@
 package de.bravitro.droid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import de.bravitro.droid.piano.PianoActivity;
+import de.bravitro.droid.piano.PianoView;
 import de.bravitro.droid.scale.ScaleActivity;
 import de.ralribex.droid.widget.ButtonCC;
 
@@ -46,5 +49,13 @@ public class ScalesJobsTest {
         Activity screen = open(2131297999);
         assertEquals(ScaleActivity.class, screen.getClass());
         assertEquals("C Major", ((ButtonCC) screen.findViewById(2131298025)).getText());
+    }
+
+    @Test
+    public void pianoTileShowsTheKeyboard() throws Exception {
+        Activity screen = open(2131297830);
+        assertEquals(PianoActivity.class, screen.getClass());
+        PianoView piano = (PianoView) screen.findViewById(R.id.pianoView);
+        assertTrue(piano.getHeight() > 0 && piano.getNumKeys() > 0);
     }
 }
