@@ -119,7 +119,7 @@ public abstract class FontBase extends SettingsBase {
 	public boolean quizFullscreen;
 	public boolean hammerOn;
 	/** The quiz display option (kind 17 of the quiz settings), stored as "ido" */
-	public int displayOption;
+	public int displayOption = 1; // kept as ordinal + 1: the first option until one is chosen
 	public Object cachedDisplay;
 	public boolean showNames = true;
 	public int chordMode;

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import de.bravitro.droid.chord.ChordActivity;
+import de.bravitro.droid.chord.GripExplorerActivity;
 import de.bravitro.droid.chord.choose.ChordChooseActivity;
 import de.bravitro.droid.chord.name.ChordNameActivity;
 
@@ -49,6 +50,13 @@ public class ChordsJobsTest {
         ChordActivity a = (ChordActivity) open(2131296699);
         // The current chord's names and notes show below its fretboard.
         assertTrue(a.chordInfoText.getText().length() > 0);
+    }
+
+    @Test
+    public void gripExplorer() throws Exception {
+        GripExplorerActivity a = (GripExplorerActivity) open(2131297275);
+        // The grip options (first fret, fret range, barre, ...) show beside the grips.
+        assertTrue(a.gripContainer.getChildCount() > 0);
     }
 
     @Test
