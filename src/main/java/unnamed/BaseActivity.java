@@ -1341,7 +1341,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 }
             }
         } catch (Exception e) {
-            App.logger.error(e); e.printStackTrace(); //SCRATCH
+            App.logger.error(e);
         }
         if (Build.VERSION.SDK_INT >= 35) {
             View root = findViewById(2131296347);
