@@ -108,7 +108,7 @@ public abstract class ExpandableSettingsGroup extends BaseSettingView
     if (showDivider) {
       // The divider is added before the child view, so it sits above it.
       ImageView divider = (ImageView) inflater.inflate(2131493186, null, false);
-      divider.setImageDrawable(App.settingsStore.getDrawable(1));
+      divider.setImageDrawable(App.settingsStore.getCachedDrawable(1));
       divider.setLayoutParams(
           new LinearLayout.LayoutParams(
               ViewGroup.LayoutParams.MATCH_PARENT,

@@ -46,4 +46,11 @@ public class FrameJobsTest {
         ListView list = shop.findViewById(R.id.listView);
         assertTrue(list.getAdapter().getCount() > 0);
     }
+
+    @Test
+    public void settingsMenuShowsTheSettingsList() throws Exception {
+        Activity settings = open(2131298127);
+        android.view.ViewGroup list = settings.findViewById(R.id.settings_list_container);
+        assertTrue(list.getChildCount() > 0);
+    }
 }
