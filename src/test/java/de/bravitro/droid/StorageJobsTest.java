@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import de.bravitro.droid.store.StoreActivity;
+import de.bravitro.droid.system.FileExplorerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppModels;
+import unnamed.FileUtils;
 import unnamed.ProFeature;
 import unnamed.ShopActivity2;
 import unnamed.StoreGroup;
@@ -67,5 +69,14 @@ public class StorageJobsTest {
         ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.BACKUP, shop.feature);
+    }
+
+    /** The drawer's file entry shows the explorer at the app's external files folder. */
+    @Test
+    public void drawerOpensFileExplorer() throws Exception {
+        FileExplorerActivity explorer = (FileExplorerActivity) open(2131297156, false);
+        assertEquals(FileUtils.getExternalFilesDirectory().getAbsolutePath(),
+                explorer.pathText.getText().toString());
+        assertTrue(explorer.findViewById(2131297478).isShown());
     }
 }
