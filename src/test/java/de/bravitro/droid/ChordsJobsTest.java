@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import de.bravitro.droid.chord.ChordActivity;
+import de.bravitro.droid.chord.GripExplorerActivity;
+import de.bravitro.droid.chord.choose.ChordChooseActivity;
 import de.bravitro.droid.chord.name.ChordNameActivity;
 
 import org.junit.Test;
@@ -40,5 +43,26 @@ public class ChordsJobsTest {
         ChordNameActivity a = (ChordNameActivity) open(2131296716);
         // The fretboard's tuning shows beside it: label and frets of the current tuning.
         assertTrue(a.tuningView.nameView.getText().toString().contains("("));
+    }
+
+    @Test
+    public void chord() throws Exception {
+        ChordActivity a = (ChordActivity) open(2131296699);
+        // The current chord's names and notes show below its fretboard.
+        assertTrue(a.chordInfoText.getText().length() > 0);
+    }
+
+    @Test
+    public void gripExplorer() throws Exception {
+        GripExplorerActivity a = (GripExplorerActivity) open(2131297275);
+        // The grip options (first fret, fret range, barre, ...) show beside the grips.
+        assertTrue(a.gripContainer.getChildCount() > 0);
+    }
+
+    @Test
+    public void chordChoose() throws Exception {
+        ChordChooseActivity a = (ChordChooseActivity) open(2131296707);
+        // The chord finder shows one of its pages (search or grips).
+        assertNotNull(a.currentMode);
     }
 }

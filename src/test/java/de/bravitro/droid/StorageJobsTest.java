@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import de.bravitro.droid.store.StoreActivity;
+import de.bravitro.droid.system.FileExplorerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,9 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import unnamed.AppModels;
+import unnamed.FileUtils;
+import unnamed.ProFeature;
+import unnamed.ShopActivity2;
 import unnamed.StoreGroup;
 
 /** Storage's jobs opened from the dashboard as a user reaches them (JOBS.md "reached from"). */
@@ -50,5 +57,26 @@ public class StorageJobsTest {
         StoreActivity store = (StoreActivity) open(2131298117, true);
         assertEquals(StoreGroup.SET_LIST, store.getStoreGroup2());
         assertTrue(store.findViewById(2131297478).isShown());
+    }
+
+    /** The backup tile, for a user without purchases, shows the shop for the BACKUP feature. */
+    @Test
+    public void backupTileShowsShopWhenUnpaid() throws Exception {
+        BraviTroDroid dashboard = Robolectric.buildActivity(BraviTroDroid.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        dashboard.accepts(2131296563);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
+        assertTrue(shop.isShowing());
+        assertEquals(ProFeature.BACKUP, shop.feature);
+    }
+
+    /** The drawer's file entry shows the explorer at the app's external files folder. */
+    @Test
+    public void drawerOpensFileExplorer() throws Exception {
+        FileExplorerActivity explorer = (FileExplorerActivity) open(2131297156, false);
+        assertEquals(FileUtils.getExternalFilesDirectory().getAbsolutePath(),
+                explorer.pathText.getText().toString());
+        assertTrue(explorer.findViewById(2131297478).isShown());
     }
 }
