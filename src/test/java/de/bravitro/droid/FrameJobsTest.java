@@ -4,36 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 /** Frame's jobs as a user reaches them from the dashboard (JOBS.md "reached from"). */
 @RunWith(RobolectricTestRunner.class)
 public class FrameJobsTest {
 
-    /** Starts the dashboard, lets it accept the tile or menu id, and opens the screen it starts. */
-    private static Activity open(int id) throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        BraviTroDroid dashboard = Robolectric.buildActivity(BraviTroDroid.class, launch).setup().get();
-        Shadows.shadowOf(dashboard).getNextStartedActivity();
-        assertTrue(dashboard.accepts(id));
-        Intent next = Shadows.shadowOf(dashboard).getNextStartedActivity();
-        Class<? extends Activity> type =
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     @Test
     public void infoTileListsTheHelpItems() throws Exception {
-        Activity info = open(2131297383);
+        Activity info = Jobs.open(2131297383);
         ListView list = info.findViewById(R.id.nav_list);
         assertEquals(InfoActivity.helpItems.length, list.getAdapter().getCount());
         assertEquals(info.getString(InfoActivity.helpItems[0][0]), list.getAdapter().getItem(0));
@@ -41,7 +24,7 @@ public class FrameJobsTest {
 
     @Test
     public void shopTileListsProducts() throws Exception {
-        Activity shop = open(2131298202);
+        Activity shop = Jobs.open(2131298202);
         assertTrue(shop instanceof de.bravitro.droid.shop.ShopActivity);
         ListView list = shop.findViewById(R.id.listView);
         assertTrue(list.getAdapter().getCount() > 0);
@@ -49,7 +32,7 @@ public class FrameJobsTest {
 
     @Test
     public void settingsMenuShowsTheSettingsList() throws Exception {
-        Activity settings = open(2131298127);
+        Activity settings = Jobs.open(2131298127);
         android.view.ViewGroup list = settings.findViewById(R.id.settings_list_container);
         assertTrue(list.getChildCount() > 0);
     }

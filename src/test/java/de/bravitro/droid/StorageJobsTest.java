@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import de.bravitro.droid.store.StoreActivity;
 import de.bravitro.droid.system.FileExplorerActivity;
@@ -12,9 +11,7 @@ import de.bravitro.droid.system.FileExplorerActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,16 +28,10 @@ import unnamed.StoreGroup;
 public class StorageJobsTest {
 
     private static Activity open(int id, boolean tableOfContents) throws Exception {
-        BraviTroDroid dashboard = Robolectric.buildActivity(BraviTroDroid.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        BraviTroDroid dashboard = Jobs.dashboard();
         AppModels.appModel.tocCompact = tableOfContents;
         dashboard.accepts(id);
-        Intent intent = Shadows.shadowOf(dashboard).getNextStartedActivity();
-        Class<? extends Activity> type =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return screen;
+        return Jobs.next(dashboard);
     }
 
     /** The settings model outlives a test: leave the mode as the app starts it. */
@@ -62,9 +53,7 @@ public class StorageJobsTest {
     /** The backup tile, for a user without purchases, shows the shop for the BACKUP feature. */
     @Test
     public void backupTileShowsShopWhenUnpaid() throws Exception {
-        BraviTroDroid dashboard = Robolectric.buildActivity(BraviTroDroid.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        dashboard.accepts(2131296563);
+        Jobs.dashboard().accepts(2131296563);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
         assertTrue(shop.isShowing());

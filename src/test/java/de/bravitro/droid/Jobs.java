@@ -1,0 +1,47 @@
+package de.bravitro.droid;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The jobs tests' way in: the program's start, a tile or menu id, then the screen it starts. */
+final class Jobs {
+
+    private Jobs() {
+    }
+
+    /** Starts the launcher activity through its launcher intent; any screen it starts in turn stays unstarted. */
+    static BraviTroDroid dashboard() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        BraviTroDroid dashboard = Robolectric.buildActivity(BraviTroDroid.class, launch).setup().get();
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(dashboard).getNextStartedActivity();
+        return dashboard;
+    }
+
+    /** Lets the dashboard accept a tile or menu id as a tap would, and opens the screen it starts. */
+    static Activity open(int id) throws Exception {
+        BraviTroDroid dashboard = dashboard();
+        dashboard.accepts(id);
+        ShadowLooper.idleMainLooper();
+        return next(dashboard);
+    }
+
+    /** Opens the screen that the given one started last. */
+    static Activity next(Activity from) throws Exception {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started no screen", intent);
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+}
