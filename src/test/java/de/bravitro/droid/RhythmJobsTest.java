@@ -4,21 +4,48 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.net.wifi.p2p.WifiP2pDeviceList;
+import android.net.wifi.p2p.WifiP2pManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWifiP2pManager;
 
 import de.bravitro.droid.drum.machine.DrumMachineActivity;
 import de.bravitro.droid.metro.MetronomeActivity;
+import de.bravitro.droid.setlist.SetListActivity;
+import de.ralribex.chords.setlist.model.SetListEntry;
+import de.ralribex.chords.setlist.model.SetListEntryType;
 import de.bravitro.droid.tuner.TunerActivity;
 
 /** Rhythm jobs (issue 9) as a user reaches them from the dashboard's tiles. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RhythmJobsTest.P2pShadow.class)
 public class RhythmJobsTest {
+
+    /** Robolectric's Wi-Fi P2P shadow hands out an unbuilt channel and leaves these calls to it: no peers here. */
+    @Implements(WifiP2pManager.class)
+    public static class P2pShadow extends ShadowWifiP2pManager {
+        @Implementation
+        protected void requestPeers(WifiP2pManager.Channel channel, WifiP2pManager.PeerListListener listener) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onPeersAvailable(new WifiP2pDeviceList()));
+        }
+
+        @Implementation
+        protected void discoverPeers(WifiP2pManager.Channel channel, WifiP2pManager.ActionListener listener) {
+            new Handler(Looper.getMainLooper()).post(listener::onSuccess);
+        }
+    }
 
     @Test
     public void metronomeTileShowsMetronome() throws Exception {
@@ -41,5 +68,23 @@ public class RhythmJobsTest {
         Activity screen = Jobs.open(2131297025);
         assertEquals(DrumMachineActivity.class, screen.getClass());
         assertEquals(View.VISIBLE, screen.findViewById(2131297039).getVisibility());
+    }
+
+    /** The set list a user made (a note, then a break), opened from its tile. */
+    private static SetListActivity setList() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        java.util.List<SetListEntry> entries = unnamed.AppModels.getSetList().getSetList().getEntries();
+        entries.add(new SetListEntry(SetListEntryType.Note, "Intro", null));
+        entries.add(new SetListEntry(SetListEntryType.Break, "Pause", null));
+        dashboard.accepts(2131298117);
+        return (SetListActivity) Jobs.next(dashboard);
+    }
+
+    @Test
+    public void setListTileListsEntries() throws Exception {
+        SetListActivity screen = setList();
+        assertEquals(2, screen.listView.getAdapter().getCount());
+        View row = screen.listView.getAdapter().getView(0, null, screen.listView);
+        assertEquals("Intro", ((TextView) row.findViewById(R.id.title)).getText().toString());
     }
 }
