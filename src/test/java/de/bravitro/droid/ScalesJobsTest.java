@@ -8,11 +8,21 @@ import android.app.Activity;
 import de.bravitro.droid.piano.PianoActivity;
 import de.bravitro.droid.piano.PianoView;
 import de.bravitro.droid.scale.ScaleActivity;
+import de.bravitro.droid.scale.ScaleFavoriteActivity;
 import de.ralribex.droid.widget.ButtonCC;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.App;
+import unnamed.AppModels;
+import unnamed.Scale;
+import unnamed.StoreHelper;
+import unnamed.StoreItem;
+import unnamed.StoreItemFactory;
+import unnamed.TextFormatter;
 
 /** The scales part's jobs, opened from the dashboard as a user without purchases reaches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +41,19 @@ public class ScalesJobsTest {
         assertEquals(PianoActivity.class, screen.getClass());
         PianoView piano = (PianoView) screen.findViewById(R.id.pianoView);
         assertTrue(piano.getHeight() > 0 && piano.getNumKeys() > 0);
+    }
+
+    @Test
+    public void favoriteScalesListTheSavedOnes() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        // One favourite saved as the scale list's "add favourite" saves it.
+        Scale scale = AppModels.getScale().getCurrentScale();
+        StoreItem item = StoreItemFactory.create(scale.getKey(), 365L);
+        item.sourceName = TextFormatter.getName(scale);
+        ((StoreHelper) App.favoriteStore.getScaleTable().storeHelper).saveItem(item);
+        dashboard.accepts(2131298004);
+        ShadowLooper.idleMainLooper();
+        ScaleFavoriteActivity screen = (ScaleFavoriteActivity) Jobs.next(dashboard);
+        assertEquals(1, screen.gridView.getChildCount());
     }
 }
