@@ -38,16 +38,16 @@ public class IntroPage extends Fragment {
         }
     }
 
-    /** The page's background colour resource; 0 for the argument's. */
+    /** The page's background colour resource: the argument's, else the intro's list pages' one. */
     public int getPrimaryColorRes() {
         Bundle args = getArguments();
-        return args == null ? 0 : args.getInt("background_color", 0);
+        return args == null ? 2131099694 : args.getInt("background_color", 2131099694);
     }
 
-    /** The colour resource of the pager's buttons on this page; 0 for the argument's. */
+    /** The colour resource of the pager's buttons on this page: the argument's, else the list pages' one. */
     public int getSecondaryColorRes() {
         Bundle args = getArguments();
-        return args == null ? 0 : args.getInt("buttons_color", 0);
+        return args == null ? 2131101053 : args.getInt("buttons_color", 2131101053);
     }
 
     /** Content of the page below its title; none by default. */
@@ -106,6 +106,7 @@ public class IntroPage extends Fragment {
             if (title != null) {
                 TextView titleView = new TextView(context);
                 titleView.setText(title);
+                titleView.setTextColor(android.graphics.Color.WHITE);
                 titleView.setTextSize(24);
                 titleView.setGravity(Gravity.CENTER);
                 page.addView(titleView);
@@ -114,6 +115,7 @@ public class IntroPage extends Fragment {
             if (description != null) {
                 TextView descriptionView = new TextView(context);
                 descriptionView.setText(description);
+                descriptionView.setTextColor(android.graphics.Color.WHITE);
                 descriptionView.setGravity(Gravity.CENTER);
                 page.addView(descriptionView);
             }

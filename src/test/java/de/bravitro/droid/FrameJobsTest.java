@@ -36,4 +36,13 @@ public class FrameJobsTest {
         android.view.ViewGroup list = settings.findViewById(R.id.settings_list_container);
         assertTrue(list.getChildCount() > 0);
     }
+
+    @Test
+    public void introShowsItsWelcomeSlide() throws Exception {
+        de.bravitro.droid.intro.IntroActivity intro = (de.bravitro.droid.intro.IntroActivity) Jobs.open(2131297411);
+        assertEquals(6, intro.pageStore.getCount());
+        android.view.ViewGroup slide = (android.view.ViewGroup) intro.pageStore.getPage(0).getView();
+        android.widget.TextView welcome = (android.widget.TextView) slide.getChildAt(slide.getChildCount() - 1);
+        assertEquals(intro.getString(R.string.intro_msg_welcome), welcome.getText().toString());
+    }
 }
