@@ -45,4 +45,15 @@ public class FrameJobsTest {
         android.widget.TextView welcome = (android.widget.TextView) slide.getChildAt(slide.getChildCount() - 1);
         assertEquals(intro.getString(R.string.intro_msg_welcome), welcome.getText().toString());
     }
+
+    @Test
+    public void toolboxListsTools() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        // the intro's level step moves the default tools into the toolbox (empty before)
+        unnamed.AppModels.appStore.populateLanguages(dashboard);
+        dashboard.accepts(2131298615);
+        de.bravitro.droid.tool.ToolActivity tools = (de.bravitro.droid.tool.ToolActivity) Jobs.next(dashboard);
+        assertEquals(unnamed.AppModels.appStore.selectedLanguages.size(), tools.toolContainer.getChildCount());
+        assertEquals("Drum kit", ((android.widget.TextView) tools.toolContainer.getChildAt(0)).getText().toString());
+    }
 }
