@@ -29,7 +29,7 @@ public class ChordTextView extends HtmlTextView implements Refreshable2 {
 	public ObjectAnimator progressAnimator;
 	public int progress;
 	public int strokeWidth;
-	public Paint chordPaint;
+	public Paint chordPaint = new Paint();
 	public int lineColor;
 	public int halfStrokeWidth;
 

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Stack;
 
+import unnamed.AppContext;
 import unnamed.EditorListener;
 import unnamed.SongPrintExporter;
 import unnamed.PianoChordAdapter;
@@ -292,7 +293,7 @@ public class SongWriterActivity extends BaseActivity {
         galleryFragment.sortComparator = new GripComparator(0);
         // The grip adapter is given this same collection, so chords added to the fragment appear
         // in the gallery without copying.
-        ChordCollection chords = galleryFragment.positionModel = new ChordCollection();
+        ChordCollection chords = galleryFragment.positionModel = new ChordCollection(AppContext.getInstrument().getTuning());
         songPanel.chordGridController = galleryFragment;
         galleryFragment.emptyView = galleryFragment.findView(2131297256);
         galleryFragment.fretboardGallery = (FretboardGallery) galleryFragment.findView(2131297222);
@@ -404,7 +405,7 @@ public class SongWriterActivity extends BaseActivity {
         playerFragment.timeSignatureButton.setOnClickListener(panelActivity);
         playerFragment.tempoButton = (Button) playerFragment.findView(2131296622);
         playerFragment.tempoButton.setOnClickListener(panelActivity);
-        playerFragment.playButton = (ButtonCC) playerFragment.findView(2131298297);
+        songPanel.playButton = playerFragment.playButton = (ButtonCC) playerFragment.findView(2131298297);
         playerFragment.playButton.setToggleModel(new ColorRangeTracker(13, playerFragment));
         playerFragment.playPauseButton = (ImageButton) playerFragment.findView(2131298371);
         playerFragment.playPauseButton.setOnClickListener(panelActivity);
