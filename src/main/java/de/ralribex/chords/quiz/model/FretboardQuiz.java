@@ -82,8 +82,9 @@ public class FretboardQuiz extends Quiz {
 		return instrument == null;
 	}
 
+	/** Without a tuning of its own, the quiz runs in the current instrument's default tuning (as TuningQuiz shows it). */
 	public Tuning getTuning() {
-		return tuning;
+		return tuning != null ? tuning : unnamed.AppContext.getInstrument().getDefaultTuning();
 	}
 
 	/** A new tuning with another number of strings makes all strings active again. */
