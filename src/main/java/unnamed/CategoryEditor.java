@@ -101,11 +101,10 @@ public final class CategoryEditor implements Closeable2 {
         if (activity == null) {
             return;
         }
-        final ViewGroup content = activity.findViewById(android.R.id.content);
-        if (content == null || content.getChildCount() == 0 || !(content.getChildAt(0) instanceof LinearLayout)) {
+        if (!(activity.contentView instanceof LinearLayout)) {
             return;
         }
-        final LinearLayout list = (LinearLayout) content.getChildAt(0);
+        final LinearLayout list = (LinearLayout) activity.contentView;
         list.removeAllViews();
         for (final String name : names) {
             final LinearLayout row = new LinearLayout(activity);

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 
 import de.bravitro.droid.chord.ChordDictionaryActivity;
 import de.bravitro.droid.help.HelpSearchActivity;
+import de.bravitro.droid.store.maintenance.MaintenanceActivity;
 
 /**
  * Watches a search field: when its text changes, the screen (or page) that owns the field shows
@@ -52,6 +53,12 @@ public final class SearchTextWatcher implements TextWatcher {
                 help.searchFilter.setQuery(query);
                 WebViewHelper.loadHtml(help.webView, TaggedHolder.buildHelpHtml(help.buildChipsHtml(), help.songColor));
             });
+            return;
+        }
+        if (kind == 9) {
+            // The maintenance list keeps the items that match the text (its screen sets the text
+            // in updateUI, so updating the screen again would not end).
+            ((MaintenanceActivity) target).adapter.getFilter().filter(s.toString());
             return;
         }
         if (target instanceof BaseActivity) {
