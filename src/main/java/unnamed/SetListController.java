@@ -45,8 +45,6 @@ public final class SetListController extends MidiControllerBase implements View.
    public ActivityActionHandler touchHandler;
    public LayoutInflater  inflater;
    public SelectionGroup  wakeLock;
-   /** the set-list screen that started this player, told of set-list actions */
-   public SetListActionListener actionListener;
    
    @Override
    public boolean onSetListAction(SetListAction setListAction) {

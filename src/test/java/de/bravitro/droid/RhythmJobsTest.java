@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowWifiP2pManager;
 
 import de.bravitro.droid.drum.machine.DrumMachineActivity;
 import de.bravitro.droid.metro.MetronomeActivity;
+import de.bravitro.droid.setlist.NoteActivity;
 import de.bravitro.droid.setlist.SetListActivity;
 import de.ralribex.chords.setlist.model.SetListEntry;
 import de.ralribex.chords.setlist.model.SetListEntryType;
@@ -86,5 +87,13 @@ public class RhythmJobsTest {
         assertEquals(2, screen.listView.getAdapter().getCount());
         View row = screen.listView.getAdapter().getView(0, null, screen.listView);
         assertEquals("Intro", ((TextView) row.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void setListStartOpensNote() throws Exception {
+        SetListActivity setList = setList();
+        setList.accepts(2131298356);
+        NoteActivity note = (NoteActivity) Jobs.next(setList);
+        assertEquals("Intro", note.titleView.getText().toString());
     }
 }

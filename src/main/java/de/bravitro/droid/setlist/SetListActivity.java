@@ -465,7 +465,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 	public final SetListController getSetListPlayer() {
 		if (setListPlayer == null) {
 			SetListController setListPlayer = new SetListController(this);
-			setListPlayer.actionListener = this;
+			setListPlayer.setListActivity = this;
 			setListPlayer.inflater = LayoutInflater.from(this);
 			setListPlayer.touchHandler = new ActivityActionHandler(setListPlayer, this, 3);
 			SelectionGroup selectionGroup = setListPlayer.wakeLock = new SelectionGroup(3, setListPlayer);
