@@ -2,6 +2,7 @@ package de.bravitro.droid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.net.wifi.p2p.WifiP2pDeviceList;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowWifiP2pManager;
 
 import de.bravitro.droid.drum.machine.DrumMachineActivity;
 import de.bravitro.droid.metro.MetronomeActivity;
+import de.bravitro.droid.setlist.BreakActivity;
 import de.bravitro.droid.setlist.NoteActivity;
 import de.bravitro.droid.setlist.SetListActivity;
 import de.ralribex.chords.setlist.model.SetListEntry;
@@ -77,6 +79,7 @@ public class RhythmJobsTest {
         java.util.List<SetListEntry> entries = unnamed.AppModels.getSetList().getSetList().getEntries();
         entries.add(new SetListEntry(SetListEntryType.Note, "Intro", null));
         entries.add(new SetListEntry(SetListEntryType.Break, "Pause", null));
+        entries.get(1).setDuration(90);
         dashboard.accepts(2131298117);
         return (SetListActivity) Jobs.next(dashboard);
     }
@@ -95,5 +98,16 @@ public class RhythmJobsTest {
         setList.accepts(2131298356);
         NoteActivity note = (NoteActivity) Jobs.next(setList);
         assertEquals("Intro", note.titleView.getText().toString());
+    }
+
+    @Test
+    public void setListStartOnBreakOpensBreak() throws Exception {
+        SetListActivity setList = setList();
+        setList.selectPosition(1);
+        setList.accepts(2131298356);
+        BreakActivity pause = (BreakActivity) Jobs.next(setList);
+        pause.timer.startStopButton.performClick();
+        assertTrue(pause.isRunning());
+        assertTrue(pause.timer.timeView.getText().toString().startsWith("00:01:"));
     }
 }
