@@ -56,4 +56,14 @@ public class FrameJobsTest {
         assertEquals(unnamed.AppModels.appStore.selectedLanguages.size(), tools.toolContainer.getChildCount());
         assertEquals("Drum kit", ((android.widget.TextView) tools.toolContainer.getChildAt(0)).getText().toString());
     }
+
+    @Test
+    public void helpMenuShowsTheScreensHelpPage() throws Exception {
+        de.bravitro.droid.help.HelpActivity help = (de.bravitro.droid.help.HelpActivity) Jobs.open(2131297305);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page =
+                org.robolectric.Shadows.shadowOf(help.webView).getLastLoadDataWithBaseURL();
+        // the dashboard's help: its title (2131822831) heads the page the web view loads
+        assertTrue(page.data.contains("<h1>" + help.getString(2131822831) + "</h1>"));
+    }
 }
