@@ -184,7 +184,7 @@ public class GripFavoritesActivity extends BaseFretboardActivity {
         // The base menu is built after the three bottom actions, so the help item exists for the
         // favorites entry to be attached beneath it.
         super.populateActionMenu(mb);
-        MenuBuilder2.findItemById(R.id.menuHelp, mb.filterBySection()).addSubItem(
+        MenuBuilder2.findItemById(R.id.menu_help, mb.filterBySection()).addSubItem(
                 new MenuItemInfo(R.id.favorites, R.string.favorites_menu, R.drawable.menu_favorite,
                         ActionPlacement.HIDDEN));
     }
