@@ -9,6 +9,7 @@ import de.bravitro.droid.piano.PianoActivity;
 import de.bravitro.droid.piano.PianoView;
 import de.bravitro.droid.scale.ScaleActivity;
 import de.bravitro.droid.scale.ScaleFavoriteActivity;
+import de.bravitro.droid.scale.ScaleFretboardActivity;
 import de.ralribex.droid.widget.ButtonCC;
 
 import org.junit.Test;
@@ -55,5 +56,12 @@ public class ScalesJobsTest {
         ShadowLooper.idleMainLooper();
         ScaleFavoriteActivity screen = (ScaleFavoriteActivity) Jobs.next(dashboard);
         assertEquals(1, screen.gridView.getChildCount());
+    }
+
+    @Test
+    public void scaleBoardShowsTheScaleOnTheFretboard() throws Exception {
+        ScaleFretboardActivity screen = (ScaleFretboardActivity) Jobs.open(2131298007);
+        // Above the fretboard: the tuning and the current scale with its notes.
+        assertTrue(screen.fretboardView.tuningScaleView.getText().toString().contains("C D E F G A B"));
     }
 }

@@ -132,7 +132,7 @@ public class ScaleFretboardActivity extends BaseActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setGestureFlags(true, true, true, false);
 
-        fretboardView = (ScaleFretboardCC) findViewById(R.id.fretboard);
+        fretboardView = (ScaleFretboardCC) findViewById(R.id.scaleFretboard);
 
         // Both fret bounds use the configured fret count, and the saved scale range fills the last
         // two slots.
