@@ -66,4 +66,14 @@ public class FrameJobsTest {
         // the dashboard's help: its title (2131822831) heads the page the web view loads
         assertTrue(page.data.contains("<h1>" + help.getString(2131822831) + "</h1>"));
     }
+
+    @Test
+    public void helpSearchFindsTheTypedWord() throws Exception {
+        de.bravitro.droid.help.HelpSearchActivity search = (de.bravitro.droid.help.HelpSearchActivity) Jobs.open(2131297306);
+        search.searchEditText.setText("chord");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        String page = org.robolectric.Shadows.shadowOf(search.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("<section id='tips'>"));
+        assertTrue(page.contains("<mark>chord</mark>"));
+    }
 }
