@@ -76,4 +76,13 @@ public class FrameJobsTest {
         assertTrue(page.contains("<section id='tips'>"));
         assertTrue(page.contains("<mark>chord</mark>"));
     }
+
+    @Test
+    public void faqMenuShowsTheQuestions() throws Exception {
+        de.bravitro.droid.faq.FAQActivity faq = (de.bravitro.droid.faq.FAQActivity) Jobs.open(2131297149);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        String page = org.robolectric.Shadows.shadowOf(faq.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("<h1>FAQ</h1>"));
+        assertTrue(page.contains("<span class='q'>How do I open a tool?</span>"));
+    }
 }
