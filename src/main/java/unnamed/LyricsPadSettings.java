@@ -20,7 +20,7 @@ public final class LyricsPadSettings extends PreferenceBase2 {
   public void restoreState() {
     // The flag stops saveState from writing back half-restored values while change listeners fire.
     restoring = true;
-    load();
+    super.restoreState();
 
     // Restore
     fontSize = getInt(20, "LyPd_fntsz");

@@ -1,15 +1,27 @@
 package de.bravitro.droid;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
+import de.bravitro.droid.lyric.LyricsPadActivity;
+import de.bravitro.droid.notepad.NotepadActivity;
 import de.bravitro.droid.song.SongActivity;
 import de.bravitro.droid.song.writer.SongWriterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AppModels;
+import unnamed.NoteItemViewHolder;
+import unnamed.ProFeature;
+import unnamed.ShopActivity2;
 
 /** Songs jobs as a user reaches them from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +40,34 @@ public class SongsJobsTest {
         SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
         // The editor shows the (new) song's lines below the chord bar.
         assertTrue(a.songWriterController.songEditorPanel.linesLayout.getChildCount() > 0);
+    }
+
+    /** The analyzer tile, for a user without purchases, shows the shop for SONG_ANALYZER. */
+    @Test
+    public void songAnalyzerTileShowsShopWhenUnpaid() throws Exception {
+        Jobs.dashboard().accepts(2131298276);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
+        assertTrue(shop.isShowing());
+        assertEquals(ProFeature.SONG_ANALYZER, shop.feature);
+    }
+
+    @Test
+    public void lyricsPad() throws Exception {
+        LyricsPadActivity a = (LyricsPadActivity) Jobs.open(2131297514);
+        // Text typed into the editor goes into the pad.
+        a.editText.setText("Verse one");
+        assertEquals("Verse one", a.lyricsPad.getLyrics());
+    }
+
+    @Test
+    public void notepad() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        AppModels.getNotepad().getNotepad().addNote("Buy strings");
+        dashboard.accepts(2131297730);
+        NotepadActivity a = (NotepadActivity) Jobs.next(dashboard);
+        // The note shows as a row of the list.
+        NoteItemViewHolder row = (NoteItemViewHolder) a.notesList.getChildAt(0).getTag();
+        assertEquals("Buy strings", row.contentView.getText().toString());
     }
 }
