@@ -85,4 +85,10 @@ public class FrameJobsTest {
         assertTrue(page.contains("<h1>FAQ</h1>"));
         assertTrue(page.contains("<span class='q'>How do I open a tool?</span>"));
     }
+
+    @Test
+    public void syncTileShowsTheSyncIntro() throws Exception {
+        de.bravitro.droid.html.HtmlTextActivity page = (de.bravitro.droid.html.HtmlTextActivity) Jobs.open(2131298486);
+        assertEquals(page.getString(2131823045), page.htmlTextView.getText().toString().trim());
+    }
 }
