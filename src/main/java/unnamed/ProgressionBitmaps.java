@@ -22,6 +22,11 @@ public final class ProgressionBitmaps extends BitmapCache {
     public ProgressionBitmaps(ChordProgressionActivity cpa, int width, int height, int style) {
         super(cpa, width, height);
         this.style = style;
+        if (style != 0) {
+            // The gradients the slot bitmaps are rendered from: the theme's group backgrounds.
+            primaryDrawable = DrawableFactory.createGroupBackground(3);
+            secondaryDrawable = DrawableFactory.createGroupBackground(2);
+        }
     }
 
     /**

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
+import android.content.Intent;
 import android.widget.TextView;
 
+import de.bravitro.droid.arpeggio.ArpeggioActivity;
+import de.bravitro.droid.arpeggio.ArpeggioPatternOverviewActivity;
 import de.bravitro.droid.chord.ChordActivity;
 import de.bravitro.droid.chord.ChordDictionaryActivity;
 import de.bravitro.droid.chord.ChordOverviewActivity;
 import de.bravitro.droid.chord.GripFavoritesActivity;
+import de.bravitro.droid.chord.cp.ChordProgressionActivity;
 import de.bravitro.droid.chord.pad.ChordPadActivity;
+import de.bravitro.droid.chord.triad.TriadActivity;
 import de.bravitro.droid.chord.GripExplorerActivity;
 import de.bravitro.droid.chord.choose.ChordChooseActivity;
 import de.bravitro.droid.chord.name.ChordNameActivity;
@@ -19,8 +24,11 @@ import de.bravitro.droid.chord.name.ChordNameActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.BaseActivity;
 import unnamed.ProFeature;
 import unnamed.ShopActivity2;
 
@@ -86,5 +94,48 @@ public class ChordsJobsTest {
         ChordOverviewActivity a = (ChordOverviewActivity) Jobs.open(2131296718);
         // The current chord's grips show, one fretboard each.
         assertTrue(a.getFretboardView().getAdapter().getCount() > 0 && a.getFretboardView().getChildCount() > 0);
+    }
+
+    @Test
+    public void chordProgression() throws Exception {
+        ChordProgressionActivity a = (ChordProgressionActivity) Jobs.open(2131296723);
+        // The chords, fretboard and playback tabs show, and the slot bitmaps are built.
+        assertEquals(3, a.tabLayout.getTabCount());
+        assertTrue(a.bitmapCache.loaded);
+    }
+
+    @Test
+    public void triad() throws Exception {
+        TriadActivity a = (TriadActivity) Jobs.open(2131298649);
+        // Unpaid: the major triads of the chord show, the chord's name above the grips.
+        assertEquals("C", a.chordNameText.getText().toString());
+        assertTrue(a.fretboardGrid.getCount() > 0);
+    }
+
+    @Test
+    public void arpeggio() throws Exception {
+        ArpeggioActivity a = (ArpeggioActivity) Jobs.open(2131296509);
+        // The fretboard's title names the tuning the arpeggio is shown in.
+        assertTrue(a.fretboardView.titleText.getText().toString().contains("Standard"));
+    }
+
+    @Test
+    public void arpeggioPatternOverview() throws Exception {
+        BaseActivity arpeggio = (BaseActivity) Jobs.open(2131296509);
+        arpeggio.accepts(2131296516);
+        ShadowLooper.idleMainLooper();
+        ArpeggioPatternOverviewActivity a = (ArpeggioPatternOverviewActivity) Jobs.next(arpeggio);
+        // The chord's patterns show, one fretboard each.
+        assertTrue(a.patternGrid.getCount() > 0 && a.patternGrid.getChildCount() > 0);
+    }
+
+    @Test
+    public void instrumentTranslatorUnpaidOpensStorePage() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        dashboard.accepts(2131297403);
+        // Without INSTRUMENT_TRANSLATOR the tile opens the plug-in's store page instead.
+        Intent intent = Shadows.shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertTrue(intent.getDataString().contains("plug.instrument.translator"));
     }
 }
