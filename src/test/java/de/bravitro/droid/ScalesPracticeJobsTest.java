@@ -5,10 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import de.bravitro.droid.quiz.ear.EarQuizActivity;
 import de.bravitro.droid.quiz.fret.FretboardQuizActivity;
+import de.bravitro.droid.quiz.old.EarTrainingActivity;
+import de.bravitro.droid.quiz.old.EarTrainingModeActivity;
+import de.bravitro.droid.quiz.old.EarTrainingNewListActivity;
+import de.bravitro.droid.quiz.old.EarTrainingStatisticActivity;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.StatisticView;
 
 /** The scales part's patterns, practice and quizzes, opened as a user without purchases reaches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +37,36 @@ public class ScalesPracticeJobsTest {
         // The quiz's fretboard fills the screen below the quiz state, in the current instrument's tuning.
         assertTrue(screen.quizController.fretboardView.getHeight() > 0);
         assertEquals(6, screen.quizController.fretboardView.tuning.strings.length);
+    }
+
+    @Test
+    public void earTrainingDrawsItsBoard() throws Exception {
+        EarTrainingActivity screen = (EarTrainingActivity) Jobs.open(2131297059);
+        // The board of twelve notes around the centre is laid out to the view's size.
+        assertTrue(screen.quizView.getHeight() > 0 && screen.quizView.board.markerRadius > 0);
+    }
+
+    @Test
+    public void earTrainingModeListsItsModes() throws Exception {
+        EarTrainingModeActivity screen = (EarTrainingModeActivity) Jobs.open(2131298145);
+        assertEquals(5, screen.optionContainer.getChildCount());
+        ViewGroup first = (ViewGroup) screen.optionContainer.getChildAt(0);
+        assertEquals(screen.getString(R.string.me1), ((TextView) first.findViewById(R.id.textTitle)).getText());
+    }
+
+    @Test
+    public void earTrainingNewListListsTheNotes() throws Exception {
+        EarTrainingNewListActivity screen = (EarTrainingNewListActivity) Jobs.open(2131297057);
+        // The default quiz set's items: the twelve notes of an octave.
+        assertEquals(12, screen.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void earTrainingStatisticShowsNoAnswersYet() throws Exception {
+        EarTrainingStatisticActivity screen = (EarTrainingStatisticActivity) Jobs.open(2131297060);
+        StatisticView statistic = (StatisticView) ((ViewGroup) screen.findViewById(R.id.statisticLayout)).getChildAt(0);
+        // A new user has answered nothing yet: the view shows the results of the chosen quiz set.
+        assertEquals(0, statistic.answers);
+        assertEquals(0, statistic.getPercent());
     }
 }
