@@ -219,7 +219,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
         plug.showFretNumbers = true;
         plug.showChordShapes = false;
         // The plug starts at fret 1 with a span of 3.
-        plug.startFret = 1;
+        plug.firstFret = 1;
         plug.fretSpan = 3;
         fretboardView.addChangeListener(plug);
         this.fretboardPlug = plug;
@@ -476,7 +476,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
     }
 
     @Override
-    public final void onPause() {
+    public final void onResume() {
         // A mode change forgets the remembered names; in text mode the field is refilled from the
         // model's names joined by two spaces.
         if (this.getChordModel().mode != this.previousMode) {

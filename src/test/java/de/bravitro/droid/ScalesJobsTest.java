@@ -10,6 +10,14 @@ import de.bravitro.droid.piano.PianoView;
 import de.bravitro.droid.scale.ScaleActivity;
 import de.bravitro.droid.scale.ScaleFavoriteActivity;
 import de.bravitro.droid.scale.ScaleFretboardActivity;
+import de.bravitro.droid.scale.ScalePatternOverviewActivity;
+import de.bravitro.droid.scale.key.KeyIdentifierActivity;
+import de.bravitro.droid.fret.FretboardView;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowDialog;
+import unnamed.ProFeature;
+import unnamed.ShopActivity2;
+import unnamed.SongListFragment;
 import de.ralribex.droid.widget.ButtonCC;
 
 import org.junit.Test;
@@ -63,5 +71,33 @@ public class ScalesJobsTest {
         ScaleFretboardActivity screen = (ScaleFretboardActivity) Jobs.open(2131298007);
         // Above the fretboard: the tuning and the current scale with its notes.
         assertTrue(screen.fretboardView.tuningScaleView.getText().toString().contains("C D E F G A B"));
+    }
+
+    @Test
+    public void scaleNameTileShowsShopWhenUnpaid() throws Exception {
+        Jobs.dashboard().accepts(2131298017);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
+        assertTrue(shop.isShowing());
+        assertEquals(ProFeature.SCALE_NAME, shop.feature);
+    }
+
+    @Test
+    public void scalePatternsShowTheirFretboards() throws Exception {
+        ScalePatternOverviewActivity screen = (ScalePatternOverviewActivity) Jobs.open(2131298022);
+        // One fretboard a pattern of the current scale, not the "no patterns" row.
+        assertTrue(screen.grid.getChildCount() > 1);
+        assertTrue(screen.grid.getChildAt(0) instanceof FretboardView);
+    }
+
+    @Test
+    public void keyIdentifierListsKeysOfTheMarkedNotes() throws Exception {
+        KeyIdentifierActivity screen = (KeyIdentifierActivity) Jobs.open(2131297434);
+        SongListFragment keys = screen.keyIdentifier;
+        // C, E and G marked on the fretboard, as taps mark them.
+        keys.fretboardPlug.setSelectedTones(new int[] {0, 4, 7}, false);
+        ShadowLooper.idleMainLooper();
+        // The best key first.
+        assertTrue(((android.widget.TextView) keys.adapter.getView(0, null, keys.listView)).getText().toString().startsWith("C Major"));
     }
 }
