@@ -56,4 +56,39 @@ public class FrameJobsTest {
         assertEquals(unnamed.AppModels.appStore.selectedLanguages.size(), tools.toolContainer.getChildCount());
         assertEquals("Drum kit", ((android.widget.TextView) tools.toolContainer.getChildAt(0)).getText().toString());
     }
+
+    @Test
+    public void helpMenuShowsTheScreensHelpPage() throws Exception {
+        de.bravitro.droid.help.HelpActivity help = (de.bravitro.droid.help.HelpActivity) Jobs.open(2131297305);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page =
+                org.robolectric.Shadows.shadowOf(help.webView).getLastLoadDataWithBaseURL();
+        // the dashboard's help: its title (2131822831) heads the page the web view loads
+        assertTrue(page.data.contains("<h1>" + help.getString(2131822831) + "</h1>"));
+    }
+
+    @Test
+    public void helpSearchFindsTheTypedWord() throws Exception {
+        de.bravitro.droid.help.HelpSearchActivity search = (de.bravitro.droid.help.HelpSearchActivity) Jobs.open(2131297306);
+        search.searchEditText.setText("chord");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        String page = org.robolectric.Shadows.shadowOf(search.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("<section id='tips'>"));
+        assertTrue(page.contains("<mark>chord</mark>"));
+    }
+
+    @Test
+    public void faqMenuShowsTheQuestions() throws Exception {
+        de.bravitro.droid.faq.FAQActivity faq = (de.bravitro.droid.faq.FAQActivity) Jobs.open(2131297149);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        String page = org.robolectric.Shadows.shadowOf(faq.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("<h1>FAQ</h1>"));
+        assertTrue(page.contains("<span class='q'>How do I open a tool?</span>"));
+    }
+
+    @Test
+    public void syncTileShowsTheSyncIntro() throws Exception {
+        de.bravitro.droid.html.HtmlTextActivity page = (de.bravitro.droid.html.HtmlTextActivity) Jobs.open(2131298486);
+        assertEquals(page.getString(2131823045), page.htmlTextView.getText().toString().trim());
+    }
 }
