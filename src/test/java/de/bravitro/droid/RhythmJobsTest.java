@@ -36,12 +36,25 @@ import de.bravitro.droid.tuner.TunerActivity;
 @Config(shadows = RhythmJobsTest.P2pShadow.class)
 public class RhythmJobsTest {
 
-    /** Robolectric's Wi-Fi P2P shadow hands out an unbuilt channel and leaves these calls to it: no peers here. */
+    /**
+     * Robolectric's Wi-Fi P2P shadow hands out an unbuilt channel and leaves these calls to it, and its handler is
+     * gone in a later test while the app's link keeps its channel: no peers, no connection, no group here.
+     */
     @Implements(WifiP2pManager.class)
     public static class P2pShadow extends ShadowWifiP2pManager {
         @Implementation
         protected void requestPeers(WifiP2pManager.Channel channel, WifiP2pManager.PeerListListener listener) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onPeersAvailable(new WifiP2pDeviceList()));
+        }
+
+        @Implementation
+        protected void requestConnectionInfo(WifiP2pManager.Channel channel, WifiP2pManager.ConnectionInfoListener listener) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onConnectionInfoAvailable(null));
+        }
+
+        @Implementation
+        protected void requestGroupInfo(WifiP2pManager.Channel channel, WifiP2pManager.GroupInfoListener listener) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onGroupInfoAvailable(null));
         }
 
         @Implementation
@@ -77,6 +90,7 @@ public class RhythmJobsTest {
     private static SetListActivity setList() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         java.util.List<SetListEntry> entries = unnamed.AppModels.getSetList().getSetList().getEntries();
+        entries.clear();
         entries.add(new SetListEntry(SetListEntryType.Note, "Intro", null));
         entries.add(new SetListEntry(SetListEntryType.Break, "Pause", null));
         entries.get(1).setDuration(90);
