@@ -12,19 +12,27 @@ import de.bravitro.droid.arpeggio.ArpeggioActivity;
 import de.bravitro.droid.arpeggio.ArpeggioPatternOverviewActivity;
 import de.bravitro.droid.chord.ChordActivity;
 import de.bravitro.droid.chord.ChordDictionaryActivity;
+import de.bravitro.droid.chord.ChordSetActivity;
+import de.bravitro.droid.chord.analyser.ChordAnalyserActivity;
 import de.bravitro.droid.chord.ChordOverviewActivity;
 import de.bravitro.droid.chord.GripFavoritesActivity;
 import de.bravitro.droid.chord.cp.ChordProgressionActivity;
 import de.bravitro.droid.chord.pad.ChordPadActivity;
 import de.bravitro.droid.chord.triad.TriadActivity;
+import de.bravitro.droid.settings.InstrumentActivity;
+import de.bravitro.droid.tuning.CustomTuningActivity;
+import de.bravitro.droid.tuning.TuningFavoriteActivity;
+import de.bravitro.droid.virtual.VirtualInstrumentActivity;
 import de.bravitro.droid.chord.GripExplorerActivity;
 import de.bravitro.droid.chord.choose.ChordChooseActivity;
 import de.bravitro.droid.chord.name.ChordNameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -137,5 +145,51 @@ public class ChordsJobsTest {
         Intent intent = Shadows.shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.getDataString().contains("plug.instrument.translator"));
+    }
+
+    @Test
+    public void virtualInstrument() throws Exception {
+        VirtualInstrumentActivity a = (VirtualInstrumentActivity) Jobs.open(2131298747);
+        // The playground's fretboard shows in the current tuning.
+        assertEquals("Standard", a.tuningView.nameView.getText().toString());
+        assertTrue(a.fretboardView.isShown());
+    }
+
+    @Test
+    public void instrument() throws Exception {
+        InstrumentActivity a = (InstrumentActivity) Jobs.open(2131297406);
+        // The instruments show in a grid.
+        assertTrue(a.instrumentGrid.getCount() > 0 && a.instrumentGrid.getChildCount() > 0);
+    }
+
+    @Test
+    public void tuningFavoritesAndCustomTuning() throws Exception {
+        TuningFavoriteActivity a = (TuningFavoriteActivity) Jobs.open(2131298659);
+        // The current tuning is listed; adding one opens the custom tuning screen with the known tunings.
+        assertTrue(a.tuningList.getCount() > 0);
+        a.accepts(R.id.menu_add);
+        ShadowLooper.idleMainLooper();
+        CustomTuningActivity c = (CustomTuningActivity) Jobs.next(a);
+        assertTrue(c.listView.getCount() > 100);
+        assertTrue(c.findViewById(R.id.drawer_shiftWheelUp).hasOnClickListeners());
+    }
+
+    @Test
+    public void chordSet() throws Exception {
+        // Not reached from the program: started directly with the names it edits.
+        Intent intent = new Intent().putExtra("chordNames", new String[] {"C", "G", "Am"});
+        ChordSetActivity a = Robolectric.buildActivity(ChordSetActivity.class, intent).setup().get();
+        assertEquals(3, a.chordSetView.gridView.getCount());
+        assertEquals("Am", a.chordSetView.getChordNames()[2]);
+    }
+
+    @Test
+    public void chordAnalyser() throws Exception {
+        // Not reached from the program: started directly; it records and analyses in two threads.
+        ActivityController<ChordAnalyserActivity> c = Robolectric.buildActivity(ChordAnalyserActivity.class).setup();
+        ChordAnalyserActivity a = c.get();
+        assertTrue(a.audioAnalyser.recordingThread.isAlive() && a.audioAnalyser.analysisThread.isAlive());
+        assertTrue(a.audioAnalyser.minFrequency < a.audioAnalyser.maxFrequency);
+        c.pause();
     }
 }
