@@ -13,6 +13,7 @@ import de.bravitro.droid.arpeggio.ArpeggioPatternOverviewActivity;
 import de.bravitro.droid.chord.ChordActivity;
 import de.bravitro.droid.chord.ChordDictionaryActivity;
 import de.bravitro.droid.chord.ChordSetActivity;
+import de.bravitro.droid.chord.ChordSimplifierActivity;
 import de.bravitro.droid.chord.analyser.ChordAnalyserActivity;
 import de.bravitro.droid.chord.ChordOverviewActivity;
 import de.bravitro.droid.chord.GripFavoritesActivity;
@@ -20,6 +21,7 @@ import de.bravitro.droid.chord.cp.ChordProgressionActivity;
 import de.bravitro.droid.chord.pad.ChordPadActivity;
 import de.bravitro.droid.chord.triad.TriadActivity;
 import de.bravitro.droid.settings.InstrumentActivity;
+import de.bravitro.droid.song.SongActivity;
 import de.bravitro.droid.tuning.CustomTuningActivity;
 import de.bravitro.droid.tuning.TuningFavoriteActivity;
 import de.bravitro.droid.virtual.VirtualInstrumentActivity;
@@ -191,5 +193,15 @@ public class ChordsJobsTest {
         assertTrue(a.audioAnalyser.recordingThread.isAlive() && a.audioAnalyser.analysisThread.isAlive());
         assertTrue(a.audioAnalyser.minFrequency < a.audioAnalyser.maxFrequency);
         c.pause();
+    }
+
+    @Test
+    public void chordSimplifierFromSong() throws Exception {
+        SongActivity song = (SongActivity) Jobs.open(2131298275);
+        song.accepts(2131296741);
+        ShadowLooper.idleMainLooper();
+        ChordSimplifierActivity a = (ChordSimplifierActivity) Jobs.next(song);
+        // The song's chords show, one line of simpler alternatives each.
+        assertTrue(a.chordLines.size() > 0 && a.layout.getChildCount() > 0);
     }
 }

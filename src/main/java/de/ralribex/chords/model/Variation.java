@@ -64,19 +64,20 @@ public class Variation implements Serializable {
 
             int[] sortedTones = this.tones;
             // Sorts degrees ascending and moves each tone with its degree, so tones and degrees
-            // stay paired; for example, degrees {5,1} with tones {7,0} become {1,5} and {0,7}.
+            // stay paired; for example, degrees {1,9,3,5} with tones {2,4,7} become {1,3,5,9} and {4,7,2}.
             for (int i = 0; i < copyOfDegrees.length; i += 1) {
                 for (int j = i + 1; j < copyOfDegrees.length; j += 1) {
                     int copyOfDegree1 = copyOfDegrees[i];
                     int copyOfDegree2 = copyOfDegrees[j];
                     if (copyOfDegree1 > copyOfDegree2) {
-                        int tempTone = sortedTones[i];
+                        // degrees[0] is the root, so degree i belongs to tone i - 1
+                        int tempTone = sortedTones[i - 1];
 
                         copyOfDegrees[i] = copyOfDegree2;
-                        sortedTones[i] = sortedTones[j];
+                        sortedTones[i - 1] = sortedTones[j - 1];
 
                         copyOfDegrees[j] = copyOfDegree1;
-                        sortedTones[j] = tempTone;
+                        sortedTones[j - 1] = tempTone;
                     }
                 }
             }
