@@ -91,4 +91,12 @@ public class FrameJobsTest {
         de.bravitro.droid.html.HtmlTextActivity page = (de.bravitro.droid.html.HtmlTextActivity) Jobs.open(2131298486);
         assertEquals(page.getString(2131823045), page.htmlTextView.getText().toString().trim());
     }
+
+    @Test
+    public void patternTileShowsTheUpgradeVideoPage() throws Exception {
+        // without the PATTERN purchase the Pattern tile shows the upgrade page with its video
+        de.bravitro.droid.youtube.YouTubeActivity page = (de.bravitro.droid.youtube.YouTubeActivity) Jobs.open(2131297811);
+        assertTrue(page.htmlTextView.getText().toString().startsWith(page.getString(2131822888) + "\n\n" + page.getString(2131822889)));
+        assertEquals(android.view.View.VISIBLE, page.youTubePlayerView.getVisibility());
+    }
 }
