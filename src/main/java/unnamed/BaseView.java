@@ -106,4 +106,11 @@ public class BaseView extends View {
         int height = measureDimension(heightMeasureSpec, getPreferredHeight() + getPaddingTop() + getPaddingBottom());
         setMeasuredDimension(width, height);
     }
+
+    /** A new size lays the view out again (calculateLayout returns at once while unsized). */
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        calculateLayout();
+    }
 }

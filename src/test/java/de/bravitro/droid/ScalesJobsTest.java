@@ -13,6 +13,8 @@ import de.bravitro.droid.scale.ScaleFretboardActivity;
 import de.bravitro.droid.scale.ScalePatternOverviewActivity;
 import de.bravitro.droid.scale.key.KeyIdentifierActivity;
 import de.bravitro.droid.fret.FretboardView;
+import de.bravitro.droid.fret.explorer.FretboardExplorerActivity;
+import de.bravitro.droid.transpose.TransposeView;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowDialog;
 import unnamed.ProFeature;
@@ -99,5 +101,21 @@ public class ScalesJobsTest {
         ShadowLooper.idleMainLooper();
         // The best key first.
         assertTrue(((android.widget.TextView) keys.adapter.getView(0, null, keys.listView)).getText().toString().startsWith("C Major"));
+    }
+
+    @Test
+    public void fretboardExplorerShowsTheRootOnTheFretboard() throws Exception {
+        FretboardExplorerActivity screen = (FretboardExplorerActivity) Jobs.open(2131297220);
+        assertEquals("C", screen.chordButton.getText().toString());
+        assertTrue(screen.fretboardView.getHeight() > 0);
+    }
+
+    @Test
+    public void transposerLaysOutItsRulers() throws Exception {
+        Activity screen = Jobs.open(2131298645);
+        TransposeView rulers = (TransposeView) screen.findViewById(R.id.transposeView);
+        // Laid out at its size: twelve keys across the view, the notes' ruler between them.
+        assertEquals(rulers.getWidth(), rulers.viewWidth);
+        assertTrue(rulers.keyWidth > 0 && rulers.rulerArea.width() == 12 * rulers.keyWidth);
     }
 }
