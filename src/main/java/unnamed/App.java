@@ -666,7 +666,7 @@ public abstract class App {
             cloudContext.primary = activity;
             cloudContext.tertiary = cloud;
             cloud.authorizer = cloudContext;
-            client.currentCloud = cloud;
+            client.cloudSyncCloud = cloud;
             // The client is stored only after connect returns; if connect throws, the next call
             // tries again.
             client.connect();

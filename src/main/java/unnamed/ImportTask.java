@@ -164,6 +164,8 @@ public final class ImportTask extends ProgressTask {
 				}
 				fileSearchBase.adapter = new FileWrapAdapter( fileSearchBase, items, multiChoice );
 				fileSearchBase.listView.setAdapter( fileSearchBase.adapter );
+				// The screen shows the list (or its empty text) for the new results.
+				fileSearchBase.updateUI();
 				// The no-results dialog appears only for an empty result from data source 0;
 				// search types 0 and 3 get the filter-aware dialog, all others an HTML message.
 				if( CollectionUtils2.isEmpty((ArrayList)this.data) && fileSearchBase.dataSource == 0 ) {

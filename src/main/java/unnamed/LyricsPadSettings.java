@@ -20,7 +20,6 @@ public final class LyricsPadSettings extends PreferenceBase2 {
   public void restoreState() {
     // The flag stops saveState from writing back half-restored values while change listeners fire.
     restoring = true;
-    load();
 
     // Restore
     fontSize = getInt(20, "LyPd_fntsz");

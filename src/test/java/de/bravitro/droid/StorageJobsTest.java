@@ -4,29 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import de.bravitro.droid.store.StoreActivity;
 import de.bravitro.droid.store.category.StoreCategoryEditActivity;
+import de.bravitro.droid.store.import_.ImportFileSearchActivity;
 import de.bravitro.droid.store.maintenance.MaintenanceActivity;
 import de.bravitro.droid.system.FileExplorerActivity;
+import de.ralribex.droid.activity.DefaultListActivity;
+import de.ralribex.droid.edit.EditActivity;
+import de.ralribex.droid.table.TableActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.App;
 import unnamed.AppModels;
+import unnamed.AppNavigator;
 import unnamed.FileUtils;
 import unnamed.ProFeature;
 import unnamed.ShopActivity2;
 import unnamed.StoreGroup;
+import unnamed.StoreGroupUtils;
 import unnamed.StoreItem;
 
 /** Storage's jobs opened from the dashboard as a user reaches them (JOBS.md "reached from"). */
@@ -105,5 +115,84 @@ public class StorageJobsTest {
         ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SYNC, shop.feature);
+    }
+    /** Opens the screen a call of the dashboard starts (the call its caller makes). */
+    private static Activity openFrom(java.util.function.Consumer<BraviTroDroid> call) throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        call.accept(dashboard);
+        return Jobs.next(dashboard);
+    }
+
+    /** Whether a shown text view below the view shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The set list import search (StoreGroupUtils.openStoreGroup) lists the device's set list file a search names. */
+    @Test
+    public void importSearchListsFoundFile() throws Exception {
+        ImportFileSearchActivity search = (ImportFileSearchActivity) openFrom(d -> StoreGroupUtils.openStoreGroup(d, StoreGroup.SET_LIST));
+        new File(FileUtils.getExternalFilesDirectory(), "Gig.scstl").createNewFile();
+        search.searchField.setText("Gig");
+        search.accepts(2131298044);
+        for (int i = 0; i < 50 && (search.adapter == null || search.adapter.isEmpty()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(search.listView.isShown());
+        assertEquals(1, search.listView.getCount());
+    }
+
+    /** The cloud login (CloudAuthenticationActivity) of the import search, for a user without purchases, shows the SYNC shop. */
+    @Test
+    public void cloudLoginShowsShopWhenUnpaid() throws Exception {
+        ImportFileSearchActivity search = (ImportFileSearchActivity) openFrom(d -> StoreGroupUtils.openStoreGroup(d, StoreGroup.SET_LIST));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        search.accepts(2131298468);
+        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
+        assertTrue(shop.isShowing());
+        assertEquals(ProFeature.SYNC, shop.feature);
+    }
+
+    /** The editor (AppNavigator.openEditor, as the notepad calls it) shows the text handed to it. */
+    @Test
+    public void editorShowsText() throws Exception {
+        EditActivity editor = (EditActivity) openFrom(d -> App.dialogs.openEditor(d, 1010, "Note", "hello", "menu_notepad", null));
+        assertTrue(editor.editText.isShown());
+        assertEquals("hello", editor.editText.getText().toString());
+    }
+
+    /** The list picker (AppNavigator.createListIntent) lists the names handed to it. */
+    @Test
+    public void listPickerListsNames() throws Exception {
+        DefaultListActivity list = (DefaultListActivity) openFrom(d -> d.startActivity(
+                AppNavigator.createListIntent(d, 2131821258, 2131821258, new String[] {"Rock", "Jazz"}, null, null, 1, 59999)));
+        assertTrue(shows(list.listView, "Jazz"));
+    }
+
+    /** The table screen (AppNavigator.openTable, as a quiz's statistics call it) shows its header and rows. */
+    @Test
+    public void tableShowsRows() throws Exception {
+        TableActivity table = (TableActivity) openFrom(d -> AppNavigator.openTable(d, "Quiz", new String[] {"Chord", "Score"},
+                new String[][] {{"C7", "90%"}}, null, new int[] {3, 5}));
+        assertTrue(shows(table.tableView, "Score"));
+        assertTrue(shows(table.tableView, "90%"));
+    }
+
+    /** The video picker (AppNavigator.pickVideo) launches the system's document picker for a video. */
+    @Test
+    public void videoPickerLaunchesPicker() throws Exception {
+        Activity picker = openFrom(d -> AppNavigator.pickVideo(d, null));
+        Intent intent = Shadows.shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, intent.getAction());
+        assertEquals("video/*", intent.getType());
     }
 }
