@@ -45,4 +45,35 @@ public class FrameJobsTest {
         android.widget.TextView welcome = (android.widget.TextView) slide.getChildAt(slide.getChildCount() - 1);
         assertEquals(intro.getString(R.string.intro_msg_welcome), welcome.getText().toString());
     }
+
+    @Test
+    public void toolboxListsTools() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        // the intro's level step moves the default tools into the toolbox (empty before)
+        unnamed.AppModels.appStore.populateLanguages(dashboard);
+        dashboard.accepts(2131298615);
+        de.bravitro.droid.tool.ToolActivity tools = (de.bravitro.droid.tool.ToolActivity) Jobs.next(dashboard);
+        assertEquals(unnamed.AppModels.appStore.selectedLanguages.size(), tools.toolContainer.getChildCount());
+        assertEquals("Drum kit", ((android.widget.TextView) tools.toolContainer.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void helpMenuShowsTheScreensHelpPage() throws Exception {
+        de.bravitro.droid.help.HelpActivity help = (de.bravitro.droid.help.HelpActivity) Jobs.open(2131297305);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page =
+                org.robolectric.Shadows.shadowOf(help.webView).getLastLoadDataWithBaseURL();
+        // the dashboard's help: its title (2131822831) heads the page the web view loads
+        assertTrue(page.data.contains("<h1>" + help.getString(2131822831) + "</h1>"));
+    }
+
+    @Test
+    public void helpSearchFindsTheTypedWord() throws Exception {
+        de.bravitro.droid.help.HelpSearchActivity search = (de.bravitro.droid.help.HelpSearchActivity) Jobs.open(2131297306);
+        search.searchEditText.setText("chord");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        String page = org.robolectric.Shadows.shadowOf(search.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("<section id='tips'>"));
+        assertTrue(page.contains("<mark>chord</mark>"));
+    }
 }
