@@ -20,6 +20,7 @@ public final class LyricsPadSettings extends PreferenceBase2 {
   public void restoreState() {
     // The flag stops saveState from writing back half-restored values while change listeners fire.
     restoring = true;
+    super.restoreState();
 
     // Restore
     fontSize = getInt(20, "LyPd_fntsz");
