@@ -547,8 +547,8 @@ public final class ChordSheetParser {
       currentSongLine = songLine;
     }
 
-    // Collect the names of all detected chords
-    HashSet<String> summarizedErrorDirections = new HashSet<String>();
+    // Collect all detected chords (the song matches them to grips as ChordDefs)
+    HashSet<ChordDef> summarizedErrorDirections = new HashSet<ChordDef>();
     for (SongLine songLine : validatedLines) {
       if (!CollectionUtils2.isNotEmpty(songLine.chordPositions)) {
         continue;
@@ -557,7 +557,7 @@ public final class ChordSheetParser {
         if (chordPosition.chord.isNoChord()) {
           continue;
         }
-        String collapsedName = chordPosition.getChordName();
+        ChordDef collapsedName = chordPosition.getChord();
         summarizedErrorDirections.add(collapsedName);
       }
     }

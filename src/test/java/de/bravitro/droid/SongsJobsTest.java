@@ -1,6 +1,7 @@
 package de.bravitro.droid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,13 +9,18 @@ import static org.junit.Assert.assertTrue;
 import de.bravitro.droid.lyric.LyricsPadActivity;
 import de.bravitro.droid.notepad.NotepadActivity;
 import de.bravitro.droid.song.SongActivity;
+import de.bravitro.droid.song.color.SongColorVariantActivity;
+import de.bravitro.droid.song.search.SongSearchInternetActivity;
 import de.bravitro.droid.song.writer.SongWriterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import android.view.inputmethod.EditorInfo;
 
 import java.util.concurrent.TimeUnit;
 
@@ -69,5 +75,33 @@ public class SongsJobsTest {
         // The note shows as a row of the list.
         NoteItemViewHolder row = (NoteItemViewHolder) a.notesList.getChildAt(0).getTag();
         assertEquals("Buy strings", row.contentView.getText().toString());
+    }
+    /** The song import menu, for a user without purchases, shows the shop for the songbook. */
+    @Test
+    public void songImportShowsShopWhenUnpaid() throws Exception {
+        Jobs.dashboard().accepts(2131298281);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
+        assertTrue(shop.isShowing());
+        assertEquals(ProFeature.SONGBOOK, shop.feature);
+    }
+
+    @Test
+    public void songSearchInternet() throws Exception {
+        SongSearchInternetActivity a = (SongSearchInternetActivity) Jobs.open(2131298293);
+        // A search text entered goes to the selected search engine in the web view.
+        a.searchTextField.setText("wonderwall");
+        a.searchTextField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(Shadows.shadowOf(a.webView).getLastLoadedUrl().contains("wonderwall"));
+    }
+
+    @Test
+    public void songColorVariant() throws Exception {
+        SongColorVariantActivity a = (SongColorVariantActivity) Jobs.open(2131298278);
+        // The sample song is parsed with its chords and its page, in the variant's colours, is shown.
+        assertFalse(a.controller.song.getChordInstances().isEmpty());
+        assertEquals(a.controller.song.cachedCapoText,
+                Shadows.shadowOf(a.controller.webView).getLastLoadDataWithBaseURL().data);
     }
 }
