@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.bravitro.droid.quiz.ear.EarQuizActivity;
+import de.bravitro.droid.youtube.YouTubeActivity;
 import de.bravitro.droid.quiz.fret.FretboardQuizActivity;
 import de.bravitro.droid.quiz.old.EarTrainingActivity;
 import de.bravitro.droid.quiz.old.EarTrainingModeActivity;
@@ -17,11 +18,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.App;
 import unnamed.StatisticView;
 
 /** The scales part's patterns, practice and quizzes, opened as a user without purchases reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScalesPracticeJobsTest {
+
+    @Test
+    public void patternShowsTheUpgradeWithoutPurchase() throws Exception {
+        // Without the PATTERN feature the pattern tile shows the patterns' upgrade info with its video.
+        YouTubeActivity screen = (YouTubeActivity) Jobs.open(2131297811);
+        assertUpgradeInfo(screen);
+    }
+
+    @Test
+    public void pickingPatternsLinkShowsTheUpgradeWithoutPurchase() throws Exception {
+        // A song's picking-pattern link: without the PATTERN feature the same upgrade info shows.
+        BraviTroDroid dashboard = Jobs.dashboard();
+        assertTrue(App.dialogs.handleUrl(dashboard, "scppt:Travis"));
+        ShadowLooper.idleMainLooper();
+        assertUpgradeInfo((YouTubeActivity) Jobs.next(dashboard));
+    }
+
+    private static void assertUpgradeInfo(YouTubeActivity screen) {
+        assertEquals(screen.getString(2131822220), screen.title);
+        assertTrue(screen.htmlTextView.getText().toString().startsWith(screen.getString(2131822888)));
+        assertEquals("i78ELlVbtto", screen.youTubeVideoId);
+    }
 
     @Test
     public void earQuizAsksItsFirstQuestion() throws Exception {
