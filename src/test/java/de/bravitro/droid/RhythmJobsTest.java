@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.wifi.p2p.WifiP2pDeviceList;
+import android.content.Intent;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -24,6 +27,9 @@ import org.robolectric.shadows.ShadowWifiP2pManager;
 
 import de.bravitro.droid.drum.machine.DrumMachineActivity;
 import de.bravitro.droid.metro.MetronomeActivity;
+import de.bravitro.droid.timer.TimerActivity;
+import de.bravitro.droid.timer.TimerService;
+import de.bravitro.droid.tone.ToneGeneratorActivity;
 import de.bravitro.droid.setlist.BreakActivity;
 import de.bravitro.droid.setlist.NoteActivity;
 import de.bravitro.droid.setlist.SetListActivity;
@@ -123,5 +129,37 @@ public class RhythmJobsTest {
         pause.timer.startStopButton.performClick();
         assertTrue(pause.isRunning());
         assertTrue(pause.timer.timeView.getText().toString().startsWith("00:01:"));
+    }
+
+    @Test
+    public void timerTileCountsDownInItsService() throws Exception {
+        TimerActivity timer = (TimerActivity) Jobs.open(2131298573);
+        timer.accepts(2131298371);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(timer.timeView.getText().toString(), timer.timeView.getText().toString().startsWith("00:29:"));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(timer);
+        Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        TimerService service = Robolectric.buildService(TimerService.class, start).create().startCommand(0, 1).get();
+        assertNotNull(Shadows.shadowOf(service).getLastForegroundNotification());
+    }
+
+    @Test
+    public void toneTilePlaysTone() throws Exception {
+        ToneGeneratorActivity tone = (ToneGeneratorActivity) Jobs.open(2131298610);
+        tone.accepts(R.id.startStop);
+        assertTrue(tone.playing);
+        assertEquals("440.00 Hz", tone.frequencyText.getText().toString());
+    }
+
+    @Test
+    public void zMidi() throws Exception {
+        Activity screen = Jobs.open(2131297624);
+        assertEquals("", screen.getClass().getName());
+    }
+
+    @Test
+    public void zDrumKit() throws Exception {
+        Activity screen = Jobs.open(2131296921);
+        assertEquals("", screen.getClass().getName());
     }
 }
