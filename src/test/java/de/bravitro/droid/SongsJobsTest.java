@@ -12,6 +12,8 @@ import de.bravitro.droid.song.SongActivity;
 import de.bravitro.droid.song.color.SongColorVariantActivity;
 import de.bravitro.droid.song.search.SongSearchInternetActivity;
 import de.bravitro.droid.song.writer.SongWriterActivity;
+import de.bravitro.droid.spotify.SpotifySearchActivity;
+import de.bravitro.droid.youtube.YouTubeSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +55,7 @@ public class SongsJobsTest {
     public void songAnalyzerTileShowsShopWhenUnpaid() throws Exception {
         Jobs.dashboard().accepts(2131298276);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
+        ShopActivity2 shop = shownShop();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SONG_ANALYZER, shop.feature);
     }
@@ -81,7 +83,7 @@ public class SongsJobsTest {
     public void songImportShowsShopWhenUnpaid() throws Exception {
         Jobs.dashboard().accepts(2131298281);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
+        ShopActivity2 shop = shownShop();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SONGBOOK, shop.feature);
     }
@@ -103,5 +105,34 @@ public class SongsJobsTest {
         assertFalse(a.controller.song.getChordInstances().isEmpty());
         assertEquals(a.controller.song.cachedCapoText,
                 Shadows.shadowOf(a.controller.webView).getLastLoadDataWithBaseURL().data);
+    }
+    @Test
+    public void youTubeSearch() throws Exception {
+        SongActivity song = (SongActivity) Jobs.open(2131298275);
+        song.accepts(2131298837);
+        ShadowLooper.idleMainLooper();
+        YouTubeSearchActivity a = (YouTubeSearchActivity) Jobs.next(song);
+        // The search opens on the current song's title.
+        assertEquals(song.getCurrentSong().composeTitle(), a.searchEditText.getText().toString());
+    }
+
+    @Test
+    public void spotifySearch() throws Exception {
+        SongActivity song = (SongActivity) Jobs.open(2131298275);
+        song.accepts(2131298322);
+        ShadowLooper.idleMainLooper();
+        SpotifySearchActivity a = (SpotifySearchActivity) Jobs.next(song);
+        // The search opens on the current song's title.
+        assertEquals(song.getCurrentSong().composeTitle(), a.searchField.getText().toString());
+    }
+
+    /** The shop among the dialogs shown (the dashboard's own messages may show after it). */
+    private static ShopActivity2 shownShop() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ShopActivity2) {
+                return (ShopActivity2) dialog;
+            }
+        }
+        throw new AssertionError("no shop shown");
     }
 }
