@@ -91,7 +91,7 @@ public abstract class AbstractSearchActivity extends BaseActivity
     // A null or empty adapter shows the intro text and hides the result list.
     if (adapter == null || adapter.isEmpty()) {
       emptyView.setVisibility(View.VISIBLE);
-      emptyView.setHtml(getString(getResourceConfig().introResId), false, true);
+      emptyView.setHtml(getString(getResourceConfig().messageResId), false, true);
       resultList.setVisibility(View.GONE);
     } else {
       resultList.setVisibility(View.VISIBLE);

@@ -6,28 +6,39 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import de.bravitro.droid.media.MediaSearchAudioActivity;
+import de.bravitro.droid.media.MediaSearchVideoActivity;
 import de.bravitro.droid.store.StoreActivity;
 import de.bravitro.droid.store.category.StoreCategoryEditActivity;
+import de.bravitro.droid.store.import_.ImportFileActivity;
 import de.bravitro.droid.store.import_.ImportFileSearchActivity;
 import de.bravitro.droid.store.maintenance.MaintenanceActivity;
+import de.bravitro.droid.sync.SyncDBActivity;
 import de.bravitro.droid.system.FileExplorerActivity;
+import de.ralribex.droid.chart.ChartActivity;
 import de.ralribex.droid.activity.DefaultListActivity;
+import de.ralribex.droid.edit.ConfigPropertyTableActivity;
 import de.ralribex.droid.edit.EditActivity;
 import de.ralribex.droid.table.TableActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import unnamed.App;
 import unnamed.AppModels;
@@ -194,5 +205,94 @@ public class StorageJobsTest {
         Intent intent = Shadows.shadowOf(picker).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, intent.getAction());
         assertEquals("video/*", intent.getType());
+    }
+    /** Picking a found file in the set list import search shows the import screen with the set list's import options. */
+    @Test
+    public void importSearchPickOpensImport() throws Exception {
+        ImportFileSearchActivity search = (ImportFileSearchActivity) openFrom(d -> StoreGroupUtils.openStoreGroup(d, StoreGroup.SET_LIST));
+        new File(FileUtils.getExternalFilesDirectory(), "Gig.scstl").createNewFile();
+        search.searchField.setText("Gig");
+        search.accepts(2131298044);
+        for (int i = 0; i < 50 && (search.adapter == null || search.adapter.isEmpty()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        search.listView.performItemClick(search.listView.getChildAt(0), 0, 0);
+        // The search also closes itself (the dashboard shows again): keep the import's intent for Jobs.next.
+        Intent started = null;
+        for (int i = 0; i < 50 && started == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            for (Intent next; (next = Shadows.shadowOf(search).getNextStartedActivity()) != null; ) {
+                started = next.getComponent().getClassName().equals(ImportFileActivity.class.getName()) ? next : started;
+            }
+        }
+        search.startActivity(started);
+        ImportFileActivity importer = (ImportFileActivity) Jobs.next(search);
+        assertEquals(StoreGroup.SET_LIST, importer.storeGroup);
+        assertTrue(importer.firstOptionBox.isShown());
+        assertTrue(importer.secondOptionBox.isShown());
+    }
+
+    /** The store item import (AppNavigator.importStoreItem) lists the files of the zip handed to it. */
+    @Test
+    public void storeItemImportListsZipFiles() throws Exception {
+        File zip = new File(FileUtils.getExternalFilesDirectory(), "songs.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("Blues.sccrd"));
+            out.write("{title: Blues}".getBytes());
+            out.putNextEntry(new ZipEntry("Rock.sccrd"));
+            out.write("{title: Rock}".getBytes());
+        }
+        Activity importer = openFrom(d -> AppNavigator.importStoreItem(d, StoreGroup.SONG, zip));
+        ListView list = importer.findViewById(R.id.list);
+        assertEquals(2, list.getCount());
+        assertTrue(shows(list, "Rock.sccrd"));
+    }
+
+    /** Not reached (only ActivityLauncher2 starts it, which nothing constructs): started directly, it shows the cloud's sync folder. */
+    @Test
+    public void syncDbShowsFolder() throws Exception {
+        Jobs.dashboard();
+        SyncDBActivity sync = Robolectric.buildActivity(SyncDBActivity.class).setup().get();
+        assertTrue(sync.titleView.isShown());
+        assertEquals("/tuneKit/sync", sync.titleView.getText().toString());
+    }
+
+    /** Not reached: started directly, the audio search shows its introduction until a search finds files. */
+    @Test
+    public void audioSearchShowsIntro() throws Exception {
+        Jobs.dashboard();
+        Activity search = Robolectric.buildActivity(MediaSearchAudioActivity.class).setup().get();
+        assertTrue(shows(search.findViewById(R.id.empty), search.getString(2131821882)));
+    }
+
+    /** Not reached: started directly, the video search shows its introduction until a search finds files. */
+    @Test
+    public void videoSearchShowsIntro() throws Exception {
+        Jobs.dashboard();
+        Activity search = Robolectric.buildActivity(MediaSearchVideoActivity.class).setup().get();
+        assertTrue(shows(search.findViewById(R.id.empty), search.getString(2131821882)));
+    }
+
+    /** Not reached: started directly with a line chart's header and data, the chart view takes them. */
+    @Test
+    public void chartTakesData() throws Exception {
+        Jobs.dashboard();
+        Intent intent = new Intent().putExtra("title", "Progress").putExtra("header", new String[] {"Mon", "Tue"})
+                .putExtra("data", new Float[][] {{1f, 2f}});
+        ChartActivity chart = Robolectric.buildActivity(ChartActivity.class, intent).setup().get();
+        assertTrue(chart.chart.isShown());
+        assertEquals("Tue", chart.chart.header[1]);
+    }
+
+    /** Not reached: started directly as IconActionItem kind 7 would (the set list screen's id), it builds its property table. */
+    @Test
+    public void configTableBuildsRows() throws Exception {
+        Jobs.dashboard();
+        Intent intent = new Intent().putExtra("screenId", 2131298117);
+        ConfigPropertyTableActivity table = Robolectric.buildActivity(ConfigPropertyTableActivity.class, intent).setup().get();
+        assertTrue(table.tableLayout.isShown());
+        assertTrue(table.tableLayout.getChildCount() > 0);
     }
 }

@@ -157,9 +157,9 @@ public class ShareActivity extends BaseActivity {
 
 		showButton = findViewById(R.id.action_show);
 		hintView = findViewById(R.id.hintLayout);
-		extraView = findViewById(R.id.extra_layout);
-		firstOptionBox = findViewById(R.id.firstOptionBox);
-		secondOptionBox = findViewById(R.id.secondOptionBox);
+		extraView = findViewById(R.id.setListImportOptions);
+		firstOptionBox = findViewById(R.id.checkBox);
+		secondOptionBox = findViewById(R.id.setListImportLabel);
 
 		// A fresh handler is created per launch; onNewIntent reuses this same one.
 		shareHandler = new ShareLinkContent(this, null, null, 1);
