@@ -63,13 +63,13 @@ public abstract class Utils {
         return Objects.equals(a, b);
     }
 
-    /** The text from start to end, clipped to the text and trimmed */
-    public static String trimRange(String s, int start, int end) {
+    /** The text without its last fromEnd and first fromStart characters ("path(x)", 1, 5 gives "x"), clipped to the text */
+    public static String trimRange(String s, int fromEnd, int fromStart) {
         if (s == null) {
             return null;
         }
-        int e = Math.min(end, s.length());
-        int b = Math.max(0, Math.min(start, e));
-        return s.substring(b, e).trim();
+        int e = Math.max(0, s.length() - fromEnd);
+        int b = Math.max(0, Math.min(fromStart, e));
+        return s.substring(b, e);
     }
 }

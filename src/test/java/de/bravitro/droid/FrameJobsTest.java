@@ -99,4 +99,10 @@ public class FrameJobsTest {
         assertTrue(page.htmlTextView.getText().toString().startsWith(page.getString(2131822888) + "\n\n" + page.getString(2131822889)));
         assertEquals(android.view.View.VISIBLE, page.youTubePlayerView.getVisibility());
     }
+
+    @Test
+    public void tutorialsTileLoadsTheTutorialsPage() throws Exception {
+        de.bravitro.droid.html.WebViewActivity page = (de.bravitro.droid.html.WebViewActivity) Jobs.open(2131298666);
+        assertEquals("https://docs.example/tutorial-series", org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl());
+    }
 }
