@@ -98,6 +98,9 @@ public class ChordsJobsTest {
         a.accepts(R.id.addButton);
         ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
         assertTrue(shop.isShowing() && shop.feature == ProFeature.CHORD_PAD);
+        // The lyric action hides the pad's panels.
+        a.accepts(R.id.lyric);
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.topBar).getVisibility());
     }
     @Test
     public void chordOverview() throws Exception {

@@ -8,6 +8,7 @@ import de.bravitro.droid.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.DrumPlayback;
 import unnamed.ActionHandler2;
 import unnamed.ActionPlacement;
 import unnamed.ActivityHelper;
@@ -99,6 +100,7 @@ public class ChordPadActivity extends BaseActivity {
         ChordPadFragment controller = new ChordPadFragment(this);
         controller.activity = this;
         controller.player = new ChordPlayer(this, new PadCallback(controller, 0));
+        controller.instrumentSettings = new DrumPlayback(this, 3);
         // the chosen chords go to the pad (chooser listener mode 0)
         ChordChooser chooser = new ChordChooser(this, new ChordChooserListener(controller, 0));
         controller.keyHandler = chooser;
