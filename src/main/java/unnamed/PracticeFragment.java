@@ -112,7 +112,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
                 }
                 host.updateUI();
                 break;
-            case R.id.editPracticeAction:
+            case R.id.menu_pattern_editor:
                 App.dialogs.runIfPurchased(host, ProFeature.PATTERN_EDITOR, new DelayedRunnable(13, this));
                 break;
             default:

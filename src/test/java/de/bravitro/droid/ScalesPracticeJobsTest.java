@@ -3,6 +3,7 @@ package de.bravitro.droid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import de.bravitro.droid.practice.PracticeActivity;
 import de.bravitro.droid.quiz.ear.EarQuizActivity;
 import de.bravitro.droid.youtube.YouTubeActivity;
 import de.bravitro.droid.quiz.fret.FretboardQuizActivity;
@@ -18,9 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.App;
+import unnamed.ProFeature;
+import unnamed.ShopActivity2;
 import unnamed.StatisticView;
 
 /** The scales part's patterns, practice and quizzes, opened as a user without purchases reaches them. */
@@ -47,6 +51,21 @@ public class ScalesPracticeJobsTest {
         assertEquals(screen.getString(2131822220), screen.title);
         assertTrue(screen.htmlTextView.getText().toString().startsWith(screen.getString(2131822888)));
         assertEquals("i78ELlVbtto", screen.youTubeVideoId);
+    }
+
+    @Test
+    public void practiceShowsItsFretboard() throws Exception {
+        PracticeActivity screen = (PracticeActivity) Jobs.open(2131297870);
+        assertTrue(screen.controller.fretboardView.getHeight() > 0);
+    }
+
+    @Test
+    public void patternEditorFromPracticeShowsTheShopWithoutPurchase() throws Exception {
+        // The practice screen's pattern editor item: without PATTERN_EDITOR the shop shows instead.
+        PracticeActivity practice = (PracticeActivity) Jobs.open(2131297870);
+        assertTrue(practice.accepts(2131297812));
+        ShadowLooper.idleMainLooper();
+        assertEquals(ProFeature.PATTERN_EDITOR, ((ShopActivity2) ShadowDialog.getLatestDialog()).feature);
     }
 
     @Test
