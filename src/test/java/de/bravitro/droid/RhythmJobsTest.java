@@ -2,6 +2,7 @@ package de.bravitro.droid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.net.wifi.p2p.WifiP2pDeviceList;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowWifiP2pManager;
 
 import de.bravitro.droid.drum.machine.DrumMachineActivity;
 import de.bravitro.droid.metro.MetronomeActivity;
+import de.bravitro.droid.setlist.BreakActivity;
+import de.bravitro.droid.setlist.NoteActivity;
 import de.bravitro.droid.setlist.SetListActivity;
 import de.ralribex.chords.setlist.model.SetListEntry;
 import de.ralribex.chords.setlist.model.SetListEntryType;
@@ -33,12 +36,25 @@ import de.bravitro.droid.tuner.TunerActivity;
 @Config(shadows = RhythmJobsTest.P2pShadow.class)
 public class RhythmJobsTest {
 
-    /** Robolectric's Wi-Fi P2P shadow hands out an unbuilt channel and leaves these calls to it: no peers here. */
+    /**
+     * Robolectric's Wi-Fi P2P shadow hands out an unbuilt channel and leaves these calls to it, and its handler is
+     * gone in a later test while the app's link keeps its channel: no peers, no connection, no group here.
+     */
     @Implements(WifiP2pManager.class)
     public static class P2pShadow extends ShadowWifiP2pManager {
         @Implementation
         protected void requestPeers(WifiP2pManager.Channel channel, WifiP2pManager.PeerListListener listener) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onPeersAvailable(new WifiP2pDeviceList()));
+        }
+
+        @Implementation
+        protected void requestConnectionInfo(WifiP2pManager.Channel channel, WifiP2pManager.ConnectionInfoListener listener) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onConnectionInfoAvailable(null));
+        }
+
+        @Implementation
+        protected void requestGroupInfo(WifiP2pManager.Channel channel, WifiP2pManager.GroupInfoListener listener) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onGroupInfoAvailable(null));
         }
 
         @Implementation
@@ -74,8 +90,10 @@ public class RhythmJobsTest {
     private static SetListActivity setList() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         java.util.List<SetListEntry> entries = unnamed.AppModels.getSetList().getSetList().getEntries();
+        entries.clear();
         entries.add(new SetListEntry(SetListEntryType.Note, "Intro", null));
         entries.add(new SetListEntry(SetListEntryType.Break, "Pause", null));
+        entries.get(1).setDuration(90);
         dashboard.accepts(2131298117);
         return (SetListActivity) Jobs.next(dashboard);
     }
@@ -86,5 +104,24 @@ public class RhythmJobsTest {
         assertEquals(2, screen.listView.getAdapter().getCount());
         View row = screen.listView.getAdapter().getView(0, null, screen.listView);
         assertEquals("Intro", ((TextView) row.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void setListStartOpensNote() throws Exception {
+        SetListActivity setList = setList();
+        setList.accepts(2131298356);
+        NoteActivity note = (NoteActivity) Jobs.next(setList);
+        assertEquals("Intro", note.titleView.getText().toString());
+    }
+
+    @Test
+    public void setListStartOnBreakOpensBreak() throws Exception {
+        SetListActivity setList = setList();
+        setList.selectPosition(1);
+        setList.accepts(2131298356);
+        BreakActivity pause = (BreakActivity) Jobs.next(setList);
+        pause.timer.startStopButton.performClick();
+        assertTrue(pause.isRunning());
+        assertTrue(pause.timer.timeView.getText().toString().startsWith("00:01:"));
     }
 }
