@@ -150,16 +150,4 @@ public class RhythmJobsTest {
         assertTrue(tone.playing);
         assertEquals("440.00 Hz", tone.frequencyText.getText().toString());
     }
-
-    @Test
-    public void zMidi() throws Exception {
-        Activity screen = Jobs.open(2131297624);
-        assertEquals("", screen.getClass().getName());
-    }
-
-    @Test
-    public void zDrumKit() throws Exception {
-        Activity screen = Jobs.open(2131296921);
-        assertEquals("", screen.getClass().getName());
-    }
 }
