@@ -15,6 +15,8 @@ import de.bravitro.droid.song.writer.SongWriterActivity;
 import de.bravitro.droid.spotify.SpotifySearchActivity;
 import de.bravitro.droid.youtube.YouTubeSearchActivity;
 
+import de.ralribex.droid.bookmark.BookmarksActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,7 @@ import android.view.inputmethod.EditorInfo;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppModels;
+import unnamed.BookmarkDialog;
 import unnamed.NoteItemViewHolder;
 import unnamed.ProFeature;
 import unnamed.ShopActivity2;
@@ -96,6 +99,21 @@ public class SongsJobsTest {
         a.searchTextField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(Shadows.shadowOf(a.webView).getLastLoadedUrl().contains("wonderwall"));
+    }
+
+    @Test
+    public void bookmarks() throws Exception {
+        SongSearchInternetActivity search = (SongSearchInternetActivity) Jobs.open(2131298293);
+        // A page bookmarked from the search's input line is listed in the bookmarks.
+        search.searchInput.setText("https://example.com/songs");
+        search.findViewById(R.id.actionBookmark).performClick();
+        BookmarkDialog dialog = (BookmarkDialog) ShadowDialog.getLatestDialog();
+        dialog.nameField.setText("Songs");
+        dialog.folderField.setText("Web");
+        dialog.findViewById(R.id.okButton).performClick();
+        search.accepts(R.id.actionBookmarkSelect);
+        BookmarksActivity a = (BookmarksActivity) Jobs.next(search);
+        assertEquals(1, a.bookmarks.listView.getAdapter().getCount());
     }
 
     @Test
