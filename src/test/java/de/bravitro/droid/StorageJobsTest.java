@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -43,8 +45,13 @@ import java.util.zip.ZipOutputStream;
 import unnamed.App;
 import unnamed.AppModels;
 import unnamed.AppNavigator;
+import unnamed.CallbackAdapter2;
+import unnamed.ChordSheetItemType;
+import unnamed.ExplorerMode;
 import unnamed.FileUtils;
+import unnamed.PlayerUtils;
 import unnamed.ProFeature;
+import unnamed.Property2;
 import unnamed.ShopActivity2;
 import unnamed.StoreGroup;
 import unnamed.StoreGroupUtils;
@@ -294,5 +301,28 @@ public class StorageJobsTest {
         ConfigPropertyTableActivity table = Robolectric.buildActivity(ConfigPropertyTableActivity.class, intent).setup().get();
         assertTrue(table.tableLayout.isShown());
         assertTrue(table.tableLayout.getChildCount() > 0);
+    }
+    /** The cloud explorer (AppNavigator.openCloudExplorer), not logged in, asks for the login: for a user without purchases the SYNC shop. */
+    @Test
+    public void cloudExplorerShowsShopWhenUnpaid() throws Exception {
+        openFrom(d -> AppNavigator.openCloudExplorer(d, ExplorerMode.Explorer));
+        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
+        assertTrue(shop.isShowing());
+        assertEquals(ProFeature.SYNC, shop.feature);
+    }
+
+    /** The property editor (AppNavigator.openEditProperty, as the Nextcloud login calls it) shows the properties handed to it. */
+    @Test
+    public void propertyEditorShowsValues() throws Exception {
+        Activity editor = openFrom(d -> {
+            List<Property2> login = new ArrayList<>();
+            login.add(new Property2(ChordSheetItemType.INTERNET_ADDRESS, "https://cloud.example"));
+            login.add(new Property2(ChordSheetItemType.USER_NAME, "anna"));
+            login.add(new Property2(ChordSheetItemType.PASSWORD));
+            PlayerUtils.prepareProperties(d, login);
+            App.dialogs.openEditProperty(d, R.drawable.i_dropbox, R.string.newLogin, true, login, new CallbackAdapter2(13, null));
+        });
+        assertTrue(shows(editor.getWindow().getDecorView(), "anna"));
+        assertTrue(shows(editor.getWindow().getDecorView(), "https://cloud.example"));
     }
 }
