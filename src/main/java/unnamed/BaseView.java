@@ -107,10 +107,10 @@ public class BaseView extends View {
         setMeasuredDimension(width, height);
     }
 
-    /** A new size lays the view out again (calculateLayout returns at once while unsized). */
+    /** A new size sets the view up again: reset, by default refresh, lays it out at that size. */
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        calculateLayout();
+        reset();
     }
 }

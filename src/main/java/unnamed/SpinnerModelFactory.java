@@ -3,10 +3,12 @@ package unnamed;
 import java.util.List;
 
 import de.bravitro.droid.arpeggio.ArpeggioFretboardCC;
+import de.bravitro.droid.cof.CircleOfFifthActivity;
 import de.bravitro.droid.scale.ScaleFretboardCC;
 import de.bravitro.droid.store.maintenance.MaintenanceActivity;
 import de.bravitro.droid.timing.TimingCC;
 import de.bravitro.droid.word.WordFinderCC;
+import de.ralribex.chords.model.ChordStructure;
 import de.ralribex.chords.practice.model.TimingModel;
 
 /**
@@ -52,6 +54,9 @@ public final class SpinnerModelFactory extends SpinnerModel {
                 }
                 return names;
             }
+            case 3:
+                // the circle of fifths' chord structures, as its chord structure list names them
+                return ((CircleOfFifthActivity) holder).getResources().getStringArray(2130903044);
             case 4: {
                 CreateCustomInstrumentDialog dialog = (CreateCustomInstrumentDialog) holder;
                 loadInstruments(dialog);
@@ -113,6 +118,8 @@ public final class SpinnerModelFactory extends SpinnerModel {
             }
             case 2:
                 return AppContext.getInstance().getDifficulty().ordinal();
+            case 3:
+                return ((CircleOfFifthActivity) holder).controller.getChordStructure().ordinal();
             case 4: {
                 CreateCustomInstrumentDialog dialog = (CreateCustomInstrumentDialog) holder;
                 loadInstruments(dialog);
@@ -207,6 +214,14 @@ public final class SpinnerModelFactory extends SpinnerModel {
                 page.chordAdapter = null;
                 page.gridView.setAdapter(page.getChordAdapter());
                 page.host.updateUI();
+                return;
+            }
+            case 3: {
+                // as the chord structure list of the circle's panel sets it
+                ChordStructure structure = (ChordStructure) EnumUtil.byOrdinal(index, ChordStructure.class);
+                ((CircleOfFifthActivity) holder).controller.circleView.setChordStructure(structure);
+                AppModels.getCircleOfFifths().chordStructure = structure;
+                AppModels.getCircleOfFifths().notifyChanged();
                 return;
             }
             case 4: {

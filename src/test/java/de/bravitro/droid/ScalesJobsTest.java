@@ -12,7 +12,12 @@ import de.bravitro.droid.scale.ScaleFavoriteActivity;
 import de.bravitro.droid.scale.ScaleFretboardActivity;
 import de.bravitro.droid.scale.ScalePatternOverviewActivity;
 import de.bravitro.droid.scale.key.KeyIdentifierActivity;
+import de.bravitro.droid.cof.CircleOfFifthActivity;
 import de.bravitro.droid.fret.FretboardView;
+import de.bravitro.droid.note.NoteSetActivity;
+import de.bravitro.droid.scale.ScaleSetActivity;
+import android.content.Intent;
+import org.robolectric.Robolectric;
 import de.bravitro.droid.fret.explorer.FretboardExplorerActivity;
 import de.bravitro.droid.transpose.TransposeView;
 import java.util.concurrent.TimeUnit;
@@ -79,7 +84,9 @@ public class ScalesJobsTest {
     public void scaleNameTileShowsShopWhenUnpaid() throws Exception {
         Jobs.dashboard().accepts(2131298017);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
+        // The dashboard may show its own prompt after it: the shop is one of the dialogs shown.
+        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof ShopActivity2).findFirst().get();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SCALE_NAME, shop.feature);
     }
@@ -117,5 +124,32 @@ public class ScalesJobsTest {
         // Laid out at its size: twelve keys across the view, the notes' ruler between them.
         assertEquals(rulers.getWidth(), rulers.viewWidth);
         assertTrue(rulers.keyWidth > 0 && rulers.rulerArea.width() == 12 * rulers.keyWidth);
+    }
+
+    @Test
+    public void circleOfFifthsDrawsTheCircle() throws Exception {
+        CircleOfFifthActivity screen = (CircleOfFifthActivity) Jobs.open(2131296777);
+        // Laid out at its size: the circle fills the view's width (less its padding).
+        assertTrue(screen.controller.circleView.outerRadius > screen.controller.circleView.getWidth() / 3);
+    }
+
+    /** Not reached from the app: started directly with the scales it edits. */
+    @Test
+    public void scaleSetListsTheScalesItIsGiven() throws Exception {
+        Jobs.dashboard();
+        Intent intent = new Intent(App.context, ScaleSetActivity.class)
+                .putExtra("scaleRepresentations", new String[] {"C major", "A minor"});
+        ScaleSetActivity screen = Robolectric.buildActivity(ScaleSetActivity.class, intent).setup().get();
+        assertEquals(2, screen.listView.getChildCount());
+    }
+
+    /** Not reached from the app: started directly with the notes it picks from. */
+    @Test
+    public void noteSetChecksTheNotesItIsGiven() throws Exception {
+        Jobs.dashboard();
+        Intent intent = new Intent(App.context, NoteSetActivity.class).putExtra("noteNames", new String[] {"C", "E"});
+        NoteSetActivity screen = Robolectric.buildActivity(NoteSetActivity.class, intent).setup().get();
+        assertEquals(12, screen.noteList.getCount());
+        assertTrue(screen.noteList.isItemChecked(0) && screen.noteList.isItemChecked(4) && !screen.noteList.isItemChecked(2));
     }
 }
