@@ -105,4 +105,18 @@ public class FrameJobsTest {
         de.bravitro.droid.html.WebViewActivity page = (de.bravitro.droid.html.WebViewActivity) Jobs.open(2131298666);
         assertEquals("https://docs.example/tutorial-series", org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl());
     }
+
+    @Test
+    public void toolWidgetDrawsItsTool() throws Exception {
+        // the system adds the widget (nothing in the app does); its tool is the one the configuration stored
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(app);
+        int widgetId = org.robolectric.Shadows.shadowOf(manager).createWidget(de.bravitro.droid.tool.ToolWidgetProvider.class, R.layout.tool_widget);
+        unnamed.ToolWidgetSettings config = de.bravitro.droid.tool.ToolWidgetProvider.getConfig(app);
+        config.widgetTools.put(String.valueOf(widgetId), String.valueOf(2131298615));
+        config.save(null);
+        new de.bravitro.droid.tool.ToolWidgetProvider().onUpdate(app, manager, new int[] {widgetId});
+        android.view.View widget = org.robolectric.Shadows.shadowOf(manager).getViewFor(widgetId);
+        assertEquals("More tools", ((android.widget.TextView) widget.findViewById(R.id.toolName)).getText().toString());
+    }
 }
