@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.bravitro.droid.practice.PracticeActivity;
+import de.bravitro.droid.practice.edit.PatternEditorActivity;
 import de.bravitro.droid.quiz.ear.EarQuizActivity;
 import de.bravitro.droid.youtube.YouTubeActivity;
 import de.bravitro.droid.quiz.fret.FretboardQuizActivity;
@@ -66,6 +67,9 @@ public class ScalesPracticeJobsTest {
         assertTrue(practice.accepts(2131297812));
         ShadowLooper.idleMainLooper();
         assertEquals(ProFeature.PATTERN_EDITOR, ((ShopActivity2) ShadowDialog.getLatestDialog()).feature);
+        // The dashboard's item opens the editor itself, with nothing handed on: it edits in the settings' tuning.
+        PatternEditorActivity editor = (PatternEditorActivity) Jobs.open(2131297812);
+        assertEquals(6, editor.tuning.strings.length);
     }
 
     @Test

@@ -380,8 +380,8 @@ public class PatternEditorActivity extends BaseActivity implements
 	public final void readIntent(Intent intent) {
 		// Reset on every read so the flag reflects only the current intent.
 		hasPatternExtra = false;
-		if (intent != null && intent.getExtras() != null) {
-			Bundle extras = intent.getExtras();
+		if (intent != null) {
+			Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
 
 			Serializable tuningSer = extras
 					.getSerializable("tuning");
