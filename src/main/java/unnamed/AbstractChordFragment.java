@@ -192,7 +192,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
         this.resultPanel = (ViewGroup) con.findViewById(2131296713);
         this.chordEditText = (EditText) con.findViewById(2131296712);
         EditText hintText = this.chordEditText;
-        ChordTextWatcher filter = new ChordTextWatcher(11, this);
+        TextChangeListener filter = new TextChangeListener(11, this);
         hintText.addTextChangedListener(filter);
         this.actionButton = (Button) con.findViewById(2131296700);
         Button actionButton = this.actionButton;

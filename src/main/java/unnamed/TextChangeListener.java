@@ -10,7 +10,8 @@ import de.bravitro.droid.R;
  * Follows the text of an input field; kind tells the owner: 2 a selection dialog, whose list shows
  * the items matching the text, 5 the custom instrument dialog, where a blank name cannot be
  * confirmed and a name an instrument already has shows the error line and cannot be confirmed
- * either, 8 a filterable choice list dialog, whose list is filtered by the text, 15 the Wi-Fi follower
+ * either, 8 a filterable choice list dialog, whose list is filtered by the text, 11 a scale-result
+ * fragment, whose action button works only while the text is not blank, 15 the Wi-Fi follower
  * test page, whose labels and connect button follow the entered name.
  */
 public final class TextChangeListener implements TextWatcher {
@@ -62,6 +63,9 @@ public final class TextChangeListener implements TextWatcher {
                 dialog.pendingCallback.filter(s, new FilterCompleteListener(dialog, s, 1));
                 break;
             }
+            case 11:
+                ((AbstractChordFragment) target).actionButton.setEnabled(StringUtils.isNotBlank(s.toString()));
+                break;
             default:
                 ((WifiP2pEntryView) target).onSetup();
                 break;
