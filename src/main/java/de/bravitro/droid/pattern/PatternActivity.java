@@ -36,7 +36,7 @@ import unnamed.ItemActionHandler;
 import unnamed.LessonCatalog;
 import unnamed.MenuBuilder2;
 import unnamed.MenuHelper;
-import unnamed.MenuItemDefinitions;
+import unnamed.Preconditions2;
 import unnamed.MenuItemInfo;
 import unnamed.DialogUtil;
 import unnamed.MessageType;
@@ -264,7 +264,7 @@ public class PatternActivity extends BaseActivity implements PositionFilter {
         ActivityHelper.addToolbarButtons(this, menu);
 
         // Content-Menu
-        MenuItemDefinitions definitions = (MenuItemDefinitions) menuHelper.tertiary;
+        Preconditions2 definitions = (Preconditions2) menuHelper.tertiary;
         MenuHelper.addDefaultItems(menu, definitions);
         MenuHelper.addGripMenuItems(menu, definitions, (GripMenuProvider) menuHelper.quaternary);
 
@@ -300,7 +300,7 @@ public class PatternActivity extends BaseActivity implements PositionFilter {
         // menu provider.
         // The handler's parts: the screen (twice, as host and as the tuning owner), the menu
         // definitions and the grip menu provider.
-        ChordActionHandler handler = new ChordActionHandler(this, this, new MenuItemDefinitions(4),
+        ChordActionHandler handler = new ChordActionHandler(this, this, new Preconditions2(4),
                 new GripMenuProvider(this, 3));
         menuHelper = handler;
     }

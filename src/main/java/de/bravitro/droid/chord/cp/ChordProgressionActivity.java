@@ -68,7 +68,7 @@ import unnamed.StoreGroup;
 import unnamed.StoreItem;
 import unnamed.StringUtils;
 import unnamed.Tracker;
-import unnamed.TuningChangeAction;
+import unnamed.Preconditions2;
 import unnamed.Tuning;
 import unnamed.ActionClickListener4;
 
@@ -588,7 +588,7 @@ public class ChordProgressionActivity extends BaseActivity {
 		menuBuilder.addItem(2131298148, null, 2131231202, ActionPlacement.BOTTOM, Boolean.TRUE);
 
 		menuBuilder.addItemWithListener(R.id.menu_change_tuning, R.string.change_tuning,
-				R.drawable.ic_guitar_g_tuning, ActionPlacement.BOTTOM, new TuningChangeAction(5));
+				R.drawable.ic_guitar_g_tuning, ActionPlacement.BOTTOM, new Preconditions2(5));
 
 		Integer addIcon = R.drawable.ic_add_black_24dp;
 		menuBuilder.addItem(R.id.menu_import_fretboard, null, addIcon, ActionPlacement.BOTTOM, null);
