@@ -23,7 +23,7 @@ public final class DisplayDialog extends BeatPickerController implements TempoCh
      * text and buttons (reset, OK).
      */
     public static DisplayDialog create(BaseActivity context) {
-        DisplayDialog dialog = new DisplayDialog(context, 2131822929, new DisplayFormatter(16), new DisplayParser(1), null, new int[]{6});
+        DisplayDialog dialog = new DisplayDialog(context, 2131822929, new LineBreakFormatter(16), new DisplayParser(1), null, new int[]{6});
         dialog.options = AppModels.getSongbook().displayOptions;
         dialog.listener = dialog;
         dialog.setTitleRes(2131822930);

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The range of the line break mode bar (kind 15): 0 to 2, starting at the songbook's value.
+ * The range of the line break mode bar (kind 15) or of the display options bar (kind 16): 0 to 2,
+ * starting at the songbook's value.
  */
 public final class LineBreakFormatter implements Range {
 
@@ -18,7 +19,7 @@ public final class LineBreakFormatter implements Range {
 
     @Override
     public int getStart() {
-        return AppModels.getSongbook().lineBreakMode;
+        return kind == 16 ? AppModels.getSongbook().displayOptions : AppModels.getSongbook().lineBreakMode;
     }
 
     @Override
