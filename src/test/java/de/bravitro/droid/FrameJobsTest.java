@@ -119,4 +119,22 @@ public class FrameJobsTest {
         android.view.View widget = org.robolectric.Shadows.shadowOf(manager).getViewFor(widgetId);
         assertEquals("More tools", ((android.widget.TextView) widget.findViewById(R.id.toolName)).getText().toString());
     }
+
+    @Test
+    public void widgetConfigurationStoresThePickedTool() throws Exception {
+        // not reached from the app: the system starts it when a widget is added, so it starts directly
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(app);
+        int widgetId = org.robolectric.Shadows.shadowOf(manager).createWidget(de.bravitro.droid.tool.ToolWidgetProvider.class, R.layout.tool_widget);
+        android.content.Intent intent = new android.content.Intent(app, de.bravitro.droid.tool.WidgetConfigurationActivity.class)
+                .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        de.bravitro.droid.tool.WidgetConfigurationActivity picker =
+                org.robolectric.Robolectric.buildActivity(de.bravitro.droid.tool.WidgetConfigurationActivity.class, intent).setup().get();
+        assertTrue(picker.tools.size() > 0);
+        assertEquals(picker.tools.size(), picker.toolList.getAdapter().getCount());
+        picker.toolList.performItemClick(null, 0, 0);
+        assertEquals(String.valueOf(picker.tools.get(0).toolId),
+                de.bravitro.droid.tool.ToolWidgetProvider.getConfig(app).widgetTools.get(String.valueOf(widgetId)));
+        assertTrue(picker.isFinishing());
+    }
 }
