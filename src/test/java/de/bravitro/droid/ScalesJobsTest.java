@@ -14,6 +14,7 @@ import de.bravitro.droid.scale.ScalePatternOverviewActivity;
 import de.bravitro.droid.scale.key.KeyIdentifierActivity;
 import de.bravitro.droid.cof.CircleOfFifthActivity;
 import de.bravitro.droid.fret.FretboardView;
+import de.bravitro.droid.interval.IntervalSetActivity;
 import de.bravitro.droid.note.NoteSetActivity;
 import de.bravitro.droid.scale.ScaleSetActivity;
 import android.content.Intent;
@@ -151,5 +152,15 @@ public class ScalesJobsTest {
         NoteSetActivity screen = Robolectric.buildActivity(NoteSetActivity.class, intent).setup().get();
         assertEquals(12, screen.noteList.getCount());
         assertTrue(screen.noteList.isItemChecked(0) && screen.noteList.isItemChecked(4) && !screen.noteList.isItemChecked(2));
+    }
+
+    /** Not reached from the app: started directly with the intervals it is given. */
+    @Test
+    public void intervalSetChecksTheIntervalsItIsGiven() throws Exception {
+        Jobs.dashboard();
+        Intent intent = new Intent(App.context, IntervalSetActivity.class).putExtra("intervals", new int[] {0, 7});
+        IntervalSetActivity screen = Robolectric.buildActivity(IntervalSetActivity.class, intent).setup().get();
+        assertEquals(25, screen.listView.getCount());
+        assertTrue(screen.listView.isItemChecked(7) && !screen.listView.isItemChecked(4));
     }
 }
