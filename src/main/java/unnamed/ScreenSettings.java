@@ -16,7 +16,7 @@ public final class ScreenSettings extends PreferenceBase2 {
     
     public ScreenTheme displayMode;
     
-    public HashSet     recentNames;
+    public HashSet     recentNames = new HashSet();
     
     public ScreenSettings(String str, Document document) {
         super(str, document);

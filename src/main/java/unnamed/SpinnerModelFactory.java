@@ -57,6 +57,15 @@ public final class SpinnerModelFactory extends SpinnerModel {
                 loadInstruments(dialog);
                 return dialog.instrumentNames;
             }
+            case 5: {
+                // the logbook's statistics display: table, chart by category, chart by name
+                ScreenTheme[] modes = ScreenTheme.values();
+                String[] names = new String[modes.length];
+                for (int i = 0; i < modes.length; i++) {
+                    names[i] = modes[i].name();
+                }
+                return names;
+            }
             case 6: {
                 MaintenanceActivity activity = (MaintenanceActivity) holder;
                 List<ChordSheetItemType> types = activity.getContentTypes();
@@ -123,6 +132,10 @@ public final class SpinnerModelFactory extends SpinnerModel {
                     }
                 }
                 return 0;
+            }
+            case 5: {
+                ScreenTheme mode = AppModels.getScreenSettings().displayMode;
+                return (mode == null ? ScreenTheme.values()[0] : mode).ordinal();
             }
             case 6: {
                 MaintenanceActivity activity = (MaintenanceActivity) holder;
@@ -215,6 +228,15 @@ public final class SpinnerModelFactory extends SpinnerModel {
                 loadInstruments(dialog);
                 if (dialog.nameEdit != null && index >= 0 && index < dialog.baseInstruments.length) {
                     dialog.nameEdit.setText(App.instrumentManager.suggestCustomName(dialog.baseInstruments[index]));
+                }
+                return;
+            }
+            case 5: {
+                if (index >= 0 && index < ScreenTheme.values().length) {
+                    ScreenSettings settings = AppModels.getScreenSettings();
+                    settings.displayMode = ScreenTheme.values()[index];
+                    settings.persist(null);
+                    ((SongListController) holder).updateList();
                 }
                 return;
             }
