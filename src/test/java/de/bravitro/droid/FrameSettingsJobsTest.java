@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FrameSettingsJobsTest {
 
     @Test
-    public void logbookTileOpensTheLogbook() throws Exception {
+    public void logbookTileListsItsEntries() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         unnamed.App.favoriteStore.updateLogbookEntry(new unnamed.ItemMenuInfo(new java.util.Date(), "Practice", "Scales"));
         dashboard.accepts(2131297500);
