@@ -1,15 +1,25 @@
 package de.bravitro.droid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.BaseActivity;
 
 /** Frame's settings, debug and logbook jobs as a user reaches them (JOBS.md "reached from"). */
 @RunWith(RobolectricTestRunner.class)
@@ -23,5 +33,81 @@ public class FrameSettingsJobsTest {
         Activity logbook = Jobs.next(dashboard);
         RecyclerView list = logbook.findViewById(R.id.category_spinner);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void themeDrawerItemListsTheThemes() throws Exception {
+        Activity themes = Jobs.open(2131296502);
+        ListView list = themes.findViewById(2131297478);
+        assertEquals(themes.getResources().getStringArray(2130903073).length
+                + themes.getResources().getStringArray(2130903074).length, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void colorSchemeMenuListsTheSchemes() throws Exception {
+        Activity schemes = Jobs.open(2131296826);
+        ListView list = schemes.findViewById(2131297478);
+        assertTrue(list.getAdapter().getCount() > 1);
+    }
+
+    @Test
+    public void customColorSchemeShowsTheShopToUnpaidUsers() throws Exception {
+        BaseActivity schemes = (BaseActivity) Jobs.open(2131296826);
+        schemes.accepts(2131296922);
+        ShadowLooper.idleMainLooper();
+        assertNull(Shadows.shadowOf(schemes).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof unnamed.ShopActivity2);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void midiSoundRowOpensTheSoundPicker() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        dashboard.accepts(2131298137);
+        ShadowLooper.idleMainLooper();
+        unnamed.CategoryDialog dialog = (unnamed.CategoryDialog) ShadowDialog.getLatestDialog();
+        ((unnamed.BaseSettingView) dialog.content).viewGroup.performClick();
+        Activity sound = Jobs.next(dashboard);
+        GridView instruments = sound.findViewById(2131297397);
+        assertTrue(instruments.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void dimRedirectDimsTheScreen() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        dashboard.handleIntentExtras(new Intent().putExtra("redirectActivitiy", "dim"));
+        Activity dim = Jobs.next(dashboard);
+        assertEquals(0.1f, dim.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    @Test
+    public void shopCompareListsTheProducts() throws Exception {
+        BaseActivity shop = (BaseActivity) Jobs.open(2131298202);
+        shop.accepts(R.id.menu_shop_compare);
+        Activity compare = Jobs.next(shop);
+        ListView list = compare.findViewById(R.id.listView);
+        assertTrue(list.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void labMenuPreviewsTheMusicFont() throws Exception {
+        Activity lab = Jobs.open(2131297438);
+        TextView preview = lab.findViewById(R.id.fontPreview);
+        assertTrue(preview.getText().toString().contains("65 - A"));
+    }
+
+    @Test
+    public void logMenuShowsTheLog() throws Exception {
+        Activity log = Jobs.open(2131297495);
+        TextView text = log.findViewById(R.id.log);
+        assertTrue(text.getText().toString().contains("App start"));
+    }
+
+    @Test
+    public void uiTestMenuShowsTheTestButtons() throws Exception {
+        Activity test = Jobs.open(2131298677);
+        // the last of its buttons shows, with its label
+        android.widget.Button last = test.findViewById(2131298836);
+        assertEquals(test.getString(2131823481), last.getText().toString());
     }
 }
