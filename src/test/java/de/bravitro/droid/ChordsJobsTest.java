@@ -1,10 +1,22 @@
 package de.bravitro.droid;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
+import android.content.Intent;
+import android.widget.TextView;
+
+import de.bravitro.droid.arpeggio.ArpeggioActivity;
+import de.bravitro.droid.arpeggio.ArpeggioPatternOverviewActivity;
 import de.bravitro.droid.chord.ChordActivity;
+import de.bravitro.droid.chord.ChordDictionaryActivity;
+import de.bravitro.droid.chord.ChordOverviewActivity;
+import de.bravitro.droid.chord.GripFavoritesActivity;
+import de.bravitro.droid.chord.cp.ChordProgressionActivity;
+import de.bravitro.droid.chord.pad.ChordPadActivity;
+import de.bravitro.droid.chord.triad.TriadActivity;
 import de.bravitro.droid.chord.GripExplorerActivity;
 import de.bravitro.droid.chord.choose.ChordChooseActivity;
 import de.bravitro.droid.chord.name.ChordNameActivity;
@@ -12,6 +24,13 @@ import de.bravitro.droid.chord.name.ChordNameActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.BaseActivity;
+import unnamed.ProFeature;
+import unnamed.ShopActivity2;
 
 /** Chords' jobs as a user reaches them: a dashboard tile or menu id, then the screen it starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +62,80 @@ public class ChordsJobsTest {
         ChordChooseActivity a = (ChordChooseActivity) Jobs.open(2131296707);
         // The chord finder shows one of its pages (search or grips).
         assertNotNull(a.currentMode);
+    }
+
+    @Test
+    public void chordDictionary() throws Exception {
+        ChordDictionaryActivity a = (ChordDictionaryActivity) Jobs.open(2131296711);
+        // The dictionary lists the chord names, one row each.
+        TextView row = (TextView) a.chordListView.getChildAt(1).findViewById(android.R.id.text1);
+        assertTrue(a.chordListView.getCount() > 100);
+        assertEquals(a.chordAdapter.getItem(1), row.getText().toString());
+    }
+
+    @Test
+    public void gripFavorites() throws Exception {
+        GripFavoritesActivity a = (GripFavoritesActivity) Jobs.open(2131297276);
+        // A new user has no favourite grips: the tuning shows, delete is offered but off.
+        assertTrue(a.tuningView.nameView.getText().toString().contains("("));
+        assertTrue(a.deleteButton.isShown() && !a.deleteButton.isEnabled());
+    }
+
+    @Test
+    public void chordPadAddNeedsPurchase() throws Exception {
+        ChordPadActivity a = (ChordPadActivity) Jobs.open(2131296719);
+        // Adding chords to the pad is CHORD_PAD: an unpaid user gets the shop dialog.
+        a.accepts(R.id.addButton);
+        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
+        assertTrue(shop.isShowing() && shop.feature == ProFeature.CHORD_PAD);
+    }
+    @Test
+    public void chordOverview() throws Exception {
+        ChordOverviewActivity a = (ChordOverviewActivity) Jobs.open(2131296718);
+        // The current chord's grips show, one fretboard each.
+        assertTrue(a.getFretboardView().getAdapter().getCount() > 0 && a.getFretboardView().getChildCount() > 0);
+    }
+
+    @Test
+    public void chordProgression() throws Exception {
+        ChordProgressionActivity a = (ChordProgressionActivity) Jobs.open(2131296723);
+        // The chords, fretboard and playback tabs show, and the slot bitmaps are built.
+        assertEquals(3, a.tabLayout.getTabCount());
+        assertTrue(a.bitmapCache.loaded);
+    }
+
+    @Test
+    public void triad() throws Exception {
+        TriadActivity a = (TriadActivity) Jobs.open(2131298649);
+        // Unpaid: the major triads of the chord show, the chord's name above the grips.
+        assertEquals("C", a.chordNameText.getText().toString());
+        assertTrue(a.fretboardGrid.getCount() > 0);
+    }
+
+    @Test
+    public void arpeggio() throws Exception {
+        ArpeggioActivity a = (ArpeggioActivity) Jobs.open(2131296509);
+        // The fretboard's title names the tuning the arpeggio is shown in.
+        assertTrue(a.fretboardView.titleText.getText().toString().contains("Standard"));
+    }
+
+    @Test
+    public void arpeggioPatternOverview() throws Exception {
+        BaseActivity arpeggio = (BaseActivity) Jobs.open(2131296509);
+        arpeggio.accepts(2131296516);
+        ShadowLooper.idleMainLooper();
+        ArpeggioPatternOverviewActivity a = (ArpeggioPatternOverviewActivity) Jobs.next(arpeggio);
+        // The chord's patterns show, one fretboard each.
+        assertTrue(a.patternGrid.getCount() > 0 && a.patternGrid.getChildCount() > 0);
+    }
+
+    @Test
+    public void instrumentTranslatorUnpaidOpensStorePage() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        dashboard.accepts(2131297403);
+        // Without INSTRUMENT_TRANSLATOR the tile opens the plug-in's store page instead.
+        Intent intent = Shadows.shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertTrue(intent.getDataString().contains("plug.instrument.translator"));
     }
 }
