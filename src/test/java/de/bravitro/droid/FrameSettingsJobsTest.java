@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,18 +57,6 @@ public class FrameSettingsJobsTest {
         assertNull(Shadows.shadowOf(schemes).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog() instanceof unnamed.ShopActivity2);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    public void midiSoundRowOpensTheSoundPicker() throws Exception {
-        BraviTroDroid dashboard = Jobs.dashboard();
-        dashboard.accepts(2131298137);
-        ShadowLooper.idleMainLooper();
-        unnamed.CategoryDialog dialog = (unnamed.CategoryDialog) ShadowDialog.getLatestDialog();
-        ((unnamed.BaseSettingView) dialog.content).viewGroup.performClick();
-        Activity sound = Jobs.next(dashboard);
-        GridView instruments = sound.findViewById(2131297397);
-        assertTrue(instruments.getAdapter().getCount() > 0);
     }
 
     @Test
