@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +61,18 @@ public class FrameSettingsJobsTest {
     }
 
     @Test
+    public void midiSoundRowOpensTheSoundPicker() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        dashboard.accepts(2131298137);
+        ShadowLooper.idleMainLooper();
+        unnamed.CategoryDialog dialog = (unnamed.CategoryDialog) ShadowDialog.getLatestDialog();
+        ((unnamed.BaseSettingView) dialog.content).viewGroup.performClick();
+        Activity sound = Jobs.next(dashboard);
+        GridView instruments = sound.findViewById(2131297397);
+        assertTrue(instruments.getAdapter().getCount() > 0);
+    }
+
+    @Test
     public void dimRedirectDimsTheScreen() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         dashboard.handleIntentExtras(new Intent().putExtra("redirectActivitiy", "dim"));
@@ -85,9 +98,11 @@ public class FrameSettingsJobsTest {
 
     @Test
     public void logMenuShowsTheLog() throws Exception {
-        Activity log = Jobs.open(2131297495);
+        BaseActivity log = (BaseActivity) Jobs.open(2131297495);
+        log.accepts(R.id.menu_development_status);
         TextView text = log.findViewById(R.id.log);
-        assertTrue(text.getText().toString().contains("App start"));
+        assertTrue(text.getText().toString().contains(unnamed.AppUtils.getDeviceInfo()));
+        assertEquals(unnamed.App.logger.buffer.toString(), text.getText().toString());
     }
 
     @Test
