@@ -1,10 +1,8 @@
 package unnamed;
 
-import de.bravitro.droid.R;
-
 /**
- * A logbook toolbar action handed to the list helper: kind 0 opens the selected entry's tool with
- * its stored item (the list's play button), kind 1 removes entries (the helper's delete command,
+ * Whether a logbook toolbar action can run (the item's activator): kind 0 opens the selected
+ * entry's tool with its stored item (the list's play button), kind 1 removes entries (the helper's delete command,
  * which asks first).
  */
 public final class SongListAction implements BooleanSupplier {
@@ -18,11 +16,7 @@ public final class SongListAction implements BooleanSupplier {
 
     @Override
     public boolean get() {
-        switch (kind) {
-            case 0:
-                return helper.accepts(R.id.songListStyleButton);
-            default:
-                return helper.accepts(2131296953);
-        }
+        // an activator (MenuItemInfo.setOnClick): both actions need an entry to act on
+        return helper.getSelectedEntry() != null;
     }
 }

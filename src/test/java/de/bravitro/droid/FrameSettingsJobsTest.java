@@ -73,6 +73,16 @@ public class FrameSettingsJobsTest {
     }
 
     @Test
+    public void toolbarMenuListsTheScreensActions() throws Exception {
+        BaseActivity logbook = (BaseActivity) Jobs.open(2131297500);
+        logbook.accepts(2131298622);
+        Activity toolbar = Jobs.next(logbook);
+        // none chosen yet: all of the logbook's toolbar actions are offered
+        RecyclerView available = toolbar.findViewById(R.id.toolbarHiddenList);
+        assertEquals(logbook.navigationController.toolbarConfig.getItems().size(), available.getAdapter().getItemCount());
+    }
+
+    @Test
     public void dimRedirectDimsTheScreen() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         dashboard.handleIntentExtras(new Intent().putExtra("redirectActivitiy", "dim"));
