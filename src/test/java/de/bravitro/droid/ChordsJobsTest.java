@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import de.bravitro.droid.arpeggio.ArpeggioActivity;
 import de.bravitro.droid.arpeggio.ArpeggioPatternOverviewActivity;
 import de.bravitro.droid.chord.ChordActivity;
@@ -37,6 +39,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BaseActivity;
 import unnamed.ProFeature;
@@ -120,9 +123,13 @@ public class ChordsJobsTest {
     @Test
     public void triad() throws Exception {
         TriadActivity a = (TriadActivity) Jobs.open(2131298649);
-        // Unpaid: the major triads of the chord show, the chord's name above the grips.
+        // Unpaid: the major triads of the chord show, the chord's name above the grips,
+        // and a message says that the other triad types need TRIAD.
         assertEquals("C", a.chordNameText.getText().toString());
         assertTrue(a.fretboardGrid.getCount() > 0);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals(a.getString(2131823090), message.getText().toString());
     }
 
     @Test
