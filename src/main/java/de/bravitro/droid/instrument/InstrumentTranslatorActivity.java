@@ -121,7 +121,7 @@ public class InstrumentTranslatorActivity extends BaseActivity {
     fragment.chordGrid.setAdapter(fragment.chordListAdapter);
     fragment.chordNameText = (TextView) fragment.findView(2131297734);
 
-    fragment.chordAdapter = new GripAdapter(fragment.host, new ChordCollection(), false, false, 2131821295);
+    fragment.chordAdapter = new GripAdapter(fragment.host, new ChordCollection(AppContext.getInstance().getTuning()), false, false, 2131821295);
     fragment.chordAdapter.count = 2131821382;
     fragment.fretboardGallery = (FretboardGallery) fragment.findView(2131297222);
     fragment.fretboardGallery.setAdapter(fragment.chordAdapter);
