@@ -12,6 +12,10 @@ import de.bravitro.droid.song.SongActivity;
 import de.bravitro.droid.song.color.SongColorVariantActivity;
 import de.bravitro.droid.song.search.SongSearchInternetActivity;
 import de.bravitro.droid.song.writer.SongWriterActivity;
+import de.bravitro.droid.spotify.SpotifySearchActivity;
+import de.bravitro.droid.youtube.YouTubeSearchActivity;
+
+import de.ralribex.droid.bookmark.BookmarksActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +29,7 @@ import android.view.inputmethod.EditorInfo;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppModels;
+import unnamed.BookmarkDialog;
 import unnamed.NoteItemViewHolder;
 import unnamed.ProFeature;
 import unnamed.ShopActivity2;
@@ -53,7 +58,7 @@ public class SongsJobsTest {
     public void songAnalyzerTileShowsShopWhenUnpaid() throws Exception {
         Jobs.dashboard().accepts(2131298276);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
+        ShopActivity2 shop = shownShop();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SONG_ANALYZER, shop.feature);
     }
@@ -81,7 +86,7 @@ public class SongsJobsTest {
     public void songImportShowsShopWhenUnpaid() throws Exception {
         Jobs.dashboard().accepts(2131298281);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
+        ShopActivity2 shop = shownShop();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SONGBOOK, shop.feature);
     }
@@ -97,11 +102,55 @@ public class SongsJobsTest {
     }
 
     @Test
+    public void bookmarks() throws Exception {
+        SongSearchInternetActivity search = (SongSearchInternetActivity) Jobs.open(2131298293);
+        // A page bookmarked from the search's input line is listed in the bookmarks.
+        search.searchInput.setText("https://example.com/songs");
+        search.findViewById(R.id.actionBookmark).performClick();
+        BookmarkDialog dialog = (BookmarkDialog) ShadowDialog.getLatestDialog();
+        dialog.nameField.setText("Songs");
+        dialog.folderField.setText("Web");
+        dialog.findViewById(R.id.okButton).performClick();
+        search.accepts(R.id.actionBookmarkSelect);
+        BookmarksActivity a = (BookmarksActivity) Jobs.next(search);
+        assertEquals(1, a.bookmarks.listView.getAdapter().getCount());
+    }
+
+    @Test
     public void songColorVariant() throws Exception {
         SongColorVariantActivity a = (SongColorVariantActivity) Jobs.open(2131298278);
         // The sample song is parsed with its chords and its page, in the variant's colours, is shown.
         assertFalse(a.controller.song.getChordInstances().isEmpty());
         assertEquals(a.controller.song.cachedCapoText,
                 Shadows.shadowOf(a.controller.webView).getLastLoadDataWithBaseURL().data);
+    }
+    @Test
+    public void youTubeSearch() throws Exception {
+        SongActivity song = (SongActivity) Jobs.open(2131298275);
+        song.accepts(2131298837);
+        ShadowLooper.idleMainLooper();
+        YouTubeSearchActivity a = (YouTubeSearchActivity) Jobs.next(song);
+        // The search opens on the current song's title.
+        assertEquals(song.getCurrentSong().composeTitle(), a.searchEditText.getText().toString());
+    }
+
+    @Test
+    public void spotifySearch() throws Exception {
+        SongActivity song = (SongActivity) Jobs.open(2131298275);
+        song.accepts(2131298322);
+        ShadowLooper.idleMainLooper();
+        SpotifySearchActivity a = (SpotifySearchActivity) Jobs.next(song);
+        // The search opens on the current song's title.
+        assertEquals(song.getCurrentSong().composeTitle(), a.searchField.getText().toString());
+    }
+
+    /** The shop among the dialogs shown (the dashboard's own messages may show after it). */
+    private static ShopActivity2 shownShop() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ShopActivity2) {
+                return (ShopActivity2) dialog;
+            }
+        }
+        throw new AssertionError("no shop shown");
     }
 }
