@@ -3,10 +3,12 @@ package unnamed;
 import java.util.List;
 
 import de.bravitro.droid.arpeggio.ArpeggioFretboardCC;
+import de.bravitro.droid.cof.CircleOfFifthActivity;
 import de.bravitro.droid.scale.ScaleFretboardCC;
 import de.bravitro.droid.store.maintenance.MaintenanceActivity;
 import de.bravitro.droid.timing.TimingCC;
 import de.bravitro.droid.word.WordFinderCC;
+import de.ralribex.chords.model.ChordStructure;
 import de.ralribex.chords.practice.model.TimingModel;
 
 /**
@@ -52,10 +54,22 @@ public final class SpinnerModelFactory extends SpinnerModel {
                 }
                 return names;
             }
+            case 3:
+                // the circle of fifths' chord structures, as its chord structure list names them
+                return ((CircleOfFifthActivity) holder).getResources().getStringArray(2130903044);
             case 4: {
                 CreateCustomInstrumentDialog dialog = (CreateCustomInstrumentDialog) holder;
                 loadInstruments(dialog);
                 return dialog.instrumentNames;
+            }
+            case 5: {
+                // the logbook's statistics display: table, chart by category, chart by name
+                ScreenTheme[] modes = ScreenTheme.values();
+                String[] names = new String[modes.length];
+                for (int i = 0; i < modes.length; i++) {
+                    names[i] = modes[i].name();
+                }
+                return names;
             }
             case 6: {
                 MaintenanceActivity activity = (MaintenanceActivity) holder;
@@ -113,6 +127,8 @@ public final class SpinnerModelFactory extends SpinnerModel {
             }
             case 2:
                 return AppContext.getInstance().getDifficulty().ordinal();
+            case 3:
+                return ((CircleOfFifthActivity) holder).controller.getChordStructure().ordinal();
             case 4: {
                 CreateCustomInstrumentDialog dialog = (CreateCustomInstrumentDialog) holder;
                 loadInstruments(dialog);
@@ -123,6 +139,10 @@ public final class SpinnerModelFactory extends SpinnerModel {
                     }
                 }
                 return 0;
+            }
+            case 5: {
+                ScreenTheme mode = AppModels.getScreenSettings().displayMode;
+                return (mode == null ? ScreenTheme.values()[0] : mode).ordinal();
             }
             case 6: {
                 MaintenanceActivity activity = (MaintenanceActivity) holder;
@@ -209,12 +229,29 @@ public final class SpinnerModelFactory extends SpinnerModel {
                 page.host.updateUI();
                 return;
             }
+            case 3: {
+                // as the chord structure list of the circle's panel sets it
+                ChordStructure structure = (ChordStructure) EnumUtil.byOrdinal(index, ChordStructure.class);
+                ((CircleOfFifthActivity) holder).controller.circleView.setChordStructure(structure);
+                AppModels.getCircleOfFifths().chordStructure = structure;
+                AppModels.getCircleOfFifths().notifyChanged();
+                return;
+            }
             case 4: {
                 // The name suggestion follows the chosen base instrument.
                 CreateCustomInstrumentDialog dialog = (CreateCustomInstrumentDialog) holder;
                 loadInstruments(dialog);
                 if (dialog.nameEdit != null && index >= 0 && index < dialog.baseInstruments.length) {
                     dialog.nameEdit.setText(App.instrumentManager.suggestCustomName(dialog.baseInstruments[index]));
+                }
+                return;
+            }
+            case 5: {
+                if (index >= 0 && index < ScreenTheme.values().length) {
+                    ScreenSettings settings = AppModels.getScreenSettings();
+                    settings.displayMode = ScreenTheme.values()[index];
+                    settings.persist(null);
+                    ((SongListController) holder).updateList();
                 }
                 return;
             }
