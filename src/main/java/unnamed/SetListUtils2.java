@@ -58,24 +58,11 @@ public final class SetListUtils2 {
     }
 
     /**
-     * The name to show for a reference: the display name after the separator, else the last part
-     * of the uri or path.
+     * The source of a reference as its callers open it (AudioSourceModel, the set-list export): the
+     * reference itself, a path or a "uri§name" content reference; "" for none.
      */
     public static String getDisplayName(Context context, String reference) {
-        if (reference == null) {
-            return "";
-        }
-        int separator = reference.indexOf(SEPARATOR);
-        if (separator >= 0) {
-            return reference.substring(separator + 1);
-        }
-        String path = reference;
-        if (path.startsWith("content://")) {
-            String segment = Uri.parse(path).getLastPathSegment();
-            path = segment != null ? segment : path;
-        }
-        int slash = Math.max(path.lastIndexOf('/'), path.lastIndexOf(':'));
-        return slash >= 0 ? path.substring(slash + 1) : path;
+        return reference == null ? "" : reference;
     }
 
     /** A folder as the user knows it: for a document tree uri its path within the storage. */

@@ -33,6 +33,9 @@ import de.bravitro.droid.tone.ToneGeneratorActivity;
 import de.bravitro.droid.setlist.BreakActivity;
 import de.bravitro.droid.setlist.NoteActivity;
 import de.bravitro.droid.setlist.SetListActivity;
+import de.bravitro.droid.setlist.SetListImageActivity;
+import de.bravitro.droid.setlist.SetListPDFActivity;
+import de.bravitro.droid.setlist.SetListSongActivity;
 import de.ralribex.chords.setlist.model.SetListEntry;
 import de.ralribex.chords.setlist.model.SetListEntryType;
 import de.bravitro.droid.tuner.TunerActivity;
@@ -93,13 +96,14 @@ public class RhythmJobsTest {
     }
 
     /** The set list a user made (a note, then a break), opened from its tile. */
-    private static SetListActivity setList() throws Exception {
+    private static SetListActivity setList(SetListEntry... more) throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         java.util.List<SetListEntry> entries = unnamed.AppModels.getSetList().getSetList().getEntries();
         entries.clear();
         entries.add(new SetListEntry(SetListEntryType.Note, "Intro", null));
         entries.add(new SetListEntry(SetListEntryType.Break, "Pause", null));
         entries.get(1).setDuration(90);
+        entries.addAll(java.util.Arrays.asList(more));
         dashboard.accepts(2131298117);
         return (SetListActivity) Jobs.next(dashboard);
     }
@@ -149,5 +153,58 @@ public class RhythmJobsTest {
         tone.accepts(R.id.startStop);
         assertTrue(tone.playing);
         assertEquals("440.00 Hz", tone.frequencyText.getText().toString());
+    }
+
+    /** Starts the set list at its third entry (the one given) and opens the screen it starts. */
+    private static Activity startAt(SetListEntry entry) throws Exception {
+        SetListActivity setList = setList(entry);
+        setList.selectPosition(2);
+        setList.accepts(2131298356);
+        return Jobs.next(setList);
+    }
+
+    @Test
+    public void setListSongEntryShowsSong() throws Exception {
+        SetListSongActivity song = (SetListSongActivity) startAt(new SetListEntry(SetListEntryType.Song, "Songbook help", null));
+        assertEquals("Songbook help", song.getSong().name);
+    }
+
+    @Test
+    public void setListImageEntryShowsImage() throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "chart.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SetListImageActivity image = (SetListImageActivity) startAt(new SetListEntry(SetListEntryType.Image, "chart.png", file.getAbsolutePath()));
+        assertTrue(image.contentSource.exists());
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    /** Robolectric renders no PDF: the entry's file is gone, and the screen's own error path shows it. */
+    @Test
+    public void setListPdfEntryReportsMissingFile() throws Exception {
+        String path = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.pdf").getAbsolutePath();
+        SetListPDFActivity pdf = (SetListPDFActivity) startAt(new SetListEntry(SetListEntryType.PDF, "gone.pdf", path));
+        assertEquals(path, pdf.contentSourceString);
+        assertEquals(null, pdf.pdfFile);
+        unnamed.DialogFragmentBase shown = (unnamed.DialogFragmentBase) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertTrue(shown.message, shown.message.startsWith(pdf.getString(R.string.error_fileNotFound)));
+    }
+
+    /**
+     * SetListActivity.accepts(2131298809) is left unhandled (NavigationController answers false, nothing is
+     * logged): the id is only handled by the link popup's dispatcher (ActionDispatcher3 mode 15), and the popup
+     * that would carry it (DelayedRunnable 23) is never built. The id goes to that dispatcher as its menu would.
+     */
+    @Test
+    public void followMenuLeavesLeadingAndOpensFollower() throws Exception {
+        SetListActivity setList = setList();
+        setList.leaderController.start();
+        new unnamed.ActionDispatcher3(15, new unnamed.ClickListener(0, setList.leaderController)).accepts(2131298809);
+        assertTrue(!setList.leaderController.leading);
+        Activity follower = Jobs.next(setList);
+        assertEquals(de.bravitro.droid.setlist.link.SetListFollowerActivity.class, follower.getClass());
     }
 }

@@ -1557,10 +1557,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setGestureFlags(true, true, false, false);
 
-        song = getSong();
         Tuning tuning = AppContext.getInstrument().getTuning();
 
         songBridge = new SongPrintExporter(this, tuning);
+        song = getSong();
 
         PlaybackController songPlayers = new PlaybackController();
         songPlayers.activity = this;
