@@ -1,0 +1,102 @@
+package de.bravitro.droid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import de.bravitro.droid.drum.kit.DrumKitActivity;
+import de.bravitro.droid.drum.machine.DrumMachineActivity;
+import de.bravitro.droid.drum.machine.DrumMachineService;
+import de.bravitro.droid.metro.MetronomeActivity;
+import de.bravitro.droid.metro.MetronomeService;
+import de.bravitro.droid.midi.log.MidiTestActivity;
+import unnamed.AppModels;
+
+/** Rhythm audio jobs (issue 9): the metronome and drum machine services, the drum kit and the MIDI monitor. */
+@RunWith(RobolectricTestRunner.class)
+public class RhythmAudioJobsTest {
+
+    @Test
+    public void metronomeStartedInBackgroundKeepsPlayingInItsService() throws Exception {
+        MetronomeActivity metronome = (MetronomeActivity) Jobs.open(2131297576);
+        AppModels.getMetronome().backgroundFlag = true;
+        AppModels.getMetronome().countInEnabled = false;
+        AppModels.getMetronome().tapAllowed = false;
+        metronome.accepts(R.id.action_metro);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(MetronomeService.class.getName(), start.getComponent().getClassName());
+        MetronomeService service = Robolectric.buildService(MetronomeService.class, start).create().startCommand(0, 1).get();
+        assertNotNull(Shadows.shadowOf(service).getLastForegroundNotification());
+        long started = android.os.SystemClock.uptimeMillis();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(service.metronome.beat >= 0);
+        assertTrue(service.metronome.nextTickTime > started + 1500);
+    }
+
+    /** The metronome's time limit stops the service and takes its notification away. */
+    @Test
+    public void metronomeTimeLimitClearsItsNotification() throws Exception {
+        Jobs.dashboard();
+        AppModels.getMetronome().tapAllowed = true;
+        AppModels.getMetronome().timeout = 1;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, MetronomeService.class).putExtra("redirectActivitiy", "metro");
+        MetronomeService service = Robolectric.buildService(MetronomeService.class, start).create().startCommand(0, 1).get();
+        android.app.NotificationManager notifications = app.getSystemService(android.app.NotificationManager.class);
+        assertEquals(1, Shadows.shadowOf(notifications).size());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(Shadows.shadowOf(service).isStoppedBySelf());
+        assertEquals(0, Shadows.shadowOf(notifications).size());
+    }
+
+    @Test
+    public void drumMachineStartedInBackgroundPlaysInItsService() throws Exception {
+        DrumMachineActivity drums = (DrumMachineActivity) Jobs.open(2131297025);
+        AppModels.getDrumMachine().drumBackground = true;
+        drums.accepts(2131298371);
+        drums.drumMachineController.onStop();
+        Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DrumMachineService.class.getName(), start.getComponent().getClassName());
+        DrumMachineService service = Robolectric.buildService(DrumMachineService.class, start).create().startCommand(0, 1).get();
+        assertNotNull(Shadows.shadowOf(service).getLastForegroundNotification());
+        assertTrue(service.drumMachinePlayer.settings.isRunning());
+    }
+
+    @Test
+    public void drumKitRedirectOpensDrumKit() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        dashboard.handleIntentExtras(new Intent().putExtra("redirectActivitiy", "drumKit"));
+        ShadowLooper.idleMainLooper();
+        Activity screen = Jobs.next(dashboard);
+        assertEquals(DrumKitActivity.class, screen.getClass());
+    }
+
+    @Test
+    public void midiTileOpensMonitorWhenDeviceHasMidi() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MIDI, true);
+        MidiTestActivity midi = (MidiTestActivity) Jobs.open(2131297624);
+        // Robolectric publishes no MIDI service, so both port lists hold only their "none" entry.
+        assertEquals(1, midi.inputManager.adapter.getCount());
+        assertEquals(1, midi.outputManager.adapter.getCount());
+        assertEquals(midi.inputManager.adapter, midi.inputManager.deviceList.getAdapter());
+        // Send with no port chosen warns instead of sending.
+        assertTrue(midi.findViewById(2131298114).performClick());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
+    }
+}
