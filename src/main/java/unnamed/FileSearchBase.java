@@ -411,8 +411,8 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 	// Clears when forced, or when the list holds entries of the type that belongs to the other
 	// source.
 	if (adapter != null
-		&& (force || (isLimitToDeviceSearch() && adapter.containsType(FileEntryWrapper.class))
-			|| (!isLimitToDeviceSearch() && adapter.containsType(FileEntry.class)))) {
+		&& (force || (isLimitToDeviceSearch() && adapter.containsType(FileEntry.class))
+			|| (!isLimitToDeviceSearch() && adapter.containsType(FileEntryWrapper.class)))) {
 	    adapter.clear();
 	}
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import de.bravitro.droid.lyric.LyricsPadActivity;
 import de.bravitro.droid.notepad.NotepadActivity;
 import de.bravitro.droid.song.SongActivity;
+import de.bravitro.droid.song.import_.SongImportDeviceActivity;
 import de.bravitro.droid.song.color.SongColorVariantActivity;
 import de.bravitro.droid.song.search.SongSearchInternetActivity;
 import de.bravitro.droid.song.writer.SongWriterActivity;
@@ -89,6 +90,20 @@ public class SongsJobsTest {
         ShopActivity2 shop = shownShop();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SONGBOOK, shop.feature);
+    }
+
+    /** A song file handed to the device import (AppNavigator.importSongFromDevice) is listed; unpaid, import shows the shop. */
+    @Test
+    public void songImportFromDeviceListsTheHandedFile() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        java.io.File file = new java.io.File(dashboard.getCacheDir(), "mysong.cho");
+        java.nio.file.Files.write(file.toPath(), "{title: Hello}\n[C]Hello [G]world\n".getBytes("UTF-8"));
+        unnamed.AppNavigator.importSongFromDevice(dashboard, file, "filePath");
+        SongImportDeviceActivity a = (SongImportDeviceActivity) Jobs.next(dashboard);
+        assertEquals(1, a.adapter.getCount());
+        assertEquals("mysong.cho", ((unnamed.FileItem) a.adapter.getItem(0)).getName());
+        a.accepts(R.id.importButton);
+        assertEquals(ProFeature.SONGBOOK, shownShop().feature);
     }
 
     @Test
