@@ -106,6 +106,34 @@ public class SongsJobsTest {
         assertEquals(ProFeature.SONGBOOK, shownShop().feature);
     }
 
+    /** A song page's image link (scimg:uri----name, as WebClient gets it) opens the image screen, which shows the image. */
+    @Test
+    public void songImageLinkShowsTheImage() throws Exception {
+        SongActivity song = (SongActivity) Jobs.open(2131298275);
+        java.io.File png = new java.io.File(song.getCacheDir(), "sheet.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.webkit.WebView web = song.webViewController.webView;
+        String link = "scimg:" + unnamed.FileUtils.getUriForFilename(song, png.getAbsolutePath()) + "----sheet.png";
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        de.bravitro.droid.image.ImageActivity a = (de.bravitro.droid.image.ImageActivity) Jobs.next(song);
+        assertTrue(a.scaleImageView.isReady());
+        assertEquals(40, a.scaleImageView.getSWidth());
+    }
+
+    /** The PDF screen, started on a file that is not there (as WebClient/SetListActivity start it), names the file in its error message. */
+    @Test
+    public void pdfScreenNamesAMissingFile() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        String path = new java.io.File(dashboard.getCacheDir(), "gone.pdf").getAbsolutePath();
+        unnamed.AppNavigator.launchScaledActivity(dashboard, de.bravitro.droid.pdf.PDFActivity.class, path, null, null);
+        Jobs.next(dashboard);
+        unnamed.DialogFragmentBase message = (unnamed.DialogFragmentBase) ShadowDialog.getLatestDialog();
+        assertEquals("File not found: gone.pdf", message.text);
+    }
+
     @Test
     public void songSearchInternet() throws Exception {
         SongSearchInternetActivity a = (SongSearchInternetActivity) Jobs.open(2131298293);
