@@ -2,6 +2,8 @@ package unnamed;
 
 import de.ralribex.chords.quiz.model.EarQuiz;
 
+import java.util.ArrayList;
+
 /**
  * The ear quiz's choice of what its questions come from (SettingsHtml's ear quiz page, items
  * FretboardOptionA to C and F): a list of names to tick; the ticked ones are written into the quiz
@@ -27,6 +29,35 @@ public abstract class EarQuizChoiceItem extends MultiChoiceDialog {
 
     /** writes the ticked entries (flags parallel to getItemNames) into the quiz */
     public abstract void applyFlags(boolean[] flags);
+
+    /** the indexes of the ticked entries, each plus offset */
+    public static int[] tickedIndexes(boolean[] flags, int offset) {
+        int count = 0;
+        for (boolean flag : flags) {
+            if (flag) {
+                count++;
+            }
+        }
+        int[] indexes = new int[count];
+        int j = 0;
+        for (int i = 0; i < flags.length; i++) {
+            if (flags[i]) {
+                indexes[j++] = i + offset;
+            }
+        }
+        return indexes;
+    }
+
+    /** the ticked ones of names (flags parallel to names) */
+    public static String[] tickedNames(boolean[] flags, String[] names) {
+        ArrayList<String> ticked = new ArrayList<>();
+        for (int i = 0; i < flags.length && i < names.length; i++) {
+            if (flags[i]) {
+                ticked.add(names[i]);
+            }
+        }
+        return ticked.toArray(new String[0]);
+    }
 
     @Override
     public void onActionClick() {

@@ -30,19 +30,6 @@ public final class FretboardOptionA extends EarQuizChoiceItem {
 
     @Override
     public void applyFlags(boolean[] flags) {
-        int count = 0;
-        for (boolean flag : flags) {
-            if (flag) {
-                count++;
-            }
-        }
-        int[] notes = new int[count];
-        int j = 0;
-        for (int i = 0; i < flags.length; i++) {
-            if (flags[i]) {
-                notes[j++] = i;
-            }
-        }
-        getQuiz().setNotesPossible(notes);
+        getQuiz().setNotesPossible(tickedIndexes(flags, 0));
     }
 }

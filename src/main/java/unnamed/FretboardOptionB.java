@@ -25,19 +25,6 @@ public final class FretboardOptionB extends EarQuizChoiceItem {
 
     @Override
     public void applyFlags(boolean[] flags) {
-        int count = 0;
-        for (boolean flag : flags) {
-            if (flag) {
-                count++;
-            }
-        }
-        int[] intervals = new int[count];
-        int j = 0;
-        for (int i = 0; i < flags.length; i++) {
-            if (flags[i]) {
-                intervals[j++] = i + 1;
-            }
-        }
-        getQuiz().setIntervalsPossible(intervals);
+        getQuiz().setIntervalsPossible(tickedIndexes(flags, 1));
     }
 }

@@ -25,12 +25,6 @@ public final class FretboardOptionC extends EarQuizChoiceItem {
 
     @Override
     public void applyFlags(boolean[] flags) {
-        ArrayList<String> scales = new ArrayList<>();
-        for (int i = 0; i < flags.length && i < itemNames.length; i++) {
-            if (flags[i]) {
-                scales.add(itemNames[i]);
-            }
-        }
-        getQuiz().setScalesPossible(scales.toArray(new String[0]));
+        getQuiz().setScalesPossible(tickedNames(flags, itemNames));
     }
 }

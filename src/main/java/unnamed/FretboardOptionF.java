@@ -2,8 +2,6 @@ package unnamed;
 
 import de.bravitro.droid.R;
 
-import java.util.ArrayList;
-
 /**
  * The ear quiz's chords to ask: the basic chords on C, by symbol. The category argument is not
  * used.
@@ -30,12 +28,6 @@ public final class FretboardOptionF extends EarQuizChoiceItem {
 
     @Override
     public void applyFlags(boolean[] flags) {
-        ArrayList<String> chords = new ArrayList<>();
-        for (int i = 0; i < flags.length && i < CHORDS.length; i++) {
-            if (flags[i]) {
-                chords.add(CHORDS[i]);
-            }
-        }
-        getQuiz().setChordsPossible(chords.toArray(new String[0]));
+        getQuiz().setChordsPossible(tickedNames(flags, CHORDS));
     }
 }
