@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
@@ -75,6 +77,21 @@ public abstract class BaseRequest extends PrintDocumentAdapter {
 
     /** Whether there is nothing to print. */
     public abstract boolean isEmpty();
+
+    /** Draws the title on top and the tuning and the page number in the footer. */
+    public void drawFrame(Canvas canvas, int pageNumber, Tuning tuning) {
+        Paint paint = new Paint();
+        paint.setColor(0xFF000000);
+        paint.setTextAlign(Paint.Align.CENTER);
+        if (title != null) {
+            paint.setTextSize(18.0f);
+            canvas.drawText(title, marginLeft + (contentWidth / 2), titleY, paint);
+        }
+        paint.setTextSize(11.0f);
+        canvas.drawText(ChordFormatter.describe(tuning), marginLeft + (contentWidth / 2), footerY, paint);
+        paint.setTextAlign(Paint.Align.RIGHT);
+        canvas.drawText((pageNumber + 1) + "/" + pageCount, contentWidth + marginLeft, footerY, paint);
+    }
 
     /** Sets the page areas for a page of the given size. */
     public void setPageSize(int pageWidth, int pageHeight) {

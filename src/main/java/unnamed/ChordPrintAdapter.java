@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.pdf.PdfDocument;
 
 import java.util.List;
@@ -50,17 +49,7 @@ public final class ChordPrintAdapter extends AbstractLazyRequest {
         List<Grip> grips = collection.getGrips();
         int pageNumber = page.getInfo().getPageNumber();
         Canvas canvas = page.getCanvas();
-        Paint paint = new Paint();
-        paint.setColor(0xFF000000);
-        paint.setTextAlign(Paint.Align.CENTER);
-        if (title != null) {
-            paint.setTextSize(18.0f);
-            canvas.drawText(title, marginLeft + (contentWidth / 2), titleY, paint);
-        }
-        paint.setTextSize(11.0f);
-        canvas.drawText(ChordFormatter.describe(collection.tuning), marginLeft + (contentWidth / 2), footerY, paint);
-        paint.setTextAlign(Paint.Align.RIGHT);
-        canvas.drawText((pageNumber + 1) + "/" + pageCount, contentWidth + marginLeft, footerY, paint);
+        drawFrame(canvas, pageNumber, collection.tuning);
         canvas.save();
         canvas.scale(0.2f, 0.2f);
         int first = pageNumber * tilesPerPage;
