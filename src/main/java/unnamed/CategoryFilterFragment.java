@@ -30,8 +30,8 @@ public final class CategoryFilterFragment extends CategoryFilterPanel implements
     public final int getReservedWidth() {
 
         // Width held back for the two fixed dimension resources, added together.
-        int right = App.settingsStore.getPixelSize(2131165279);
-        int left = App.settingsStore.getPixelSize(2131166343);
+        int right = App.settingsStore.dimenToPx(2131165279);
+        int left = App.settingsStore.dimenToPx(2131166343);
         return right + left;
     }
 

@@ -164,7 +164,7 @@ class CategoryFilterPanel
             RelativeLayout.RIGHT_OF,
             2131298423);
          deleteFileParams.leftMargin = App.settingsStore
-            .getDimensionPixels(
+            .dimenToPx(
                2131166343);
          deleteView.setLayoutParams(
             deleteFileParams);
@@ -174,7 +174,7 @@ class CategoryFilterPanel
             RelativeLayout.RIGHT_OF,
             2131298423);
          lockedParams.leftMargin = App.settingsStore
-            .getDimensionPixels(
+            .dimenToPx(
                2131166343);
          lockedToggle.setLayoutParams(
             lockedParams);

@@ -141,7 +141,7 @@ public class ChoiceListDialog extends PromptDialog implements OnItemClickListene
 		// style the list itself
 		listView.setDivider(new ColorDrawable(ThemeDrawables.getThemeColor(prefs.context,
 				R.attr.themeLine)));
-		listView.setDividerHeight(prefs.getDimensionPx(2131166354));
+		listView.setDividerHeight(prefs.dimenToPx(2131166354));
 		// style the dialog title
 		View v = (View) listView.getParent();
 		TextView title = null;
@@ -149,7 +149,7 @@ public class ChoiceListDialog extends PromptDialog implements OnItemClickListene
 			title = (TextView) v.findViewById(R.id.dialog_title);
 		}
 		if (title != null) {
-			int gap = prefs.getDimensionPx(2131166352);
+			int gap = prefs.dimenToPx(2131166352);
 			title.setGravity(Gravity.LEFT);
 			title.setAlpha(0.7f);
 			title.setPadding(gap, gap, gap, gap);

@@ -153,7 +153,7 @@ public final class ChordDisplayPanel extends PromptDialog {
 	fretboardGallery.setDarkBackground(!ThemeUtil.isLightTheme());
 	fretboardGallery.setOnItemSelectedListener(new SpinnerSelectionListener(0,this));
 	fretboardGallery.setOnItemClickListener(new ListItemClickListener(3,this));
-	int fretboardHeight=App.settingsStore.getDimen(2131165363);
+	int fretboardHeight=App.settingsStore.dimenToPx(2131165363);
 	Handlebar handlebar1 = (Handlebar) fretboardView.findViewById(2131297258);
 	// Drag range runs from fretboardHeight to 60% of the screen, starting at twice the height;
 	// e.g. 100px gives 200px start.

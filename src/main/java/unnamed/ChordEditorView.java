@@ -122,7 +122,7 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
     for (NamedItem chord : (List<NamedItem>) this.chords.getNotes()) {
       String name = NoteNames2.toDisplayRoot(chord.getName());
       // All names share the smallest text size that fits the button bounds, so labels match.
-      textSize = Math.min(textSize, App.settingsStore.getFittingTextSize(name, rect, textSize));
+      textSize = Math.min(textSize, App.settingsStore.fitTextSize(name, rect, textSize));
     }
     Paint paint = this.labelPaint;
     paint.setTextSize(textSize);

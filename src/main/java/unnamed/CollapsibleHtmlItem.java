@@ -58,7 +58,7 @@ public abstract class CollapsibleHtmlItem extends BaseSettingView {
             this.wrapperLayout2.setOrientation(LinearLayout.HORIZONTAL);
             this.wrapperLayout2.setGravity(16);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.topMargin = App.settingsStore.getDimensionPixels(2131166340);
+            layoutParams.topMargin = App.settingsStore.dimenToPx(2131166340);
             this.viewGroup.addView(this.wrapperLayout2, layoutParams);
         }
         return this.wrapperLayout2;

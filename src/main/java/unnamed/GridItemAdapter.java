@@ -23,8 +23,8 @@ public class GridItemAdapter extends ArrayAdapter {
       this.textSizeRes = 2131165360;
       this.selectedPosition = 0;
       this.gravity = gravity;
-      this.rowHeight = (int)App.settingsStore.toPixels(36.0F);
-      this.padding = (int)App.settingsStore.toPixels(4.0F);
+      this.rowHeight = (int)App.settingsStore.dpToPx(36.0F);
+      this.padding = (int)App.settingsStore.dpToPx(4.0F);
       // A second, separate copy keeps the unfiltered items for the filter to restore from.
       this.originalItems = new ArrayList(Arrays.asList(objects));
    }
@@ -105,7 +105,7 @@ public class GridItemAdapter extends ArrayAdapter {
       }
 
       view.setLayoutParams((ViewGroup.LayoutParams)lp);
-      view.setTextSize(2, App.settingsStore.textSizeFor(this.textSizeRes));
+      view.setTextSize(2, App.settingsStore.dimenToPx(this.textSizeRes));
       view.setGravity(17);
       // Centering is the default; a positive gravity overrides it.
       if (this.gravity > 0) {
@@ -181,7 +181,7 @@ public class GridItemAdapter extends ArrayAdapter {
          view.measure(0, 0);
          // Each column gets 16 dp of spacing; for example a 600 px grid and a 100 px item plus 40
          // px spacing gives 4 columns.
-         int divider = view.getMeasuredWidth() + (int)App.settingsStore.toPixels(16.0F);
+         int divider = view.getMeasuredWidth() + (int)App.settingsStore.dpToPx(16.0F);
          // Never more columns than items and never fewer than one.
          return Math.max(Math.min(viewWidth / divider, items.size()), 1);
       }

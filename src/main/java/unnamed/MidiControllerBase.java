@@ -108,13 +108,13 @@ public abstract class MidiControllerBase implements MidiEventListener, SetListAc
 	    break;
 	case 5:
 	    if (songNavigator.primary != null) {
-		songNavigator.scrollByOffset(App.settingsStore.getDimen(2131165275) * -1);
+		songNavigator.scrollByOffset(App.settingsStore.dimenToPx(2131165275) * -1);
 		return true;
 	    }
 	    break;
 	case 4:
 	    if (songNavigator.primary != null) {
-		songNavigator.scrollByOffset(App.settingsStore.getDimen(2131165275));
+		songNavigator.scrollByOffset(App.settingsStore.dimenToPx(2131165275));
 		return true;
 	    }
 	    break;

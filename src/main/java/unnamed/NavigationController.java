@@ -1454,7 +1454,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             spinner.setId(item.layoutResId);
             spinner.setSpinnerModel(item.subMenu);
             spinner.setContentDescription(ChordInfoHtml.getLabel(activity, item));
-            int padding = App.settingsStore.getDimensionPixels(2131166340);
+            int padding = App.settingsStore.dimenToPx(2131166340);
             spinner.setPadding(padding, padding, padding, padding);
             ChordInfoHtml.showTooltip(activity, spinner, item);
 

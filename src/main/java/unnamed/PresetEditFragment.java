@@ -42,7 +42,7 @@ public final class PresetEditFragment extends DialogFragmentBase {
         // Only custom items whose extracted id names a known tool get that tool's icon and group
         // title.
         if (ItemMenuInfo.isNumber(item.category) && (helpEntry = ToolCatalog.findToolById(ItemMenuInfo.toInt(item.category))) != null) {
-            icon = App.settingsStore.resolveDrawable(helpEntry.iconRes, R.attr.toneCircleView_ToneCircleView);
+            icon = App.settingsStore.getTintedDrawableFromAttr(helpEntry.iconRes, R.attr.toneCircleView_ToneCircleView);
             title = this.activity.getString(helpEntry.titleRes);
         } else {
             icon = null;
@@ -50,7 +50,7 @@ public final class PresetEditFragment extends DialogFragmentBase {
         }
         // Also covers a tool whose icon did not resolve.
         if (icon == null) {
-            icon = App.settingsStore.resolveDrawable(2131231367, R.attr.toneCircleView_ToneCircleView);
+            icon = App.settingsStore.getTintedDrawableFromAttr(2131231367, R.attr.toneCircleView_ToneCircleView);
         }
         this.iconView.setImageDrawable(icon);
         String name;

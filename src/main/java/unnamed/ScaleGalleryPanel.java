@@ -124,7 +124,7 @@ public final class ScaleGalleryPanel extends PromptDialog implements
   @Override
   public final void setupExtra(LinearLayout linearLayout) {
     linearLayout.setOrientation(LinearLayout.VERTICAL);
-    int i = App.settingsStore.getDimensionPx(2131166340);
+    int i = App.settingsStore.dimenToPx(2131166340);
     linearLayout.setPadding(i, i, i, i);
 
     this.inflater.inflate(2131493246, linearLayout);
@@ -148,7 +148,7 @@ public final class ScaleGalleryPanel extends PromptDialog implements
     this.adapter = new TransposeAdapter(this, this.activity);
     this.adapter.gravity = 19;
     this.gallery.setAdapter(this.adapter);
-    this.gallery.setSpacing(App.settingsStore.getDimensionPx(2131166339));
+    this.gallery.setSpacing(App.settingsStore.dimenToPx(2131166339));
     this.gallery.setOnItemClickListener(this);
 
     // Runs last because it reads the adapter, the views and both switches assigned above.

@@ -38,7 +38,7 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
         if (fr.dragEnabled) {
             App.logger.debug(Strings2.concat("startDrag: ", text));
             // With a height of 40 px the bitmap becomes 160 x 40.
-            int height = App.settingsStore.getDimensionPixels(2131165378);
+            int height = App.settingsStore.dimenToPx(2131165378);
             int width = height * 4;
             int noteValue = NoteNames2.getNoteValue(fr.chordPickerPanel.circleView.getScale().root, ChordNames2.getRootName(text));
             Activity activity = fr.host;

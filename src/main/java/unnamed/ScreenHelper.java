@@ -172,9 +172,9 @@ public final class ScreenHelper {
 	public int getColumnCount() {
 		if (isLandscape()) {
 			// In landscape one tile less is used; a height of 1200 px with 200 px tiles gives 5.
-			return (getScreenHeightPx() / App.settingsStore.getDimensionPx(2131165275)) - 1;
+			return (getScreenHeightPx() / App.settingsStore.dimenToPx(2131165275)) - 1;
 		} else {
-			return getScreenWidthPx() / App.settingsStore.getDimensionPx(2131165275);
+			return getScreenWidthPx() / App.settingsStore.dimenToPx(2131165275);
 		}
 	}
 

@@ -119,7 +119,7 @@ public final class SelectionListDialog extends PromptDialog {
         selectedButton.setText(Integer.valueOf(R.string.selected));
         selectedButton.setIcon(R.drawable.ic_vector_check);
         selectedButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
-        int padding = App.settingsStore.getPixelSize(R.dimen.colpadding);
+        int padding = App.settingsStore.dimenToPx(R.dimen.colpadding);
         selectedButton.setPadding(padding, 0, padding, 0);
         selectedButton.setToggleModel(new MultiRoleHolder(7, this));
         viewGroup.addView(selectedButton, 0);

@@ -27,7 +27,7 @@ public final class SettingsTable extends TableLayout {
         }
         setColumnShrinkable(1, true);
         Context context = getContext();
-        int gap = App.settingsStore.getDimensionPx(2131166352);
+        int gap = App.settingsStore.dimenToPx(2131166352);
         for (int i = 0; i < entries[0].length; i++) {
             TableRow row = new TableRow(context);
             TextView name = new TextView(context);

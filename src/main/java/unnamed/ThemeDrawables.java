@@ -532,18 +532,6 @@ public final class ThemeDrawables {
         return dpToPx((float) dp);
     }
 
-    public int dpToPixels(float dp) {
-        return dpToPx(dp);
-    }
-
-    public int toPixels(float dp) {
-        return dpToPx(dp);
-    }
-
-    public int toPixels(int dp) {
-        return dpToPx((float) dp);
-    }
-
     public float scale(float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
@@ -569,30 +557,6 @@ public final class ThemeDrawables {
     }
 
     public int getDimensionPixelSize(int dimenResId) {
-        return dimenToPx(dimenResId);
-    }
-
-    public int getDimensionPixels(int dimenResId) {
-        return dimenToPx(dimenResId);
-    }
-
-    public int getDimensionPx(int dimenResId) {
-        return dimenToPx(dimenResId);
-    }
-
-    public int getDimenPx(int dimenResId) {
-        return dimenToPx(dimenResId);
-    }
-
-    public int getPixelSize(int dimenResId) {
-        return dimenToPx(dimenResId);
-    }
-
-    public int getDimen(int dimenResId) {
-        return dimenToPx(dimenResId);
-    }
-
-    public int dimenToInt(int dimenResId) {
         return dimenToPx(dimenResId);
     }
 
@@ -623,10 +587,6 @@ public final class ThemeDrawables {
         return resources.getDimension(dimenResId) / displayMetrics.scaledDensity;
     }
 
-    public int textSizeFor(int dimenResId) {
-        return dimenToPx(dimenResId);
-    }
-
     /** The largest text size of the custom views, in pixels. */
     public int getCapacity() {
         return maxTextSize;
@@ -650,10 +610,6 @@ public final class ThemeDrawables {
         TypedValue themeColor = new TypedValue();
         context.getTheme().resolveAttribute(attr, themeColor, true);
         return themeColor.data;
-    }
-
-    public static int getResolveColor(Context context, int attrResId) {
-        return getThemeColor(context, attrResId);
     }
 
     public static int resolveColor(Context context, int attrResId) {
@@ -687,10 +643,6 @@ public final class ThemeDrawables {
 
     public int getLinkColor() {
         return getThemeColor(context, android.R.attr.textColorLink);
-    }
-
-    public int getLinkTextColor() {
-        return getLinkColor();
     }
 
     public int getAccentColor() {
@@ -805,9 +757,6 @@ public final class ThemeDrawables {
         return getTintedDrawableFromAttr(drawableResId, attrResId);
     }
 
-    public Drawable resolveDrawable(int drawableResId, int attrResId) {
-        return getTintedDrawableFromAttr(drawableResId, attrResId);
-    }
     public static Drawable getThemeAttrDrawable(Context context, int drawableResId) {
         int currentThemeId = ThemeUtil.currentThemeId();
         int[] themeIds = ThemeUtil.themeIds();
@@ -903,9 +852,6 @@ public final class ThemeDrawables {
         return fitTextSize(str, rect, fontsize, createTextPaint(fontsize), bounds);
     }
 
-    public int getFittingTextSize(String text, Rect bounds, int maxSize) {
-        return fitTextSize(text, bounds, maxSize);
-    }
     public static void drawTextAligned(Canvas canvas, int cx, int cy, Paint.Align align, Paint paint, String text) {
 
         // The paint is shared, so its previous alignment is restored after drawing.

@@ -60,7 +60,7 @@ public final class TransposeAdapter extends ListAdapterBase
     public final TextView createTextView(ViewGroup viewGroup)
     {
         TextView textView = new TextView(this.context);
-        int dimensionPixels = App.settingsStore.getDimensionPixels(R.dimen.controlDimension);
+        int dimensionPixels = App.settingsStore.dimenToPx(R.dimen.controlDimension);
 
         textView.setLayoutParams(new Gallery.LayoutParams(dimensionPixels, -1));
         textView.setTextSize(2, App.settingsStore.getDimension(R.dimen.textSmall));

@@ -140,7 +140,7 @@ public abstract class UrlHost extends Dialog implements View.OnClickListener,
     public void styleView (View root) {
         // Padding and theme background are only applied when ThemeUtil reports support.
         if (ThemeUtil.isSupported()) {
-            int margin = App.settingsStore.getDimenPx (2131166342);
+            int margin = App.settingsStore.dimenToPx (2131166342);
             root.setPadding (margin, margin, margin, margin);
             int color = ThemeDrawables.getThemeColor(
                 App.settingsStore.context, R.attr.themeLabelInactive);

@@ -37,7 +37,7 @@ public class PianoGrid extends GridView implements GestureListener, AdapterView.
         setDrawSelectorOnTop(true);
         gestureDetector = new PianoGestureDetector(this, this);
 
-        cellSize = App.settingsStore.getDimen(R.dimen.p_chord_size);
+        cellSize = App.settingsStore.dimenToPx(R.dimen.p_chord_size);
 
         // Init cell width based on known aspect ratio
         cellWidth = (int) ((float) cellSize / 6.25f * 7f);

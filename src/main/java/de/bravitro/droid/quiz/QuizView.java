@@ -93,7 +93,7 @@ public class QuizView extends View {
 		dotLayout = new DotLayout();
 		paint = AppContext.themeResources.createPaint();
 		textSize = AppContext.themeResources.getTextSize();
-		strokeWidth = (int) AppContext.themeResources.toPixels(2.0F);
+		strokeWidth = (int) AppContext.themeResources.dpToPx(2.0F);
 		refresh();
 	}
 

@@ -106,7 +106,7 @@ public class ScaleSetActivity extends BaseActivity {
 		// listview
 		listView = (ListView) findViewById(R.id.scsListView);
 		listView.setDividerHeight(App.settingsStore
-				.getDimensionPx(2131166343));
+				.dimenToPx(2131166343));
 
 		Intent intent = getIntent();
 		// With extras present but no "scaleRepresentations" entry, nothing is set here, so

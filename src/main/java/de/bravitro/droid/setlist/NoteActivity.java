@@ -65,7 +65,7 @@ public class NoteActivity extends BaseActivity implements LinkClickListener, Set
 		titleView.setTextColor(ColorHelper.resolveColor(App.settingsStore.context, R.attr.accentValueColor));
 
 		notesView = (HtmlTextViewTouchable) findViewById(R.id.notesView);
-		notesView.setLinkTextColor(App.settingsStore.getLinkTextColor());
+		notesView.setLinkTextColor(App.settingsStore.getLinkColor());
 		LinkHandler.attach(notesView).listener = this;
 
 		Intent intent = getIntent();

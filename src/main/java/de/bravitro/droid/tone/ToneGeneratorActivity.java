@@ -458,7 +458,7 @@ public class ToneGeneratorActivity
     listAdapter = new ToneListAdapter(this, this, frequencies);
     gridView.setAdapter(listAdapter);
     if(App.sensorHelper.isLargeScreen()){
-      int width = (int)App.settingsStore.dpToPixels(130.0F);
+      int width = (int)App.settingsStore.dpToPx(130.0F);
       gridView.setColumnWidth(width);
     }
     gridView.setOnItemClickListener(this);

@@ -350,7 +350,7 @@ public class VideoPlayerCC extends RelativeLayout implements ViewResultHandler.T
     public int getVideoPlayerControlsHeight() {
         // Before layout the height is 0, so twice the icon size is used as an estimate.
         return controlsView.getHeight() != 0 ? controlsView.getHeight()
-                : App.settingsStore.getPixelSize(R.dimen.IconSize) * 2;
+                : App.settingsStore.dimenToPx(R.dimen.IconSize) * 2;
     }
 
     public String getVideoSource() {

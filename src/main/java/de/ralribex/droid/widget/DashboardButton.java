@@ -208,7 +208,7 @@ public class DashboardButton extends AppCompatButton
                     }
                     else
                     {
-                        tintColor = ThemeDrawables.getResolveColor(App.settingsStore.context, attributeColorDrawable);
+                        tintColor = ThemeDrawables.getThemeColor(App.settingsStore.context, attributeColorDrawable);
                     }
                     newDrawableAfterAttribute = tintDrawable(imgOrg, tintColor);
                 }
@@ -221,10 +221,10 @@ public class DashboardButton extends AppCompatButton
 
             // Each state gets its own tinted copy, because a shared mutated drawable would keep
             // only the last filter set on it.
-            final Drawable draPressed = tintDrawable(imgOrg, ThemeDrawables.getResolveColor(App.settingsStore.context, R.attr.themePressed));
-            final Drawable draSelected = tintDrawable(imgOrg, ThemeDrawables.getResolveColor(App.settingsStore.context, R.attr.themeSelected));
+            final Drawable draPressed = tintDrawable(imgOrg, ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themePressed));
+            final Drawable draSelected = tintDrawable(imgOrg, ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected));
 
-            final Drawable draDefault = tintDrawable(imgOrg, ThemeDrawables.getResolveColor(App.settingsStore.context, R.attr.themeIconTint));
+            final Drawable draDefault = tintDrawable(imgOrg, ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeIconTint));
             // StateListDrawable uses the first entry whose states match, in the order added.
             // PRESSED therefore wins over SELECTED and FOCUSED, and DEFAULT comes last as the
             // fallback.

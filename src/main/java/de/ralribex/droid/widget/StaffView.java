@@ -56,13 +56,13 @@ public class StaffView extends BaseView {
 
     @Override
     public int getPreferredHeight() {
-        int staffMargin = App.settingsStore.dimenToInt(2131165276);
+        int staffMargin = App.settingsStore.dimenToPx(2131165276);
         return staffMargin + renderer.minHeight;        
     }
     
     @Override
     public int getPreferredWidth() {
-        int staffMargin = App.settingsStore.dimenToInt(2131165276);
+        int staffMargin = App.settingsStore.dimenToPx(2131165276);
         return staffMargin + renderer.minWidth;
     }
     

@@ -512,7 +512,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		fretboardPlug.maxFret = (fretboardPlug.lastFret = Preferences.get().fretCount);
 		fretboardView3.setFretboardViewPlug(fretboardPlug);
 
-		int pixel = App.settingsStore.getPixelSize(2131165363);
+		int pixel = App.settingsStore.dimenToPx(2131165363);
 
 		han3 = (Handlebar) findViewById(2131297245);
 		han3.prepareDragAnimation(fretboardView3, "trdFb", true, pixel, pixel / 3, App.sensorHelper.getScreenHeightPx() / 2);
