@@ -283,7 +283,7 @@ public final class QuizController implements OnBackListener {
 		quizState.fragment = quizActivity;
 	}
 
-	/** Shows the quiz's questions on its output (piano, scale, tone); the output's view joins the layout. */
+	/** Shows the quiz's questions on its output (piano, scale, tone, text); the output's view joins the layout. */
 	public final void attachOutputController() {
 		if (tickerTask != null) {
 			if (tickerTask.getOutput() == quiz.getOutput()) {
@@ -309,8 +309,9 @@ public final class QuizController implements OnBackListener {
 				tickerTask = handler;
 				break;
 			}
-			case Tone: {
-				// The question sounds; the text view shows what is asked (and the answer on cheat).
+			case Tone:
+			case Text: {
+				// The question sounds (Tone) or is only named (Text); the text view shows what is asked (and the answer on cheat).
 				IconTextOutputController handler = new IconTextOutputController(activity);
 				if (htmlView == null) {
 					htmlView = new HtmlTextView(activity);

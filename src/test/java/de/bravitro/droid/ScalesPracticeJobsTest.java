@@ -83,9 +83,11 @@ public class ScalesPracticeJobsTest {
     @Test
     public void fretboardQuizShowsItsFretboard() throws Exception {
         FretboardQuizActivity screen = (FretboardQuizActivity) Jobs.open(2131297228);
-        // The quiz's fretboard fills the screen below the quiz state, in the current instrument's tuning.
+        // The quiz's fretboard fills the screen below the quiz state, in the current instrument's tuning;
+        // the locate quiz names what to find as text above it.
         assertTrue(screen.quizController.fretboardView.getHeight() > 0);
         assertEquals(6, screen.quizController.fretboardView.tuning.strings.length);
+        assertEquals("Note ?", screen.quizController.htmlView.getText().toString());
     }
 
     @Test
