@@ -82,7 +82,7 @@ public final class ModeSelector extends ActionHandler3 {
             String[] names = new String[degrees.length];
             for (int i = 0; i < degrees.length; i++) {
                 int degree = degrees[i];
-                String base = match.getDescriptor().getNoteName(degree);
+                String base = match.getDescriptor().getToneName(degree);
                 names[i] = NoteNames2.toDisplayName(base);
             }
             return StringUtils.joinArray(",", names);
