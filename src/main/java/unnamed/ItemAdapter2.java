@@ -68,7 +68,7 @@ public final class ItemAdapter2 extends ListAdapterBase {
 		if (selected != 0) {
 			color = ThemeDrawables.getThemeColor(theme.context, R.attr.themeSelected);
 		} else {
-			color = theme.getDefaultTextColor();
+			color = theme.getTextColor();
 		}
 
 		titleView.setTextColor(color);

@@ -92,7 +92,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
                   addChild(songbookDirectory, false);
 
                   addChild(new IconActionItem(baseActivity, 51834, 2131821916, 2131821917,
-                        App.settingsStore.getThemedDrawable(2131231246, R.attr.themeHighlight), 6), false);
+                        App.settingsStore.getTintedDrawableFromAttr(2131231246, R.attr.themeHighlight), 6), false);
                }
 
                // MIDI input device (FavoritesSelectionDialog mode 3)
@@ -257,7 +257,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             addChild(new SettingToggle(baseActivity, 51805, 2131820757, 2131820758, 11), false);
             addChild(new SettingToggle(baseActivity, 51815, 2131821452, 2131821453, 12), false);
 
-            Drawable drawable = App.settingsStore.getThemedDrawable(2131231220, R.attr.themeHighlight);
+            Drawable drawable = App.settingsStore.getTintedDrawableFromAttr(2131231220, R.attr.themeHighlight);
             addChild(new IconActionItem(baseActivity, 51817, 2131821064, 2131821065, drawable, 7), false);
 
             ToggleSetting toggle = new SettingToggle(baseActivity, 51836, 2131822040, 2131822041, 14);
@@ -272,7 +272,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             toggle.highlighted = true;
             addChild(toggle, false);
 
-            drawable = App.settingsStore.getThemedDrawable(2131231268, R.attr.themeHighlight);
+            drawable = App.settingsStore.getTintedDrawableFromAttr(2131231268, R.attr.themeHighlight);
             addChild(new IconActionItem(baseActivity, 51850, 2131822233, 2131822234, drawable, 5), false);
 
             // delay in seconds
@@ -321,7 +321,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             addChild(new StoreGroupItem(baseActivity, StoreGroup.SONG), false);
             addChild(new ToggleSetting2(baseActivity, 51754, 2131822254, 2131822255, 5), false);
             addChild(new ToggleSetting2(baseActivity, 51746, 2131821621, 2131821622, 1), false);
-            Drawable drawable = App.settingsStore.getThemedDrawable(2131231228, R.attr.themeHighlight);
+            Drawable drawable = App.settingsStore.getTintedDrawableFromAttr(2131231228, R.attr.themeHighlight);
             addChild(new IconActionItem(baseActivity, 51758, 2131822173, 2131822944, drawable, 11), false);
             addChild(new OptionVariant(baseActivity, 19), false);
             addChild(new ToggleSetting2(baseActivity, 51756, 2131822426, 2131822427, 6), false);
@@ -363,11 +363,11 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             // The easiness factor is offered from 0.25 to 4.0.
             addChild(new NumberSettingItem(baseActivity, 51790, 2131822593, 2131822594, 2, max, 0.25f, 4.0f, 5), false);
 
-            Drawable drawable = App.settingsStore.getThemedDrawable(2131231229, R.attr.themeHighlight);
+            Drawable drawable = App.settingsStore.getTintedDrawableFromAttr(2131231229, R.attr.themeHighlight);
             addChild(new IconActionItem(baseActivity, 51788, 2131821714, 2131821715, drawable, 9), false);
-            drawable = App.settingsStore.getThemedDrawable(2131231263, R.attr.themeHighlight);
+            drawable = App.settingsStore.getTintedDrawableFromAttr(2131231263, R.attr.themeHighlight);
             addChild(new IconActionItem(baseActivity, 51789, 2131822929, 2131822930, drawable, 10), false);
-            drawable = App.settingsStore.getThemedDrawable(2131231296, R.attr.themeHighlight);
+            drawable = App.settingsStore.getTintedDrawableFromAttr(2131231296, R.attr.themeHighlight);
             addChild(new IconActionItem(baseActivity, 51799, 2131822540, 2131822936, drawable, 8), false);
             break;
          }

@@ -612,10 +612,6 @@ public final class ThemeDrawables {
         return themeColor.data;
     }
 
-    public static int resolveColor(Context context, int attrResId) {
-        return getThemeColor(context, attrResId);
-    }
-
     public int getTextColor() {
         return getThemeColor(context, android.R.attr.textColorPrimary);
     }
@@ -624,9 +620,6 @@ public final class ThemeDrawables {
         return getThemeColor(context, secondary ? android.R.attr.textColorSecondary : android.R.attr.textColorPrimary);
     }
 
-    public int getDefaultTextColor() {
-        return getTextColor();
-    }
     /**
      * Primary text color of the current theme
      */
@@ -751,10 +744,6 @@ public final class ThemeDrawables {
 
     public Drawable getTintedDrawable(Integer drawableResId, int attrResId) {
         return drawableResId == null ? null : getTintedDrawableFromAttr(drawableResId, attrResId);
-    }
-
-    public Drawable getThemedDrawable(int drawableResId, int attrResId) {
-        return getTintedDrawableFromAttr(drawableResId, attrResId);
     }
 
     public static Drawable getThemeAttrDrawable(Context context, int drawableResId) {

@@ -139,7 +139,7 @@ public class ChordDictionaryActivity extends BaseActivity {
 		chordAdapter.selectedIcon = App.settingsStore.getColoredDrawable(
 				2131231334,
 				getResources().getColor(2131101410));
-		chordAdapter.notSelectedIcon = App.settingsStore.getThemedDrawable(
+		chordAdapter.notSelectedIcon = App.settingsStore.getTintedDrawableFromAttr(
 				2131231334,
 				R.attr.themeIconTint);
 

@@ -145,15 +145,15 @@ public class CircleOfFifthView extends BaseView {
         model = newModel;
 
         labelColor = App.settingsStore.context.getColor(2131099694);
-        accentColor = ThemeDrawables.resolveColor(App.settingsStore.context, R.attr.themeSelected);
-        outlineColor = ThemeDrawables.resolveColor(App.settingsStore.context, 2130968917);
-        legendLineColor = ThemeDrawables.resolveColor(App.settingsStore.context, R.attr.circleOfFifthView_CircleOfFifthView);
+        accentColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected);
+        outlineColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917);
+        legendLineColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.circleOfFifthView_CircleOfFifthView);
 
         strokeColor = App.settingsStore.context.getColor(2131099694);
         App.settingsStore.context.getColor(2131101395);
 
         // cache color
-        fillColor = ThemeDrawables.resolveColor(App.settingsStore.context, 2130968934);
+        fillColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968934);
 
         // configure renderer
         getContext();

@@ -153,9 +153,9 @@ public class PracticeActivity extends BaseActivity implements PracticeListener {
 		addLifecycleListener(practiceFragment.practiceController = new PreferenceStore(this, "practice"));
 		// Controllers are enabled before the fragment itself is registered.
 		commandsEnabled = true;
-		practiceFragment.backwardIcon = App.settingsStore.getThemedDrawable(2131231121, R.attr.themeSelected);
-		practiceFragment.forwardBackwardIcon = App.settingsStore.getThemedDrawable(2131231122, R.attr.themeSelected);
-		practiceFragment.forwardIcon = App.settingsStore.getThemedDrawable(2131231126, R.attr.themeSelected);
+		practiceFragment.backwardIcon = App.settingsStore.getTintedDrawableFromAttr(2131231121, R.attr.themeSelected);
+		practiceFragment.forwardBackwardIcon = App.settingsStore.getTintedDrawableFromAttr(2131231122, R.attr.themeSelected);
+		practiceFragment.forwardIcon = App.settingsStore.getTintedDrawableFromAttr(2131231126, R.attr.themeSelected);
 		// The field is set before registration so accepts and updateUI see the fragment.
 		controller = practiceFragment;
 		addLifecycleListener(practiceFragment);

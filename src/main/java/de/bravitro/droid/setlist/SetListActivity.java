@@ -399,8 +399,8 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 		setListAdapter.entries = new ArrayList<>(entries);
 		setListAdapter.selectedPosition = -1;
 		setListAdapter.inflater = LayoutInflater.from(this);
-		setListAdapter.errorIcon = App.settingsStore.getThemedDrawable(2131231186, R.attr.colorAlert);
-		setListAdapter.repeatIcon = App.settingsStore.getThemedDrawable(2131231294, R.attr.quizStateCC_updateDurationView);
+		setListAdapter.errorIcon = App.settingsStore.getTintedDrawableFromAttr(2131231186, R.attr.colorAlert);
+		setListAdapter.repeatIcon = App.settingsStore.getTintedDrawableFromAttr(2131231294, R.attr.quizStateCC_updateDurationView);
 		setListAdapter.selectedNames = new HashSet<>();
 		setListAdapter.filter = new TextMatchFilter(setListAdapter, entries);
 		ChordSheetItemType[][] columns = AppModels.getSetList().getDisplayFields();

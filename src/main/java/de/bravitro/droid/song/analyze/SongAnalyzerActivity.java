@@ -104,7 +104,7 @@ public class SongAnalyzerActivity extends BaseActivity {
 		analyzer.statusView = (TextView) activity.findViewById(2131298285);
 		int colorAttr = ThemeUtil.isDarkTheme() ? R.attr.circleOfFifthView_CircleOfFifthView : R.attr.appIconColor;
 		analyzer.statusView.setTextColor(ColorUtil.mix(
-				ThemeDrawables.resolveColor(App.settingsStore.context, colorAttr),
+				ThemeDrawables.getThemeColor(App.settingsStore.context, colorAttr),
 				App.settingsStore.getTextColor()));
 		analyzer.statusView.setOnClickListener(new AnalyzerActionListener(analyzer, 0));
 
