@@ -44,7 +44,7 @@ public final class ChordGripFragment extends FragmentBase {
 
     /** The grips of the screen's chord, null before they are loaded */
     public ChordCollection getGrips() {
-        Persistable source = host instanceof BaseFretboardActivity ? ((BaseFretboardActivity) host).getDataSource() : null;
+        Persistable source = host instanceof BaseFretboardActivity ? ((BaseFretboardActivity) host).dataSource : null;
         return source instanceof ChordCollection ? (ChordCollection) source : null;
     }
 

@@ -72,6 +72,8 @@ public class ChordsJobsTest {
 
     @Test
     public void chordChoose() throws Exception {
+        // Another chord screen loads the grips first: the finder's grip page must not load them while it is built.
+        Jobs.open(2131296718);
         ChordChooseActivity a = (ChordChooseActivity) Jobs.open(2131296707);
         // The chord finder shows one of its pages (search or grips).
         assertNotNull(a.currentMode);
