@@ -19,8 +19,8 @@ import java.util.Locale;
  * StoreDao reads and writes the rows.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
-    public static final String DATABASE_NAME = "store.db";
-    public static final int DATABASE_VERSION = 2;
+    public static final String DATABASE_NAME = "store_group.db";
+    public static final int DATABASE_VERSION = 8;
     private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private static final String[] CREATE_TABLES = {
