@@ -190,7 +190,7 @@ public class RhythmJobsTest {
         assertEquals(null, pdf.pdfFile);
         unnamed.DialogFragmentBase shown = (unnamed.DialogFragmentBase) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
-        assertTrue(shown.message, shown.message.startsWith(pdf.getString(R.string.error_fileNotFound)));
+        assertEquals(unnamed.App.getStringWithPlaceholder(R.string.error_fileNotFound, "gone.pdf"), shown.message);
     }
 
     /**
