@@ -76,12 +76,22 @@ public class StorageJobsTest {
         }
     }
 
-    /** The set list tile in table-of-contents mode shows the set list store's item list. */
+    /** The set list tile in table-of-contents mode shows the set list store's item list with its items. */
     @Test
     public void setListTileOpensStore() throws Exception {
-        StoreActivity store = (StoreActivity) open(2131298117, true);
+        BraviTroDroid dashboard = Jobs.dashboard();
+        App.favoriteStore.addStoreItem(new StoreItem("Gig", StoreGroup.SET_LIST.id));
+        AppModels.appModel.tocCompact = true;
+        dashboard.accepts(2131298117);
+        StoreActivity store = (StoreActivity) Jobs.next(dashboard);
         assertEquals(StoreGroup.SET_LIST, store.getStoreGroup2());
-        assertTrue(store.findViewById(2131297478).isShown());
+        assertTrue(store.listView.isShown());
+        for (int i = 0; i < 50 && store.listView.getCount() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, store.listView.getCount());
+        assertEquals("Gig", ((unnamed.Schedulable) store.listView.getItemAtPosition(0)).getName());
     }
 
     /** The backup tile, for a user without purchases, shows the shop for the BACKUP feature. */
