@@ -67,6 +67,11 @@ public class RhythmJobsTest {
         }
 
         @Implementation
+        protected void requestP2pState(WifiP2pManager.Channel channel, WifiP2pManager.P2pStateListener listener) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onP2pStateAvailable(WifiP2pManager.WIFI_P2P_STATE_ENABLED));
+        }
+
+        @Implementation
         protected void discoverPeers(WifiP2pManager.Channel channel, WifiP2pManager.ActionListener listener) {
             new Handler(Looper.getMainLooper()).post(listener::onSuccess);
         }
@@ -206,5 +211,39 @@ public class RhythmJobsTest {
         assertTrue(!setList.leaderController.leading);
         Activity follower = Jobs.next(setList);
         assertEquals(de.bravitro.droid.setlist.link.SetListFollowerActivity.class, follower.getClass());
+    }
+
+    /** Not reached from the app (only a launcher stub names it): started directly; its name field takes 12 characters. */
+    @Test
+    public void wifiLeaderTestScreenStartedDirectly() {
+        de.bravitro.droid.wifi.test.WifiLeaderTestActivity screen =
+                Robolectric.buildActivity(de.bravitro.droid.wifi.test.WifiLeaderTestActivity.class).setup().get();
+        screen.testController.nameInput.setText("LeaderDevice-1234");
+        assertEquals("LeaderDevice", screen.testController.nameInput.getText().toString());
+    }
+
+    /** Not reached from the app: started directly; its name field takes 12 characters. */
+    @Test
+    public void wifiFollowerTestScreenStartedDirectly() {
+        de.bravitro.droid.wifi.test.WifiFollowerTestActivity screen =
+                Robolectric.buildActivity(de.bravitro.droid.wifi.test.WifiFollowerTestActivity.class).setup().get();
+        screen.testController.nameInput.setText("FollowerDevice");
+        assertEquals("FollowerDevi", screen.testController.nameInput.getText().toString());
+    }
+
+    /** Not reached (nothing registers it): a P2P state broadcast reaches the set list's link as Wi-Fi enabled. */
+    @Test
+    public void wifiDirectReceiverRelaysP2pState() throws Exception {
+        setList();
+        unnamed.WifiP2pController link = unnamed.SetListSyncManager.getInstance().getLeaderService();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        unnamed.WifiDirectReceiver receiver = new unnamed.WifiDirectReceiver();
+        receiver.manager = (WifiP2pManager) app.getSystemService(android.content.Context.WIFI_P2P_SERVICE);
+        receiver.channel = receiver.manager.initialize(app, Looper.getMainLooper(), null);
+        receiver.listener = link;
+        link.state.wifiEnabled = false;
+        receiver.onReceive(app, new Intent(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(link.state.wifiEnabled);
     }
 }
