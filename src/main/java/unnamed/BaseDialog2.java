@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.SharedPreferences;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -122,17 +121,11 @@ public class BaseDialog2 extends UrlHost {
     }
 
     /**
-     * Earlier versions kept the shown flag of a note in the app's shared preferences under the
-     * key's own name; the flag is moved to the settings.
+     * Called on a first start (AppStartup): a note tells a user of a change, which a new user
+     * never saw, so it counts as shown.
      */
     public static void migrate(PreferenceKey key) {
-        SharedPreferences preferences = SettingsBase.preferences;
-        if (preferences != null && preferences.contains(key.name)) {
-            if (preferences.getBoolean(key.name, false)) {
-                setShown(key);
-            }
-            preferences.edit().remove(key.name).apply();
-        }
+        setShown(key);
     }
 
     private static void setShown(PreferenceKey key) {

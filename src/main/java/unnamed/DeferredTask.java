@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Work posted to run a moment later on the UI thread; the kind chooses what is done with the
- * target. Kind 15: the toolbar's width changed, so its items are laid out again.
+ * target. Kind 15: the toolbar's width changed, so its items are laid out again. Kind 28: the
+ * screen's showcase sequence starts.
  */
 public final class DeferredTask implements Runnable {
 
@@ -29,9 +30,11 @@ public final class DeferredTask implements Runnable {
                 // the chord definition was chosen and shown: the dialog closes
                 ((ChordDefDialog) target).dismiss();
                 return;
+            case 28:
+                // the showcase steps of BaseActivity's resume were added: their sequence starts
+                ((ShowcaseSequence) ((ShowcaseAdapterHolder) target).secondary).start();
+                return;
             default:
-                // Kind 28 (the showcase sequence) waits on classes that
-                // do not exist yet; reaching one is reported, not hidden.
                 App.logger.error("DeferredTask: no action for kind " + kind);
         }
     }

@@ -14,14 +14,14 @@ public final class PreferenceKey {
     public static final int KIND_HINT = 1;
     /** A confirmation asked before an action until the user turns it off. */
     public static final int KIND_CONFIRM = 2;
-    /** A note shown once; kept in the old store by earlier versions, so it is migrated. */
+    /** A note of a change, shown once; a first start counts it as shown. */
     public static final int KIND_ONCE = 3;
 
     private static final List<PreferenceKey> KEYS = new ArrayList<>();
 
     public static final PreferenceKey CONFIGURE_HOME_SCREEN = define("hint_configure_home_screen", KIND_HINT);
     public static final PreferenceKey LIBRARY_RENAMED = define("hint_library_renamed", KIND_ONCE);
-    public static final PreferenceKey SONG_IMPORT_HELP = define("hint_song_import_help", KIND_ONCE);
+    public static final PreferenceKey SONG_IMPORT_HELP = define("hint_song_import_help", KIND_HINT);
     public static final PreferenceKey LANGUAGE_WORD_FINDER_SUPPORT = define("hint_word_finder_language", KIND_HINT);
     public static final PreferenceKey SONG_SEARCH_HINT = define("hint_song_search", KIND_HINT);
     public static final PreferenceKey CONFIRM_SONG_EDIT = define("confirm_song_edit", KIND_CONFIRM);

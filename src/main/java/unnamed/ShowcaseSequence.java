@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import java.util.LinkedList;
 
 /**
@@ -17,5 +19,25 @@ public final class ShowcaseSequence {
     public ShowcaseSequence(int maxSteps, boolean started) {
         this.maxSteps = maxSteps;
         this.started = started;
+    }
+
+    /** Shows the overlays one after the other: each next one once the one before is dismissed. */
+    public void start() {
+        ShowcaseView next = (ShowcaseView) steps.poll();
+        if (next == null || activity.isFinishing()) {
+            return;
+        }
+        started = true;
+        next.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                start();
+            }
+        });
+        next.show(activity);
     }
 }

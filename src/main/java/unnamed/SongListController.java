@@ -628,6 +628,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 			case R.id.songList_dateEnd:
 				showDatePicker(false);
 				break;
+			case R.id.mi_remove:
 			case 2131296953: {
 				// With an entry selected, a two-choice dialog is shown; otherwise a single confirm
 				// is shown.
@@ -660,6 +661,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 			case R.id.rightButton:
 				shiftDateRange(false);
 				break;
+			case R.id.mi_play:
 			case R.id.songListStyleButton: {
 				final ItemMenuInfo selectedItem2 = getSelectedEntry();
 				// Only prefixed categories map to a tool id. A stored item is applied only when

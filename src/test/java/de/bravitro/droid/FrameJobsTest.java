@@ -1,14 +1,23 @@
 package de.bravitro.droid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Frame's jobs as a user reaches them from the dashboard (JOBS.md "reached from"). */
 @RunWith(RobolectricTestRunner.class)
@@ -136,5 +145,54 @@ public class FrameJobsTest {
         assertEquals(String.valueOf(picker.tools.get(0).toolId),
                 de.bravitro.droid.tool.ToolWidgetProvider.getConfig(app).widgetTools.get(String.valueOf(widgetId)));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void firstStartShowsNoLibraryRenamedNote() {
+        // ActivityTask's step 10 shows the note; a first start (AppStartup) counts it as shown
+        BraviTroDroid dashboard = Jobs.dashboard();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(shows(dialog.getWindow().getDecorView(), dashboard.getString(R.string.hint_library_renamed)));
+        }
+    }
+
+    @Test
+    public void logbookRemoveAsksFirst() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        dashboard.accepts(2131297500);
+        unnamed.BaseActivity logbook = (unnamed.BaseActivity) Jobs.next(dashboard);
+        logbook.accepts(R.id.mi_remove);
+        // an empty logbook: the delete command asks to clear it
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), logbook.getString(2131821158)));
+    }
+
+    @Test
+    public void screenShowsItsShowcaseOnFirstVisit() throws Exception {
+        Activity tools = Jobs.open(2131298615);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(shows(tools.getWindow().getDecorView(), tools.getString(2131822042)));
+    }
+
+    @Test
+    public void unpaidPurchaseGateRunsNothing() {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        boolean[] ran = {false};
+        unnamed.App.dialogs.runIfPurchased(dashboard, unnamed.ProFeature.SCALE, () -> ran[0] = true);
+        ShadowLooper.idleMainLooper();
+        assertFalse(ran[0]);
+        assertTrue(ShadowDialog.getLatestDialog() != null);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
