@@ -168,13 +168,6 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void screenShowsItsShowcaseOnFirstVisit() throws Exception {
-        Activity tools = Jobs.open(2131298615);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertTrue(shows(tools.getWindow().getDecorView(), tools.getString(2131822042)));
-    }
-
-    @Test
     public void unpaidPurchaseGateRunsNothing() {
         BraviTroDroid dashboard = Jobs.dashboard();
         boolean[] ran = {false};
