@@ -104,10 +104,10 @@ public class TransposeView extends BaseView {
     public TransposeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         rulerDrawable = App.settingsStore.getDrawableById(2131231927);
-        knobDrawable = App.settingsStore.getAttrDrawable(2130969081);
+        knobDrawable = App.settingsStore.getAttrDrawable(R.attr.thumbSelected);
 
         App.settingsStore.getTintedDrawableFromAttr(2131230861, R.attr.appAccentColor);
-        App.settingsStore.getTintedDrawableFromAttr(2131230861, 2130968912);
+        App.settingsStore.getTintedDrawableFromAttr(2131230861, R.attr.themeSelected);
         App.settingsStore.getTintedDrawableFromAttr(2131230861, R.attr.appIconColor);
         textPaint = ThemeDrawables.createTextPaint(textSize);
         textPaint.setAntiAlias(true);
@@ -124,7 +124,7 @@ public class TransposeView extends BaseView {
         labelPaint.setStrokeWidth(1);
 
         noteColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);
-        accentColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968907);
+        accentColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeText);
         rulerTextColor = App.settingsStore.context.getColor(2131099694);
         tickColor = App.settingsStore.context.getColor(2131101395);
         topOffset = 0;
