@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 
+import unnamed.ShopActivity2;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The jobs tests' way in: the program's start, a tile or menu id, then the screen it starts. */
@@ -43,5 +46,15 @@ final class Jobs {
         Activity screen = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return screen;
+    }
+
+    /** The shop among the dialogs shown (the dashboard's own messages may show after it). */
+    static ShopActivity2 shownShop() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ShopActivity2) {
+                return (ShopActivity2) dialog;
+            }
+        }
+        throw new AssertionError("no shop shown");
     }
 }

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import de.bravitro.droid.fret.explorer.FretboardExplorerActivity;
 import de.bravitro.droid.transpose.TransposeView;
 import java.util.concurrent.TimeUnit;
-import org.robolectric.shadows.ShadowDialog;
 import unnamed.ProFeature;
 import unnamed.ShopActivity2;
 import unnamed.SongListFragment;
@@ -86,8 +85,7 @@ public class ScalesJobsTest {
         Jobs.dashboard().accepts(2131298017);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         // The dashboard may show its own prompt after it: the shop is one of the dialogs shown.
-        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof ShopActivity2).findFirst().get();
+        ShopActivity2 shop = Jobs.shownShop();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SCALE_NAME, shop.feature);
     }

@@ -59,7 +59,7 @@ public class SongsJobsTest {
     public void songAnalyzerTileShowsShopWhenUnpaid() throws Exception {
         Jobs.dashboard().accepts(2131298276);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        ShopActivity2 shop = shownShop();
+        ShopActivity2 shop = Jobs.shownShop();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SONG_ANALYZER, shop.feature);
     }
@@ -87,7 +87,7 @@ public class SongsJobsTest {
     public void songImportShowsShopWhenUnpaid() throws Exception {
         Jobs.dashboard().accepts(2131298281);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        ShopActivity2 shop = shownShop();
+        ShopActivity2 shop = Jobs.shownShop();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SONGBOOK, shop.feature);
     }
@@ -103,7 +103,7 @@ public class SongsJobsTest {
         assertEquals(1, a.adapter.getCount());
         assertEquals("mysong.cho", ((unnamed.FileItem) a.adapter.getItem(0)).getName());
         a.accepts(R.id.importButton);
-        assertEquals(ProFeature.SONGBOOK, shownShop().feature);
+        assertEquals(ProFeature.SONGBOOK, Jobs.shownShop().feature);
     }
 
     /** A song page's image link (scimg:uri----name, as WebClient gets it) opens the image screen, which shows the image. */
@@ -187,13 +187,4 @@ public class SongsJobsTest {
         assertEquals(song.getCurrentSong().composeTitle(), a.searchField.getText().toString());
     }
 
-    /** The shop among the dialogs shown (the dashboard's own messages may show after it). */
-    private static ShopActivity2 shownShop() {
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ShopActivity2) {
-                return (ShopActivity2) dialog;
-            }
-        }
-        throw new AssertionError("no shop shown");
-    }
 }

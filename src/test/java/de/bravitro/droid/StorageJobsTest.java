@@ -151,6 +151,19 @@ public class StorageJobsTest {
         return Jobs.next(dashboard);
     }
 
+    /** Opens the set list import search (StoreGroupUtils.openStoreGroup) and searches a device file it then finds. */
+    private static ImportFileSearchActivity searchSetListFile() throws Exception {
+        ImportFileSearchActivity search = (ImportFileSearchActivity) openFrom(d -> StoreGroupUtils.openStoreGroup(d, StoreGroup.SET_LIST));
+        new File(FileUtils.getExternalFilesDirectory(), "Gig.scstl").createNewFile();
+        search.searchField.setText("Gig");
+        search.accepts(2131298044);
+        for (int i = 0; i < 50 && (search.adapter == null || search.adapter.isEmpty()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        return search;
+    }
+
     /** Whether a shown text view below the view shows the text. */
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
@@ -167,14 +180,7 @@ public class StorageJobsTest {
     /** The set list import search (StoreGroupUtils.openStoreGroup) lists the device's set list file a search names. */
     @Test
     public void importSearchListsFoundFile() throws Exception {
-        ImportFileSearchActivity search = (ImportFileSearchActivity) openFrom(d -> StoreGroupUtils.openStoreGroup(d, StoreGroup.SET_LIST));
-        new File(FileUtils.getExternalFilesDirectory(), "Gig.scstl").createNewFile();
-        search.searchField.setText("Gig");
-        search.accepts(2131298044);
-        for (int i = 0; i < 50 && (search.adapter == null || search.adapter.isEmpty()); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        ImportFileSearchActivity search = searchSetListFile();
         assertTrue(search.listView.isShown());
         assertEquals(1, search.listView.getCount());
     }
@@ -226,14 +232,7 @@ public class StorageJobsTest {
     /** Picking a found file in the set list import search shows the import screen with the set list's import options. */
     @Test
     public void importSearchPickOpensImport() throws Exception {
-        ImportFileSearchActivity search = (ImportFileSearchActivity) openFrom(d -> StoreGroupUtils.openStoreGroup(d, StoreGroup.SET_LIST));
-        new File(FileUtils.getExternalFilesDirectory(), "Gig.scstl").createNewFile();
-        search.searchField.setText("Gig");
-        search.accepts(2131298044);
-        for (int i = 0; i < 50 && (search.adapter == null || search.adapter.isEmpty()); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        ImportFileSearchActivity search = searchSetListFile();
         search.listView.performItemClick(search.listView.getChildAt(0), 0, 0);
         // The search also closes itself (the dashboard shows again): keep the import's intent for Jobs.next.
         Intent started = null;
