@@ -281,7 +281,7 @@ public final class TaskRunner4 implements Runnable {
                     if (wait > 0L) {
                         try {
                             Thread.sleep(wait);
-                        } catch (InterruptedException e) {}
+                        } catch (InterruptedException e) { break; }
                     }
                 }
                 App.logger.debug("ChordAnalyser interrupted.");

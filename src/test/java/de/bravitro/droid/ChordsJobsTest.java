@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.ProFeature;
 import unnamed.ShopActivity2;
@@ -204,7 +205,14 @@ public class ChordsJobsTest {
         ChordAnalyserActivity a = c.get();
         assertTrue(a.audioAnalyser.recordingThread.isAlive() && a.audioAnalyser.analysisThread.isAlive());
         assertTrue(a.audioAnalyser.minFrequency < a.audioAnalyser.maxFrequency);
+        // Pausing stops both threads, also when the analysis waits between two runs (no error on the dropped recorder).
+        Thread analysis = a.audioAnalyser.analysisThread, recording = a.audioAnalyser.recordingThread;
+        Thread.sleep(100);
+        int errors = App.logger.errorCount;
         c.pause();
+        analysis.join(3000);
+        recording.join(3000);
+        assertTrue(!analysis.isAlive() && !recording.isAlive() && App.logger.errorCount == errors);
     }
 
     @Test
