@@ -715,9 +715,9 @@ public abstract class App {
         DirectoryPreference server = fileServer;
         server.context = activity;
         // A non-listener activity leaves the previous listener in place.
-        if (activity instanceof DirectoryListener) {
+        if (activity instanceof Reloadable) {
             // set the activity as listener
-            server.listener = (DirectoryListener) activity;
+            server.listener = (Reloadable) activity;
         }
 
         return server;

@@ -247,7 +247,7 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
 
     @Override
     public void handleInput(String str) {
-        DirectoryListener listener;
+        Reloadable listener;
         FileExplorerActivity activity = (FileExplorerActivity) this.target;
         DirectoryPreference directoryPreference = activity.fileBrowser;
         directoryPreference.getClass();
@@ -294,7 +294,7 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
             }
             // The browser is refreshed only when something was actually created.
             if (zFileExists && (listener = directoryPreference.listener) != null) {
-                listener.onDirectoryChanged();
+                listener.reload();
             }
         }
         // The error is judged by the final state on disk, so an existing directory counts as

@@ -22,7 +22,7 @@ public final class DirectoryPreference implements Closeable2 {
 	/**
 	 * Notified when the directory changes
 	 */
-	public DirectoryListener listener;
+	public Reloadable listener;
 
 	/**
 	 * @return true if this directory has a parent directory we can go to
@@ -83,7 +83,7 @@ public final class DirectoryPreference implements Closeable2 {
 		this.directory = newDirectory;
 
 		if (this.listener != null) {
-			this.listener.onDirectoryChanged();
+			this.listener.reload();
 		}
 	}
 

@@ -1,6 +1,9 @@
 package de.bravitro.droid;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,20 +11,32 @@ import android.os.Environment;
 
 import de.bravitro.droid.share.ShareActivity;
 import de.bravitro.droid.store.maintenance.MaintenanceActivity;
+import de.bravitro.droid.system.FileExplorerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.zip.ZipFile;
 
 import unnamed.App;
+import unnamed.AppNavigator;
+import unnamed.ExplorerMode;
+import unnamed.FileItem;
+import unnamed.FileUtils;
 import unnamed.BackupManager2;
+import unnamed.CategoryList;
+import unnamed.StoreDao;
+import unnamed.StoreDatabase;
 import unnamed.StoreGroup;
 import unnamed.StoreGroupUtils;
 import unnamed.StoreItem;
@@ -111,5 +126,78 @@ public class StorageRulesTest {
         Activity share = Jobs.next(dashboard);
         assertTrue(share instanceof ShareActivity);
         assertTrue(share.isFinishing());
+    }
+
+    /** A stored song renamed, moved to another genre and deleted: the store's rows follow; an item without entries is not written. */
+    @Test
+    public void storeItemRenameMoveDelete() throws Exception {
+        Jobs.dashboard();
+        StoreDatabase store = App.favoriteStore;
+        long song = StoreGroup.SONG.id;
+        int songs = store.storeHelper.countItems(song);
+        StoreItem item = new StoreItem("Blues", song);
+        item.properties.put("txt", "{title: Blues}");
+        item.updateCategory(new CategoryList(";Genre=Rock;"));
+        store.addStoreItem(item);
+        item.title = "Slow Blues";
+        item.updateCategory(new CategoryList(";Genre=Jazz;"));
+        store.updateStoreItem(item);
+        assertNull(store.storeHelper.findByName("Blues", song));
+        StoreItem stored = store.storeHelper.findByName("Slow Blues", song);
+        assertEquals("{title: Blues}", stored.properties.get("txt"));
+        assertArrayEquals(new String[] {"Jazz"}, stored.getCategory().getValues("Genre"));
+        stored.properties.clear();
+        stored.title = "Unsaved";
+        store.updateStoreItem(stored);
+        assertNull(store.storeHelper.findByName("Unsaved", song));
+        store.deleteStoreItem(stored);
+        assertEquals(songs, store.storeHelper.countItems(song));
+        assertTrue(StoreDao.getStoreEntries(store.storeHelper.getDatabaseHelper(), stored.serverId).isEmpty());
+    }
+
+    /** Opens the file explorer (AppNavigator.openFileExplorer) at the folder in the mode. */
+    private static FileExplorerActivity explorer(File folder, ExplorerMode mode) throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        AppNavigator.openFileExplorer(dashboard, folder.getAbsolutePath(), mode, null);
+        return (FileExplorerActivity) Jobs.next(dashboard);
+    }
+
+    private static List<String> names(FileExplorerActivity explorer) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < explorer.fileList.getCount(); i++) {
+            names.add(((FileItem) explorer.fileList.getItemAtPosition(i)).getName());
+        }
+        return names;
+    }
+
+    /** Taps the name of the listed entry at the position. */
+    private static void tap(FileExplorerActivity explorer, int position) {
+        explorer.fileList.getAdapter().getView(position, null, explorer.fileList).findViewById(android.R.id.text1).performClick();
+    }
+
+    /**
+     * The explorer lists folders before files, each by name; a folder choice lists folders only; in a file choice
+     * a tapped folder opens, a tapped backup zip is handed back at once and another file is not.
+     */
+    @Test
+    public void fileExplorerListsSortsAndFilters() throws Exception {
+        Jobs.dashboard();
+        File folder = new File(FileUtils.getExternalFilesDirectory(), "explore");
+        new File(folder, "b-songs").mkdirs();
+        new File(folder, "A-sets").mkdirs();
+        new File(folder, "notes.txt").createNewFile();
+        new File(folder, "Backup.zip").createNewFile();
+        assertEquals(Arrays.asList("A-sets", "b-songs", "Backup.zip", "notes.txt"), names(explorer(folder, ExplorerMode.Explorer)));
+        assertEquals(Arrays.asList("A-sets", "b-songs"), names(explorer(folder, ExplorerMode.SelectFolder)));
+        FileExplorerActivity picker = explorer(folder, ExplorerMode.SelectFile);
+        tap(picker, 3);
+        assertFalse(picker.isFinishing());
+        tap(picker, 2);
+        assertTrue(picker.isFinishing());
+        assertEquals(new File(folder, "Backup.zip").getAbsolutePath(),
+                Shadows.shadowOf(picker).getResultIntent().getStringExtra("filePath"));
+        picker = explorer(folder, ExplorerMode.SelectFile);
+        tap(picker, 0);
+        assertEquals(new File(folder, "A-sets").getAbsolutePath(), picker.pathText.getText().toString());
     }
 }

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Told when the folder of the file server (App.fileServer) changes.
- */
-public interface DirectoryListener {
-    void onDirectoryChanged();
-}
