@@ -41,6 +41,10 @@ public final class ClickListener implements Checkable2 {
                 return ((ScaleFavoriteActivity) target).editMode;
             case 6:
                 return AppModels.getScale().tabVisible;
+            case 7:
+                return ((LeaderController) target).leading;
+            case 8:
+                return AppModels.getSetListLink().autoLink;
             case 9:
                 return ((SettingsGUIActivity) target).expanded;
             case 10:
@@ -87,6 +91,29 @@ public final class ClickListener implements Checkable2 {
                 settings.tabVisible = checked;
                 settings.persist(null);
                 ((ScaleFretboardActivity) target).updateTabVisibility();
+                return;
+            }
+            case 7: {
+                // The set list's link item offers leading or following in its popup once the bar
+                // has handled the tap; while leading, the tap ends leading.
+                LeaderController controller = (LeaderController) target;
+                if (checked) {
+                    new Handler(Looper.getMainLooper()).post(new DelayedRunnable(23, this));
+                } else {
+                    controller.leading = false;
+                    AppModels.getSetListLink().setServerMode(false);
+                    if (controller.linkServer != null) {
+                        controller.linkServer.release();
+                    }
+                    controller.updateView();
+                }
+                return;
+            }
+            case 8: {
+                SetListLinkSettings settings = AppModels.getSetListLink();
+                settings.autoLink = checked;
+                settings.saveState();
+                LinkController.updateStatus();
                 return;
             }
             case 9: {

@@ -311,7 +311,7 @@ public final class DelayedRunnable
         ArrayList<MenuItemInfo> list=new ArrayList<>();
         list.add(new MenuItemInfo(R.id.addToSet, 2131820624, 2131231230, ActionPlacement.BOTTOM));
         list.add(new MenuItemInfo(R.id.removeFromSet, 2131822680, 2131231230, ActionPlacement.BOTTOM));
-        SetListActivity activity=((PendingRequest) clickListener.target).activity;
+        SetListActivity activity=((LeaderController) clickListener.target).activity;
         View anchor=activity.findViewById(R.id.openSet);
         PopupMenuBuilder popupMenuBuilder=new PopupMenuBuilder(activity, anchor, list, false);
         popupMenuBuilder.listener=new ActionDispatcher3(15,clickListener);

@@ -7,7 +7,7 @@ import de.bravitro.droid.setlist.SetListActivity;
 
 /**
  * A request of the set-list screen that runs after a delay unless it is cancelled first
- * (DelayedRunnable kind 22 cancels it, kind 23 opens the set menu at its screen's set button).
+ * (DelayedRunnable kind 22 cancels it).
  */
 public final class PendingRequest implements Runnable {
 

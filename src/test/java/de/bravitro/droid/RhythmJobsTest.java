@@ -23,6 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiP2pManager;
 
 import de.bravitro.droid.drum.machine.DrumMachineActivity;
@@ -198,19 +199,35 @@ public class RhythmJobsTest {
         assertEquals(unnamed.App.getStringWithPlaceholder(R.string.error_fileNotFound, "gone.pdf"), shown.message);
     }
 
-    /**
-     * SetListActivity.accepts(2131298809) is left unhandled (NavigationController answers false, nothing is
-     * logged): the id is only handled by the link popup's dispatcher (ActionDispatcher3 mode 15), and the popup
-     * that would carry it (DelayedRunnable 23) is never built. The id goes to that dispatcher as its menu would.
-     */
+    /** Taps the set list's link item and picks the given row of the popup it shows (lead, follow). */
+    private static void linkPopupPick(SetListActivity setList, int row) {
+        setList.accepts(2131297474);
+        ShadowLooper.idleMainLooper();
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        View popup = windows.getRootView(names[names.length - 1]);
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(popup));
+        while (!(views.peek() instanceof android.widget.ListView)) {
+            View view = views.pop();
+            for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        android.widget.ListView list = (android.widget.ListView) views.peek();
+        list.performItemClick(null, row, list.getItemIdAtPosition(row));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The link item's popup: "lead" starts leading (the next tap ends it), "follow" opens the follower screen. */
     @Test
-    public void followMenuLeavesLeadingAndOpensFollower() throws Exception {
+    public void linkItemLeadsOrOpensFollower() throws Exception {
         SetListActivity setList = setList();
-        setList.leaderController.start();
-        new unnamed.ActionDispatcher3(15, new unnamed.ClickListener(0, setList.leaderController)).accepts(2131298809);
+        linkPopupPick(setList, 0);
+        assertTrue(setList.leaderController.leading);
+        setList.accepts(2131297474);
         assertTrue(!setList.leaderController.leading);
-        Activity follower = Jobs.next(setList);
-        assertEquals(de.bravitro.droid.setlist.link.SetListFollowerActivity.class, follower.getClass());
+        linkPopupPick(setList, 1);
+        assertEquals(de.bravitro.droid.setlist.link.SetListFollowerActivity.class, Jobs.next(setList).getClass());
     }
 
     /** Not reached from the app (only a launcher stub names it): started directly; its name field takes 12 characters. */

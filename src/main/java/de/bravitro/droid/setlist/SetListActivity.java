@@ -63,6 +63,7 @@ import unnamed.AppModels;
 import unnamed.AudioSourceModel;
 import unnamed.BaseActivity;
 import unnamed.BaseDialog2;
+import unnamed.ClickListener;
 import unnamed.ChoiceListDialog;
 import unnamed.ChordProTag;
 import unnamed.ChordSheetItemType;
@@ -123,7 +124,6 @@ import unnamed.ShareLinkContent;
 import unnamed.Song;
 import unnamed.SongHtmlRenderer;
 import unnamed.SongItem;
-import unnamed.StatusBinder;
 import unnamed.StoreGroup;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -1163,7 +1163,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 
 		// Navbar Leader
 		menuItemInfo = menu.addItem(2131298735, null, 2131231216, ActionPlacement.BOTTOM2, null);
-		menuItemInfo.checkable = new StatusBinder(8, linkController);
+		menuItemInfo.checkable = new ClickListener(8, linkController);
 		menuItemInfo.setOnClick(leaderAction);
 		SetListSyncManager syncManager = SetListSyncManager.getInstance();
 		SetListActivity activity = leaderController.activity;
@@ -1173,7 +1173,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 		syncManager.attachContext(activity);
 		syncManager.getLeaderService().activate(activity);
 		menuItemInfo = menu.addItem(2131297474, null, 2131231230, ActionPlacement.BOTTOM2, null);
-		menuItemInfo.checkable = new StatusBinder(7, leaderController);
+		menuItemInfo.checkable = new ClickListener(7, leaderController);
 		menuItemInfo.setOnClick(moreAction);
 		menuItemInfo = menu.addItem(2131298353, null, 2131231332, ActionPlacement.BOTTOM2, null);
 		menuItemInfo.checkable = new EmptyAction();
