@@ -2035,7 +2035,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     public final void updateActionBar() {
-        navigationController.updateHeader();
+        navigationController.refresh();
     }
 
     /**

@@ -32,6 +32,12 @@ public class FrameJobsTest {
     }
 
     @Test
+    public void screenOpenedFromTheDashboardShowsItsTitle() throws Exception {
+        unnamed.BaseActivity metronome = (unnamed.BaseActivity) Jobs.open(2131297576);
+        assertEquals(metronome.getString(R.string.metronome), metronome.navigationController.titleView.getText().toString());
+    }
+
+    @Test
     public void shopTileListsProducts() throws Exception {
         Activity shop = Jobs.open(2131298202);
         assertTrue(shop instanceof de.bravitro.droid.shop.ShopActivity);
