@@ -183,9 +183,9 @@ public final class ImportTask extends ProgressTask {
 				break;
 			case 1:
 				ChordFragment chordFragment = (ChordFragment)owner;
-				// Results are applied only while no chord is selected, and only when the list
+				// Results are applied only while a chord is selected, and only when the list
 				// object differs from the one already shown.
-				if( chordFragment.selectedChord == null ) {
+				if( chordFragment.selectedChord != null ) {
 					ChordCollection storeOverviewList = (ChordCollection)this.data;
 					if( chordFragment.gripList != storeOverviewList ) {
 						chordFragment.gripList = storeOverviewList;
