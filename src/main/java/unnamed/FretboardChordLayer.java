@@ -78,7 +78,7 @@ public final class FretboardChordLayer extends FretboardLayer
                     {
                         // Centered in the fret cell, for example fret 3 from start 1 with width 40
                         // is fretAreaX plus 100.
-                        x = view.mirrorX(view.originX + (j - view.firstFret) * view.fretWidth + view.fretWidth / 2);
+                        x = view.mirrorX(view.originX + (j - view.firstFret) * view.fretSpacing + view.fretSpacing / 2);
                     }
                     String s2;
                     if (labelMode == 5 && fingering != null)

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import de.bravitro.droid.piano.PianoActivity;
 import de.bravitro.droid.piano.PianoView;
@@ -30,6 +33,7 @@ import de.ralribex.droid.widget.ButtonCC;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.App;
@@ -74,10 +78,26 @@ public class ScalesJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp") // landscape, as the screen locks itself
     public void scaleBoardShowsTheScaleOnTheFretboard() throws Exception {
         ScaleFretboardActivity screen = (ScaleFretboardActivity) Jobs.open(2131298007);
         // Above the fretboard: the tuning and the current scale with its notes.
         assertTrue(screen.fretboardView.tuningScaleView.getText().toString().contains("C D E F G A B"));
+        // The whole neck is laid out, and each note (names and the scale's marks) is drawn on it,
+        // in its own fret column, not past the board's end.
+        FretboardView board = screen.fretboardView.fretboardView;
+        assertEquals(12, board.lastFret - board.firstFret + 1);
+        java.util.List<Float> xs = new java.util.ArrayList<>();
+        board.draw(new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                xs.add(x);
+            }
+        });
+        assertTrue(xs.size() > 12 * 6);
+        for (float x : xs) {
+            assertTrue(x < board.originX + board.fretWidth);
+        }
     }
 
     @Test
