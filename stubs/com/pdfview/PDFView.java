@@ -72,6 +72,10 @@ public class PDFView extends SubsamplingScaleImageView {
         } catch (Exception e) {
             pageCount = 0;
             reportLoadError(e);
+        } catch (LinkageError e) {
+            // PdfRenderer is missing on this platform (e.g. under Robolectric): a load error as well
+            pageCount = 0;
+            reportLoadError(new IllegalStateException("PdfRenderer unavailable", e));
         }
     }
 
