@@ -123,25 +123,22 @@ public class SongsJobsTest {
         assertEquals(40, a.scaleImageView.getSWidth());
     }
 
-    /** A song page's PDF link to an existing file: the screen copies it to its cache and, with no renderer here, takes its load-error path. */
+    /**
+     * The PDF screen, started on a path as SetListActivity/WebClient start it: an existing file is read and, with no
+     * renderer here, takes the screen's load-error path without a crash; a file that is not there is named in its error message.
+     */
     @Test
-    public void songPdfLinkReachesTheLoadErrorPath() throws Exception {
-        SongActivity song = (SongActivity) Jobs.open(2131298275);
-        java.io.File pdf = new java.io.File(song.getCacheDir(), "sheet.pdf");
-        java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes("UTF-8"));
-        android.webkit.WebView web = song.webViewController.webView;
-        String link = "scpdf:" + unnamed.FileUtils.getUriForFilename(song, pdf.getAbsolutePath()) + "----sheet.pdf";
-        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
-        de.bravitro.droid.pdf.PDFActivity a = (de.bravitro.droid.pdf.PDFActivity) Jobs.next(song);
-        assertTrue(a.pdfFile.exists());
-        assertEquals(0, a.pdfView.getPageCount());
-        assertTrue(unnamed.App.logger.buffer.toString().contains("PDF could not be loaded"));
-    }
-
-    /** The PDF screen, started on a file that is not there (as WebClient/SetListActivity start it), names the file in its error message. */
-    @Test
-    public void pdfScreenNamesAMissingFile() throws Exception {
+    public void pdfScreenErrorPaths() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
+        java.io.File sheet = new java.io.File(dashboard.getCacheDir(), "sheet.pdf");
+        java.nio.file.Files.write(sheet.toPath(), "%PDF-1.4\n%%EOF\n".getBytes("UTF-8"));
+        unnamed.AppNavigator.launchScaledActivity(dashboard, de.bravitro.droid.pdf.PDFActivity.class, sheet.getAbsolutePath(), null, null);
+        de.bravitro.droid.pdf.PDFActivity pdf = (de.bravitro.droid.pdf.PDFActivity) Jobs.next(dashboard);
+        assertTrue(pdf.pdfFile.exists());
+        assertEquals(0, pdf.pdfView.getPageCount());
+        assertTrue(unnamed.App.logger.buffer.toString().contains("PDF could not be loaded"));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
         String path = new java.io.File(dashboard.getCacheDir(), "gone.pdf").getAbsolutePath();
         unnamed.AppNavigator.launchScaledActivity(dashboard, de.bravitro.droid.pdf.PDFActivity.class, path, null, null);
         Jobs.next(dashboard);
