@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +31,9 @@ import unnamed.AppModels;
 public class RhythmAudioJobsTest {
 
     @Test
-    public void metronomeStartedInBackgroundKeepsPlayingInItsService() throws Exception {
+    public void metronomeTileShowsMetronomeThatKeepsPlayingInItsService() throws Exception {
         MetronomeActivity metronome = (MetronomeActivity) Jobs.open(2131297576);
+        assertEquals(View.VISIBLE, metronome.findViewById(R.id.metronome).getVisibility());
         AppModels.getMetronome().backgroundFlag = true;
         AppModels.getMetronome().countInEnabled = false;
         AppModels.getMetronome().tapAllowed = false;
@@ -64,8 +66,9 @@ public class RhythmAudioJobsTest {
     }
 
     @Test
-    public void drumMachineStartedInBackgroundPlaysInItsService() throws Exception {
+    public void drumMachineTileShowsPatternThatPlaysInItsService() throws Exception {
         DrumMachineActivity drums = (DrumMachineActivity) Jobs.open(2131297025);
+        assertEquals(View.VISIBLE, drums.findViewById(2131297039).getVisibility());
         AppModels.getDrumMachine().drumBackground = true;
         drums.accepts(2131298371);
         drums.drumMachineController.onStop();

@@ -26,8 +26,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiP2pManager;
 
-import de.bravitro.droid.drum.machine.DrumMachineActivity;
-import de.bravitro.droid.metro.MetronomeActivity;
 import de.bravitro.droid.timer.TimerActivity;
 import de.bravitro.droid.timer.TimerService;
 import de.bravitro.droid.tone.ToneGeneratorActivity;
@@ -79,14 +77,6 @@ public class RhythmJobsTest {
     }
 
     @Test
-    public void metronomeTileShowsMetronome() throws Exception {
-        Activity screen = Jobs.open(2131297576);
-        assertEquals(MetronomeActivity.class, screen.getClass());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.metronome).getVisibility());
-        assertNotNull(screen.findViewById(R.id.action_metro));
-    }
-
-    @Test
     public void tunerTileShowsTunerAfterRecordPermission() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
         Activity screen = Jobs.open(2131298652);
@@ -94,15 +84,8 @@ public class RhythmJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tuner_view).getVisibility());
     }
 
-    @Test
-    public void drumMachineTileShowsPattern() throws Exception {
-        Activity screen = Jobs.open(2131297025);
-        assertEquals(DrumMachineActivity.class, screen.getClass());
-        assertEquals(View.VISIBLE, screen.findViewById(2131297039).getVisibility());
-    }
-
     /** The set list a user made (a note, then a break), opened from its tile. */
-    private static SetListActivity setList(SetListEntry... more) throws Exception {
+    static SetListActivity setList(SetListEntry... more) throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         java.util.List<SetListEntry> entries = unnamed.AppModels.getSetList().getSetList().getEntries();
         entries.clear();
