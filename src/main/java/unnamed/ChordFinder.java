@@ -33,7 +33,7 @@ public class ChordFinder {
 
     /**
      * The chords for the notes (midi numbers or pitch classes; the lowest note is the bass), or
-     * null when no note was given. Slash chords, inversions, incomplete and rootless chords are
+     * null when no note was given (empty when no chord fits). Slash chords, inversions, incomplete and rootless chords are
      * only listed when allowed.
      */
     public ArrayList<VariationItem> findChords(int[] notes, boolean allowSlash, boolean allowInverse,
@@ -182,7 +182,7 @@ public class ChordFinder {
                 result.add(item);
             }
         }
-        return result.isEmpty() ? null : result;
+        return result;
     }
 
     /** All played tones belong to the chord type, all its mandatory tones sound, some tone is missing */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import de.bravitro.droid.chord.name.ChordNameActivity;
 import de.bravitro.droid.instrument.InstrumentTranslatorActivity;
 import de.ralribex.chords.model.Variation;
 
@@ -75,6 +76,20 @@ public class ChordsRulesTest {
         assertTrue(names(ChordVariations.findVariations(new int[] {3, 6})).contains("dim"));
         // No known type has these intervals: the type built from them is named after the nearest known one.
         assertEquals(Arrays.asList("7_2"), names(ChordVariations.findVariations(new int[] {4, 10})));
+    }
+
+    @Test
+    public void chordNameScreenNamesTheGripPlayedWithItsBassAndShowsNoChordForASingleNote() throws Exception {
+        ChordNameActivity a = (ChordNameActivity) Jobs.open(2131296716);
+        a.fretboardTouchListener.setGrip(new int[] {-1, 3, 2, 0, 1, 0});
+        assertEquals("C", a.displayedChords.get(0).label);
+        a.fretboardTouchListener.setGrip(new int[] {3, 3, 2, 0, 1, 0});
+        assertEquals("C/G", a.displayedChords.get(0).label);
+        a.fretboardTouchListener.setGrip(new int[] {-1, 4, 6, 6, 6, 4});
+        assertEquals("Db", a.displayedChords.get(0).label);
+        // One note names no chord: the last chord's names must not stay.
+        a.fretboardTouchListener.setGrip(new int[] {2, -1, -1, -1, -1, -1});
+        assertFalse(ChordNameActivity.hasChordItems(a));
     }
 
     @Test
