@@ -13,8 +13,8 @@ import java.util.Arrays;
  */
 public final class Scale {
 
-    /** Spelling of the twelve pitch classes for a root; keys with flats (F, Bb, Eb, Ab, Db) use flats. */
-    public static final String[] ROOT_NAMES = { "C", "Db", "D", "Eb", "E", "F", "F#", "G", "Ab", "A", "Bb", "B" };
+    /** Spelling of the twelve pitch classes for a root, as the scale's title names it (ChordNames.names). */
+    public static final String[] ROOT_NAMES = { "C", "C#", "D", "Eb", "E", "F", "F#", "G", "Ab", "A", "Bb", "B" };
 
     /** Note letters from C and the pitch class of each natural note. */
     public static final String LETTERS = "CDEFGAB";

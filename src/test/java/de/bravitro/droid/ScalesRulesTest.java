@@ -1,0 +1,110 @@
+package de.bravitro.droid;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import de.bravitro.droid.cof.CircleOfFifthActivity;
+import de.bravitro.droid.cof.CircleOfFifthView;
+import de.bravitro.droid.transpose.TransposeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AppModels;
+import unnamed.ChordInstance;
+import unnamed.ItemInfo;
+import unnamed.Scale;
+import unnamed.ScaleMenuBuilder;
+import unnamed.Tuning;
+
+/** The music rules the scales part's screens rest on, through the screens' own code. */
+@RunWith(RobolectricTestRunner.class)
+public class ScalesRulesTest {
+
+    /** The settings outlive a test: leave the scale and the rulers as the app starts them. */
+    @After
+    public void resetSettings() {
+        if (AppModels.appModel != null) {
+            AppModels.getScale().setCurrentScale(new Scale(0, ItemInfo.findScale("major")));
+            AppModels.getTranspose().topOffset = 0;
+            AppModels.getTranspose().bottomOffset = 0;
+            AppModels.getTranspose().save(null);
+        }
+    }
+
+    @Test
+    public void aScaleSpellsItsStepsFromTheRootOneLetterADegree() {
+        Jobs.dashboard();
+        // The type's steps name its degrees against the major scale.
+        assertArrayEquals(new String[] {"1", "2", "3b", "4", "5", "6b", "7b", "8"}, ItemInfo.findScale("minor").noteNames());
+        assertArrayEquals(new String[] {"1", "2", "3", "4#", "5", "6", "7", "8"}, ItemInfo.findScale("lydian").noteNames());
+        // The scale board's title: the scale's name and its notes from the root.
+        assertEquals("Scale: D Major  -  D E F# G A B C# D", titleOf(2, "major"));
+        assertEquals("Scale: F Major  -  F G A Bb C D E F", titleOf(5, "major"));
+        assertEquals("Scale: C# Minor  -  C# D# E F# G# A B C#", titleOf(1, "minor"));
+    }
+
+    private static String titleOf(int root, String type) {
+        AppModels.getScale().setCurrentScale(new Scale(root, ItemInfo.findScale(type)));
+        return ScaleMenuBuilder.buildTitle();
+    }
+
+    @Test
+    public void theCircleOfFifthsGivesTheKeysChordsFromItsNeighbours() throws Exception {
+        CircleOfFifthView circle = ((CircleOfFifthActivity) Jobs.open(2131296777)).controller.circleView;
+        // The key, the minors beside its relative minor, its neighbours a fifth down and up, its
+        // relative minor and the diminished chord on its leading tone.
+        assertEquals("C Dm Em F G Am Bdim", chordsOf(circle, 0));
+        assertEquals("F Gm Am Bb C Dm Edim", chordsOf(circle, 5));
+        assertEquals("D Em F#m G A Bm C#dim", chordsOf(circle, 2));
+    }
+
+    private static String chordsOf(CircleOfFifthView circle, int root) {
+        circle.setScale(new Scale(root, ItemInfo.findScale("major")));
+        List<String> names = new ArrayList<>();
+        for (ChordInstance chord : circle.getChordInstances()) {
+            names.add(chord.getName());
+        }
+        return String.join(" ", names);
+    }
+
+    @Test
+    public void theTransposerShiftsTheKeysChordsRoundTheOctave() throws Exception {
+        TransposeView rulers = (TransposeView) Jobs.open(2131298645).findViewById(R.id.transposeView);
+        // Eb major above (its leading tone wraps past the octave), Bb major below (a shift down).
+        AppModels.getTranspose().topOffset = 3;
+        AppModels.getTranspose().bottomOffset = -2;
+        rulers.refresh();
+        rulers.draw(new Canvas(Bitmap.createBitmap(rulers.getWidth(), rulers.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertArrayEquals(new String[] {"Eb", null, "Fm", null, "Gm", "Ab", null, "Bb", null, "Cm", null, "D°"}, rulers.topLabels);
+        assertArrayEquals(new String[] {"Bb", null, "Cm", null, "Dm", "Eb", null, "F", null, "Gm", null, "A°"}, rulers.bottomLabels);
+    }
+
+    @Test
+    public void aFretsNoteIsTheStringsOpenNoteRaisedByTheFretBehindCapoAndBaseFret() {
+        int[] standard = {40, 45, 50, 55, 59, 64};
+        Tuning guitar = new Tuning("g", "G", standard, null, null);
+        assertEquals(43, guitar.getPitch(0, 3));
+        assertEquals(64, guitar.getPitch(5, 0));
+        assertEquals(-1, guitar.getPitch(6, 0));
+        // With a capo at the 2nd fret the open string sounds at the capo, the frets behind it none.
+        Tuning capo = new Tuning("g", "G", standard, null, new int[] {2, 2, 2, 2, 2, 2});
+        assertEquals(42, capo.getPitch(0, 0));
+        assertEquals(-1, capo.getPitch(0, 1));
+        assertEquals(45, capo.getPitch(0, 5));
+        // A banjo's short fifth string starts at the 5th fret: open it sounds G, fret 7 sounds A.
+        Tuning banjo = new Tuning("b", "B", new int[] {67, 50, 55, 59, 62}, new int[] {5, 0, 0, 0, 0}, null);
+        assertEquals(67, banjo.getPitch(0, 0));
+        assertEquals(-1, banjo.getPitch(0, 3));
+        assertEquals(69, banjo.getPitch(0, 7));
+        assertEquals(52, banjo.getPitch(1, 2));
+    }
+}
