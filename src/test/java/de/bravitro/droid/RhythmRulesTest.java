@@ -1,20 +1,40 @@
 package de.bravitro.droid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.Config;
 
+import de.bravitro.droid.drum.machine.DrumMachineActivity;
+import de.bravitro.droid.metro.MetronomeService;
+import de.bravitro.droid.setlist.BreakActivity;
 import de.bravitro.droid.setlist.SetListActivity;
+import de.bravitro.droid.tuner.TunerActivity;
 import de.ralribex.chords.setlist.model.SetListAction;
 import de.ralribex.chords.setlist.model.SetListEntry;
 import de.ralribex.chords.setlist.model.SetListEntryType;
+import unnamed.App;
+import unnamed.AppModels;
+import unnamed.AudioBuffer;
+import unnamed.MidiPlayer;
+import unnamed.MidiSequenceBuilder;
+import unnamed.PitchDetector;
+import unnamed.RecordBuffer;
+import unnamed.TimestampedData;
 
 /** Rules the rhythm jobs rest on (issue 9), through the screens and services that apply them. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +80,103 @@ public class RhythmRulesTest {
         assertEquals("2:15", screen.setList.getDuration());
         screen.removeEntry(1);
         assertEquals("0:45", screen.setList.getDuration());
+    }
+
+    /** The break's timer shows whole seconds left, finishes at zero (message, stopped, its length shown again); under a second it finishes at once. */
+    @Test
+    public void breakTimerCountsDownAndFinishesAtZero() throws Exception {
+        SetListActivity setList = RhythmJobsTest.setList();
+        setList.selectPosition(1);
+        setList.accepts(2131298356);
+        BreakActivity pause = (BreakActivity) Jobs.next(setList);
+        pause.timer.startStopButton.performClick();
+        // Robolectric's wall clock does not follow its idle time: the end moves closer instead.
+        pause.timer.endTime -= 30500;
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("00:00:59", pause.timer.timeView.getText().toString());
+        pause.timer.endTime = System.currentTimeMillis() + 50;
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(0, pause.timer.endTime);
+        assertEquals("00:01:30", pause.timer.timeView.getText().toString());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        pause.timer.setCountdownTime(900);
+        pause.timer.startCountdown();
+        assertEquals(0, pause.timer.endTime);
+    }
+
+    /** At 120 bpm the metronome service ticks every 500 ms, four beats a bar, the bar's first with the accent sound. */
+    @Test
+    public void metronomeTicksEveryBeatAccentingTheBarsFirst() throws Exception {
+        Jobs.dashboard();
+        AppModels.getMetronome().backlightTimeout = 120;
+        AppModels.getMetronome().tapAllowed = false;
+        MidiPlayer synth = App.metronome.getSynth();
+        MidiSequenceBuilder recorder = new MidiSequenceBuilder(synth);
+        recorder.recording = new RecordBuffer(null, new java.util.HashMap());
+        recorder.selectedTrack = 9;
+        synth.recorder = recorder;
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MetronomeService.class);
+        MetronomeService service = Robolectric.buildService(MetronomeService.class, start).create().startCommand(0, 1).get();
+        long first = service.metronome.nextTickTime;
+        ShadowLooper.idleMainLooper(2005, TimeUnit.MILLISECONDS);
+        assertEquals(first + 5 * 500, service.metronome.nextTickTime);
+        List<Integer> keys = new ArrayList<>();
+        List<Integer> velocities = new ArrayList<>();
+        for (Object event : (List<?>) recorder.recording.connections) {
+            byte[] data = ((TimestampedData) event).data;
+            if ((data[0] & 0xF0) == 0x90) {
+                keys.add((int) data[1]);
+                velocities.add((int) data[2]);
+            }
+        }
+        // The accent sound (default velocity 50) on beat 1 of each bar, the normal sound at 70% on the others.
+        assertEquals(Arrays.asList(50, 35, 35, 35, 50), velocities);
+        assertEquals(keys.get(0), keys.get(4));
+        assertTrue(!keys.get(0).equals(keys.get(1)));
+    }
+
+    /** A step goes at the end without a selection, after the selected one otherwise; at most 64 steps, and removing keeps one. */
+    @Test
+    public void drumPatternStepsStayBetweenOneAnd64() throws Exception {
+        DrumMachineActivity drums = (DrumMachineActivity) Jobs.open(2131297025);
+        unnamed.DrumMachineFragment pattern = drums.drumMachineController;
+        int steps = pattern.drumMachine.getBeats();
+        pattern.view.beatSelection = null;
+        drums.accepts(2131296356);
+        assertEquals(steps + 1, pattern.drumMachine.getBeats());
+        assertEquals(Integer.valueOf(steps), pattern.view.getBeatSelection());
+        pattern.view.setBeatSelection(0);
+        drums.accepts(2131296356);
+        assertEquals(Integer.valueOf(1), pattern.view.getBeatSelection());
+        for (int i = 0; i < 70; i++) {
+            drums.accepts(2131296356);
+        }
+        assertEquals(64, pattern.drumMachine.getBeats());
+        for (int i = 0; i < 70; i++) {
+            drums.accepts(2131296956);
+        }
+        assertEquals(1, pattern.drumMachine.getBeats());
+    }
+
+    /** A heard tone is tuned to the nearest string and its deviation shown in cents; silence shows 0 cents and no frequencies. */
+    @Test
+    public void tunerShowsCentsFromTheNearestString() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        TunerActivity tuner = (TunerActivity) Jobs.open(2131298652);
+        AppModels.getTuner().showHeaders = true;
+        float[] tone = new float[1280];
+        for (int i = 0; i < tone.length; i++) {
+            tone[i] = (float) (0.5 * Math.sin(2 * Math.PI * 111.0 * i / 44100));
+        }
+        AudioBuffer heard = new AudioBuffer(4096);
+        heard.frequency = new PitchDetector().detect(tone).pitch;
+        tuner.setListener(heard);
+        ShadowLooper.idleMainLooper();
+        assertEquals(" 16 Cent", tuner.centTextView.getText().toString());
+        assertEquals("110.0 Hz", tuner.targetFreqText.getText().toString());
+        tuner.setListener(new AudioBuffer(4096));
+        ShadowLooper.idleMainLooper();
+        assertEquals("  0 Cent", tuner.centTextView.getText().toString());
+        assertEquals("", tuner.detectedFreqText.getText().toString());
     }
 }
