@@ -28,7 +28,18 @@ public final class AudioProcessor implements Runnable {
             if (recorder == null) {
                 return;
             }
-            if (!recorder.fillLatest(buffer.samples)) {
+            boolean filled;
+            try {
+                filled = recorder.fillLatest(buffer.samples);
+            } catch (Exception e) {
+                // stopRecording interrupts this thread while fillLatest waits for samples; the
+                // interruption (rethrown by fillLatest) ends the thread.
+                if (e instanceof InterruptedException) {
+                    return;
+                }
+                throw e;
+            }
+            if (!filled) {
                 // Several empty reads in a row mean the recorder hangs: it is restarted (at most
                 // three times, see AudioRecorder.restartRecorder).
                 if (++failures >= 3) {

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.Config;
 
@@ -29,10 +30,8 @@ import de.ralribex.chords.setlist.model.SetListEntry;
 import de.ralribex.chords.setlist.model.SetListEntryType;
 import unnamed.App;
 import unnamed.AppModels;
-import unnamed.AudioBuffer;
 import unnamed.MidiPlayer;
 import unnamed.MidiSequenceBuilder;
-import unnamed.PitchDetector;
 import unnamed.RecordBuffer;
 import unnamed.TimestampedData;
 
@@ -158,25 +157,43 @@ public class RhythmRulesTest {
         assertEquals(1, pattern.drumMachine.getBeats());
     }
 
-    /** A heard tone is tuned to the nearest string and its deviation shown in cents; silence shows 0 cents and no frequencies. */
+    /** Waits up to 5 s for the tuner's recording threads to bring the expected cents to the screen; returns what it shows. */
+    private static String shownCents(TunerActivity tuner, String expected) throws InterruptedException {
+        for (int i = 0; i < 100 && !expected.equals(tuner.centTextView.getText().toString()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return tuner.centTextView.getText().toString();
+    }
+
+    /** A tone heard through the microphone is tuned to the nearest string, its deviation shown in cents; silence shows 0 cents and no frequency. */
     @Test
     public void tunerShowsCentsFromTheNearestString() throws Exception {
+        boolean[] sounding = {true};
+        long[] sample = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++, sample[0]++) {
+                    data[offset + i] = sounding[0] ? (short) (12000 * Math.sin(2 * Math.PI * 111.0 * sample[0] / 44100)) : 0;
+                }
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
         TunerActivity tuner = (TunerActivity) Jobs.open(2131298652);
         AppModels.getTuner().showHeaders = true;
-        float[] tone = new float[1280];
-        for (int i = 0; i < tone.length; i++) {
-            tone[i] = (float) (0.5 * Math.sin(2 * Math.PI * 111.0 * i / 44100));
-        }
-        AudioBuffer heard = new AudioBuffer(4096);
-        heard.frequency = new PitchDetector().detect(tone).pitch;
-        tuner.setListener(heard);
-        ShadowLooper.idleMainLooper();
-        assertEquals(" 16 Cent", tuner.centTextView.getText().toString());
+        assertEquals(" 16 Cent", shownCents(tuner, " 16 Cent"));
         assertEquals("110.0 Hz", tuner.targetFreqText.getText().toString());
-        tuner.setListener(new AudioBuffer(4096));
-        ShadowLooper.idleMainLooper();
-        assertEquals("  0 Cent", tuner.centTextView.getText().toString());
+        sounding[0] = false;
+        assertEquals("  0 Cent", shownCents(tuner, "  0 Cent"));
         assertEquals("", tuner.detectedFreqText.getText().toString());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(tuner);
+        ShadowAudioRecord.clearSource();
     }
 }
