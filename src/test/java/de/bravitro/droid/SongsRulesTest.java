@@ -1,0 +1,89 @@
+package de.bravitro.droid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ChordPosition;
+import unnamed.ChordProTag;
+import unnamed.Song;
+import unnamed.SongHtmlRenderer;
+import unnamed.SongLine;
+
+/** Rules the songs jobs rest on (issue 8): the song text parser and transposing, as the songbook parses a text. */
+@RunWith(RobolectricTestRunner.class)
+public class SongsRulesTest {
+
+    @Before
+    public void startProgram() {
+        Jobs.dashboard();
+    }
+
+    private static List<SongLine> parse(String text) {
+        return new SongHtmlRenderer().parseSong(text).songLineInfos;
+    }
+
+    /** The chord names found in a line, with their positions. */
+    private static String chords(SongLine line) {
+        List<String> found = new ArrayList<>();
+        for (ChordPosition position : line.chordPositions == null ? new ArrayList<ChordPosition>() : line.chordPositions) {
+            found.add(position.getChordName() + "@" + position.position);
+        }
+        return String.join(" ", found);
+    }
+
+    /**
+     * Chords in a line: bracketed ones at the position of their name (plain chord-like words then count as words);
+     * a chord line is joined to the lyrics below it, with "(Am)" and slash chords; a line of real text keeps no
+     * lone chord-like word; a capo shifts the chords; names in Latin notation are found when no letter names are.
+     */
+    @Test
+    public void parserFindsTheChordsOfALine() {
+        assertEquals("C@1 G@10", chords(parse("[C]Hello [G]world, Am I here").get(0)));
+
+        List<SongLine> sheet = parse("Dm7  (Am)  Cmaj7/E\nla la");
+        assertEquals("Dm7@0 Am@6 Cmaj7/E@11", chords(sheet.get(0)));
+        assertTrue(sheet.get(0).mergedLines.contains(sheet.get(1)));
+
+        assertEquals("", chords(parse("A man came home and said hello").get(0)));
+        assertEquals("D@1", chords(parse("{capo: 2}\n[C]Hi").get(1)));
+        assertEquals("C@1 D7@10", chords(parse("[Do]Ciao [Re7]bella").get(0)));
+    }
+
+    /** A header line ("Chorus:") opens a chorus that ends before the next blank line: the parser adds both tags, as transient lines. */
+    @Test
+    public void parserWrapsAHeaderedSectionInTransientTags() {
+        List<SongLine> sheet = parse("Chorus:\nC  G\nla la\n\n[Am]Hey");
+        List<ChordProTag> tags = new ArrayList<>();
+        for (SongLine line : sheet.subList(0, 7)) {
+            tags.add(line.tag);
+        }
+        assertEquals(Arrays.asList(ChordProTag.CHORD_PRO_START_OF_CHORUS, ChordProTag.HEADER, ChordProTag.TEXT, ChordProTag.TEXT,
+                ChordProTag.CHORD_PRO_END_OF_CHORUS, ChordProTag.TEXT_BLANK, ChordProTag.TEXT), tags);
+        assertEquals(Boolean.TRUE, sheet.get(0).transientLine);
+        assertEquals(Boolean.TRUE, sheet.get(4).transientLine);
+    }
+
+    /** Transposing moves every chord (bass notes too) by the song's new transpose, writes it as a tag, and 0 brings the chords back. */
+    @Test
+    public void transposeMovesChordsByTheDifference() {
+        Song song = new SongHtmlRenderer().parseSong("[C]Hello [G/B]world [Am7]x");
+        SongHtmlRenderer.transposeSong(song, false, false, 2);
+        assertEquals("D@1 A/Db@10 Bm7@21", chords(song.songLineInfos.get(0)));
+        assertEquals(2, song.getTranspose());
+        assertTrue(song.chordProText.contains("{x_sccrd_tr: 2}"));
+        SongHtmlRenderer.transposeSong(song, false, false, -1);
+        assertEquals("B@1 Gb/Bb@10 Abm7@21", chords(song.songLineInfos.get(0)));
+        SongHtmlRenderer.transposeSong(song, false, false, 0);
+        assertEquals("C@1 G/B@10 Am7@21", chords(song.songLineInfos.get(0)));
+        assertEquals(0, song.getTranspose());
+    }
+}
