@@ -629,6 +629,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 				showDatePicker(false);
 				break;
 			case R.id.mi_remove:
+			case R.id.mi_delete:
 			case 2131296953: {
 				// With an entry selected, a two-choice dialog is shown; otherwise a single confirm
 				// is shown.

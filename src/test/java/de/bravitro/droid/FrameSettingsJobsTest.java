@@ -36,6 +36,17 @@ public class FrameSettingsJobsTest {
     }
 
     @Test
+    public void logbookPlayOpensTheLoggedTool() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        // an entry logged in the metronome (its category is the tool's id)
+        unnamed.App.favoriteStore.updateLogbookEntry(new unnamed.ItemMenuInfo(new java.util.Date(), "2131297576", "Waltz"));
+        dashboard.accepts(2131297500);
+        BaseActivity logbook = (BaseActivity) Jobs.next(dashboard);
+        logbook.accepts(R.id.mi_play);
+        assertTrue(Jobs.next(logbook) instanceof de.bravitro.droid.metro.MetronomeActivity);
+    }
+
+    @Test
     public void themeDrawerItemListsTheThemes() throws Exception {
         Activity themes = Jobs.open(2131296502);
         ListView list = themes.findViewById(2131297478);
