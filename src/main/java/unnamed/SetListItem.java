@@ -20,7 +20,7 @@ public final class SetListItem extends StoreItem {
     }
 
     public SetListItem(SetList setList) {
-        super(0L);
+        super(StoreGroup.SET_LIST.id);
         setList(setList);
     }
 

@@ -152,7 +152,7 @@ public class StorageJobsTest {
     }
 
     /** Opens the set list import search (StoreGroupUtils.openStoreGroup) and searches a device file it then finds. */
-    private static ImportFileSearchActivity searchSetListFile() throws Exception {
+    static ImportFileSearchActivity searchSetListFile() throws Exception {
         ImportFileSearchActivity search = (ImportFileSearchActivity) openFrom(d -> StoreGroupUtils.openStoreGroup(d, StoreGroup.SET_LIST));
         new File(FileUtils.getExternalFilesDirectory(), "Gig.scstl").createNewFile();
         search.searchField.setText("Gig");
@@ -232,7 +232,14 @@ public class StorageJobsTest {
     /** Picking a found file in the set list import search shows the import screen with the set list's import options. */
     @Test
     public void importSearchPickOpensImport() throws Exception {
-        ImportFileSearchActivity search = searchSetListFile();
+        ImportFileActivity importer = pickFoundFile(searchSetListFile());
+        assertEquals(StoreGroup.SET_LIST, importer.storeGroup);
+        assertTrue(importer.firstOptionBox.isShown());
+        assertTrue(importer.secondOptionBox.isShown());
+    }
+
+    /** Picks the first file the import search found and opens the import screen it starts. */
+    static ImportFileActivity pickFoundFile(ImportFileSearchActivity search) throws Exception {
         search.listView.performItemClick(search.listView.getChildAt(0), 0, 0);
         // The search also closes itself (the dashboard shows again): keep the import's intent for Jobs.next.
         Intent started = null;
@@ -244,10 +251,7 @@ public class StorageJobsTest {
             }
         }
         search.startActivity(started);
-        ImportFileActivity importer = (ImportFileActivity) Jobs.next(search);
-        assertEquals(StoreGroup.SET_LIST, importer.storeGroup);
-        assertTrue(importer.firstOptionBox.isShown());
-        assertTrue(importer.secondOptionBox.isShown());
+        return (ImportFileActivity) Jobs.next(search);
     }
 
     /** The store item import (AppNavigator.importStoreItem) lists the files of the zip handed to it. */

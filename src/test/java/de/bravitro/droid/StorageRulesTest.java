@@ -8,31 +8,43 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.widget.TextView;
 
 import de.bravitro.droid.share.ShareActivity;
 import de.bravitro.droid.store.maintenance.MaintenanceActivity;
+import de.bravitro.droid.store.import_.ImportFileActivity;
 import de.bravitro.droid.system.FileExplorerActivity;
+import de.ralribex.chords.setlist.model.SetList;
+import de.ralribex.chords.setlist.model.SetListEntry;
+import de.ralribex.chords.util.JsonUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import unnamed.App;
 import unnamed.AppNavigator;
 import unnamed.ExplorerMode;
 import unnamed.FileItem;
 import unnamed.FileUtils;
+import de.ralribex.chords.setlist.model.SetListEntryType;
+import unnamed.SetListItem;
 import unnamed.BackupManager2;
 import unnamed.CategoryList;
 import unnamed.StoreDao;
@@ -199,5 +211,33 @@ public class StorageRulesTest {
         picker = explorer(folder, ExplorerMode.SelectFile);
         tap(picker, 0);
         assertEquals(new File(folder, "A-sets").getAbsolutePath(), picker.pathText.getText().toString());
+    }
+
+    /**
+     * A set list file the import search finds is imported into the set list store with its songs; importing it
+     * again, without the overwrite option, warns and keeps one.
+     */
+    @Test
+    public void importSearchImportsSetList() throws Exception {
+        Jobs.dashboard();
+        SetList gig = new SetList();
+        gig.setName("Encore");
+        gig.addEntry(new SetListEntry(SetListEntryType.Song, "Blues", null));
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(FileUtils.getExternalFilesDirectory(), "Gig.scstl")))) {
+            out.putNextEntry(new ZipEntry("Gig.json"));
+            out.write(JsonUtil.setListToJson(gig).getBytes("UTF-8"));
+        }
+        int setLists = App.favoriteStore.storeHelper.countItems(StoreGroup.SET_LIST.id);
+        for (int i = 0; i < 2; i++) {
+            ImportFileActivity importer = StorageJobsTest.pickFoundFile(StorageJobsTest.searchSetListFile());
+            importer.accepts(2131297376);
+            assertTrue(importer.isFinishing());
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(setLists + 1, App.favoriteStore.storeHelper.countItems(StoreGroup.SET_LIST.id));
+        assertEquals(App.getStringWithPlaceholder(2131820701, "Encore"), 
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        SetListItem stored = (SetListItem) App.favoriteStore.storeHelper.findByName("Encore", StoreGroup.SET_LIST.id);
+        assertEquals("Blues", stored.getSetList().getEntries().get(0).getName());
     }
 }
