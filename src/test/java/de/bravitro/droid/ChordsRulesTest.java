@@ -135,6 +135,15 @@ public class ChordsRulesTest {
         }
         // A barre needs several strings on the lowest fret and no open string after the first of them.
         ChordVoicing f = new ChordVoicing(new ChordDef("F"));
+        // With bar chords turned off, the grips found for F hold no barre.
+        settings.showBarChords = false;
+        List<Grip> noBarre = ((ChordCollection) settings.createLayout(f)).grips;
+        settings.showBarChords = true;
+        assertFalse(noBarre.isEmpty());
+        for (Grip grip : noBarre) {
+            assertFalse(grip.hasBarre());
+            assertEquals(new HashSet<>(Arrays.asList(5, 9, 0)), sounded(tuning, grip.frets));
+        }
         assertTrue(new Grip(f, new int[] {1, 3, 3, 2, 1, 1}).hasBarre());
         assertFalse(new Grip(f, new int[] {1, 3, 3, 0, 1, 1}).hasBarre());
         assertFalse(new Grip(new ChordVoicing(new ChordDef("C")), new int[] {-1, 3, 2, 0, 1, 0}).hasBarre());
