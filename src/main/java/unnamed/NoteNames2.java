@@ -11,6 +11,8 @@ public abstract class NoteNames2 {
 
 	public static String[] localizedNoteNames;
 	public static final String[] sourceNames = NoteNames.names;
+	/** The major scale's degree numerals by semitone from its root, empty between them. */
+	public static final String[] SOURCE_NAMES = { "I", "", "II", "", "III", "IV", "", "V", "", "VI", "", "VII" };
 	public static final HashMap solfegeNames = new HashMap();
 	public static final HashMap nashvilleNumbers = new HashMap();
 

@@ -2,15 +2,18 @@ package de.bravitro.droid;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import de.bravitro.droid.cof.CircleOfFifthActivity;
 import de.bravitro.droid.cof.CircleOfFifthView;
 import de.bravitro.droid.transpose.TransposeView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -83,7 +86,15 @@ public class ScalesRulesTest {
         AppModels.getTranspose().topOffset = 3;
         AppModels.getTranspose().bottomOffset = -2;
         rulers.refresh();
-        rulers.draw(new Canvas(Bitmap.createBitmap(rulers.getWidth(), rulers.getHeight(), Bitmap.Config.ARGB_8888)));
+        List<String> texts = new ArrayList<>();
+        rulers.draw(new Canvas(Bitmap.createBitmap(rulers.getWidth(), rulers.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        // Between the rulers: the degrees of the key, and the shift from the upper to the lower key (a fifth).
+        assertTrue(texts.containsAll(Arrays.asList("I", "IV", "VII", "7")));
         assertArrayEquals(new String[] {"Eb", null, "Fm", null, "Gm", "Ab", null, "Bb", null, "Cm", null, "D°"}, rulers.topLabels);
         assertArrayEquals(new String[] {"Bb", null, "Cm", null, "Dm", "Eb", null, "F", null, "Gm", null, "A°"}, rulers.bottomLabels);
     }

@@ -292,7 +292,7 @@ public class TransposeView extends BaseView {
             paint.setColor(noteColor);
 
             // empty names get a thin vertical line
-            String note = NoteNames2.sourceNames[index];
+            String note = NoteNames2.SOURCE_NAMES[index];
             if (StringUtils.isNullOrEmpty(note)) {
                 // Column 6 holds the interval between the two rulers inside a knob in place of a
                 // separator line.
