@@ -64,6 +64,27 @@ public class ChordsJobsTest {
         assertTrue(a.chordInfoText.getText().length() > 0);
     }
 
+    /** The fretboard's "more" item shows its popup at the item; its two rows show the piano for the chord or the played chord. */
+    @Test
+    public void chordMorePopupShowsPiano() throws Exception {
+        ChordActivity a = (ChordActivity) Jobs.open(2131296699);
+        for (int row = 0; row < 2; row++) {
+            a.accepts(2131298233);
+            ShadowLooper.idleMainLooper();
+            android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+            String[] names = windows.getViewRootNames();
+            android.view.View popup = windows.getRootView(names[names.length - 1]);
+            while (!(popup instanceof android.widget.ListView)) {
+                popup = ((android.view.ViewGroup) popup).getChildAt(0);
+            }
+            android.widget.ListView list = (android.widget.ListView) popup;
+            assertEquals(2, list.getCount());
+            list.performItemClick(null, row, list.getItemIdAtPosition(row));
+            assertEquals(row == 0 ? unnamed.ChordSource.Chord : unnamed.ChordSource.ChordInstance, unnamed.AppModels.getChordComposer().chordSource);
+            assertEquals(android.view.View.VISIBLE, a.pianoView.getVisibility());
+        }
+    }
+
     @Test
     public void gripExplorer() throws Exception {
         GripExplorerActivity a = (GripExplorerActivity) Jobs.open(2131297275);
