@@ -11,15 +11,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import de.bravitro.droid.setlist.SetListActivity;
+import de.ralribex.chords.setlist.model.SetListEntry;
+import de.ralribex.chords.setlist.model.SetListEntryType;
 
 import unnamed.ChordPosition;
 import unnamed.ChordProTag;
+import unnamed.SetListActionHandler;
 import unnamed.Song;
 import unnamed.SongHtmlRenderer;
 import unnamed.SongLine;
 
-/** Rules the songs jobs rest on (issue 8): the song text parser and transposing, as the songbook parses a text. */
+/** Rules the songs jobs rest on (issue 8): the song text parser and transposing, as the songbook parses a text; the set list's sort order. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RhythmJobsTest.P2pShadow.class)
 public class SongsRulesTest {
 
     @Before
@@ -85,5 +92,28 @@ public class SongsRulesTest {
         SongHtmlRenderer.transposeSong(song, false, false, 0);
         assertEquals("C@1 G/B@10 Am7@21", chords(song.songLineInfos.get(0)));
         assertEquals(0, song.getTranspose());
+    }
+
+    /**
+     * The set list's sort (the pick its sort dialog hands to SetListActionHandler): by name, ignoring case, numbers
+     * in their order ("2" before "10"); the third choice sorts by the part after the hyphen ("Artist - Title" by title).
+     */
+    @Test
+    public void setListSortsByNameOrByThePartAfterTheHyphen() throws Exception {
+        SetListActivity screen = RhythmJobsTest.setList(new SetListEntry(SetListEntryType.Note, "Song 10 - zed", null),
+                new SetListEntry(SetListEntryType.Note, "song 2 - Bob", null), new SetListEntry(SetListEntryType.Note, "Song 2 - Abe", null));
+        new SetListActionHandler(screen, 8).onResult(0);
+        assertEquals("Intro, Pause, Song 2 - Abe, song 2 - Bob, Song 10 - zed", names(screen));
+        new SetListActionHandler(screen, 8).onResult(2);
+        assertEquals("Song 2 - Abe, song 2 - Bob, Intro, Pause, Song 10 - zed", names(screen));
+    }
+
+    /** The names of the set list's entries as its list shows them. */
+    private static String names(SetListActivity screen) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < screen.adapter.getCount(); i++) {
+            names.add(((SetListEntry) screen.adapter.getItem(i)).getName());
+        }
+        return String.join(", ", names);
     }
 }
