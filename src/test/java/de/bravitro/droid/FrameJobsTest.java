@@ -174,6 +174,17 @@ public class FrameJobsTest {
     }
 
     @Test
+    public void screenShowsItsShowcaseOnFirstVisit() throws Exception {
+        // a fresh install's first start: the app's statics outlive a Robolectric test, so an earlier
+        // test's start has used the one interruption and kept its preferences with step 4 shown
+        unnamed.App.initialized = false;
+        unnamed.App.settingsPrefs = null;
+        Activity tools = Jobs.open(2131298615);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(shows(tools.getWindow().getDecorView(), tools.getString(2131822042)));
+    }
+
+    @Test
     public void unpaidPurchaseGateRunsNothing() {
         BraviTroDroid dashboard = Jobs.dashboard();
         boolean[] ran = {false};
