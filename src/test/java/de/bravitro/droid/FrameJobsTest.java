@@ -167,7 +167,9 @@ public class FrameJobsTest {
     public void logbookRemoveAsksFirst() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         dashboard.accepts(2131297500);
-        unnamed.BaseActivity logbook = (unnamed.BaseActivity) Jobs.next(dashboard);
+        de.bravitro.droid.logbook.LogbookActivity logbook = (de.bravitro.droid.logbook.LogbookActivity) Jobs.next(dashboard);
+        // the store outlives a Robolectric test (App.favoriteStore): earlier tests' tool visits may stand in it
+        logbook.helper.deleteAll();
         logbook.accepts(R.id.mi_remove);
         // an empty logbook: the delete command asks to clear it
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), logbook.getString(2131821158)));
@@ -175,11 +177,13 @@ public class FrameJobsTest {
 
     @Test
     public void screenShowsItsShowcaseOnFirstVisit() throws Exception {
-        // a fresh install's first start: the app's statics outlive a Robolectric test, so an earlier
-        // test's start has used the one interruption and kept its preferences with step 4 shown
-        unnamed.App.initialized = false;
-        unnamed.App.settingsPrefs = null;
-        Activity tools = Jobs.open(2131298615);
+        BraviTroDroid dashboard = Jobs.dashboard();
+        // as on a fresh start: the app's statics outlive a Robolectric test, so an earlier test may
+        // have used the start's one interruption and seen this screen's step (4) already
+        unnamed.InterruptionBudget.current = null;
+        unnamed.AppModels.appModel.putBoolean("showcase#shown#" + unnamed.ShowcaseStep.keyOf(4), false);
+        dashboard.accepts(2131298615);
+        Activity tools = Jobs.next(dashboard);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(shows(tools.getWindow().getDecorView(), tools.getString(2131822042)));
     }
