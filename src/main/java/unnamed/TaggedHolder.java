@@ -70,11 +70,11 @@ public class TaggedHolder {
 
     /**
      * Fetches a shared file ("shared/type/name") for the share links and sound fonts. The shared
-     * file storage (Firebase Storage) is not part of this build, so the callback is started and
-     * then told the download failed.
+     * file storage (Firebase Storage) is not part of this build, so the download answers once,
+     * with its failure (onStart is the callers' other final answer: it closes the share screen
+     * and would hide the error message).
      */
     public void downloadSharedFile(String type, String name, FileTaskCallback callback) {
-        callback.onStart();
         callback.onError(new java.io.IOException("No shared file storage for " + type + "/" + name));
     }
 

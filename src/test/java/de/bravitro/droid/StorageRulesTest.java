@@ -130,14 +130,27 @@ public class StorageRulesTest {
         assertEquals(all, maintenance.adapter.getCount());
     }
 
-    /** A store link whose shared file can't be had (the download answers 'not available'): the share screen closes. */
+    /** A store link whose shared file can't be had (the download fails): the share screen shows the error. */
     @Test
-    public void shareLinkWithoutServerCloses() throws Exception {
+    public void shareLinkWithoutServerShowsTheError() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         StoreGroupUtils.shareStoreGroup(dashboard, StoreGroup.values()[13]);
         Activity share = Jobs.next(dashboard);
         assertTrue(share instanceof ShareActivity);
-        assertTrue(share.isFinishing());
+        assertFalse(share.isFinishing());
+        assertTrue(showsText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "10232"));
+    }
+
+    private static boolean showsText(android.view.View view, String part) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (showsText(((android.view.ViewGroup) view).getChildAt(i), part)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A stored song renamed, moved to another genre and deleted: the store's rows follow; an item without entries is not written. */
