@@ -32,26 +32,36 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import unnamed.App;
+import unnamed.AppModels;
 import unnamed.AppNavigator;
 import unnamed.ExplorerMode;
 import unnamed.FileItem;
 import unnamed.FileUtils;
+import unnamed.LocalFileAccess;
 import de.ralribex.chords.setlist.model.SetListEntryType;
 import unnamed.SetListItem;
 import unnamed.BackupManager2;
 import unnamed.CategoryList;
+import unnamed.ChordPlayerHolder;
+import unnamed.CloudBrowser;
 import unnamed.StoreDao;
 import unnamed.StoreDatabase;
 import unnamed.StoreGroup;
 import unnamed.StoreGroupUtils;
 import unnamed.StoreItem;
+import unnamed.SyncAction;
+import unnamed.SyncFileTask;
+import unnamed.SyncModelItem;
 
 /** The rules the storage jobs rest on, through the app's own code as the program joins it. */
 @RunWith(RobolectricTestRunner.class)
@@ -239,5 +249,66 @@ public class StorageRulesTest {
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
         SetListItem stored = (SetListItem) App.favoriteStore.storeHelper.findByName("Encore", StoreGroup.SET_LIST.id);
         assertEquals("Blues", stored.getSetList().getEntries().get(0).getName());
+    }
+
+    /**
+     * The file sync, against the device's own cloud folder (no server): a side newer by a minute or more wins (the
+     * file is updated from the item, or the item from the file), closer times stay as they are, an item without a file
+     * makes one, and a file of the group without an item makes an item.
+     */
+    @Test
+    public void syncNewerSideWins() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        // The cloud chosen is the device (as the cloud list's last row sets it); the settings outlive the test.
+        int cloudType = AppModels.getCloud().getSyncType();
+        AppModels.getCloud().cloudType = 4;
+        CloudBrowser cloud = App.getHttpClient(dashboard);
+        cloud.connect();
+        String folder = cloud.folderPath;
+        try {
+            syncWithDevice(cloud);
+        } finally {
+            cloud.folderPath = folder;
+            AppModels.getCloud().cloudType = cloudType;
+            cloud.connect();
+        }
+    }
+
+    private static void syncWithDevice(CloudBrowser cloud) throws Exception {
+        assertTrue(cloud.currentCloud instanceof LocalFileAccess);
+        cloud.folderPath = "/sync";
+        File folder = new File(cloud.currentCloud.createFolder(cloud.folderPath));
+        long now = System.currentTimeMillis() / 1000 * 1000;
+        String[] names = {"Here newer", "There newer", "Both now", "Only here"};
+        long[] itemTimes = {now, now - 3600000, now, now};
+        long[] fileTimes = {now - 3600000, now, now - 30000};
+        for (int i = 0; i < names.length; i++) {
+            StoreItem item = new StoreItem(StoreGroup.SET_LIST.id, 0, names[i], new Date(itemTimes[i]), new Date(itemTimes[i]));
+            App.favoriteStore.storeHelper.getDatabaseHelper().insertItem(item);
+            if (i < fileTimes.length) {
+                File file = new File(folder, names[i] + ".scstl");
+                file.createNewFile();
+                file.setLastModified(fileTimes[i]);
+            }
+        }
+        new File(folder, "Only there.scstl").createNewFile();
+        new File(folder, "Notes.txt").createNewFile();
+        ChordPlayerHolder sync = new ChordPlayerHolder();
+        sync.items = new ArrayList<>();
+        sync.cloud = cloud;
+        sync.storeGroup = StoreGroup.SET_LIST;
+        sync.suffix = ".scstl";
+        sync.allowCreate = sync.allowCloudCreate = sync.allowDelete = sync.allowUpdateFile = sync.allowUpdateItem = true;
+        new SyncFileTask(sync, 0).run();
+        Map<String, SyncAction> actions = new HashMap<>();
+        for (Object item : sync.items) {
+            actions.put(((SyncModelItem) item).name, ((SyncModelItem) item).syncAction);
+        }
+        assertEquals(SyncAction.UpdateFile, actions.get("Here newer"));
+        assertEquals(SyncAction.UpdateItem, actions.get("There newer"));
+        assertFalse(actions.containsKey("Both now"));
+        assertEquals(SyncAction.CreateFile, actions.get("Only here"));
+        assertEquals(SyncAction.CreateItem, actions.get("Only there"));
+        assertFalse(actions.containsKey("Notes"));
     }
 }
