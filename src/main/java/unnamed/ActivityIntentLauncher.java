@@ -8,7 +8,8 @@ import de.bravitro.droid.media.MediaSearchVideoActivity;
 /**
  * Opens the device media search once the storage permission is granted: kind 0 searches videos
  * (result under request code 1120), kind 1 audio files (request code 1030), starting from the
- * last search text. The chosen file comes back as "selectedMedia".
+ * last search text, under the search's own title (its extras replace the default one). The chosen
+ * file comes back as "selectedMedia".
  */
 public final class ActivityIntentLauncher implements Runnable {
     public final BaseActivity activity;
@@ -34,6 +35,7 @@ public final class ActivityIntentLauncher implements Runnable {
         }
         Intent intent = new Intent(activity, kind == 0 ? MediaSearchVideoActivity.class : MediaSearchAudioActivity.class);
         intent.putExtra("lastSearchText", searchText);
+        intent.putExtra("searchTextResId", kind == 0 ? de.bravitro.droid.R.string.youtubeDescription : de.bravitro.droid.R.string.lookForMp3);
         activity.startActivityForResult(intent, kind == 0 ? 1120 : 1030);
     }
 }

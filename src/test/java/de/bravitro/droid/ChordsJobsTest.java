@@ -212,7 +212,9 @@ public class ChordsJobsTest {
 
     @Test
     public void chordSet() throws Exception {
-        // Not reached from the program: started directly with the names it edits.
+        // Not reached: no code outside its own listeners names ChordSetActivity, none reads its "chordNames" result,
+        // and its menu id 2131296737 has no handler (elsewhere it is the chord set view of the chord screens).
+        // Started directly with the names it edits.
         Intent intent = new Intent().putExtra("chordNames", new String[] {"C", "G", "Am"});
         ChordSetActivity a = Robolectric.buildActivity(ChordSetActivity.class, intent).setup().get();
         assertEquals(3, a.chordSetView.gridView.getCount());
@@ -221,7 +223,9 @@ public class ChordsJobsTest {
 
     @Test
     public void chordAnalyser() throws Exception {
-        // Not reached from the program: started directly; it records and analyses in two threads.
+        // Not reached: AppNavigator.openChordAnalyser has no caller; its menu id 2131296701 opens the chord chooser
+        // (NavigationController, as in the first commit), the tone analysis tile 2131297843 has no handler, and the
+        // fretboard "more" row 2131298214 switches the chord source. Started directly; it records and analyses in two threads.
         ActivityController<ChordAnalyserActivity> c = Robolectric.buildActivity(ChordAnalyserActivity.class).setup();
         ChordAnalyserActivity a = c.get();
         assertTrue(a.audioAnalyser.recordingThread.isAlive() && a.audioAnalyser.analysisThread.isAlive());

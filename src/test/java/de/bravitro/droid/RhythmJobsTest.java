@@ -183,7 +183,7 @@ public class RhythmJobsTest {
     }
 
     /** Taps the set list's link item and picks the given row of the popup it shows (lead, follow). */
-    private static void linkPopupPick(SetListActivity setList, int row) {
+    static void linkPopupPick(SetListActivity setList, int row) {
         setList.accepts(2131297474);
         ShadowLooper.idleMainLooper();
         android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
@@ -213,16 +213,20 @@ public class RhythmJobsTest {
         assertEquals(de.bravitro.droid.setlist.link.SetListFollowerActivity.class, Jobs.next(setList).getClass());
     }
 
-    /** Not reached from the app (only a launcher stub names it): started directly; its name field takes 12 characters. */
+    /** The Wi-Fi leader test menu 2131298808, once nearby Wi-Fi devices may be looked for, opens its screen; its name field takes 12 characters. */
     @Test
-    public void wifiLeaderTestScreenStartedDirectly() {
+    public void wifiLeaderTestMenuOpensScreen() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.NEARBY_WIFI_DEVICES");
         de.bravitro.droid.wifi.test.WifiLeaderTestActivity screen =
-                Robolectric.buildActivity(de.bravitro.droid.wifi.test.WifiLeaderTestActivity.class).setup().get();
+                (de.bravitro.droid.wifi.test.WifiLeaderTestActivity) Jobs.open(2131298808);
         screen.testController.nameInput.setText("LeaderDevice-1234");
         assertEquals("LeaderDevice", screen.testController.nameInput.getText().toString());
     }
 
-    /** Not reached from the app: started directly; its name field takes 12 characters. */
+    /**
+     * Not reached: no code outside its own file names WifiFollowerTestActivity and nothing handles its menu id
+     * (R.id.wifi_action), so it starts directly; its name field takes 12 characters.
+     */
     @Test
     public void wifiFollowerTestScreenStartedDirectly() {
         de.bravitro.droid.wifi.test.WifiFollowerTestActivity screen =

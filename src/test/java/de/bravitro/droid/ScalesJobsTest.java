@@ -152,7 +152,7 @@ public class ScalesJobsTest {
         assertTrue(screen.controller.circleView.outerRadius > screen.controller.circleView.getWidth() / 3);
     }
 
-    /** Not reached from the app: started directly with the scales it edits. */
+    /** Not reached: nothing starts ScaleSetActivity or reads its "scaleRepresentations" result, nor handles its menu id (R.id.scalesetItem); started directly with the scales it edits. */
     @Test
     public void scaleSetListsTheScalesItIsGiven() throws Exception {
         Jobs.dashboard();
@@ -162,7 +162,7 @@ public class ScalesJobsTest {
         assertEquals(2, screen.listView.getChildCount());
     }
 
-    /** Not reached from the app: started directly with the notes it picks from. */
+    /** Not reached: nothing starts NoteSetActivity or reads its "noteNames" result, nor handles its menu id (R.id.menuItemEditAlterations); started directly with the notes it picks from. */
     @Test
     public void noteSetChecksTheNotesItIsGiven() throws Exception {
         Jobs.dashboard();
@@ -172,7 +172,7 @@ public class ScalesJobsTest {
         assertTrue(screen.noteList.isItemChecked(0) && screen.noteList.isItemChecked(4) && !screen.noteList.isItemChecked(2));
     }
 
-    /** Not reached from the app: started directly with the intervals it is given. */
+    /** Not reached: nothing starts IntervalSetActivity or reads its "intervals" result, nor handles its menu id (R.id.intervalsActivity); started directly with the intervals it is given. */
     @Test
     public void intervalSetChecksTheIntervalsItIsGiven() throws Exception {
         Jobs.dashboard();

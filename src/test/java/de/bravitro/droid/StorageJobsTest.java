@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -270,51 +271,81 @@ public class StorageJobsTest {
         assertTrue(shows(list, "Rock.sccrd"));
     }
 
-    /** Not reached (only ActivityLauncher2 starts it, which nothing constructs): started directly, it shows the cloud's sync folder. */
+    /**
+     * The database sync menu 2131298479 (also a button of the UI test screen) runs ActivityLauncher2 kind 0
+     * behind the SYNC purchase: a user without purchases sees the shop; the screen itself starts directly.
+     */
     @Test
-    public void syncDbShowsFolder() throws Exception {
-        Jobs.dashboard();
+    public void syncDbShowsShopWhenUnpaidAndItsFolder() throws Exception {
+        Jobs.dashboard().accepts(2131298479);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(ProFeature.SYNC, Jobs.shownShop().feature);
         SyncDBActivity sync = Robolectric.buildActivity(SyncDBActivity.class).setup().get();
         assertTrue(sync.titleView.isShown());
         assertEquals("/tuneKit/sync", sync.titleView.getText().toString());
     }
 
-    /** Not reached: started directly, the audio search shows its introduction until a search finds files. */
+    /** The audio search menu 2131296519, once the storage permission is granted, opens the search, which shows its introduction. */
     @Test
-    public void audioSearchShowsIntro() throws Exception {
-        Jobs.dashboard();
-        Activity search = Robolectric.buildActivity(MediaSearchAudioActivity.class).setup().get();
+    public void audioSearchMenuShowsIntro() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        Activity search = Jobs.open(2131296519);
+        assertEquals(MediaSearchAudioActivity.class, search.getClass());
         assertTrue(shows(search.findViewById(R.id.empty), search.getString(2131821882)));
     }
 
-    /** Not reached: started directly, the video search shows its introduction until a search finds files. */
+    /**
+     * A song whose video file is gone shows a snackbar; its "select" action (Android 13 on) opens the video search
+     * from the file's name, which shows its introduction until a search finds files.
+     */
     @Test
-    public void videoSearchShowsIntro() throws Exception {
-        Jobs.dashboard();
-        Activity search = Robolectric.buildActivity(MediaSearchVideoActivity.class).setup().get();
+    public void missingSongVideoOpensVideoSearch() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        Activity song = Jobs.open(2131298275);
+        de.bravitro.droid.video.VideoPlayerCC player = song.findViewById(2131298713);
+        player.setVideoSource(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.mp4").getAbsolutePath());
+        ShadowLooper.idleMainLooper();
+        song.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        Activity search = Jobs.next(song);
+        assertEquals(MediaSearchVideoActivity.class, search.getClass());
         assertTrue(shows(search.findViewById(R.id.empty), search.getString(2131821882)));
     }
 
-    /** Not reached: started directly with a line chart's header and data, the chart view takes them. */
+    /** A quiz with two logs offers its graph (R.id.action_chart): the chart takes one row a log under the quiz's headers. */
     @Test
-    public void chartTakesData() throws Exception {
-        Jobs.dashboard();
-        Intent intent = new Intent().putExtra("title", "Progress").putExtra("header", new String[] {"Mon", "Tue"})
-                .putExtra("data", new Float[][] {{1f, 2f}});
-        ChartActivity chart = Robolectric.buildActivity(ChartActivity.class, intent).setup().get();
+    public void quizGraphShowsChart() throws Exception {
+        unnamed.AbstractQuizActivity quiz = (unnamed.AbstractQuizActivity) Jobs.open(2131297050);
+        for (int i = 0; i < 2; i++) {
+            de.ralribex.chords.quiz.model.QuizLog log = new de.ralribex.chords.quiz.model.QuizLog();
+            log.addAnswer(true);
+            quiz.quiz.addQuizLog(log);
+        }
+        quiz.accepts(R.id.action_chart);
+        ChartActivity chart = (ChartActivity) Jobs.next(quiz);
         assertTrue(chart.chart.isShown());
-        assertEquals("Tue", chart.chart.header[1]);
+        assertEquals(2, chart.chart.data.length);
+        assertEquals(quiz.getString(R.string.score), chart.chart.header[2]);
     }
 
-    /** Not reached: started directly as IconActionItem kind 7 would (the set list screen's id), it builds its property table. */
+    /**
+     * The set list follower's settings (menu 2131298127, page 51820) hold the set list's column editor row
+     * (IconActionItem kind 7): its button opens the property table for the set list screen.
+     */
     @Test
-    public void configTableBuildsRows() throws Exception {
-        Jobs.dashboard();
-        Intent intent = new Intent().putExtra("screenId", 2131298117);
-        ConfigPropertyTableActivity table = Robolectric.buildActivity(ConfigPropertyTableActivity.class, intent).setup().get();
+    @org.robolectric.annotation.Config(shadows = RhythmJobsTest.P2pShadow.class)
+    public void setListSettingsOpenConfigTable() throws Exception {
+        de.bravitro.droid.setlist.SetListActivity setList = RhythmJobsTest.setList();
+        RhythmJobsTest.linkPopupPick(setList, 1);
+        unnamed.BaseActivity follower = (unnamed.BaseActivity) Jobs.next(setList);
+        follower.accepts(2131298127);
+        de.bravitro.droid.settings.gui.SettingsGUIActivity settings =
+                (de.bravitro.droid.settings.gui.SettingsGUIActivity) Jobs.next(follower);
+        ((unnamed.IconActionItem) settings.handlers.get(51817)).actionButton2.performClick();
+        ConfigPropertyTableActivity table = (ConfigPropertyTableActivity) Jobs.next(settings);
         assertTrue(table.tableLayout.isShown());
         assertTrue(table.tableLayout.getChildCount() > 0);
     }
+
     /** The cloud explorer (AppNavigator.openCloudExplorer), not logged in, asks for the login: for a user without purchases the SYNC shop. */
     @Test
     public void cloudExplorerShowsShopWhenUnpaid() throws Exception {
