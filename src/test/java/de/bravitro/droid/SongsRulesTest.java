@@ -94,6 +94,15 @@ public class SongsRulesTest {
         assertEquals(0, song.getTranspose());
     }
 
+    /** The songbook's default view draws a chord line above its lyrics and a bracketed line as written, each chord a link to its chord. */
+    @Test
+    public void songPageShowsChordsAsLinksWithTheirLyrics() {
+        Song song = new SongHtmlRenderer().parseSong("C     G\nHello world\n[Am]la");
+        String html = new SongHtmlRenderer().renderHtml(song, unnamed.SongPrintExporter.createPageSettings(song));
+        assertTrue(html, html.contains("<a href='scrd:C'>C</a>     <a href='scrd:G'>G</a><br/><scrln id='1'></scrln>Hello world<br/>"));
+        assertTrue(html, html.contains("[<a href='scrd:Am'>Am</a>]la<br/>"));
+    }
+
     /**
      * The set list's sort (the pick its sort dialog hands to SetListActionHandler): by name, ignoring case, numbers
      * in their order ("2" before "10"); the third choice sorts by the part after the hyphen ("Artist - Title" by title).
