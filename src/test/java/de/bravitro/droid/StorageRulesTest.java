@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.bravitro.droid.share.ShareActivity;
@@ -17,6 +19,7 @@ import de.bravitro.droid.system.FileExplorerActivity;
 import de.ralribex.chords.setlist.model.SetList;
 import de.ralribex.chords.setlist.model.SetListEntry;
 import de.ralribex.chords.util.JsonUtil;
+import de.ralribex.droid.edit.EditPropertyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,10 +51,14 @@ import unnamed.ExplorerMode;
 import unnamed.FileItem;
 import unnamed.FileUtils;
 import unnamed.LocalFileAccess;
+import unnamed.PlayerUtils;
+import unnamed.Property2;
 import de.ralribex.chords.setlist.model.SetListEntryType;
 import unnamed.SetListItem;
 import unnamed.BackupManager2;
+import unnamed.CallbackAdapter2;
 import unnamed.CategoryList;
+import unnamed.ChordSheetItemType;
 import unnamed.ChordPlayerHolder;
 import unnamed.CloudBrowser;
 import unnamed.StoreDao;
@@ -60,6 +67,7 @@ import unnamed.StoreGroup;
 import unnamed.StoreGroupUtils;
 import unnamed.StoreItem;
 import unnamed.SyncAction;
+import unnamed.SyncDbController;
 import unnamed.SyncFileTask;
 import unnamed.SyncModelItem;
 
@@ -310,5 +318,41 @@ public class StorageRulesTest {
         assertEquals(SyncAction.CreateFile, actions.get("Only here"));
         assertEquals(SyncAction.CreateItem, actions.get("Only there"));
         assertFalse(actions.containsKey("Notes"));
+    }
+
+    /** Types the text into the property editor's value view of the property. */
+    private static void type(EditPropertyActivity editor, Property2 property, String text) {
+        LinearLayout row = ((LinearLayout) editor.editHelper.container).findViewById(property.viewId);
+        SyncDbController.findValueView(row, property).setText(text);
+    }
+
+    /**
+     * The property editor (as the Nextcloud login opens it, every value asked for) saves only an http(s) address with
+     * a host and only with every value given; then it hands the typed values back.
+     */
+    @Test
+    public void propertyEditorSavesValidValues() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        List<Property2> login = new ArrayList<>();
+        login.add(new Property2(ChordSheetItemType.INTERNET_ADDRESS, "https://cloud.example"));
+        login.add(new Property2(ChordSheetItemType.USER_NAME, "anna"));
+        login.add(new Property2(ChordSheetItemType.PASSWORD));
+        PlayerUtils.prepareProperties(dashboard, login);
+        App.dialogs.openEditProperty(dashboard, R.drawable.i_dropbox, R.string.newLogin, true, login, new CallbackAdapter2(13, null));
+        EditPropertyActivity editor = (EditPropertyActivity) Jobs.next(dashboard);
+        List<Property2> shown = (List<Property2>) editor.editHelper.items;
+        type(editor, shown.get(0), "ftp://cloud.example");
+        editor.accepts(R.id.save);
+        assertFalse(editor.isFinishing());
+        type(editor, shown.get(0), "https://cloud.example/dav");
+        editor.accepts(R.id.save);
+        assertFalse(editor.isFinishing());
+        type(editor, shown.get(2), "secret");
+        editor.accepts(R.id.save);
+        assertTrue(editor.isFinishing());
+        Intent result = Shadows.shadowOf(editor).getResultIntent();
+        List<Property2> saved = (List<Property2>) PlayerUtils.fromBundle(result.getExtras());
+        assertEquals("https://cloud.example/dav", PlayerUtils.getValue(saved.get(0)));
+        assertEquals("secret", PlayerUtils.getValue(saved.get(2)));
     }
 }
