@@ -134,9 +134,9 @@ public class ObjectContainer {
 
     // ---- text splitter of the song renderer
 
-    /** A line may break before a blank. */
+    /** A line may break before a blank and at the end of the text (the renderer asks up to its length). */
     public boolean isBreakPosition(int pos, String text) {
-        return pos >= 0 && pos < text.length() && Character.isWhitespace(text.charAt(pos));
+        return pos >= 0 && (pos >= text.length() || Character.isWhitespace(text.charAt(pos)));
     }
 
     // ---- quiz parameters

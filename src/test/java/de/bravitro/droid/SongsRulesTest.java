@@ -14,11 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import de.bravitro.droid.setlist.SetListActivity;
+import de.ralribex.chords.song.model.SongbookMode;
 import de.ralribex.chords.setlist.model.SetListEntry;
 import de.ralribex.chords.setlist.model.SetListEntryType;
 
 import unnamed.ChordPosition;
 import unnamed.ChordProTag;
+import unnamed.PageSettings;
 import unnamed.SetListActionHandler;
 import unnamed.Song;
 import unnamed.SongHtmlRenderer;
@@ -94,13 +96,22 @@ public class SongsRulesTest {
         assertEquals(0, song.getTranspose());
     }
 
-    /** The songbook's default view draws a chord line above its lyrics and a bracketed line as written, each chord a link to its chord. */
+    /**
+     * The songbook's default view draws a chord line above its lyrics and a bracketed line as written, each chord a link
+     * to its chord; the ChordPro view joins a chord line and its lyrics into one line.
+     */
     @Test
     public void songPageShowsChordsAsLinksWithTheirLyrics() {
         Song song = new SongHtmlRenderer().parseSong("C     G\nHello world\n[Am]la");
         String html = new SongHtmlRenderer().renderHtml(song, unnamed.SongPrintExporter.createPageSettings(song));
         assertTrue(html, html.contains("<a href='scrd:C'>C</a>     <a href='scrd:G'>G</a><br/><scrln id='1'></scrln>Hello world<br/>"));
         assertTrue(html, html.contains("[<a href='scrd:Am'>Am</a>]la<br/>"));
+
+        // the ChordPro view writes the chords into their lyrics line, as one line
+        PageSettings chordPro = unnamed.SongPrintExporter.createPageSettings(song);
+        chordPro.songbookMode = SongbookMode.ChordPro;
+        html = new SongHtmlRenderer().renderHtml(new SongHtmlRenderer().parseSong("C     G\nHello world"), chordPro);
+        assertTrue(html, html.contains("[<a href='scrd:C'>C</a>]Hello [<a href='scrd:G'>G</a>]world<br/>"));
     }
 
     /**
