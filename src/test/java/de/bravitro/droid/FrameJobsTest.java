@@ -59,6 +59,12 @@ public class FrameJobsTest {
         android.view.ViewGroup slide = (android.view.ViewGroup) intro.pageStore.getPage(0).getView();
         android.widget.TextView welcome = (android.widget.TextView) slide.getChildAt(slide.getChildCount() - 1);
         assertEquals(intro.getString(R.string.intro_msg_welcome), welcome.getText().toString());
+        // The last page (with the level page before it) shows; unticking its box turns the tips off.
+        intro.viewPager.setCurrentItem(5);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        unnamed.TipsFragment tips = (unnamed.TipsFragment) intro.pageStore.getPage(5);
+        tips.checkBox.setChecked(false);
+        assertTrue(tips.canMoveFurther() && !unnamed.AppModels.appModel.showTips);
     }
 
     @Test

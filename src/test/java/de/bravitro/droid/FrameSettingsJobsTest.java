@@ -33,6 +33,11 @@ public class FrameSettingsJobsTest {
         Activity logbook = Jobs.next(dashboard);
         RecyclerView list = logbook.findViewById(R.id.category_spinner);
         assertEquals(1, list.getAdapter().getItemCount());
+        // A double tap on the entry opens its dialog with the entry's name.
+        list.getChildAt(0).performClick();
+        list.getChildAt(0).performClick();
+        unnamed.PresetEditFragment entry = (unnamed.PresetEditFragment) ShadowDialog.getLatestDialog();
+        assertEquals("Scales", entry.detailInput.getText().toString());
     }
 
     @Test
