@@ -38,6 +38,35 @@ public class FrameJobsTest {
     }
 
     @Test
+    public void dashboardTilesFollowTheStoredOrderAndLeaveToolboxToolsOut() throws Exception {
+        Jobs.dashboard();
+        unnamed.EditorSettings store = unnamed.AppModels.appStore;
+        java.util.List<String> order = new java.util.ArrayList<>(store.getTabOrder());
+        java.util.Set<String> toolbox = new java.util.HashSet<>(store.selectedLanguages);
+        android.content.res.Resources res = org.robolectric.RuntimeEnvironment.getApplication().getResources();
+        try {
+            // the timer, then the metronome first; the arpeggio tool moved to the toolbox
+            store.tabOrder = new java.util.ArrayList<>(java.util.Arrays.asList(res.getResourceEntryName(2131298573), res.getResourceEntryName(2131297576)));
+            store.selectedLanguages.add(res.getResourceEntryName(2131296509));
+            ViewGroup grid = Jobs.dashboard().activeLayout;
+            java.util.List<Integer> tiles = new java.util.ArrayList<>();
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                tiles.add(((de.ralribex.droid.widget.DashboardButton) grid.getChildAt(i)).getToolInfo().toolId);
+            }
+            assertEquals(java.util.Arrays.asList(2131298573, 2131297576), tiles.subList(0, 2));
+            assertFalse(tiles.contains(2131296509));
+            // a user without the unlimited purchase sees its offer tile
+            assertTrue(tiles.contains(2131297755));
+            // the changed order is stored for every tile shown
+            assertEquals(tiles.size(), store.getTabOrder().size());
+        } finally {
+            store.tabOrder = order;
+            store.selectedLanguages.clear();
+            store.selectedLanguages.addAll(toolbox);
+        }
+    }
+
+    @Test
     public void shopTileListsProducts() throws Exception {
         Activity shop = Jobs.open(2131298202);
         assertTrue(shop instanceof de.bravitro.droid.shop.ShopActivity);
