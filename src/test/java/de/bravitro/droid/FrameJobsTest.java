@@ -45,8 +45,10 @@ public class FrameJobsTest {
         java.util.Set<String> toolbox = new java.util.HashSet<>(store.selectedLanguages);
         android.content.res.Resources res = org.robolectric.RuntimeEnvironment.getApplication().getResources();
         try {
-            // the timer, then the metronome first; the arpeggio tool moved to the toolbox
-            store.tabOrder = new java.util.ArrayList<>(java.util.Arrays.asList(res.getResourceEntryName(2131298573), res.getResourceEntryName(2131297576)));
+            // the timer, then the metronome first (both on the dashboard); the arpeggio tool moved to the toolbox
+            String timer = res.getResourceEntryName(2131298573), metronome = res.getResourceEntryName(2131297576);
+            store.tabOrder = new java.util.ArrayList<>(java.util.Arrays.asList(timer, metronome));
+            store.selectedLanguages.removeAll(store.tabOrder);
             store.selectedLanguages.add(res.getResourceEntryName(2131296509));
             ViewGroup grid = Jobs.dashboard().activeLayout;
             java.util.List<Integer> tiles = new java.util.ArrayList<>();
