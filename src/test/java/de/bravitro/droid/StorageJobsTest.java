@@ -104,13 +104,16 @@ public class StorageJobsTest {
         assertEquals(ProFeature.BACKUP, shop.feature);
     }
 
-    /** The drawer's file entry shows the explorer at the app's external files folder. */
+    /** The drawer's file entry shows the explorer at the app's external files folder, listing its files. */
     @Test
     public void drawerOpensFileExplorer() throws Exception {
+        Jobs.dashboard();
+        new File(FileUtils.getExternalFilesDirectory(), "Gig.scstl").createNewFile();
         FileExplorerActivity explorer = (FileExplorerActivity) open(2131297156, false);
         assertEquals(FileUtils.getExternalFilesDirectory().getAbsolutePath(),
                 explorer.pathText.getText().toString());
         assertTrue(explorer.findViewById(2131297478).isShown());
+        assertTrue(shows(explorer.fileList, "Gig.scstl"));
     }
     /** The category menu entry lists the stored categories, one row each. */
     @Test
@@ -196,12 +199,17 @@ public class StorageJobsTest {
         assertEquals(ProFeature.SYNC, shop.feature);
     }
 
-    /** The editor (AppNavigator.openEditor, as the notepad calls it) shows the text handed to it. */
+    /** The editor (AppNavigator.openEditor, as the notepad calls it) shows the text handed to it; left with the changes kept, it hands back the edited text. */
     @Test
-    public void editorShowsText() throws Exception {
+    public void editorShowsAndReturnsText() throws Exception {
         EditActivity editor = (EditActivity) openFrom(d -> App.dialogs.openEditor(d, 1010, "Note", "hello", "menu_notepad", null));
         assertTrue(editor.editText.isShown());
         assertEquals("hello", editor.editText.getText().toString());
+        editor.editText.append(" world");
+        editor.getOnBackPressedDispatcher().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals("hello world", Shadows.shadowOf(editor).getResultIntent().getStringExtra("text"));
     }
 
     /** The list picker (AppNavigator.createListIntent) lists the names handed to it. */
