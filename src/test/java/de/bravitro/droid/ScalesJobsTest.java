@@ -61,6 +61,8 @@ public class ScalesJobsTest {
         assertEquals(PianoActivity.class, screen.getClass());
         PianoView piano = (PianoView) screen.findViewById(R.id.pianoView);
         assertTrue(piano.getHeight() > 0 && piano.getNumKeys() > 0);
+        // White keys and black keys told apart, and a right answer by its own colour.
+        assertTrue(piano.whiteKeyColor != piano.blackKeyColor && piano.rightKeyColor != piano.whiteKeyColor);
     }
 
     @Test
