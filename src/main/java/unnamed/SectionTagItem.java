@@ -18,7 +18,7 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
     public Object sectionValue;
 
     public SectionTagItem(BaseActivity baseActivity, int i, int i2, int i3) {
-        super(baseActivity, i, i2, i3, 0);
+        super(baseActivity, i, i2, i3);
         this.sectionType = 2;
     }
 

@@ -103,6 +103,12 @@ public class RhythmJobsTest {
         assertEquals(2, screen.listView.getAdapter().getCount());
         View row = screen.listView.getAdapter().getView(0, null, screen.listView);
         assertEquals("Intro", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        // The screen's settings page opens on the set list's own settings, auto play first.
+        screen.accepts(2131298132);
+        ShadowLooper.idleMainLooper();
+        unnamed.ExpandableSettingsGroup page = (unnamed.ExpandableSettingsGroup) ((unnamed.CategoryDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).content;
+        unnamed.ExpandableSettingsGroup setListPage = (unnamed.ExpandableSettingsGroup) page.getChild(51800);
+        assertEquals(screen.getString(2131820761), setListPage.getChild(51804).titleView.getText().toString());
     }
 
     @Test
