@@ -37,7 +37,7 @@ public final class AsyncUiTask implements Runnable {
                     dialog.setContentView(dialog.contentView = dialog.inflater.inflate(2131492935, null));
                     TextView view = (TextView) dialog.contentView.findViewById(2131298537);
                     dialog.textView = view;
-                    view.setBackgroundColor(ThemeUtil.getColor(App.settingsStore.context, 2130968917));
+                    view.setBackgroundColor(ThemeUtil.getColor(App.settingsStore.context, R.attr.themeBackgroundRounded));
                     view.setTextColor(ThemeUtil.getColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
                     owner.dialog = dialog;
                     dialog.show();

@@ -41,7 +41,7 @@ public final class ChordPathBar {
 			if(index > 0) {
 				view = new TextView(this.activity);
 				view.setText("➜");
-				view.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968934));
+				view.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeLabelInactive));
 				view.setTextSize(0, (float) App.settingsStore.dimenToPx(2131165359));
 				ChordSimplifierActivity host = this.activity;
 				int arrowPadding = host.padding;
@@ -112,7 +112,7 @@ public final class ChordPathBar {
 	public final void updateStyles() {
 		int selectedBg = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected);
 		int selectedText = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_onDraw);
-		int borderColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968933);
+		int borderColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeLine);
 		int normalText = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);
 
 		for(int i = 0; i < this.itemViews.size(); ++i) {

@@ -147,7 +147,7 @@ public final class CloudVideoAdapter extends ArrayAdapter implements View.OnClic
                 {
                     if (((LayerDrawable) activity) == null)
                     {
-                        activity = DrawableFactory.createTwoLayerShape(new RectShape(), ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917), ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appIconColor));
+                        activity = DrawableFactory.createTwoLayerShape(new RectShape(), ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackgroundRounded), ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appIconColor));
                     }
                     layerDrawable = (LayerDrawable) activity;
                 }

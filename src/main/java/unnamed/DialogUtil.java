@@ -106,7 +106,7 @@ public abstract class DialogUtil {
 			textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.listItemTextColor);
 			break;
 		default:
-			textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968909);
+			textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeTextInverse);
 		}
 
 		// set the text
@@ -156,7 +156,7 @@ public abstract class DialogUtil {
 			backGroundColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert);
 			break;
 		case 4:
-			backGroundColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968922);
+			backGroundColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackground);
 			break;
 		default:
 			backGroundColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appAccentColor);

@@ -50,13 +50,13 @@ public abstract class DrawableFactory {
         if (colorType != 0) {
             switch (colorType) {
                 case 2:
-                    return createRoundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968922), radius);
+                    return createRoundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackground), radius);
 
                 case 3:
-                    return createBorderedRoundedDrawable(App.settingsStore.context.getColor(2131101375), ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968922), radius);
+                    return createBorderedRoundedDrawable(App.settingsStore.context.getColor(2131101375), ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackground), radius);
 
                 case 4:
-                    return createRoundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968935), radius);
+                    return createRoundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeIconTint), radius);
 
                 case 5: {
                     // transparent core with a colored border

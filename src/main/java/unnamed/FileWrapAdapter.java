@@ -109,12 +109,12 @@ public final class FileWrapAdapter extends ArrayAdapter {
         // Row 0 always gets its own background and text colours. The else branch resets the
         // colours, because recycled views may have been row 0 before.
         if (n == 0) {
-            inflate.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968922));
+            inflate.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackground));
             tag.subtitleView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.listItemTextColor));
             tag.titleView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.listItemTextColor));
         }
         else {
-            inflate.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917));
+            inflate.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackgroundRounded));
             tag.subtitleView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
             tag.titleView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
         }

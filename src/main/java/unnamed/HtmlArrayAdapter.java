@@ -61,7 +61,7 @@ public abstract class HtmlArrayAdapter extends ArrayAdapter {
 		tv.setText(Html.fromHtml(itemString));
 		tv.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorTextHeader));
 		// theme attribute holding the background color
-		tv.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917));
+		tv.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackgroundRounded));
 
 		return tv;
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.bravitro.droid.R;
 import android.content.Context;
 import android.widget.LinearLayout;
 
@@ -38,7 +39,7 @@ public final class ImageButtonItem extends BeatPickerController {
 		// Sets imageButton here, so it stays null until the extra views have been added.
 		Context context=_lin.getContext();
 		imageButton=new ImageButton(context);
-		imageButton.setBackground(App.settingsStore.getAttrDrawable(2130969079));
+		imageButton.setBackground(App.settingsStore.getAttrDrawable(R.attr.buttonBackgroundCompact));
 		
 		int buttonHeight=App.settingsStore.getDimensionPixelSize(2131165277);
 		// The button fills the width and takes its height from a dimension resource.

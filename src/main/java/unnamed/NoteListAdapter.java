@@ -283,7 +283,7 @@ LinkClickListener {
         }
         // Drag mode overrides the selector background set above with a flat colour.
         if (this.dragHandler != null) {
-            itemView.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968935));
+            itemView.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeIconTint));
             itemView.setOnDragListener(this.dragHandler.getDragListener());
         } else {
             itemView.setOnDragListener(null);

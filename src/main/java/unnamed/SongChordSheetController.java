@@ -147,7 +147,7 @@ public final class SongChordSheetController extends ChordSheetBase {
         // The tint value depends on the inverted-icons setting.
         int id = R.attr.iconTintDarkTheme;
         if (!x) {
-            id = 2130968925;
+            id = R.attr.iconTintLightTheme;
         }
         Drawable drawable = settingsStore.getTintedDrawableFromAttr(2131231188, id);
         expandButton.setImageDrawable(drawable);

@@ -146,14 +146,14 @@ public class CircleOfFifthView extends BaseView {
 
         labelColor = App.settingsStore.context.getColor(2131099694);
         accentColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected);
-        outlineColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917);
+        outlineColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackgroundRounded);
         legendLineColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.circleOfFifthView_CircleOfFifthView);
 
         strokeColor = App.settingsStore.context.getColor(2131099694);
         App.settingsStore.context.getColor(2131101395);
 
         // cache color
-        fillColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968934);
+        fillColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeLabelInactive);
 
         // configure renderer
         getContext();

@@ -71,7 +71,7 @@ public class ToneCircleView extends BaseView {
         this.outerRingPath = new Path();
         this.padding = App.settingsStore.getDimensionPixelSize(2131166340);
         this.primaryTextColor = App.settingsStore.context.getColor(2131099694);
-        this.lineColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917);
+        this.lineColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackgroundRounded);
         this.emptyRingColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorGradientEnd);
         this.fillPaint = ThemeDrawables.createTextPaint(App.settingsStore.textSize);
         this.fillPaint.setStyle(Paint.Style.FILL);

@@ -1,5 +1,6 @@
 package de.bravitro.droid.scale;
 
+import de.bravitro.droid.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -60,8 +61,8 @@ public class ScaleNoteCircleView extends BaseView {
 
         margin = App.settingsStore.dimenToPx(2131166340);
         textColor = App.settingsStore.context.getColor(2131099694);
-        ringColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917);
-        tickColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968934);
+        ringColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackgroundRounded);
+        tickColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeLabelInactive);
 
         fillPaint = ThemeDrawables.createTextPaint(App.settingsStore.textSize);
         fillPaint.setStyle(Paint.Style.FILL);

@@ -1,5 +1,6 @@
 package de.bravitro.droid.chord.analyser;
 
+import de.bravitro.droid.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -33,7 +34,7 @@ public class ToneSpectrumView extends View {
 			return;
 
 		// prepare the drawing frame
-		int color = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968937);
+		int color = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeLabelActive);
 		paint.setColor(color);
 		paint.setStyle(Paint.Style.STROKE);
 		canvas.drawRect(0, 0, getWidth() - 1, getHeight() - 1, paint);

@@ -177,7 +177,7 @@ public class ChordPadItemButton extends View implements DragItem {
                 animationDrawable = DrawableFactory.createHalfShadedDrawable(note, true);
 
                 // stroke for selected state
-                selectedBackground = DrawableFactory.createBorderedAccentDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917));
+                selectedBackground = DrawableFactory.createBorderedAccentDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackgroundRounded));
 
                 ovalColor = unselectedColor = App.settingsStore.getFillColor(note);
                 textColor = App.settingsStore.getBorderColor(note);

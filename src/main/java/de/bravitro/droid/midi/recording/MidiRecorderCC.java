@@ -742,7 +742,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 		int bgColor, fgColor;
 		if (toolbarColor) {
 			bgColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appIconColor);
-			fgColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968907);
+			fgColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeText);
 		} else {
 			// The black setting forces the light colour pair even when the theme is dark. Only
 			// this branch sets an explicit icon colour.

@@ -34,7 +34,7 @@ public class QuizView extends View {
 	public final BaseActivity activity = (BaseActivity) getContext();
 	public final Drawable centerIcon = App.settingsStore.getAttrDrawable(R.attr.quizView_init);
 	public final Drawable whiteMark = App.settingsStore.getAttrDrawable(R.attr.quizView_init);
-	public final Drawable selectedMark = App.settingsStore.getTintedDrawableFromAttr(2131230861, 2130968934);
+	public final Drawable selectedMark = App.settingsStore.getTintedDrawableFromAttr(2131230861, R.attr.themeLabelInactive);
 	public final Drawable greenMark = App.settingsStore.getAttrDrawable(R.attr.quizView_init2);
 	public final Drawable redMark = App.settingsStore.getDrawableById(2131231587);
 	public final Drawable yellowMark = App.settingsStore.getDrawableById(2131231588);
@@ -169,7 +169,7 @@ public class QuizView extends View {
 				continue;
 
 			Point p = ps[i];
-			paint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968907));
+			paint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeText));
 			paint.setTextAlign(Paint.Align.CENTER);
 			drawText(canvas, p, n, -1, textHeight / 2 - 1);
 		}
@@ -210,7 +210,7 @@ public class QuizView extends View {
 			break;
 		}
 
-		paint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968907));
+		paint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeText));
 		paint.setTextAlign(Paint.Align.CENTER);
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
 		// Half the text height is added so the label sits roughly centered on the icon's middle.

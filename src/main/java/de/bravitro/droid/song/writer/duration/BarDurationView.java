@@ -55,7 +55,7 @@ public class BarDurationView extends BaseView {
 		strokeWidth = App.settingsStore.dpToPx(1.0F);
 		labelHeight = App.settingsStore.dimenToPx(2131165279) + padding;
 		highlightColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected);
-		lineColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968937);
+		lineColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeLabelActive);
 
 		textPaint = ThemeDrawables.createTextPaint(App.settingsStore.textSize);
 		textPaint.setStyle(Paint.Style.FILL);
@@ -64,7 +64,7 @@ public class BarDurationView extends BaseView {
 		textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
 		dragBandPaint = new Paint();
-		dragBandPaint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968935));
+		dragBandPaint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeIconTint));
 		dragBandPaint.setAlpha(160);
 		dragBandPaint.setStyle(Paint.Style.FILL);
 
