@@ -49,6 +49,7 @@ import unnamed.TextFormatter;
 public class ScalesJobsTest {
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp") // landscape, as the screen locks itself: its side bars are filled
     public void scaleTileShowsTheScale() throws Exception {
         Activity screen = Jobs.open(2131297999);
         assertEquals(ScaleActivity.class, screen.getClass());
