@@ -232,11 +232,15 @@ public class ChordsJobsTest {
         assertTrue(a.audioAnalyser.minFrequency < a.audioAnalyser.maxFrequency);
         // Pausing stops both threads, also when the analysis waits between two runs (no error on the dropped recorder).
         Thread analysis = a.audioAnalyser.analysisThread, recording = a.audioAnalyser.recordingThread;
-        Thread.sleep(100);
+        // Paused once the analysis sleeps between two runs (bounded wait: the runs are slow under load).
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && !java.util.Arrays.stream(analysis.getStackTrace()).anyMatch(f -> f.getMethodName().startsWith("sleep")); ) {
+            Thread.sleep(5);
+        }
         int errors = App.logger.errorCount;
         c.pause();
-        analysis.join(3000);
-        recording.join(3000);
+        analysis.join(20000);
+        recording.join(20000);
         assertTrue(!analysis.isAlive() && !recording.isAlive() && App.logger.errorCount == errors);
     }
 
