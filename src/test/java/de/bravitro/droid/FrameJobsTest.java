@@ -29,6 +29,12 @@ public class FrameJobsTest {
         ListView list = info.findViewById(R.id.nav_list);
         assertEquals(InfoActivity.helpItems.length, list.getAdapter().getCount());
         assertEquals(info.getString(InfoActivity.helpItems[0][0]), list.getAdapter().getItem(0));
+        // a row with its own message (backups) shows that message in its dialog
+        int row = 0;
+        while (InfoActivity.helpItems[row][0] != 2131820907) row++;
+        list.performItemClick(null, row, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), info.getString(2131821206)));
     }
 
     @Test
