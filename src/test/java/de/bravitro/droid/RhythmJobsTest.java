@@ -103,6 +103,15 @@ public class RhythmJobsTest {
         assertEquals(2, screen.listView.getAdapter().getCount());
         View row = screen.listView.getAdapter().getView(0, null, screen.listView);
         assertEquals("Intro", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        // With a MIDI output set, the MIDI keys item lists the set list's actions; listening needs the device connected.
+        unnamed.AppModels.getSetList().midiSendName = "Keys";
+        screen.accepts(2131298176);
+        unnamed.SetListKeyAssignDialog keys = (unnamed.SetListKeyAssignDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(de.ralribex.chords.setlist.model.SetListAction.values().length, keys.listView4.getCount());
+        keys.toggleButton.performClick();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals(screen.getString(2131821906), toast.getText().toString());
     }
 
     @Test
