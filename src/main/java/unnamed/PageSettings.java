@@ -165,12 +165,6 @@ public final class PageSettings {
     public AppTheme theme;
     public SongColor songColor;
     public float fontScale;
-    /**
-     * Lines with chords are drawn as written, their chords as links, in every songbook mode (the
-     * renderer's just-chords branch runs only under it); the lyrics mode hides chords through
-     * showChords.
-     */
-    public boolean chordProLike = true;
     public boolean boldChords;
     /** Chord lines above the lyrics; off, only the lyrics are shown. */
     public boolean showChordLines = true;

@@ -128,7 +128,7 @@ public class SongHtmlRenderer {
   public static void appendChordsInRange(MultiBuffer _mb, PageSettings _page, SongLine _songLine, int _startIndex,
       int _endIndex) {
 
-    boolean chordPro = _page.songbookMode == SongbookMode.ChordPro || _page.chordProLike;
+    boolean chordPro = _page.songbookMode == SongbookMode.ChordPro || _page.showChords;
     boolean boldChords = _page.boldChords;
 
     if (chordPro && _songLine.getLength() > _startIndex) {
@@ -1757,7 +1757,7 @@ public class SongHtmlRenderer {
           }
           else if (type == 11) {
             appendBoldIf(page, mb, songName, singleStartLine);
-            if (page.songbookMode == SongbookMode.ChordPro || page.chordProLike) {
+            if (page.songbookMode == SongbookMode.ChordPro || page.showChords) {
 
               String text = songLineInfo.getValue();
               if (text == null)

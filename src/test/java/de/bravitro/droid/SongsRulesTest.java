@@ -98,7 +98,7 @@ public class SongsRulesTest {
 
     /**
      * The songbook's default view draws a chord line above its lyrics and a bracketed line as written, each chord a link
-     * to its chord; the ChordPro view joins a chord line and its lyrics into one line.
+     * to its chord; with chords hidden only the lyrics show; the ChordPro view joins a chord line and its lyrics into one line.
      */
     @Test
     public void songPageShowsChordsAsLinksWithTheirLyrics() {
@@ -106,6 +106,12 @@ public class SongsRulesTest {
         String html = new SongHtmlRenderer().renderHtml(song, unnamed.SongPrintExporter.createPageSettings(song));
         assertTrue(html, html.contains("<a href='scrd:C'>C</a>     <a href='scrd:G'>G</a><br/><scrln id='1'></scrln>Hello world<br/>"));
         assertTrue(html, html.contains("[<a href='scrd:Am'>Am</a>]la<br/>"));
+
+        // chords hidden (the lyrics view, the set list's lyrics export): the chord line goes, the lyrics stay
+        PageSettings noChords = unnamed.SongPrintExporter.createPageSettings(song);
+        noChords.showChords = false;
+        html = new SongHtmlRenderer().renderHtml(song, noChords);
+        assertTrue(html, !html.contains("scrd:C") && html.contains("Hello world<br/>"));
 
         // the ChordPro view writes the chords into their lyrics line, as one line
         PageSettings chordPro = unnamed.SongPrintExporter.createPageSettings(song);
