@@ -69,6 +69,24 @@ public class FrameJobsTest {
     }
 
     @Test
+    public void drawerBackEntryLeavesTheScreen() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        dashboard.navigationController.openDrawer();
+        java.util.List<unnamed.MenuItemInfo> main = dashboard.navigationController.toolbarAdapter.items;
+        // the dashboard's drawer ends with the shutdown entry; another screen's starts with back
+        assertEquals(2131297135, main.get(main.size() - 1).layoutResId);
+        unnamed.BaseActivity metronome = (unnamed.BaseActivity) Jobs.open(2131297576);
+        metronome.navigationController.openDrawer();
+        // the drawer slides open in frames Robolectric does not draw: open it at once
+        metronome.navigationController.drawerLayout.openDrawer(android.view.Gravity.LEFT, false);
+        assertTrue(metronome.navigationController.drawerLayout.isDrawerOpen(android.view.Gravity.LEFT));
+        assertEquals(2131296559, ((unnamed.MenuItemInfo) metronome.navigationController.toolbarAdapter.items.get(0)).layoutResId);
+        assertTrue(metronome.accepts(2131296559));
+        assertFalse(metronome.navigationController.drawerLayout.isDrawerOpen(android.view.Gravity.LEFT));
+        assertTrue(metronome.isFinishing());
+    }
+
+    @Test
     public void shopTileListsProducts() throws Exception {
         Activity shop = Jobs.open(2131298202);
         assertTrue(shop instanceof de.bravitro.droid.shop.ShopActivity);
