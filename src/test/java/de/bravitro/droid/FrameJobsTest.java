@@ -29,6 +29,12 @@ public class FrameJobsTest {
         ListView list = info.findViewById(R.id.nav_list);
         assertEquals(InfoActivity.helpItems.length, list.getAdapter().getCount());
         assertEquals(info.getString(InfoActivity.helpItems[0][0]), list.getAdapter().getItem(0));
+        // a row with its own message (backups) shows that message in its dialog
+        int row = 0;
+        while (InfoActivity.helpItems[row][0] != 2131820907) row++;
+        list.performItemClick(null, row, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), info.getString(2131821206)));
     }
 
     @Test
@@ -66,6 +72,24 @@ public class FrameJobsTest {
             store.selectedLanguages.clear();
             store.selectedLanguages.addAll(toolbox);
         }
+    }
+
+    @Test
+    public void drawerBackEntryLeavesTheScreen() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        dashboard.navigationController.openDrawer();
+        java.util.List<unnamed.MenuItemInfo> main = dashboard.navigationController.toolbarAdapter.items;
+        // the dashboard's drawer ends with the shutdown entry; another screen's starts with back
+        assertEquals(2131297135, main.get(main.size() - 1).layoutResId);
+        unnamed.BaseActivity metronome = (unnamed.BaseActivity) Jobs.open(2131297576);
+        metronome.navigationController.openDrawer();
+        // the drawer slides open in frames Robolectric does not draw: open it at once
+        metronome.navigationController.drawerLayout.openDrawer(android.view.Gravity.LEFT, false);
+        assertTrue(metronome.navigationController.drawerLayout.isDrawerOpen(android.view.Gravity.LEFT));
+        assertEquals(2131296559, ((unnamed.MenuItemInfo) metronome.navigationController.toolbarAdapter.items.get(0)).layoutResId);
+        assertTrue(metronome.accepts(2131296559));
+        assertFalse(metronome.navigationController.drawerLayout.isDrawerOpen(android.view.Gravity.LEFT));
+        assertTrue(metronome.isFinishing());
     }
 
     @Test
