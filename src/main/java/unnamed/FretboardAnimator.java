@@ -103,8 +103,8 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
                                 }
                             } else {
                                 xPos = f.mirrorX(
-                                        f.originX + (k - f.firstFret) * f.fretWidth
-                                                + f.fretWidth / 2);
+                                        f.originX + (k - f.firstFret) * f.fretSpacing
+                                                + f.fretSpacing / 2);
                             }
 
                             String text = FretboardText.getToneText(tabType, chord, tone);
@@ -163,11 +163,11 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
                             int xPos;
                             if (normedX >= 0 && normedX <= f.lastFret) {
                                 xPos = f.mirrorX(
-                                        f.originX + normedX * f.fretWidth);
+                                        f.originX + normedX * f.fretSpacing);
                             } else {
                                 xPos = -1;
                             }
-                            int markerSize = f.fretWidth / 2;
+                            int markerSize = f.fretSpacing / 2;
                             xPos -= f.mirrored ? -1 * markerSize : markerSize;
 
                             int yPos = f.getStringY(y);
