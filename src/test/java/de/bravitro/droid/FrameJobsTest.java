@@ -105,6 +105,8 @@ public class FrameJobsTest {
         Activity settings = Jobs.open(2131298127);
         android.view.ViewGroup list = settings.findViewById(R.id.settings_list_container);
         assertTrue(list.getChildCount() > 0);
+        // the general category heads its rows with its own title
+        assertTrue(shows(list, settings.getString(2131821465)));
     }
 
     @Test
