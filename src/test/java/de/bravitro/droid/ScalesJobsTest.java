@@ -42,6 +42,7 @@ import unnamed.Scale;
 import unnamed.StoreHelper;
 import unnamed.StoreItem;
 import unnamed.StoreItemFactory;
+import unnamed.BaseActivity;
 import unnamed.TextFormatter;
 
 /** The scales part's jobs, opened from the dashboard as a user without purchases reaches them. */
@@ -54,6 +55,7 @@ public class ScalesJobsTest {
         Activity screen = Jobs.open(2131297999);
         assertEquals(ScaleActivity.class, screen.getClass());
         assertEquals("C Major", ((ButtonCC) screen.findViewById(2131298025)).getText());
+        assertTrue(((BaseActivity) screen).navigationController.titleText.toString().endsWith(" - All"));
     }
 
     @Test
