@@ -2,6 +2,7 @@ package de.bravitro.droid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -59,10 +60,11 @@ public class RhythmAudioJobsTest {
         Intent start = new Intent(app, MetronomeService.class).putExtra("redirectActivitiy", "metro");
         MetronomeService service = Robolectric.buildService(MetronomeService.class, start).create().startCommand(0, 1).get();
         android.app.NotificationManager notifications = app.getSystemService(android.app.NotificationManager.class);
-        assertEquals(1, Shadows.shadowOf(notifications).size());
+        // only its own notification (id 2131297575) counts: an earlier test's service may have left another one
+        assertNotNull(Shadows.shadowOf(notifications).getNotification(2131297575));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(Shadows.shadowOf(service).isStoppedBySelf());
-        assertEquals(0, Shadows.shadowOf(notifications).size());
+        assertNull(Shadows.shadowOf(notifications).getNotification(2131297575));
     }
 
     @Test

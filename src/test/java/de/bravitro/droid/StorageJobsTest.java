@@ -81,6 +81,7 @@ public class StorageJobsTest {
     @Test
     public void setListTileOpensStore() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
+        emptyGroup(StoreGroup.SET_LIST);
         App.favoriteStore.addStoreItem(new StoreItem("Gig", StoreGroup.SET_LIST.id));
         AppModels.appModel.tocCompact = true;
         dashboard.accepts(2131298117);
@@ -120,6 +121,7 @@ public class StorageJobsTest {
     @Test
     public void categoryMenuListsCategories() throws Exception {
         Jobs.dashboard();
+        emptyGroup(StoreGroup.STORE_CATEGORY);
         App.favoriteStore.addStoreItem(new StoreItem("Rock", StoreGroup.STORE_CATEGORY.id));
         StoreCategoryEditActivity editor = (StoreCategoryEditActivity) Jobs.open(2131298400);
         ViewGroup row = (ViewGroup) ((ViewGroup) editor.contentView).getChildAt(0);
@@ -166,6 +168,13 @@ public class StorageJobsTest {
             ShadowLooper.idleMainLooper();
         }
         return search;
+    }
+
+    /** Deletes a group's items: the store outlives a Robolectric test (App.favoriteStore), so earlier tests' items may stand in it. */
+    private static void emptyGroup(StoreGroup group) {
+        for (Object item : App.favoriteStore.loadStoreItems(group)) {
+            App.favoriteStore.deleteStoreItem((StoreItem) item);
+        }
     }
 
     /** Whether a shown text view below the view shows the text. */
