@@ -103,6 +103,21 @@ public class RhythmJobsTest {
         assertEquals(2, screen.listView.getAdapter().getCount());
         View row = screen.listView.getAdapter().getView(0, null, screen.listView);
         assertEquals("Intro", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        // With a MIDI output set, the MIDI keys item lists the set list's actions; listening needs the device connected.
+        unnamed.AppModels.getSetList().midiSendName = "Keys";
+        screen.accepts(2131298176);
+        unnamed.SetListKeyAssignDialog keys = (unnamed.SetListKeyAssignDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(de.ralribex.chords.setlist.model.SetListAction.values().length, keys.listView4.getCount());
+        keys.toggleButton.performClick();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals(screen.getString(2131821906), toast.getText().toString());
+        // The screen's settings page opens on the set list's own settings, auto play first.
+        screen.accepts(2131298132);
+        ShadowLooper.idleMainLooper();
+        unnamed.ExpandableSettingsGroup page = (unnamed.ExpandableSettingsGroup) ((unnamed.CategoryDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).content;
+        unnamed.ExpandableSettingsGroup setListPage = (unnamed.ExpandableSettingsGroup) page.getChild(51800);
+        assertEquals(screen.getString(2131820761), setListPage.getChild(51804).titleView.getText().toString());
     }
 
     @Test
