@@ -112,6 +112,12 @@ public class RhythmJobsTest {
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals(screen.getString(2131821906), toast.getText().toString());
+        // The screen's settings page opens on the set list's own settings, auto play first.
+        screen.accepts(2131298132);
+        ShadowLooper.idleMainLooper();
+        unnamed.ExpandableSettingsGroup page = (unnamed.ExpandableSettingsGroup) ((unnamed.CategoryDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).content;
+        unnamed.ExpandableSettingsGroup setListPage = (unnamed.ExpandableSettingsGroup) page.getChild(51800);
+        assertEquals(screen.getString(2131820761), setListPage.getChild(51804).titleView.getText().toString());
     }
 
     @Test
