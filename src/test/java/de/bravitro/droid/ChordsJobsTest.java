@@ -166,9 +166,7 @@ public class ChordsJobsTest {
     @Test
     public void arpeggioPatternOverview() throws Exception {
         BaseActivity arpeggio = (BaseActivity) Jobs.open(2131296509);
-        arpeggio.accepts(2131296516);
-        ShadowLooper.idleMainLooper();
-        ArpeggioPatternOverviewActivity a = (ArpeggioPatternOverviewActivity) Jobs.next(arpeggio);
+        ArpeggioPatternOverviewActivity a = (ArpeggioPatternOverviewActivity) Jobs.openFrom(arpeggio, 2131296516);
         // The chord's patterns show, one fretboard each.
         assertTrue(a.patternGrid.getCount() > 0 && a.patternGrid.getChildCount() > 0);
     }
@@ -203,9 +201,7 @@ public class ChordsJobsTest {
         TuningFavoriteActivity a = (TuningFavoriteActivity) Jobs.open(2131298659);
         // The current tuning is listed; adding one opens the custom tuning screen with the known tunings.
         assertTrue(a.tuningList.getCount() > 0);
-        a.accepts(R.id.menu_add);
-        ShadowLooper.idleMainLooper();
-        CustomTuningActivity c = (CustomTuningActivity) Jobs.next(a);
+        CustomTuningActivity c = (CustomTuningActivity) Jobs.openFrom(a, R.id.menu_add);
         assertTrue(c.listView.getCount() > 100);
         assertTrue(c.findViewById(R.id.drawer_shiftWheelUp).hasOnClickListeners());
     }
@@ -247,9 +243,7 @@ public class ChordsJobsTest {
     @Test
     public void chordSimplifierFromSong() throws Exception {
         SongActivity song = (SongActivity) Jobs.open(2131298275);
-        song.accepts(2131296741);
-        ShadowLooper.idleMainLooper();
-        ChordSimplifierActivity a = (ChordSimplifierActivity) Jobs.next(song);
+        ChordSimplifierActivity a = (ChordSimplifierActivity) Jobs.openFrom(song, 2131296741);
         // The song's chords show, one line of simpler alternatives each.
         assertTrue(a.chordLines.size() > 0 && a.layout.getChildCount() > 0);
     }

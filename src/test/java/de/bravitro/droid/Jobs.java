@@ -31,10 +31,14 @@ final class Jobs {
 
     /** Lets the dashboard accept a tile or menu id as a tap would, and opens the screen it starts. */
     static Activity open(int id) throws Exception {
-        BraviTroDroid dashboard = dashboard();
-        dashboard.accepts(id);
+        return openFrom(dashboard(), id);
+    }
+
+    /** Lets a screen accept a menu id as a tap would, and opens the screen it starts. */
+    static Activity openFrom(unnamed.BaseActivity from, int id) throws Exception {
+        from.accepts(id);
         ShadowLooper.idleMainLooper();
-        return next(dashboard);
+        return next(from);
     }
 
     /** Opens the screen that the given one started last. */

@@ -76,9 +76,7 @@ public class ScalesJobsTest {
         StoreItem item = StoreItemFactory.create(scale.getKey(), 365L);
         item.sourceName = TextFormatter.getName(scale);
         ((StoreHelper) App.favoriteStore.getScaleTable().storeHelper).saveItem(item);
-        dashboard.accepts(2131298004);
-        ShadowLooper.idleMainLooper();
-        ScaleFavoriteActivity screen = (ScaleFavoriteActivity) Jobs.next(dashboard);
+        ScaleFavoriteActivity screen = (ScaleFavoriteActivity) Jobs.openFrom(dashboard, 2131298004);
         assertEquals(1, screen.gridView.getChildCount());
     }
 

@@ -182,9 +182,7 @@ public class SongsJobsTest {
     @Test
     public void youTubeSearch() throws Exception {
         SongActivity song = (SongActivity) Jobs.open(2131298275);
-        song.accepts(2131298837);
-        ShadowLooper.idleMainLooper();
-        YouTubeSearchActivity a = (YouTubeSearchActivity) Jobs.next(song);
+        YouTubeSearchActivity a = (YouTubeSearchActivity) Jobs.openFrom(song, 2131298837);
         // The search opens on the current song's title.
         assertEquals(song.getCurrentSong().composeTitle(), a.searchEditText.getText().toString());
     }
@@ -192,9 +190,7 @@ public class SongsJobsTest {
     @Test
     public void spotifySearch() throws Exception {
         SongActivity song = (SongActivity) Jobs.open(2131298275);
-        song.accepts(2131298322);
-        ShadowLooper.idleMainLooper();
-        SpotifySearchActivity a = (SpotifySearchActivity) Jobs.next(song);
+        SpotifySearchActivity a = (SpotifySearchActivity) Jobs.openFrom(song, 2131298322);
         // The search opens on the current song's title.
         assertEquals(song.getCurrentSong().composeTitle(), a.searchField.getText().toString());
     }
