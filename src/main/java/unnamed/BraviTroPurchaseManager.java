@@ -1004,6 +1004,8 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
                 HashSet<ProFeature> set1 = (HashSet<ProFeature>) featureStore.registeredFeatures;
                 HashSet<ProductInfo> set2 = (HashSet<ProductInfo>) featureStore.registeredProducts;
 
+                // looked up under the state it was stored with: the tier is part of its hash
+                info.tier = currentPurchaseState;
                 if (featureStore.isRegistered(info)) {
                     set2.remove(info);
                     set1.clear();
@@ -1014,6 +1016,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
                         }
                     }
                 }
+                info.tier = newPurchaseState;
             }
 
             purchasedProducts.add(productId);
