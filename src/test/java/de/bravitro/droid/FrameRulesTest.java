@@ -52,6 +52,54 @@ public class FrameRulesTest {
         }
     }
 
+    /** The settings menu opens the screen's own page (the dashboard's holds the compact contents switch; the toolbox has none); the switch is stored and sends tiles through their store group. */
+    @Test
+    public void settingsMenuOpensTheScreensPageWhoseCompactSwitchRoutesTilesThroughTheStore() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        dashboard.accepts(2131298615);
+        unnamed.BaseActivity tools = (unnamed.BaseActivity) Jobs.next(dashboard);
+        tools.accepts(2131298127);
+        ShadowLooper.idleMainLooper();
+        assertNull(Shadows.shadowOf(tools).getNextStartedActivity());
+        de.bravitro.droid.settings.gui.SettingsGUIActivity settings =
+                (de.bravitro.droid.settings.gui.SettingsGUIActivity) Jobs.openFrom(dashboard, 2131298127);
+        assertEquals(59980, settings.settingGuiId);
+        unnamed.SettingsStore store = unnamed.AppModels.appModel;
+        try {
+            settings.handlers.get(50073).viewGroup.performClick();
+            // read back from the stored settings, as on the next start
+            store.reset();
+            store.readSettings();
+            assertTrue(store.tocCompact);
+            android.content.Intent storeIntent = Jobs.openFrom(dashboard, 2131297022).getIntent();
+            assertEquals("DRUM_KIT", storeIntent.getStringExtra("storeGroupId"));
+            assertEquals(2131297024, storeIntent.getIntExtra("forwardScreenId", 0));
+            // the store forwards to the id that opens the drum kit itself
+            assertTrue(Jobs.openFrom(dashboard, 2131297024) instanceof de.bravitro.droid.drum.kit.DrumKitActivity);
+        } finally {
+            store.tocCompact = false;
+            store.writeSettings();
+        }
+    }
+
+    /** The help search's query rules: OR finds what either word finds, AND only entries with both, a word found nowhere gives the no-results card. */
+    @Test
+    public void helpSearchCombinesWordsWithAndOr() throws Exception {
+        de.bravitro.droid.help.HelpSearchActivity search = (de.bravitro.droid.help.HelpSearchActivity) Jobs.open(2131297306);
+        String none = "<body><div class='card muted'>" + search.getString(2131822085) + "</div></body>";
+        assertTrue(searchPage(search, "qzxwv").contains(none));
+        String page = searchPage(search, "qzxwv OR tool");
+        assertTrue(page.contains("<mark>tool</mark>") && !page.contains(none));
+        assertTrue(searchPage(search, "tool AND qzxwv").contains(none));
+        assertTrue(searchPage(search, "tool AND open").contains("<mark>open</mark>"));
+    }
+
+    private static String searchPage(de.bravitro.droid.help.HelpSearchActivity search, String query) {
+        search.searchEditText.setText(query);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        return Shadows.shadowOf(search.webView).getLastLoadDataWithBaseURL().data;
+    }
+
     private static DashboardButton tile(BraviTroDroid dashboard, int toolId) {
         for (int i = 0; i < dashboard.activeLayout.getChildCount(); i++) {
             DashboardButton button = (DashboardButton) dashboard.activeLayout.getChildAt(i);
