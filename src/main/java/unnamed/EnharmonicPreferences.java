@@ -72,7 +72,7 @@ public final class EnharmonicPreferences extends PromptDialog implements Compoun
         AppModels.appModel.setTuningNames(selection);
 
         // The host is notified after storing, so it reads the new names.
-        host.onPreferencesChanged();
+        notifyActivity();
         super.handlePositiveClick(view);
     }
 

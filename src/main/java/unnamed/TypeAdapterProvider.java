@@ -6,5 +6,5 @@ public interface TypeAdapterProvider {
     /**
      * Returns the adapter for the given type, as part of Gson's adapter lookup.
      */
-    com.google.gson.b create(com.google.gson.a gson, TypeToken typeToken);
+    com.google.gson.TypeAdapter create(com.google.gson.Gson gson, TypeToken typeToken);
 }
