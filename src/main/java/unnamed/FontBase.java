@@ -105,8 +105,6 @@ public abstract class FontBase extends SettingsBase {
 	public int activeIndex;
 	/** Piano chord quiz: an answer's lowest key must be the chord's first tone (its inversion) */
 	public boolean checkLowestNote;
-	/** The MIDI port name an in-trainer uses when none is chosen */
-	public String defaultName = "default";
 	public String selectionHint;
 	public String selection;
 	public String selectionInfo;

@@ -60,11 +60,11 @@ public final class InTrainerSettings extends PreferenceBase2 {
     }
 
     /**
-     * Lazily falls back to the app default name and caches it in the field.
+     * Lazily falls back to the current instrument's key and caches it in the field.
      */
     public final String getInputName() {
         if (this.inputName == null) {
-            this.inputName = AppContext.get().defaultName;
+            this.inputName = AppContext.get().key;
         }
         return this.inputName;
     }
@@ -78,7 +78,7 @@ public final class InTrainerSettings extends PreferenceBase2 {
 
     public final String getOutputName() {
         if (this.outputName == null) {
-            this.outputName = AppContext.get().defaultName;
+            this.outputName = AppContext.get().key;
         }
         return this.outputName;
     }

@@ -19,6 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import de.bravitro.droid.settings.gui.SettingsGUIActivity;
 import unnamed.BaseActivity;
 
 /** Frame's settings, debug and logbook jobs as a user reaches them (JOBS.md "reached from"). */
@@ -64,6 +65,32 @@ public class FrameSettingsJobsTest {
         Activity schemes = Jobs.open(2131296826);
         ListView list = schemes.findViewById(2131297478);
         assertTrue(list.getAdapter().getCount() > 1);
+    }
+
+    @Test
+    public void quizSettingsListTheirRowsOnTheCurrentInstrument() throws Exception {
+        // the ear quiz's and the fretboard quiz's menu Settings, no instrument chosen for the quiz yet
+        int[][] quizAndSettings = {{2131297050, 2131297051}, {2131297228, 2131297229}};
+        for (int[] ids : quizAndSettings) {
+            SettingsGUIActivity page = (SettingsGUIActivity) Jobs.openFrom((BaseActivity) Jobs.open(ids[0]), ids[1]);
+            assertEquals(1, page.listContainer.getChildCount());
+            unnamed.TuningQuiz tuningRow = (unnamed.TuningQuiz) page.handlers.get(50661);
+            assertEquals(unnamed.AppContext.getInstrument().getTunings(), tuningRow.favorites);
+        }
+    }
+
+    @Test
+    public void instrumentTranslatorSettingsListTheirRowsOnTheCurrentInstrument() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        dashboard.handleIntentExtras(new Intent().putExtra("redirectActivitiy", "instrumentTranslator"));
+        ShadowLooper.idleMainLooper();
+        SettingsGUIActivity page = (SettingsGUIActivity) Jobs.openFrom((BaseActivity) Jobs.next(dashboard), 2131298127);
+        assertEquals(6, page.listContainer.getChildCount());
+        // input and output side start on the current instrument's favourite tunings
+        for (int row : new int[] {54019, 54049}) {
+            unnamed.ToneSelectionItem tuningRow = (unnamed.ToneSelectionItem) page.handlers.get(row);
+            assertEquals(unnamed.AppContext.getInstrument().getFavoriteTunings(), tuningRow.favorites);
+        }
     }
 
     @Test

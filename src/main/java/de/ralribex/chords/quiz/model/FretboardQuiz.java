@@ -69,8 +69,9 @@ public class FretboardQuiz extends Quiz {
 		this.grips = other.grips;
 	}
 
+	/** Without an instrument of its own, the quiz runs on the current instrument (as getTuning does). */
 	public String getInstrument() {
-		return instrument;
+		return instrument != null ? instrument : unnamed.AppContext.getInstrument().key;
 	}
 
 	public void setInstrument(String instrument) {
