@@ -122,14 +122,17 @@ public class ScalesJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land") // the screen forces landscape
     public void keyIdentifierListsKeysOfTheMarkedNotes() throws Exception {
         KeyIdentifierActivity screen = (KeyIdentifierActivity) Jobs.open(2131297434);
         SongListFragment keys = screen.keyIdentifier;
         // C, E and G marked on the fretboard, as taps mark them.
         keys.fretboardPlug.setSelectedTones(new int[] {0, 4, 7}, false);
         ShadowLooper.idleMainLooper();
-        // The best key first.
-        assertTrue(((android.widget.TextView) keys.adapter.getView(0, null, keys.listView)).getText().toString().startsWith("C Major"));
+        // The keys show beside the fretboard, the best first.
+        android.widget.TextView first = (android.widget.TextView) keys.listView.getChildAt(0);
+        assertTrue(first.getText().toString().startsWith("C Major"));
+        assertTrue(first.getHeight() > 0 && first.getBottom() <= keys.listView.getHeight());
     }
 
     @Test
