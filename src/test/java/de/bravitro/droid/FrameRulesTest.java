@@ -100,14 +100,109 @@ public class FrameRulesTest {
         return Shadows.shadowOf(search.webView).getLastLoadDataWithBaseURL().data;
     }
 
-    private static DashboardButton tile(BraviTroDroid dashboard, int toolId) {
-        for (int i = 0; i < dashboard.activeLayout.getChildCount(); i++) {
-            DashboardButton button = (DashboardButton) dashboard.activeLayout.getChildAt(i);
-            if (button.getToolInfo().toolId == toolId) {
-                return button;
+    /** A tile moved to the toolbox leaves the dashboard and shows in the toolbox, whose menu moves it back. */
+    @Test
+    public void tileMovesToTheToolboxAndBack() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        java.util.Set<String> toolbox = new java.util.HashSet<>(unnamed.AppModels.appStore.selectedLanguages);
+        try {
+            pick(tile(dashboard, 2131297576), 2131297930);
+            assertEquals(-1, toolIndex(dashboard.activeLayout, 2131297576));
+            dashboard.accepts(2131298615);
+            de.bravitro.droid.tool.ToolActivity tools = (de.bravitro.droid.tool.ToolActivity) Jobs.next(dashboard);
+            int row = toolIndex(tools.toolContainer, 2131297576);
+            // a tap in the toolbox opens the tile's menu, which offers the way back
+            tools.toolContainer.getChildAt(row).performClick();
+            ShadowLooper.idleMainLooper();
+            android.widget.ListView list = (ListView) find(popupRoot(), ListView.class);
+            for (int i = 0; i < list.getCount(); i++) {
+                if (((android.view.MenuItem) list.getItemAtPosition(i)).getItemId() == 2131296469) {
+                    list.performItemClick(null, i, 0);
+                }
+            }
+            ShadowLooper.idleMainLooper();
+            assertEquals(-1, toolIndex(tools.toolContainer, 2131297576));
+            assertTrue(toolIndex(Jobs.dashboard().activeLayout, 2131297576) >= 0);
+        } finally {
+            unnamed.AppModels.appStore.selectedLanguages.clear();
+            unnamed.AppModels.appStore.selectedLanguages.addAll(toolbox);
+        }
+    }
+
+    /** The logbook lists its entries by date whatever order they were logged in; "Selected" deletes the tapped entry only; with none selected the delete clears the list. */
+    @Test
+    public void logbookListsByDateAndDeletesTheSelectedOrAllEntries() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        dashboard.accepts(2131297500);
+        de.bravitro.droid.logbook.LogbookActivity logbook = (de.bravitro.droid.logbook.LogbookActivity) Jobs.next(dashboard);
+        // the store outlives a Robolectric test (App.favoriteStore): earlier tests' entries may stand in it
+        logbook.helper.deleteAll();
+        long day = 86400000L, now = System.currentTimeMillis();
+        for (String name : new String[] {"Third", "First", "Second"}) {
+            long age = name.equals("First") ? 3 : name.equals("Second") ? 2 : 1;
+            App.favoriteStore.updateLogbookEntry(new unnamed.ItemMenuInfo(new java.util.Date(now - age * day), "Practice", name));
+        }
+        logbook.helper.updateList();
+        ShadowLooper.idleMainLooper();
+        androidx.recyclerview.widget.RecyclerView list = logbook.findViewById(R.id.category_spinner);
+        assertEquals(java.util.Arrays.asList("First", "Second", "Third"), names(logbook));
+        list.getChildAt(0).performClick();
+        logbook.accepts(R.id.mi_delete);
+        ShadowLooper.idleMainLooper();
+        assertTrue(clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), logbook.getString(2131822665)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.Arrays.asList("Second", "Third"), names(logbook));
+        // none selected now: the delete command asks to clear every shown entry
+        logbook.accepts(R.id.mi_delete);
+        ShadowLooper.idleMainLooper();
+        ((unnamed.PromptDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    private static List<String> names(de.bravitro.droid.logbook.LogbookActivity logbook) {
+        List<String> names = new ArrayList<>();
+        for (Object entry : ((unnamed.DoubleClickState) logbook.helper.categorySpinner).list) {
+            names.add(((unnamed.ItemMenuInfo) entry).name);
+        }
+        return names;
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            // the button row holds the label: the label or the row takes the tap
+            return view.performClick() || ((View) view.getParent()).performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
             }
         }
-        throw new AssertionError("no tile " + toolId);
+        return false;
+    }
+
+    private static int toolIndex(ViewGroup tiles, int toolId) {
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (((DashboardButton) tiles.getChildAt(i)).getToolInfo().toolId == toolId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Long-clicks the tile and picks the menu item with the id. */
+    private static void pick(View tile, int id) {
+        List<Integer> ids = popupIds(tile);
+        assertTrue(ids.contains(id));
+        ListView list = (ListView) find(popupRoot(), ListView.class);
+        list.performItemClick(null, ids.indexOf(id), 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static DashboardButton tile(BraviTroDroid dashboard, int toolId) {
+        int index = toolIndex(dashboard.activeLayout, toolId);
+        assertTrue("no tile " + toolId, index >= 0);
+        return (DashboardButton) dashboard.activeLayout.getChildAt(index);
     }
 
     /** Long-clicks the view and returns the ids of the popup menu it shows. */
