@@ -16,10 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import de.bravitro.droid.settings.gui.SettingsGUIActivity;
+import de.bravitro.droid.setlist.SetListActivity;
+import de.ralribex.chords.setlist.model.SetListEntry;
+import de.ralribex.chords.setlist.model.SetListEntryType;
 import unnamed.BaseActivity;
 
 /** Frame's settings, debug and logbook jobs as a user reaches them (JOBS.md "reached from"). */
@@ -91,6 +95,21 @@ public class FrameSettingsJobsTest {
             unnamed.ToneSelectionItem tuningRow = (unnamed.ToneSelectionItem) page.handlers.get(row);
             assertEquals(unnamed.AppContext.getInstrument().getFavoriteTunings(), tuningRow.favorites);
         }
+    }
+
+    @Test
+    @Config(shadows = RhythmJobsTest.P2pShadow.class)
+    public void setListSortMenuShowsItsChoicesAndAPickSorts() throws Exception {
+        SetListActivity setList = RhythmJobsTest.setList(new SetListEntry(SetListEntryType.Note, "Break song", null));
+        setList.accepts(2131298302);
+        ShadowLooper.idleMainLooper();
+        unnamed.ChoiceListDialog sort = (unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog();
+        // the single-choice rows show the choices' labels
+        TextView first = (TextView) sort.listView2.getChildAt(0);
+        assertEquals(setList.getResources().getStringArray(2130903060)[0], first.getText().toString());
+        sort.listView2.performItemClick(first, 0, 0);
+        assertEquals("Break song", ((SetListEntry) setList.adapter.getItem(0)).getName());
+        assertTrue(!sort.isShowing());
     }
 
     @Test
