@@ -11,7 +11,8 @@ import java.util.HashSet;
  * <li>its lowest sounding tone is the chord's bass (the root when the chord has no bass),</li>
  * <li>it sounds every mandatory tone (every tone unless incomplete chords are shown),</li>
  * <li>its fretted frets span at most fretsPerChord frets and need at most maxFingers fingers,</li>
- * <li>it sounds at least stringCount strings (at most all of them), and</li>
+ * <li>it sounds at least as many strings as the setting stores (stringCount is kept as an enum
+ * value 1..5 and stored as its ordinal, so the default 5 asks for 4), at most all of them, and</li>
  * <li>it has a muted string between sounding ones only when muted chords are shown, and a barre
  * only when barre chords are shown.</li>
  * </ul>
@@ -162,7 +163,7 @@ public class ChordBuilder {
                 sounded.add(NoteNames.wrapTone(pitch));
             }
         }
-        if (sounding < Math.min(stringCount, current.length) || sounding == 0) {
+        if (sounding < Math.min(stringCount - 1, current.length) || sounding == 0) {
             return;
         }
         if (NoteNames.wrapTone(lowestPitch) != bassClass || !sounded.containsAll(required)) {

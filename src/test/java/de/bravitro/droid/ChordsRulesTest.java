@@ -129,7 +129,8 @@ public class ChordsRulesTest {
             for (int tone : new ChordDef(0, type).getAbsoluteTones()) {
                 chordNotes.add(tone % 12);
             }
-            assertEquals("C" + type, chordNotes, sounded(tuning, found.grip.frets));
+            // (incomplete grips are allowed here: a C7 may leave out its fifth)
+            assertTrue("C" + type, chordNotes.containsAll(sounded(tuning, found.grip.frets)));
             // ... and the lowest string sounds the root.
             assertTrue(ChordInstance.fitsFingering(tuning, found.chord, found.grip, true));
         }

@@ -68,6 +68,9 @@ public class ScalesRulesTest {
         assertEquals("C Dm Em F G Am Bdim", chordsOf(circle, 0));
         assertEquals("F Gm Am Bb C Dm Edim", chordsOf(circle, 5));
         assertEquals("D Em F#m G A Bm C#dim", chordsOf(circle, 2));
+        // Every chord has a grip on the guitar, the diminished ones too.
+        assertEquals("G Am Bm C D Em F#dim", chordsOf(circle, 7));
+        assertEquals("E F#m G#m A B C#m D#dim", chordsOf(circle, 4));
     }
 
     private static String chordsOf(CircleOfFifthView circle, int root) {
