@@ -1058,7 +1058,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 
 		case 2131298302:
 			if (adapter.getCount() > 0) {
-				// The repeat choice dialog is offered only when the list has entries.
+				// The sort order dialog is offered only when the list has entries.
 				String[] items = getResources().getStringArray(2130903060);
 				ChoiceListDialog choiceDialog = new ChoiceListDialog(this, getString(2131822951), items, false, false, false);
 				choiceDialog.iconResId = 2131231325;
