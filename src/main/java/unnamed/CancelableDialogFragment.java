@@ -12,15 +12,15 @@ public class CancelableDialogFragment extends DialogFragment {
     public AlertDialog alertDialog;
 
     @Override
-    public final Dialog O() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         // An assigned dialog takes precedence; otherwise one plain AlertDialog is built from the
         // context and reused on later calls.
         var dialog = this.dialog;
         if (dialog == null) {
-            f0 = false;
+            setShowsDialog(false);
             if (alertDialog == null) {
-                var context = j();
-                Conditions.condition(context);
+                var context = getContext();
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(context);
                 alertDialog = new AlertDialog.Builder(context).create();
             }
             dialog = alertDialog;

@@ -45,7 +45,7 @@ public final class HandlebarResizer
             view.requestLayout();
             if(handlebarHost!=null) {
                 Handlebar delegate = (Handlebar)handlebarHost.delegate;
-                int instanceCount = Handlebar.instanceCount;
+                int instanceCount = Handlebar.defaultValue;
                 // Stored under "hdlBr" plus the anchor tag, so each handlebar keeps its own
                 // height.
                 AppModels.appModel.putInt(height, "hdlBr"+delegate.anchorTag);

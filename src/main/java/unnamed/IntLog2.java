@@ -42,7 +42,7 @@ public abstract class IntLog2 {
         else {
             // Zero and negative x are rejected. The 0 is returned only if the check call comes
             // back.
-            Check.invalidArgument(Utils.concat(x, "x (", ") must be > 0"));
+            Check.throwIllegalArgument(ChordMerger.wrapInt(x, "x (", ") must be > 0"));
             return 0;
         }
     }

@@ -27,6 +27,6 @@ public final class NoProxySelector extends ProxySelector {
             return null;
         }
         // Return a list containing only NO_PROXY
-        return Lists.singletonList(Proxy.NO_PROXY);
+        return java.util.Collections.singletonList(Proxy.NO_PROXY);
     }
 }
