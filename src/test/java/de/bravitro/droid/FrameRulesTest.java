@@ -31,15 +31,16 @@ public class FrameRulesTest {
     /** The scale name tile (SCALE_NAME): the shop until a product with the feature is bought, the tool once bought, the shop again once blocked. */
     @Test
     public void proToolTileOffersTheShopUntilItsFeatureIsOwned() throws Exception {
-        BraviTroDroid dashboard = Jobs.dashboard();
-        DashboardButton tile = tile(dashboard, 2131298017);
-        assertTrue(popupIds(tile).contains(2131298202));
-        dashboard.accepts(2131298017);
-        ShadowLooper.idleMainLooper();
-        assertNull(Shadows.shadowOf(dashboard).getNextStartedActivity());
-        assertEquals(App.playerService.getProducts(ProFeature.SCALE_NAME), Jobs.shownShop().products);
+        java.util.Set<String> toolbox = new java.util.HashSet<>();
         ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
         try {
+            BraviTroDroid dashboard = fullDashboard(toolbox);
+            DashboardButton tile = tile(dashboard, 2131298017);
+            assertTrue(popupIds(tile).contains(2131298202));
+            dashboard.accepts(2131298017);
+            ShadowLooper.idleMainLooper();
+            assertNull(Shadows.shadowOf(dashboard).getNextStartedActivity());
+            assertEquals(App.playerService.getProducts(ProFeature.SCALE_NAME), Jobs.shownShop().products);
             App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
             assertFalse(popupIds(tile).contains(2131298202));
             assertTrue(Jobs.openFrom(dashboard, 2131298017) instanceof de.bravitro.droid.scale.ScaleNameActivity);
@@ -49,6 +50,7 @@ public class FrameRulesTest {
             assertTrue(popupIds(tile).contains(2131298202));
         } finally {
             pro.tier = null;
+            unnamed.AppModels.appStore.selectedLanguages.addAll(toolbox);
         }
     }
 
@@ -103,9 +105,9 @@ public class FrameRulesTest {
     /** A tile moved to the toolbox leaves the dashboard and shows in the toolbox, whose menu moves it back. */
     @Test
     public void tileMovesToTheToolboxAndBack() throws Exception {
-        BraviTroDroid dashboard = Jobs.dashboard();
-        java.util.Set<String> toolbox = new java.util.HashSet<>(unnamed.AppModels.appStore.selectedLanguages);
+        java.util.Set<String> toolbox = new java.util.HashSet<>();
         try {
+            BraviTroDroid dashboard = fullDashboard(toolbox);
             pick(tile(dashboard, 2131297576), 2131297930);
             assertEquals(-1, toolIndex(dashboard.activeLayout, 2131297576));
             dashboard.accepts(2131298615);
@@ -179,6 +181,14 @@ public class FrameRulesTest {
             }
         }
         return false;
+    }
+
+    /** A dashboard with every tool on it: the store outlives a Robolectric test, so earlier tests may have moved tools to the toolbox. */
+    private static BraviTroDroid fullDashboard(java.util.Set<String> toolbox) {
+        Jobs.dashboard();
+        toolbox.addAll(unnamed.AppModels.appStore.selectedLanguages);
+        unnamed.AppModels.appStore.selectedLanguages.clear();
+        return Jobs.dashboard();
     }
 
     private static int toolIndex(ViewGroup tiles, int toolId) {
