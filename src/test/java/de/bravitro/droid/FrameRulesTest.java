@@ -54,6 +54,36 @@ public class FrameRulesTest {
         }
     }
 
+    /** The ear quiz's settings page (on the way to the quiz) keeps the user there while a note quiz has no note name on, and forwards to the quiz once one is. */
+    @Test
+    public void earQuizSettingsForwardToTheQuizOnlyWithANoteToAsk() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        de.bravitro.droid.settings.gui.SettingsGUIActivity settings =
+                (de.bravitro.droid.settings.gui.SettingsGUIActivity) Jobs.openFrom(dashboard, 2131297051);
+        de.ralribex.chords.quiz.model.FretboardQuiz quiz = settings.currentGui.getQuiz();
+        de.ralribex.chords.quiz.model.QuizType type = quiz.getType();
+        int[] notes = quiz.getNotesPossible();
+        try {
+            quiz.setType(de.ralribex.chords.quiz.model.QuizType.EarIdentifyNote);
+            quiz.setNotesPossible(new int[0]);
+            settings.accepts(R.id.action_forward);
+            assertFalse(settings.isFinishing());
+            assertNull(Shadows.shadowOf(settings).getNextStartedActivity());
+            quiz.setNotesPossible(new int[] {0, 4, 7});
+            settings.accepts(R.id.action_forward);
+            assertTrue(settings.isFinishing());
+            // (the page, alone in its task here, also restarts the dashboard as it closes)
+            List<String> started = new ArrayList<>();
+            for (android.content.Intent i; (i = Shadows.shadowOf(settings).getNextStartedActivity()) != null; ) {
+                started.add(i.getComponent().getClassName());
+            }
+            assertTrue(started.toString(), started.contains(de.bravitro.droid.quiz.ear.EarQuizActivity.class.getName()));
+        } finally {
+            quiz.setType(type);
+            quiz.setNotesPossible(notes);
+        }
+    }
+
     /** The settings menu opens the screen's own page (the dashboard's holds the compact contents switch; the toolbox has none); the switch is stored and sends tiles through their store group. */
     @Test
     public void settingsMenuOpensTheScreensPageWhoseCompactSwitchRoutesTilesThroughTheStore() throws Exception {
