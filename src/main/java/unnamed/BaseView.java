@@ -107,10 +107,11 @@ public class BaseView extends View {
         setMeasuredDimension(width, height);
     }
 
-    /** A new size sets the view up again: reset, by default refresh, lays it out at that size. */
+    /** A new size sets the view up again: updateLayout lays it out at that size, then reset, by default refresh. */
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        updateLayout();
         reset();
     }
 }

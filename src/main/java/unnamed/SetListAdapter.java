@@ -284,7 +284,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
         // The duration is appended only for breaks and notes with a positive duration.
         if ((setListEntry.isTypeBreak() || setListEntry.isTypeNote()) && setListEntry.getDuration() > 0) {
             title.append("   -   ");
-            title.append(TimeUtils.formatDuration(setListEntry.getDuration()));
+            title.append(TimeUtils.formatMinutesSeconds(setListEntry.getDuration()));
         }
         holder.titleView.setText(title);
         holder.titleView.setTextColor(color);

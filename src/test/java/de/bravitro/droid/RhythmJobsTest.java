@@ -103,6 +103,9 @@ public class RhythmJobsTest {
         assertEquals(2, screen.listView.getAdapter().getCount());
         View row = screen.listView.getAdapter().getView(0, null, screen.listView);
         assertEquals("Intro", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        // A break's row shows its duration (seconds) after its name.
+        View pauseRow = screen.listView.getAdapter().getView(1, null, screen.listView);
+        assertEquals("Pause   -   1:30", ((TextView) pauseRow.findViewById(R.id.title)).getText().toString());
         // With a MIDI output set, the MIDI keys item lists the set list's actions; listening needs the device connected.
         unnamed.AppModels.getSetList().midiSendName = "Keys";
         screen.accepts(2131298176);
