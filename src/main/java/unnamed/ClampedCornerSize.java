@@ -18,7 +18,7 @@ public final class ClampedCornerSize implements Measurer {
   public final float measure(RectF rectF) {
     float halfRelativeSize = Math.min(rectF.width() / 2.0F, rectF.height() / 2.0F);
     // Radius 20 on a 30 by 100 rect gives 15; a negative radius gives 0.
-    return MathHelper.clamp(this.radius, 0.0F, halfRelativeSize);
+    return androidx.core.math.MathUtils.clamp(this.radius, 0.0F, halfRelativeSize);
   }
 
   @Override

@@ -81,7 +81,7 @@ public final class GaloisPolynomial
     // The helper is expected to throw; null is returned only if it does not.
     if (! field.equals (that.field))
     {
-      Failures.illegalArgument ("GenericGFPolys do not have same GenericGF field"); //$NON-NLS-1$
+      ErrorReporter.illegalArgument ("GenericGFPolys do not have same GenericGF field"); //$NON-NLS-1$
       return null;
     }
     else if (isZero())

@@ -18,7 +18,7 @@ public abstract class PaddingUtil {
     if (padding <= length) {
       return length - padding;
     } else {
-      SwitchDelegate.throwIoException(MessageBuilder.build(padding, length, "PROTOCOL_ERROR padding ", " > remaining length "));
+      SwitchDelegate.throwIoException(Strings2.joinValues(padding, length, "PROTOCOL_ERROR padding ", " > remaining length "));
       return 0;
     }
   }

@@ -8,7 +8,7 @@ public final class PrioritizedEvent {
         // payload must be non-null since equals and hashCode call its methods; priority is not
         // checked here.
         if (payload == null) {
-            ErrorHelper.throwNullPointer("Null payload");
+            Check.throwNullPointer("Null payload");
             throw null;
         }
         this.payload = payload;
