@@ -10,6 +10,9 @@ import android.graphics.Paint;
 
 import de.bravitro.droid.cof.CircleOfFifthActivity;
 import de.bravitro.droid.cof.CircleOfFifthView;
+import de.bravitro.droid.quiz.old.EarTrainingActivity;
+import de.bravitro.droid.quiz.old.QuizView;
+import android.view.MotionEvent;
 import de.bravitro.droid.transpose.TransposeView;
 
 import java.util.ArrayList;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppModels;
 import unnamed.ChordInstance;
 import unnamed.ItemInfo;
+import unnamed.QuizSet;
 import unnamed.Scale;
 import unnamed.ScaleMenuBuilder;
 import unnamed.Tuning;
@@ -32,7 +36,7 @@ import unnamed.Tuning;
 @RunWith(RobolectricTestRunner.class)
 public class ScalesRulesTest {
 
-    /** The settings outlive a test: leave the scale and the rulers as the app starts them. */
+    /** The settings outlive a test: leave the scale, the rulers and the quizzes as the app starts them. */
     @After
     public void resetSettings() {
         if (AppModels.appModel != null) {
@@ -41,6 +45,8 @@ public class ScalesRulesTest {
             AppModels.getTranspose().bottomOffset = 0;
             AppModels.getTranspose().save(null);
         }
+        // The quizzes' answer counts: read again from the next test's (empty) settings.
+        AppModels.quizSettings = null;
     }
 
     @Test
@@ -100,6 +106,33 @@ public class ScalesRulesTest {
         assertTrue(texts.containsAll(Arrays.asList("I", "IV", "VII", "7")));
         assertArrayEquals(new String[] {"Eb", null, "Fm", null, "Gm", "Ab", null, "Bb", null, "Cm", null, "D°"}, rulers.topLabels);
         assertArrayEquals(new String[] {"Bb", null, "Cm", null, "Dm", "Eb", null, "F", null, "Gm", null, "A°"}, rulers.bottomLabels);
+    }
+
+    @Test
+    public void theEarTrainingCountsRightAnswersAndAsksAnotherNoteNext() throws Exception {
+        QuizView board = ((EarTrainingActivity) Jobs.open(2131297059)).quizView;
+        QuizSet quiz = board.quiz;
+        tap(board, board.board.centerPoint);
+        int asked = quiz.current;
+        assertEquals(QuizSet.STATE_ASKED, quiz.state);
+        // The note asked is picked: one right of one, and its place shows right.
+        tap(board, board.board.points[asked]);
+        assertEquals(1, quiz.getTotalCorrectAnswers());
+        assertEquals(1, quiz.getTotalAnswers());
+        assertEquals(QuizSet.PLACE_RIGHT, quiz.getState(asked));
+        // The next question asks another note; a wrong pick counts and shows beside the missed one.
+        tap(board, board.board.centerPoint);
+        assertTrue(quiz.current != asked);
+        int wrong = (quiz.current + 1) % 12;
+        tap(board, board.board.points[wrong]);
+        assertEquals(1, quiz.getTotalCorrectAnswers());
+        assertEquals(2, quiz.getTotalAnswers());
+        assertEquals(QuizSet.PLACE_WRONG, quiz.getState(wrong));
+        assertEquals(QuizSet.PLACE_RIGHT_NOT_CHOSEN, quiz.getState(quiz.current));
+    }
+
+    private static void tap(QuizView board, android.graphics.Point at) {
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
     }
 
     @Test
