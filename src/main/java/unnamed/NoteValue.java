@@ -2,8 +2,10 @@ package unnamed;
 
 /**
  * Length of a note or rest, and the note that counts a beat in a time signature (the 4 of 3/4).
- * The constants are ordered from the shortest to the longest; code, rank and value all give that
- * order (a longer note has the higher number), and code is the form a tab stores.
+ * The constants are ordered from the shortest to the longest; code and rank give that order (a
+ * longer note has the higher number), and code is the form a tab stores. value is the note's
+ * denominator, so the pattern's finest note has the highest (PickingPattern.getMaxBarType: the
+ * step its notes' positions count).
  */
 public enum NoteValue {
     DoubleNote(1, 32, 0.125f, "1/32"),
@@ -27,7 +29,7 @@ public enum NoteValue {
     NoteValue(int code, int noteValue, float length, String label) {
         this.code = code;
         this.rank = code;
-        this.value = code;
+        this.value = noteValue;
         this.noteValue = noteValue;
         this.length = length;
         this.label = label;

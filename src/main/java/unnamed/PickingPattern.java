@@ -140,8 +140,8 @@ public final class PickingPattern {
         Iterator it = getNotes().iterator();
         while (it.hasNext()) {
             NoteValue noteValue2 = ((NoteEvent) it.next()).noteValue;
-            // A note longer than the bar type raises the result. With no notes, barType is
-            // returned.
+            // A note finer than the bar type (a higher denominator) makes the result: the step
+            // the notes' positions count. With no notes, barType is returned.
             if (noteValue2.value > barType.value) {
                 noteValue = noteValue2;
             } else {

@@ -28,6 +28,16 @@ import unnamed.AppModels;
 import unnamed.ChordInstance;
 import unnamed.ItemInfo;
 import unnamed.QuizSet;
+import unnamed.AppContext;
+import unnamed.ChordVoicing;
+import unnamed.Grip;
+import unnamed.LessonCatalog;
+import unnamed.PatternType;
+import unnamed.PickingPattern;
+import unnamed.TabItemBase;
+import unnamed.TabItemNote;
+import unnamed.TabMarkerItem;
+import unnamed.TabStaffBuilder;
 import unnamed.Scale;
 import unnamed.ScaleMenuBuilder;
 import unnamed.Tuning;
@@ -133,6 +143,30 @@ public class ScalesRulesTest {
 
     private static void tap(QuizView board, android.graphics.Point at) {
         board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+    }
+
+    @Test
+    public void aPickingPatternsStepsFillItsBar() {
+        // A 4/4 pattern of a half-note bass and eighths: eight eighth steps, half a beat apart.
+        assertEquals("8 x EighthNote: 0.0 0.5 1.0 1.5 2.0 2.5 3.0 3.5", stepsOf(PatternType.PP44_401_r));
+        // A 3/4 pattern of a dotted-half bass and eighths: six eighth steps.
+        assertEquals("6 x EighthNote: 0.0 0.5 1.0 1.5 2.0 2.5", stepsOf(PatternType.PP34_319));
+    }
+
+    /** The bar's steps as the tab staff of the pattern over a C grip marks them, and where its notes stand. */
+    private static String stepsOf(PatternType type) {
+        PickingPattern pattern = LessonCatalog.getPickingPatterns().findPattern(type);
+        Tuning guitar = AppContext.getInstance().getTuning();
+        Grip c = new Grip(new ChordVoicing("C"), new int[] {-1, 3, 2, 0, 1, 0});
+        StringBuilder steps = new StringBuilder();
+        for (TabItemBase item : TabStaffBuilder.createPatternStaff(pattern, guitar, Arrays.asList(c), false).items) {
+            if (item instanceof TabMarkerItem) {
+                steps.append(((TabMarkerItem) item).count).append(" x ").append(((TabMarkerItem) item).noteValue).append(':');
+            } else if (item instanceof TabItemNote) {
+                steps.append(' ').append(((TabItemNote) item).xUnits);
+            }
+        }
+        return steps.toString();
     }
 
     @Test
