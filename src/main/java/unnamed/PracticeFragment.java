@@ -45,8 +45,8 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
         BaseActivity host = this.host;
         PreferenceStore mu = this.practiceController;
         switch (actionId) {
-            case R.id.exportAction:
-                // The export action cycles the practice direction: Backward becomes Forward,
+            case 2131297067: // the direction button (directionButton)
+                // The direction button cycles the practice direction: Backward becomes Forward,
                 // ForwardBackward becomes Backward, and anything else becomes ForwardBackward. Tab
                 // models only show a toast.
                 if ((practiceModel instanceof PracticeTabModel)) {
@@ -98,7 +98,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
                     dialog.show();
                 }
                 break;
-            case R.id.modeAction:
+            case 2131298371: // the mode button (modeButton)
                 directionEnabled = !directionEnabled;
                 // Turning direction mode on stops playback; turning it off leaves playback as it
                 // is.
@@ -175,7 +175,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
     }
     
     @Override
-    public void onPause() {
+    public void onResume() {
         // attach the listener of the current controller to its model
         if (this.practiceModelController != null) {
             PracticeModel controllerModel = (PracticeModel) this.practiceModelController.songModel;
@@ -334,8 +334,8 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
     public void onPracticeStart(PracticeEvent playbackEvent) {}
     
     @Override
-    public void onStop() {
-        // Stops playback, then removes both listener registrations made in onPause, so the models
+    public void onPause() {
+        // Stops playback, then removes both listener registrations made in onResume, so the models
         // keep no reference to this fragment.
         PracticeTimer timer = this.practiceController.timer;
         if (timer.running) {

@@ -17,6 +17,7 @@ public abstract class PracticeModelFactory {
     public static <T extends PracticeModel> T create(PracticeModelType type) {
         PracticeModel model = type == PracticeModelType.TabModel ? new PracticeTabModel() : new MultiNotePracticeModel();
         model.practiceModelType = type == null ? PracticeModelType.MultiNote : type;
+        model.tuning = AppContext.getInstance().getTuning();
         return (T) model;
     }
 

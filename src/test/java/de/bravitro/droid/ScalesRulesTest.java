@@ -2,6 +2,7 @@ package de.bravitro.droid;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -28,6 +29,9 @@ import unnamed.AppModels;
 import unnamed.ChordInstance;
 import unnamed.ItemInfo;
 import unnamed.QuizSet;
+import unnamed.PracticeFragment;
+import de.bravitro.droid.practice.PracticeActivity;
+import de.ralribex.chords.practice.model.PracticeDirection;
 import unnamed.AppContext;
 import unnamed.ChordVoicing;
 import unnamed.Grip;
@@ -167,6 +171,26 @@ public class ScalesRulesTest {
             }
         }
         return steps.toString();
+    }
+
+    @Test
+    public void thePracticesDirectionButtonCyclesItsDirectionsAndTheModeButtonShowsThem() throws Exception {
+        PracticeActivity screen = (PracticeActivity) Jobs.open(2131297870);
+        PracticeFragment practice = screen.controller;
+        // The practice set (empty for a new user) is taken up as the screen shows: forward first.
+        List<PracticeDirection> directions = new ArrayList<>();
+        directions.add(practice.practiceModel.getPracticeDirection());
+        for (int tap = 0; tap < 3; tap++) {
+            assertTrue(screen.accepts(2131297067));
+            directions.add(practice.practiceModel.getPracticeDirection());
+        }
+        assertEquals(Arrays.asList(PracticeDirection.Forward, PracticeDirection.ForwardBackward,
+                PracticeDirection.Backward, PracticeDirection.Forward), directions);
+        // The mode button shows the direction controls and hides them again.
+        assertTrue(screen.accepts(2131298371));
+        assertTrue(practice.directionEnabled);
+        assertTrue(screen.accepts(2131298371));
+        assertFalse(practice.directionEnabled);
     }
 
     @Test
