@@ -126,7 +126,8 @@ public class TaggedHolder {
 
     /** Shows the view while its menu item is visible and hides it otherwise. */
     public void updateVisibility() {
-        if (primary instanceof View && secondary instanceof MenuItemInfo) {
+        // Only an item with an activator decides its view's visibility; others keep what their screen set.
+        if (primary instanceof View && secondary instanceof MenuItemInfo && ((MenuItemInfo) secondary).activator != null) {
             ((View) primary).setVisibility(((MenuItemInfo) secondary).isVisible() ? View.VISIBLE : View.GONE);
         }
     }

@@ -36,6 +36,15 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
         addView(webViewYouTubePlayer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** As the library's SixteenByNineFrameLayout: with a wrap_content height the player is 16:9. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (getLayoutParams() != null && getLayoutParams().height == LayoutParams.WRAP_CONTENT) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) * 9 / 16, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     /** The web view that runs the player. */
     public YouTubePlayerView2 getWebViewYouTubePlayer() {
         return webViewYouTubePlayer;
