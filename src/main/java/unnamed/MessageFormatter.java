@@ -8,7 +8,7 @@ import java.util.logging.Logger;
 
 public abstract class MessageFormatter {
     public static Drawable loadDrawable(Context context, int resId) {
-        return DrawableManager.getInstance().getDrawable(context, resId);
+        return androidx.appcompat.widget.AppCompatDrawableManager.get().getDrawable(context, resId);
     }
     /**
      * Never fails on a bad argument. null becomes "null", and a throwing toString becomes

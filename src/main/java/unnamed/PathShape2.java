@@ -7,7 +7,7 @@ public abstract class PathShape2 extends GripValidator {
 
     public PathShape2(PathShape2 pathShape) {
         this.pathName = pathShape.pathName;
-        this.pathData = PathDataUtil.copyPath(pathShape.pathData);
+        this.pathData = PathParser.copyPath(pathShape.pathData);
     }
 
     public PathDataNode[] getPathData() {
@@ -19,8 +19,8 @@ public abstract class PathShape2 extends GripValidator {
     }
 
     public void setPathData(PathDataNode[] pathDataNodeArray) {
-        if (!PathDataUtil.sameCommands(this.pathData, pathDataNodeArray)) {
-            this.pathData = PathDataUtil.copyPath(pathDataNodeArray);
+        if (!PathParser.sameCommands(this.pathData, pathDataNodeArray)) {
+            this.pathData = PathParser.copyPath(pathDataNodeArray);
             return;
         }
         // Same command layout: copy the values into the existing nodes.
