@@ -66,9 +66,11 @@ public class FrameSettingsJobsTest {
 
     @Test
     public void colorSchemeMenuListsTheSchemes() throws Exception {
-        Activity schemes = Jobs.open(2131296826);
+        BaseActivity schemes = (BaseActivity) Jobs.open(2131296826);
         ListView list = schemes.findViewById(2131297478);
-        assertTrue(list.getAdapter().getCount() > 1);
+        assertEquals("Colour scheme", schemes.navigationController.titleView.getText().toString());
+        // under the scheme's fretboard preview, several schemes' rows show
+        assertTrue(list.getChildCount() > 2);
     }
 
     @Test
