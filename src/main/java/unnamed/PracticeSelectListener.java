@@ -25,8 +25,8 @@ public final class PracticeSelectListener implements TuningListener {
         }
         ChordPadSettings practice = AppModels.getPractice();
         practice.setModel(practice.createModelStorage().readModel(item));
-        // onPause attaches the current practice model to the controller and the views.
-        fragment.onPause();
+        // onResume attaches the current practice model to the controller and the views.
+        fragment.onResume();
         fragment.host.updateUI();
     }
 }
