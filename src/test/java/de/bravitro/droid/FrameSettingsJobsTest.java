@@ -82,6 +82,11 @@ public class FrameSettingsJobsTest {
             assertEquals(1, page.listContainer.getChildCount());
             unnamed.TuningQuiz tuningRow = (unnamed.TuningQuiz) page.handlers.get(50661);
             assertEquals(unnamed.AppContext.getInstrument().getTunings(), tuningRow.favorites);
+            // its pick list names each tuning over its notes
+            tuningRow.refresh2();
+            ShadowLooper.idleMainLooper();
+            ListView picks = ((unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog()).listView2;
+            assertEquals("Standard\nE-A-D-G-B-E", ((TextView) picks.getChildAt(0)).getText().toString());
         }
     }
 
