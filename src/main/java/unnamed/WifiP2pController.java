@@ -51,10 +51,10 @@ public abstract class WifiP2pController implements WifiP2pCallback {
             // The channel is bound to the main looper, so P2P callbacks arrive on the UI thread.
             connection.channel = wifiP2pManager.initialize(activity, activity.getMainLooper(), null);
             WifiP2pManager.Channel channel = connection.channel;
-            WifiP2pReceiver receiver = new WifiP2pReceiver();
+            WifiDirectReceiver receiver = new WifiDirectReceiver();
             receiver.manager = wifiP2pManager;
             receiver.channel = channel;
-            receiver.callback = this;
+            receiver.listener = this;
             // Asks for the current state right away instead of waiting for the first broadcast.
             receiver.requestAllInfo();
             connection.receiver = receiver;

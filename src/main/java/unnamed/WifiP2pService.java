@@ -16,7 +16,7 @@ public final class WifiP2pService {
     /** null where the device has no Wi-Fi P2P */
     public WifiP2pManager manager;
     public WifiP2pManager.Channel channel;
-    public WifiP2pReceiver receiver;
+    public WifiDirectReceiver receiver;
     public boolean registered;
 
     /** the service advertised by this device (leader) */

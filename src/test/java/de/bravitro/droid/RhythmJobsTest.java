@@ -46,7 +46,8 @@ public class RhythmJobsTest {
 
     /**
      * Robolectric's Wi-Fi P2P shadow hands out an unbuilt channel and leaves these calls to it, and its handler is
-     * gone in a later test while the app's link keeps its channel: no peers, no connection, no group here.
+     * gone in a later test while the app's link keeps its channel: no peers, no connection, no group, no device or
+     * network info here.
      */
     @Implements(WifiP2pManager.class)
     public static class P2pShadow extends ShadowWifiP2pManager {
@@ -68,6 +69,14 @@ public class RhythmJobsTest {
         @Implementation
         protected void requestP2pState(WifiP2pManager.Channel channel, WifiP2pManager.P2pStateListener listener) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onP2pStateAvailable(WifiP2pManager.WIFI_P2P_STATE_ENABLED));
+        }
+
+        @Implementation
+        protected void requestDeviceInfo(WifiP2pManager.Channel channel, WifiP2pManager.DeviceInfoListener listener) {
+        }
+
+        @Implementation
+        protected void requestNetworkInfo(WifiP2pManager.Channel channel, WifiP2pManager.NetworkInfoListener listener) {
         }
 
         @Implementation
@@ -250,18 +259,13 @@ public class RhythmJobsTest {
         assertEquals("FollowerDevi", screen.testController.nameInput.getText().toString());
     }
 
-    /** Not reached (nothing registers it): a P2P state broadcast reaches the set list's link as Wi-Fi enabled. */
+    /** The set list's link registers its P2P receiver: a P2P state broadcast reaches the link as Wi-Fi enabled. */
     @Test
     public void wifiDirectReceiverRelaysP2pState() throws Exception {
         setList();
         unnamed.WifiP2pController link = unnamed.SetListSyncManager.getInstance().getLeaderService();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        unnamed.WifiDirectReceiver receiver = new unnamed.WifiDirectReceiver();
-        receiver.manager = (WifiP2pManager) app.getSystemService(android.content.Context.WIFI_P2P_SERVICE);
-        receiver.channel = receiver.manager.initialize(app, Looper.getMainLooper(), null);
-        receiver.listener = link;
         link.state.wifiEnabled = false;
-        receiver.onReceive(app, new Intent(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(link.state.wifiEnabled);
     }
