@@ -71,6 +71,8 @@ public class RhythmAudioJobsTest {
     public void drumMachineTileShowsPatternThatPlaysInItsService() throws Exception {
         DrumMachineActivity drums = (DrumMachineActivity) Jobs.open(2131297025);
         assertEquals(View.VISIBLE, drums.findViewById(2131297039).getVisibility());
+        // The pattern view is laid out at its size (its tempo button has one to be drawn at).
+        assertTrue(drums.drumMachineController.view.tempoButtonSize > 0);
         AppModels.getDrumMachine().drumBackground = true;
         drums.accepts(2131298371);
         drums.drumMachineController.onStop();
