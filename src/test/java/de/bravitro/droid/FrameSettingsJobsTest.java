@@ -66,9 +66,11 @@ public class FrameSettingsJobsTest {
 
     @Test
     public void colorSchemeMenuListsTheSchemes() throws Exception {
-        Activity schemes = Jobs.open(2131296826);
+        BaseActivity schemes = (BaseActivity) Jobs.open(2131296826);
         ListView list = schemes.findViewById(2131297478);
-        assertTrue(list.getAdapter().getCount() > 1);
+        assertEquals("Colour scheme", schemes.navigationController.titleView.getText().toString());
+        // under the scheme's fretboard preview, several schemes' rows show
+        assertTrue(list.getChildCount() > 2);
     }
 
     @Test
@@ -80,6 +82,11 @@ public class FrameSettingsJobsTest {
             assertEquals(1, page.listContainer.getChildCount());
             unnamed.TuningQuiz tuningRow = (unnamed.TuningQuiz) page.handlers.get(50661);
             assertEquals(unnamed.AppContext.getInstrument().getTunings(), tuningRow.favorites);
+            // its pick list names each tuning over its notes
+            tuningRow.refresh2();
+            ShadowLooper.idleMainLooper();
+            ListView picks = ((unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog()).listView2;
+            assertEquals("Standard\nE-A-D-G-B-E", ((TextView) picks.getChildAt(0)).getText().toString());
         }
     }
 

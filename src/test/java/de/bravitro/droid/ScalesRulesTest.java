@@ -2,6 +2,7 @@ package de.bravitro.droid;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -10,6 +11,9 @@ import android.graphics.Paint;
 
 import de.bravitro.droid.cof.CircleOfFifthActivity;
 import de.bravitro.droid.cof.CircleOfFifthView;
+import de.bravitro.droid.quiz.old.EarTrainingActivity;
+import de.bravitro.droid.quiz.old.QuizView;
+import android.view.MotionEvent;
 import de.bravitro.droid.transpose.TransposeView;
 
 import java.util.ArrayList;
@@ -24,6 +28,20 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppModels;
 import unnamed.ChordInstance;
 import unnamed.ItemInfo;
+import unnamed.QuizSet;
+import unnamed.PracticeFragment;
+import de.bravitro.droid.practice.PracticeActivity;
+import de.ralribex.chords.practice.model.PracticeDirection;
+import unnamed.AppContext;
+import unnamed.ChordVoicing;
+import unnamed.Grip;
+import unnamed.LessonCatalog;
+import unnamed.PatternType;
+import unnamed.PickingPattern;
+import unnamed.TabItemBase;
+import unnamed.TabItemNote;
+import unnamed.TabMarkerItem;
+import unnamed.TabStaffBuilder;
 import unnamed.Scale;
 import unnamed.ScaleMenuBuilder;
 import unnamed.Tuning;
@@ -32,7 +50,7 @@ import unnamed.Tuning;
 @RunWith(RobolectricTestRunner.class)
 public class ScalesRulesTest {
 
-    /** The settings outlive a test: leave the scale and the rulers as the app starts them. */
+    /** The settings outlive a test: leave the scale, the rulers and the quizzes as the app starts them. */
     @After
     public void resetSettings() {
         if (AppModels.appModel != null) {
@@ -41,6 +59,8 @@ public class ScalesRulesTest {
             AppModels.getTranspose().bottomOffset = 0;
             AppModels.getTranspose().save(null);
         }
+        // The quizzes' answer counts: read again from the next test's (empty) settings.
+        AppModels.quizSettings = null;
     }
 
     @Test
@@ -100,6 +120,77 @@ public class ScalesRulesTest {
         assertTrue(texts.containsAll(Arrays.asList("I", "IV", "VII", "7")));
         assertArrayEquals(new String[] {"Eb", null, "Fm", null, "Gm", "Ab", null, "Bb", null, "Cm", null, "D°"}, rulers.topLabels);
         assertArrayEquals(new String[] {"Bb", null, "Cm", null, "Dm", "Eb", null, "F", null, "Gm", null, "A°"}, rulers.bottomLabels);
+    }
+
+    @Test
+    public void theEarTrainingCountsRightAnswersAndAsksAnotherNoteNext() throws Exception {
+        QuizView board = ((EarTrainingActivity) Jobs.open(2131297059)).quizView;
+        QuizSet quiz = board.quiz;
+        tap(board, board.board.centerPoint);
+        int asked = quiz.current;
+        assertEquals(QuizSet.STATE_ASKED, quiz.state);
+        // The note asked is picked: one right of one, and its place shows right.
+        tap(board, board.board.points[asked]);
+        assertEquals(1, quiz.getTotalCorrectAnswers());
+        assertEquals(1, quiz.getTotalAnswers());
+        assertEquals(QuizSet.PLACE_RIGHT, quiz.getState(asked));
+        // The next question asks another note; a wrong pick counts and shows beside the missed one.
+        tap(board, board.board.centerPoint);
+        assertTrue(quiz.current != asked);
+        int wrong = (quiz.current + 1) % 12;
+        tap(board, board.board.points[wrong]);
+        assertEquals(1, quiz.getTotalCorrectAnswers());
+        assertEquals(2, quiz.getTotalAnswers());
+        assertEquals(QuizSet.PLACE_WRONG, quiz.getState(wrong));
+        assertEquals(QuizSet.PLACE_RIGHT_NOT_CHOSEN, quiz.getState(quiz.current));
+    }
+
+    private static void tap(QuizView board, android.graphics.Point at) {
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+    }
+
+    @Test
+    public void aPickingPatternsStepsFillItsBar() {
+        // A 4/4 pattern of a half-note bass and eighths: eight eighth steps, half a beat apart.
+        assertEquals("8 x EighthNote: 0.0 0.5 1.0 1.5 2.0 2.5 3.0 3.5", stepsOf(PatternType.PP44_401_r));
+        // A 3/4 pattern of a dotted-half bass and eighths: six eighth steps.
+        assertEquals("6 x EighthNote: 0.0 0.5 1.0 1.5 2.0 2.5", stepsOf(PatternType.PP34_319));
+    }
+
+    /** The bar's steps as the tab staff of the pattern over a C grip marks them, and where its notes stand. */
+    private static String stepsOf(PatternType type) {
+        PickingPattern pattern = LessonCatalog.getPickingPatterns().findPattern(type);
+        Tuning guitar = AppContext.getInstance().getTuning();
+        Grip c = new Grip(new ChordVoicing("C"), new int[] {-1, 3, 2, 0, 1, 0});
+        StringBuilder steps = new StringBuilder();
+        for (TabItemBase item : TabStaffBuilder.createPatternStaff(pattern, guitar, Arrays.asList(c), false).items) {
+            if (item instanceof TabMarkerItem) {
+                steps.append(((TabMarkerItem) item).count).append(" x ").append(((TabMarkerItem) item).noteValue).append(':');
+            } else if (item instanceof TabItemNote) {
+                steps.append(' ').append(((TabItemNote) item).xUnits);
+            }
+        }
+        return steps.toString();
+    }
+
+    @Test
+    public void thePracticesDirectionButtonCyclesItsDirectionsAndTheModeButtonShowsThem() throws Exception {
+        PracticeActivity screen = (PracticeActivity) Jobs.open(2131297870);
+        PracticeFragment practice = screen.controller;
+        // The practice set (empty for a new user) is taken up as the screen shows: forward first.
+        List<PracticeDirection> directions = new ArrayList<>();
+        directions.add(practice.practiceModel.getPracticeDirection());
+        for (int tap = 0; tap < 3; tap++) {
+            assertTrue(screen.accepts(2131297067));
+            directions.add(practice.practiceModel.getPracticeDirection());
+        }
+        assertEquals(Arrays.asList(PracticeDirection.Forward, PracticeDirection.ForwardBackward,
+                PracticeDirection.Backward, PracticeDirection.Forward), directions);
+        // The mode button shows the direction controls and hides them again.
+        assertTrue(screen.accepts(2131298371));
+        assertTrue(practice.directionEnabled);
+        assertTrue(screen.accepts(2131298371));
+        assertFalse(practice.directionEnabled);
     }
 
     @Test
