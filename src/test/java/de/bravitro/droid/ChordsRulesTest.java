@@ -122,6 +122,9 @@ public class ChordsRulesTest {
     @Test
     public void gripsFoundForAChordSoundOnlyItsNotesWithTheRootLowest() {
         FontBase settings = AppContext.getInstance();
+        // a triad screen an earlier test left open keeps its triad state here (the screen drops it on pause)
+        settings.displayState = null;
+        settings.layout = null;
         Tuning tuning = settings.getTuning();
         for (String type : new String[] {"", "m", "7", "maj7", "dim"}) {
             ChordInstance found = ChordInstance.create(0, type, settings);
