@@ -7,8 +7,10 @@ package de.ralribex.chords.quiz.model;
  */
 public class EarQuiz extends FretboardQuiz {
 
+	/** A new quiz (EarQuizState's default) asks every interval of the settings page, 1 to 12 semitones. */
 	public EarQuiz() {
 		setType(QuizType.EarIdentifyInterval);
+		setIntervalsPossible(new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12});
 	}
 
 	public EarQuiz(EarQuiz other) {
