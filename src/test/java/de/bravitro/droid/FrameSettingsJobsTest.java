@@ -102,6 +102,9 @@ public class FrameSettingsJobsTest {
             unnamed.ToneSelectionItem tuningRow = (unnamed.ToneSelectionItem) page.handlers.get(row);
             assertEquals(unnamed.AppContext.getInstrument().getFavoriteTunings(), tuningRow.favorites);
         }
+        // the option rows show the texts their string numbers are pinned to
+        unnamed.BaseSettingView inversions = (unnamed.BaseSettingView) page.handlers.get(54004);
+        assertEquals(page.getString(R.string.chordName_inversions), inversions.titleView.getText().toString());
     }
 
     @Test
