@@ -261,9 +261,9 @@ public abstract class PromptDialog extends UrlHost implements
      * set the message for the dialog if there is one
      */
     public void updateMessageViews() {
-        // The message view is shown only when the feature flag is on and the text is not blank;
+        // The message view is shown only when help texts are on (showHelp, the image button toggles it) and the text is not blank;
         // the image button is hidden only when no image was set and the message is blank.
-        if (AppModels.appModel.featureEnabled
+        if (AppModels.appModel.showHelp
                 && StringUtils.isNotBlank(message)) {
             this.messageView
                     .setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public abstract class PromptDialog extends UrlHost implements
             this.imageButton.setVisibility(View.GONE);
             return;
         }
-        if (AppModels.appModel.featureEnabled) {
+        if (AppModels.appModel.showHelp) {
             this.imageButton.setImageResource(2131231327);
         } else {
             this.imageButton.setImageResource(2131231328);

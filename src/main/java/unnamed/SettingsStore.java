@@ -82,7 +82,6 @@ public final class SettingsStore extends PreferenceBase2 {
     public boolean autoNotes;
     public boolean proSemanticSml;
     public boolean autoNotesPro;
-    public boolean featureEnabled;
     public boolean multiTasking;
     public boolean contentDirectoryInfoShown;
     public boolean rememberLastView;
@@ -332,7 +331,6 @@ public final class SettingsStore extends PreferenceBase2 {
         putBoolean("a_autoNotes", this.autoNotes);
         putBoolean("a_proSemanticSml", this.proSemanticSml);
         putBoolean("a_autoNotesPro", this.autoNotesPro);
-        putBoolean("a_featureEnabled", this.featureEnabled);
         putBoolean("a_multiTasking", this.multiTasking);
         putBoolean("a_contentDirectoryInfoShown", this.contentDirectoryInfoShown);
         putBoolean("a_rememberLastView", this.rememberLastView);
@@ -427,7 +425,6 @@ public final class SettingsStore extends PreferenceBase2 {
         this.autoNotes = false;
         this.proSemanticSml = false;
         this.autoNotesPro = false;
-        this.featureEnabled = false;
         this.multiTasking = false;
         this.contentDirectoryInfoShown = false;
         this.rememberLastView = false;
@@ -625,7 +622,6 @@ public final class SettingsStore extends PreferenceBase2 {
         this.autoNotes = getBoolean("a_autoNotes", this.autoNotes);
         this.proSemanticSml = getBoolean("a_proSemanticSml", this.proSemanticSml);
         this.autoNotesPro = getBoolean("a_autoNotesPro", this.autoNotesPro);
-        this.featureEnabled = getBoolean("a_featureEnabled", this.featureEnabled);
         this.multiTasking = getBoolean("a_multiTasking", this.multiTasking);
         this.contentDirectoryInfoShown = getBoolean("a_contentDirectoryInfoShown", this.contentDirectoryInfoShown);
         this.rememberLastView = getBoolean("a_rememberLastView", this.rememberLastView);

@@ -207,6 +207,8 @@ public class RhythmJobsTest {
         unnamed.DialogFragmentBase shown = (unnamed.DialogFragmentBase) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
         assertEquals(unnamed.App.getStringWithPlaceholder(R.string.error_fileNotFound, "gone.pdf"), shown.message);
+        // the message shows (help texts are on by default; the dialog's image button hides them)
+        assertEquals(View.VISIBLE, shown.messageView.getVisibility());
     }
 
     /** Taps the set list's link item and picks the given row of the popup it shows (lead, follow). */
