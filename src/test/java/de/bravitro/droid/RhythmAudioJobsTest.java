@@ -73,6 +73,9 @@ public class RhythmAudioJobsTest {
         assertEquals(View.VISIBLE, drums.findViewById(2131297039).getVisibility());
         // The pattern view is laid out at its size (its tempo button has one to be drawn at).
         assertTrue(drums.drumMachineController.view.tempoButtonSize > 0);
+        // ... and draws the new pattern's grid
+        View grid = drums.drumMachineController.view;
+        grid.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         AppModels.getDrumMachine().drumBackground = true;
         drums.accepts(2131298371);
         drums.drumMachineController.onStop();
