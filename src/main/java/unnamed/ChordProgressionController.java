@@ -103,9 +103,12 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 	@Override
 	public final void onSetup() {
 		this.chordAdapter.notifyDataSetChanged();
+		// updateUI hides every tab's views first; the chord tab shows its grid and tuning again.
+		this.fretboardGrid.setVisibility(View.VISIBLE);
 		this.fretboardGrid.invalidateViews();
 		this.updateMenuState();
 		if ((this.tuningControl != null) && (this.chordProgression != null)) {
+			this.tuningControl.setVisibility(View.VISIBLE);
 			this.tuningControl.setTuning(this.chordProgression.tuning);
 		}
 	}

@@ -142,6 +142,8 @@ public class ChordsJobsTest {
         // The chords, fretboard and playback tabs show, and the slot bitmaps are built.
         assertEquals(3, a.tabLayout.getTabCount());
         assertTrue(a.bitmapCache.loaded);
+        // The chords tab's content shows: its grid is laid out with a size.
+        assertTrue(a.progressionController.fretboardGrid.isShown() && a.progressionController.fretboardGrid.getHeight() > 0);
     }
 
     @Test
