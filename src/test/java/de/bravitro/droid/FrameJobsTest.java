@@ -228,9 +228,7 @@ public class FrameJobsTest {
 
     @Test
     public void logbookRemoveAsksFirst() throws Exception {
-        BraviTroDroid dashboard = Jobs.dashboard();
-        dashboard.accepts(2131297500);
-        de.bravitro.droid.logbook.LogbookActivity logbook = (de.bravitro.droid.logbook.LogbookActivity) Jobs.next(dashboard);
+        de.bravitro.droid.logbook.LogbookActivity logbook = (de.bravitro.droid.logbook.LogbookActivity) Jobs.open(2131297500);
         // the store outlives a Robolectric test (App.favoriteStore): earlier tests' tool visits may stand in it
         logbook.helper.deleteAll();
         logbook.accepts(R.id.mi_remove);

@@ -164,9 +164,7 @@ public class FrameRulesTest {
     /** The logbook lists its entries by date whatever order they were logged in; "Selected" deletes the tapped entry only; with none selected the delete clears the list. */
     @Test
     public void logbookListsByDateAndDeletesTheSelectedOrAllEntries() throws Exception {
-        BraviTroDroid dashboard = Jobs.dashboard();
-        dashboard.accepts(2131297500);
-        de.bravitro.droid.logbook.LogbookActivity logbook = (de.bravitro.droid.logbook.LogbookActivity) Jobs.next(dashboard);
+        de.bravitro.droid.logbook.LogbookActivity logbook = (de.bravitro.droid.logbook.LogbookActivity) Jobs.open(2131297500);
         // the store outlives a Robolectric test (App.favoriteStore): earlier tests' entries may stand in it
         logbook.helper.deleteAll();
         long day = 86400000L, now = System.currentTimeMillis();
