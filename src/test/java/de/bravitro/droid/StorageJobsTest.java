@@ -157,6 +157,18 @@ public class StorageJobsTest {
         return Jobs.next(dashboard);
     }
 
+    /** Opens the property editor as the Nextcloud login does: an address, a user name and a password to ask for. */
+    static Activity openLoginEditor() throws Exception {
+        return openFrom(d -> {
+            List<Property2> login = new ArrayList<>();
+            login.add(new Property2(ChordSheetItemType.INTERNET_ADDRESS, "https://cloud.example"));
+            login.add(new Property2(ChordSheetItemType.USER_NAME, "anna"));
+            login.add(new Property2(ChordSheetItemType.PASSWORD));
+            PlayerUtils.prepareProperties(d, login);
+            App.dialogs.openEditProperty(d, R.drawable.i_dropbox, R.string.newLogin, true, login, new CallbackAdapter2(13, null));
+        });
+    }
+
     /** Opens the set list import search (StoreGroupUtils.openStoreGroup) and searches a device file it then finds. */
     static ImportFileSearchActivity searchSetListFile() throws Exception {
         ImportFileSearchActivity search = (ImportFileSearchActivity) openFrom(d -> StoreGroupUtils.openStoreGroup(d, StoreGroup.SET_LIST));
@@ -375,14 +387,7 @@ public class StorageJobsTest {
     /** The property editor (AppNavigator.openEditProperty, as the Nextcloud login calls it) shows the properties handed to it. */
     @Test
     public void propertyEditorShowsValues() throws Exception {
-        Activity editor = openFrom(d -> {
-            List<Property2> login = new ArrayList<>();
-            login.add(new Property2(ChordSheetItemType.INTERNET_ADDRESS, "https://cloud.example"));
-            login.add(new Property2(ChordSheetItemType.USER_NAME, "anna"));
-            login.add(new Property2(ChordSheetItemType.PASSWORD));
-            PlayerUtils.prepareProperties(d, login);
-            App.dialogs.openEditProperty(d, R.drawable.i_dropbox, R.string.newLogin, true, login, new CallbackAdapter2(13, null));
-        });
+        Activity editor = openLoginEditor();
         assertTrue(shows(editor.getWindow().getDecorView(), "anna"));
         assertTrue(shows(editor.getWindow().getDecorView(), "https://cloud.example"));
     }

@@ -56,9 +56,7 @@ import unnamed.Property2;
 import de.ralribex.chords.setlist.model.SetListEntryType;
 import unnamed.SetListItem;
 import unnamed.BackupManager2;
-import unnamed.CallbackAdapter2;
 import unnamed.CategoryList;
-import unnamed.ChordSheetItemType;
 import unnamed.ChordPlayerHolder;
 import unnamed.CloudBrowser;
 import unnamed.StoreDao;
@@ -345,14 +343,7 @@ public class StorageRulesTest {
      */
     @Test
     public void propertyEditorSavesValidValues() throws Exception {
-        BraviTroDroid dashboard = Jobs.dashboard();
-        List<Property2> login = new ArrayList<>();
-        login.add(new Property2(ChordSheetItemType.INTERNET_ADDRESS, "https://cloud.example"));
-        login.add(new Property2(ChordSheetItemType.USER_NAME, "anna"));
-        login.add(new Property2(ChordSheetItemType.PASSWORD));
-        PlayerUtils.prepareProperties(dashboard, login);
-        App.dialogs.openEditProperty(dashboard, R.drawable.i_dropbox, R.string.newLogin, true, login, new CallbackAdapter2(13, null));
-        EditPropertyActivity editor = (EditPropertyActivity) Jobs.next(dashboard);
+        EditPropertyActivity editor = (EditPropertyActivity) StorageJobsTest.openLoginEditor();
         List<Property2> shown = (List<Property2>) editor.editHelper.items;
         type(editor, shown.get(0), "ftp://cloud.example");
         editor.accepts(R.id.save);
