@@ -66,7 +66,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
                 }
                 host.updateUI();
                 break;
-            case R.id.restartAction:
+            case 2131296984: // the play button (playButton)
                 // When running, the timer is cancelled and the sequencer reset, which restarts
                 // from the beginning; when stopped, practice starts.
                 if (mu.isRunning()) {
@@ -80,7 +80,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
                     mu.start();
                 }
                 break;
-            case R.id.settingsAction:
+            case 2131296353: // the select-practice button (its bookmarks icon)
                 String[] practiceNames = PracticeHelper.getPracticeNames();
                 if (practiceNames == null || practiceNames.length <= 0) {
                     App.dialogs.getClass();

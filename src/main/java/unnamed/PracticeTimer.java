@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The practice player's timer: whether it runs and its scheduled step, which is cancelled when
- * practice stops or restarts.
+ * The practice player's timer: whether a run is on and the task that starts its clock, which is
+ * cancelled when practice stops or restarts.
  */
 public final class PracticeTimer {
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import de.ralribex.chords.practice.model.TimingModel;
+
 import java.util.ArrayList;
 
 /**
@@ -66,19 +68,24 @@ public final class PreferenceStore implements Closeable2, TrackListener {
         this.controller = controller;
     }
 
+    /** Whether a run is on: its start is scheduled (timer) or the clock ticks. */
     public boolean isRunning() {
-        return sequencer.running;
+        return timer.running || sequencer.running;
     }
 
-    /** Plays the current timing model from its first beat; without a timing model nothing plays. */
+    /**
+     * Plays the current timing model from its first beat; without a timing model nothing plays.
+     * The timer's task starts the clock; stopping before it runs cancels it.
+     */
     public void start() {
         if (AppModels.timingModel == null) {
             App.logger.warn("start: no timing model for " + name);
             return;
         }
         stop();
+        TimingModel model = AppModels.timingModel;
         timer.running = true;
-        sequencer.start(AppModels.timingModel);
+        timer.task = DelayedExecutor.runDelayed(0, context, () -> sequencer.start(model));
     }
 
     public void stop() {
@@ -113,6 +120,10 @@ public final class PreferenceStore implements Closeable2, TrackListener {
 
     @Override
     public void onStart(TickEvent tick) {
+        if (controller != null) {
+            controller.onPrepare(tick);
+            controller.onStart(tick);
+        }
         BeatEvent event = beatEvent(tick);
         for (BeatListener listener : new ArrayList<>(beatListeners)) {
             listener.onBeatStarted(event);
@@ -130,13 +141,16 @@ public final class PreferenceStore implements Closeable2, TrackListener {
     @Override
     public void onStop(TickEvent tick) {
         timer.running = false;
+        if (controller != null) {
+            controller.onStop(tick);
+        }
         BeatEvent event = beatEvent(tick);
         for (BeatListener listener : new ArrayList<>(beatListeners)) {
             listener.onBeatStopped(event);
         }
         PracticeEvent practiceEvent = new PracticeEvent(this);
         for (PracticeListener listener : new ArrayList<>(practiceListeners)) {
-            listener.onPracticeStop(practiceEvent);
+            listener.onPracticePause(practiceEvent);
         }
         TimingMessage message = new TimingMessage(name, null);
         for (TimingListener listener : new ArrayList<>(timingListeners)) {
@@ -146,6 +160,9 @@ public final class PreferenceStore implements Closeable2, TrackListener {
 
     @Override
     public void onTick(TickEvent tick) {
+        if (controller != null) {
+            controller.onTime(tick);
+        }
         int beatIndex = beatEvent.beatIndex;
         BeatEvent event = beatEvent(tick);
         for (BeatListener listener : new ArrayList<>(beatListeners)) {
@@ -171,6 +188,9 @@ public final class PreferenceStore implements Closeable2, TrackListener {
 
     @Override
     public void onNextLoop(TickEvent tick) {
+        if (controller != null) {
+            controller.onNextLoop(tick);
+        }
         TimingMessage message = new TimingMessage(name, String.valueOf(tick.loop));
         for (TimingListener listener : new ArrayList<>(timingListeners)) {
             listener.onEventSync(message);

@@ -1,6 +1,7 @@
 package de.bravitro.droid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import de.bravitro.droid.practice.PracticeActivity;
@@ -20,10 +21,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import unnamed.App;
+import unnamed.AppModels;
+import unnamed.FingeringTable;
+import unnamed.FretboardPracticeView;
+import unnamed.ListPickerDialog;
+import unnamed.MultiNotePracticeModel;
+import unnamed.PracticeFragment;
+import unnamed.PracticeModelFactory;
+import unnamed.ProgressionModelStorage;
+import unnamed.StoreItem;
+import unnamed.StoreItemFactory;
 import unnamed.ProFeature;
 import unnamed.ShopActivity2;
 import unnamed.StatisticView;
@@ -55,9 +69,39 @@ public class ScalesPracticeJobsTest {
     }
 
     @Test
-    public void practiceShowsItsFretboard() throws Exception {
-        PracticeActivity screen = (PracticeActivity) Jobs.open(2131297870);
-        assertTrue(screen.controller.fretboardView.getHeight() > 0);
+    public void practicePlaysThePickedSetPausesAndStartsOver() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        // A stored practice set: the current scale's first pattern, written as the practice store writes it.
+        MultiNotePracticeModel set = PracticeModelFactory.fromFretboardPattern(
+                (FingeringTable) AppModels.getScale().getPatternSelection().getSelectedItem(), null);
+        set.name = "C major";
+        StoreItem item = StoreItemFactory.create(set.name, 1050L);
+        new ProgressionModelStorage().writeModel(item, set);
+        App.favoriteStore.storeHelper.saveItem(item);
+        PracticeActivity screen = (PracticeActivity) Jobs.openFrom(dashboard, 2131297870);
+        PracticeFragment practice = screen.controller;
+        assertTrue(practice.fretboardView.getHeight() > 0);
+        // The select-practice button lists the stored sets; picking one takes it up.
+        assertTrue(screen.findViewById(2131296353).performClick());
+        ((ListPickerDialog) ShadowDialog.getLatestDialog()).listView2.performItemClick(null, 0, 0);
+        assertEquals(set.multiNotes.size(), practice.practiceModel.multiNotes.size());
+        // Play: the fretboard marks beat after beat (one each 600 ms at 100 bpm), the screen kept on.
+        FretboardPracticeView board = (FretboardPracticeView) practice.practiceModelController.fretboardListener;
+        // The beat marks animate; Robolectric runs animation frames at once unless given a frame time.
+        ShadowChoreographer.setPostFrameCallbackDelay(16);
+        assertTrue(practice.playButton.performClick());
+        ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
+        assertEquals(1, board.currentBeat);
+        assertTrue(screen.tracker.active);
+        // Play again pauses: no beat marked, none follows, the screen may turn off.
+        practice.playButton.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(-1, board.currentBeat);
+        assertFalse(screen.tracker.active);
+        // And once more starts over from the first beat.
+        practice.playButton.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(0, board.currentBeat);
     }
 
     @Test
