@@ -128,8 +128,6 @@ public abstract class App {
 
     public static ScreenHelper sensorHelper;
 
-    public static AudioHelper audioHelper;
-
     public static ChordPlayer metronome;
 
     public static TimerNotifier vibrator;
@@ -546,7 +544,6 @@ public abstract class App {
         dialogs = navigator;
         settingsStore = new ThemeDrawables(context);
         storeManager = new AppUtils();
-        audioHelper = new AudioHelper(context);
         metronome = new ChordPlayer(context);
         TimerNotifier notifier = new TimerNotifier();
         notifier.context = context;
@@ -747,7 +744,7 @@ public abstract class App {
 
             instrumentManager.context = activity;
             logger.context = activity;
-            audioHelper.context = activity;
+            offerManager.context = activity;
             metronome.host = activity;
             vibrator.context = activity;
 

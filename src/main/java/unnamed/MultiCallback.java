@@ -68,7 +68,7 @@ public final class MultiCallback implements ViewVisitor, GestureListener, Boolea
 				return AppModels.getScale().isPatternMode();
 			case 19:
 				int defaultTool = BraviTroDroid.DEFAULT_TOOL;
-				return App.audioHelper.isAvailable();
+				return App.offerManager.hasDisplayableOffer();
 			case 20:
 				int defaultTool2 = BraviTroDroid.DEFAULT_TOOL;
 				BraviTroPurchaseManager braviTroPurchaseManager = App.playerService;

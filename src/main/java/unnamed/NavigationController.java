@@ -644,34 +644,34 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             case 2131297733:
                 AppNavigator.openNotepad(activity, true);
                 return true;
-            // Picks the first usable audio device and falls back to the first listed device when
-            // none is usable. The helper is reset only when the device list is empty.
+            // Shows the first displayable offer and falls back to the first listed offer when
+            // none is displayable. The test offer shows only when the offer list is empty.
             case 2131297754: {
-                AudioHelper audioHelper = App.audioHelper;
-                ArrayList devices = audioHelper.devices;
-                AudioDevice audioDevice = null;
-                if (!CollectionUtils2.isEmpty(devices)) {
-                    for (Object device : devices) {
-                        if (AudioHelper.isUsable((AudioDevice) device)) {
-                            audioDevice = (AudioDevice) device;
+                OfferManager offerManager = App.offerManager;
+                ArrayList offers = offerManager.offers;
+                PracticeOffer offer = null;
+                if (!CollectionUtils2.isEmpty(offers)) {
+                    for (Object candidate : offers) {
+                        if (OfferManager.isOfferDisplayable((PracticeOffer) candidate)) {
+                            offer = (PracticeOffer) candidate;
                             break;
                         }
                     }
                     // fallback
-                    if (audioDevice == null) {
-                        audioDevice = (AudioDevice) devices.get(0);
+                    if (offer == null) {
+                        offer = (PracticeOffer) offers.get(0);
                     }
                 }
-                if (audioDevice != null) {
-                    audioHelper.select(audioDevice);
+                if (offer != null) {
+                    offerManager.showPracticeOffer(offer);
                     return true;
                 }
-                // reset, if there are no usable devices
-                audioHelper.reset();
+                // the test offer, if there are no offers
+                offerManager.showTestOffer();
                 return true;
             }
             case 2131297755:
-                App.audioHelper.reset();
+                App.offerManager.showTestOffer();
                 return true;
             case 2131297811:
                 App.dialogs.openPattern(activity, false);

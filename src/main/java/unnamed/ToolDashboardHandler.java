@@ -59,7 +59,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
     public static boolean isToolVisible(HelpEntry helpEntry) {
         int toolId = helpEntry.toolId;
         if (toolId == 2131297754) {
-            return App.audioHelper.isAvailable();
+            return App.offerManager.hasDisplayableOffer();
         }
         if (toolId == 2131297755) {
             BraviTroPurchaseManager playerService = App.playerService;

@@ -250,6 +250,19 @@ public class FrameJobsTest {
     }
 
     @Test
+    public void offerTilesShowTheirOffers() throws Exception {
+        // the offer tile shows the listed practice offer; the unlimited offer tile the test offer
+        BraviTroDroid dashboard = Jobs.dashboard();
+        dashboard.accepts(2131297754);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Buy"));
+        dashboard.accepts(2131297755);
+        ShadowLooper.idleMainLooper();
+        android.webkit.WebView page = ((unnamed.BaseDialog2) ShadowDialog.getLatestDialog()).webView;
+        assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains(dashboard.getString(R.string.offer_test)));
+    }
+
+    @Test
     public void unpaidPurchaseGateRunsNothing() {
         BraviTroDroid dashboard = Jobs.dashboard();
         boolean[] ran = {false};
