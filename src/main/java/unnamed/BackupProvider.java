@@ -84,8 +84,9 @@ public interface BackupProvider {
     default void restoreBackup(String name) throws ChordException2 {
     }
 
-    /** loads the item into its screen */
+    /** loads the item into its screen (the backup manager restores the backup) */
     default void load(String name) throws ChordException2 {
+        restoreBackup(name);
     }
 
     default void useItem(String name) throws ChordException2 {
@@ -143,7 +144,7 @@ public interface BackupProvider {
     }
 
     default boolean requiresLoadConfirmation() {
-        return false;
+        return supportsRestore();
     }
 
     default String getLoadConfirmation(String name) {

@@ -106,6 +106,23 @@ public class StorageJobsTest {
         assertEquals(ProFeature.BACKUP, shop.feature);
     }
 
+    /** The backup screen (behind BACKUP, so started directly) writes a backup; picked and confirmed, the backup is restored. */
+    @Test
+    public void backupWritesAndRestores() throws Exception {
+        Jobs.dashboard();
+        // Robolectric keeps the settings in memory: a settings file stands where the backup reads it
+        File prefs = new File(android.os.Environment.getDataDirectory(), "data/de.bravitro.droid/shared_prefs/BraviTroDroid.xml");
+        prefs.getParentFile().mkdirs();
+        java.nio.file.Files.write(prefs.toPath(), "<map><string name='backupCheck'>kept</string></map>".getBytes());
+        de.bravitro.droid.backup.BackupActivity backup = Robolectric.buildActivity(de.bravitro.droid.backup.BackupActivity.class).setup().get();
+        backup.accepts(2131297991);
+        ((unnamed.InputDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        backup.listView.performItemClick(null, 0, 0);
+        backup.accepts(2131297489);
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        assertEquals("kept", App.settingsPrefs.getString("backupCheck", null));
+    }
+
     /** The drawer's file entry shows the explorer at the app's external files folder, listing its files. */
     @Test
     public void drawerOpensFileExplorer() throws Exception {
