@@ -65,6 +65,8 @@ public abstract class CountdownTask {
         callback = quizState;
         resetAnswers();
         onStart();
+        // the run's first question
+        quizState.askNextQuestion();
     }
 
     /** Puts the next question to the user. */

@@ -61,27 +61,26 @@ public final class IconTextOutputController extends QuizHandler {
   @Override
   public final void showSolution(boolean cheat) {
     // Shows the answer for the quiz subject, or the question text again when `cheat` is false.
-    // Subjects not listed leave the text empty. The casts throw when the question is not a
-    // TextQuestion.
+    // Subjects not listed leave the text empty. Other subjects show the question's answer text.
     String text = "";
 
     if (cheat) {
       if (currentValue != null) {
         if (quiz.isSubjectChord()) {
-          text = ((TextQuestion) currentValue)
-              .text;
+          text = ((QuizQuestion) currentValue)
+              .answer;
 
         } else if (quiz.isSubjectScale()) {
-          text = TextFormatter.format(((TextQuestion) currentValue)
-              .text);
+          text = TextFormatter.format(((QuizQuestion) currentValue)
+              .answer);
 
         } else if (quiz.isSubjectScaleDegree()) {
-          text = ((TextQuestion) currentValue)
-              .text;
+          text = ((QuizQuestion) currentValue)
+              .answer;
 
         } else if (quiz.isSubjectInterval()) {
-          text = ((TextQuestion) currentValue)
-              .text;
+          text = ((QuizQuestion) currentValue)
+              .answer;
 
         } else if (quiz.isSubjectNote()) {
           // Without the octave check the value is an Integer note, named without octave. With it,
@@ -149,9 +148,9 @@ public final class IconTextOutputController extends QuizHandler {
     super.showQuestion(questionAnswer, t);
 
     String text = "";
-    // When `t` is true the subject name plus " ?" is shown. Otherwise questionAnswer must be a
-    // TextQuestion.
-    if (t) {
+    // When `t` is true the subject name plus " ?" is shown, unless the quiz asks in text: then,
+    // as when `t` is false, the question's answer text is shown.
+    if (t && !(quiz != null && quiz.getOutput() == QuizOutput.Text)) {
       if (null != quiz) {
         QuizSubject subject = quiz.getSubject();
         text = StringUtils.getQuizSubjectName(activity, subject) + " ?";
@@ -162,7 +161,7 @@ public final class IconTextOutputController extends QuizHandler {
       }
 
     } else {
-      text = ((TextQuestion) questionAnswer).text;
+      text = questionAnswer.answer;
 
     }
 

@@ -12,6 +12,8 @@ public final class NoteAnswers extends QuizAnswers {
 
     @Override
     public QuizQuestion createQuestion() {
+        // the quiz's notes as the run starts (its check may have reset them)
+        notesPossible = quiz.getNotesPossible();
         if (ArrayUtil.isEmpty(notesPossible)) {
             return null;
         }

@@ -23,7 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.AnsweredPosition;
 import unnamed.App;
+import unnamed.FretboardQuizController;
+import unnamed.FretboardQuizPainter;
+import unnamed.QuestionInterval;
+import unnamed.QuizController2;
 import unnamed.ProFeature;
 import unnamed.ShopActivity2;
 import unnamed.StatisticView;
@@ -78,6 +83,36 @@ public class ScalesPracticeJobsTest {
         // The default ear quiz asks for an interval and takes the answer on the fretboard.
         assertEquals("Interval ?", screen.quizController.htmlView.getText().toString());
         assertTrue(screen.quizController.fretboardView.getHeight() > 0);
+        // Start asks an interval (frets 0-4 of the guitar span it); the open low string and the note that
+        // interval above it answer it: counted, praised and the interval shown.
+        QuizController2 run = start(screen);
+        int semitones = ((QuestionInterval) run.currentQuestion).semitones;
+        FretboardQuizPainter board = ((FretboardQuizController) screen.quizController.countdownTask).fretboardPlug;
+        int low = board.getTuning().getPitch(0, 0);
+        board.handleStringTouch(0, 0);
+        search:
+        for (int string = 0; string < 6; string++) {
+            for (int fret = 0; fret <= 4; fret++) {
+                if (board.getTuning().getPitch(string, fret) == low + semitones) {
+                    board.handleStringTouch(string, fret);
+                    break search;
+                }
+            }
+        }
+        assertAnsweredRight(screen, run);
+    }
+
+    private static QuizController2 start(unnamed.AbstractQuizActivity screen) {
+        assertTrue(screen.accepts(2131298371));
+        QuizController2 run = screen.quizController.quizState;
+        assertTrue(run.isActive() && run.currentQuestion != null);
+        return run;
+    }
+
+    private static void assertAnsweredRight(unnamed.AbstractQuizActivity screen, QuizController2 run) {
+        assertEquals(1, run.quizLog.getAnswersCorrect());
+        assertEquals("Right: " + run.currentQuestion.answer, run.stateView.feedback);
+        assertEquals(run.currentQuestion.answer, screen.quizController.htmlView.getText().toString());
     }
 
     @Test
@@ -88,6 +123,13 @@ public class ScalesPracticeJobsTest {
         assertTrue(screen.quizController.fretboardView.getHeight() > 0);
         assertEquals(6, screen.quizController.fretboardView.tuning.strings.length);
         assertEquals("Note ?", screen.quizController.htmlView.getText().toString());
+        // Start names a note to find (any of the twelve); a fret of it answers it.
+        QuizController2 run = start(screen);
+        assertEquals(run.currentQuestion.answer, screen.quizController.htmlView.getText().toString());
+        FretboardQuizController frets = (FretboardQuizController) screen.quizController.countdownTask;
+        AnsweredPosition at = (AnsweredPosition) frets.noteAnswers.get(0);
+        frets.fretboardPlug.handleStringTouch(at.string, at.fret);
+        assertAnsweredRight(screen, run);
     }
 
     @Test

@@ -75,9 +75,9 @@ public class QuizStateCC extends LinearLayout implements Refreshable {
 	}
 
 	public final void setFeedbackAndResult(String feedback, AnswerResult result) {
-		// The update is skipped only when both feedback and result differ from the current values;
+		// The update is skipped only when both feedback and result equal the current values;
 		// a change in just one of them is still applied.
-		if (!ObjectUtil.equal(this.feedback, feedback) && !ObjectUtil.equal(this.result, result)) {
+		if (ObjectUtil.equal(this.feedback, feedback) && ObjectUtil.equal(this.result, result)) {
 			return;
 		}
 		this.feedback = feedback;

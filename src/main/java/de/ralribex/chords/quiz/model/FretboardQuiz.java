@@ -235,6 +235,7 @@ public class FretboardQuiz extends Quiz {
 	/** Lowest tone on the active strings within the fret range, or -1 without a tuning. */
 	public int getLowestToneFretboard() {
 		int lowest = -1;
+		Tuning tuning = getTuning();
 		if (tuning != null) {
 			for (int s = 0; s < tuning.strings.length; s++) {
 				int pitch = tuning.getPitch(s, fretStart);
@@ -249,6 +250,7 @@ public class FretboardQuiz extends Quiz {
 	/** Highest tone on the active strings within the fret range, or -1 without a tuning. */
 	public int getHighestToneFretboard() {
 		int highest = -1;
+		Tuning tuning = getTuning();
 		if (tuning != null) {
 			for (int s = 0; s < tuning.strings.length; s++) {
 				int pitch = tuning.getPitch(s, fretEnd);
