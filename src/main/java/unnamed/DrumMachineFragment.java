@@ -45,7 +45,7 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
     public DrumMachineController2 controller;
     public Tracker transport;
     /**
-     * restarts the {@link DrumMachineService} in the {@link #onStop()}
+     * restarts the {@link DrumMachineService} in the {@link #onPause()}
      * method.
      */
     public boolean redirectPending;
@@ -147,7 +147,7 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
                     return true;
                 }
                 // With background play on, the fragment does not start locally. It marks a
-                // redirect and finishes the activity, and onStop then hands playback to the
+                // redirect and finishes the activity, and onPause then hands playback to the
                 // service.
                 if (AppModels.getDrumMachine()
                         .drumBackground) {
@@ -219,7 +219,7 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
     }
 
     @Override
-    public final void onStop() {
+    public final void onPause() {
         // Local playback always stops first, so the service started below is the only player.
         resetPlayback();
         if (redirectPending) {
@@ -251,8 +251,8 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
     }
 
     @Override
-    public final void onPause() {
-        // Pausing always stops the background service, even when a redirect is pending.
+    public final void onResume() {
+        // Resuming always stops the background service: the screen plays itself again.
         Context context = activity;
         try {
             Intent intent = new Intent(context, de.bravitro.droid.drum.machine.DrumMachineService.class);

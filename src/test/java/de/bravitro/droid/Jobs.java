@@ -41,13 +41,17 @@ final class Jobs {
         return next(from);
     }
 
+    /** The controller of the screen opened last, to pause and resume it as leaving it and coming back do. */
+    static org.robolectric.android.controller.ActivityController<? extends Activity> last;
+
     /** Opens the screen that the given one started last. */
     static Activity next(Activity from) throws Exception {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " started no screen", intent);
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        last = Robolectric.buildActivity(type, intent).setup();
+        Activity screen = last.get();
         ShadowLooper.idleMainLooper();
         return screen;
     }

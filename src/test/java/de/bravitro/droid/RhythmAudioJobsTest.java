@@ -78,7 +78,8 @@ public class RhythmAudioJobsTest {
         grid.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         AppModels.getDrumMachine().drumBackground = true;
         drums.accepts(2131298371);
-        drums.drumMachineController.onStop();
+        // The screen closes; as it pauses, its pattern goes on in the service.
+        Jobs.last.pause();
         Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DrumMachineService.class.getName(), start.getComponent().getClassName());
         DrumMachineService service = Robolectric.buildService(DrumMachineService.class, start).create().startCommand(0, 1).get();
