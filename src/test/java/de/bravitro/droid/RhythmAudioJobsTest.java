@@ -20,7 +20,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import de.bravitro.droid.drum.kit.DrumKitActivity;
+import de.bravitro.droid.drum.kit.DrumInstrumentButton;
 import de.bravitro.droid.drum.machine.DrumMachineActivity;
+import de.ralribex.chords.drum.model.DrumInstrument;
 import de.bravitro.droid.drum.machine.DrumMachineService;
 import de.bravitro.droid.metro.MetronomeActivity;
 import de.bravitro.droid.metro.MetronomeService;
@@ -91,8 +93,11 @@ public class RhythmAudioJobsTest {
         BraviTroDroid dashboard = Jobs.dashboard();
         dashboard.handleIntentExtras(new Intent().putExtra("redirectActivitiy", "drumKit"));
         ShadowLooper.idleMainLooper();
-        Activity screen = Jobs.next(dashboard);
-        assertEquals(DrumKitActivity.class, screen.getClass());
+        DrumKitActivity screen = (DrumKitActivity) Jobs.next(dashboard);
+        // A new kit shows its one sound as a pad.
+        assertEquals(1, screen.drumController.dashboard.getChildCount());
+        assertEquals(DrumInstrument.DEFAULT_MIDI_INSTRUMENT,
+                ((DrumInstrumentButton) screen.drumController.dashboard.getChildAt(0)).getDrumInstrument().getMidiInstrument());
     }
 
     @Test

@@ -17,7 +17,9 @@ public class DrumKit implements Serializable {
 
 	protected ArrayList<DrumInstrument> instruments = new ArrayList<>();
 
+	/** A new kit (and a new drum pattern) has one instrument, the default one. */
 	public DrumKit() {
+		addInstrument(new DrumInstrument(DrumInstrument.DEFAULT_MIDI_INSTRUMENT), 0);
 	}
 
 	public DrumKit(final DrumKit other) {

@@ -26,9 +26,8 @@ public class DrumMachine extends DrumKit {
 
 	private TimingModel timingModel = new TimingModel();
 
-	/** A new pattern has one row, the default instrument (the pattern view draws from row 0). */
+	/** A new pattern has one row, the new kit's default instrument (the pattern view draws from row 0). */
 	public DrumMachine() {
-		addInstrument(new DrumInstrument(DrumInstrument.DEFAULT_MIDI_INSTRUMENT), 0);
 	}
 
 	public DrumMachine(final DrumMachine other) {
