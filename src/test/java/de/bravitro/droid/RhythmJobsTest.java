@@ -91,6 +91,8 @@ public class RhythmJobsTest {
         Activity screen = Jobs.open(2131298652);
         assertEquals(TunerActivity.class, screen.getClass());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tuner_view).getVisibility());
+        // the title names the tuner's mode (chromatic by default)
+        assertEquals("Tuner - Chromatic", ((unnamed.BaseActivity) screen).navigationController.titleText.toString());
     }
 
     /** The set list a user made (a note, then a break), opened from its tile. */
