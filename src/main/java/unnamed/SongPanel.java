@@ -461,7 +461,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
     }
 
     @Override
-    public final void onPause() {
+    public final void onResume() {
         SongHtmlRenderer r = renderer;
         // A changed tuning from the tuning dialog is applied only if it differs from the song's
         // tuning.
@@ -488,12 +488,12 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         }
         BaseActivity activity = host;
         activity.getLifecycleHelper().applySoundSettings(AppModels.getSongWriter().soundSettings);
-        blockController.onPause();
+        blockController.onResume();
         if (songChanged) {
             songChanged = false;
             activity.navigationController.refresh();
         }
-        // Piano suppression lasts only until the next pause.
+        // Piano suppression lasts only until the next resume.
         pianoSuppressed = false;
         chordSelectionController.onPause();
         SongEditorPanel songBlockView = this.songEditorPanel;
@@ -605,8 +605,8 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
     }
 
     @Override
-    public final void onStop() {
+    public final void onPause() {
         chordSelectionController.onStop();
-        blockController.onStop();
+        blockController.onPause();
     }
 }

@@ -52,6 +52,11 @@ public class SongsJobsTest {
         SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
         // The editor shows the (new) song's lines below the chord bar.
         assertTrue(a.songWriterController.songEditorPanel.linesLayout.getChildCount() > 0);
+        // Its play setting, turned off on another screen, holds for its lines once it shows again.
+        Jobs.last.pause();
+        AppModels.getSongWriter().playEnabled = false;
+        Jobs.last.resume();
+        assertFalse(a.songWriterController.songEditorPanel.playEnabled);
     }
 
     /** The analyzer tile, for a user without purchases, shows the shop for SONG_ANALYZER. */
