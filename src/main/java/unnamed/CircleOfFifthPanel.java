@@ -61,7 +61,7 @@ public class CircleOfFifthPanel extends FragmentBase implements
     }
 
     @Override
-    public void onPause() {
+    public void onResume() {
         this.circleView.setAllowRotation(isRotationAllowed());
         this.circleView.setChordStructure(getChordStructure());
         if (isSettingsVisible())

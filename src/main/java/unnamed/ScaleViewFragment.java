@@ -123,7 +123,7 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
         DiatonicListener circleBase = this.circleFifthView;
         circleBase.refresh();
 
-        this.chordPickerPanel.onPause();
+        this.chordPickerPanel.onResume();
         this.chordPickerPanel.setScale(AppModels.getSongWriter().getSongWriter().getScale());
     }
 

@@ -1,6 +1,7 @@
 package de.bravitro.droid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -156,6 +157,11 @@ public class ScalesJobsTest {
         CircleOfFifthActivity screen = (CircleOfFifthActivity) Jobs.open(2131296777);
         // Laid out at its size: the circle fills the view's width (less its padding).
         assertTrue(screen.controller.circleView.outerRadius > screen.controller.circleView.getWidth() / 3);
+        // Rotation, turned off in its settings page, is off once the circle shows again.
+        Jobs.last.pause();
+        AppModels.getCircleOfFifths().allowRotation = false;
+        Jobs.last.resume();
+        assertFalse(screen.controller.circleView.allowRotation);
     }
 
     /** Not reached: nothing starts ScaleSetActivity or reads its "scaleRepresentations" result, nor handles its menu id (R.id.scalesetItem); started directly with the scales it edits. */
