@@ -116,7 +116,7 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
     }
 
     @Override
-    public final void updateView() {
+    public final void onSetup() {
         // With no chord instances only the hint text is shown and the edit controls are left as
         // they are.
         boolean empty = this.activity.getChordProgression().chordInstances.isEmpty();

@@ -80,7 +80,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 
 	public final void updateMenuState() {
 		setViewVisibility(R.id.menu_init_chords, 0);
-		setViewVisibility(R.id.menu_add_chord, 0);
+		setViewVisibility(R.id.menu_import_fretboard, 0);
 		setViewVisibility(R.id.menu_delete_chord, 0);
 		setViewVisibility(R.id.menu_move_previous, 0);
 		setViewVisibility(R.id.menu_edit_chord, 0);
@@ -131,7 +131,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 			App.dialogs.runIfPurchased(host, ProFeature.CHORD_PAD,
 					new TaskDispatcher(15,this));
 			return true;
-		case R.id.menu_add_chord:
+		case R.id.menu_import_fretboard:
 			selectedPosition = this.chordModel.selectedIndex;
 			// insert after the selection, or append if nothing is selected
 			int insertPosition = selectedPosition >= 0 ? selectedPosition + 1 : this.chordModel.size();

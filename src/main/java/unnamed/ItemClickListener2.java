@@ -117,7 +117,7 @@ public final class ItemClickListener2 implements AdapterView.OnItemClickListener
                 BeatEditorFragment fragment = (BeatEditorFragment) target;
                 fragment.beatAdapter.selectedIndex = position;
                 fragment.beatAdapter.notifyDataSetChanged();
-                fragment.updateView();
+                fragment.onSetup();
                 return;
             }
             case 4:

@@ -22,7 +22,6 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
     public boolean playing;
     public PlaybackHelper playbackHelper;
     public ChordChart chordProgression;
-    public ResultHolder sequencer;
     public ChordProgressionActivity activity;
     public PreferenceStore player;
     public CellGrid cellGrid;
@@ -46,7 +45,7 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
         // Toggling play first stops any running playback and then rebuilds the controls for the
         // new mode.
         switch (_actionId) {
-        case R.id.play:
+        case 2131297087: // buttonPlay
             this.playing = !this.playing;
             if (this.playing) {
                 stopPlayback();
@@ -54,13 +53,13 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
 
             onSetup();
             return true;
-        case R.id.playAlong:
+        case 2131298371: // buttonCount
             // This acts as a toggle: it stops playback while the player is active and otherwise
-            // attaches the sequencer, prepares the grid and starts.
+            // keeps the screen on (tracker), prepares the grid and starts.
             if (player.isRunning()) {
                 stopPlayback();
             } else {
-                sequencer.acquireDefaultWakeLock(activity);
+                tracker.start(activity);
                 int tempoBpm = (int) chordProgression.timingModel.getDurationPerBeat();
                 playbackHelper.prepare(cellGrid, tempoBpm);
                 player.start();
@@ -165,7 +164,7 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
 
     /**
      * This stops the metronome service only when it is active, and it always releases the
-     * recorder, clears the sequencer and refreshes the UI.
+     * screen wake lock (tracker) and refreshes the UI.
      */
     public void stopPlayback() {
         PreferenceStore player = this.player;
@@ -176,7 +175,6 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
         }
 
         tracker.release();
-        sequencer.releaseWakeLock();
         activity.updateUI();
     }
 

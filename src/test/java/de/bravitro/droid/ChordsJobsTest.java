@@ -144,6 +144,15 @@ public class ChordsJobsTest {
         assertTrue(a.bitmapCache.loaded);
         // The chords tab's content shows: its grid is laid out with a size.
         assertTrue(a.progressionController.fretboardGrid.isShown() && a.progressionController.fretboardGrid.getHeight() > 0);
+        // Each tab shows its own bar items: the chords tab its chord actions, the fretboard tab its hint
+        // (the progression is empty), the playback tab its play button; leaving playback stops it.
+        assertTrue(a.findViewById(R.id.menu_delete_chord).isShown() && a.findViewById(R.id.menu_import_fretboard).isShown());
+        a.tabLayout.getTabAt(1).select();
+        assertTrue(a.findViewById(2131297572).isShown() && !a.findViewById(R.id.menu_delete_chord).isShown());
+        a.tabLayout.getTabAt(2).select();
+        assertTrue(a.findViewById(2131297087).isShown());
+        a.tabLayout.getTabAt(0).select();
+        assertTrue(a.findViewById(R.id.menu_move_next).isShown() && !a.findViewById(2131297087).isShown());
     }
 
     @Test
