@@ -56,7 +56,7 @@ public final class AppTexts {
 
     /** The title of a screen by its menu id: the tool catalog's title, else the screen's own. */
     public static int getScreenTitleResId(int screenId) {
-        HelpEntry tool = ToolCatalog.findToolById(screenId);
+        HelpEntry tool = ToolCatalog.createToolInfo(screenId);
         if (tool != null) {
             return tool.titleRes;
         }
@@ -71,6 +71,8 @@ public final class AppTexts {
                 return 2131822609;
             case 2131298149:
                 return 2131822696;
+            case 2131298281:
+                return de.bravitro.droid.R.string.f_importTitle;
             case 2131298293:
                 return de.bravitro.droid.R.string.songSearchInternet;
             case 2131298399:

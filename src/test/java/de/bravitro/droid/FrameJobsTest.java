@@ -35,6 +35,12 @@ public class FrameJobsTest {
         list.performItemClick(null, row, 0);
         ShadowLooper.idleMainLooper();
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), info.getString(2131821206)));
+        // the tips row shows every screen's tips, each under its screen's title
+        Dialog backups = ShadowDialog.getLatestDialog();
+        while (InfoActivity.helpItems[row][0] != 2131823307) row = (row + 1) % InfoActivity.helpItems.length;
+        list.performItemClick(null, row, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() != backups && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
