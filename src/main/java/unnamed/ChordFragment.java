@@ -351,7 +351,7 @@ public final class ChordFragment extends FragmentBase
 	}
 
 	@Override
-	public final void onPause() {
+	public final void onResume() {
 		// clear cache
 		chordFinder.clearCache();
 		

@@ -184,9 +184,13 @@ public class ChordsRulesTest {
     public void instrumentTranslatorNamesThePlayedNotesAndFindsTheChordsGripsOnTheOutputTuning() throws Exception {
         Tuning mandolin = Tuning.byName("mandolin");
         AppModels.getInstTrans().outputTuning = mandolin;
+        // Input on the fretboard, tuned as a banjo: the fretboard takes that tuning once shown.
+        AppModels.getInstTrans().inputPlayed = false;
+        AppModels.getInstTrans().inputTuning = Tuning.byName("banjo5Standard");
         dashboard.handleIntentExtras(new Intent().putExtra("redirectActivitiy", "instrumentTranslator"));
         ShadowLooper.idleMainLooper();
         ChordFragment translator = ((InstrumentTranslatorActivity) Jobs.next(dashboard)).chordFragment;
+        assertEquals("banjo5Standard", translator.fretboardEditor.getTuning().name);
         // C, E and G played: C is named first, and its grips are looked up on the mandolin in the background.
         translator.process(new int[] {48, 52, 55}, new int[] {48, 52, 55}, new int[] {48, 52, 55});
         assertEquals("C", translator.chordListAdapter.getItem(0));
