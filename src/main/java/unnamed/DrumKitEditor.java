@@ -349,9 +349,9 @@ public final class DrumKitEditor extends FragmentBase implements ContentCreatedL
     }
 
     @Override
-    public final void onPause()
+    public final void onResume()
     {
-        // When openOnResume is set, pausing flips the expanded state.
+        // When openOnResume is set, resuming flips the expanded state.
         if (this.openOnResume)
         {
             toggleExpanded();

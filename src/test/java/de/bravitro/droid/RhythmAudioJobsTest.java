@@ -87,6 +87,8 @@ public class RhythmAudioJobsTest {
         DrumMachineService service = Robolectric.buildService(DrumMachineService.class, start).create().startCommand(0, 1).get();
         assertNotNull(Shadows.shadowOf(service).getLastForegroundNotification());
         assertTrue(service.drumMachinePlayer.settings.isRunning());
+        // Its kit button opens the kit in the full-screen editor.
+        assertTrue(((DrumKitActivity) Jobs.openFrom(drums, 2131297023)).drumController.expanded);
     }
 
     @Test
