@@ -111,7 +111,7 @@ public final class WifiFollowerController extends FragmentBase {
 	}
 
 	@Override
-	public final void onPause() {
+	public final void onResume() {
 		BaseActivity host = this.host;
 		ActivityLauncher.launch(host, new FollowerRunnable(this,1));
 		if (StringUtils.isBlank(AppModels
@@ -121,7 +121,7 @@ public final class WifiFollowerController extends FragmentBase {
 	}
 
 	@Override
-	public final void onStop() {
+	public final void onPause() {
 		handler.removeCallbacksAndMessages(null);
 		pendingCheck = false;
 	}

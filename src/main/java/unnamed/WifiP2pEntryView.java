@@ -87,7 +87,7 @@ extends FragmentBase {
     }
 
     @Override
-    public final void onPause() {
+    public final void onResume() {
         int pageType = this.pageType;
         BaseActivity host = this.host;
         switch (pageType) {
@@ -114,7 +114,7 @@ extends FragmentBase {
     }
 
     @Override
-    public final void onStop() {
+    public final void onPause() {
         switch (this.pageType) {
             case 0: {
                 ((WifiP2pConnectionController)this.presenter).deactivate();

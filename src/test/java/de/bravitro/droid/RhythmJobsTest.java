@@ -241,7 +241,10 @@ public class RhythmJobsTest {
         setList.accepts(2131297474);
         assertTrue(!setList.leaderController.leading);
         linkPopupPick(setList, 1);
-        assertEquals(de.bravitro.droid.setlist.link.SetListFollowerActivity.class, Jobs.next(setList).getClass());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.NEARBY_WIFI_DEVICES");
+        de.bravitro.droid.setlist.link.SetListFollowerActivity follower = (de.bravitro.droid.setlist.link.SetListFollowerActivity) Jobs.next(setList);
+        // Once shown, the follower starts following.
+        assertTrue(follower.followerController.lastStarted > 0);
     }
 
     /** The Wi-Fi leader test menu 2131298808, once nearby Wi-Fi devices may be looked for, opens its screen; its name field takes 12 characters. */
@@ -250,8 +253,13 @@ public class RhythmJobsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.NEARBY_WIFI_DEVICES");
         de.bravitro.droid.wifi.test.WifiLeaderTestActivity screen =
                 (de.bravitro.droid.wifi.test.WifiLeaderTestActivity) Jobs.open(2131298808);
+        // With no link name yet, the field shows a random one of four characters.
+        assertEquals(4, screen.testController.nameInput.getText().length());
         screen.testController.nameInput.setText("LeaderDevice-1234");
         assertEquals("LeaderDevice", screen.testController.nameInput.getText().toString());
+        // Leaving the screen keeps the name as the link's.
+        Jobs.last.pause();
+        assertEquals("LeaderDevice", unnamed.AppModels.getSetListLink().link);
     }
 
     /**
