@@ -197,7 +197,7 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
       // The adapter is rebuilt so the filter, tuning and favorites in effect now are applied
       // before the previous selection is restored.
       chordAdapter = null;
-      getChordAdapter();
+      gridView.setAdapter(getChordAdapter());
       restoreSelection();
       
       if(StringUtils.isNotBlank(initialText)) {

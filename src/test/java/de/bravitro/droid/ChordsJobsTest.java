@@ -93,12 +93,18 @@ public class ChordsJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h640dp") // a phone's height: the grid gets rows below the gallery
     public void chordChoose() throws Exception {
         // Another chord screen loads the grips first: the finder's grip page must not load them while it is built.
         Jobs.open(2131296718);
         ChordChooseActivity a = (ChordChooseActivity) Jobs.open(2131296707);
         // The chord finder shows one of its pages (search or grips).
         assertNotNull(a.currentMode);
+        // The search page's grid lists the chord types; picking one makes it the current chord's type.
+        android.widget.GridView grid = a.chordSearchPage.gridView;
+        assertTrue(grid.getCount() > 2 && grid.getChildCount() > 2);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        assertEquals(grid.getAdapter().getItem(2), unnamed.AppContext.getInstance().getChordDef().variationName);
     }
 
     @Test
