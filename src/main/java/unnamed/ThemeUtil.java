@@ -92,8 +92,10 @@ public final class ThemeUtil {
         return getThemeResId();
     }
 
+    /** Also themes the application context, whose theme colours some views read (ChoiceTextAdapter's header text). */
     public static void applyTheme(Activity activity) {
         activity.setTheme(getThemeResId());
+        activity.getApplicationContext().setTheme(getThemeResId());
     }
 
     /** The free themes come first in the list (array 2130903073), the paid ones after them. */

@@ -102,6 +102,15 @@ public class TableView extends LinearLayout {
         }
     }
 
+    /** The header adapter sizes its cells by the table's width: a new width builds the header again. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w != oldw) {
+            post(this::showHeader);
+        }
+    }
+
     private void applyColumnModel(ListAdapter adapter) {
         if (columnModel != null && adapter instanceof ColumnLayoutAdapter) {
             ((ColumnLayoutAdapter) adapter).columnConfig = columnModel;

@@ -191,7 +191,9 @@ public class StorageJobsTest {
 
     /** Whether a shown text view below the view shows the text. */
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+        // shown: on screen, with room and a text colour that is not transparent
+        if (view instanceof TextView && view.isShown() && view.getWidth() > 0 && ((TextView) view).getCurrentTextColor() >>> 24 != 0
+                && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
