@@ -93,12 +93,18 @@ public class ChordsJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h640dp") // a phone's height: the grid gets rows below the gallery
     public void chordChoose() throws Exception {
         // Another chord screen loads the grips first: the finder's grip page must not load them while it is built.
         Jobs.open(2131296718);
         ChordChooseActivity a = (ChordChooseActivity) Jobs.open(2131296707);
         // The chord finder shows one of its pages (search or grips).
         assertNotNull(a.currentMode);
+        // The search page's grid lists the chord types; picking one makes it the current chord's type.
+        android.widget.GridView grid = a.chordSearchPage.gridView;
+        assertTrue(grid.getCount() > 2 && grid.getChildCount() > 2);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        assertEquals(grid.getAdapter().getItem(2), unnamed.AppContext.getInstance().getChordDef().variationName);
     }
 
     @Test
@@ -144,6 +150,15 @@ public class ChordsJobsTest {
         assertTrue(a.bitmapCache.loaded);
         // The chords tab's content shows: its grid is laid out with a size.
         assertTrue(a.progressionController.fretboardGrid.isShown() && a.progressionController.fretboardGrid.getHeight() > 0);
+        // Each tab shows its own bar items: the chords tab its chord actions, the fretboard tab its hint
+        // (the progression is empty), the playback tab its play button; leaving playback stops it.
+        assertTrue(a.findViewById(R.id.menu_delete_chord).isShown() && a.findViewById(R.id.menu_import_fretboard).isShown());
+        a.tabLayout.getTabAt(1).select();
+        assertTrue(a.findViewById(2131297572).isShown() && !a.findViewById(R.id.menu_delete_chord).isShown());
+        a.tabLayout.getTabAt(2).select();
+        assertTrue(a.findViewById(2131297087).isShown());
+        a.tabLayout.getTabAt(0).select();
+        assertTrue(a.findViewById(R.id.menu_move_next).isShown() && !a.findViewById(2131297087).isShown());
     }
 
     @Test

@@ -35,6 +35,12 @@ public class FrameJobsTest {
         list.performItemClick(null, row, 0);
         ShadowLooper.idleMainLooper();
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), info.getString(2131821206)));
+        // the tips row shows every screen's tips, each under its screen's title
+        Dialog backups = ShadowDialog.getLatestDialog();
+        while (InfoActivity.helpItems[row][0] != 2131823307) row = (row + 1) % InfoActivity.helpItems.length;
+        list.performItemClick(null, row, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() != backups && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -247,6 +253,19 @@ public class FrameJobsTest {
         Activity tools = Jobs.next(dashboard);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(shows(tools.getWindow().getDecorView(), tools.getString(2131822042)));
+    }
+
+    @Test
+    public void offerTilesShowTheirOffers() throws Exception {
+        // the offer tile shows the listed practice offer; the unlimited offer tile the test offer
+        BraviTroDroid dashboard = Jobs.dashboard();
+        dashboard.accepts(2131297754);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Buy"));
+        dashboard.accepts(2131297755);
+        ShadowLooper.idleMainLooper();
+        android.webkit.WebView page = ((unnamed.BaseDialog2) ShadowDialog.getLatestDialog()).webView;
+        assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains(dashboard.getString(R.string.offer_test)));
     }
 
     @Test

@@ -20,7 +20,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import de.bravitro.droid.drum.kit.DrumKitActivity;
+import de.bravitro.droid.drum.kit.DrumInstrumentButton;
 import de.bravitro.droid.drum.machine.DrumMachineActivity;
+import de.ralribex.chords.drum.model.DrumInstrument;
 import de.bravitro.droid.drum.machine.DrumMachineService;
 import de.bravitro.droid.metro.MetronomeActivity;
 import de.bravitro.droid.metro.MetronomeService;
@@ -78,12 +80,15 @@ public class RhythmAudioJobsTest {
         grid.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         AppModels.getDrumMachine().drumBackground = true;
         drums.accepts(2131298371);
-        drums.drumMachineController.onStop();
+        // The screen closes; as it pauses, its pattern goes on in the service.
+        Jobs.last.pause();
         Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DrumMachineService.class.getName(), start.getComponent().getClassName());
         DrumMachineService service = Robolectric.buildService(DrumMachineService.class, start).create().startCommand(0, 1).get();
         assertNotNull(Shadows.shadowOf(service).getLastForegroundNotification());
         assertTrue(service.drumMachinePlayer.settings.isRunning());
+        // Its kit button opens the kit in the full-screen editor.
+        assertTrue(((DrumKitActivity) Jobs.openFrom(drums, 2131297023)).drumController.expanded);
     }
 
     @Test
@@ -91,8 +96,11 @@ public class RhythmAudioJobsTest {
         BraviTroDroid dashboard = Jobs.dashboard();
         dashboard.handleIntentExtras(new Intent().putExtra("redirectActivitiy", "drumKit"));
         ShadowLooper.idleMainLooper();
-        Activity screen = Jobs.next(dashboard);
-        assertEquals(DrumKitActivity.class, screen.getClass());
+        DrumKitActivity screen = (DrumKitActivity) Jobs.next(dashboard);
+        // A new kit shows its one sound as a pad.
+        assertEquals(1, screen.drumController.dashboard.getChildCount());
+        assertEquals(DrumInstrument.DEFAULT_MIDI_INSTRUMENT,
+                ((DrumInstrumentButton) screen.drumController.dashboard.getChildAt(0)).getDrumInstrument().getMidiInstrument());
     }
 
     @Test

@@ -106,6 +106,23 @@ public class StorageJobsTest {
         assertEquals(ProFeature.BACKUP, shop.feature);
     }
 
+    /** The backup screen (behind BACKUP, so started directly) writes a backup; picked and confirmed, the backup is restored. */
+    @Test
+    public void backupWritesAndRestores() throws Exception {
+        Jobs.dashboard();
+        // Robolectric keeps the settings in memory: a settings file stands where the backup reads it
+        File prefs = new File(android.os.Environment.getDataDirectory(), "data/de.bravitro.droid/shared_prefs/BraviTroDroid.xml");
+        prefs.getParentFile().mkdirs();
+        java.nio.file.Files.write(prefs.toPath(), "<map><string name='backupCheck'>kept</string></map>".getBytes());
+        de.bravitro.droid.backup.BackupActivity backup = Robolectric.buildActivity(de.bravitro.droid.backup.BackupActivity.class).setup().get();
+        backup.accepts(2131297991);
+        ((unnamed.InputDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        backup.listView.performItemClick(null, 0, 0);
+        backup.accepts(2131297489);
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        assertEquals("kept", App.settingsPrefs.getString("backupCheck", null));
+    }
+
     /** The drawer's file entry shows the explorer at the app's external files folder, listing its files. */
     @Test
     public void drawerOpensFileExplorer() throws Exception {
@@ -191,7 +208,9 @@ public class StorageJobsTest {
 
     /** Whether a shown text view below the view shows the text. */
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+        // shown: on screen, with room and a text colour that is not transparent
+        if (view instanceof TextView && view.isShown() && view.getWidth() > 0 && ((TextView) view).getCurrentTextColor() >>> 24 != 0
+                && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
