@@ -609,6 +609,10 @@ public final class ThemeDrawables {
     public static int getThemeColor(Context context, int attr) {
         TypedValue themeColor = new TypedValue();
         context.getTheme().resolveAttribute(attr, themeColor, true);
+        // A colour state list (a file, as textColorPrimary is) gives its default colour.
+        if (themeColor.type == TypedValue.TYPE_STRING && themeColor.resourceId != 0) {
+            return context.getColor(themeColor.resourceId);
+        }
         return themeColor.data;
     }
 

@@ -8,6 +8,14 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import de.bravitro.droid.note.ToneCircleView;
+import org.robolectric.shadows.ShadowDialog;
+import unnamed.PianoKey;
 
 import de.bravitro.droid.piano.PianoActivity;
 import de.bravitro.droid.piano.PianoView;
@@ -31,6 +39,7 @@ import unnamed.ShopActivity2;
 import unnamed.SongListFragment;
 import de.ralribex.droid.widget.ButtonCC;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.App;
 import unnamed.AppModels;
+import unnamed.ItemInfo;
 import unnamed.Scale;
 import unnamed.StoreHelper;
 import unnamed.StoreItem;
@@ -50,6 +60,14 @@ import unnamed.TextFormatter;
 @RunWith(RobolectricTestRunner.class)
 public class ScalesJobsTest {
 
+    /** The scale outlives a test: leave C major, as the app starts. */
+    @After
+    public void resetScale() {
+        if (AppModels.appModel != null) {
+            AppModels.getScale().setCurrentScale(new Scale(0, ItemInfo.findScale("major")));
+        }
+    }
+
     @Test
     @Config(qualifiers = "w640dp-h360dp") // landscape, as the screen locks itself: its side bars are filled
     public void scaleTileShowsTheScale() throws Exception {
@@ -57,6 +75,37 @@ public class ScalesJobsTest {
         assertEquals(ScaleActivity.class, screen.getClass());
         assertEquals("C Major", ((ButtonCC) screen.findViewById(2131298025)).getText());
         assertTrue(((BaseActivity) screen).navigationController.titleText.toString().endsWith(" - All"));
+        // The name opens the tone circle; a tap on D (the outer ring, 60 degrees right of C at the top) makes it D major.
+        ((BaseActivity) screen).accepts(2131298025);
+        ShadowLooper.idleMainLooper();
+        ToneCircleView circle = (ToneCircleView) ShadowDialog.getLatestDialog().findViewById(2131298608);
+        float r = (circle.middleRingRadius + circle.outerRadius) / 2;
+        float x = circle.center.x + r * 0.866f;
+        float y = circle.center.y - r * 0.5f;
+        circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("D Major", ((ButtonCC) screen.findViewById(2131298025)).getText());
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp")
+    public void pianoFromTheScaleMarksTheScalesKeys() throws Exception {
+        PianoView piano = (PianoView) Jobs.openFrom((BaseActivity) Jobs.open(2131297999), 2131298233).findViewById(R.id.pianoView);
+        Map<Rect, Integer> fills = new HashMap<>();
+        piano.draw(new Canvas(Bitmap.createBitmap(piano.getWidth(), piano.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(Rect rect, Paint paint) {
+                if (paint.getStyle() == Paint.Style.FILL) {
+                    fills.put(new Rect(rect), paint.getColor());
+                }
+            }
+        });
+        // C major's keys in the right colour, the others (black keys only) black.
+        for (PianoKey key : piano.allKeys) {
+            boolean inScale = Arrays.asList(0, 2, 4, 5, 7, 9, 11).contains(key.position % 12);
+            int color = inScale ? piano.rightKeyColor : key.clickable ? piano.blackKeyColor : piano.whiteKeyColor;
+            assertEquals(color, (int) fills.get(key.bounds));
+        }
     }
 
     @Test

@@ -161,5 +161,7 @@ public class ScalesPracticeJobsTest {
         // A new user has answered nothing yet: the view shows the results of the chosen quiz set.
         assertEquals(0, statistic.answers);
         assertEquals(0, statistic.getPercent());
+        // Its counts are drawn in the theme's text colour, not a transparent one.
+        assertTrue(android.graphics.Color.alpha(statistic.color) > 0);
     }
 }

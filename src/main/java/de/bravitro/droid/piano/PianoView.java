@@ -763,7 +763,7 @@ public class PianoView extends BaseView {
                     } else {
                         fillColor = isBlack ? blackKeyColor : whiteKeyColor;
                     }
-                } else if (mode == PianoMode.Output) {
+                } else if (mode == PianoMode.Output || mode == PianoMode.Play) {
                     if (AppModels.getPiano().signInClearSchedule) {
                         int k = getKeyNumber(key);
                         fillColor = App.settingsStore.getFillColor(k);
