@@ -294,8 +294,13 @@ public abstract class NoteNames {
         cachedNames = null;
     }
 
-    public static void refresh(int mode) {
-        selectNames(mode);
+    /**
+     * Takes up the settings' note name type again after its names changed; type 3, the one the
+     * settings keep, is the user's own spelling of the black keys (accidentals).
+     */
+    public static void refresh(int type) {
+        currentNames = type == 3 ? accidentals : defaultNames(type);
+        cachedNames = null;
     }
 
     public static String[] defaultNames(int mode) {

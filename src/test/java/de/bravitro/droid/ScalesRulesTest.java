@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppModels;
 import unnamed.ChordInstance;
 import unnamed.ItemInfo;
+import unnamed.NoteNames2;
 import unnamed.QuizSet;
 import unnamed.PracticeFragment;
 import de.bravitro.droid.practice.PracticeActivity;
@@ -98,6 +99,25 @@ public class ScalesRulesTest {
         List<String> names = new ArrayList<>();
         for (ChordInstance chord : circle.getChordInstances()) {
             names.add(chord.getName());
+        }
+        return String.join(" ", names);
+    }
+
+    @Test
+    public void noteNamesSpellTheBlackKeysAsTheSettingsChoose() {
+        Jobs.dashboard();
+        // A new user's spelling, as the settings store it: Db Eb F# Ab Bb.
+        assertEquals("Db Eb F# Ab Bb", blackKeyNames());
+        // The spelling chosen in the settings is the one the screens name notes with.
+        AppModels.appModel.setTuningNames("C#;D#;Gb;G#;A#");
+        assertEquals("C# D# Gb G# A#", blackKeyNames());
+        AppModels.appModel.setTuningNames("Db;Eb;F#;Ab;Bb");
+    }
+
+    private static String blackKeyNames() {
+        List<String> names = new ArrayList<>();
+        for (int tone : new int[] {1, 3, 6, 8, 10}) {
+            names.add(NoteNames2.getNoteName(tone));
         }
         return String.join(" ", names);
     }
