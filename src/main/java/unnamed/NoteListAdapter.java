@@ -179,7 +179,7 @@ LinkClickListener {
                     // A missing audio file marks the row with the error icon and shows a toast on
                     // every bind of the selected row.
                     noteItemViewHolder.iconView.setImageDrawable(this.errorIcon);
-                    String message = App.getString(2131821201) + " \n" + note.getReference();
+                    String message = App.getStringWithPlaceholder(2131821201, " \n" + note.getReference());
                     Context context = this.getContext();
                     DialogUtil.show(context, message, false, MessageType.Error);
                     dateText = null;

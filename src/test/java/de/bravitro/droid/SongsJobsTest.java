@@ -86,6 +86,15 @@ public class SongsJobsTest {
         // The note shows as a row of the list.
         NoteItemViewHolder row = (NoteItemViewHolder) a.notesList.getChildAt(0).getTag();
         assertEquals("Buy strings", row.contentView.getText().toString());
+        // A selected voice note whose recording is gone names the missing file.
+        de.ralribex.chords.notepad.model.Note voice = new de.ralribex.chords.notepad.model.Note("Riff");
+        voice.setAudio("/gone/riff.3gp");
+        a.adapter.notes.add(voice);
+        a.adapter.selectedIndex = a.adapter.notes.size() - 1;
+        a.adapter.getView(a.adapter.selectedIndex, null, a.notesList);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        android.widget.TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals("Not found:  \n/gone/riff.3gp", toast.getText().toString());
     }
     /** The song import menu, for a user without purchases, shows the shop for the songbook. */
     @Test
