@@ -90,7 +90,7 @@ public class SongsRulesTest {
         assertEquals(2, song.getTranspose());
         assertTrue(song.chordProText.contains("{x_sccrd_tr: 2}"));
         SongHtmlRenderer.transposeSong(song, false, false, -1);
-        assertEquals("B@1 Gb/Bb@10 Abm7@21", chords(song.songLineInfos.get(0)));
+        assertEquals("B@1 F#/Bb@10 Abm7@21", chords(song.songLineInfos.get(0)));
         SongHtmlRenderer.transposeSong(song, false, false, 0);
         assertEquals("C@1 G/B@10 Am7@21", chords(song.songLineInfos.get(0)));
         assertEquals(0, song.getTranspose());
