@@ -243,7 +243,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 	
 	/**
 	 * Counterpart of silenceSpinners. Unlike that method it does not check for null models, so
-	 * onPause must set every model first. The listener is attached before the spinner is
+	 * onResume must set every model first. The listener is attached before the spinner is
 	 * unsilenced.
 	 */
 	public void enableSpinners() {
@@ -970,7 +970,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 	    ((RecyclerView) typeSpinner).scrollToPosition(CollectionUtil.size(((DoubleClickState) categorySpinner).list) - 1);
 	}
 	
-	public void onStop() {
+	public void onPause() {
 		// Only mode 1 persists the filter, and other non-zero modes skip this.
 		if(mode != 1) return;
 
@@ -988,7 +988,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		}
 	}
 	
-	public void onPause() {
+	public void onResume() {
 		// Only mode 1 restores the filter state here.
 		if(mode != 1) return;
 		

@@ -3,6 +3,7 @@ package de.bravitro.droid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import de.bravitro.droid.pattern.PickingPatternsActivity;
 import de.bravitro.droid.practice.PracticeActivity;
 import de.bravitro.droid.practice.edit.PatternEditorActivity;
 import de.bravitro.droid.quiz.ear.EarQuizActivity;
@@ -14,6 +15,7 @@ import de.bravitro.droid.quiz.old.EarTrainingNewListActivity;
 import de.bravitro.droid.quiz.old.EarTrainingStatisticActivity;
 
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import de.ralribex.droid.widget.ManagedSpinner;
+
 import unnamed.AnsweredPosition;
 import unnamed.App;
 import unnamed.FretboardQuizController;
@@ -30,6 +34,9 @@ import unnamed.FretboardQuizPainter;
 import unnamed.QuestionInterval;
 import unnamed.QuizController2;
 import unnamed.ProFeature;
+import unnamed.ProductInfo;
+import unnamed.PurchaseState;
+import unnamed.SongListController;
 import unnamed.ShopActivity2;
 import unnamed.StatisticView;
 
@@ -51,6 +58,32 @@ public class ScalesPracticeJobsTest {
         assertTrue(App.dialogs.handleUrl(dashboard, "scppt:Travis"));
         ShadowLooper.idleMainLooper();
         assertUpgradeInfo((YouTubeActivity) Jobs.next(dashboard));
+    }
+
+    @Test
+    public void pickingPatternsLinkListsThePatternsOnceBoughtAndKeepsTheFilter() throws Exception {
+        // With PATTERN bought the link opens the list; a bar-type filter picked holds after leaving and coming back.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // re-selecting the shown item picks nothing, as on a device
+        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            assertTrue(App.dialogs.handleUrl(dashboard, "scppt:Travis"));
+            ShadowLooper.idleMainLooper();
+            SongListController patterns = ((PickingPatternsActivity) Jobs.next(dashboard)).pickingPatternAdapter;
+            ListView list = (ListView) patterns.dataSet;
+            int all = list.getCount();
+            assertTrue(all > 0 && list.getChildCount() > 0);
+            ((ManagedSpinner) patterns.filterSpinnerA).getSpinnerModel().select(1);
+            int filtered = list.getCount();
+            assertTrue(filtered > 0 && filtered < all);
+            Jobs.last.pause().resume();
+            assertEquals(filtered, list.getCount());
+        } finally {
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked); // the next test's user has not bought it
+            pro.tier = null;
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
     }
 
     private static void assertUpgradeInfo(YouTubeActivity screen) {
