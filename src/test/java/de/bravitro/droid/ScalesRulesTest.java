@@ -28,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppModels;
 import unnamed.ChordInstance;
 import unnamed.ItemInfo;
+import unnamed.AnsweredPosition;
+import unnamed.FretboardQuizController;
+import unnamed.QuizController2;
+import de.bravitro.droid.quiz.fret.FretboardQuizActivity;
 import unnamed.NoteNames2;
 import unnamed.QuizSet;
 import unnamed.PracticeFragment;
@@ -163,6 +167,21 @@ public class ScalesRulesTest {
         assertEquals(2, quiz.getTotalAnswers());
         assertEquals(QuizSet.PLACE_WRONG, quiz.getState(wrong));
         assertEquals(QuizSet.PLACE_RIGHT_NOT_CHOSEN, quiz.getState(quiz.current));
+    }
+
+    @Test
+    public void aFretboardQuizCountsAFretOfAnotherNoteWrong() throws Exception {
+        FretboardQuizActivity screen = (FretboardQuizActivity) Jobs.open(2131297228);
+        assertTrue(screen.accepts(2131298371));
+        QuizController2 run = screen.quizController.quizState;
+        FretboardQuizController frets = (FretboardQuizController) screen.quizController.countdownTask;
+        AnsweredPosition right = (AnsweredPosition) frets.noteAnswers.get(0);
+        // The fret beside a right one sounds another note: one answer, none right, the run says so.
+        frets.fretboardPlug.handleStringTouch(right.string, right.fret == 0 ? 1 : right.fret - 1);
+        assertEquals(1, run.quizLog.getAnswers());
+        assertEquals(0, run.quizLog.getAnswersCorrect());
+        assertTrue(run.stateView.feedback.startsWith("Wrong: "));
+        assertTrue(run.stateView.feedback.contains("(" + run.currentQuestion.answer + ")"));
     }
 
     private static void tap(QuizView board, android.graphics.Point at) {
