@@ -174,11 +174,11 @@ public class FretboardPlug extends BaseFretboardPlug implements ThreeArrayProces
         }
         int pointer = event.getActionIndex();
         int string = fretboard.getStringAt((int) event.getY(pointer));
-        if (!touchEnabled) {
-            return false;
-        }
         if (fingeringTable != null) {
             return toggleCell(string, fretboard.getFretAt((int) event.getX(pointer)));
+        }
+        if (!touchEnabled) {
+            return false;
         }
         if (string < 0 || string >= pitchesByString.length || pitchesByString[string] < 0) {
             return false;

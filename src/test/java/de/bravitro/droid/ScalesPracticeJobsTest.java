@@ -15,7 +15,9 @@ import de.bravitro.droid.quiz.old.EarTrainingModeActivity;
 import de.bravitro.droid.quiz.old.EarTrainingNewListActivity;
 import de.bravitro.droid.quiz.old.EarTrainingStatisticActivity;
 
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import de.bravitro.droid.fret.FretboardView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -152,6 +154,14 @@ public class ScalesPracticeJobsTest {
         // The dashboard's item opens the editor itself, with nothing handed on: it edits in the settings' tuning.
         PatternEditorActivity editor = (PatternEditorActivity) Jobs.open(2131297812);
         assertEquals(6, editor.tuning.strings.length);
+        // A tap on a fret marks that cell of the pattern; a second tap clears it.
+        FretboardView board = editor.fretboardView;
+        int x = board.mirrorX(board.originX + (2 - board.firstFret) * board.fretSpacing + board.fretSpacing / 2);
+        MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, board.getStringY(0), 0);
+        board.dispatchTouchEvent(tap);
+        assertTrue(editor.fretboardPlug.fingeringTable.getValueAt(0, 2) >= 0);
+        board.dispatchTouchEvent(tap);
+        assertTrue(editor.fretboardPlug.fingeringTable.getValueAt(0, 2) < 0);
     }
 
     @Test
