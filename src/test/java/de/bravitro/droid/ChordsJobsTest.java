@@ -90,6 +90,8 @@ public class ChordsJobsTest {
         GripExplorerActivity a = (GripExplorerActivity) Jobs.open(2131297275);
         // The grip options (first fret, fret range, barre, ...) show beside the grips.
         assertTrue(a.gripContainer.getChildCount() > 0);
+        // The current chord's grips are found within the frets-per-grip and finger settings.
+        assertTrue(((unnamed.ChordCollection) a.getDataSource()).getCount() > 0);
     }
 
     @Test

@@ -408,7 +408,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
     int minFret;
     String minFretStr = minFretField.selectedChoice;
     if (minFretStr == null) {
-      minFret = AppContext.get().fretBegin;
+      minFret = AppContext.get().fretsPerChord;
     } else {
       // A committed value that is not a number throws NumberFormatException; only null falls back
       // to the app range.
@@ -418,7 +418,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
     int maxFret;
     String maxFretStr = maxFretField.selectedChoice;
     if (maxFretStr == null) {
-      maxFret = AppContext.get().fretEnd;
+      maxFret = AppContext.get().maxFingers;
     } else {
       maxFret = Integer.parseInt(maxFretStr);
     }
