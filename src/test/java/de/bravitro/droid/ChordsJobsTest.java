@@ -205,14 +205,15 @@ public class ChordsJobsTest {
         VirtualInstrumentActivity a = (VirtualInstrumentActivity) Jobs.open(2131298747);
         // The playground's fretboard shows in the current tuning.
         assertEquals("Standard", a.tuningView.nameView.getText().toString());
-        assertTrue(a.fretboardView.isShown());
+        assertTrue(a.fretboardView.isShown() && a.fretboardView.getHeight() > 0);
     }
 
     @Test
     public void instrument() throws Exception {
         InstrumentActivity a = (InstrumentActivity) Jobs.open(2131297406);
-        // The instruments show in a grid.
-        assertTrue(a.instrumentGrid.getCount() > 0 && a.instrumentGrid.getChildCount() > 0);
+        // The instruments show in a grid, each cell wide enough for its name.
+        assertTrue(a.instrumentGrid.getCount() > 0 && a.instrumentGrid.getChildCount() > 0 && a.instrumentGrid.getHeight() > 0);
+        assertTrue(a.instrumentGrid.getChildAt(0).getWidth() > 100);
     }
 
     @Test
