@@ -283,11 +283,11 @@ public final class DrumKitEditor extends FragmentBase implements ContentCreatedL
                     this.drumKit.addInstrument(newInstrument, newIndex);
 
                     DrumInstrumentButton newButton = createButton(newInstrument);
-                    newButton.setSelected(true);
                     // The same index is used for the dashboard, so this placement assumes child
                     // order matches kit order.
                     this.dashboard.addView(newButton, newIndex);
-                    this.selectedInstrument = newInstrument;
+                    // The new pad becomes the only selected one, its sound in the playback panel.
+                    selectInstrument(newButton);
                     // Plays the newly selected instrument at once.
                     drumPlayback.accepts(R.id.playActiveDrum);
                     drumKitActivity.updateUI();

@@ -101,6 +101,17 @@ public class RhythmAudioJobsTest {
         assertEquals(1, screen.drumController.dashboard.getChildCount());
         assertEquals(DrumInstrument.DEFAULT_MIDI_INSTRUMENT,
                 ((DrumInstrumentButton) screen.drumController.dashboard.getChildAt(0)).getDrumInstrument().getMidiInstrument());
+        // In edit mode a sound added becomes the one selected pad.
+        screen.accepts(R.id.toggle);
+        screen.accepts(R.id.add);
+        int selected = 0;
+        for (int i = 0; i < screen.drumController.dashboard.getChildCount(); i++) {
+            DrumInstrumentButton pad = (DrumInstrumentButton) screen.drumController.dashboard.getChildAt(i);
+            selected += pad.isSelected() ? 1 : 0;
+            assertEquals(pad.isSelected(), pad.getDrumInstrument() == screen.drumController.selectedInstrument);
+        }
+        assertEquals(2, screen.drumController.dashboard.getChildCount());
+        assertEquals(1, selected);
     }
 
     @Test
