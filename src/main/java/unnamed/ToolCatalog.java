@@ -281,6 +281,8 @@ public abstract class ToolCatalog {
         toolInfo.resId = toolResId;
         // The id that opens the tool is its resource id; the menu number only orders the catalog.
         toolInfo.toolId = toolResId;
+        // the logbook's section of the tool (its entries' category) is the tool's id too
+        toolInfo.sectionId = toolResId;
         toolInfo.number = toolMenuId;
         toolInfo.titleRes = titleId;
         toolInfo.descriptionRes = descriptionId;

@@ -57,6 +57,20 @@ public class FrameSettingsJobsTest {
     }
 
     @Test
+    public void toolVisitIsLoggedUnderItsTool() throws Exception {
+        // the logbook's settings log the circle of fifths' use (its section); leaving it stores the visit
+        unnamed.AppModels.getLogbook().sectionIds = new int[] {unnamed.ToolCatalog.createToolInfo(2131296777).sectionId};
+        try {
+            BaseActivity circle = (BaseActivity) Jobs.open(2131296777);
+            circle.saveLogbookEntry();
+            java.util.List<?> entries = unnamed.StoreDao.getLogEntries(unnamed.App.favoriteStore.storeHelper.getDatabaseHelper(), 0L, Long.MAX_VALUE, false);
+            assertTrue(entries.stream().anyMatch(e -> "2131296777".equals(((unnamed.ItemMenuInfo) e).category)));
+        } finally {
+            unnamed.AppModels.getLogbook().sectionIds = new int[0];
+        }
+    }
+
+    @Test
     public void themeDrawerItemListsTheThemes() throws Exception {
         Activity themes = Jobs.open(2131296502);
         ListView list = themes.findViewById(2131297478);
