@@ -90,6 +90,8 @@ public class ChordsJobsTest {
         GripExplorerActivity a = (GripExplorerActivity) Jobs.open(2131297275);
         // The grip options (first fret, fret range, barre, ...) show beside the grips.
         assertTrue(a.gripContainer.getChildCount() > 0);
+        // The current chord's grips are found within the frets-per-grip and finger settings.
+        assertTrue(((unnamed.ChordCollection) a.getDataSource()).getCount() > 0);
     }
 
     @Test
@@ -203,14 +205,15 @@ public class ChordsJobsTest {
         VirtualInstrumentActivity a = (VirtualInstrumentActivity) Jobs.open(2131298747);
         // The playground's fretboard shows in the current tuning.
         assertEquals("Standard", a.tuningView.nameView.getText().toString());
-        assertTrue(a.fretboardView.isShown());
+        assertTrue(a.fretboardView.isShown() && a.fretboardView.getHeight() > 0);
     }
 
     @Test
     public void instrument() throws Exception {
         InstrumentActivity a = (InstrumentActivity) Jobs.open(2131297406);
-        // The instruments show in a grid.
-        assertTrue(a.instrumentGrid.getCount() > 0 && a.instrumentGrid.getChildCount() > 0);
+        // The instruments show in a grid, each cell wide enough for its name.
+        assertTrue(a.instrumentGrid.getCount() > 0 && a.instrumentGrid.getChildCount() > 0 && a.instrumentGrid.getHeight() > 0);
+        assertTrue(a.instrumentGrid.getChildAt(0).getWidth() > 100);
     }
 
     @Test
