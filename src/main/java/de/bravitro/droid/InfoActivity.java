@@ -71,7 +71,7 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 
 	@Override
 	public final int getCurrentMenuItemId() {
-		return R.id.infoItem;
+		return R.id.menu_info2;
 	}
 
 	@Override

@@ -71,6 +71,25 @@ public class FrameSettingsJobsTest {
     }
 
     @Test
+    public void metronomeAndLyricsPadVisitsAreLoggedUnderTheirTools() throws Exception {
+        // each screen reports its tile's id, so the logbook (logging both tools' sections) stores its visit
+        int[] tools = {2131297576, 2131297514};
+        unnamed.AppModels.getLogbook().sectionIds = new int[] {unnamed.ToolCatalog.createToolInfo(tools[0]).sectionId,
+                unnamed.ToolCatalog.createToolInfo(tools[1]).sectionId};
+        try {
+            for (int tool : tools) {
+                ((BaseActivity) Jobs.open(tool)).saveLogbookEntry();
+            }
+            java.util.List<?> entries = unnamed.StoreDao.getLogEntries(unnamed.App.favoriteStore.storeHelper.getDatabaseHelper(), 0L, Long.MAX_VALUE, false);
+            for (int tool : tools) {
+                assertTrue(tool + " not logged", entries.stream().anyMatch(e -> String.valueOf(tool).equals(((unnamed.ItemMenuInfo) e).category)));
+            }
+        } finally {
+            unnamed.AppModels.getLogbook().sectionIds = new int[0];
+        }
+    }
+
+    @Test
     public void themeDrawerItemListsTheThemes() throws Exception {
         Activity themes = Jobs.open(2131296502);
         ListView list = themes.findViewById(2131297478);

@@ -47,7 +47,7 @@ public class InstrumentTranslatorActivity extends BaseActivity {
 
   @Override
   public final int getCurrentMenuItemId() {
-    return R.id.instTranslatorActivity;
+    return R.id.menu_instrument_translator;
   }
 
   @Override

@@ -44,7 +44,7 @@ public class LogbookActivity extends BaseActivity {
 
 	@Override
 	public final int getCurrentMenuItemId() {
-		return R.id.mi_logbook;
+		return R.id.menu_logbook;
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class LyricsPadActivity extends EditActivity {
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.nav_lyrics;
+        return R.id.menu_lyrics_pad;
     }
 
     @Override

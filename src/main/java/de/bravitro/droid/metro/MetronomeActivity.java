@@ -78,7 +78,7 @@ public class MetronomeActivity extends BaseActivity {
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.nav_metro;
+        return R.id.menu_metronome;
     }
 
     @Override

@@ -755,7 +755,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.menuNotepad;
+        return R.id.menu_notepad;
     }
 
     @Override

@@ -87,7 +87,7 @@ public class PatternActivity extends BaseActivity implements PositionFilter {
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.currentPickingPattern;
+        return R.id.menu_pattern;
     }
 
     public final int getNavigationMenuItemId() {

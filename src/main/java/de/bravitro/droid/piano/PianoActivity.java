@@ -74,7 +74,7 @@ public class PianoActivity extends BaseActivity {
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.p_p_actionBarOrientationPiano;
+        return R.id.menu_piano;
     }
 
     @Override

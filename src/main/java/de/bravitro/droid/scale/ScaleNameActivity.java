@@ -19,7 +19,7 @@ public class ScaleNameActivity extends BaseActivity {
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.menu_scale_name;
+        return R.id.menu_scale_name2;
     }
 
     public final int getNavigationItemId() {

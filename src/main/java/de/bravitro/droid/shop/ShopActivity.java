@@ -75,7 +75,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
 
 	@Override
 	public final int getCurrentMenuItemId() {
-		return R.id.menu_bravitro_plus;
+		return R.id.menu_shop;
 	}
 
 	@Override

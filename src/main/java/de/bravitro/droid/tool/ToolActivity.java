@@ -56,7 +56,7 @@ public class ToolActivity extends BaseActivity {
 
   @Override
   public final int getCurrentMenuItemId() {
-    return R.id.menuTools;
+    return R.id.menu_tool;
   }
 
   @Override

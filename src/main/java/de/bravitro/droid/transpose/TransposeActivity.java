@@ -30,7 +30,7 @@ public class TransposeActivity extends BaseActivity implements TransposeViewList
 
   @Override
   public final int getCurrentMenuItemId() {
-    return R.id.menuTransposer;
+    return R.id.menu_transpose;
   }
 
   @Override

@@ -191,7 +191,7 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.menu_tuner;
+        return R.id.menu_tool_48;
     }
 
     public final int getNavigationItemId() {

@@ -203,7 +203,7 @@ public class ChordProgressionActivity extends BaseActivity {
 
 	@Override
 	public final int getCurrentMenuItemId() {
-		return R.id.menu_chord_prog_mediator;
+		return R.id.menu_chord_progression;
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class ChordPadActivity extends BaseActivity {
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.chordPad;
+        return R.id.menu_chord_pad2;
     }
 
     public final int getNavigationItemId() {

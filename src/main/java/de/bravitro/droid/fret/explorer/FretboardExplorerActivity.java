@@ -218,7 +218,7 @@ public class FretboardExplorerActivity extends BaseActivity {
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.menuMenuFretboardExplorer;
+        return R.id.menu_fretboard_explorer;
     }
 
     @Override

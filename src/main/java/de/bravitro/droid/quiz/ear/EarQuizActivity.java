@@ -31,7 +31,7 @@ public class EarQuizActivity extends AbstractQuizActivity {
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.mEarQuiz;
+        return R.id.menu_ear_quiz;
     }
 
     @Override

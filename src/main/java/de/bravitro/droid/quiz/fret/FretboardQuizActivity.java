@@ -32,7 +32,7 @@ public class FretboardQuizActivity extends AbstractQuizActivity {
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.mFretboardQuiz;
+        return R.id.menu_fretboard_quiz;
     }
 
     @Override

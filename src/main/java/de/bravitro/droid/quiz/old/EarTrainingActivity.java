@@ -23,7 +23,7 @@ public class EarTrainingActivity extends BaseActivity {
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.mEarTraining;
+        return R.id.menu_ear_training;
     }
 
     @Override

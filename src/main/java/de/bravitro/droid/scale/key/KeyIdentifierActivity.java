@@ -21,7 +21,7 @@ public class KeyIdentifierActivity extends BaseActivity {
 
 	@Override
 	public final int getCurrentMenuItemId() {
-		return R.id.songprogressions;
+		return R.id.menu_key_identifier;
 	}
 	
 	@Override

@@ -69,7 +69,7 @@ public class SongAnalyzerActivity extends BaseActivity {
 
 	@Override
 	public final int getCurrentMenuItemId() {
-		return R.id.menu_AI;
+		return R.id.menu_song_analyzer;
 	}
 
 	@Override
