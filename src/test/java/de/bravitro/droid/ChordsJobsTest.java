@@ -161,6 +161,10 @@ public class ChordsJobsTest {
         assertTrue(a.findViewById(2131297087).isShown());
         a.tabLayout.getTabAt(0).select();
         assertTrue(a.findViewById(R.id.menu_move_next).isShown() && !a.findViewById(2131297087).isShown());
+        // Its add item offers the ways to add a chord in a popup.
+        int windows = android.view.WindowManagerGlobal.getInstance().getViewRootNames().length;
+        a.accepts(R.id.menu_import_fretboard);
+        assertEquals(windows + 1, android.view.WindowManagerGlobal.getInstance().getViewRootNames().length);
     }
 
     @Test
