@@ -53,12 +53,12 @@ public class LyricsPadActivity extends EditActivity {
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.nav_lyrics;
+        return R.id.menu_lyrics_pad;
     }
 
     @Override
     public final int getForcedOrientation() {
-        return R.id.nav_lyrics;
+        return R.id.menu_lyrics_pad;
     }
 
     @Override

@@ -78,12 +78,12 @@ public class MetronomeActivity extends BaseActivity {
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.nav_metro;
+        return R.id.menu_metronome;
     }
 
     @Override
     public final int getForcedOrientation() {
-        return R.id.nav_metro;
+        return R.id.menu_metronome;
     }
 
     @Override
