@@ -424,7 +424,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
     }
 
     public final int getDrawerItemId() {
-        return R.id.menuNotepad;
+        return R.id.menu_notepad;
     }
 
     @Override
@@ -755,7 +755,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.menuNotepad;
+        return R.id.menu_notepad;
     }
 
     @Override

@@ -191,11 +191,11 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.menu_tuner;
+        return R.id.menu_tool_48;
     }
 
     public final int getNavigationItemId() {
-        return R.id.menu_tuner;
+        return R.id.menu_tool_48;
     }
 
     @Override

@@ -69,12 +69,12 @@ public class SongAnalyzerActivity extends BaseActivity {
 
 	@Override
 	public final int getCurrentMenuItemId() {
-		return R.id.menu_AI;
+		return R.id.menu_song_analyzer;
 	}
 
 	@Override
 	public final int getForcedOrientation() {
-		return R.id.menu_AI;
+		return R.id.menu_song_analyzer;
 	}
 
 	@Override
