@@ -58,7 +58,7 @@ public class LyricsPadActivity extends EditActivity {
 
     @Override
     public final int getForcedOrientation() {
-        return R.id.nav_lyrics;
+        return R.id.menu_lyrics_pad;
     }
 
     @Override

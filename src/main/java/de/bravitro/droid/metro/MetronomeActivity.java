@@ -83,7 +83,7 @@ public class MetronomeActivity extends BaseActivity {
 
     @Override
     public final int getForcedOrientation() {
-        return R.id.nav_metro;
+        return R.id.menu_metronome;
     }
 
     @Override

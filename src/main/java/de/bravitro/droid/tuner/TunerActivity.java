@@ -195,7 +195,7 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
     }
 
     public final int getNavigationItemId() {
-        return R.id.menu_tuner;
+        return R.id.menu_tool_48;
     }
 
     @Override

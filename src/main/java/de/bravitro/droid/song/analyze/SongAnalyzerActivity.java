@@ -74,7 +74,7 @@ public class SongAnalyzerActivity extends BaseActivity {
 
 	@Override
 	public final int getForcedOrientation() {
-		return R.id.menu_AI;
+		return R.id.menu_song_analyzer;
 	}
 
 	@Override
