@@ -35,7 +35,7 @@ public class LabActivity extends BaseActivity {
 
 	@Override
 	public final int getCurrentMenuItemId() {
-		return R.id.labsItem;
+		return R.id.menu_lab;
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class LogActivity extends BaseActivity {
    */
   @Override
   public final int getCurrentMenuItemId() {
-    return R.id.action_development;
+    return R.id.menu_log;
   }
 
   /*

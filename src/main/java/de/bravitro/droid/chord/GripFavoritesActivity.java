@@ -85,7 +85,7 @@ public class GripFavoritesActivity extends BaseFretboardActivity {
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.menuGuitarFretboard;
+        return R.id.menu_grip_favorites;
     }
 
     @Override

@@ -70,7 +70,7 @@ public class HelpActivity extends BaseActivity {
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.menuMenuHelp;
+        return R.id.menu_help;
     }
 
     @Override

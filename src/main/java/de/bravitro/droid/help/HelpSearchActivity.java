@@ -173,7 +173,7 @@ public class HelpSearchActivity extends BaseActivity {
     @IdRes
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.helpSearchActivity;
+        return R.id.menu_help_search;
     }
 
     @Override

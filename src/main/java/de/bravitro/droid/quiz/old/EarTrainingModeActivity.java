@@ -19,7 +19,7 @@ public class EarTrainingModeActivity extends BaseActivity {
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.mEarTrainingMode;
+        return R.id.menu_ear_training_mode;
     }
 
     @Override

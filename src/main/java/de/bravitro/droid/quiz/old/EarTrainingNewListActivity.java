@@ -49,7 +49,7 @@ public class EarTrainingNewListActivity extends BaseActivity
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.mEarTrainingNewListActivity;
+        return R.id.menu_ear_training_new_list;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class EarTrainingStatisticActivity extends BaseActivity {
 
     @Override
     public final int getCurrentMenuItemId() {
-        return R.id.mEarTrainingResults;
+        return R.id.menu_ear_training_statistic;
     }
 
     @Override

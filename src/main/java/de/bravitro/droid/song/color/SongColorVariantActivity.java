@@ -51,7 +51,7 @@ public class SongColorVariantActivity extends BaseActivity {
 
 	@Override
 	public final int getCurrentMenuItemId() {
-		return R.id.songColorsAction;
+		return R.id.menu_song_color_variant;
 	}
 
 	@Override
