@@ -7,7 +7,7 @@ import de.bravitro.droid.fret.FretboardView;
 
 public abstract class BaseFretboardPlug implements FretboardController {
 
-  public boolean showLabels;
+  public boolean showLabels = true;
   public boolean showFingers;
   public boolean showIntervals;
   public boolean selected;
@@ -210,7 +210,7 @@ public abstract class BaseFretboardPlug implements FretboardController {
 
   @Override
   public boolean isShowFretLabels() {
-    return AppContext.getSettings().showFretLabels;
+    return showLabels && AppContext.getSettings().showFretLabels;
   }
 
   @Override

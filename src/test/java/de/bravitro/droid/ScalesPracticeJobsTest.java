@@ -15,6 +15,9 @@ import de.bravitro.droid.quiz.old.EarTrainingModeActivity;
 import de.bravitro.droid.quiz.old.EarTrainingNewListActivity;
 import de.bravitro.droid.quiz.old.EarTrainingStatisticActivity;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import de.bravitro.droid.fret.FretboardView;
@@ -24,6 +27,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import de.ralribex.droid.widget.ManagedSpinner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.App;
@@ -203,6 +209,7 @@ public class ScalesPracticeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land") // a board large enough to carry labels
     public void fretboardQuizShowsItsFretboard() throws Exception {
         FretboardQuizActivity screen = (FretboardQuizActivity) Jobs.open(2131297228);
         // The quiz's fretboard fills the screen below the quiz state, in the current instrument's tuning;
@@ -213,6 +220,16 @@ public class ScalesPracticeJobsTest {
         // Start names a note to find (any of the twelve); a fret of it answers it.
         QuizController2 run = start(screen);
         assertEquals(run.currentQuestion.answer, screen.quizController.htmlView.getText().toString());
+        // The board gives no note away: the only names it draws are its six strings' (no note at each fret).
+        List<String> texts = new ArrayList<>();
+        FretboardView board = screen.quizController.fretboardView;
+        board.draw(new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (!text.matches("\\d+")) texts.add(text);
+            }
+        });
+        assertEquals(6, texts.size());
         FretboardQuizController frets = (FretboardQuizController) screen.quizController.countdownTask;
         AnsweredPosition at = (AnsweredPosition) frets.noteAnswers.get(0);
         frets.fretboardPlug.handleStringTouch(at.string, at.fret);
