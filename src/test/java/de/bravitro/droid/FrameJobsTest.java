@@ -273,9 +273,11 @@ public class FrameJobsTest {
         BraviTroDroid dashboard = Jobs.dashboard();
         boolean[] ran = {false};
         unnamed.App.dialogs.runIfPurchased(dashboard, unnamed.ProFeature.SCALE, () -> ran[0] = true);
-        ShadowLooper.idleMainLooper();
+        // while the purchase state still loads (the app's purchase service outlives a Robolectric test, and a
+        // refresh it began may never end there) the gate asks again every 500 ms, six times, then shows the shop
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertFalse(ran[0]);
-        assertTrue(ShadowDialog.getLatestDialog() != null);
+        assertEquals(unnamed.ProFeature.SCALE, Jobs.shownShop().feature);
     }
 
     private static boolean shows(View view, String text) {

@@ -89,8 +89,9 @@ public class RhythmRulesTest {
         setList.accepts(2131298356);
         BreakActivity pause = (BreakActivity) Jobs.next(setList);
         pause.timer.startStopButton.performClick();
-        // Robolectric's wall clock does not follow its idle time: the end moves closer instead.
-        pause.timer.endTime -= 30500;
+        // Robolectric's wall clock does not follow its idle time: the end is set 59.999 s off just before the tick,
+        // so the shown whole seconds hold however slow the machine is (up to a second).
+        pause.timer.endTime = System.currentTimeMillis() + 59999;
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("00:00:59", pause.timer.timeView.getText().toString());
         pause.timer.endTime = System.currentTimeMillis() + 50;
