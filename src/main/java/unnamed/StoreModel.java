@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import java.io.File;
 import java.io.Serializable;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -115,6 +116,14 @@ public class StoreModel implements BackupProvider {
         } catch (final java.io.UnsupportedEncodingException e) {
             App.logger.error(e);
         }
+    }
+
+    /** writes the stored item to a file of its group's format, as the item screen's export does */
+    @Override
+    public File exportItem(final String name, final StorageMode storage) {
+        final StoreItem item = (StoreItem) find(name);
+        final StoreItemExporter exporter = item == null ? null : StoreGroupUtils.createHandler(activity, storeGroup, true);
+        return exporter == null ? null : exporter.exportFile(item);
     }
 
     /**

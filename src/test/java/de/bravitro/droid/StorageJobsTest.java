@@ -96,6 +96,27 @@ public class StorageJobsTest {
         assertEquals("Gig", ((unnamed.Schedulable) store.listView.getItemAtPosition(0)).getName());
     }
 
+    /** In the set list store, the export action of a long-pressed set list writes its file. */
+    @Test
+    public void setListStoreExportWritesFile() throws Exception {
+        Jobs.dashboard();
+        emptyGroup(StoreGroup.SET_LIST);
+        de.ralribex.chords.setlist.model.SetList setList = new de.ralribex.chords.setlist.model.SetList();
+        setList.setName("Tour");
+        App.favoriteStore.addStoreItem(new unnamed.SetListItem(setList));
+        File file = new File(FileUtils.getExternalFilesDirectory(), "setlist/Tour.scstl");
+        file.delete();
+        StoreActivity store = (StoreActivity) open(2131298117, true);
+        for (int i = 0; i < 50 && store.listView.getCount() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        store.listView.getOnItemLongClickListener().onItemLongClick(store.listView, null, 0, 0);
+        store.accepts(2131297143);
+        ShadowLooper.idleMainLooper();
+        assertTrue(file.isFile());
+    }
+
     /** The backup tile, for a user without purchases, shows the shop for the BACKUP feature. */
     @Test
     public void backupTileShowsShopWhenUnpaid() throws Exception {
