@@ -57,25 +57,15 @@ public class FrameSettingsJobsTest {
     }
 
     @Test
-    public void toolVisitIsLoggedUnderItsTool() throws Exception {
-        // the logbook's settings log the circle of fifths' use (its section); leaving it stores the visit
-        unnamed.AppModels.getLogbook().sectionIds = new int[] {unnamed.ToolCatalog.createToolInfo(2131296777).sectionId};
-        try {
-            BaseActivity circle = (BaseActivity) Jobs.open(2131296777);
-            circle.saveLogbookEntry();
-            java.util.List<?> entries = unnamed.StoreDao.getLogEntries(unnamed.App.favoriteStore.storeHelper.getDatabaseHelper(), 0L, Long.MAX_VALUE, false);
-            assertTrue(entries.stream().anyMatch(e -> "2131296777".equals(((unnamed.ItemMenuInfo) e).category)));
-        } finally {
-            unnamed.AppModels.getLogbook().sectionIds = new int[0];
+    public void toolVisitsAreLoggedUnderTheirTools() throws Exception {
+        // the logbook's settings log the circle of fifths', metronome's and lyrics pad's use (their sections);
+        // each screen reports its tile's id, so leaving it stores the visit under its tool
+        int[] tools = {2131296777, 2131297576, 2131297514};
+        int[] sections = new int[tools.length];
+        for (int i = 0; i < tools.length; i++) {
+            sections[i] = unnamed.ToolCatalog.createToolInfo(tools[i]).sectionId;
         }
-    }
-
-    @Test
-    public void metronomeAndLyricsPadVisitsAreLoggedUnderTheirTools() throws Exception {
-        // each screen reports its tile's id, so the logbook (logging both tools' sections) stores its visit
-        int[] tools = {2131297576, 2131297514};
-        unnamed.AppModels.getLogbook().sectionIds = new int[] {unnamed.ToolCatalog.createToolInfo(tools[0]).sectionId,
-                unnamed.ToolCatalog.createToolInfo(tools[1]).sectionId};
+        unnamed.AppModels.getLogbook().sectionIds = sections;
         try {
             for (int tool : tools) {
                 ((BaseActivity) Jobs.open(tool)).saveLogbookEntry();
