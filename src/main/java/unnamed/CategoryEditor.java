@@ -16,8 +16,8 @@ import java.util.Collections;
 
 /**
  * Edits the store categories (the items of {@link StoreGroup#STORE_CATEGORY}) on the category
- * screen: one row a category with a delete button, the add action asks for a new name, the save
- * action writes the list back to the store.
+ * screen: one row a category with a delete button, a last row that asks for a new name; the save
+ * action writes the list back to the store, the cancel action leaves it unsaved.
  */
 public final class CategoryEditor implements Closeable2 {
 
@@ -123,21 +123,33 @@ public final class CategoryEditor implements Closeable2 {
             row.addView(delete);
             list.addView(row);
         }
+        final TextView addRow = new TextView(activity);
+        addRow.setText(R.string.addCategory);
+        addRow.setOnClickListener(v -> showAddDialog());
+        list.addView(addRow);
     }
 
-    /** the add and save actions of the category screen; false for every other id */
+    /** asks for a new category name and adds it to the list */
+    public void showAddDialog() {
+        final EditText input = new EditText(activity);
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.addCategory)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    add(input.getText().toString());
+                    updateUI();
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /**
+     * The category screen's bottom actions: the first, labelled Cancel (2131820873), leaves without
+     * saving; save writes the list and leaves. False for every other id.
+     */
     public boolean accepts(final int actionId) {
         if (actionId == R.id.actionAdd) {
-            final EditText input = new EditText(activity);
-            new AlertDialog.Builder(activity)
-                    .setTitle(R.string.addCategory)
-                    .setView(input)
-                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                        add(input.getText().toString());
-                        updateUI();
-                    })
-                    .setNegativeButton(android.R.string.cancel, null)
-                    .show();
+            activity.finish();
             return true;
         }
         if (actionId == R.id.actionSave) {

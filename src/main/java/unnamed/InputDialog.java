@@ -99,7 +99,7 @@ public class InputDialog extends PromptDialog {
         if (filters != null) {
             textInput.setFilters(filters);
         }
-        if (hintId != null) {
+        if (hintId != null && hintId != 0) {
             textInput.setHint(hintId);
         }
         if (text != null) {

@@ -61,6 +61,10 @@ public final class SearchTextWatcher implements TextWatcher {
             ((MaintenanceActivity) target).adapter.getFilter().filter(s.toString());
             return;
         }
+        if (kind == 10) {
+            // The store list keeps the items that match the text, then shows its state again.
+            ((AbstractStoreItemListActivity) target).listAdapter.getFilter().filter(s);
+        }
         if (target instanceof BaseActivity) {
             ((BaseActivity) target).updateUI();
         }

@@ -76,6 +76,13 @@ public class StoreModel implements BackupProvider {
         return null;
     }
 
+    /** saves the group's current item under the new name, as the backup list's new item saves the current state */
+    @Override
+    public Schedulable createItem(final String name) {
+        store(name);
+        return find(name);
+    }
+
     @Override
     public void setFavorite(final String name, final boolean favorite) {
         final StoreItem item = (StoreItem) find(name);

@@ -44,7 +44,7 @@ public class StoreCategoryEditActivity
     @Override
     public final void populateActionMenu(
             MenuBuilder2 menuBuilder) {
-        // The add entry uses a raw resource id instead of an R constant.
+        // The first entry is the cancel button (2131820873 is "Cancel", as beside the done button of the other editors).
         menuBuilder.addItem(R.id.actionAdd, 2131820873, null, ActionPlacement.BOTTOM, null);
         menuBuilder.addItem(R.id.actionSave, null, R.drawable.icons8_done_2, ActionPlacement.BOTTOM, null);
         super.populateActionMenu(menuBuilder);
