@@ -238,7 +238,7 @@ public final class BackgroundTask implements Runnable {
                                 BaseActivity baseActivity4 = chordPlayerHolder4.activity;
                                 // Posts the title to the UI thread before the item is imported.
                                 ActivityHelper.runOnUiThreadSafely(baseActivity4, new BackgroundTask(12, importTask, buildTitle));
-                                chordPlayerHolder4.importItem(syncItem);
+                                ChordPlayerHolder.dispatch(chordPlayerHolder4, syncItem);
                                 String importResult = ChordPlayerHolder.describe(chordPlayerHolder4, syncItem);
                                 multiBuffer.appendLine(importResult);
                                 multiBuffer.appendBreak();

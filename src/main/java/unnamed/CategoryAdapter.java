@@ -65,7 +65,7 @@ public class CategoryAdapter extends BaseAdapter {
                     .inflate(android.R.layout.simple_list_item_multiple_choice, parent, false);
         }
         final Object item = getItem(position);
-        view.setText(String.valueOf(item));
+        view.setText(item instanceof SyncModelItem ? ChordPlayerHolder.describe(null, (SyncModelItem) item) : String.valueOf(item));
         view.setChecked(selected.contains(item));
         view.setOnClickListener(v -> {
             if (!selected.remove(item)) {

@@ -44,9 +44,9 @@ public class SyncState {
         errorCode = Integer.valueOf(code);
     }
 
-    /** moves to the step of this index (steps counted from 0, the step number less one) */
+    /** moves to the step of this index (steps counted from 0, the step number less one); an index past the last step ends the sync */
     public void setStatus(final int index) {
-        moveTo(index + 1);
+        moveTo(Math.min(index + 1, STEP_COUNT));
     }
 
     /**

@@ -151,7 +151,10 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 				syncTask.allowUpdateItem = folderCheckBox.isChecked();
 				// The checkbox states are copied into the holder before the task starts, so the
 				// sync run uses what is ticked at the moment of the click.
-				new ProgressTask(syncTask.activity, null, 2131821054, new SyncFileTask(syncTask, 0)).execute();
+				ProgressTask compare = new ProgressTask(syncTask.activity, null, 2131821054, new SyncFileTask(syncTask, 0));
+				// the screen shows the compared files once the comparison has found them
+				compare.finishCallback = this::updateUI;
+				compare.execute();
 				
 				// Refreshes the list and the empty/non-empty layout right after the task is
 				// started; the task's own results arrive later.
