@@ -25,21 +25,21 @@ public final class ConfigCounterListener implements View.OnClickListener
 	@Override
 	public final void onClick(@SuppressWarnings("unused") View v) 
 	{
-		// 0 and 1 change columns, 2 changes rows down, any other value adds a row; no lower bound
-		// is checked before rebuilding.
+		// 0 and 1 change rows, 2 removes a column, any other value adds a column, as the table
+		// wires its buttons; no lower bound is checked before rebuilding.
 		switch(this.action)
 		{
 		case 0:
-			activity.columnCount--;
-			break;
-		case 1:
-			activity.columnCount++;
-			break;
-		case 2:
 			activity.rowCount--;
 			break;
-		default:
+		case 1:
 			activity.rowCount++;
+			break;
+		case 2:
+			activity.columnCount--;
+			break;
+		default:
+			activity.columnCount++;
 			break;
 		}
 		

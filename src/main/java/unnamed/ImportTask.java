@@ -244,6 +244,7 @@ public final class ImportTask extends ProgressTask {
 					Collections.sort( _items, comparator );
 				}
 				searchDeviceActivity.adapter.setItems( _items );
+				searchDeviceActivity.updateUI();
 				WeakReference<BaseActivity> weakReference = (WeakReference)this.activityRef;
 				// Dialogs are shown only while the activity reference is still alive, so nothing
 				// opens on a finished activity.

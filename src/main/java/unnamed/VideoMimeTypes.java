@@ -1,8 +1,7 @@
 package unnamed;
 
-/** The MIME types the video search looks for. */
+/** The file extensions the video search looks for (its file filter and its dialog take extensions). */
 public final class VideoMimeTypes {
 
-    public static final String[] mimeTypes = { "video/mp4", "video/3gpp", "video/webm", "video/x-matroska",
-            "video/quicktime", "video/mpeg", "video/x-msvideo" };
+    public static final String[] mimeTypes = { "mp4", "3gp", "webm", "mkv", "mov", "mpg", "mpeg", "avi" };
 }

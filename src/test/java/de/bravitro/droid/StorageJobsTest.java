@@ -96,6 +96,48 @@ public class StorageJobsTest {
         assertEquals("Gig", ((unnamed.Schedulable) store.listView.getItemAtPosition(0)).getName());
     }
 
+    /** In the set list store, New item asks for a name (an empty one is refused) and stores the new set list; Rename renames it. */
+    @Test
+    public void setListStoreNewItemAndRename() throws Exception {
+        Jobs.dashboard();
+        emptyGroup(StoreGroup.SET_LIST);
+        StoreActivity store = (StoreActivity) open(2131298117, true);
+        store.accepts(2131297991);
+        unnamed.InputDialog dialog = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
+        dialog.textInput.setText("");
+        dialog.positiveButton.performClick();
+        assertTrue(dialog.isShowing());
+        dialog.textInput.setText("Tour East");
+        dialog.positiveButton.performClick();
+        assertEquals("Tour East", ((unnamed.Schedulable) store.listAdapter.getSelectedItem()).getName());
+        store.accepts(2131297941);
+        dialog = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
+        dialog.textInput.setText("Tour West");
+        dialog.positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, App.favoriteStore.loadStoreItems(StoreGroup.SET_LIST).size());
+        assertTrue(shows(store.listView, "Tour West"));
+    }
+
+    /** In the set list store, typing in the search field keeps the set lists whose name holds the text. */
+    @Test
+    public void setListStoreSearchFiltersWhileTyping() throws Exception {
+        Jobs.dashboard();
+        emptyGroup(StoreGroup.SET_LIST);
+        for (String name : new String[] {"Tour East", "Tour West", "Tour South"}) {
+            App.favoriteStore.addStoreItem(new StoreItem(name, StoreGroup.SET_LIST.id));
+        }
+        StoreActivity store = (StoreActivity) open(2131298117, true);
+        store.accepts(2131298044);
+        store.searchEdit.setText("West");
+        for (int i = 0; i < 50 && store.listView.getCount() != 1; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, store.listView.getCount());
+        assertEquals("Tour West", ((unnamed.Schedulable) store.listView.getItemAtPosition(0)).getName());
+    }
+
     /** In the set list store, the export action of a long-pressed set list writes its file. */
     @Test
     public void setListStoreExportWritesFile() throws Exception {
@@ -162,9 +204,20 @@ public class StorageJobsTest {
         emptyGroup(StoreGroup.STORE_CATEGORY);
         App.favoriteStore.addStoreItem(new StoreItem("Rock", StoreGroup.STORE_CATEGORY.id));
         StoreCategoryEditActivity editor = (StoreCategoryEditActivity) Jobs.open(2131298400);
-        ViewGroup row = (ViewGroup) ((ViewGroup) editor.contentView).getChildAt(0);
+        ViewGroup rows = (ViewGroup) editor.contentView;
+        ViewGroup row = (ViewGroup) rows.getChildAt(0);
         assertEquals("Rock", ((TextView) row.getChildAt(0)).getText().toString());
         assertTrue(row.isShown());
+        // the last row adds a category; the bottom bar's Cancel (2131820873) leaves without saving it
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        android.app.AlertDialog add = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) Shadows.shadowOf(add).getView()).setText("Jazz");
+        add.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(rows, "Jazz"));
+        editor.accepts(R.id.actionAdd);
+        assertTrue(editor.isFinishing());
+        assertEquals(1, App.favoriteStore.loadStoreItems(StoreGroup.STORE_CATEGORY).size());
     }
 
     /** The maintenance menu entry lists the stored songs (its loading task runs in the background). */
@@ -188,6 +241,50 @@ public class StorageJobsTest {
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SYNC, shop.feature);
     }
+    /**
+     * Bought (the test's own purchase, taken back after), the set list sync (menu 2131298483) on the device's cloud
+     * (the cloud login's fourth row) lists a set list the cloud lacks as a file to create and, started, writes it there.
+     */
+    @Test
+    public void setListSyncWritesCloudFile() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        emptyGroup(StoreGroup.SET_LIST);
+        de.ralribex.chords.setlist.model.SetList setList = new de.ralribex.chords.setlist.model.SetList();
+        setList.setName("Tour East");
+        App.favoriteStore.addStoreItem(new unnamed.SetListItem(setList));
+        File file = new File(FileUtils.getExternalFilesDirectory(), "localCloud/braviTro/setlists/Tour East.scstl");
+        file.delete();
+        file.getParentFile().mkdirs(); // the cloud's set list folder
+        unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        int cloudType = AppModels.getCloud().cloudType;
+        try {
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
+            AppModels.getCloud().cloudType = 4;
+            App.getHttpClient(dashboard).connect();
+            dashboard.accepts(2131298483);
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            de.bravitro.droid.sync.SyncFileActivity sync = (de.bravitro.droid.sync.SyncFileActivity) Jobs.next(dashboard);
+            sync.accepts(2131296872);
+            for (int i = 0; i < 50 && !sync.fileList.isShown(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(shows(sync.fileList, "File 'Tour East' created"));
+            sync.accepts(2131296809);
+            sync.accepts(2131298475);
+            for (int i = 0; i < 50 && !file.isFile(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(file.isFile());
+        } finally {
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
+            pro.tier = null;
+            AppModels.getCloud().cloudType = cloudType;
+            App.getHttpClient(dashboard).connect();
+        }
+    }
+
     /** Opens the screen a call of the dashboard starts (the call its caller makes). */
     private static Activity openFrom(java.util.function.Consumer<BraviTroDroid> call) throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
@@ -324,20 +421,41 @@ public class StorageJobsTest {
         return (ImportFileActivity) Jobs.next(search);
     }
 
-    /** The store item import (AppNavigator.importStoreItem) lists the files of the zip handed to it. */
+    /**
+     * The store item import (AppNavigator.importStoreItem) lists the files of the zip handed to it; bought (the test's
+     * own purchase, taken back after), the import stores each song once.
+     */
     @Test
     public void storeItemImportListsZipFiles() throws Exception {
         File zip = new File(FileUtils.getExternalFilesDirectory(), "songs.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("Blues.sccrd"));
-            out.write("{title: Blues}".getBytes());
-            out.putNextEntry(new ZipEntry("Rock.sccrd"));
-            out.write("{title: Rock}".getBytes());
+            out.putNextEntry(new ZipEntry("Misty.sccrd"));
+            out.write("{title: Misty}".getBytes());
+            out.putNextEntry(new ZipEntry("Summertime.sccrd"));
+            out.write("{title: Summertime}".getBytes());
         }
         Activity importer = openFrom(d -> AppNavigator.importStoreItem(d, StoreGroup.SONG, zip));
         ListView list = importer.findViewById(R.id.list);
         assertEquals(2, list.getCount());
-        assertTrue(shows(list, "Rock.sccrd"));
+        assertTrue(shows(list, "Summertime.sccrd"));
+        unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
+            ((unnamed.BaseActivity) importer).accepts(R.id.actionSelectAll);
+            ((unnamed.BaseActivity) importer).accepts(R.id.actionImport);
+            int stored = 0;
+            for (int i = 0; i < 50 && stored == 0; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+                for (Object item : App.favoriteStore.loadStoreItems(StoreGroup.SONG)) {
+                    stored += ((StoreItem) item).getName().startsWith("Summertime") ? 1 : 0;
+                }
+            }
+            assertEquals(1, stored);
+        } finally {
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
+            pro.tier = null;
+        }
     }
 
     /**
@@ -352,6 +470,40 @@ public class StorageJobsTest {
         SyncDBActivity sync = Robolectric.buildActivity(SyncDBActivity.class).setup().get();
         assertTrue(sync.titleView.isShown());
         assertEquals("/tuneKit/sync", sync.titleView.getText().toString());
+    }
+
+    /**
+     * Bought, the database sync (menu 2131298479) on the device's cloud stops at a problem it shows (here no time server
+     * answers: "The account is busy"); its close button then ends the sync and closes the screen.
+     */
+    @Test
+    public void syncDbClosesAfterItsProblem() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        int cloudType = AppModels.getCloud().cloudType;
+        try {
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
+            AppModels.getCloud().cloudType = 4;
+            App.getHttpClient(dashboard).connect();
+            dashboard.accepts(2131298479);
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            SyncDBActivity sync = (SyncDBActivity) Jobs.next(dashboard);
+            for (int i = 0; i < 100 && !sync.messageView.isShown(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            sync.accepts(R.id.button1);
+            for (int i = 0; i < 50 && !sync.isFinishing(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(sync.isFinishing());
+        } finally {
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
+            pro.tier = null;
+            AppModels.getCloud().cloudType = cloudType;
+            App.getHttpClient(dashboard).connect();
+        }
     }
 
     /** The audio search menu 2131296519, once the storage permission is granted, opens the search, which shows its introduction. */
@@ -375,9 +527,18 @@ public class StorageJobsTest {
         player.setVideoSource(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.mp4").getAbsolutePath());
         ShadowLooper.idleMainLooper();
         song.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
-        Activity search = Jobs.next(song);
-        assertEquals(MediaSearchVideoActivity.class, search.getClass());
+        MediaSearchVideoActivity search = (MediaSearchVideoActivity) Jobs.next(song);
         assertTrue(shows(search.findViewById(R.id.empty), search.getString(2131821882)));
+        // a video in the app's folder is found and listed in place of the introduction
+        new File(FileUtils.getExternalFilesDirectory(), "Summertime.mp4").createNewFile();
+        search.searchEdit.setText("Summertime");
+        search.accepts(R.id.search);
+        for (int i = 0; i < 50 && !search.resultList.isShown(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(search.resultList.isShown());
+        assertEquals(1, search.adapter.getCount());
     }
 
     /** A quiz with two logs offers its graph (R.id.action_chart): the chart takes one row a log under the quiz's headers. */
@@ -413,6 +574,13 @@ public class StorageJobsTest {
         ConfigPropertyTableActivity table = (ConfigPropertyTableActivity) Jobs.next(settings);
         assertTrue(table.tableLayout.isShown());
         assertTrue(table.tableLayout.getChildCount() > 0);
+        // the header's add button (after the column heads) adds a column, not a row
+        int columns = table.columnCount;
+        int rows = table.rowCount;
+        ViewGroup header = (ViewGroup) table.tableLayout.getChildAt(0);
+        header.getChildAt(header.getChildCount() - 1).performClick();
+        assertEquals(columns + 1, table.columnCount);
+        assertEquals(rows, table.rowCount);
     }
 
     /** The cloud explorer (AppNavigator.openCloudExplorer), not logged in, asks for the login: for a user without purchases the SYNC shop. */

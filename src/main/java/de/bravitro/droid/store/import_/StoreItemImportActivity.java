@@ -75,10 +75,8 @@ public class StoreItemImportActivity
         StoreItem storeItem = uiContext.importer.createFromFile(new File(fileItem.getPath()), title,
                 new Date());
         // The name is set again after creation so the stored item always uses the file name as its
-        // title.
+        // title; the importer has stored it already.
         storeItem.setName(title);
-        App.favoriteStore
-                .addStoreItem(storeItem);
         htmlInfo.appendBreak();
         htmlInfo.appendLine(uiContext.getString(R.string.lastChangeOn) + ": " + title);
         return storeItem;
