@@ -98,7 +98,7 @@ public final class SongLineViewFactory {
         chordView.setText(item.name);
         chordView.setGravity(Gravity.CENTER);
         chordView.setPadding(textPadding, 0, textPadding, 0);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, itemHeight > 0 ? itemHeight : -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
         params.setMargins(0, 0, chordSpacing, 0);
         chordView.setLayoutParams(params);
         tag(chordView, new SongBlockTag(TYPE_ITEM, null, null, item));
@@ -113,8 +113,7 @@ public final class SongLineViewFactory {
         // a thin grey stroke as high as a chord
         barView.setImageDrawable(new ColorDrawable(Color.GRAY));
         barView.setScaleType(ImageView.ScaleType.FIT_XY);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Math.max(2, textPadding / 2),
-                itemHeight > 0 ? itemHeight : -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Math.max(2, textPadding / 2), -1);
         params.setMargins(0, 0, chordSpacing, 0);
         barView.setLayoutParams(params);
         tag(barView, new SongBlockTag(TYPE_BAR, null, null, item));
