@@ -48,14 +48,14 @@ public final class ColorVariationFragment
     // Previous and next move the spinner selection by one and stop at either end rather than
     // wrapping; any other id is left to other handlers.
     switch (id) {
-      case R.id.previous: {
+      case R.id.previousButton: {
         int currentColor = colorSpinner.getSelectedItemPosition();
         if (currentColor > 0) {
           colorSpinner.setSelection(currentColor - 1);
         }
       }
       break;
-      case R.id.next: {
+      case R.id.nextButton: {
         int currentColor = colorSpinner.getSelectedItemPosition();
         if (currentColor < colorSpinner.getCount() - 1) {
           colorSpinner.setSelection(currentColor + 1);

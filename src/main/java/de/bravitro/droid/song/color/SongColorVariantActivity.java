@@ -214,6 +214,7 @@ public class SongColorVariantActivity extends BaseActivity {
 				PageSettings settings = controller.settings;
 				settings.theme = theme;
 				controller.colorNames = SongColorSet.Variant.getNames(theme);
+				controller.colorSpinner.refreshItems();
 				controller.colorSpinner.refresh();
 			}
 		}
