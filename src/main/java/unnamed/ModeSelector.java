@@ -174,7 +174,7 @@ public final class ModeSelector extends ActionHandler3 {
                         return entry;
                     }
                     score = findPrefixIndex(entry, fragments);
-                    if (isMinorMode(intervals)) {
+                    if (!isMinorMode(intervals)) {
                         if (score >= 0 && score < scoreNonMinor) {
                             globalNonMinor = entry;
                             scoreNonMinor = score;
@@ -184,7 +184,8 @@ public final class ModeSelector extends ActionHandler3 {
                         scoreGlobal = score;
                     }
                 }
-                if (globalNonMinor != null) {
+                // a minor key wins only where its tonic comes first, so a tie goes to the major one
+                if (globalNonMinor != null && scoreNonMinor <= scoreGlobal) {
                     return globalNonMinor;
                 }
                 if (globalMatch != null) {
