@@ -786,7 +786,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 
 		case 2131296462:
 			if (!App.dialogs.showPurchaseDialog(this)) {
-				AppNavigator.openStoreGroup(this, StoreGroup.SONG, null);
+				AppNavigator.startStoreForSelection(this, StoreGroup.SONG, true, null);
 			}
 			break;
 
