@@ -10,7 +10,8 @@ import de.ralribex.spotify.player.SpotifyPlayerCC;
 /**
  * Moves what a seek bar stands for when the user drags it. kind: 0 the audio player's position,
  * 1 a SeekBarCC's value, 2 the Spotify player's position, 3 the video player's position.
- * Changes made from code (not by the user) are ignored.
+ * A player ignores changes made from code (not by the user); a SeekBarCC's value follows them too
+ * (its -/+ buttons and the screens' speed buttons set it), unless set silently.
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -24,7 +25,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-        if (!fromUser) {
+        if (!fromUser && kind != 1) {
             return;
         }
         switch (kind) {
