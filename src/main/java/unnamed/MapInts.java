@@ -7,7 +7,7 @@ public final class MapInts {
 
     private MapInts() {}
 
-    /** The "timeout" setting as a number; 0 when the map is null, or it is missing or no number. */
+    /** The "timeout" setting in ms; 5000 when the map is null, or it is missing or no number. */
     public static int parseTimeout(Map settings) {
         Object timeout = settings != null ? settings.get("timeout") : null;
         if (timeout != null) {
@@ -17,6 +17,6 @@ public final class MapInts {
                 // no timeout given
             }
         }
-        return 0;
+        return 5000;
     }
 }
