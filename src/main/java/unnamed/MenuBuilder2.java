@@ -188,7 +188,8 @@ public final class MenuBuilder2 {
     /**
      * Adds an action item. The last argument decides what it is for: a Boolean is the visibility
      * flag, a {@link MenuActivator} enables and shows the item, a {@link Checkable2} holds its
-     * checked state; null adds a plain item.
+     * checked state (a ViewActionHandler is one: its activator side serves the sync screen's
+     * setActivator); null adds a plain item.
      *
      * @return The MenuItem
      */
@@ -196,7 +197,7 @@ public final class MenuBuilder2 {
         MenuItemInfo item = new MenuItemInfo(id, text, icon, placement);
         if (extra instanceof Boolean) {
             item.visible = (Boolean) extra;
-        } else if (extra instanceof MenuActivator) {
+        } else if (extra instanceof MenuActivator && !(extra instanceof ViewActionHandler)) {
             item.setActivator((MenuActivator) extra);
         } else if (extra instanceof Checkable2) {
             item.checkable = (Checkable2) extra;
