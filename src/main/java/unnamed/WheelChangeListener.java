@@ -4,7 +4,7 @@ import de.bravitro.droid.timer.TimerActivity;
 
 /**
  * Listens to the timer's hour, minute and second wheels: a turned wheel stores the chosen time in
- * the timer settings.
+ * the timer settings and shows it.
  */
 public final class WheelChangeListener implements Callback2 {
 
@@ -17,5 +17,6 @@ public final class WheelChangeListener implements Callback2 {
     @Override
     public void invoke() {
         activity.saveTimerValues();
+        activity.updateUI();
     }
 }
