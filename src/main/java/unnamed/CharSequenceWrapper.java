@@ -7,7 +7,7 @@ public final class CharSequenceWrapper {
 
 	public CharSequenceWrapper(final CharSequence charSequence) {
 		if (charSequence == null) {
-			Logger3.g("CharSequence");
+			Objects.requireNonNull(charSequence, "charSequence");
 			// A null argument never produces a wrapper; throw null raises NullPointerException.
 			throw null;
 		}

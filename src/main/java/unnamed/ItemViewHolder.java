@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -8,10 +9,12 @@ import android.widget.TextView;
  */
 public final class ItemViewHolder
 {
+    public ViewGroup container;
     public TextView detailView;
     public ImageView iconView;
     public TextView subtitleView;
     public TextView titleView;
+    public TextView valueView;
     /** the item the row shows */
     public Object item;
 }
