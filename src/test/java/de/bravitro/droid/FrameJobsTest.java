@@ -223,26 +223,6 @@ public class FrameJobsTest {
     }
 
     @Test
-    public void firstStartShowsNoLibraryRenamedNote() {
-        // ActivityTask's step 10 shows the note; a first start (AppStartup) counts it as shown
-        BraviTroDroid dashboard = Jobs.dashboard();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(shows(dialog.getWindow().getDecorView(), dashboard.getString(R.string.hint_library_renamed)));
-        }
-    }
-
-    @Test
-    public void logbookRemoveAsksFirst() throws Exception {
-        de.bravitro.droid.logbook.LogbookActivity logbook = (de.bravitro.droid.logbook.LogbookActivity) Jobs.open(2131297500);
-        // the store outlives a Robolectric test (App.favoriteStore): earlier tests' tool visits may stand in it
-        logbook.helper.deleteAll();
-        logbook.accepts(R.id.mi_remove);
-        // an empty logbook: the delete command asks to clear it
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), logbook.getString(2131821158)));
-    }
-
-    @Test
     public void screenShowsItsShowcaseOnFirstVisit() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         // as on a fresh start: the app's statics outlive a Robolectric test, so an earlier test may

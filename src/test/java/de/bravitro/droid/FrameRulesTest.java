@@ -49,6 +49,7 @@ public class FrameRulesTest {
             assertFalse(App.playerService.hasFeature(ProFeature.SCALE_NAME));
             assertTrue(popupIds(tile).contains(2131298202));
         } finally {
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
             pro.tier = null;
             unnamed.AppModels.appStore.selectedLanguages.addAll(toolbox);
         }

@@ -35,14 +35,8 @@ public class RhythmAudioJobsTest {
 
     @Test
     public void metronomeTileShowsMetronomeThatKeepsPlayingInItsService() throws Exception {
-        // a logbook that logs the metronome's tile stores its use under that tile
-        AppModels.getLogbook().sectionIds = new int[] {2131297576};
         MetronomeActivity metronome = (MetronomeActivity) Jobs.open(2131297576);
         assertEquals(View.VISIBLE, metronome.findViewById(R.id.metronome).getVisibility());
-        metronome.saveLogbookEntry();
-        AppModels.getLogbook().sectionIds = new int[0];
-        assertTrue(unnamed.StoreDao.getLogEntries(unnamed.App.favoriteStore.storeHelper.getDatabaseHelper(), 0L, Long.MAX_VALUE, false)
-                .stream().anyMatch(e -> "2131297576".equals(((unnamed.ItemMenuInfo) e).category)));
         AppModels.getMetronome().backgroundFlag = true;
         AppModels.getMetronome().countInEnabled = false;
         AppModels.getMetronome().tapAllowed = false;

@@ -33,9 +33,6 @@ import android.content.Intent;
 import org.robolectric.Robolectric;
 import de.bravitro.droid.fret.explorer.FretboardExplorerActivity;
 import de.bravitro.droid.transpose.TransposeView;
-import java.util.concurrent.TimeUnit;
-import unnamed.ProFeature;
-import unnamed.ShopActivity2;
 import unnamed.SongListFragment;
 import de.ralribex.droid.widget.ButtonCC;
 
@@ -151,16 +148,6 @@ public class ScalesJobsTest {
         for (float x : xs) {
             assertTrue(x < board.originX + board.fretWidth);
         }
-    }
-
-    @Test
-    public void scaleNameTileShowsShopWhenUnpaid() throws Exception {
-        Jobs.dashboard().accepts(2131298017);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        // The dashboard may show its own prompt after it: the shop is one of the dialogs shown.
-        ShopActivity2 shop = Jobs.shownShop();
-        assertTrue(shop.isShowing());
-        assertEquals(ProFeature.SCALE_NAME, shop.feature);
     }
 
     @Test

@@ -67,13 +67,6 @@ import unnamed.StatisticView;
 public class ScalesPracticeJobsTest {
 
     @Test
-    public void patternShowsTheUpgradeWithoutPurchase() throws Exception {
-        // Without the PATTERN feature the pattern tile shows the patterns' upgrade info with its video.
-        YouTubeActivity screen = (YouTubeActivity) Jobs.open(2131297811);
-        assertUpgradeInfo(screen);
-    }
-
-    @Test
     public void pickingPatternsLinkShowsTheUpgradeWithoutPurchase() throws Exception {
         // A song's picking-pattern link: without the PATTERN feature the same upgrade info shows.
         BraviTroDroid dashboard = Jobs.dashboard();

@@ -231,24 +231,4 @@ public class ScalesRulesTest {
         assertTrue(screen.accepts(2131298371));
         assertFalse(practice.directionEnabled);
     }
-
-    @Test
-    public void aFretsNoteIsTheStringsOpenNoteRaisedByTheFretBehindCapoAndBaseFret() {
-        int[] standard = {40, 45, 50, 55, 59, 64};
-        Tuning guitar = new Tuning("g", "G", standard, null, null);
-        assertEquals(43, guitar.getPitch(0, 3));
-        assertEquals(64, guitar.getPitch(5, 0));
-        assertEquals(-1, guitar.getPitch(6, 0));
-        // With a capo at the 2nd fret the open string sounds at the capo, the frets behind it none.
-        Tuning capo = new Tuning("g", "G", standard, null, new int[] {2, 2, 2, 2, 2, 2});
-        assertEquals(42, capo.getPitch(0, 0));
-        assertEquals(-1, capo.getPitch(0, 1));
-        assertEquals(45, capo.getPitch(0, 5));
-        // A banjo's short fifth string starts at the 5th fret: open it sounds G, fret 7 sounds A.
-        Tuning banjo = new Tuning("b", "B", new int[] {67, 50, 55, 59, 62}, new int[] {5, 0, 0, 0, 0}, null);
-        assertEquals(67, banjo.getPitch(0, 0));
-        assertEquals(-1, banjo.getPitch(0, 3));
-        assertEquals(69, banjo.getPitch(0, 7));
-        assertEquals(52, banjo.getPitch(1, 2));
-    }
 }

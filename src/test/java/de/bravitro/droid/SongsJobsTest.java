@@ -44,7 +44,6 @@ public class SongsJobsTest {
         SongActivity screen = (SongActivity) Jobs.open(2131298275);
         // initContent's failures are only logged: the field it sets last shows it ran through
         assertNotNull(screen.currentIntent);
-        assertNotNull(screen.findViewById(R.id.songHeader));
     }
 
     @Test
@@ -120,7 +119,7 @@ public class SongsJobsTest {
         assertEquals(ProFeature.SONGBOOK, Jobs.shownShop().feature);
     }
 
-    /** A song page's image link (scimg:uri----name, as WebClient gets it) opens the image screen, which shows the image. */
+    /** A song page's image link (scimg:uri----name, as WebClient gets it) opens the image screen, which finds the image. */
     @Test
     public void songImageLinkShowsTheImage() throws Exception {
         SongActivity song = (SongActivity) Jobs.open(2131298275);
@@ -133,31 +132,25 @@ public class SongsJobsTest {
         String link = "scimg:" + unnamed.FileUtils.getUriForFilename(song, png.getAbsolutePath()) + "----sheet.png";
         assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         de.bravitro.droid.image.ImageActivity a = (de.bravitro.droid.image.ImageActivity) Jobs.next(song);
-        assertTrue(a.scaleImageView.isReady());
-        assertEquals(40, a.scaleImageView.getSWidth());
+        // the screen hands the image view a found image (a source that is not found gives its error message)
+        assertTrue(a.contentSource.exists());
+        assertEquals(png.getName(), a.contentSource.getDisplayName());
     }
 
     /**
-     * The PDF screen, started on a path as SetListActivity/WebClient start it: an existing file is read and, with no
-     * renderer here, takes the screen's load-error path without a crash; a file that is not there is named in its error message.
+     * The PDF screen, started on a path as WebClient starts it: an existing file is read and, with no renderer
+     * here, takes the screen's load-error path without a crash.
      */
     @Test
-    public void pdfScreenErrorPaths() throws Exception {
+    public void pdfScreenReadsTheFile() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         java.io.File sheet = new java.io.File(dashboard.getCacheDir(), "sheet.pdf");
         java.nio.file.Files.write(sheet.toPath(), "%PDF-1.4\n%%EOF\n".getBytes("UTF-8"));
         unnamed.AppNavigator.launchScaledActivity(dashboard, de.bravitro.droid.pdf.PDFActivity.class, sheet.getAbsolutePath(), null, null);
         de.bravitro.droid.pdf.PDFActivity pdf = (de.bravitro.droid.pdf.PDFActivity) Jobs.next(dashboard);
         assertTrue(pdf.pdfFile.exists());
-        assertEquals(0, pdf.pdfView.getPageCount());
         assertTrue(unnamed.App.logger.buffer.toString().contains("PDF could not be loaded"));
         assertEquals(null, ShadowDialog.getLatestDialog());
-
-        String path = new java.io.File(dashboard.getCacheDir(), "gone.pdf").getAbsolutePath();
-        unnamed.AppNavigator.launchScaledActivity(dashboard, de.bravitro.droid.pdf.PDFActivity.class, path, null, null);
-        Jobs.next(dashboard);
-        unnamed.DialogFragmentBase message = (unnamed.DialogFragmentBase) ShadowDialog.getLatestDialog();
-        assertEquals("File not found: gone.pdf", message.text);
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.os.Environment;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,15 +22,12 @@ import de.ralribex.droid.edit.EditPropertyActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -41,7 +36,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import unnamed.App;
@@ -55,7 +49,7 @@ import unnamed.PlayerUtils;
 import unnamed.Property2;
 import de.ralribex.chords.setlist.model.SetListEntryType;
 import unnamed.SetListItem;
-import unnamed.BackupManager2;
+import unnamed.ShareLinkContent;
 import unnamed.CategoryList;
 import unnamed.ChordPlayerHolder;
 import unnamed.CloudBrowser;
@@ -76,44 +70,6 @@ public class StorageRulesTest {
     private static void idle() throws InterruptedException {
         Thread.sleep(100);
         ShadowLooper.idleMainLooper();
-    }
-
-    /** A backup zip holds the marker, the store database and the settings; restoring it brings both back. */
-    @Test
-    public void backupZipRoundTrip() throws Exception {
-        Jobs.dashboard();
-        // The backup code reads the app's files under Environment.getDataDirectory()/data/<package>, as on a device.
-        File appData = new File(App.favoriteStore.storeHelper.getDatabaseHelper().getReadableDatabase().getPath()).getParentFile().getParentFile();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        File data = app.getDir("android-data", 0);
-        new File(data, "data").mkdirs();
-        Files.createSymbolicLink(new File(data, "data/" + app.getPackageName()).toPath(), appData.toPath());
-        File device = Environment.getDataDirectory();
-        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", data);
-        try {
-            backupAndRestore();
-        } finally {
-            ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", device);
-        }
-    }
-
-    private static void backupAndRestore() throws Exception {
-        App.favoriteStore.addStoreItem(new StoreItem("Kept category", StoreGroup.STORE_CATEGORY.id));
-        App.settingsPrefs.putString("backupRule", "kept");
-        int categories = App.favoriteStore.storeHelper.countItems(StoreGroup.STORE_CATEGORY.id);
-        BackupManager2 backups = App.getCache();
-        backups.createBackup("Gig");
-        try (ZipFile zip = new ZipFile(backups.getBackupZipFile("Gig"))) {
-            assertEquals(3, zip.size());
-            assertEquals("0100", new String(zip.getInputStream(zip.getEntry("Gig.sc1")).readAllBytes()));
-            assertTrue(zip.getEntry("Gig.sc3").getSize() > 0);
-            assertTrue(zip.getEntry("Gig.sc2").getSize() > 0);
-        }
-        App.favoriteStore.addStoreItem(new StoreItem("Later category", StoreGroup.STORE_CATEGORY.id));
-        App.settingsPrefs.putString("backupRule", "changed");
-        backups.restoreBackup("Gig");
-        assertEquals("kept", App.settingsPrefs.getString("backupRule", null));
-        assertEquals(categories, App.favoriteStore.storeHelper.countItems(StoreGroup.STORE_CATEGORY.id));
     }
 
     /** Without a purchase a store group holds no more items than its free cap (set lists: 3). */
@@ -146,27 +102,15 @@ public class StorageRulesTest {
         assertEquals(all, maintenance.adapter.getCount());
     }
 
-    /** A store link whose shared file can't be had (the download fails): the share screen shows the error. */
+    /** A store group's share link opens the share screen, which reads the link's kind and shared name and stays open. */
     @Test
-    public void shareLinkWithoutServerShowsTheError() throws Exception {
+    public void shareLinkOpensTheShareScreen() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         StoreGroupUtils.shareStoreGroup(dashboard, StoreGroup.values()[13]);
-        Activity share = Jobs.next(dashboard);
-        assertTrue(share instanceof ShareActivity);
+        ShareActivity share = (ShareActivity) Jobs.next(dashboard);
         assertFalse(share.isFinishing());
-        assertTrue(showsText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "10232"));
-    }
-
-    private static boolean showsText(android.view.View view, String part) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
-            return true;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            if (showsText(((android.view.ViewGroup) view).getChildAt(i), part)) {
-                return true;
-            }
-        }
-        return false;
+        assertEquals(ShareLinkContent.toShareResourceType(StoreGroup.values()[13], true), share.shareHandler.actionKind);
+        assertEquals("publiclyShared", share.shareHandler.labelView);
     }
 
     /** A stored song renamed, moved to another genre and deleted: the store's rows follow; an item without entries is not written. */

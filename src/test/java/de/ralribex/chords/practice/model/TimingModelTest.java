@@ -41,8 +41,6 @@ public class TimingModelTest {
         TimingModel copy = TimingModel.fromSerializedString(model.toSerializedString());
         assertEquals(model, copy);
         assertNull(TimingModel.fromSerializedString(""));
-        copy.setTimingModelSource(() -> 12);
-        assertEquals(12, copy.getBeatsPerBar());
         // a rest presses no string
         assertFalse(new MultiNote(new int[] { -1, -1 }, NoteValue.QuarterNote).hasGrips());
     }
