@@ -52,7 +52,7 @@ public final class ActionRunnable4 implements Runnable {
             case 8 -> {
                 try {
                     Socket socket = new Socket();
-                    socket.connect(new InetSocketAddress("8.8.8.8", 53), 1500);
+                    socket.connect(new InetSocketAddress(AppModels.appModel.connectionTestHost, AppModels.appModel.connectionTestPort), 1500);
                     socket.close();
                     return;
                 } catch (IOException e) {

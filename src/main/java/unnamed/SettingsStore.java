@@ -114,6 +114,9 @@ public final class SettingsStore extends PreferenceBase2 {
     public boolean scaleDegreeMode;
     /** whether arpeggio notes are shown on the strings (ArpeggioFretFilter) */
     public boolean arpeggio = true;
+    /** the server the internet check connects to (ActionRunnable4 code 8): a public DNS server */
+    public String connectionTestHost = "8.8.8.8";
+    public int connectionTestPort = 53;
 
     public SettingsStore(String str, Document document) {
         super(str, document);

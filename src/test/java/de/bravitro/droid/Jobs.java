@@ -24,9 +24,37 @@ final class Jobs {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         BraviTroDroid dashboard = Robolectric.buildActivity(BraviTroDroid.class, launch).setup().get();
+        pointAtThisMachine();
         ShadowLooper.idleMainLooper();
         Shadows.shadowOf(dashboard).getNextStartedActivity();
         return dashboard;
+    }
+
+    /** A listener on this machine that takes each connection and closes it. */
+    private static java.net.ServerSocket listener;
+
+    /** Points the app's internet check (its setting, a public server by default) at a listener on this machine. */
+    static void pointAtThisMachine() {
+        try {
+            if (listener == null) {
+                listener = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+                Thread accepting = new Thread(() -> {
+                    try {
+                        while (true) {
+                            listener.accept().close();
+                        }
+                    } catch (java.io.IOException e) {
+                        // the listener is closed: nothing more to take
+                    }
+                });
+                accepting.setDaemon(true);
+                accepting.start();
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        unnamed.AppModels.appModel.connectionTestHost = "127.0.0.1";
+        unnamed.AppModels.appModel.connectionTestPort = listener.getLocalPort();
     }
 
     /** Lets the dashboard accept a tile or menu id as a tap would, and opens the screen it starts. */

@@ -40,6 +40,8 @@ public class StartProgram {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            // the internet check's server is a listener on this machine
+            Jobs.pointAtThisMachine();
             ShadowLooper.idleMainLooper();
             View root = activity.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
