@@ -105,7 +105,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /** the item with the given row id, with its entries; null if there is none */
     public StoreItem getStoreItem(final long itemId) {
         final StoreItem item = StoreDao.queryStoreItem(this,
-                "SELECT * FROM STORE_ITEM WHERE " + BaseColumns._ID + " = " + itemId);
+                "SELECT * FROM STORE_ITEM WHERE " + BaseColumns._ID + " = ?", String.valueOf(itemId));
         if (item != null) {
             item.properties.putAll(StoreDao.getStoreEntries(this, item.serverId));
         }

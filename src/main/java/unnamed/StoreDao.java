@@ -248,10 +248,10 @@ public abstract class StoreDao implements BaseColumns {
   /**
    * execute a store item query
    */
-  public static StoreItem queryStoreItem(DatabaseHelper db, String sql) {
+  public static StoreItem queryStoreItem(DatabaseHelper db, String sql, String... args) {
     Cursor cursor = null;
     try {
-      cursor = db.getReadableDatabase().rawQuery(sql, null);
+      cursor = db.getReadableDatabase().rawQuery(sql, args);
       if (cursor == null) {
         return null;
       }
