@@ -7,10 +7,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's Firebase handle (what Firebase calls its app): set up once at start from the Firebase
- * options among the app's resources. This build carries no Firebase options (no google_app_id
- * string), so, as with Firebase itself, nothing is set up and {@link #init(Context)} hands back
- * null; the callers then run without Firebase.
+ * Stand-in for Firebase's app handle (FirebaseApp, which the build does not hold): set up once at
+ * start from the Firebase options among the app's resources. This build carries no Firebase options
+ * (no google_app_id string), so, as with Firebase itself, nothing is set up and
+ * {@link #init(Context)} hands back null; the callers then run without Firebase.
  */
 public final class AnalyticsInit {
 

@@ -2,13 +2,11 @@ package unnamed;
 
 /**
  * Stand-in for the Play Billing client's listeners (host build): what a {@link BillingConnection}
- * reports back: the end of its setup, a lost connection and an acknowledged purchase.
+ * reports back: the end of its setup and an acknowledged purchase.
  */
 public interface BillingListener {
 
     void onBillingSetupFinished(ResponseResult result);
-
-    void onBillingServiceDisconnected();
 
     void onAcknowledgePurchaseResponse(ResponseResult result);
 }

@@ -1,12 +1,10 @@
 package unnamed;
 
-import java.util.List;
-
 /**
  * Stand-in for the Play Billing purchase and setup listener (host build), given to the client by
  * {@link BraviTroPurchaseManager}. A finished setup starts the purchase query; a failed setup
  * (no billing on this machine) leaves the connection down and registers only the purchases stored
- * from the last successful query; updated purchases are acknowledged and registered.
+ * from the last successful query.
  */
 public final class PurchaseUpdateListener implements BillingListener {
 
@@ -34,32 +32,7 @@ public final class PurchaseUpdateListener implements BillingListener {
     }
 
     @Override
-    public void onBillingServiceDisconnected() {
-        App.logger.info("billingClient disconnected");
-        manager.connected = false;
-        manager.connecting.set(false);
-    }
-
-    @Override
     public void onAcknowledgePurchaseResponse(ResponseResult result) {
         App.logger.info("acknowledgePurchase: " + result);
-    }
-
-    /**
-     * A purchase was made or changed: purchased ones are acknowledged and registered.
-     */
-    public void onPurchasesUpdated(ResponseResult result, List<Purchase> purchases) {
-        if (result.responseCode != 0 || purchases == null) {
-            App.logger.info("onPurchasesUpdated: " + result);
-            return;
-        }
-        for (Purchase purchase : purchases) {
-            if (purchase.getPurchaseState() == 1) {
-                manager.acknowledgeIfNeeded(purchase);
-                for (Object productId : purchase.getProductIds()) {
-                    manager.executor.onProductBought((String) productId);
-                }
-            }
-        }
     }
 }

@@ -11,8 +11,10 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * The built-in synthesizer behind Settings3.createSynth (the MIDI driver, kind 4): takes MIDI messages (note on/off, program,
- * volume, sustain, all notes off) and plays the sounding notes through an AudioTrack.
+ * Stand-in for the app's SoundFont synthesizer (de.bravitro.droid.midi.TsfSynth, missing from the
+ * tree), the built-in synthesizer behind Settings3.createSynth (the MIDI driver, kind 4): takes MIDI
+ * messages (note on/off, program, volume, sustain, all notes off) and plays the sounding notes
+ * through an AudioTrack.
  * <p>
  * create() opens the SoundFont file the settings name and accepts only a RIFF "sfbk" file, as the
  * callers expect a failed load to turn the high-quality sound off again. The notes are rendered

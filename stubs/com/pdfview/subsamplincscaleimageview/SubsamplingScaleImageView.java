@@ -47,7 +47,6 @@ public class SubsamplingScaleImageView extends View {
     private final float maxScale = 4f;
     /** The source point shown at the centre of the view. */
     private final PointF center = new PointF();
-    private PointF pendingCenter;
     private final Matrix matrix = new Matrix();
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final ScaleGestureDetector scaleDetector;

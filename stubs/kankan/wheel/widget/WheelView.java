@@ -106,17 +106,9 @@ public class WheelView extends LinearLayout {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(Callback2 listener) {
-        changingListeners.remove(listener);
-    }
-
     /** Called when a drag on the wheel ends. */
     public void addScrollingListener(Callback2 listener) {
         scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(Callback2 listener) {
-        scrollingListeners.remove(listener);
     }
 
     private void rebuild() {

@@ -18,10 +18,6 @@ public class GmsDocumentScanner {
         this.options = options;
     }
 
-    public GmsDocumentScannerOptions getOptions() {
-        return options;
-    }
-
     public Task<IntentSender> getStartScanIntent(Activity activity) {
         return Tasks.forException(new IllegalStateException(
                 "Feature not available in the current version of the Google Play services"));

@@ -22,22 +22,6 @@ public class GmsDocumentScannerOptions {
         scannerMode = builder.scannerMode;
     }
 
-    public int getPageLimit() {
-        return pageLimit;
-    }
-
-    public int[] getResultFormats() {
-        return resultFormats.clone();
-    }
-
-    public boolean isGalleryImportAllowed() {
-        return galleryImportAllowed;
-    }
-
-    public int getScannerMode() {
-        return scannerMode;
-    }
-
     public static class Builder {
         private int pageLimit = Integer.MAX_VALUE;
         private int[] resultFormats = {RESULT_FORMAT_JPEG};

@@ -19,7 +19,5 @@ public abstract class GmsDocumentScanningResult {
     public abstract static class Pdf {
 
         public abstract Uri getUri();
-
-        public abstract int getPageCount();
     }
 }

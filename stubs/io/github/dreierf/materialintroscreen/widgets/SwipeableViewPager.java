@@ -38,10 +38,6 @@ public class SwipeableViewPager extends ViewPager {
         this.alphaExitTransitionEnabled = enabled;
     }
 
-    public boolean alphaExitTransitionEnabled() {
-        return alphaExitTransitionEnabled && swipingRightAllowed;
-    }
-
     public int getPreviousItem() {
         return getCurrentItem() - 1;
     }
