@@ -29,10 +29,15 @@ import android.view.inputmethod.EditorInfo;
 
 import java.util.concurrent.TimeUnit;
 
+import de.bravitro.droid.song.analyze.SongAnalyzerActivity;
+
+import unnamed.App;
 import unnamed.AppModels;
 import unnamed.BookmarkDialog;
 import unnamed.NoteItemViewHolder;
 import unnamed.ProFeature;
+import unnamed.ProductInfo;
+import unnamed.PurchaseState;
 import unnamed.ShopActivity2;
 
 /** Songs jobs as a user reaches them from the dashboard. */
@@ -51,11 +56,52 @@ public class SongsJobsTest {
         SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
         // The editor shows the (new) song's lines below the chord bar.
         assertTrue(a.songWriterController.songEditorPanel.linesLayout.getChildCount() > 0);
+        // A chord's box (block, its line, the chord after the first bar line) is high enough for its name.
+        android.view.ViewGroup line = (android.view.ViewGroup) ((android.view.ViewGroup) a.songWriterController.songEditorPanel.linesLayout.getChildAt(0)).getChildAt(1);
+        android.widget.TextView chord = (android.widget.TextView) line.getChildAt(1);
+        assertEquals("C", chord.getText().toString());
+        assertTrue(chord.getHeight() >= chord.getLineHeight());
         // Its play setting, turned off on another screen, holds for its lines once it shows again.
         Jobs.last.pause();
         AppModels.getSongWriter().playEnabled = false;
         Jobs.last.resume();
         assertFalse(a.songWriterController.songEditorPanel.playEnabled);
+    }
+
+    /** Bought, the writer's all-chords item asks whether to set the scale its chords fit. */
+    @Test
+    public void songWriterAllChordsOffersTheirScaleOnceBought() throws Exception {
+        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_song_writer_1");
+        try {
+            SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
+            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            assertTrue(a.accepts(R.id.song_writer_all_chords));
+            ShadowLooper.idleMainLooper();
+            String text = ((unnamed.DialogFragmentBase) ShadowDialog.getLatestDialog()).text.toString();
+            assertEquals("The chords fit this scale:<br/><br/>C Major   -(D,F,A,B)<br/><br/>Set it as the song's scale?", text);
+        } finally {
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked); // the next test's user has not bought it
+            pro.tier = null;
+        }
+    }
+
+    /** Bought, the analyzer finds a pasted song's key: D G Bm Em A7 D is in D major, not B minor. */
+    @Test
+    public void songAnalyzerFindsTheKeyOnceBought() throws Exception {
+        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_song_analyzer_1_0_0");
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            SongAnalyzerActivity a = (SongAnalyzerActivity) Jobs.openFrom(dashboard, 2131298276);
+            android.content.ClipboardManager clipboard = a.getSystemService(android.content.ClipboardManager.class);
+            clipboard.setPrimaryClip(android.content.ClipData.newPlainText("song", "[D]Walk [G]on the [Bm]road\n[Em]Sing it [A7]loud and [D]home\n"));
+            a.accepts(unnamed.SongAnalyzerController.ID_PASTE);
+            assertEquals("D", unnamed.NoteNames.format(a.analyzer.key.code));
+            assertEquals("major", a.analyzer.key.info.internalName);
+        } finally {
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
+            pro.tier = null;
+        }
     }
 
     /** The analyzer tile, for a user without purchases, shows the shop for SONG_ANALYZER. */
@@ -156,11 +202,11 @@ public class SongsJobsTest {
     @Test
     public void songSearchInternet() throws Exception {
         SongSearchInternetActivity a = (SongSearchInternetActivity) Jobs.open(2131298293);
-        // A search text entered goes to the selected search engine in the web view.
+        // A search text entered goes to the search engine in the web view, after the selected content word.
         a.searchTextField.setText("wonderwall");
         a.searchTextField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertTrue(Shadows.shadowOf(a.webView).getLastLoadedUrl().contains("wonderwall"));
+        assertTrue(Shadows.shadowOf(a.webView).getLastLoadedUrl().contains("q=chords wonderwall"));
     }
 
     @Test
@@ -185,6 +231,14 @@ public class SongsJobsTest {
         assertFalse(a.controller.song.getChordInstances().isEmpty());
         assertEquals(a.controller.song.cachedCapoText,
                 Shadows.shadowOf(a.controller.webView).getLastLoadDataWithBaseURL().data);
+        // The spinner lists the theme's 28 variants; Next steps to the second, a swipe on to the third.
+        assertEquals(28, a.controller.colorSpinner.getCount());
+        a.accepts(R.id.nextButton);
+        ShadowLooper.idleMainLooper();
+        assertEquals(a.controller.colorNames[1], a.controller.colorVariation);
+        a.onSwipeLeft();
+        ShadowLooper.idleMainLooper();
+        assertEquals(a.controller.colorNames[2], a.controller.colorVariation);
     }
     @Test
     public void youTubeSearch() throws Exception {
