@@ -37,6 +37,10 @@ public class RhythmAudioJobsTest {
     public void metronomeTileShowsMetronomeThatKeepsPlayingInItsService() throws Exception {
         MetronomeActivity metronome = (MetronomeActivity) Jobs.open(2131297576);
         assertEquals(View.VISIBLE, metronome.findViewById(R.id.metronome).getVisibility());
+        // The +10 button sets the tempo, and the slider's label follows.
+        metronome.accepts(R.id.action_speedUp10);
+        assertEquals(130, AppModels.getMetronome().backlightTimeout);
+        assertTrue(metronome.speedSeekBar.progressText.getText().toString().startsWith("130 Bpm"));
         AppModels.getMetronome().backgroundFlag = true;
         AppModels.getMetronome().countInEnabled = false;
         AppModels.getMetronome().tapAllowed = false;
@@ -127,5 +131,7 @@ public class RhythmAudioJobsTest {
         assertTrue(midi.findViewById(2131298114).performClick());
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
+        android.widget.TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals("Nothing selected.", toast.getText().toString());
     }
 }

@@ -80,6 +80,12 @@ public class RhythmJobsTest {
         }
 
         @Implementation
+        protected void addLocalService(WifiP2pManager.Channel channel, android.net.wifi.p2p.nsd.WifiP2pServiceInfo info,
+                WifiP2pManager.ActionListener listener) {
+            new Handler(Looper.getMainLooper()).post(listener::onSuccess);
+        }
+
+        @Implementation
         protected void discoverPeers(WifiP2pManager.Channel channel, WifiP2pManager.ActionListener listener) {
             new Handler(Looper.getMainLooper()).post(listener::onSuccess);
         }
@@ -134,6 +140,25 @@ public class RhythmJobsTest {
         assertEquals(screen.getString(2131820761), setListPage.getChild(51804).titleView.getText().toString());
     }
 
+    /** The add item opens its menu; Add songs opens the song store to pick, and the song picked joins the set list. */
+    @Test
+    public void setListAddSongsPicksThemInTheStore() throws Exception {
+        SetListActivity setList = setList();
+        setList.accepts(2131296353);
+        setList.accepts(2131296462);
+        Intent pick = Shadows.shadowOf(setList).peekNextStartedActivityForResult().intent;
+        unnamed.BaseActivity store = (unnamed.BaseActivity) Jobs.next(setList);
+        android.widget.ListView songs = store.findViewById(2131297478);
+        songs.performItemClick(null, 0, songs.getItemIdAtPosition(0));
+        store.accepts(2131297489);
+        Shadows.shadowOf(setList).receiveResult(pick, Shadows.shadowOf(store).getResultCode(), Shadows.shadowOf(store).getResultIntent());
+        // it goes after the selected entry (the first)
+        assertEquals(3, setList.setList.getEntries().size());
+        SetListEntry song = setList.setList.getEntries().get(1);
+        assertEquals(SetListEntryType.Song, song.getSetListEntryType());
+        assertEquals("Songbook help", song.getName());
+    }
+
     @Test
     public void setListStartOpensNote() throws Exception {
         SetListActivity setList = setList();
@@ -156,9 +181,12 @@ public class RhythmJobsTest {
     @Test
     public void timerTileCountsDownInItsService() throws Exception {
         TimerActivity timer = (TimerActivity) Jobs.open(2131298573);
+        // Stopped, the display follows the wheels.
+        timer.minuteWheel.setCurrentItem(5);
+        assertEquals("00:05:00", timer.timeView.getText().toString());
         timer.accepts(2131298371);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertTrue(timer.timeView.getText().toString(), timer.timeView.getText().toString().startsWith("00:29:"));
+        assertTrue(timer.timeView.getText().toString(), timer.timeView.getText().toString().startsWith("00:04:"));
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(timer);
         Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         TimerService service = Robolectric.buildService(TimerService.class, start).create().startCommand(0, 1).get();
@@ -257,6 +285,16 @@ public class RhythmJobsTest {
         assertEquals(4, screen.testController.nameInput.getText().length());
         screen.testController.nameInput.setText("LeaderDevice-1234");
         assertEquals("LeaderDevice", screen.testController.nameInput.getText().toString());
+        // Its Leader toggle warns of a name under four characters, and starts leading with a valid one.
+        screen.testController.nameInput.setText("ab");
+        screen.findViewById(2131296342).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals(screen.getString(2131821009), toast.getText().toString());
+        screen.testController.nameInput.setText("LeaderDevice");
+        screen.findViewById(2131296342).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((unnamed.WifiP2pServiceController) screen.testController.presenter).serviceRunning);
         // Leaving the screen keeps the name as the link's.
         Jobs.last.pause();
         assertEquals("LeaderDevice", unnamed.AppModels.getSetListLink().link);
