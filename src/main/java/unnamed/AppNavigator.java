@@ -1572,6 +1572,7 @@ public final class AppNavigator
 
   public static void showEditDialog(BaseActivity activity, NumberPreference editListItem,
       TuningFavoriteClickListener editCallback) {
+    editListItem.loadChoices();
     new OptionListDialog(activity, editListItem, false,
         editCallback).show();
   }
@@ -1613,8 +1614,9 @@ public final class AppNavigator
 
   public static void showPatternDialog(BaseActivity activity, OptionItem optionItem,
       OptionCallback optionCallback) {
+    optionItem.loadChoices();
     final OptionListDialog dialog =
-        new OptionListDialog(activity, optionItem.currentText, optionItem.loadOptions(),
+        new OptionListDialog(activity, optionItem.currentText, optionItem.choices,
             false, optionItem.isMultiSelect(),
             optionItem.isTextEntry());
 

@@ -24,6 +24,14 @@ public final class ScaleTypeSelector extends SettingsOptionItem {
         }
     }
 
+    /** Without a listener (the scale viewer's type menu) a pick selects that type on the current root. */
+    @Override
+    public void setValue(int index) {
+        if (data == null) {
+            AppModels.getScale().select(new Scale(AppModels.getScale().getCurrentScale().root, TextFormatter.normalize(options[index])));
+        }
+    }
+
     @Override
     public String[] getOptions() {
         switch (mode) {

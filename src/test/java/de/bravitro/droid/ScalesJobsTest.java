@@ -15,6 +15,9 @@ import java.util.HashMap;
 import java.util.Map;
 import de.bravitro.droid.note.ToneCircleView;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.Shadows;
+import unnamed.ChoiceListDialog;
 import unnamed.PianoKey;
 
 import de.bravitro.droid.piano.PianoActivity;
@@ -85,6 +88,13 @@ public class ScalesJobsTest {
         circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals("D Major", ((ButtonCC) screen.findViewById(2131298025)).getText());
+        // The type menu's "Scale types" lists the types; a pick makes it the type on the current root.
+        ((BaseActivity) screen).accepts(2131298018);
+        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        ChoiceListDialog types = (ChoiceListDialog) ShadowDialog.getLatestDialog();
+        types.listView2.performItemClick(null, types.items.indexOf("Minor Pentatonic"), 0);
+        assertEquals("D Minor Pentatonic", ((ButtonCC) screen.findViewById(2131298025)).getText());
     }
 
     @Test
@@ -183,6 +193,9 @@ public class ScalesJobsTest {
         android.widget.TextView first = (android.widget.TextView) keys.listView.getChildAt(0);
         assertTrue(first.getText().toString().startsWith("C Major"));
         assertTrue(first.getHeight() > 0 && first.getBottom() <= keys.listView.getHeight());
+        // The mode button lists the modes to enter notes or chords in.
+        assertTrue(screen.accepts(2131297635));
+        assertEquals(5, ((ChoiceListDialog) ShadowDialog.getLatestDialog()).items.size());
     }
 
     @Test
