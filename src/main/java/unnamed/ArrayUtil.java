@@ -355,11 +355,11 @@ public abstract class ArrayUtil {
         return toStringArray(c);
     }
 
-    /** The distances of each value from the first one, e.g. a tuning's strings from its lowest */
+    /** The values counted from the C at or below the first one, e.g. a tuning's strings: each % 12 its pitch class */
     public static int[] toIntervals(int[] a) {
         int[] result = new int[a.length];
         for (int i = 0; i < a.length; i++) {
-            result[i] = a[i] - a[0];
+            result[i] = a[i] - a[0] + Math.floorMod(a[0], 12);
         }
         return result;
     }

@@ -179,6 +179,16 @@ public class ScalesJobsTest {
         // One fretboard a pattern of the current scale, not the "no patterns" row.
         assertTrue(screen.grid.getChildCount() > 1);
         assertTrue(screen.grid.getChildAt(0) instanceof FretboardView);
+        // Each fret the first pattern marks sounds a note of the scale (C major).
+        unnamed.FingeringTable first = (unnamed.FingeringTable) screen.patternSelection.getSelectedItem();
+        unnamed.Tuning tuning = unnamed.AppContext.getInstance().getTuning();
+        for (int string = 0; string < first.getRows(); string++) {
+            for (int column = 0; column < first.getWidth(); column++) {
+                if (first.isSet(string, column)) {
+                    assertTrue(Arrays.asList(0, 2, 4, 5, 7, 9, 11).contains(tuning.getPitch(string, first.offset + column) % 12));
+                }
+            }
+        }
     }
 
     @Test
