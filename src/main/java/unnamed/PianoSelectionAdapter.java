@@ -16,6 +16,12 @@ public final class PianoSelectionAdapter extends Setting {
         this.activity = activity;
     }
 
+    /** The scale's root is picked as a tone (setValue), not by name. */
+    @Override
+    public final boolean isSelectable() {
+        return mode == 0;
+    }
+
     @Override
     public final Integer getValue() {
         switch (this.mode) {

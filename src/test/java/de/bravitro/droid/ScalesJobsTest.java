@@ -100,7 +100,36 @@ public class ScalesJobsTest {
     @Test
     @Config(qualifiers = "w640dp-h360dp")
     public void pianoFromTheScaleMarksTheScalesKeys() throws Exception {
-        PianoView piano = (PianoView) Jobs.openFrom((BaseActivity) Jobs.open(2131297999), 2131298233).findViewById(R.id.pianoView);
+        PianoActivity screen = (PianoActivity) Jobs.openFrom((BaseActivity) Jobs.open(2131297999), 2131298233);
+        PianoView piano = (PianoView) screen.findViewById(R.id.pianoView);
+        Map<Rect, Integer> fills = fills(piano);
+        // C major's keys in the right colour, the others (black keys only) black.
+        for (PianoKey key : piano.allKeys) {
+            boolean inScale = Arrays.asList(0, 2, 4, 5, 7, 9, 11).contains(key.position % 12);
+            int color = inScale ? piano.rightKeyColor : key.clickable ? piano.blackKeyColor : piano.whiteKeyColor;
+            assertEquals(color, (int) fills.get(key.bounds));
+        }
+        // The name opens the tone circle; A on it (the outer ring, 90 degrees left of C) makes it A major,
+        // each of its seven notes marked on the keyboard (C to C#) and no other.
+        screen.accepts(R.id.menuSubtitle);
+        ShadowLooper.idleMainLooper();
+        ToneCircleView circle = (ToneCircleView) ShadowDialog.getLatestDialog().findViewById(2131298608);
+        float x = circle.center.x - (circle.middleRingRadius + circle.outerRadius) / 2;
+        circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, circle.center.y, 0));
+        circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, circle.center.y, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("A Major", AppModels.getScale().getCurrentScale().getName());
+        fills = fills(piano);
+        java.util.Set<Integer> marked = new java.util.TreeSet<>();
+        for (PianoKey key : piano.allKeys) {
+            if (fills.get(key.bounds) == piano.rightKeyColor) {
+                assertTrue(marked.add(key.position % 12));
+            }
+        }
+        assertEquals(java.util.Set.of(1, 2, 4, 6, 8, 9, 11), marked);
+    }
+
+    private static Map<Rect, Integer> fills(PianoView piano) {
         Map<Rect, Integer> fills = new HashMap<>();
         piano.draw(new Canvas(Bitmap.createBitmap(piano.getWidth(), piano.getHeight(), Bitmap.Config.ARGB_8888)) {
             @Override
@@ -110,12 +139,7 @@ public class ScalesJobsTest {
                 }
             }
         });
-        // C major's keys in the right colour, the others (black keys only) black.
-        for (PianoKey key : piano.allKeys) {
-            boolean inScale = Arrays.asList(0, 2, 4, 5, 7, 9, 11).contains(key.position % 12);
-            int color = inScale ? piano.rightKeyColor : key.clickable ? piano.blackKeyColor : piano.whiteKeyColor;
-            assertEquals(color, (int) fills.get(key.bounds));
-        }
+        return fills;
     }
 
     @Test

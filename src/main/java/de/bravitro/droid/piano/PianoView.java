@@ -1250,6 +1250,10 @@ public class PianoView extends BaseView {
                     if (tone < 0) {
                         continue;
                     }
+                    // A degree past the keyboard's last key is folded an octave down onto it.
+                    if (tone >= getNumKeys()) {
+                        tone -= 12;
+                    }
                     tone += offset;
                     activeTones.put(tone, Judgement.Right);
                 }
