@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Forwards events to the sink, derived from the parent event. (The first commit also named ValueListener and
- * MessageListener here; those interfaces hold neither emitText nor emitCount, and nothing calls these through an interface.)
+ * Forwards events to the sink, derived from the parent event.
  */
 public final class EventForwarder implements BeatRateListener, InputCallback {
 

@@ -244,7 +244,7 @@ public class ChordsJobsTest {
     @Test
     public void chordAnalyser() throws Exception {
         // Not reached: AppNavigator.openChordAnalyser has no caller; its menu id 2131296701 opens the chord chooser
-        // (NavigationController, as in the first commit), the tone analysis tile 2131297843 has no handler, and the
+        // (NavigationController), the tone analysis tile 2131297843 has no handler, and the
         // fretboard "more" row 2131298214 switches the chord source. Started directly; it records and analyses in two threads.
         ActivityController<ChordAnalyserActivity> c = Robolectric.buildActivity(ChordAnalyserActivity.class).setup();
         ChordAnalyserActivity a = c.get();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Frame's jobs as a user reaches them from the dashboard (JOBS.md "reached from"). */
+/** Frame's jobs as a user reaches them from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameJobsTest {
 

@@ -26,7 +26,7 @@ import de.ralribex.chords.setlist.model.SetListEntry;
 import de.ralribex.chords.setlist.model.SetListEntryType;
 import unnamed.BaseActivity;
 
-/** Frame's settings, debug and logbook jobs as a user reaches them (JOBS.md "reached from"). */
+/** Frame's settings, debug and logbook jobs as a user reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameSettingsJobsTest {
 

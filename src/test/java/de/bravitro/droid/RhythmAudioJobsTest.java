@@ -29,7 +29,7 @@ import de.bravitro.droid.metro.MetronomeService;
 import de.bravitro.droid.midi.log.MidiTestActivity;
 import unnamed.AppModels;
 
-/** Rhythm audio jobs (issue 9): the metronome and drum machine services, the drum kit and the MIDI monitor. */
+/** Rhythm audio jobs: the metronome and drum machine services, the drum kit and the MIDI monitor. */
 @RunWith(RobolectricTestRunner.class)
 public class RhythmAudioJobsTest {
 

@@ -39,7 +39,7 @@ import de.ralribex.chords.setlist.model.SetListEntry;
 import de.ralribex.chords.setlist.model.SetListEntryType;
 import de.bravitro.droid.tuner.TunerActivity;
 
-/** Rhythm jobs (issue 9) as a user reaches them from the dashboard's tiles. */
+/** Rhythm jobs as a user reaches them from the dashboard's tiles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RhythmJobsTest.P2pShadow.class)
 public class RhythmJobsTest {

@@ -35,7 +35,7 @@ import unnamed.MidiSequenceBuilder;
 import unnamed.RecordBuffer;
 import unnamed.TimestampedData;
 
-/** Rules the rhythm jobs rest on (issue 9), through the screens and services that apply them. */
+/** Rules the rhythm jobs rest on, through the screens and services that apply them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RhythmJobsTest.P2pShadow.class)
 public class RhythmRulesTest {

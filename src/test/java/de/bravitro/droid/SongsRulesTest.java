@@ -26,7 +26,7 @@ import unnamed.Song;
 import unnamed.SongHtmlRenderer;
 import unnamed.SongLine;
 
-/** Rules the songs jobs rest on (issue 8): the song text parser and transposing, as the songbook parses a text; the set list's sort order. */
+/** Rules the songs jobs rest on: the song text parser and transposing, as the songbook parses a text; the set list's sort order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RhythmJobsTest.P2pShadow.class)
 public class SongsRulesTest {

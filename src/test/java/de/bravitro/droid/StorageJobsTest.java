@@ -58,7 +58,7 @@ import unnamed.StoreGroup;
 import unnamed.StoreGroupUtils;
 import unnamed.StoreItem;
 
-/** Storage's jobs opened from the dashboard as a user reaches them (JOBS.md "reached from"). */
+/** Storage's jobs opened from the dashboard as a user reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageJobsTest {
 
