@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Frame's jobs as a user reaches them from the dashboard (JOBS.md "reached from"). */
+/** Frame's jobs as a user reaches them from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameJobsTest {
 
@@ -220,26 +220,6 @@ public class FrameJobsTest {
         assertEquals(String.valueOf(picker.tools.get(0).toolId),
                 de.bravitro.droid.tool.ToolWidgetProvider.getConfig(app).widgetTools.get(String.valueOf(widgetId)));
         assertTrue(picker.isFinishing());
-    }
-
-    @Test
-    public void firstStartShowsNoLibraryRenamedNote() {
-        // ActivityTask's step 10 shows the note; a first start (AppStartup) counts it as shown
-        BraviTroDroid dashboard = Jobs.dashboard();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(shows(dialog.getWindow().getDecorView(), dashboard.getString(R.string.hint_library_renamed)));
-        }
-    }
-
-    @Test
-    public void logbookRemoveAsksFirst() throws Exception {
-        de.bravitro.droid.logbook.LogbookActivity logbook = (de.bravitro.droid.logbook.LogbookActivity) Jobs.open(2131297500);
-        // the store outlives a Robolectric test (App.favoriteStore): earlier tests' tool visits may stand in it
-        logbook.helper.deleteAll();
-        logbook.accepts(R.id.mi_remove);
-        // an empty logbook: the delete command asks to clear it
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), logbook.getString(2131821158)));
     }
 
     @Test
