@@ -186,6 +186,7 @@ public class FretboardQuizBase extends NumberPreference
     {
         super(activity, idFor(kind), titleResFor(kind), summaryResFor(kind));
         this.kind = kind;
+        loadChoices();
         // Only this constructor marks kind 12 as needing CHORD_PIANO; the five-argument one never
         // sets a pro feature.
         if (kind == 12) proFeature = ProFeature.CHORD_PIANO;
@@ -198,6 +199,7 @@ public class FretboardQuizBase extends NumberPreference
     {
         super(activity, id, titleRes, descRes);
         this.kind = kind;
+        loadChoices();
     }
 
     @Override

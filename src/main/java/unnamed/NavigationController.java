@@ -531,7 +531,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             // Here feedback uses break instead of return, so control reaches the final return
             // true.
             case 2131297187:
-                CampaignHelper.showCampaignDialog(activity, 2);
+                CampaignHelper.showCampaignDialog(activity, 3);
                 break;
             case 2131297220:
                 AppNavigator.openFretboardExplorer(activity, null);
@@ -681,6 +681,9 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             case 2131297815:
                 App.dialogs.openPattern(activity, true);
+                return true;
+            case 2131297843:
+                App.dialogs.openPickingPatternsIfPurchased(activity);
                 return true;
             case 2131297830:
                 AppNavigator.openPiano(activity, null);
@@ -1248,7 +1251,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.startActivitySafely(activity, TuningFavoriteActivity.class, null);
                 return true;
             case 2131298666:
-                AppNavigator.openWebView(activity, "https://docs.example/tutorial-series/", true, null, null, null);
+                AppNavigator.openWebView(activity, "https://docs.example/tutorial-series/", true, 2131823390, null, null);
                 return true;
             case 2131298677:
                 AppNavigator.startActivitySafely(activity, UiTestActivity.class, null, new int[0]);

@@ -25,6 +25,7 @@ public final class QuizTypeSetting extends NumberPreference
   {
     super(context, id, titleId, summaryId);
     this.kind = kind;
+    loadChoices();
   }
 
   @Override

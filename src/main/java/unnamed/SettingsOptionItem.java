@@ -328,14 +328,17 @@ public class SettingsOptionItem extends OptionItem
                 return this.activity.getResources().getStringArray(R.array.chordSize);
 
             case 3:
-                // data ends up holding the filtered names, which is also the array getValue and
-                // setValue index into, while the rows shown are the sorted ones.
+                // data ends up holding the instrument keys in the order of the sorted names shown,
+                // the array getValue and setValue index into.
                 String[] names = App.instrumentManager.getInstrumentNames();
                 this.data = names;
                 String[] named = App.instrumentManager.filterNames(names);
                 this.data = named;
                 String[] sortedNames = App.instrumentManager.sortNames(named);
                 this.options = sortedNames;
+                String[] instrumentKeys = App.instrumentManager.getKeys();
+                java.util.Arrays.sort(instrumentKeys, java.util.Comparator.comparing(App.instrumentManager::getDisplayName, String.CASE_INSENSITIVE_ORDER));
+                this.data = instrumentKeys;
                 return sortedNames;
 
 

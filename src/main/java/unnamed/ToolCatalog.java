@@ -428,7 +428,6 @@ public abstract class ToolCatalog {
             tools.add(createToolInfo(2131298573));
             tools.add(createToolInfo(2131297187));
             tools.add(createToolInfo(2131297910));
-            tools.add(createToolInfo(R.id.feedback));
             tools.add(createToolInfo(2131297754));
             tools.add(createToolInfo(2131297755));
             tools.add(createToolInfo(2131298202));

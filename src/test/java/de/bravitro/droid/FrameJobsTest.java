@@ -41,6 +41,19 @@ public class FrameJobsTest {
         list.performItemClick(null, row, 0);
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowDialog.getLatestDialog() != backups && ShadowDialog.getLatestDialog().isShowing());
+        // the version row names the version
+        while (InfoActivity.helpItems[row][0] != 2131820611) row = (row + 1) % InfoActivity.helpItems.length;
+        list.performItemClick(null, row, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Version V13.13 (13131)"));
+    }
+
+    @Test
+    public void feedbackTileAsksForFeedback() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        dashboard.accepts(2131297187);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), dashboard.getString(2131821825)));
     }
 
     @Test
@@ -73,6 +86,8 @@ public class FrameJobsTest {
             assertTrue(tiles.contains(2131297755));
             // the changed order is stored for every tile shown
             assertEquals(tiles.size(), store.getTabOrder().size());
+            // each tool shows once
+            assertEquals(tiles.size(), new java.util.HashSet<>(tiles).size());
         } finally {
             store.tabOrder = order;
             store.selectedLanguages.clear();
@@ -137,7 +152,8 @@ public class FrameJobsTest {
         unnamed.AppModels.appStore.populateLanguages(dashboard);
         dashboard.accepts(2131298615);
         de.bravitro.droid.tool.ToolActivity tools = (de.bravitro.droid.tool.ToolActivity) Jobs.next(dashboard);
-        assertEquals(unnamed.AppModels.appStore.selectedLanguages.size(), tools.toolContainer.getChildCount());
+        // each tool once; the file explorer among them is no catalog tool
+        assertEquals(unnamed.AppModels.appStore.selectedLanguages.size() - 1, tools.toolContainer.getChildCount());
         assertEquals("Drum kit", ((android.widget.TextView) tools.toolContainer.getChildAt(0)).getText().toString());
     }
 
@@ -178,16 +194,19 @@ public class FrameJobsTest {
 
     @Test
     public void patternTileShowsTheUpgradeVideoPage() throws Exception {
-        // without the PATTERN purchase the Pattern tile shows the upgrade page with its video
-        de.bravitro.droid.youtube.YouTubeActivity page = (de.bravitro.droid.youtube.YouTubeActivity) Jobs.open(2131297811);
-        assertTrue(page.htmlTextView.getText().toString().startsWith(page.getString(2131822888) + "\n\n" + page.getString(2131822889)));
-        assertEquals(android.view.View.VISIBLE, page.youTubePlayerView.getVisibility());
+        // without the PATTERN purchase the Pattern and the Patterns (picking patterns) tiles show the upgrade page with its video
+        for (int tile : new int[] {2131297811, 2131297843}) {
+            de.bravitro.droid.youtube.YouTubeActivity page = (de.bravitro.droid.youtube.YouTubeActivity) Jobs.open(tile);
+            assertTrue(page.htmlTextView.getText().toString().startsWith(page.getString(2131822888) + "\n\n" + page.getString(2131822889)));
+            assertEquals(android.view.View.VISIBLE, page.youTubePlayerView.getVisibility());
+        }
     }
 
     @Test
     public void tutorialsTileLoadsTheTutorialsPage() throws Exception {
         de.bravitro.droid.html.WebViewActivity page = (de.bravitro.droid.html.WebViewActivity) Jobs.open(2131298666);
         assertEquals("https://docs.example/tutorial-series", org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(page.getString(2131823390), page.navigationController.titleView.getText().toString());
     }
 
     @Test

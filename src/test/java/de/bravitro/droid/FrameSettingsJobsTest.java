@@ -100,8 +100,9 @@ public class FrameSettingsJobsTest {
     public void quizSettingsListTheirRowsOnTheCurrentInstrument() throws Exception {
         // the ear quiz's and the fretboard quiz's menu Settings, no instrument chosen for the quiz yet
         int[][] quizAndSettings = {{2131297050, 2131297051}, {2131297228, 2131297229}};
+        SettingsGUIActivity page = null;
         for (int[] ids : quizAndSettings) {
-            SettingsGUIActivity page = (SettingsGUIActivity) Jobs.openFrom((BaseActivity) Jobs.open(ids[0]), ids[1]);
+            page = (SettingsGUIActivity) Jobs.openFrom((BaseActivity) Jobs.open(ids[0]), ids[1]);
             assertEquals(1, page.listContainer.getChildCount());
             unnamed.TuningQuiz tuningRow = (unnamed.TuningQuiz) page.handlers.get(50661);
             assertEquals(unnamed.AppContext.getInstrument().getTunings(), tuningRow.favorites);
@@ -110,6 +111,21 @@ public class FrameSettingsJobsTest {
             ShadowLooper.idleMainLooper();
             ListView picks = ((unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog()).listView2;
             assertEquals("Standard\nE-A-D-G-B-E", ((TextView) picks.getChildAt(0)).getText().toString());
+            // the rows' choices follow their setting: the duration in questions, the fretboard quiz's own types
+            assertEquals("1", ((unnamed.NumberPreference) page.handlers.get(50643)).choices[0]);
+        }
+        assertEquals(de.ralribex.chords.quiz.model.QuizType.getAll(de.ralribex.chords.quiz.model.QuizCategory.Fretboard),
+                ((unnamed.QuizTypeSetting) page.handlers.get(50662)).quizTypes);
+        // a picked instrument is stored by its key and shows by its name
+        unnamed.SettingsOptionItem instrument = (unnamed.SettingsOptionItem) page.handlers.get(50651);
+        de.ralribex.chords.quiz.model.FretboardQuiz quiz = instrument.getQuiz();
+        try {
+            instrument.setValue(java.util.Arrays.asList(instrument.loadOptions()).indexOf("Bass 7 String"));
+            assertEquals("Bass 7 String", instrument.getTitleText());
+            assertEquals(7, quiz.getTuning().strings.length);
+        } finally {
+            quiz.setInstrument(null);
+            quiz.setTuning(null);
         }
     }
 
