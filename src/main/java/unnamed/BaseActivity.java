@@ -2134,6 +2134,9 @@ public abstract class BaseActivity extends AppCompatActivity
                 String name = getContentDelegate() != null ? getContentDelegate().getCurrentItemName() : null;
                 pendingLogbookEntry.name = name;
             }
+            // A visit without an item carries its tool's name, as the logbook lists only named entries.
+            HelpEntry tool = ToolCatalog.createToolInfo(ItemMenuInfo.toInt(pendingLogbookEntry.category));
+            if (StringUtils.isBlank(pendingLogbookEntry.name) && tool != null) pendingLogbookEntry.name = getString(tool.titleRes);
 
             // When logging is disabled, the entry is written to the logbook table and cleared.
             // When enabled, it stays pending and is handed over on the next resume.

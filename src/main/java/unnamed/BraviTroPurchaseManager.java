@@ -1019,7 +1019,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
                 info.tier = newPurchaseState;
             }
 
-            purchasedProducts.add(productId);
+            purchasedProducts.remove(productId);
         } else if (newPurchaseState == PurchaseState.Installed) {
             if (currentPurchaseState == null) {
                 // only if it is really a new item

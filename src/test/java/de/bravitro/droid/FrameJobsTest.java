@@ -128,6 +128,22 @@ public class FrameJobsTest {
         assertTrue(list.getChildCount() > 0);
         // the general category heads its rows with its own title
         assertTrue(shows(list, settings.getString(2131821465)));
+        // a search word keeps the rows that show it; a word that none shows shows the empty view
+        de.bravitro.droid.settings.gui.SettingsGUIActivity page = (de.bravitro.droid.settings.gui.SettingsGUIActivity) settings;
+        int all = shownRows(page);
+        page.searchField.setText("vibrate");
+        assertTrue(shownRows(page) > 0 && shownRows(page) < all);
+        assertEquals(View.GONE, page.emptyView.getVisibility());
+        page.searchField.setText("zzqx");
+        assertEquals(View.VISIBLE, page.emptyView.getVisibility());
+    }
+
+    private static int shownRows(de.bravitro.droid.settings.gui.SettingsGUIActivity page) {
+        int shown = 0;
+        for (unnamed.BaseSettingView row : page.handlers.values()) {
+            if (!(row instanceof unnamed.ExpandableSettingsGroup) && row.viewGroup.isShown()) shown++;
+        }
+        return shown;
     }
 
     @Test

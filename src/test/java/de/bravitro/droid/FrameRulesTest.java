@@ -38,7 +38,8 @@ public class FrameRulesTest {
             DashboardButton tile = tile(dashboard, 2131298017);
             assertTrue(popupIds(tile).contains(2131298202));
             dashboard.accepts(2131298017);
-            ShadowLooper.idleMainLooper();
+            // while a purchase refresh that an earlier test began still counts as loading, the gate asks six times, 500 ms apart
+            ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
             assertNull(Shadows.shadowOf(dashboard).getNextStartedActivity());
             assertEquals(App.playerService.getProducts(ProFeature.SCALE_NAME), Jobs.shownShop().products);
             App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
@@ -48,6 +49,9 @@ public class FrameRulesTest {
             App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
             assertFalse(App.playerService.hasFeature(ProFeature.SCALE_NAME));
             assertTrue(popupIds(tile).contains(2131298202));
+            // and the dashboard's title no longer names the subscription
+            dashboard.updateTitle();
+            assertFalse(dashboard.getString(2131822868).contentEquals(dashboard.getTitle()));
         } finally {
             App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
             pro.tier = null;

@@ -67,6 +67,7 @@ public class FrameSettingsJobsTest {
         }
         unnamed.AppModels.getLogbook().sectionIds = sections;
         try {
+            ((de.bravitro.droid.logbook.LogbookActivity) Jobs.open(2131297500)).helper.deleteAll();
             for (int tool : tools) {
                 ((BaseActivity) Jobs.open(tool)).saveLogbookEntry();
             }
@@ -74,6 +75,10 @@ public class FrameSettingsJobsTest {
             for (int tool : tools) {
                 assertTrue(tool + " not logged", entries.stream().anyMatch(e -> String.valueOf(tool).equals(((unnamed.ItemMenuInfo) e).category)));
             }
+            // the logbook lists each visit (under its tool's name)
+            de.bravitro.droid.logbook.LogbookActivity logbook = (de.bravitro.droid.logbook.LogbookActivity) Jobs.open(2131297500);
+            assertEquals(tools.length, ((RecyclerView) logbook.findViewById(R.id.category_spinner)).getAdapter().getItemCount());
+            logbook.helper.deleteAll();
         } finally {
             unnamed.AppModels.getLogbook().sectionIds = new int[0];
         }
@@ -169,6 +174,22 @@ public class FrameSettingsJobsTest {
         assertNull(Shadows.shadowOf(schemes).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog() instanceof unnamed.ShopActivity2);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // once bought, the editor shows each colour slot in a row of its own: caption, background, text
+        unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            unnamed.App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
+            schemes.accepts(2131296922);
+            Intent editor = Shadows.shadowOf(schemes).getNextStartedActivity();
+            while (!editor.getComponent().getClassName().endsWith("CustomColorSchemeActivity")) {
+                editor = Shadows.shadowOf(schemes).getNextStartedActivity(); // the purchase restarts the dashboard first
+            }
+            androidx.gridlayout.widget.GridLayout grid = org.robolectric.Robolectric.buildActivity(
+                    de.bravitro.droid.settings.CustomColorSchemeActivity.class, editor).setup().get().findViewById(2131297273);
+            assertEquals(3, grid.getColumnCount());
+        } finally {
+            unnamed.App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
+            pro.tier = null;
+        }
     }
 
     @Test
@@ -191,6 +212,11 @@ public class FrameSettingsJobsTest {
         // none chosen yet: all of the logbook's toolbar actions are offered
         RecyclerView available = toolbar.findViewById(R.id.toolbarHiddenList);
         assertEquals(logbook.navigationController.toolbarConfig.getItems().size(), available.getAdapter().getItemCount());
+        // Save stores the chosen actions (none) for the logbook's toolbar and closes
+        ((BaseActivity) toolbar).accepts(R.id.actionSave);
+        String key = "aTbId" + logbook.getResources().getResourceEntryName(logbook.getCurrentMenuItemId());
+        assertEquals("", unnamed.AppModels.appModel.getString(key, null));
+        assertTrue(toolbar.isFinishing());
     }
 
     @Test

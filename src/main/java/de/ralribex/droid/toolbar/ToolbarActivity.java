@@ -113,13 +113,13 @@ public class ToolbarActivity extends BaseActivity {
 	@Override
 	public final boolean accepts(int action) {
 		switch (action) {
-			case R.id.actionSave:
+			case R.id.menuMainHelp:
 				break;
 
 			// Stores the active ids in display order as resource names joined with ';', keyed by
 			// the toolbar's resource name; after storing, the activity finishes the same way as
-			// for save.
-			case R.id.menuMainHelp: {
+			// for the help item.
+			case R.id.actionSave: {
 				// store the order of the active items and the checkbox state for this toolbar
 				String resourceName = StringUtils.getResourceName(this, toolbarId);
 				// The array is sized from activeItems, so the iterator below fills every slot

@@ -229,6 +229,15 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
         navigationController.headerVisible = expanded;
         navigationController.updateHeader();
 
+        // The search word marks the rows that show it; the others hide, and no match shows the empty view
+        String word = StringUtils.isNotBlank(searchField.getText()) ? searchField.getText().toString().trim() : null;
+        boolean found = word == null;
+        for (BaseSettingView settingsView : handlers.values()) {
+            applyTextRecursive(settingsView, word);
+            found |= Boolean.TRUE.equals(settingsView.highlighted);
+        }
+        if (!found) emptyView.setVisibility(View.VISIBLE);
+
         // Refresh all ExpandableSettingsGroups
         for (Iterator<BaseSettingView> e = handlers.values().iterator(); e.hasNext(); ) {
 
