@@ -130,9 +130,8 @@ public final class NextcloudProvider implements FileStorage, FileListener {
         App.logger.info("Nextcloud (OkHttp): Attempting to configure login.");
         this.client.basePath = serverUrl != null ? serverUrl.replaceAll("/+$", "") : null;
         this.client.userId = userId;
-        // The client sends its credentials after "Basic " as they are, so they are kept encoded.
-        this.client.credentials = password != null ? android.util.Base64.encodeToString(
-                (userId + ":" + password).getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP) : null;
+        // The stored password is already Base64("user:password") (the login's result), sent after "Basic " as it is.
+        this.client.credentials = password;
         if (! StringUtils.isNullOrEmpty(serverUrl) && ! StringUtils.isNullOrEmpty(userId)
                 && ! StringUtils.isNullOrEmpty(password)) {
             this.client.baseUrl = this.client.basePath + "/remote.php/dav/files/" + this.client.userId;
@@ -309,7 +308,7 @@ public final class NextcloudProvider implements FileStorage, FileListener {
 
         App.logger.info("Nextcloud (OkHttp): Creating folder (MKCOL): " + normalizedPath);
         // WebDAV MKCOL request doesn't require Content-Type or a body.
-        Request.Builder requestBuilder = client.buildRequest(normalizedPath, "", null);
+        Request.Builder requestBuilder = client.buildRequest(normalizedPath, "MKCOL", null);
         Request request = requestBuilder.build();
         try (Response response = client.httpClient.newCall(request).execute()) {
             int responseCode = response.code();

@@ -238,6 +238,7 @@ public final class Tracker implements Checkable2, OptionCallback {
     public void putString(String value, int provider, int credential) {
         if (settings != null) {
             settings.putString(key(provider, credential), value);
+            settings.commit();
         }
     }
 

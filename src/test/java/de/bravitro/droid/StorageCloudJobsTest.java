@@ -1,0 +1,169 @@
+package de.bravitro.droid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import de.bravitro.droid.cloud.CloudAuthenticationActivity;
+import de.bravitro.droid.sync.SyncFileActivity;
+import de.ralribex.droid.edit.EditPropertyActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.security.Principal;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.catalina.Context;
+import org.apache.catalina.authenticator.BasicAuthenticator;
+import org.apache.catalina.realm.GenericPrincipal;
+import org.apache.catalina.realm.RealmBase;
+import org.apache.catalina.servlets.WebdavServlet;
+import org.apache.catalina.startup.Tomcat;
+import org.apache.tomcat.util.descriptor.web.LoginConfig;
+import org.apache.tomcat.util.descriptor.web.SecurityCollection;
+import org.apache.tomcat.util.descriptor.web.SecurityConstraint;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.App;
+import unnamed.AppModels;
+import unnamed.PlayerUtils;
+import unnamed.ProductInfo;
+import unnamed.Property2;
+import unnamed.PurchaseState;
+import unnamed.StoreGroup;
+import unnamed.StoreItem;
+import unnamed.SyncAction;
+import unnamed.SyncDbController;
+import unnamed.SyncModelItem;
+
+/** The cloud jobs (login, sync, explorer, share links) as a user who bought the SYNC feature reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class StorageCloudJobsTest {
+
+    /** A product with every feature; the tests register it by their own call and block it again after. */
+    private static final ProductInfo PRO = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * A WebDAV server on localhost (Tomcat's WebDAV servlet), laid out as Nextcloud's: the files of user anna
+     * (password "secret", asked for with Basic authentication) under /remote.php/dav/files/anna.
+     */
+    private static Tomcat startWebDav(File files) throws Exception {
+        Tomcat tomcat = new Tomcat();
+        tomcat.setBaseDir(Files.createTempDirectory("tomcat").toString());
+        tomcat.setPort(0);
+        tomcat.getConnector();
+        Context context = tomcat.addContext("/remote.php/dav/files/anna", files.getAbsolutePath());
+        org.apache.catalina.Wrapper dav = Tomcat.addServlet(context, "dav", new WebdavServlet());
+        dav.addInitParameter("readonly", "false");
+        dav.addInitParameter("listings", "true");
+        context.addServletMappingDecoded("/*", "dav");
+        SecurityCollection all = new SecurityCollection();
+        all.addPattern("/*");
+        SecurityConstraint constraint = new SecurityConstraint();
+        constraint.addAuthRole("user");
+        constraint.addCollection(all);
+        context.addConstraint(constraint);
+        context.addSecurityRole("user");
+        LoginConfig login = new LoginConfig();
+        login.setAuthMethod("BASIC");
+        context.setLoginConfig(login);
+        context.getPipeline().addValve(new BasicAuthenticator());
+        context.setRealm(new RealmBase() {
+            @Override
+            protected String getPassword(String user) {
+                return "anna".equals(user) ? "secret" : null;
+            }
+
+            @Override
+            protected Principal getPrincipal(String user) {
+                return new GenericPrincipal(user, List.of("user"));
+            }
+        });
+        tomcat.start();
+        return tomcat;
+    }
+
+    /** Types the text into the property editor's value view of the property. */
+    private static void type(EditPropertyActivity editor, Property2 property, String text) {
+        LinearLayout row = ((LinearLayout) editor.editHelper.container).findViewById(property.viewId);
+        SyncDbController.findValueView(row, property).setText(text);
+    }
+
+    /**
+     * The set list sync with the Nextcloud login against a WebDAV server on this machine: the login screen's
+     * Nextcloud row and Log in ask for the address, user and password; once logged in, the sync screen makes its
+     * set list folder on the server, and its sync finds the server's file that has no item and the item that has
+     * no file.
+     */
+    @Test
+    public void nextcloudLoginAndSetListSync() throws Exception {
+        File files = Files.createTempDirectory("dav").toFile();
+        new File(files, "braviTro").mkdirs();
+        Tomcat server = startWebDav(files);
+        int cloudType = 0;
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            cloudType = AppModels.getCloud().cloudType;
+            App.playerService.registerProductState(PRO.productId, PurchaseState.Purchased);
+            for (Object item : App.favoriteStore.loadStoreItems(StoreGroup.SET_LIST)) {
+                App.favoriteStore.deleteStoreItem((StoreItem) item);
+            }
+            App.favoriteStore.addStoreItem(new StoreItem("Tour East", StoreGroup.SET_LIST.id));
+            dashboard.accepts(2131298483);
+            idleUntil(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null);
+            SyncFileActivity sync = (SyncFileActivity) Jobs.next(dashboard);
+            org.robolectric.android.controller.ActivityController<? extends Activity> syncScreen = Jobs.last;
+            sync.accepts(2131298468);
+            CloudAuthenticationActivity login = (CloudAuthenticationActivity) Jobs.next(sync);
+            login.cloudList.performItemClick(null, 2, 2);
+            login.accepts(2131297502);
+            Intent ask = Shadows.shadowOf(login).getNextStartedActivityForResult().intent;
+            EditPropertyActivity editor = Robolectric.buildActivity(EditPropertyActivity.class, ask).setup().get();
+            List<Property2> shown = (List<Property2>) editor.editHelper.items;
+            type(editor, shown.get(0), "http://localhost:" + server.getConnector().getLocalPort());
+            type(editor, shown.get(1), "anna");
+            type(editor, shown.get(2), "secret");
+            editor.accepts(R.id.save);
+            Shadows.shadowOf(login).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());
+            idleUntil(() -> login.cloudController.currentCloud.isAvailable());
+            assertTrue(login.cloudController.currentCloud.isAvailable());
+
+            syncScreen.pause().resume(); // back from the login screen: the set list folder is made on the server
+            File folder = new File(files, "braviTro/setlists");
+            idleUntil(folder::isDirectory);
+            Files.writeString(new File(folder, "Tour West.scstl").toPath(), "{}");
+            sync.accepts(2131296872);
+            idleUntil(() -> sync.syncTask.items.size() >= 2);
+            Map<String, SyncAction> actions = new HashMap<>();
+            for (Object item : sync.syncTask.items) {
+                actions.put(((SyncModelItem) item).name, ((SyncModelItem) item).syncAction);
+            }
+            assertEquals(SyncAction.CreateItem, actions.get("Tour West"));
+            assertEquals(SyncAction.CreateFile, actions.get("Tour East"));
+        } finally {
+            App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);
+            PRO.tier = null;
+            AppModels.getCloud().cloudType = cloudType;
+            App.getSecureSettings().putString(null, 2, 2);
+            server.stop();
+            server.destroy();
+        }
+    }
+}
