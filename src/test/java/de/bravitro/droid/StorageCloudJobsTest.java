@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 
 import de.bravitro.droid.cloud.CloudAuthenticationActivity;
+import de.bravitro.droid.cloud.CloudExplorerActivity;
 import de.bravitro.droid.sync.SyncFileActivity;
 import de.ralribex.droid.edit.EditPropertyActivity;
 
@@ -32,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.App;
 import unnamed.AppModels;
+import unnamed.DialogFragmentBase;
 import unnamed.PlayerUtils;
 import unnamed.ProductInfo;
 import unnamed.Property2;
@@ -164,6 +167,66 @@ public class StorageCloudJobsTest {
             App.getSecureSettings().putString(null, 2, 2);
             server.stop();
             server.destroy();
+        }
+    }
+
+    /** Opens the cloud login screen as the set list sync's account action does (SYNC bought by the caller). */
+    private static CloudAuthenticationActivity openLogin() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        App.playerService.registerProductState(PRO.productId, PurchaseState.Purchased);
+        dashboard.accepts(2131298483);
+        idleUntil(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null);
+        SyncFileActivity sync = (SyncFileActivity) Jobs.next(dashboard);
+        sync.accepts(2131298468);
+        return (CloudAuthenticationActivity) Jobs.next(sync);
+    }
+
+    /**
+     * The cloud login lists Google Drive, Dropbox, Nextcloud and this device; Log in with Google Drive or Dropbox,
+     * whose app keys this build does not have, shows the app's error dialog instead of ending the app.
+     */
+    @Test
+    public void cloudLoginListsStoragesAndRefusesWithoutKey() throws Exception {
+        int cloudType = 0;
+        try {
+            CloudAuthenticationActivity login = openLogin();
+            cloudType = AppModels.getCloud().cloudType;
+            assertEquals("This device", login.cloudList.getItemAtPosition(3));
+            login.cloudList.performItemClick(null, 0, 0);
+            login.rememberCheckBox.setChecked(true);
+            login.accepts(2131297502);
+            DialogFragmentBase error = (DialogFragmentBase) ShadowDialog.getLatestDialog();
+            assertTrue(error.isShowing() && error.text.startsWith("serverClientId"));
+            error.dismiss();
+            login.cloudList.performItemClick(null, 1, 1);
+            login.accepts(2131297502);
+            error = (DialogFragmentBase) ShadowDialog.getLatestDialog();
+            assertTrue(error.isShowing() && error.text.contains("db-"));
+        } finally {
+            App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);
+            PRO.tier = null;
+            AppModels.getCloud().cloudType = cloudType;
+            AppModels.getCloud().nGdaEnabled = false;
+        }
+    }
+
+    /** The cloud explorer of the login screen, for the device's cloud folder, lists the folder's files by name. */
+    @Test
+    public void cloudExplorerListsDeviceFiles() throws Exception {
+        int cloudType = 0;
+        try {
+            CloudAuthenticationActivity login = openLogin();
+            cloudType = AppModels.getCloud().cloudType;
+            login.cloudList.performItemClick(null, 3, 3);
+            new File(unnamed.FileUtils.getExternalFilesDirectory(), "localCloud/Tour North.scstl").createNewFile();
+            login.accepts(2131297157);
+            CloudExplorerActivity explorer = (CloudExplorerActivity) Jobs.next(login);
+            idleUntil(() -> explorer.fileList.getChildCount() > 0);
+            assertTrue(StorageJobsTest.shows(explorer.fileList, "Tour North.scstl"));
+        } finally {
+            App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);
+            PRO.tier = null;
+            AppModels.getCloud().cloudType = cloudType;
         }
     }
 }

@@ -228,7 +228,7 @@ public class StorageJobsTest {
     }
 
     /** Whether a shown text view below the view shows the text. */
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         // shown: on screen, with room and a text colour that is not transparent
         if (view instanceof TextView && view.isShown() && view.getWidth() > 0 && ((TextView) view).getCurrentTextColor() >>> 24 != 0
                 && text.contentEquals(((TextView) view).getText())) {

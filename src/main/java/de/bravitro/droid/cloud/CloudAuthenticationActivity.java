@@ -163,7 +163,12 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
                 // Login and logout both check the connection first; without one, the press does
                 // nothing.
                 if (App.sensorHelper.checkNetworkConnected(true)) {
-                    cloudController.currentCloud.clear();
+                    try {
+                        cloudController.currentCloud.clear();
+                    } catch (IllegalStateException e) {
+                        // a login that can't start (Google Drive's and Dropbox's app keys are not in this build) is refused
+                        App.dialogs.showErrorDialog(this, e.getMessage(), null);
+                    }
                 }
                 break;
             case 2131297505:
