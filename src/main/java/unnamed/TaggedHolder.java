@@ -69,21 +69,23 @@ public class TaggedHolder {
     // ---- shared files (primary: the activity)
 
     /**
-     * Fetches a shared file ("shared/type/name") for the share links and sound fonts. The shared
-     * file storage (Firebase Storage) is not part of this build, so the download answers once,
-     * with its failure (onStart is the callers' other final answer: it closes the share screen
-     * and would hide the error message).
+     * Fetches a shared file ("shared/type/name") for the share links and sound fonts from the shared file storage
+     * (Firebase Storage) into a file of the app's cache, handed to the callback; a failure goes to onError (onStart
+     * is the callers' other final answer: it closes the share screen and would hide the error message).
      */
     public void downloadSharedFile(String type, String name, FileTaskCallback callback) {
-        callback.onError(new java.io.IOException("No shared file storage for " + type + "/" + name));
+        try {
+            java.io.File file = java.io.File.createTempFile("shared", null, ((Context) primary).getCacheDir());
+            com.google.firebase.storage.FirebaseStorage.getInstance().download("shared/" + type + "/" + name, file);
+            callback.onComplete(file);
+        } catch (java.io.IOException e) {
+            callback.onError(e);
+        }
     }
 
-    /**
-     * Stores a file as the shared file "type/name". The shared file storage (Firebase Storage)
-     * is not part of this build, so this fails.
-     */
+    /** Stores a file in the shared file storage (Firebase Storage) as the shared file "shared/type/name". */
     public void uploadFile(java.io.File file, String type, String name) throws java.io.IOException {
-        throw new java.io.IOException("No shared file storage for " + type + "/" + name + " (" + file.getName() + ")");
+        com.google.firebase.storage.FirebaseStorage.getInstance().upload(file, "shared/" + type + "/" + name);
     }
 
     // ---- gradient

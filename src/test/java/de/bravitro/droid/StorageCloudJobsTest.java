@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import de.bravitro.droid.cloud.CloudAuthenticationActivity;
 import de.bravitro.droid.cloud.CloudExplorerActivity;
+import de.bravitro.droid.setlist.SetListActivity;
+import de.bravitro.droid.share.ShareActivity;
 import de.bravitro.droid.sync.SyncFileActivity;
 import de.ralribex.droid.edit.EditPropertyActivity;
 
@@ -228,5 +230,25 @@ public class StorageCloudJobsTest {
             PRO.tier = null;
             AppModels.getCloud().cloudType = cloudType;
         }
+    }
+
+    /**
+     * A set list shared as a link (the set list screen's file menu, share link) is uploaded to the shared file storage;
+     * the link, opened, downloads the same file and the share screen offers its import.
+     */
+    @Test
+    @org.robolectric.annotation.Config(shadows = RhythmJobsTest.P2pShadow.class)
+    public void shareLinkUploadsAndOpensTheSetList() throws Exception {
+        SetListActivity setList = RhythmJobsTest.setList();
+        AppModels.getSetList().getSetList().setName("Tour South " + System.nanoTime());
+        setList.accepts(2131298445);
+        Intent chooser = Shadows.shadowOf(setList).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        String link = text.substring(text.indexOf("https://")).split("\\s")[0];
+        Intent open = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
+        open.setClass(setList, ShareActivity.class);
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(share.importButton.isShown());
     }
 }
