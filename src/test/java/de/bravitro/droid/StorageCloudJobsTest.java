@@ -220,7 +220,9 @@ public class StorageCloudJobsTest {
             CloudAuthenticationActivity login = openLogin();
             cloudType = AppModels.getCloud().cloudType;
             login.cloudList.performItemClick(null, 3, 3);
-            new File(unnamed.FileUtils.getExternalFilesDirectory(), "localCloud/Tour North.scstl").createNewFile();
+            File folder = new File(((unnamed.LocalFileAccess) login.cloudController.currentCloud).localStorage.rootPath);
+            folder.mkdirs(); // the device's cloud folder (made once by the app, which outlives a test)
+            new File(folder, "Tour North.scstl").createNewFile();
             login.accepts(2131297157);
             CloudExplorerActivity explorer = (CloudExplorerActivity) Jobs.next(login);
             idleUntil(() -> explorer.fileList.getChildCount() > 0);
