@@ -15,6 +15,9 @@ import java.util.HashMap;
 import java.util.Map;
 import de.bravitro.droid.note.ToneCircleView;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.Shadows;
+import unnamed.ChoiceListDialog;
 import unnamed.PianoKey;
 
 import de.bravitro.droid.piano.PianoActivity;
@@ -82,12 +85,48 @@ public class ScalesJobsTest {
         circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals("D Major", ((ButtonCC) screen.findViewById(2131298025)).getText());
+        // The type menu's "Scale types" lists the types; a pick makes it the type on the current root.
+        ((BaseActivity) screen).accepts(2131298018);
+        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        ChoiceListDialog types = (ChoiceListDialog) ShadowDialog.getLatestDialog();
+        types.listView2.performItemClick(null, types.items.indexOf("Minor Pentatonic"), 0);
+        assertEquals("D Minor Pentatonic", ((ButtonCC) screen.findViewById(2131298025)).getText());
     }
 
     @Test
     @Config(qualifiers = "w640dp-h360dp")
     public void pianoFromTheScaleMarksTheScalesKeys() throws Exception {
-        PianoView piano = (PianoView) Jobs.openFrom((BaseActivity) Jobs.open(2131297999), 2131298233).findViewById(R.id.pianoView);
+        PianoActivity screen = (PianoActivity) Jobs.openFrom((BaseActivity) Jobs.open(2131297999), 2131298233);
+        PianoView piano = (PianoView) screen.findViewById(R.id.pianoView);
+        Map<Rect, Integer> fills = fills(piano);
+        // C major's keys in the right colour, the others (black keys only) black.
+        for (PianoKey key : piano.allKeys) {
+            boolean inScale = Arrays.asList(0, 2, 4, 5, 7, 9, 11).contains(key.position % 12);
+            int color = inScale ? piano.rightKeyColor : key.clickable ? piano.blackKeyColor : piano.whiteKeyColor;
+            assertEquals(color, (int) fills.get(key.bounds));
+        }
+        // The name opens the tone circle; A on it (the outer ring, 90 degrees left of C) makes it A major,
+        // each of its seven notes marked on the keyboard (C to C#) and no other.
+        screen.accepts(R.id.menuSubtitle);
+        ShadowLooper.idleMainLooper();
+        ToneCircleView circle = (ToneCircleView) ShadowDialog.getLatestDialog().findViewById(2131298608);
+        float x = circle.center.x - (circle.middleRingRadius + circle.outerRadius) / 2;
+        circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, circle.center.y, 0));
+        circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, circle.center.y, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("A Major", AppModels.getScale().getCurrentScale().getName());
+        fills = fills(piano);
+        java.util.Set<Integer> marked = new java.util.TreeSet<>();
+        for (PianoKey key : piano.allKeys) {
+            if (fills.get(key.bounds) == piano.rightKeyColor) {
+                assertTrue(marked.add(key.position % 12));
+            }
+        }
+        assertEquals(java.util.Set.of(1, 2, 4, 6, 8, 9, 11), marked);
+    }
+
+    private static Map<Rect, Integer> fills(PianoView piano) {
         Map<Rect, Integer> fills = new HashMap<>();
         piano.draw(new Canvas(Bitmap.createBitmap(piano.getWidth(), piano.getHeight(), Bitmap.Config.ARGB_8888)) {
             @Override
@@ -97,12 +136,7 @@ public class ScalesJobsTest {
                 }
             }
         });
-        // C major's keys in the right colour, the others (black keys only) black.
-        for (PianoKey key : piano.allKeys) {
-            boolean inScale = Arrays.asList(0, 2, 4, 5, 7, 9, 11).contains(key.position % 12);
-            int color = inScale ? piano.rightKeyColor : key.clickable ? piano.blackKeyColor : piano.whiteKeyColor;
-            assertEquals(color, (int) fills.get(key.bounds));
-        }
+        return fills;
     }
 
     @Test
@@ -156,6 +190,16 @@ public class ScalesJobsTest {
         // One fretboard a pattern of the current scale, not the "no patterns" row.
         assertTrue(screen.grid.getChildCount() > 1);
         assertTrue(screen.grid.getChildAt(0) instanceof FretboardView);
+        // Each fret the first pattern marks sounds a note of the scale (C major).
+        unnamed.FingeringTable first = (unnamed.FingeringTable) screen.patternSelection.getSelectedItem();
+        unnamed.Tuning tuning = unnamed.AppContext.getInstance().getTuning();
+        for (int string = 0; string < first.getRows(); string++) {
+            for (int column = 0; column < first.getWidth(); column++) {
+                if (first.isSet(string, column)) {
+                    assertTrue(Arrays.asList(0, 2, 4, 5, 7, 9, 11).contains(tuning.getPitch(string, first.offset + column) % 12));
+                }
+            }
+        }
     }
 
     @Test
@@ -170,6 +214,9 @@ public class ScalesJobsTest {
         android.widget.TextView first = (android.widget.TextView) keys.listView.getChildAt(0);
         assertTrue(first.getText().toString().startsWith("C Major"));
         assertTrue(first.getHeight() > 0 && first.getBottom() <= keys.listView.getHeight());
+        // The mode button lists the modes to enter notes or chords in.
+        assertTrue(screen.accepts(2131297635));
+        assertEquals(5, ((ChoiceListDialog) ShadowDialog.getLatestDialog()).items.size());
     }
 
     @Test

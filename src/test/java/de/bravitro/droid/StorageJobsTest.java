@@ -58,7 +58,7 @@ import unnamed.StoreGroup;
 import unnamed.StoreGroupUtils;
 import unnamed.StoreItem;
 
-/** Storage's jobs opened from the dashboard as a user reaches them (JOBS.md "reached from"). */
+/** Storage's jobs opened from the dashboard as a user reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageJobsTest {
 
@@ -228,7 +228,7 @@ public class StorageJobsTest {
     }
 
     /** Whether a shown text view below the view shows the text. */
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         // shown: on screen, with room and a text colour that is not transparent
         if (view instanceof TextView && view.isShown() && view.getWidth() > 0 && ((TextView) view).getCurrentTextColor() >>> 24 != 0
                 && text.contentEquals(((TextView) view).getText())) {
