@@ -120,7 +120,9 @@ public class BaseChordPainter extends BaseFretboardPlug {
             int x = open && capoFret < fb.firstFret ? getStringX(0) : getStringX(open ? capoFret : fret);
             int pitch = getStringNote(string, fret);
             String label = isLabelEnabled() ? FretboardText.getDotText(getDefaultLabelMode(), grip, pitch, string) : null;
-            fb.drawNote(x, y, open ? TYPE_OPEN : TYPE_NOTE, pitch, measureLabel(grip, string, label), label);
+            // Shade 0 (the scheme of users without colour schemes) fills every index with snow: theme-coloured markers then.
+            int colorIndex = App.settingsStore.colorTables.selectedIndex == 0 ? -1 : measureLabel(grip, string, label);
+            fb.drawNote(x, y, open ? TYPE_OPEN : TYPE_NOTE, pitch, colorIndex, label);
         }
         if (!fb.compact && fb.tuning.hasCapo() && hasChordSet()) {
             drawNoteLabels();

@@ -38,6 +38,9 @@ public class ChordBuilder {
     public final boolean showJumboBarChords;
     public final boolean hideNoStrings;
     public final int stringCount;
+    /** A triad state's inversions (a grip sounds one string a tone, lowest on an inversion's first tone) and its strings; null otherwise */
+    public int[][] inversions;
+    public int firstString, lastString = Integer.MAX_VALUE;
 
     private int[][] candidates;
     private int[] current;
@@ -74,6 +77,9 @@ public class ChordBuilder {
                 Boolean.TRUE.equals(state.bend), Boolean.TRUE.equals(state.vibrato),
                 Boolean.TRUE.equals(state.palmMute), Boolean.TRUE.equals(state.tapping),
                 Boolean.TRUE.equals(state.harmonic), state.capo);
+        this.inversions = state.fingers;
+        this.firstString = state.minFret;
+        this.lastString = state.maxFret;
     }
 
     /** The grips found, easiest first, none selected */
@@ -99,6 +105,10 @@ public class ChordBuilder {
         for (int s = 0; s < strings; s++) {
             ArrayList<Integer> frets = new ArrayList<>();
             frets.add(-1);
+            if (s < firstString || s > lastString) {
+                candidates[s] = ArrayUtil.toIntArray(frets);
+                continue;
+            }
             if (pitchClasses.contains(NoteNames.wrapTone(tuning.getPitch(s, 0)))) {
                 frets.add(0);
             }
@@ -166,7 +176,7 @@ public class ChordBuilder {
         if (sounding < Math.min(stringCount - 1, current.length) || sounding == 0) {
             return;
         }
-        if (NoteNames.wrapTone(lowestPitch) != bassClass || !sounded.containsAll(required)) {
+        if ((inversions == null ? NoteNames.wrapTone(lowestPitch) != bassClass : !startsInversion(lowestPitch, sounding)) || !sounded.containsAll(required)) {
             return;
         }
         Grip grip = new Grip(chord, current.clone());
@@ -180,5 +190,14 @@ public class ChordBuilder {
             return;
         }
         found.add(grip);
+    }
+
+    private boolean startsInversion(int lowestPitch, int sounding) {
+        for (int[] inversion : inversions) {
+            if (inversion.length == sounding && NoteNames.wrapTone(inversion[0]) == NoteNames.wrapTone(lowestPitch)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -88,6 +88,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 		setViewVisibility(R.id.menu_start_case, 0);
 		setViewVisibility(R.id.menu_start_fastcase, 0);
 		setViewVisibility(R.id.menu_preview_chordprogression, 0);
+		setViewVisibility(R.id.menu_change_tuning, 0);
 
 		// A null progression counts as zero chords, so every chord action is disabled.
 		int chordProgressionSize = this.chordProgression == null ? 0 : this.chordProgression.getChordCount();

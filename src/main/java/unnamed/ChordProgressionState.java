@@ -158,7 +158,7 @@ public final class ChordProgressionState extends PreferenceBase2 {
 		}
 		// Without a current instrument the table is returned unchanged, possibly still empty.
 		if (AppContext.currentInstrument != null) {
-			final int activeIndex = AppContext.getInstance().activeIndex;
+			final int activeIndex = AppContext.getInstance().fretCount;
 			final Tuning tuning = AppContext.getInstance().getTuning();
 			final ChordVoicing chordPattern = new ChordVoicing(AppModels.getArpeggio().getChord());
 			if (this.stringModel == null) this.stringModel = new PatternBuilder();

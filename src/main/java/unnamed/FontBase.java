@@ -102,7 +102,6 @@ public abstract class FontBase extends SettingsBase {
 	public HashSet tuningCache;
 
 	// Settings the screens read through the current instrument (AppContext/Preferences)
-	public int activeIndex;
 	/** Piano chord quiz: an answer's lowest key must be the chord's first tone (its inversion) */
 	public boolean checkLowestNote;
 	public String selectionHint;
@@ -539,7 +538,7 @@ public abstract class FontBase extends SettingsBase {
 			this.tuning = this.getTuning();
 			ChordVoicing chord = new ChordVoicing(this.getTimeSignature());
 			this.layout = this.createLayout(chord);
-			if (this.layout != null && this.fingering != null) {
+			if (this.layout != null && this.fingering != null && chord.equals(this.fingering.tuning)) {
 				((ChordCollection) this.layout).setPattern(this.fingering);
 			}
 
@@ -942,10 +941,9 @@ public abstract class FontBase extends SettingsBase {
 		}
 	}
 
-	/** The instrument's first preset tuning, else the tuning in use */
+	/** The tuning in use (its callers mean the current tuning, not the instrument's first preset) */
 	public final Tuning getDefaultTuning() {
-		Tuning tuning = Tuning.byName(this.getDefaultTuningName());
-		return tuning != null ? tuning : this.getTuning();
+		return this.getTuning();
 	}
 
 	public final ArrayList getTunings() {

@@ -126,7 +126,7 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
 
     @Override
     public int getFretCount() {
-        return getLastFret() - firstFret + 1;
+        return getLastFret() == null ? super.getFretCount() : getLastFret() - firstFret + 1;
     }
 
     @Override

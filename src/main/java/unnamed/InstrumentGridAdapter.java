@@ -52,7 +52,7 @@ public final class InstrumentGridAdapter extends BaseAdapter {
         View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(layoutResId, parent, false);
         TextView text = view instanceof TextView ? (TextView) view : (TextView) view.findViewById(android.R.id.text1);
         if (text != null) {
-            text.setText(names[position]);
+            text.setText(App.instrumentManager.getDisplayName(names[position]));
         }
         view.setAlpha(StringUtils.indexInArray(names[position], allowedNames) >= 0 ? 1f : 0.5f);
         view.setSelected(position == selectedIndex);

@@ -903,7 +903,8 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131298154:
-            case 2131298157: {
+            case 2131298157:
+            case R.id.menu_select_tuning: {
                 // Premium users go straight to the instrument screen. Others get the instrument
                 // settings page with nothing preselected, and the activity is refreshed
                 // afterwards.

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import de.bravitro.droid.chord.ChordDictionaryActivity;
+import de.bravitro.droid.chord.custom.CustomChordActivity;
 import de.bravitro.droid.help.HelpSearchActivity;
 import de.bravitro.droid.store.maintenance.MaintenanceActivity;
 
@@ -11,7 +12,8 @@ import de.bravitro.droid.store.maintenance.MaintenanceActivity;
  * Watches a search field: when its text changes, the screen (or page) that owns the field shows
  * its content again, filtered by the new text. kind tells the callers apart; 7 is the help search
  * page, whose results are built again for the text; 1 is the chord dictionary, whose name list
- * keeps the names that contain the text.
+ * keeps the names that contain the text; 0 is the chord finder's search page, whose grid keeps the
+ * chord types that contain the text; 4 is the custom chord's name, validated again.
  */
 public final class SearchTextWatcher implements TextWatcher {
     public final int kind;
@@ -42,6 +44,17 @@ public final class SearchTextWatcher implements TextWatcher {
             dictionary.chordFilter.prefixValue = s.toString();
             dictionary.chordNameList.refresh();
             dictionary.chordAdapter.notifyDataSetChanged();
+            return;
+        }
+        if (kind == 0) {
+            final ChordChooseFragment page = (ChordChooseFragment) target;
+            page.chordAdapter = null;
+            page.getChordAdapter().items.removeIf(type -> !type.toString().contains(s.toString()));
+            page.gridView.setAdapter(page.chordAdapter);
+            return;
+        }
+        if (kind == 4) {
+            ((CustomChordActivity) target).validateName();
             return;
         }
         if (kind == 7) {

@@ -19,12 +19,12 @@ public final class SoundSelectionDialog extends NumberPreference {
 
    @Override
    public final String[] createChoices() {
-      // sounds keeps the raw names in sorted order, and the displayed choices are the normalized
-      // forms in the same order. onChoiceSelected uses the index to look up sounds, so both arrays
-      // must come from the same call.
-      this.sounds = ArrayUtil.toArray(App.instrumentManager.getInstruments().values());
+      // sounds keeps the instrument keys in sorted order, and the displayed choices are their
+      // display names in the same order. onChoiceSelected uses the index to look up sounds, so both
+      // arrays must come from the same call.
+      this.sounds = ArrayUtil.toArray(App.instrumentManager.getInstruments().keySet());
       this.sounds = App.instrumentManager.sortNames(this.sounds);
-      return choices = App.instrumentManager.normalize(this.sounds);
+      return choices = App.instrumentManager.getNames(this.sounds);
    }
 
    @Override

@@ -2,6 +2,7 @@ package de.bravitro.droid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.ProFeature;
+import unnamed.ProductInfo;
+import unnamed.PurchaseState;
 import unnamed.ShopActivity2;
 
 /** Chords' jobs as a user reaches them: a dashboard tile or menu id, then the screen it starts. */
@@ -58,10 +61,37 @@ public class ChordsJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void chord() throws Exception {
-        ChordActivity a = (ChordActivity) Jobs.open(2131296699);
+        // The chords screen follows the tuning in use.
+        BraviTroDroid dashboard = Jobs.dashboard();
+        unnamed.FontBase instrument = unnamed.AppContext.getInstance();
+        unnamed.Tuning standard = instrument.getTuning(), tuning = (unnamed.Tuning) instrument.getTunings().get(3);
+        instrument.tuning = tuning;
+        ChordActivity a = (ChordActivity) Jobs.openFrom(dashboard, 2131296699);
+        assertTrue(a.tuningView.nameView.getText().toString().startsWith("A# High"));
+        assertEquals(tuning, a.fretboardViewPlug.getTuning());
+        instrument.tuning = standard;
         // The current chord's names and notes show below its fretboard.
         assertTrue(a.chordInfoText.getText().length() > 0);
+        // A grip chosen for Dm is none of the next chord's grips.
+        instrument.setTimeSignature(new unnamed.ChordDef("Dm"));
+        instrument.setFingering(((unnamed.ChordCollection) instrument.getLayout()).grips.get(1));
+        instrument.setTimeSignature(new unnamed.ChordDef("G7"));
+        for (unnamed.Grip grip : ((unnamed.ChordCollection) instrument.getLayout()).grips) {
+            assertEquals("G7", grip.tuning.chord.getName());
+        }
+        // The grip's markers show on the white board, in the theme's marker colour.
+        a.fretboardViewMain.refresh();
+        android.graphics.Bitmap board = android.graphics.Bitmap.createBitmap(a.fretboardViewMain.getWidth(), a.fretboardViewMain.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        a.fretboardViewMain.draw(new android.graphics.Canvas(board));
+        int marker = unnamed.ThemeDrawables.getThemeColor(a, R.attr.color_background_dark), markerPixels = 0;
+        int[] pixels = new int[board.getWidth() * board.getHeight()];
+        board.getPixels(pixels, 0, board.getWidth(), 0, 0, board.getWidth(), board.getHeight());
+        for (int pixel : pixels) {
+            markerPixels += pixel == marker ? 1 : 0;
+        }
+        assertTrue(markerPixels > 20);
     }
 
     /** The fretboard's "more" item shows its popup at the item; its two rows show the piano for the chord or the played chord. */
@@ -107,6 +137,11 @@ public class ChordsJobsTest {
         assertTrue(grid.getCount() > 2 && grid.getChildCount() > 2);
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         assertEquals(grid.getAdapter().getItem(2), unnamed.AppContext.getInstance().getChordDef().variationName);
+        // A search word keeps the chord types that hold it.
+        int all = grid.getCount();
+        a.chordSearchPage.searchEdit.setText("maj");
+        assertTrue(a.chordSearchPage.gridView.getCount() > 0 && a.chordSearchPage.gridView.getCount() < all);
+        assertTrue(a.chordSearchPage.gridView.getAdapter().getItem(0).toString().contains("maj"));
     }
 
     @Test
@@ -116,6 +151,33 @@ public class ChordsJobsTest {
         TextView row = (TextView) a.chordListView.getChildAt(1).findViewById(android.R.id.text1);
         assertTrue(a.chordListView.getCount() > 100);
         assertEquals(a.chordAdapter.getItem(1), row.getText().toString());
+        // "Show chord" with no row selected opens nothing.
+        a.accepts(2131296710);
+        assertNull(Shadows.shadowOf(a).getNextStartedActivity());
+    }
+
+    /** Custom chord (CUSTOM_CHORD, from the dictionary's add item): a valid name is taken and saved. */
+    @Test
+    public void customChordSavesAValidName() throws Exception {
+        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            ChordDictionaryActivity d = (ChordDictionaryActivity) Jobs.open(2131296711);
+            d.chordListView.performItemClick(d.chordListView.getChildAt(1), 1, 1);
+            d.accepts(2131296384);
+            ShadowLooper.idleMainLooper();
+            de.bravitro.droid.chord.custom.CustomChordActivity c = (de.bravitro.droid.chord.custom.CustomChordActivity) Jobs.next(d);
+            c.nameEdit.setText("zork");
+            assertTrue(c.validName && c.statusText.getText().toString().endsWith("zork"));
+            c.accepts(R.id.saveAction);
+            assertTrue(c.isFinishing() && unnamed.ChordVariations.customChords.containsKey("zork"));
+        } finally {
+            unnamed.ChordVariations.customChords.remove("zork");
+            unnamed.ChordVariations.visibleVariationMap.remove("zork");
+            unnamed.ChordVariations.visibleVariationNames = null;
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
+            pro.tier = null;
+        }
     }
 
     @Test
@@ -136,6 +198,21 @@ public class ChordsJobsTest {
         // The lyric action hides the pad's panels.
         a.accepts(R.id.lyric);
         assertEquals(android.view.View.GONE, a.findViewById(R.id.topBar).getVisibility());
+    }
+
+    /** With CHORD_PAD, a chord chosen for the pad ("+", chord finder) gets its button on the pad. */
+    @Test
+    public void chordPadAddsTheChosenChord() throws Exception {
+        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            ChordPadActivity a = (ChordPadActivity) Jobs.open(2131296719);
+            new unnamed.ChordChooserListener(a.padController, 0).onChordDefChosen(new unnamed.ChordDef("G7"), 0);
+            assertEquals("G7", ((de.bravitro.droid.chord.pad.ChordPadItemButton) a.padController.buttonLayout.getChildAt(0)).getChordDef().getName());
+        } finally {
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
+            pro.tier = null;
+        }
     }
     @Test
     public void chordOverview() throws Exception {
@@ -165,6 +242,10 @@ public class ChordsJobsTest {
         int windows = android.view.WindowManagerGlobal.getInstance().getViewRootNames().length;
         a.accepts(R.id.menu_import_fretboard);
         assertEquals(windows + 1, android.view.WindowManagerGlobal.getInstance().getViewRootNames().length);
+        // The chords tab's change-tuning item offers its tuning actions in a popup.
+        assertTrue(a.findViewById(R.id.menu_change_tuning).isShown());
+        a.findViewById(R.id.menu_change_tuning).performClick();
+        assertEquals(windows + 2, android.view.WindowManagerGlobal.getInstance().getViewRootNames().length);
     }
 
     @Test
@@ -174,6 +255,18 @@ public class ChordsJobsTest {
         // and a message says that the other triad types need TRIAD.
         assertEquals("C", a.chordNameText.getText().toString());
         assertTrue(a.fretboardGrid.getCount() > 0);
+        // Each grip is a triad: three strings, its lowest note the chord's root, third or fifth.
+        for (unnamed.Grip grip : ((unnamed.ChordCollection) unnamed.AppContext.getInstance().getLayout()).grips) {
+            int sounding = 0, lowest = Integer.MAX_VALUE;
+            for (int string = 0; string < grip.frets.length; string++) {
+                if (grip.frets[string] >= 0) {
+                    sounding++;
+                    lowest = Math.min(lowest, unnamed.AppContext.getInstance().getTuning().getPitch(string, grip.frets[string]));
+                }
+            }
+            assertEquals(3, sounding);
+            assertTrue(java.util.Arrays.asList(0, 4, 7).contains(Math.floorMod(lowest, 12)));
+        }
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals(a.getString(2131823090), message.getText().toString());
@@ -191,7 +284,7 @@ public class ChordsJobsTest {
         BaseActivity arpeggio = (BaseActivity) Jobs.open(2131296509);
         ArpeggioPatternOverviewActivity a = (ArpeggioPatternOverviewActivity) Jobs.openFrom(arpeggio, 2131296516);
         // The chord's patterns show, one fretboard each.
-        assertTrue(a.patternGrid.getCount() > 0 && a.patternGrid.getChildCount() > 0);
+        assertTrue(a.patternGrid.getCount() > 0 && a.patternGrid.getChildCount() > 0 && a.patternGrid.getHeight() > 0);
     }
 
     @Test
@@ -209,7 +302,7 @@ public class ChordsJobsTest {
         VirtualInstrumentActivity a = (VirtualInstrumentActivity) Jobs.open(2131298747);
         // The playground's fretboard shows in the current tuning.
         assertEquals("Standard", a.tuningView.nameView.getText().toString());
-        assertTrue(a.fretboardView.isShown() && a.fretboardView.getHeight() > 0);
+        assertTrue(a.fretboardView.isShown() && a.fretboardView.getHeight() > 0 && a.fretboardView.lastFret > a.fretboardView.firstFret);
     }
 
     @Test
@@ -218,6 +311,35 @@ public class ChordsJobsTest {
         // The instruments show in a grid, each cell wide enough for its name.
         assertTrue(a.instrumentGrid.getCount() > 0 && a.instrumentGrid.getChildCount() > 0 && a.instrumentGrid.getHeight() > 0);
         assertTrue(a.instrumentGrid.getChildAt(0).getWidth() > 100);
+        // The current instrument is highlighted; a free one (ukulele) is taken with a tap, its name shown.
+        assertEquals("guitar", a.instrumentAdapter.getItem(a.instrumentAdapter.selectedIndex));
+        int ukulele = java.util.Arrays.asList(a.instrumentNames).indexOf("ukulele");
+        unnamed.FontBase guitar = unnamed.AppContext.getInstance();
+        a.instrumentGrid.performItemClick(null, ukulele, ukulele);
+        assertEquals("ukulele", unnamed.AppContext.getInstance().key);
+        TextView cell = (TextView) a.instrumentAdapter.getView(ukulele, null, a.instrumentGrid).findViewById(android.R.id.text1);
+        assertEquals("Ukulele", cell.getText().toString());
+        // Back to a new user's guitar, without the favourite grips that choosing it would add.
+        unnamed.AppContext.currentInstrument = guitar;
+        unnamed.AppModels.appModel.currentInstrument = "guitar";
+    }
+
+    /** With INSTRUMENT_TRANSLATOR, the translator's output instrument can be the ukulele. */
+    @Test
+    public void instrumentTranslatorOutputsToUkulele() throws Exception {
+        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            BaseActivity a = (BaseActivity) Jobs.open(2131297403);
+            unnamed.SoundSelectionDialog output = new unnamed.SoundSelectionDialog(a, false);
+            output.onChoiceSelected(java.util.Arrays.asList(output.createChoices()).indexOf("Ukulele"));
+            assertEquals("ukulele", unnamed.AppModels.getInstTrans().getOutputName());
+        } finally {
+            unnamed.AppModels.getInstTrans().outputName = null;
+            unnamed.AppModels.getInstTrans().outputTuning = null;
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
+            pro.tier = null;
+        }
     }
 
     @Test
@@ -239,6 +361,7 @@ public class ChordsJobsTest {
         ChordSetActivity a = Robolectric.buildActivity(ChordSetActivity.class, intent).setup().get();
         assertEquals(3, a.chordSetView.gridView.getCount());
         assertEquals("Am", a.chordSetView.getChordNames()[2]);
+        assertTrue(a.chordSetView.gridView.getHeight() > 0);
     }
 
     @Test

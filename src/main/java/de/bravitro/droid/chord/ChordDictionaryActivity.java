@@ -71,7 +71,7 @@ public class ChordDictionaryActivity extends BaseActivity {
 			case 2131296710:
 				// The list holds names, so the selected name is looked up in the map to get the
 				// variation.
-				Variation cv2 = (Variation) variationMap.get(chordAdapter
+				Variation cv2 = chordAdapter.getSelectedItem() == null ? null : (Variation) variationMap.get(chordAdapter
 					.getSelectedItem());
 			if (cv2 != null) {
 				AppContext.getInstance().setChord(new ChordDef(0, cv2, cv2.getName()));
@@ -96,7 +96,7 @@ public class ChordDictionaryActivity extends BaseActivity {
 				return true;
 
 			case 2131296384:
-				final Variation v = (Variation) variationMap.get(chordAdapter
+				final Variation v = chordAdapter.getSelectedItem() == null ? null : (Variation) variationMap.get(chordAdapter
 					.getSelectedItem());
 			if (v != null) {
 				// Adding a custom chord runs only if that feature has been purchased.

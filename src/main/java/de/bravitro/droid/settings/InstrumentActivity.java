@@ -232,21 +232,21 @@ public class InstrumentActivity extends BaseActivity implements CompoundButton.O
     }
 
     public final void loadInstruments() {
-        this.instrumentNames = App.instrumentManager.getInstrumentNames();
+        this.instrumentNames = App.instrumentManager.getKeys();
         InstrumentRegistry obj = App.instrumentManager;
         String[] strArr;
         // Three tiers of selectable instruments: a launchable plugin allows only its own
         // instrument, the all-instruments feature allows every key, and otherwise only the
         // defaults are allowed.
         if (App.playerService.isPluginLaunchable()) {
-            strArr = new String[]{obj.getDisplayName((String) App.playerService.pluginStore.value)};
+            strArr = new String[]{(String) App.playerService.pluginStore.key};
         } else if (App.playerService.hasFeature(ProFeature.INSTRUMENT_ALL)) {
             strArr = ArrayUtil.toStringArray(obj.getInstruments().keySet());
         } else {
-            strArr = obj.getNames(obj.getDefaultIds());
+            strArr = obj.getDefaultIds();
         }
         this.selectedNames = strArr;
-        // All names are listed, and selectedNames marks which of them the user may pick.
+        // All keys are listed, and selectedNames marks which of them the user may pick.
         this.instrumentAdapter = new InstrumentGridAdapter(this, 2131493001, this.instrumentNames, this.selectedNames);
         this.instrumentGrid.setAdapter(this.instrumentAdapter);
     }

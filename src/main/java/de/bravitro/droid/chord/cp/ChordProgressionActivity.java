@@ -587,8 +587,12 @@ public class ChordProgressionActivity extends BaseActivity {
 		menuBuilder.addItem(2131297977, null, 2131231299, ActionPlacement.BOTTOM, Boolean.TRUE);
 		menuBuilder.addItem(2131298148, null, 2131231202, ActionPlacement.BOTTOM, Boolean.TRUE);
 
-		menuBuilder.addItemWithListener(R.id.menu_change_tuning, R.string.change_tuning,
+		// Its entries are the chord tab's tuning actions (ChordProgressionController.accepts).
+		MenuItemInfo tuningItem = menuBuilder.addItemWithListener(R.id.menu_change_tuning, R.string.change_tuning,
 				R.drawable.ic_guitar_g_tuning, ActionPlacement.BOTTOM, new Preconditions2(5));
+		tuningItem.addChild(R.id.menu_select_tuning, R.string.choose_tuning, R.drawable.ic_menu_tuning);
+		tuningItem.addChild(R.id.menu_open_favorites, R.string.capo, R.drawable.ic_menu_tuning);
+		tuningItem.addChild(R.id.menu_download_cloud, 2131823381, R.drawable.menu_favorite);
 
 		Integer addIcon = R.drawable.ic_add_black_24dp;
 		menuBuilder.addItem(R.id.menu_import_fretboard, null, addIcon, ActionPlacement.BOTTOM, null);
