@@ -26,7 +26,7 @@ import de.ralribex.chords.setlist.model.SetListEntry;
 import de.ralribex.chords.setlist.model.SetListEntryType;
 import unnamed.BaseActivity;
 
-/** Frame's settings, debug and logbook jobs as a user reaches them (JOBS.md "reached from"). */
+/** Frame's settings, debug and logbook jobs as a user reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameSettingsJobsTest {
 
@@ -67,6 +67,7 @@ public class FrameSettingsJobsTest {
         }
         unnamed.AppModels.getLogbook().sectionIds = sections;
         try {
+            ((de.bravitro.droid.logbook.LogbookActivity) Jobs.open(2131297500)).helper.deleteAll();
             for (int tool : tools) {
                 ((BaseActivity) Jobs.open(tool)).saveLogbookEntry();
             }
@@ -74,6 +75,10 @@ public class FrameSettingsJobsTest {
             for (int tool : tools) {
                 assertTrue(tool + " not logged", entries.stream().anyMatch(e -> String.valueOf(tool).equals(((unnamed.ItemMenuInfo) e).category)));
             }
+            // the logbook lists each visit (under its tool's name)
+            de.bravitro.droid.logbook.LogbookActivity logbook = (de.bravitro.droid.logbook.LogbookActivity) Jobs.open(2131297500);
+            assertEquals(tools.length, ((RecyclerView) logbook.findViewById(R.id.category_spinner)).getAdapter().getItemCount());
+            logbook.helper.deleteAll();
         } finally {
             unnamed.AppModels.getLogbook().sectionIds = new int[0];
         }
@@ -100,8 +105,9 @@ public class FrameSettingsJobsTest {
     public void quizSettingsListTheirRowsOnTheCurrentInstrument() throws Exception {
         // the ear quiz's and the fretboard quiz's menu Settings, no instrument chosen for the quiz yet
         int[][] quizAndSettings = {{2131297050, 2131297051}, {2131297228, 2131297229}};
+        SettingsGUIActivity page = null;
         for (int[] ids : quizAndSettings) {
-            SettingsGUIActivity page = (SettingsGUIActivity) Jobs.openFrom((BaseActivity) Jobs.open(ids[0]), ids[1]);
+            page = (SettingsGUIActivity) Jobs.openFrom((BaseActivity) Jobs.open(ids[0]), ids[1]);
             assertEquals(1, page.listContainer.getChildCount());
             unnamed.TuningQuiz tuningRow = (unnamed.TuningQuiz) page.handlers.get(50661);
             assertEquals(unnamed.AppContext.getInstrument().getTunings(), tuningRow.favorites);
@@ -110,6 +116,21 @@ public class FrameSettingsJobsTest {
             ShadowLooper.idleMainLooper();
             ListView picks = ((unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog()).listView2;
             assertEquals("Standard\nE-A-D-G-B-E", ((TextView) picks.getChildAt(0)).getText().toString());
+            // the rows' choices follow their setting: the duration in questions, the fretboard quiz's own types
+            assertEquals("1", ((unnamed.NumberPreference) page.handlers.get(50643)).choices[0]);
+        }
+        assertEquals(de.ralribex.chords.quiz.model.QuizType.getAll(de.ralribex.chords.quiz.model.QuizCategory.Fretboard),
+                ((unnamed.QuizTypeSetting) page.handlers.get(50662)).quizTypes);
+        // a picked instrument is stored by its key and shows by its name
+        unnamed.SettingsOptionItem instrument = (unnamed.SettingsOptionItem) page.handlers.get(50651);
+        de.ralribex.chords.quiz.model.FretboardQuiz quiz = instrument.getQuiz();
+        try {
+            instrument.setValue(java.util.Arrays.asList(instrument.loadOptions()).indexOf("Bass 7 String"));
+            assertEquals("Bass 7 String", instrument.getTitleText());
+            assertEquals(7, quiz.getTuning().strings.length);
+        } finally {
+            quiz.setInstrument(null);
+            quiz.setTuning(null);
         }
     }
 
@@ -153,6 +174,22 @@ public class FrameSettingsJobsTest {
         assertNull(Shadows.shadowOf(schemes).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog() instanceof unnamed.ShopActivity2);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // once bought, the editor shows each colour slot in a row of its own: caption, background, text
+        unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            unnamed.App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
+            schemes.accepts(2131296922);
+            Intent editor = Shadows.shadowOf(schemes).getNextStartedActivity();
+            while (!editor.getComponent().getClassName().endsWith("CustomColorSchemeActivity")) {
+                editor = Shadows.shadowOf(schemes).getNextStartedActivity(); // the purchase restarts the dashboard first
+            }
+            androidx.gridlayout.widget.GridLayout grid = org.robolectric.Robolectric.buildActivity(
+                    de.bravitro.droid.settings.CustomColorSchemeActivity.class, editor).setup().get().findViewById(2131297273);
+            assertEquals(3, grid.getColumnCount());
+        } finally {
+            unnamed.App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
+            pro.tier = null;
+        }
     }
 
     @Test
@@ -175,6 +212,11 @@ public class FrameSettingsJobsTest {
         // none chosen yet: all of the logbook's toolbar actions are offered
         RecyclerView available = toolbar.findViewById(R.id.toolbarHiddenList);
         assertEquals(logbook.navigationController.toolbarConfig.getItems().size(), available.getAdapter().getItemCount());
+        // Save stores the chosen actions (none) for the logbook's toolbar and closes
+        ((BaseActivity) toolbar).accepts(R.id.actionSave);
+        String key = "aTbId" + logbook.getResources().getResourceEntryName(logbook.getCurrentMenuItemId());
+        assertEquals("", unnamed.AppModels.appModel.getString(key, null));
+        assertTrue(toolbar.isFinishing());
     }
 
     @Test

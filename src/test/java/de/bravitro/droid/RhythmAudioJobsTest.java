@@ -29,20 +29,18 @@ import de.bravitro.droid.metro.MetronomeService;
 import de.bravitro.droid.midi.log.MidiTestActivity;
 import unnamed.AppModels;
 
-/** Rhythm audio jobs (issue 9): the metronome and drum machine services, the drum kit and the MIDI monitor. */
+/** Rhythm audio jobs: the metronome and drum machine services, the drum kit and the MIDI monitor. */
 @RunWith(RobolectricTestRunner.class)
 public class RhythmAudioJobsTest {
 
     @Test
     public void metronomeTileShowsMetronomeThatKeepsPlayingInItsService() throws Exception {
-        // a logbook that logs the metronome's tile stores its use under that tile
-        AppModels.getLogbook().sectionIds = new int[] {2131297576};
         MetronomeActivity metronome = (MetronomeActivity) Jobs.open(2131297576);
         assertEquals(View.VISIBLE, metronome.findViewById(R.id.metronome).getVisibility());
-        metronome.saveLogbookEntry();
-        AppModels.getLogbook().sectionIds = new int[0];
-        assertTrue(unnamed.StoreDao.getLogEntries(unnamed.App.favoriteStore.storeHelper.getDatabaseHelper(), 0L, Long.MAX_VALUE, false)
-                .stream().anyMatch(e -> "2131297576".equals(((unnamed.ItemMenuInfo) e).category)));
+        // The +10 button sets the tempo, and the slider's label follows.
+        metronome.accepts(R.id.action_speedUp10);
+        assertEquals(130, AppModels.getMetronome().backlightTimeout);
+        assertTrue(metronome.speedSeekBar.progressText.getText().toString().startsWith("130 Bpm"));
         AppModels.getMetronome().backgroundFlag = true;
         AppModels.getMetronome().countInEnabled = false;
         AppModels.getMetronome().tapAllowed = false;
@@ -133,5 +131,7 @@ public class RhythmAudioJobsTest {
         assertTrue(midi.findViewById(2131298114).performClick());
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
+        android.widget.TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals("Nothing selected.", toast.getText().toString());
     }
 }
