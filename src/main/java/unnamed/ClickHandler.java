@@ -189,7 +189,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 22:
                 if (o instanceof InstrumentActivity) {
                     InstrumentActivity activity = (InstrumentActivity) o;
-                    if (App.instrumentManager.removeCustomInstrument(activity.instrumentAdapter.getSelectedName())) {
+                    if (App.instrumentManager.removeCustomInstrument(App.instrumentManager.getDisplayName(activity.instrumentAdapter.getSelectedName()))) {
                         activity.loadInstruments();
                         activity.updateUI();
                     }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /**
- * The instrument chooser's grid: one cell an instrument name, the chosen one (selectedIndex, -1 for
+ * The instrument chooser's grid: one cell an instrument key, shown by its name, the chosen one (selectedIndex, -1 for
  * none) highlighted. Names outside the allowed ones (the instruments the user may pick without a
  * purchase) are shown dimmed; a tap on them opens the shop (ItemClickListener2 kind 10).
  */
@@ -27,7 +27,7 @@ public final class InstrumentGridAdapter extends BaseAdapter {
         this.allowedNames = allowedNames;
     }
 
-    /** The chosen instrument's name, null while none is chosen. */
+    /** The chosen instrument's key, null while none is chosen. */
     public String getSelectedName() {
         return selectedIndex >= 0 && selectedIndex < names.length ? names[selectedIndex] : null;
     }
@@ -52,7 +52,7 @@ public final class InstrumentGridAdapter extends BaseAdapter {
         View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(layoutResId, parent, false);
         TextView text = view instanceof TextView ? (TextView) view : (TextView) view.findViewById(android.R.id.text1);
         if (text != null) {
-            text.setText(names[position]);
+            text.setText(App.instrumentManager.getDisplayName(names[position]));
         }
         view.setAlpha(StringUtils.indexInArray(names[position], allowedNames) >= 0 ? 1f : 0.5f);
         view.setSelected(position == selectedIndex);

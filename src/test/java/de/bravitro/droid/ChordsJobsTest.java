@@ -218,6 +218,10 @@ public class ChordsJobsTest {
         // The instruments show in a grid, each cell wide enough for its name.
         assertTrue(a.instrumentGrid.getCount() > 0 && a.instrumentGrid.getChildCount() > 0 && a.instrumentGrid.getHeight() > 0);
         assertTrue(a.instrumentGrid.getChildAt(0).getWidth() > 100);
+        // the current instrument (the guitar, by its key) is the chosen cell, shown by its name
+        int guitar = java.util.Arrays.asList(a.instrumentNames).indexOf(unnamed.AppContext.getInstrument().key);
+        assertEquals(guitar, a.instrumentAdapter.selectedIndex);
+        assertEquals("Guitar", ((android.widget.TextView) a.instrumentAdapter.getView(guitar, null, a.instrumentGrid)).getText().toString());
     }
 
     @Test

@@ -232,7 +232,7 @@ public class InstrumentActivity extends BaseActivity implements CompoundButton.O
     }
 
     public final void loadInstruments() {
-        this.instrumentNames = App.instrumentManager.getInstrumentNames();
+        this.instrumentNames = App.instrumentManager.getKeys();
         InstrumentRegistry obj = App.instrumentManager;
         String[] strArr;
         // Three tiers of selectable instruments: a launchable plugin allows only its own
@@ -243,7 +243,7 @@ public class InstrumentActivity extends BaseActivity implements CompoundButton.O
         } else if (App.playerService.hasFeature(ProFeature.INSTRUMENT_ALL)) {
             strArr = ArrayUtil.toStringArray(obj.getInstruments().keySet());
         } else {
-            strArr = obj.getNames(obj.getDefaultIds());
+            strArr = obj.getDefaultIds();
         }
         this.selectedNames = strArr;
         // All names are listed, and selectedNames marks which of them the user may pick.
