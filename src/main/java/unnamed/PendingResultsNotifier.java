@@ -10,8 +10,7 @@ import java.util.Map;
 /**
  * Play services' API manager notification of pending results and task listeners when a
  * connection fails. It stood in ResultHolder, where the compiler had merged it; nothing in the app
- * calls it. It needs the library's pending result class, so this file stays out of the build
- * (README).
+ * calls it, so this file stays out of the build (README).
  */
 public final class PendingResultsNotifier {
     public final int kind;

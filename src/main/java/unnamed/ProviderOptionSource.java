@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A crypto library's option source that creates an engine for an option through its provider
  * factory. It stood in MultiRoleHolder, where the compiler had merged it; nothing in the app calls
- * it. It needs the library's provider factory, so this file stays out of the build (README).
+ * it, so this file stays out of the build (README).
  */
 public final class ProviderOptionSource {
     public final int type;

@@ -6,8 +6,7 @@ import java.util.Arrays;
  * A to-string helper (Guava's MoreObjects.ToStringHelper): a label and a linked list of values,
  * printed as label{a, b} or label{name=a, name=b}. Its kinds 8 and 9 of VariationBuilder's
  * String constructor, appendNode and toString stood in VariationBuilder, where the compiler had
- * merged them; nothing in the app calls them. Kind 8 chains the library's value holders, which
- * stood in ShowcaseAdapterHolder, so this file stays out of the build (README).
+ * merged them; nothing in the app calls them, so this file stays out of the build (README).
  */
 public final class ToStringHelper {
     // 8 or 9: the node type the list is built of.
