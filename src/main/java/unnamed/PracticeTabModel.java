@@ -106,7 +106,7 @@ public final class PracticeTabModel extends PracticeModel {
                                 tabCopy = new TabItemRest(((TabItemRest) item).noteValue);
                                 break;
                             case 14:
-                                tabCopy = new TabItemSpacing(((TabItemSpacing) item).widthUnits);
+                                tabCopy = new SpaceValue(((SpaceValue) item).widthUnits);
                                 break;
                             case 15: {
                                 TabItemNote itemNote = (TabItemNote) item;
@@ -306,7 +306,7 @@ public final class PracticeTabModel extends PracticeModel {
                         } else {
                             String[] split1234 = StringUtils.splitByChar(tabString, ';');
                             float widthUnits = Float.parseFloat(split1234[2]);
-                            item2 = new TabItemSpacing(widthUnits);
+                            item2 = new SpaceValue(widthUnits);
                         }
                         break;
                     case 15:
@@ -434,7 +434,7 @@ public final class PracticeTabModel extends PracticeModel {
                         // An unknown type becomes a zero-width spacing, so parsing continues and
                         // the item count is preserved.
                         Log2.getLogger().warn("Unknown TabItemType from serializedString: ".concat(tabString));
-                        item2 = new TabItemSpacing(0.0F);
+                        item2 = new SpaceValue(0.0F);
                         break;
                 }
                 items.add(item2);
