@@ -252,15 +252,20 @@ public class StorageJobsTest {
         de.ralribex.chords.setlist.model.SetList setList = new de.ralribex.chords.setlist.model.SetList();
         setList.setName("Tour East");
         App.favoriteStore.addStoreItem(new unnamed.SetListItem(setList));
-        File file = new File(FileUtils.getExternalFilesDirectory(), "localCloud/braviTro/setlists/Tour East.scstl");
-        file.delete();
-        file.getParentFile().mkdirs(); // the cloud's set list folder
         unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
         int cloudType = AppModels.getCloud().cloudType;
+        String folder = App.getHttpClient(dashboard).folderPath;
+        String folderKey = "cloudKey3FolderSetlist"; // the device cloud's set list folder, kept in the settings
+        String keptFolder = AppModels.getCloud().getString(folderKey, null);
+        File file = null;
         try {
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
             AppModels.getCloud().cloudType = 4;
             App.getHttpClient(dashboard).connect();
+            // the device cloud's folder (made once by the app, which outlives a test) and its set list folder
+            File root = new File(((unnamed.LocalFileAccess) App.getHttpClient(dashboard).currentCloud).localStorage.rootPath);
+            file = new File(root, "braviTro/setlists/Tour East.scstl");
+            file.getParentFile().mkdirs();
             dashboard.accepts(2131298483);
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             de.bravitro.droid.sync.SyncFileActivity sync = (de.bravitro.droid.sync.SyncFileActivity) Jobs.next(dashboard);
@@ -282,6 +287,11 @@ public class StorageJobsTest {
             pro.tier = null;
             AppModels.getCloud().cloudType = cloudType;
             App.getHttpClient(dashboard).connect();
+            App.getHttpClient(dashboard).folderPath = folder; // the cloud client and the settings outlive a test
+            AppModels.getCloud().putString(folderKey, keptFolder);
+            for (File made = file; made != null && made.getName().matches("Tour East.scstl|setlists|braviTro"); made = made.getParentFile()) {
+                made.delete();
+            }
         }
     }
 
@@ -426,6 +436,7 @@ public class StorageJobsTest {
      */
     @Test
     public void storeItemImportListsZipFiles() throws Exception {
+        Jobs.dashboard();
         File zip = new File(FileUtils.getExternalFilesDirectory(), "songs.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("Misty.sccrd"));
@@ -454,6 +465,11 @@ public class StorageJobsTest {
         } finally {
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
             pro.tier = null;
+            for (Object item : App.favoriteStore.loadStoreItems(StoreGroup.SONG)) {
+                if (((StoreItem) item).getName().matches("(Misty|Summertime).*")) {
+                    App.favoriteStore.deleteStoreItem((StoreItem) item); // the songbook as the next test's user has it
+                }
+            }
         }
     }
 
@@ -478,6 +494,9 @@ public class StorageJobsTest {
         BraviTroDroid dashboard = Jobs.dashboard();
         unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
         int cloudType = AppModels.getCloud().cloudType;
+        String folder = App.getHttpClient(dashboard).folderPath;
+        String folderKey = "cloudKey3FolderSync"; // the device cloud's sync folder, kept in the settings
+        String keptFolder = AppModels.getCloud().getString(folderKey, null);
         try {
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
             AppModels.getCloud().cloudType = 4;
@@ -500,6 +519,8 @@ public class StorageJobsTest {
             pro.tier = null;
             AppModels.getCloud().cloudType = cloudType;
             App.getHttpClient(dashboard).connect();
+            App.getHttpClient(dashboard).folderPath = folder; // the cloud client and the settings outlive a test
+            AppModels.getCloud().putString(folderKey, keptFolder);
         }
     }
 
@@ -536,6 +557,10 @@ public class StorageJobsTest {
         }
         assertTrue(search.resultList.isShown());
         assertEquals(1, search.adapter.getCount());
+        // the found file's content URI filled FileProvider's static cache with this test's folders, which outlives the test
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** A quiz with two logs offers its graph (R.id.action_chart): the chart takes one row a log under the quiz's headers. */
