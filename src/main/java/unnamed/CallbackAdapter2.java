@@ -150,10 +150,10 @@ public final class CallbackAdapter2 implements TuningListener, LinkClickListener
 		case 11:
 			final CircleOfFifthActivity circleOfFifthActivity = (CircleOfFifthActivity) delegate;
 			final CircleOfFifthsSettings circleOfFifths = AppModels.getCircleOfFifths();
-			// The scale changes only for a non-blank name that differs from the current one, but
-			// history and UI refresh on every call.
-			if (StringUtils.hasText(s) && !circleOfFifths.scale.info.internalName.equals(s)) {
-				circleOfFifths.setScale(new Scale(circleOfFifths.scale.root, s));
+			// A non-blank name becomes the type on the key the circle shows (the tone circle moves
+			// only the circle's scale); history and UI refresh on every call.
+			if (StringUtils.hasText(s)) {
+				circleOfFifths.setScale(new Scale(circleOfFifthActivity.controller.circleView.getScale().root, s));
 			}
 			circleOfFifthActivity.controller.setScale(AppModels.getCircleOfFifths().scale);
 			circleOfFifthActivity.pianoView.setScale(circleOfFifthActivity.controller.circleView.getScale());

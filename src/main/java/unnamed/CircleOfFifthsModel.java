@@ -33,7 +33,8 @@ public final class CircleOfFifthsModel {
     public void refresh() {
         ModelState modelState = (ModelState) state;
         String[][] names = modelState.activeNames;
-        int keyPosition = ModelState.positionOf(modelState.scale.root);
+        // A minor key sits with its relative major, a minor third above its root.
+        int keyPosition = ModelState.positionOf(modelState.scale.root + (ModeSelector.isMinorMode(modelState.scale.info) ? 3 : 0));
         if (labels == null) {
             labels = new String[RINGS][SLOTS];
         }
