@@ -233,9 +233,9 @@ public class PatternActivity extends BaseActivity implements PositionFilter {
                 break;
             case R.id.pickingPatternLibrary:
                 lastTabNotes = null;
-                // Opening the library goes through the pickingPatterns id. The remembered notes
-                // are cleared first so messages show again after a pattern is picked.
-                accepts(R.id.pickingPatterns);
+                // The remembered notes are cleared first so messages show again after a pattern
+                // is picked.
+                App.dialogs.openPickingPatternsIfPurchased(this);
                 break;
             case R.id.saveAsImage:
                 shareTab(false);
@@ -341,7 +341,7 @@ public class PatternActivity extends BaseActivity implements PositionFilter {
     public final void onAfterResume() {
         // A grip list already set on the view is kept. Only when there is none is the saved list
         // from the settings used.
-        if (gripListView.fretboardAdapter.gripList == null)
+        if (gripListView.fretboardAdapter == null || gripListView.fretboardAdapter.gripList == null)
             gripListView.setGripList(AppModels.getPattern().getPattern().getGripList());
 
         GripAdapter adapter = gripListView.fretboardAdapter;

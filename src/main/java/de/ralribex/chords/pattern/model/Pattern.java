@@ -2,6 +2,8 @@ package de.ralribex.chords.pattern.model;
 
 import java.util.Objects;
 
+import unnamed.AppContext;
+import unnamed.ChordCollection;
 import unnamed.PatternType;
 import unnamed.Persistable;
 
@@ -26,7 +28,11 @@ public class Pattern implements Persistable {
         this.name = name;
     }
 
+    /** The grips; a new pattern starts with none, on the current tuning. */
     public Persistable getGripList() {
+        if (gripList == null) {
+            gripList = new ChordCollection(AppContext.getInstance().getTuning());
+        }
         return gripList;
     }
 
