@@ -160,7 +160,7 @@ public final class PlayerSettings extends PreferenceBase2 {
     }
 
     public boolean isFretboardMode() {
-        return showFretboard && !isTabMode();
+        return viewMode != ViewMode2.All;
     }
 
     /**

@@ -331,7 +331,9 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
     public void onPracticeResume(PracticeEvent playbackEvent) {}
     
     @Override
-    public void onPracticeStart(PracticeEvent playbackEvent) {}
+    public void onPracticeStart(PracticeEvent playbackEvent) {
+        this.host.updateUI();
+    }
     
     @Override
     public void onPause() {

@@ -75,6 +75,12 @@ public class ScalesJobsTest {
         assertEquals(ScaleActivity.class, screen.getClass());
         assertEquals("C Major", ((ButtonCC) screen.findViewById(2131298025)).getText());
         assertTrue(((BaseActivity) screen).navigationController.titleText.toString().endsWith(" - All"));
+        // The All view shows the scale's fretboard, within the screen.
+        FretboardView board = ((ScaleActivity) screen).fretboardView;
+        int[] at = new int[2];
+        board.getLocationInWindow(at);
+        assertTrue(board.isShown() && board.getHeight() > 0);
+        assertTrue(at[1] + board.getHeight() <= screen.getWindow().getDecorView().getHeight());
         // The name opens the tone circle; a tap on D (the outer ring, 60 degrees right of C at the top) makes it D major.
         ((BaseActivity) screen).accepts(2131298025);
         ShadowLooper.idleMainLooper();
@@ -245,6 +251,17 @@ public class ScalesJobsTest {
         AppModels.getCircleOfFifths().allowRotation = false;
         Jobs.last.resume();
         assertFalse(screen.controller.circleView.allowRotation);
+        // The tone circle moves the key to A; picking Minor then keeps A, and A minor sits with
+        // its relative major: C, Am and Bdim at the top.
+        screen.accepts(2131297433);
+        ShadowLooper.idleMainLooper();
+        ((unnamed.ToneListenerDialog) ShadowDialog.getLatestDialog()).onNameSelected(9);
+        screen.accepts(2131298017);
+        ChoiceListDialog types = (ChoiceListDialog) ShadowDialog.getLatestDialog();
+        types.listView2.performItemClick(null, types.items.indexOf("Minor"), 0);
+        assertEquals("A Minor", screen.controller.circleView.getScale().getName());
+        unnamed.CircleOfFifthsModel circle = screen.controller.circleView.model;
+        assertEquals(Arrays.asList("C", "Am", "Bdim"), Arrays.asList(circle.labelAt(0, 0), circle.labelAt(1, 0), circle.labelAt(2, 0)));
     }
 
     /** Not reached: nothing starts ScaleSetActivity or reads its "scaleRepresentations" result, nor handles its menu id (R.id.scalesetItem); started directly with the scales it edits. */

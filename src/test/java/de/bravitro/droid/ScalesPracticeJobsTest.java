@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import de.bravitro.droid.pattern.PatternActivity;
 import de.bravitro.droid.pattern.PickingPatternsActivity;
 import de.bravitro.droid.practice.PracticeActivity;
 import de.bravitro.droid.practice.edit.PatternEditorActivity;
@@ -40,7 +41,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.App;
+import unnamed.AppContext;
 import unnamed.AppModels;
+import unnamed.ChordCollection;
 import unnamed.FingeringTable;
 import unnamed.FretboardPracticeView;
 import unnamed.ListPickerDialog;
@@ -65,6 +68,24 @@ import unnamed.StatisticView;
 /** The scales part's patterns, practice and quizzes, opened as a user without purchases reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScalesPracticeJobsTest {
+
+    @Test
+    public void patternToolOnceBoughtStartsWithNoGripsAndOpensItsLibrary() throws Exception {
+        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            // A new user's pattern: no grips yet, on the current tuning.
+            PatternActivity screen = (PatternActivity) Jobs.openFrom(dashboard, 2131297811);
+            assertTrue(((ChordCollection) screen.gripListView.getGripList()).grips.isEmpty());
+            assertEquals(AppContext.getInstance().getTuning(), screen.getTuning());
+            // The library button opens the picking patterns.
+            assertEquals(PickingPatternsActivity.class, Jobs.openFrom(screen, R.id.pickingPatternLibrary).getClass());
+        } finally {
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked); // the next test's user has not bought it
+            pro.tier = null;
+        }
+    }
 
     @Test
     public void pickingPatternsLinkShowsTheUpgradeWithoutPurchase() throws Exception {
@@ -132,6 +153,7 @@ public class ScalesPracticeJobsTest {
         ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
         assertEquals(1, board.currentBeat);
         assertTrue(screen.tracker.active);
+        assertEquals(screen.getString(de.bravitro.droid.R.string.pause), practice.playButton.getText());
         // Play again pauses: no beat marked, none follows, the screen may turn off.
         practice.playButton.performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
