@@ -161,8 +161,9 @@ public class ChordsJobsTest {
     public void customChordSavesAValidName() throws Exception {
         ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
         try {
+            BraviTroDroid dashboard = Jobs.dashboard();
             App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
-            ChordDictionaryActivity d = (ChordDictionaryActivity) Jobs.open(2131296711);
+            ChordDictionaryActivity d = (ChordDictionaryActivity) Jobs.openFrom(dashboard, 2131296711);
             d.chordListView.performItemClick(d.chordListView.getChildAt(1), 1, 1);
             d.accepts(2131296384);
             ShadowLooper.idleMainLooper();
@@ -205,8 +206,9 @@ public class ChordsJobsTest {
     public void chordPadAddsTheChosenChord() throws Exception {
         ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
         try {
+            BraviTroDroid dashboard = Jobs.dashboard();
             App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
-            ChordPadActivity a = (ChordPadActivity) Jobs.open(2131296719);
+            ChordPadActivity a = (ChordPadActivity) Jobs.openFrom(dashboard, 2131296719);
             new unnamed.ChordChooserListener(a.padController, 0).onChordDefChosen(new unnamed.ChordDef("G7"), 0);
             assertEquals("G7", ((de.bravitro.droid.chord.pad.ChordPadItemButton) a.padController.buttonLayout.getChildAt(0)).getChordDef().getName());
         } finally {
@@ -279,6 +281,24 @@ public class ChordsJobsTest {
         assertTrue(a.fretboardView.titleText.getText().toString().contains("Standard"));
     }
 
+    /** With CHORD_PROGRESSION, the arpeggio's Pattern mode shows one pattern of the chord on its fretboard. */
+    @Test
+    public void arpeggioPatternMode() throws Exception {
+        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            unnamed.AppModels.getArpeggio().secondaryModel = unnamed.ViewMode2.Pattern;
+            ArpeggioActivity a = (ArpeggioActivity) Jobs.openFrom(dashboard, 2131296509);
+            assertNotNull(a.fretboardView.getPattern());
+            assertTrue(a.fretboardView.fretboard.getHeight() > 0);
+        } finally {
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
+            pro.tier = null;
+            unnamed.AppModels.getArpeggio().secondaryModel = unnamed.ViewMode2.All;
+        }
+    }
+
     @Test
     public void arpeggioPatternOverview() throws Exception {
         BaseActivity arpeggio = (BaseActivity) Jobs.open(2131296509);
@@ -317,6 +337,7 @@ public class ChordsJobsTest {
         unnamed.FontBase guitar = unnamed.AppContext.getInstance();
         a.instrumentGrid.performItemClick(null, ukulele, ukulele);
         assertEquals("ukulele", unnamed.AppContext.getInstance().key);
+        assertEquals(ukulele, a.instrumentAdapter.selectedIndex);
         TextView cell = (TextView) a.instrumentAdapter.getView(ukulele, null, a.instrumentGrid).findViewById(android.R.id.text1);
         assertEquals("Ukulele", cell.getText().toString());
         // Back to a new user's guitar, without the favourite grips that choosing it would add.
@@ -329,8 +350,9 @@ public class ChordsJobsTest {
     public void instrumentTranslatorOutputsToUkulele() throws Exception {
         ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
         try {
+            BraviTroDroid dashboard = Jobs.dashboard();
             App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
-            BaseActivity a = (BaseActivity) Jobs.open(2131297403);
+            BaseActivity a = (BaseActivity) Jobs.openFrom(dashboard, 2131297403);
             unnamed.SoundSelectionDialog output = new unnamed.SoundSelectionDialog(a, false);
             output.onChoiceSelected(java.util.Arrays.asList(output.createChoices()).indexOf("Ukulele"));
             assertEquals("ukulele", unnamed.AppModels.getInstTrans().getOutputName());
