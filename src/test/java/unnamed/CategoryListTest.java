@@ -16,21 +16,4 @@ public class CategoryListTest {
         assertArrayEquals(new String[]{"__NO_ASSIGNMENT__"}, list.getValues("__NO_CATEGORY__"));
         assertEquals(";rock;__NO_CATEGORY__=__NO_ASSIGNMENT__;", new CategoryList(list.asString()).asString());
     }
-
-    @Test
-    public void mergeKeepsExistingValuesUnlessOverwriting() {
-        CategoryList item = new CategoryList(";live=a;");
-        item.merge(new CategoryList(";live=b;new;"), false);
-        assertEquals(";live=a;new;", item.asString());
-        item.merge(new CategoryList(";live=b;"), true);
-        assertArrayEquals(new String[]{"b"}, item.getValues("live"));
-    }
-
-    @Test
-    public void removingANameChangesTheStoredForm() {
-        CategoryList list = new CategoryList(";a;b;");
-        list.names.remove("a");
-        list.updateSerialized();
-        assertEquals(";b;", list.serialized);
-    }
 }

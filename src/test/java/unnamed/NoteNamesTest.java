@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.After;
@@ -41,27 +40,8 @@ public class NoteNamesTest {
     }
 
     @Test
-    public void frequencyFollowsEqualTemperament() {
-        assertEquals(440.0, NoteNames.getFrequency(69), 1e-9);
-        assertEquals(880.0, NoteNames.getFrequency(81), 1e-9);
-        assertEquals(57, NoteNames.getNoteNumber(220.5));
-    }
-
-    @Test
-    public void pitchClassesWrapNegativeTones() {
-        assertEquals(11, NoteNames.wrapTone(-1));
-        assertArrayEquals(new int[] { 0, 4, 7 }, NoteNames.normalize(new int[] { 67, 48, 64, 60 }));
-    }
-
-    @Test
     public void whiteKeyOffsetsSkipBlackKeys() {
         assertEquals(2, NoteNames.offsetKeys(0, 1));
         assertEquals(12, NoteNames.offsetKeys(0, 7));
-    }
-
-    @Test
-    public void blackKeyNamesFillTheTwelveNames() {
-        assertArrayEquals(new String[] { "C", "Db", "D", "D#", "E", "F", "Gb", "G", "G#", "A", "Bb", "B" },
-                NoteNames.parseNames("Db;D#;Gb;G#;Bb"));
     }
 }

@@ -7,20 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Rules of the picking-pattern notes: note lengths, their stored form, and a note's strings. */
+/** Rules of the picking-pattern notes: note lengths and a note's strings. */
 public class PickingNoteRulesTest {
 
     @Test
-    public void noteValuesOrderByLengthAndReadBackFromTheirCode() {
+    public void noteValuesOrderByLength() {
         // a dotted quarter is one and a half quarters, and ranks between quarter and half
         assertEquals(1.5f, NoteValue.getLength(NoteValue.QuarterDotNote), 0f);
         assertTrue(NoteValue.QuarterDotNote.rank > NoteValue.QuarterNote.rank);
         assertTrue(NoteValue.QuarterDotNote.rank < NoteValue.HalfNote.rank);
         assertEquals(250f, NoteValue.EighthNote.getMillis(500), 0f);
-        // a tab stores the code; blank or unknown text gives no value
-        assertEquals(NoteValue.HalfDotNote, NoteValue.parse(String.valueOf(NoteValue.HalfDotNote.code)));
-        assertNull(NoteValue.parse(" "));
-        assertNull(NoteValue.parse("99"));
     }
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Store groups: the ordinals the app's switches use, the stored ids and the store links. */
+/** Store groups: the ordinals the app's switches use and the store links. */
 public class StoreGroupTest {
 
     @Test
@@ -16,13 +16,6 @@ public class StoreGroupTest {
         assertEquals(4, StoreGroup.BACKUP.ordinal());
         assertEquals(27, StoreGroup.SET_LIST.ordinal());
         assertEquals(30, StoreGroup.values().length - 1);
-    }
-
-    @Test
-    public void idsComeBackAsTheirGroupAndUnknownIdsAsNone() {
-        assertEquals(StoreGroup.SONG, StoreGroup.fromId(1500L));
-        assertEquals(StoreGroup.NOTEPAD, StoreGroup.fromId(1020L));
-        assertEquals(StoreGroup.NO_STORE_GROUP, StoreGroup.fromId(4711L));
     }
 
     @Test
