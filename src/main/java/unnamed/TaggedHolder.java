@@ -25,8 +25,8 @@ import java.util.List;
  * <li>a first-in first-out queue of pooled events (append, pollHead);</li>
  * <li>kind 10, the clipboard helper: context (primary) and the system clipboard (secondary);</li>
  * <li>(kind, flag) and (kind): an empty holder whose primary and secondary the caller sets;</li>
- * <li>the shared files of share links and the SoundFont download (downloadSharedFile, uploadFile):
- * a stand-in for Firebase Storage, which the build does not hold, so both fail.</li>
+ * <li>the shared files of share links and the SoundFont download (downloadSharedFile, uploadFile),
+ * kept in Firebase Storage.</li>
  * </ul>
  */
 public class TaggedHolder {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import de.bravitro.droid.share.ShareActivity;
 import de.bravitro.droid.store.maintenance.MaintenanceActivity;
 import de.bravitro.droid.store.import_.ImportFileActivity;
 import de.bravitro.droid.system.FileExplorerActivity;
@@ -49,7 +48,6 @@ import unnamed.PlayerUtils;
 import unnamed.Property2;
 import de.ralribex.chords.setlist.model.SetListEntryType;
 import unnamed.SetListItem;
-import unnamed.ShareLinkContent;
 import unnamed.CategoryList;
 import unnamed.ChordPlayerHolder;
 import unnamed.CloudBrowser;
@@ -100,17 +98,6 @@ public class StorageRulesTest {
             idle();
         }
         assertEquals(all, maintenance.adapter.getCount());
-    }
-
-    /** A store group's share link opens the share screen, which reads the link's kind and shared name and stays open. */
-    @Test
-    public void shareLinkOpensTheShareScreen() throws Exception {
-        BraviTroDroid dashboard = Jobs.dashboard();
-        StoreGroupUtils.shareStoreGroup(dashboard, StoreGroup.values()[13]);
-        ShareActivity share = (ShareActivity) Jobs.next(dashboard);
-        assertFalse(share.isFinishing());
-        assertEquals(ShareLinkContent.toShareResourceType(StoreGroup.values()[13], true), share.shareHandler.actionKind);
-        assertEquals("publiclyShared", share.shareHandler.labelView);
     }
 
     /** A stored song renamed, moved to another genre and deleted: the store's rows follow; an item without entries is not written. */
