@@ -275,6 +275,58 @@ public class RhythmJobsTest {
         assertTrue(follower.followerController.lastStarted > 0);
     }
 
+    /** Waits up to 5 s of real time (the main looper following) for the next screen started. */
+    private static Intent startedWithin(Activity activity) throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 100 && (intent = Shadows.shadowOf(activity).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        return intent;
+    }
+
+    /**
+     * A follower linked to the leader over the loopback (both ends in this process; no Wi-Fi Direct group here)
+     * connects, and opens the screen of each entry the leader starts: a note, a break, a song.
+     */
+    @Test
+    public void followerOpensTheEntriesTheLeaderStarts() throws Exception {
+        SetListActivity setList = setList(new SetListEntry(SetListEntryType.Song, "Songbook help", null));
+        linkPopupPick(setList, 1);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.NEARBY_WIFI_DEVICES");
+        Activity follower = Jobs.next(setList);
+        unnamed.PlayerBase leads = unnamed.SetListSyncManager.getInstance().getLeaderService().state;
+        unnamed.ChordPlayerModel follows = (unnamed.ChordPlayerModel) unnamed.SetListFollower.getInstance().state;
+        try {
+            leads.getTxtMap().remove("port"); // the server takes a free port and names it in the map
+            leads.startServer(new unnamed.WifiP2pAction("leader"));
+            follows.getTxtMap().put("port", leads.getTxtMap().get("port"));
+            follows.getTxtMap().put("serverAddress", java.net.InetAddress.getLoopbackAddress().getHostAddress());
+            follows.startClient(new unnamed.WifiP2pAction("follower"));
+            for (int i = 0; i < 100 && (follows.client.client == null || !follows.client.client.isConnected()); i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(follows.client.client != null && follows.client.client.isConnected());
+            // the leader's Wi-Fi is ready (this device and its service info, which the P2P service would give)
+            leads.thisDevice = new android.net.wifi.p2p.WifiP2pDevice();
+            leads.wifiEnabled = true;
+            leads.getServiceInfo();
+            Class<?>[] screens = {NoteActivity.class, BreakActivity.class, SetListSongActivity.class};
+            for (int position = 0; position < screens.length; position++) {
+                setList.selectPosition(position);
+                setList.accepts(2131298356);
+                assertNotNull(Shadows.shadowOf(setList).getNextStartedActivity()); // the leader's own screen
+                Intent opened = startedWithin(follower);
+                assertNotNull(opened);
+                assertEquals(screens[position].getName(), opened.getComponent().getClassName());
+            }
+        } finally {
+            leads.stop();
+            follows.stop();
+            leads.thisDevice = null;
+        }
+    }
+
     /** The Wi-Fi leader test menu 2131298808, once nearby Wi-Fi devices may be looked for, opens its screen; its name field takes 12 characters. */
     @Test
     public void wifiLeaderTestMenuOpensScreen() throws Exception {
