@@ -91,8 +91,6 @@ public final class ItemClickListener2 implements AdapterView.OnItemClickListener
                     return;
                 }
                 AppModels.setInstrument(name);
-                // Nothing posts the instrument's setting event (50008) to the screen: it shows the new one itself.
-                activity.updateUI();
                 return;
             }
             case 13: {

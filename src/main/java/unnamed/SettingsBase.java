@@ -103,8 +103,10 @@ public abstract class SettingsBase {
         persist(null);
     }
 
+    /** writes the values, tells the listeners and posts the setting event "what" to the screens */
     public void notifyChanged(final int what, final Object value) {
         persist(value);
+        post(what, value);
     }
 
     public void notifyUpdated(final Object change) {
@@ -136,7 +138,7 @@ public abstract class SettingsBase {
     }
 
     public void notifyValueChanged(final int what, final int value) {
-        persist(Integer.valueOf(value));
+        notifyChanged(what, Integer.valueOf(value));
     }
 
     /** hook after a value was read; the argument names what was read */
@@ -167,6 +169,14 @@ public abstract class SettingsBase {
 
     public void notifyListeners(final int what, final Object value) {
         notifyListeners(value);
+        post(what, value);
+    }
+
+    /** posts the setting event to the screens that subscribe to it; none while the values are read */
+    private void post(final int what, final Object value) {
+        if (!loading) {
+            ThemeUtil.post(new TaggedValue(what, value));
+        }
     }
 
     // ---------------------------------------------------------------- hooks: read

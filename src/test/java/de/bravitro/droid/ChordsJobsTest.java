@@ -331,7 +331,8 @@ public class ChordsJobsTest {
         // The instruments show in a grid, each cell wide enough for its name.
         assertTrue(a.instrumentGrid.getCount() > 0 && a.instrumentGrid.getChildCount() > 0 && a.instrumentGrid.getHeight() > 0);
         assertTrue(a.instrumentGrid.getChildAt(0).getWidth() > 100);
-        // The current instrument is highlighted; a free one (ukulele) is taken with a tap, its name shown.
+        // The current instrument is highlighted; a free one (ukulele) is taken with a tap, its name shown,
+        // and the highlight follows it through the instrument's setting event (50008).
         assertEquals("guitar", a.instrumentAdapter.getItem(a.instrumentAdapter.selectedIndex));
         int ukulele = java.util.Arrays.asList(a.instrumentNames).indexOf("ukulele");
         unnamed.FontBase guitar = unnamed.AppContext.getInstance();
