@@ -208,6 +208,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, InputCa
                 // Update in adapter
                 StoreItemAdapter adapter = self.listAdapter;
                 adapter.remove(currentItem);
+                adapter.items.remove(currentItem); // the list the search filters, too
                 // The selection is cleared only when the old item was selected.
                 if (adapter.getSelectedItems().remove(currentItem)) {
                     adapter.setSelectedPosition(-1, true);

@@ -117,6 +117,15 @@ public class StorageJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, App.favoriteStore.loadStoreItems(StoreGroup.SET_LIST).size());
         assertTrue(shows(store.listView, "Tour West"));
+        // searching afterwards lists the renamed set list once, under its new name
+        store.accepts(2131298044);
+        store.searchEdit.setText("Tour");
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, store.listView.getCount());
+        assertEquals("Tour West", ((unnamed.Schedulable) store.listView.getItemAtPosition(0)).getName());
     }
 
     /** In the set list store, typing in the search field keeps the set lists whose name holds the text. */
