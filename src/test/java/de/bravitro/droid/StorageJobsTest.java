@@ -292,12 +292,7 @@ public class StorageJobsTest {
             }
             assertTrue(file.isFile());
         } finally {
-            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
-            pro.tier = null;
-            AppModels.getCloud().cloudType = cloudType;
-            App.getHttpClient(dashboard).connect();
-            App.getHttpClient(dashboard).folderPath = folder; // the cloud client and the settings outlive a test
-            AppModels.getCloud().putString(folderKey, keptFolder);
+            restoreCloud(dashboard, pro, cloudType, folder, folderKey, keptFolder);
             for (File made = file; made != null && made.getName().matches("Tour East.scstl|setlists|braviTro"); made = made.getParentFile()) {
                 made.delete();
             }
@@ -337,6 +332,16 @@ public class StorageJobsTest {
     }
 
     /** Deletes a group's items: the store outlives a Robolectric test (App.favoriteStore), so earlier tests' items may stand in it. */
+    /** Blocks the test's purchase again and gives the cloud client and settings back what they held: they outlive a test. */
+    private static void restoreCloud(BraviTroDroid dashboard, unnamed.ProductInfo pro, int cloudType, String folder, String folderKey, String keptFolder) {
+        App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
+        pro.tier = null;
+        AppModels.getCloud().cloudType = cloudType;
+        App.getHttpClient(dashboard).connect();
+        App.getHttpClient(dashboard).folderPath = folder;
+        AppModels.getCloud().putString(folderKey, keptFolder);
+    }
+
     private static void emptyGroup(StoreGroup group) {
         for (Object item : App.favoriteStore.loadStoreItems(group)) {
             App.favoriteStore.deleteStoreItem((StoreItem) item);
@@ -524,12 +529,7 @@ public class StorageJobsTest {
             }
             assertTrue(sync.isFinishing());
         } finally {
-            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
-            pro.tier = null;
-            AppModels.getCloud().cloudType = cloudType;
-            App.getHttpClient(dashboard).connect();
-            App.getHttpClient(dashboard).folderPath = folder; // the cloud client and the settings outlive a test
-            AppModels.getCloud().putString(folderKey, keptFolder);
+            restoreCloud(dashboard, pro, cloudType, folder, folderKey, keptFolder);
         }
     }
 
