@@ -84,6 +84,14 @@ final class Jobs {
         return screen;
     }
 
+    /** Lets background work run (real time) and idles the main looper until done holds, at most the given tries of 100 ms. */
+    static void idleUntil(java.util.function.BooleanSupplier done, int tries) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     /** The shop among the dialogs shown (the dashboard's own messages may show after it). */
     static ShopActivity2 shownShop() {
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {

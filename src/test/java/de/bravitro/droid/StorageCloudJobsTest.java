@@ -58,13 +58,6 @@ public class StorageCloudJobsTest {
     /** A product with every feature; the tests register it by their own call and block it again after. */
     private static final ProductInfo PRO = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     /**
      * A WebDAV server on localhost (Tomcat's WebDAV servlet), laid out as Nextcloud's: the files of user anna
      * (password "secret", asked for with Basic authentication) under /remote.php/dav/files/anna.
@@ -132,7 +125,7 @@ public class StorageCloudJobsTest {
             }
             App.favoriteStore.addStoreItem(new StoreItem("Tour East", StoreGroup.SET_LIST.id));
             dashboard.accepts(2131298483);
-            idleUntil(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null);
+            Jobs.idleUntil(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null, 100);
             SyncFileActivity sync = (SyncFileActivity) Jobs.next(dashboard);
             org.robolectric.android.controller.ActivityController<? extends Activity> syncScreen = Jobs.last;
             sync.accepts(2131298468);
@@ -147,15 +140,15 @@ public class StorageCloudJobsTest {
             type(editor, shown.get(2), "secret");
             editor.accepts(R.id.save);
             Shadows.shadowOf(login).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());
-            idleUntil(() -> login.cloudController.currentCloud.isAvailable());
+            Jobs.idleUntil(() -> login.cloudController.currentCloud.isAvailable(), 100);
             assertTrue(login.cloudController.currentCloud.isAvailable());
 
             syncScreen.pause().resume(); // back from the login screen: the set list folder is made on the server
             File folder = new File(files, "braviTro/setlists");
-            idleUntil(folder::isDirectory);
+            Jobs.idleUntil(folder::isDirectory, 100);
             Files.writeString(new File(folder, "Tour West.scstl").toPath(), "{}");
             sync.accepts(2131296872);
-            idleUntil(() -> sync.syncTask.items.size() >= 2);
+            Jobs.idleUntil(() -> sync.syncTask.items.size() >= 2, 100);
             Map<String, SyncAction> actions = new HashMap<>();
             for (Object item : sync.syncTask.items) {
                 actions.put(((SyncModelItem) item).name, ((SyncModelItem) item).syncAction);
@@ -177,7 +170,7 @@ public class StorageCloudJobsTest {
         BraviTroDroid dashboard = Jobs.dashboard();
         App.playerService.registerProductState(PRO.productId, PurchaseState.Purchased);
         dashboard.accepts(2131298483);
-        idleUntil(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null);
+        Jobs.idleUntil(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null, 100);
         SyncFileActivity sync = (SyncFileActivity) Jobs.next(dashboard);
         sync.accepts(2131298468);
         return (CloudAuthenticationActivity) Jobs.next(sync);
@@ -225,7 +218,7 @@ public class StorageCloudJobsTest {
             new File(folder, "Tour North.scstl").createNewFile();
             login.accepts(2131297157);
             CloudExplorerActivity explorer = (CloudExplorerActivity) Jobs.next(login);
-            idleUntil(() -> explorer.fileList.getChildCount() > 0);
+            Jobs.idleUntil(() -> explorer.fileList.getChildCount() > 0, 100);
             assertTrue(StorageJobsTest.shows(explorer.fileList, "Tour North.scstl"));
         } finally {
             App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);

@@ -88,10 +88,7 @@ public class StorageJobsTest {
         StoreActivity store = (StoreActivity) Jobs.next(dashboard);
         assertEquals(StoreGroup.SET_LIST, store.getStoreGroup2());
         assertTrue(store.listView.isShown());
-        for (int i = 0; i < 50 && store.listView.getCount() == 0; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        Jobs.idleUntil(() -> store.listView.getCount() != 0, 50);
         assertEquals(1, store.listView.getCount());
         assertEquals("Gig", ((unnamed.Schedulable) store.listView.getItemAtPosition(0)).getName());
     }
@@ -139,10 +136,7 @@ public class StorageJobsTest {
         StoreActivity store = (StoreActivity) open(2131298117, true);
         store.accepts(2131298044);
         store.searchEdit.setText("West");
-        for (int i = 0; i < 50 && store.listView.getCount() != 1; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        Jobs.idleUntil(() -> store.listView.getCount() == 1, 50);
         assertEquals(1, store.listView.getCount());
         assertEquals("Tour West", ((unnamed.Schedulable) store.listView.getItemAtPosition(0)).getName());
     }
@@ -158,10 +152,7 @@ public class StorageJobsTest {
         File file = new File(FileUtils.getExternalFilesDirectory(), "setlist/Tour.scstl");
         file.delete();
         StoreActivity store = (StoreActivity) open(2131298117, true);
-        for (int i = 0; i < 50 && store.listView.getCount() == 0; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        Jobs.idleUntil(() -> store.listView.getCount() != 0, 50);
         store.listView.getOnItemLongClickListener().onItemLongClick(store.listView, null, 0, 0);
         store.accepts(2131297143);
         ShadowLooper.idleMainLooper();
@@ -233,10 +224,7 @@ public class StorageJobsTest {
     @Test
     public void maintenanceMenuListsSongs() throws Exception {
         MaintenanceActivity maintenance = (MaintenanceActivity) Jobs.open(2131297520);
-        for (int i = 0; i < 50 && maintenance.listView.getAdapter() == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        Jobs.idleUntil(() -> maintenance.listView.getAdapter() != null, 50);
         assertTrue(maintenance.storeItems.size() > 0);
         assertEquals(maintenance.storeItems.size(), maintenance.listView.getAdapter().getCount());
     }
@@ -279,10 +267,7 @@ public class StorageJobsTest {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             de.bravitro.droid.sync.SyncFileActivity sync = (de.bravitro.droid.sync.SyncFileActivity) Jobs.next(dashboard);
             sync.accepts(2131296872);
-            for (int i = 0; i < 50 && !sync.fileList.isShown(); i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
-            }
+            Jobs.idleUntil(() -> sync.fileList.isShown(), 50);
             assertTrue(shows(sync.fileList, "File 'Tour East' created"));
             sync.accepts(2131296809);
             sync.accepts(2131298475);
@@ -324,10 +309,7 @@ public class StorageJobsTest {
         new File(FileUtils.getExternalFilesDirectory(), "Gig.scstl").createNewFile();
         search.searchField.setText("Gig");
         search.accepts(2131298044);
-        for (int i = 0; i < 50 && (search.adapter == null || search.adapter.isEmpty()); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        Jobs.idleUntil(() -> search.adapter != null && !search.adapter.isEmpty(), 50);
         return search;
     }
 
@@ -518,15 +500,9 @@ public class StorageJobsTest {
             dashboard.accepts(2131298479);
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             SyncDBActivity sync = (SyncDBActivity) Jobs.next(dashboard);
-            for (int i = 0; i < 100 && !sync.messageView.isShown(); i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
-            }
+            Jobs.idleUntil(() -> sync.messageView.isShown(), 100);
             sync.accepts(R.id.button1);
-            for (int i = 0; i < 50 && !sync.isFinishing(); i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
-            }
+            Jobs.idleUntil(() -> sync.isFinishing(), 50);
             assertTrue(sync.isFinishing());
         } finally {
             restoreCloud(dashboard, pro, cloudType, folder, folderKey, keptFolder);
@@ -560,10 +536,7 @@ public class StorageJobsTest {
         new File(FileUtils.getExternalFilesDirectory(), "Summertime.mp4").createNewFile();
         search.searchEdit.setText("Summertime");
         search.accepts(R.id.search);
-        for (int i = 0; i < 50 && !search.resultList.isShown(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        Jobs.idleUntil(() -> search.resultList.isShown(), 50);
         assertTrue(search.resultList.isShown());
         assertEquals(1, search.adapter.getCount());
         // the found file's content URI filled FileProvider's static cache with this test's folders, which outlives the test
