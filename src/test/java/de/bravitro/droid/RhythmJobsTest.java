@@ -99,6 +99,20 @@ public class RhythmJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tuner_view).getVisibility());
         // the title names the tuner's mode (chromatic by default)
         assertEquals("Tuner - Chromatic", ((unnamed.BaseActivity) screen).navigationController.titleText.toString());
+        // The 12-strings toggle at the top shows the shop to a user without the feature, and doubles the tuning once bought.
+        TunerActivity tuner = (TunerActivity) screen;
+        tuner.tuningButton.performClick();
+        assertTrue(Jobs.shownShop().isShowing());
+        assertEquals(6, tuner.tunerInfo.tuning.strings.length);
+        unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            unnamed.App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
+            tuner.tuningButton.performClick();
+            assertEquals(12, tuner.tunerInfo.tuning.strings.length);
+        } finally {
+            unnamed.App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
+            pro.tier = null;
+        }
     }
 
     /** The set list a user made (a note, then a break), opened from its tile. */

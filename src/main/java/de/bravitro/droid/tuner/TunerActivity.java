@@ -270,6 +270,8 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
         messageText.setMovementMethod(LinkMovementMethod.getInstance());
         hintText = (TextView) findViewById(R.id.hint_text);
         tuningButton = (ManagedToggleButton) findViewById(R.id.tuning);
+        // The 12-strings toggle at the top flips the doubled tuning as the bottom bar's Tuning item does.
+        tuningButton.setToggleModel(new ViewActionHandler(19, this));
         modeContainer = findViewById(R.id.mode_container);
         tuningInfoView = findViewById(R.id.tuning_info);
         tunerView = (TunerView) findViewById(R.id.tuner_view);
