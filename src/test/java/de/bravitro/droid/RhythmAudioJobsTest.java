@@ -37,8 +37,11 @@ public class RhythmAudioJobsTest {
     public void metronomeTileShowsMetronomeThatKeepsPlayingInItsService() throws Exception {
         MetronomeActivity metronome = (MetronomeActivity) Jobs.open(2131297576);
         assertEquals(View.VISIBLE, metronome.findViewById(R.id.metronome).getVisibility());
-        // The +10 button sets the tempo, and the slider's label follows.
-        metronome.accepts(R.id.action_speedUp10);
+        // The controls below the beats have room; the +10 button sets the tempo, and the slider's label follows.
+        assertTrue(metronome.startStopButton.getHeight() > 0);
+        View faster = metronome.findViewById(R.id.action_speedUp10);
+        assertTrue(faster.getHeight() > 0);
+        faster.performClick();
         assertEquals(130, AppModels.getMetronome().backlightTimeout);
         assertTrue(metronome.speedSeekBar.progressText.getText().toString().startsWith("130 Bpm"));
         AppModels.getMetronome().backgroundFlag = true;
