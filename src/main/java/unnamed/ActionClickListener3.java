@@ -514,6 +514,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 CompletionTracker tracker = (CompletionTracker) argument;
                 App.logger.debug("showKeyIdentifierResult: ");
                 commands.editor.setSongScale(tracker.getDescriptor());
+                // Saved as the song's scale, as a pick on the circle is.
+                commands.editor.assignment.onIndexChanged(0);
                 return;
             case 23:
                 AutoScroller autoScroller = (AutoScroller) target;

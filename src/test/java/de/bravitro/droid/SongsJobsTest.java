@@ -68,17 +68,27 @@ public class SongsJobsTest {
         assertFalse(a.songWriterController.songEditorPanel.playEnabled);
     }
 
-    /** Bought, the writer's all-chords item asks whether to set the scale its chords fit. */
+    /** Bought, the writer's all-chords item asks whether to set the scale its chords fit (G major for a song in G). */
     @Test
     public void songWriterAllChordsOffersTheirScaleOnceBought() throws Exception {
         ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_song_writer_1");
         try {
-            SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
+            BraviTroDroid dashboard = Jobs.dashboard();
+            de.ralribex.chords.song.model.SongWriter inG = new de.ralribex.chords.song.model.SongWriter();
+            de.ralribex.chords.song.model.SongWriter.applySongtext(inG, null, "[G]Walk [D]on the [C]road\n");
+            AppModels.getSongWriter().setSongWriter(inG);
+            SongWriterActivity a = (SongWriterActivity) Jobs.openFrom(dashboard, 2131298296);
             App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
             assertTrue(a.accepts(R.id.song_writer_all_chords));
             ShadowLooper.idleMainLooper();
-            String text = ((unnamed.DialogFragmentBase) ShadowDialog.getLatestDialog()).text.toString();
-            assertEquals("The chords fit this scale:<br/><br/>C Major   -(D,F,A,B)<br/><br/>Set it as the song's scale?", text);
+            unnamed.DialogFragmentBase ask = (unnamed.DialogFragmentBase) ShadowDialog.getLatestDialog();
+            assertEquals("The chords fit this scale:<br/><br/>G Major<br/><br/>Set it as the song's scale?", ask.text);
+            // Yes makes it the song's scale, which the circle still shows after leaving and coming back.
+            ask.positiveButton.performClick();
+            Jobs.last.pause();
+            Jobs.last.resume();
+            assertEquals("G Major", AppModels.getSongWriter().getSongWriter().getScale().getName());
+            assertEquals("G Major", a.songWriterController.chordSelectionController.chordPickerPanel.circleView.getScale().getName());
         } finally {
             App.playerService.registerProductState(pro.productId, PurchaseState.Blocked); // the next test's user has not bought it
             pro.tier = null;
