@@ -122,7 +122,6 @@ extends PreferenceBase2
   private static final String PF_HEADER_MODE = "sb_hdrMod";
   private static final String PF_IMPORT_MODE = "sb_impMod";
   private static final String PF_LINE_BREAK_MODE = "sb_lnbrMod";
-  private static final String PF_SEARCH_ENGINE_INDEX = "sb_searEngIx";
   private static final String PF_ZOOM = "sb_zoom";
   private static final String PF_AUTO_ADVANCE = "sb_autoAdv";
   private static final String PF_EASINESS_FACTOR = "sb_easyF";
@@ -286,7 +285,6 @@ extends PreferenceBase2
   putInt(headerMode, PF_HEADER_MODE);
   putInt(importMode, PF_IMPORT_MODE);
   putInt(lineBreakMode, PF_LINE_BREAK_MODE);
-  putInt(searchEngineIndex, PF_SEARCH_ENGINE_INDEX);
   putInt(zoom, PF_ZOOM);
   putFloat(PF_AUTO_ADVANCE, autoAdvance);
   putFloat(PF_EASINESS_FACTOR, easinessFactor);
@@ -338,7 +336,7 @@ extends PreferenceBase2
   public String[] songbookFileTypes;
 
   public boolean autoStartPlayer, compactChordDialog, enabled, fitWidth, fullHeight, handlebarVisible, hideControls, hideMenuFullScreen, hidePlayerFullScreen, lineBreakOptimized, playerVisible, showControlBar, showFretboard, showInputBar, showNotes, showNumbers, showPageNumbers, showParseResult, showPlayerTabs, showSection, showSideView, showSongTitle, spotifyEnabled, toolbarHintShown, useChordList, useSongRenderer, useSpacing, videoEnabled, scrollChordLines;
-  public int chordClickAction, defaultScrollDelay, displayOptions, headerMode, importMode, lineBreakMode, searchEngineIndex, zoom;
+  public int chordClickAction, defaultScrollDelay, displayOptions, headerMode, importMode, lineBreakMode, zoom;
   public float autoAdvance, easinessFactor;
   public String defaultAudioSource, excludedSites, searchSite, searchText, songFolder, trackId, videoSource;
 
@@ -584,7 +582,6 @@ extends PreferenceBase2
   headerMode = 0;
   importMode = 0;
   lineBreakMode = 0;
-  searchEngineIndex = 0;
   zoom = 100;
   autoAdvance = 1;
   easinessFactor = 1;
@@ -808,7 +805,6 @@ extends PreferenceBase2
   headerMode = getInt(headerMode, PF_HEADER_MODE);
   importMode = getInt(importMode, PF_IMPORT_MODE);
   lineBreakMode = getInt(lineBreakMode, PF_LINE_BREAK_MODE);
-  searchEngineIndex = getInt(searchEngineIndex, PF_SEARCH_ENGINE_INDEX);
   zoom = getInt(zoom, PF_ZOOM);
   autoAdvance = getFloat(PF_AUTO_ADVANCE, autoAdvance);
   easinessFactor = getFloat(PF_EASINESS_FACTOR, easinessFactor);

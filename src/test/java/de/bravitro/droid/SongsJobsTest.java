@@ -212,11 +212,14 @@ public class SongsJobsTest {
     @Test
     public void songSearchInternet() throws Exception {
         SongSearchInternetActivity a = (SongSearchInternetActivity) Jobs.open(2131298293);
-        // A search text entered goes to the search engine in the web view, after the selected content word.
+        // A search text entered goes to the search engine in the web view, after the selected content word (tab, tapped).
+        android.widget.RadioButton tab = (android.widget.RadioButton) a.engineRadioGroup.getChildAt(1);
+        tab.performClick();
+        assertTrue(tab.isChecked());
         a.searchTextField.setText("wonderwall");
         a.searchTextField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertTrue(Shadows.shadowOf(a.webView).getLastLoadedUrl().contains("q=chords wonderwall"));
+        assertTrue(Shadows.shadowOf(a.webView).getLastLoadedUrl().contains("q=tab wonderwall"));
     }
 
     @Test

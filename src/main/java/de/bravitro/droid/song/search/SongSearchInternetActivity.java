@@ -232,7 +232,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 	public final String buildSearchUrl(String inputUrl) {
 
 		String[] searchEngines = getResources().getStringArray(R.array.searchEngines);
-		String searchEngine = searchEngines[AppModels.getSongbook().searchEngineIndex];
+		String searchEngine = searchEngines[AppModels.getSongbook().songbookContentType];
 
 		StringBuilder hrefStr = new StringBuilder();
 
@@ -803,7 +803,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 	public final void selectCurrentEngine() {
 		// sync engineRadioGroup selection with application preference
 		int savedIndex = Math.max(0,
-				Math.min(AppModels.getSongbook().searchEngineIndex, engineRadioGroup.getChildCount() - 1));
+				Math.min(AppModels.getSongbook().songbookContentType, engineRadioGroup.getChildCount() - 1));
 		View engineView = engineRadioGroup.getChildAt(savedIndex);
 		if (engineView == null ||
 				engineView.getId() == engineRadioGroup.getCheckedRadioButtonId()) {
