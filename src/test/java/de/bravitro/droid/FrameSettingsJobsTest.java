@@ -121,6 +121,13 @@ public class FrameSettingsJobsTest {
         }
         assertEquals(de.ralribex.chords.quiz.model.QuizType.getAll(de.ralribex.chords.quiz.model.QuizCategory.Fretboard),
                 ((unnamed.QuizTypeSetting) page.handlers.get(50662)).quizTypes);
+        // duration unit, direction, mode and tempo offer one choice per value (they offered "1, 2, 3": a third unit threw, Random was out of reach)
+        Object[][] rows = {{50645, de.ralribex.chords.quiz.model.QuizDurationUnit.values()}, {50657, de.ralribex.chords.tone.model.TonesPlayingDirection.values()},
+                {50658, de.ralribex.chords.tone.model.TonesPlayingMode.values()}, {50659, de.ralribex.chords.tone.model.TonesPlayingTempo.values()}};
+        for (Object[] row : rows) {
+            assertEquals(((Object[]) row[1]).length, ((unnamed.NumberPreference) page.handlers.get(row[0])).choices.length);
+        }
+        assertEquals("Random", ((unnamed.NumberPreference) page.handlers.get(50657)).choices[3]);
         // a picked instrument is stored by its key and shows by its name
         unnamed.SettingsOptionItem instrument = (unnamed.SettingsOptionItem) page.handlers.get(50651);
         de.ralribex.chords.quiz.model.FretboardQuiz quiz = instrument.getQuiz();
