@@ -15,25 +15,29 @@ public final class ChoiceSettingItem extends OptionItem {
     @Override
     public final Integer getValue() {
         switch (mode) {
-            case 0: {
-                Integer choice = 0;
-                int index = StringFormat2.toIndex(((Fretboard) AppModels.getVirtualInstrument().activeModel).getCurrentIndex());
-                if (index != 1) {
-                    // Index 4 maps to choice 2; index 2 and any other index keep choice 0.
-                    if (index != 2 && index == 4) {
-                        choice = 2;
-                    }
-                } else {
-                    choice = 1;
-                }
-                return choice;
-            }
+            case 0:
+                return virtualInstrumentChoice();
             case 1:
                 // Only Spanish gives choice 1; every other language code shows as 0.
                 return "es".equals(AppModels.appStore.getLanguageCode()) ? 1 : 0;
             default:
                 return AppModels.getScaleName().mode.value;
         }
+    }
+
+    /** The virtual instrument's mode as a row of array 2130903080 (the screen's title shows it too). */
+    public static int virtualInstrumentChoice() {
+        int choice = 0;
+        int index = StringFormat2.toIndex(((Fretboard) AppModels.getVirtualInstrument().activeModel).getCurrentIndex());
+        if (index != 1) {
+            // Index 4 maps to choice 2; index 2 and any other index keep choice 0.
+            if (index != 2 && index == 4) {
+                choice = 2;
+            }
+        } else {
+            choice = 1;
+        }
+        return choice;
     }
 
     @Override

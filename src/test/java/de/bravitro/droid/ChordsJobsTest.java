@@ -323,6 +323,8 @@ public class ChordsJobsTest {
         // The playground's fretboard shows in the current tuning.
         assertEquals("Standard", a.tuningView.nameView.getText().toString());
         assertTrue(a.fretboardView.isShown() && a.fretboardView.getHeight() > 0 && a.fretboardView.lastFret > a.fretboardView.firstFret);
+        // With no chord shown the title names the mode, as the mode dialog does (it showed "3" for a new user's).
+        assertEquals(a.getString(2131822271) + " - Chords of the key", a.navigationController.titleView.getText().toString());
     }
 
     @Test

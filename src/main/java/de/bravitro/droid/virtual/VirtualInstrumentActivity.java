@@ -1,5 +1,6 @@
 package de.bravitro.droid.virtual;
 
+import unnamed.ChoiceSettingItem;
 import unnamed.StringFormat2;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -485,11 +486,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 					getScaleTitle( plug.hint );
 		else {
 			title = getString(2131822271) + " - " +
-					getStringArrayItem(
-							2130903080,
-							StringFormat2.ordinalOf( ((Fretboard) AppModels
-									.getVirtualInstrument()
-									.activeModel).getCurrentIndex() ) );
+					getStringArrayItem(2130903080, ChoiceSettingItem.virtualInstrumentChoice());
 		}
 		setTitle( title );
 		tuningView.setTuning(playgroundState.getTuning());
