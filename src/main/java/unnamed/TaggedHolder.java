@@ -176,7 +176,8 @@ public class TaggedHolder {
     public static String buildHelpHtml(String body, SongColor colors) {
         String background = rgb(colors.getColor(SongStyleElement.Background), colors.getDefaultBackgroundColor());
         String text = rgb(colors.getColor(SongStyleElement.Text), colors.getDefaultTextColor());
-        String highlight = rgb(colors.getColor(SongStyleElement.TextHighlight), colors.getDefaultTextColor());
+        // links and chips in the chords' colour, which reads on the page's background in both themes
+        String highlight = rgb(colors.getColor(SongStyleElement.Chords), colors.getDefaultTextColor());
         return "<html><head><meta name='viewport' content='width=device-width, initial-scale=1'><style>"
                 + "body{background:" + background + ";color:" + text + ";font-family:sans-serif;margin:12px}"
                 + "a{color:" + highlight + "}"

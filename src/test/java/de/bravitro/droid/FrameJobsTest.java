@@ -181,6 +181,9 @@ public class FrameJobsTest {
                 org.robolectric.Shadows.shadowOf(help.webView).getLastLoadDataWithBaseURL();
         // the dashboard's help: its title (2131822831) heads the page the web view loads
         assertTrue(page.data.contains("<h1>" + help.getString(2131822831) + "</h1>"));
+        // links and chips read on the page's background (both were white on white)
+        String background = page.data.replaceAll("(?s).*body\\{background:(#\\w+);.*", "$1");
+        assertFalse(page.data.contains("a{color:" + background + "}"));
     }
 
     @Test
