@@ -153,6 +153,9 @@ public class FrameJobsTest {
         android.view.ViewGroup slide = (android.view.ViewGroup) intro.pageStore.getPage(0).getView();
         android.widget.TextView welcome = (android.widget.TextView) slide.getChildAt(slide.getChildCount() - 1);
         assertEquals(intro.getString(R.string.intro_msg_welcome), welcome.getText().toString());
+        // the instrument slide's names read on their rows (grey on the grey page before)
+        View row = ((unnamed.InstrumentSlide) intro.pageStore.getPage(1)).createAdapter().getView(0, null, new android.widget.FrameLayout(intro));
+        assertTrue(((android.graphics.drawable.ColorDrawable) row.getBackground()).getColor() != ((TextView) row.findViewById(android.R.id.text1)).getCurrentTextColor());
         // The last page (with the level page before it) shows; unticking its box turns the tips off.
         intro.viewPager.setCurrentItem(5);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
