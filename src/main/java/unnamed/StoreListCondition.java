@@ -6,8 +6,8 @@ import de.bravitro.droid.R;
  * The conditions of a store list's action menu and name dialogs, by kind: 0 and 5 enable "new
  * name" (copy the selected item under a new name) while one item is selected, 6 shows it while
  * the list has items, 1 enables renaming while the selected item may be moved, 2 (transfer) and 3
- * (share) need a selection; kind 4 is the name dialogs' check: a name must not be blank, and a
- * read-only list takes no new or changed names.
+ * (share) need a selection; kind 4 is the name dialogs' check: a name must not be blank or taken
+ * by another item of the list, and a read-only list takes no new or changed names.
  */
 public final class StoreListCondition implements BooleanSupplier, NameValidator {
 
@@ -39,6 +39,9 @@ public final class StoreListCondition implements BooleanSupplier, NameValidator 
     public String getErrorMessage(String name, Boolean repeat) {
         if (StringUtils.isBlank(name)) {
             return activity.getString(R.string.emptyTitle);
+        }
+        if (activity.controller.exists(name)) {
+            return App.getStringWithPlaceholder(R.string.actionDispatcher3_handleInput, name);
         }
         return activity.controller.isReadOnly() ? activity.getString(R.string.store_readOnly) : null;
     }

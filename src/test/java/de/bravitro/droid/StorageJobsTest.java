@@ -93,7 +93,7 @@ public class StorageJobsTest {
         assertEquals("Gig", ((unnamed.Schedulable) store.listView.getItemAtPosition(0)).getName());
     }
 
-    /** In the set list store, New item asks for a name (an empty one is refused) and stores the new set list; Rename renames it. */
+    /** In the set list store, New item asks for a name (an empty or taken one is refused) and stores the new set list; Rename renames it. */
     @Test
     public void setListStoreNewItemAndRename() throws Exception {
         Jobs.dashboard();
@@ -107,6 +107,13 @@ public class StorageJobsTest {
         dialog.textInput.setText("Tour East");
         dialog.positiveButton.performClick();
         assertEquals("Tour East", ((unnamed.Schedulable) store.listAdapter.getSelectedItem()).getName());
+        // a taken name is refused: the stored set list stays as it is
+        store.accepts(2131297991);
+        dialog = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
+        dialog.textInput.setText("Tour East");
+        dialog.positiveButton.performClick();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
         store.accepts(2131297941);
         dialog = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
         dialog.textInput.setText("Tour West");
