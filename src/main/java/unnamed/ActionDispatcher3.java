@@ -130,7 +130,7 @@ public final class ActionDispatcher3
                     for (String name : as)
                     {
                         StoreDatabase storeManager = App.favoriteStore;
-                        StoreGroup group = (StoreGroup)args.payload;
+                        StoreGroup group = args.storeGroup;
                         // Opened once per name; every selected name is logged as restored even
                         // when no item matched it.
                         storeManager.ensureOpen();

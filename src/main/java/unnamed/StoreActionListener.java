@@ -5,7 +5,8 @@ import de.bravitro.droid.store.StoreActivity;
 
 /**
  * Actions of the store screen outside its menu: a long click on the maintenance entry opens the
- * maintenance screen, and once a dialog over the list is closed (run) the list is shown again.
+ * maintenance screen, and once a dialog over the list is closed (run) the list shows the store's
+ * items again (the recycle bin's restore brings some back).
  */
 public final class StoreActionListener implements BooleanSupplier, Runnable {
     public final StoreActivity activity;
@@ -21,6 +22,7 @@ public final class StoreActionListener implements BooleanSupplier, Runnable {
 
     @Override
     public void run() {
+        activity.listAdapter.setItems(activity.controller.getItems(), activity.controller.getCategoryFilter(), activity.searchEdit.getText());
         activity.updateUI();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -88,9 +89,11 @@ public final class StoreHelper {
         StoreDao.insertStoreEntries(helper, item.serverId, item.properties);
     }
 
-    /** removes the item's row and its entries */
+    /** moves the item to the recycle bin: its row is marked deleted (IS_DELETED) and keeps its entries */
     public void deleteStoreItem(final StoreItem item) {
-        getDatabaseHelper().deleteItem(item);
+        final ContentValues values = new ContentValues();
+        values.put("IS_DELETED", Integer.valueOf(1));
+        getDatabaseHelper().getWritableDatabase().update("STORE_ITEM", values, "_id = ?", new String[]{String.valueOf(item.serverId)});
     }
 
     /** removes the live item of the group with that name, if there is one; whether one was removed */

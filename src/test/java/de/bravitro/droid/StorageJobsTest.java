@@ -132,6 +132,33 @@ public class StorageJobsTest {
         assertEquals("Tour West", ((unnamed.Schedulable) store.listView.getItemAtPosition(0)).getName());
     }
 
+    /** In the set list store, a deleted set list goes to the recycle bin and comes back from it with its song. */
+    @Test
+    public void setListStoreRecycleBinRestores() throws Exception {
+        Jobs.dashboard();
+        emptyGroup(StoreGroup.SET_LIST);
+        de.ralribex.chords.setlist.model.SetList setList = new de.ralribex.chords.setlist.model.SetList();
+        setList.setName("Tour West");
+        setList.getEntries().add(new de.ralribex.chords.setlist.model.SetListEntry(de.ralribex.chords.setlist.model.SetListEntryType.Song, "Blues", null));
+        App.favoriteStore.addStoreItem(new unnamed.SetListItem(setList));
+        StoreActivity store = (StoreActivity) open(2131298117, true);
+        Jobs.idleUntil(() -> store.listView.getCount() != 0, 50);
+        store.listView.getOnItemLongClickListener().onItemLongClick(store.listView, null, 0, 0);
+        store.accepts(2131296953);
+        ((unnamed.PromptDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, App.favoriteStore.loadStoreItems(StoreGroup.SET_LIST).size());
+        store.accepts(R.id.actionRecycle);
+        unnamed.ChoiceListDialog bin = (unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog();
+        bin.listView2.performItemClick(null, bin.items.indexOf("Tour West"), 0);
+        bin.positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        unnamed.SetListItem restored = new unnamed.SetListItem();
+        restored.properties.putAll(App.favoriteStore.storeHelper.findByName("Tour West", StoreGroup.SET_LIST.id).properties);
+        assertEquals("Blues", restored.getSetList().getEntries().get(0).getName());
+        assertTrue(shows(store.listView, "Tour West"));
+    }
+
     /** In the set list store, typing in the search field keeps the set lists whose name holds the text. */
     @Test
     public void setListStoreSearchFiltersWhileTyping() throws Exception {

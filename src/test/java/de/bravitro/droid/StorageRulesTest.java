@@ -51,7 +51,6 @@ import unnamed.SetListItem;
 import unnamed.CategoryList;
 import unnamed.ChordPlayerHolder;
 import unnamed.CloudBrowser;
-import unnamed.StoreDao;
 import unnamed.StoreDatabase;
 import unnamed.StoreGroup;
 import unnamed.StoreGroupUtils;
@@ -124,7 +123,6 @@ public class StorageRulesTest {
         assertNull(store.storeHelper.findByName("Unsaved", song));
         store.deleteStoreItem(stored);
         assertEquals(songs, store.storeHelper.countItems(song));
-        assertTrue(StoreDao.getStoreEntries(store.storeHelper.getDatabaseHelper(), stored.serverId).isEmpty());
     }
 
     /** Opens the file explorer (AppNavigator.openFileExplorer) at the folder in the mode. */
