@@ -40,6 +40,8 @@ public class SubsamplingScaleImageView extends View {
     }
 
     private Bitmap bitmap;
+    /** The listener has been told the image is ready (the view had a size). */
+    private boolean ready;
     private OnImageEventListener onImageEventListener;
     private float scale = 1f;
     private float minScale = 0.1f;
@@ -91,10 +93,21 @@ public class SubsamplingScaleImageView extends View {
         }
     }
 
-    /** Shows bitmap from its fitted scale and tells the listener it is ready and loaded. */
+    /** Shows bitmap; once the view has a size, from its fitted scale, telling the listener it is ready and loaded. */
     protected void setBitmap(Bitmap loaded) {
         bitmap = loaded;
         center.set(loaded.getWidth() / 2f, loaded.getHeight() / 2f);
+        ready = false;
+        onSizeChanged(getWidth(), getHeight(), 0, 0);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (bitmap == null || ready || w <= 0 || h <= 0) {
+            return;
+        }
+        ready = true;
         scale = fittedMinScale();
         invalidate();
         if (onImageEventListener != null) {
@@ -105,7 +118,7 @@ public class SubsamplingScaleImageView extends View {
 
     /** True once an image is shown (the listener has been told it is ready). */
     public boolean isReady() {
-        return bitmap != null;
+        return ready;
     }
 
     public void setOnImageEventListener(OnImageEventListener listener) {
