@@ -158,7 +158,21 @@ public class SubsamplingScaleImageView extends View {
         if (newCenter != null) {
             center.set(newCenter.x, newCenter.y);
         }
+        limitCenter();
         invalidate();
+    }
+
+    /** Keeps the image inside the view, as the library's default pan limit does: centred along a side it does not fill. */
+    private void limitCenter() {
+        if (bitmap != null) {
+            center.x = limit(center.x, bitmap.getWidth(), getWidth());
+            center.y = limit(center.y, bitmap.getHeight(), getHeight());
+        }
+    }
+
+    private float limit(float c, int size, int view) {
+        float half = view / 2f / scale;
+        return size <= 2 * half ? size / 2f : Math.max(half, Math.min(size - half, c));
     }
 
     private float fittedMinScale() {
@@ -200,8 +214,7 @@ public class SubsamplingScaleImageView extends View {
             case MotionEvent.ACTION_MOVE:
                 if (!scaleDetector.isInProgress()) {
                     center.offset(-(event.getX() - lastX) / scale, -(event.getY() - lastY) / scale);
-                    center.x = Math.max(0, Math.min(bitmap.getWidth(), center.x));
-                    center.y = Math.max(0, Math.min(bitmap.getHeight(), center.y));
+                    limitCenter();
                     invalidate();
                 }
                 lastX = event.getX();

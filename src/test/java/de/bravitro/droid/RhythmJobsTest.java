@@ -239,8 +239,9 @@ public class RhythmJobsTest {
         SetListImageActivity image = (SetListImageActivity) startAt(new SetListEntry(SetListEntryType.Image, "chart.png", file.getAbsolutePath()));
         assertTrue(image.contentSource.exists());
         assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        // the image is fitted to the view's width
+        // the image is fitted to the view's width, and (lower than the view) centred in its height
         assertEquals(image.scaleImageView.getWidth(), image.scaleImageView.getScale() * 40, 1);
+        assertEquals(10, image.scaleImageView.getCenter().y, 0);
     }
 
     /** Robolectric renders no PDF: the entry's file is gone, and the screen's own error path shows it. */
