@@ -247,8 +247,10 @@ public class SongsJobsTest {
         // The spinner lists the theme's 28 variants; Next steps to the second, a swipe on to the third.
         assertEquals(28, a.controller.colorSpinner.getCount());
         a.accepts(R.id.nextButton);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
         assertEquals(a.controller.colorNames[1], a.controller.colorVariation);
+        // The sample's sections take the variant's colours (Blush: chorus on #F77271).
+        assertTrue(Shadows.shadowOf(a.controller.webView).getLastLoadDataWithBaseURL().data.contains("background-color:#F77271"));
         a.onSwipeLeft();
         ShadowLooper.idleMainLooper();
         assertEquals(a.controller.colorNames[2], a.controller.colorVariation);
