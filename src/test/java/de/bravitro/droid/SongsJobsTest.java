@@ -212,6 +212,7 @@ public class SongsJobsTest {
     @Test
     public void songSearchInternet() throws Exception {
         SongSearchInternetActivity a = (SongSearchInternetActivity) Jobs.open(2131298293);
+        assertEquals("Internet song search", a.navigationController.titleView.getText().toString());
         // A search text entered goes to the search engine in the web view, after the selected content word (tab, tapped).
         android.widget.RadioButton tab = (android.widget.RadioButton) a.engineRadioGroup.getChildAt(1);
         tab.performClick();
