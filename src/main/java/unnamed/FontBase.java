@@ -908,7 +908,7 @@ public abstract class FontBase extends SettingsBase {
 
 	/**
 	 * Null is ignored. A pattern carrying a different chord also replaces the time signature and
-	 * drops the layout.
+	 * drops the layout; one of the same chord becomes the selected grip of the layout in use.
 	 */
 	public final void setFingering(Grip newValue) {
 		if (newValue != null && !newValue.equals(this.fingering)) {
@@ -917,6 +917,8 @@ public abstract class FontBase extends SettingsBase {
 			if (chord != null && !chord.chord.equals(this.timeSignature)) {
 				this.timeSignature = newValue.tuning.chord;
 				this.layout = null;
+			} else if (this.layout != null) {
+				((ChordCollection) this.layout).setPattern(newValue);
 			}
 
 			this.notifyChanged(null);

@@ -187,6 +187,18 @@ public class ChordsJobsTest {
         // A new user has no favourite grips: the tuning shows, delete is offered but off.
         assertTrue(a.tuningView.nameView.getText().toString().contains("("));
         assertTrue(a.deleteButton.isShown() && !a.deleteButton.isEnabled());
+        // Select on a favourite grip of the chord in use (Dm) makes it the chords screen's grip.
+        unnamed.FontBase instrument = unnamed.AppContext.getInstance();
+        instrument.setTimeSignature(new unnamed.ChordDef("Dm"));
+        java.util.List<unnamed.Grip> dm = ((unnamed.ChordCollection) instrument.getLayout()).grips;
+        unnamed.Grip chosen = dm.get(2);
+        unnamed.ChordFingeringUtils.applyWithFlag(dm.get(1), a.getTuning(), true);
+        unnamed.ChordFingeringUtils.applyWithFlag(chosen, a.getTuning(), true);
+        Jobs.last.pause().resume();
+        ((unnamed.ChordCollection) a.getDataSource()).select(chosen);
+        a.accepts(R.id.selectButton);
+        ChordActivity c = (ChordActivity) Jobs.next(a);
+        assertEquals(chosen, ((unnamed.ChordCollection) c.getDataSource()).getSelectedGrip());
     }
 
     @Test
