@@ -168,6 +168,9 @@ public class ChordsJobsTest {
             d.accepts(2131296384);
             ShadowLooper.idleMainLooper();
             de.bravitro.droid.chord.custom.CustomChordActivity c = (de.bravitro.droid.chord.custom.CustomChordActivity) Jobs.next(d);
+            // A taken name is refused with the name in the message.
+            c.nameEdit.setText("m");
+            assertTrue(!c.validName && c.statusText.getText().toString().endsWith("exists: m"));
             c.nameEdit.setText("zork");
             assertTrue(c.validName && c.statusText.getText().toString().endsWith("zork"));
             c.accepts(R.id.saveAction);
