@@ -400,6 +400,12 @@ public class ChordsJobsTest {
         assertEquals(3, a.chordSetView.gridView.getCount());
         assertEquals("Am", a.chordSetView.getChordNames()[2]);
         assertTrue(a.chordSetView.gridView.getHeight() > 0);
+        // The bar's add and remove items (a chord selected) open their popups.
+        int windows = android.view.WindowManagerGlobal.getInstance().getViewRootNames().length;
+        a.findViewById(2131296353).performClick();
+        a.chordSetView.chordAdapter.setSelectedPosition(0);
+        a.findViewById(2131297923).performClick();
+        assertEquals(windows + 2, android.view.WindowManagerGlobal.getInstance().getViewRootNames().length);
     }
 
     @Test

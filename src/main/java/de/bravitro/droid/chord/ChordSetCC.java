@@ -129,12 +129,12 @@ public class ChordSetCC extends LinearLayout implements Refreshable,
 
     switch (i) {
       // add a chord, inserted behind the selected one or at the end
-      case R.id.cmd_ADD: {
+      case 2131296353: {
         // Anchor lookup falls back from the add button to the menu item view to this view, so the
         // popup always has an anchor.
         View anchorView = host.findViewById(R.id.addButton);
         if (anchorView == null) {
-          anchorView = host.findViewById(R.id.cmd_ADD);
+          anchorView = host.findViewById(2131296353);
         }
         if (anchorView == null) {
           anchorView = this;
@@ -149,7 +149,7 @@ public class ChordSetCC extends LinearLayout implements Refreshable,
       }
 
       // click remove set
-      case R.id.cmd_REMOVE:
+      case 2131297923:
         if (!chordAdapter.isEmpty()) {
           ArrayList<MenuItemInfo> menuItems = new ArrayList<MenuItemInfo>();
 
@@ -166,7 +166,7 @@ public class ChordSetCC extends LinearLayout implements Refreshable,
           }
 
           if (!menuItems.isEmpty()) {
-            View clickView = host.findViewById(R.id.cmd_REMOVE);
+            View clickView = host.findViewById(2131297923);
             if (clickView == null) {
               clickView = gridView;
             }
@@ -190,7 +190,7 @@ public class ChordSetCC extends LinearLayout implements Refreshable,
         return false;
     }
 
-    // Reached only from cmd_REMOVE, which always counts as handled even when no menu was shown.
+    // Reached only from remove (2131297923), which always counts as handled even when no menu was shown.
     return true;
   }
 
