@@ -287,6 +287,7 @@ public class ChordsJobsTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals(a.getString(2131823090), message.getText().toString());
+        Jobs.last.pause(); // leaving gives the other chord screens all grips back
     }
 
     @Test
