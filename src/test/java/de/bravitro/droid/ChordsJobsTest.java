@@ -226,7 +226,13 @@ public class ChordsJobsTest {
             ChordPadActivity a = (ChordPadActivity) Jobs.openFrom(dashboard, 2131296719);
             new unnamed.ChordChooserListener(a.padController, 0).onChordDefChosen(new unnamed.ChordDef("G7"), 0);
             assertEquals("G7", ((de.bravitro.droid.chord.pad.ChordPadItemButton) a.padController.buttonLayout.getChildAt(0)).getChordDef().getName());
+            // Left and opened again, the pad shows its chord, and the next one is added behind it.
+            Jobs.last.pause();
+            a = (ChordPadActivity) Jobs.openFrom(dashboard, 2131296719);
+            new unnamed.ChordChooserListener(a.padController, 0).onChordDefChosen(new unnamed.ChordDef("Dm"), 1);
+            assertEquals(2, a.padController.buttonLayout.getChildCount());
         } finally {
+            unnamed.AppModels.getChordPad().value = null;
             App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
             pro.tier = null;
         }

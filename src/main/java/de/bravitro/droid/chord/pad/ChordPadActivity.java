@@ -131,6 +131,7 @@ public class ChordPadActivity extends BaseActivity {
             controller.activity.runOnMainHandlerDelayed(new TaskDispatcher(17, controller), 50L);
         }
 
+        controller.rebuildButtons();
         controller.onSetup();
     }
 
