@@ -353,6 +353,10 @@ public class ChordsJobsTest {
         // The instruments show in a grid, each cell wide enough for its name.
         assertTrue(a.instrumentGrid.getCount() > 0 && a.instrumentGrid.getChildCount() > 0 && a.instrumentGrid.getHeight() > 0);
         assertTrue(a.instrumentGrid.getChildAt(0).getWidth() > 100);
+        // Each level's radio button names it.
+        for (android.widget.RadioButton mode : new android.widget.RadioButton[] {a.radioFirst, a.radioSecond, a.radioThird, a.radioNone}) {
+            assertTrue(mode.getText().length() > 0);
+        }
         // The current instrument is highlighted; a free one (ukulele) is taken with a tap, its name shown,
         // and the highlight follows it through the instrument's setting event (50008).
         assertEquals("guitar", a.instrumentAdapter.getItem(a.instrumentAdapter.selectedIndex));
