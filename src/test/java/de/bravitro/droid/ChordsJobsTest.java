@@ -383,6 +383,9 @@ public class ChordsJobsTest {
             unnamed.SoundSelectionDialog output = new unnamed.SoundSelectionDialog(a, false);
             output.onChoiceSelected(java.util.Arrays.asList(output.createChoices()).indexOf("Ukulele"));
             assertEquals("ukulele", unnamed.AppModels.getInstTrans().getOutputName());
+            // The output grips get the third of the screen their panel is given.
+            assertTrue(((de.bravitro.droid.instrument.InstrumentTranslatorActivity) a).chordFragment.fretboardGallery.getHeight()
+                    >= App.sensorHelper.getScreenHeightPx() / 3);
         } finally {
             unnamed.AppModels.getInstTrans().outputName = null;
             unnamed.AppModels.getInstTrans().outputTuning = null;
