@@ -267,7 +267,7 @@ public class FrameJobsTest {
         dashboard.accepts(2131298615);
         Activity tools = Jobs.next(dashboard);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertTrue(shows(tools.getWindow().getDecorView(), tools.getString(2131822042)));
+        assertTrue(shows(tools.getWindow().getDecorView(), tools.getString(2131821945)));
     }
 
     @Test
