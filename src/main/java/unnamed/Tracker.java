@@ -19,7 +19,7 @@ import de.ralribex.droid.widget.SeekBarCC;
  * (second).</li>
  * <li>6: the checked state of a category lock (first: the panel, second: the category).</li>
  * <li>0: after the scale dialog of the scale favourites (first: the screen, second: the selector)
- * closed with a choice: the chosen scale, now the current one, joins the favourites, selected.</li>
+ * closed with a choice: the picked type on the current root joins the favourites, selected.</li>
  * <li>others: a pair (first, second) or flag and text (primary, secondary), and the fields the
  * API client glue keeps here (pending results and tasks, the last time, a dialog).</li>
  * </ul>
@@ -86,9 +86,12 @@ public final class Tracker implements Checkable2, OptionCallback {
 
     @Override
     public void refresh(int selectedIndex) {
-        if (kind == 0 && selectedIndex >= 0 && first instanceof ScaleFavoriteActivity) {
+        // The selector's list checks no row (selectedIndex -1); its last pick tells whether a type was picked.
+        String picked = second instanceof NumberPreference ? ((NumberPreference) second).selectedChoice : null;
+        if (kind == 0 && picked != null && first instanceof ScaleFavoriteActivity) {
             ScaleFavoriteActivity activity = (ScaleFavoriteActivity) first;
-            activity.adapter.items.add(TextFormatter.getName(AppModels.getScale().getCurrentScale()));
+            String root = AppModels.getScale().getCurrentScale().getRootName();
+            activity.adapter.items.add(TextFormatter.prefix(root, TextFormatter.normalize(picked)));
             activity.adapter.reload();
             activity.selectScale(activity.adapter.items.size() - 1);
         }

@@ -165,6 +165,12 @@ public class ScalesJobsTest {
         ((StoreHelper) App.favoriteStore.getScaleTable().storeHelper).saveItem(item);
         ScaleFavoriteActivity screen = (ScaleFavoriteActivity) Jobs.openFrom(dashboard, 2131298004);
         assertEquals(1, screen.gridView.getChildCount());
+        // Add, with Lydian picked, adds C Lydian to the favourites, selected.
+        screen.accepts(R.id.action_additem);
+        ChoiceListDialog types = (ChoiceListDialog) ShadowDialog.getLatestDialog();
+        types.listView2.performItemClick(null, types.items.indexOf("Lydian"), 0);
+        assertEquals(Arrays.asList(item.sourceName, "C lydian"), screen.adapter.items);
+        assertEquals(1, screen.adapter.selectedPosition);
     }
 
     @Test

@@ -44,7 +44,7 @@ import unnamed.SongToggleAction;
 import unnamed.PurchaseManager;
 import unnamed.BraviTroPurchaseManager;
 import unnamed.MenuBuilder2;
-import unnamed.DrumMachineHelper;
+import unnamed.Tracker;
 import unnamed.App;
 import unnamed.ActionClickListener4;
 
@@ -93,7 +93,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
                 return true;
             }
             ScaleTypeSelector selector = new ScaleTypeSelector(this, new MultiCallback(8), 2);
-            App.dialogs.showPatternDialog(this, selector, new DrumMachineHelper(this, 0));
+            App.dialogs.showPatternDialog(this, selector, new Tracker(0, this, selector));
 
             return true;
         case R.id.action_close:
