@@ -177,7 +177,7 @@ public final class PatternBuilder {
           }
           // Skips a repeated note: after the first hit each string must yield the next scale note
           // expected.
-          if (ArrayUtil.indexOf(patternNotes, note) >= 0 && (expectedNote < 0 || NoteNames.isDifferent(note, expectedNote))) {
+          if (ArrayUtil.indexOf(patternNotes, note) >= 0 && (expectedNote < 0 || NoteNames.isSameTone(note, expectedNote))) {
 
             fingeringTable.setCell(0, stringIndex, fret - start, note);
             // A jump of more than an octave from the last placed note marks the window unusable.
@@ -264,7 +264,7 @@ public final class PatternBuilder {
         for (; fret <= fretCount; fret++) {
           int note = (intervals[stringIndex] + fret) % 12;
 
-          if (ArrayUtil.indexOf(pattern, note) >= 0 && (expectedNote < 0 || NoteNames.isDifferent(note, expectedNote))) {
+          if (ArrayUtil.indexOf(pattern, note) >= 0 && (expectedNote < 0 || NoteNames.isSameTone(note, expectedNote))) {
 
             // move the first note of a string up an octave while that brings it closer to the notes of the strings before
             if (stringIndex > 0 && count == 0 && fretCount >= 12) {

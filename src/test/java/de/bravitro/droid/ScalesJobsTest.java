@@ -205,12 +205,18 @@ public class ScalesJobsTest {
         // Each fret the first pattern marks sounds a note of the scale (C major).
         unnamed.FingeringTable first = (unnamed.FingeringTable) screen.patternSelection.getSelectedItem();
         unnamed.Tuning tuning = unnamed.AppContext.getInstance().getTuning();
+        java.util.TreeSet<Integer> pitches = new java.util.TreeSet<>();
         for (int string = 0; string < first.getRows(); string++) {
             for (int column = 0; column < first.getWidth(); column++) {
                 if (first.isSet(string, column)) {
                     assertTrue(Arrays.asList(0, 2, 4, 5, 7, 9, 11).contains(tuning.getPitch(string, first.offset + column) % 12));
+                    pitches.add(tuning.getPitch(string, first.offset + column));
                 }
             }
+        }
+        // and it leaves out no note of the scale between its lowest and its highest
+        for (int pitch = pitches.first(); pitch <= pitches.last(); pitch++) {
+            assertEquals(Arrays.asList(0, 2, 4, 5, 7, 9, 11).contains(pitch % 12), pitches.contains(pitch));
         }
     }
 
