@@ -284,6 +284,13 @@ public class ScalesJobsTest {
                 .putExtra("scaleRepresentations", new String[] {"C major", "A minor"});
         ScaleSetActivity screen = Robolectric.buildActivity(ScaleSetActivity.class, intent).setup().get();
         assertEquals(2, screen.listView.getChildCount());
+        // Add: a type picked in "Scale types" joins the set as a scale on the current root (C).
+        screen.accepts(R.id.addItem);
+        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        ChoiceListDialog types = (ChoiceListDialog) ShadowDialog.getLatestDialog();
+        types.listView2.performItemClick(null, types.items.indexOf("Aeolian 7"), 0);
+        assertEquals(Arrays.asList("C major", "A minor", "C aoelian7"), screen.representations);
     }
 
     /** Not reached: nothing starts NoteSetActivity or reads its "noteNames" result, nor handles its menu id (R.id.menuItemEditAlterations); started directly with the notes it picks from. */
