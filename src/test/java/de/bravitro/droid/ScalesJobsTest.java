@@ -238,6 +238,32 @@ public class ScalesJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w1080dp-h1920dp") // portrait
+    public void scaleNameOnceBoughtListsTheScalesOfTheChords() throws Exception {
+        unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
+            de.bravitro.droid.scale.ScaleNameActivity screen =
+                    (de.bravitro.droid.scale.ScaleNameActivity) Jobs.openFrom(dashboard, 2131298017);
+            // The chords mode with Am, Dm and E entered: the scales that hold them show below, within the window.
+            unnamed.NotificationSettings model = screen.controller.getChordModel();
+            model.mode = unnamed.ContentMode.Chords;
+            model.values = new String[] {"Am", "Dm", "E"};
+            screen.controller.applyChordNames();
+            ShadowLooper.idleMainLooper();
+            android.widget.ListView results = (android.widget.ListView) screen.findViewById(R.id.chordListView);
+            int[] at = new int[2];
+            results.getLocationInWindow(at);
+            assertTrue(results.getChildCount() > 0 && results.getHeight() > 0);
+            assertTrue(at[1] + results.getHeight() <= screen.getWindow().getDecorView().getHeight());
+        } finally {
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked); // the next test's user has not bought it
+            pro.tier = null;
+        }
+    }
+
+    @Test
     public void fretboardExplorerShowsTheRootOnTheFretboard() throws Exception {
         FretboardExplorerActivity screen = (FretboardExplorerActivity) Jobs.open(2131297220);
         assertEquals("C", screen.chordButton.getText().toString());
