@@ -79,6 +79,10 @@ public class ScalesPracticeJobsTest {
             PatternActivity screen = (PatternActivity) Jobs.openFrom(dashboard, 2131297811);
             assertTrue(((ChordCollection) screen.gripListView.getGripList()).grips.isEmpty());
             assertEquals(AppContext.getInstance().getTuning(), screen.getTuning());
+            // Below the grip list, the picking pattern, its tab and the play view each get room.
+            for (int id : new int[] {R.id.pickingPattern, R.id.tabView, R.id.playStaff}) {
+                assertTrue(screen.findViewById(id).getHeight() > 0);
+            }
             // The library button opens the picking patterns.
             assertEquals(PickingPatternsActivity.class, Jobs.openFrom(screen, R.id.pickingPatternLibrary).getClass());
         } finally {
