@@ -96,6 +96,7 @@ public class ScalesJobsTest {
         android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
         ChoiceListDialog types = (ChoiceListDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Scales: All types", types.title);
         types.listView2.performItemClick(null, types.items.indexOf("Minor Pentatonic"), 0);
         assertEquals("D Minor Pentatonic", ((ButtonCC) screen.findViewById(2131298025)).getText());
     }
