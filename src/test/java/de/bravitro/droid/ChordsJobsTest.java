@@ -168,6 +168,9 @@ public class ChordsJobsTest {
             d.accepts(2131296384);
             ShadowLooper.idleMainLooper();
             de.bravitro.droid.chord.custom.CustomChordActivity c = (de.bravitro.droid.chord.custom.CustomChordActivity) Jobs.next(d);
+            // A taken name is refused with the name in the message.
+            c.nameEdit.setText("m");
+            assertTrue(!c.validName && c.statusText.getText().toString().endsWith("exists: m"));
             c.nameEdit.setText("zork");
             assertTrue(c.validName && c.statusText.getText().toString().endsWith("zork"));
             c.accepts(R.id.saveAction);
@@ -187,6 +190,18 @@ public class ChordsJobsTest {
         // A new user has no favourite grips: the tuning shows, delete is offered but off.
         assertTrue(a.tuningView.nameView.getText().toString().contains("("));
         assertTrue(a.deleteButton.isShown() && !a.deleteButton.isEnabled());
+        // Select on a favourite grip of the chord in use (Dm) makes it the chords screen's grip.
+        unnamed.FontBase instrument = unnamed.AppContext.getInstance();
+        instrument.setTimeSignature(new unnamed.ChordDef("Dm"));
+        java.util.List<unnamed.Grip> dm = ((unnamed.ChordCollection) instrument.getLayout()).grips;
+        unnamed.Grip chosen = dm.get(2);
+        unnamed.ChordFingeringUtils.applyWithFlag(dm.get(1), a.getTuning(), true);
+        unnamed.ChordFingeringUtils.applyWithFlag(chosen, a.getTuning(), true);
+        Jobs.last.pause().resume();
+        ((unnamed.ChordCollection) a.getDataSource()).select(chosen);
+        a.accepts(R.id.selectButton);
+        ChordActivity c = (ChordActivity) Jobs.next(a);
+        assertEquals(chosen, ((unnamed.ChordCollection) c.getDataSource()).getSelectedGrip());
     }
 
     @Test
@@ -211,7 +226,13 @@ public class ChordsJobsTest {
             ChordPadActivity a = (ChordPadActivity) Jobs.openFrom(dashboard, 2131296719);
             new unnamed.ChordChooserListener(a.padController, 0).onChordDefChosen(new unnamed.ChordDef("G7"), 0);
             assertEquals("G7", ((de.bravitro.droid.chord.pad.ChordPadItemButton) a.padController.buttonLayout.getChildAt(0)).getChordDef().getName());
+            // Left and opened again, the pad shows its chord, and the next one is added behind it.
+            Jobs.last.pause();
+            a = (ChordPadActivity) Jobs.openFrom(dashboard, 2131296719);
+            new unnamed.ChordChooserListener(a.padController, 0).onChordDefChosen(new unnamed.ChordDef("Dm"), 1);
+            assertEquals(2, a.padController.buttonLayout.getChildCount());
         } finally {
+            unnamed.AppModels.getChordPad().value = null;
             App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
             pro.tier = null;
         }
@@ -272,6 +293,7 @@ public class ChordsJobsTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals(a.getString(2131823090), message.getText().toString());
+        Jobs.last.pause(); // leaving gives the other chord screens all grips back
     }
 
     @Test
@@ -333,6 +355,10 @@ public class ChordsJobsTest {
         // The instruments show in a grid, each cell wide enough for its name.
         assertTrue(a.instrumentGrid.getCount() > 0 && a.instrumentGrid.getChildCount() > 0 && a.instrumentGrid.getHeight() > 0);
         assertTrue(a.instrumentGrid.getChildAt(0).getWidth() > 100);
+        // Each level's radio button names it.
+        for (android.widget.RadioButton mode : new android.widget.RadioButton[] {a.radioFirst, a.radioSecond, a.radioThird, a.radioNone}) {
+            assertTrue(mode.getText().length() > 0);
+        }
         // The current instrument is highlighted; a free one (ukulele) is taken with a tap, its name shown,
         // and the highlight follows it through the instrument's setting event (50008).
         assertEquals("guitar", a.instrumentAdapter.getItem(a.instrumentAdapter.selectedIndex));
@@ -359,6 +385,9 @@ public class ChordsJobsTest {
             unnamed.SoundSelectionDialog output = new unnamed.SoundSelectionDialog(a, false);
             output.onChoiceSelected(java.util.Arrays.asList(output.createChoices()).indexOf("Ukulele"));
             assertEquals("ukulele", unnamed.AppModels.getInstTrans().getOutputName());
+            // The output grips get the third of the screen their panel is given.
+            assertTrue(((de.bravitro.droid.instrument.InstrumentTranslatorActivity) a).chordFragment.fretboardGallery.getHeight()
+                    >= App.sensorHelper.getScreenHeightPx() / 3);
         } finally {
             unnamed.AppModels.getInstTrans().outputName = null;
             unnamed.AppModels.getInstTrans().outputTuning = null;
@@ -387,6 +416,12 @@ public class ChordsJobsTest {
         assertEquals(3, a.chordSetView.gridView.getCount());
         assertEquals("Am", a.chordSetView.getChordNames()[2]);
         assertTrue(a.chordSetView.gridView.getHeight() > 0);
+        // The bar's add and remove items (a chord selected) open their popups.
+        int windows = android.view.WindowManagerGlobal.getInstance().getViewRootNames().length;
+        a.findViewById(2131296353).performClick();
+        a.chordSetView.chordAdapter.setSelectedPosition(0);
+        a.findViewById(2131297923).performClick();
+        assertEquals(windows + 2, android.view.WindowManagerGlobal.getInstance().getViewRootNames().length);
     }
 
     @Test

@@ -96,6 +96,7 @@ public class ScalesJobsTest {
         android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
         ChoiceListDialog types = (ChoiceListDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Scales: All types", types.title);
         types.listView2.performItemClick(null, types.items.indexOf("Minor Pentatonic"), 0);
         assertEquals("D Minor Pentatonic", ((ButtonCC) screen.findViewById(2131298025)).getText());
     }
@@ -165,6 +166,12 @@ public class ScalesJobsTest {
         ((StoreHelper) App.favoriteStore.getScaleTable().storeHelper).saveItem(item);
         ScaleFavoriteActivity screen = (ScaleFavoriteActivity) Jobs.openFrom(dashboard, 2131298004);
         assertEquals(1, screen.gridView.getChildCount());
+        // Add, with Lydian picked, adds C Lydian to the favourites, selected.
+        screen.accepts(R.id.action_additem);
+        ChoiceListDialog types = (ChoiceListDialog) ShadowDialog.getLatestDialog();
+        types.listView2.performItemClick(null, types.items.indexOf("Lydian"), 0);
+        assertEquals(Arrays.asList(item.sourceName, "C lydian"), screen.adapter.items);
+        assertEquals(1, screen.adapter.selectedPosition);
     }
 
     @Test
@@ -199,12 +206,18 @@ public class ScalesJobsTest {
         // Each fret the first pattern marks sounds a note of the scale (C major).
         unnamed.FingeringTable first = (unnamed.FingeringTable) screen.patternSelection.getSelectedItem();
         unnamed.Tuning tuning = unnamed.AppContext.getInstance().getTuning();
+        java.util.TreeSet<Integer> pitches = new java.util.TreeSet<>();
         for (int string = 0; string < first.getRows(); string++) {
             for (int column = 0; column < first.getWidth(); column++) {
                 if (first.isSet(string, column)) {
                     assertTrue(Arrays.asList(0, 2, 4, 5, 7, 9, 11).contains(tuning.getPitch(string, first.offset + column) % 12));
+                    pitches.add(tuning.getPitch(string, first.offset + column));
                 }
             }
+        }
+        // and it leaves out no note of the scale between its lowest and its highest
+        for (int pitch = pitches.first(); pitch <= pitches.last(); pitch++) {
+            assertEquals(Arrays.asList(0, 2, 4, 5, 7, 9, 11).contains(pitch % 12), pitches.contains(pitch));
         }
     }
 
@@ -223,6 +236,32 @@ public class ScalesJobsTest {
         // The mode button lists the modes to enter notes or chords in.
         assertTrue(screen.accepts(2131297635));
         assertEquals(5, ((ChoiceListDialog) ShadowDialog.getLatestDialog()).items.size());
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp") // portrait
+    public void scaleNameOnceBoughtListsTheScalesOfTheChords() throws Exception {
+        unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
+            de.bravitro.droid.scale.ScaleNameActivity screen =
+                    (de.bravitro.droid.scale.ScaleNameActivity) Jobs.openFrom(dashboard, 2131298017);
+            // The chords mode with Am, Dm and E entered: the scales that hold them show below, within the window.
+            unnamed.NotificationSettings model = screen.controller.getChordModel();
+            model.mode = unnamed.ContentMode.Chords;
+            model.values = new String[] {"Am", "Dm", "E"};
+            screen.controller.applyChordNames();
+            ShadowLooper.idleMainLooper();
+            android.widget.ListView results = (android.widget.ListView) screen.findViewById(R.id.chordListView);
+            int[] at = new int[2];
+            results.getLocationInWindow(at);
+            assertTrue(results.getChildCount() > 0 && results.getHeight() > 0);
+            assertTrue(at[1] + results.getHeight() <= screen.getWindow().getDecorView().getHeight());
+        } finally {
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked); // the next test's user has not bought it
+            pro.tier = null;
+        }
     }
 
     @Test
@@ -272,6 +311,13 @@ public class ScalesJobsTest {
                 .putExtra("scaleRepresentations", new String[] {"C major", "A minor"});
         ScaleSetActivity screen = Robolectric.buildActivity(ScaleSetActivity.class, intent).setup().get();
         assertEquals(2, screen.listView.getChildCount());
+        // Add: a type picked in "Scale types" joins the set as a scale on the current root (C).
+        screen.accepts(R.id.addItem);
+        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        ChoiceListDialog types = (ChoiceListDialog) ShadowDialog.getLatestDialog();
+        types.listView2.performItemClick(null, types.items.indexOf("Aeolian 7"), 0);
+        assertEquals(Arrays.asList("C major", "A minor", "C aoelian7"), screen.representations);
     }
 
     /** Not reached: nothing starts NoteSetActivity or reads its "noteNames" result, nor handles its menu id (R.id.menuItemEditAlterations); started directly with the notes it picks from. */
