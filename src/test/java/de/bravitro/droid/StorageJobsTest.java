@@ -93,7 +93,7 @@ public class StorageJobsTest {
         assertEquals("Gig", ((unnamed.Schedulable) store.listView.getItemAtPosition(0)).getName());
     }
 
-    /** In the set list store, New item asks for a name (an empty one is refused) and stores the new set list; Rename renames it. */
+    /** In the set list store, New item asks for a name (an empty or taken one is refused) and stores the new set list; Rename renames it. */
     @Test
     public void setListStoreNewItemAndRename() throws Exception {
         Jobs.dashboard();
@@ -107,6 +107,13 @@ public class StorageJobsTest {
         dialog.textInput.setText("Tour East");
         dialog.positiveButton.performClick();
         assertEquals("Tour East", ((unnamed.Schedulable) store.listAdapter.getSelectedItem()).getName());
+        // a taken name is refused: the stored set list stays as it is
+        store.accepts(2131297991);
+        dialog = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
+        dialog.textInput.setText("Tour East");
+        dialog.positiveButton.performClick();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
         store.accepts(2131297941);
         dialog = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
         dialog.textInput.setText("Tour West");
@@ -123,6 +130,33 @@ public class StorageJobsTest {
         }
         assertEquals(1, store.listView.getCount());
         assertEquals("Tour West", ((unnamed.Schedulable) store.listView.getItemAtPosition(0)).getName());
+    }
+
+    /** In the set list store, a deleted set list goes to the recycle bin and comes back from it with its song. */
+    @Test
+    public void setListStoreRecycleBinRestores() throws Exception {
+        Jobs.dashboard();
+        emptyGroup(StoreGroup.SET_LIST);
+        de.ralribex.chords.setlist.model.SetList setList = new de.ralribex.chords.setlist.model.SetList();
+        setList.setName("Tour West");
+        setList.getEntries().add(new de.ralribex.chords.setlist.model.SetListEntry(de.ralribex.chords.setlist.model.SetListEntryType.Song, "Blues", null));
+        App.favoriteStore.addStoreItem(new unnamed.SetListItem(setList));
+        StoreActivity store = (StoreActivity) open(2131298117, true);
+        Jobs.idleUntil(() -> store.listView.getCount() != 0, 50);
+        store.listView.getOnItemLongClickListener().onItemLongClick(store.listView, null, 0, 0);
+        store.accepts(2131296953);
+        ((unnamed.PromptDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, App.favoriteStore.loadStoreItems(StoreGroup.SET_LIST).size());
+        store.accepts(R.id.actionRecycle);
+        unnamed.ChoiceListDialog bin = (unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog();
+        bin.listView2.performItemClick(null, bin.items.indexOf("Tour West"), 0);
+        bin.positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        unnamed.SetListItem restored = new unnamed.SetListItem();
+        restored.properties.putAll(App.favoriteStore.storeHelper.findByName("Tour West", StoreGroup.SET_LIST.id).properties);
+        assertEquals("Blues", restored.getSetList().getEntries().get(0).getName());
+        assertTrue(shows(store.listView, "Tour West"));
     }
 
     /** In the set list store, typing in the search field keeps the set lists whose name holds the text. */
