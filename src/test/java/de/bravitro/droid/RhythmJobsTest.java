@@ -229,8 +229,16 @@ public class RhythmJobsTest {
         assertEquals("Songbook help", song.getSong().name);
     }
 
+    /** Empties FileProvider's static cache of folders, which an earlier test's content URIs leave on that test's folders. */
+    static void clearFileProviderCache() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
     public void setListImageEntryShowsImage() throws Exception {
+        clearFileProviderCache();
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "chart.png");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
@@ -242,6 +250,7 @@ public class RhythmJobsTest {
         // the image is fitted to the view's width, and (lower than the view) centred in its height
         assertEquals(image.scaleImageView.getWidth(), image.scaleImageView.getScale() * 40, 1);
         assertEquals(10, image.scaleImageView.getCenter().y, 0);
+        clearFileProviderCache();
     }
 
     /** Robolectric renders no PDF: the entry's file is gone, and the screen's own error path shows it. */
