@@ -48,7 +48,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 1: {
                 ActionArgs actionArgs = (ActionArgs) this.target;
-                String[] items = ((ChoiceListDialog) actionArgs.owner).getSelectedItems();
+                String[] items = ((ChoiceListDialog) actionArgs.dialog).getSelectedItems();
                 // An empty or null selection stops here, so the delete confirmation is never shown
                 // for nothing.
                 if (!ArrayUtil.isNotEmpty(items)) {
@@ -56,10 +56,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     return;
                 }
 
-                // Deletion is deferred to action 16 of the other listener, which runs only if the
+                // Deletion is deferred to ActionClickListener3's action 16, which runs only if the
                 // user confirms.
                 AppNavigator.showConfirmDialogById(((StoreActivity) actionArgs.target), 2131822432, 2131821170,
-                        new ActionClickListener(16, actionArgs, items));
+                        new ActionClickListener3(16, actionArgs, items));
                 return;
             }
             case 2: {

@@ -364,11 +364,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 for (String song : (String[]) argument) {
                     App.logger.info(Strings2.concat("deleted: ", song));
                     StoreDatabase deleteStore = App.favoriteStore;
-                    StoreGroup group = (StoreGroup) deleteArgs.first;
+                    StoreGroup group = deleteArgs.storeGroup;
                     deleteStore.ensureOpen();
                     DatabaseHelper helper = deleteStore.storeHelper.getDatabaseHelper();
                     helper.getClass();
-                    // Each name is looked up in the group stored in deleteArgs.first, and names
+                    // Each name is looked up in the group stored in deleteArgs.storeGroup, and names
                     // with no stored item are skipped. The list dialog closes after all names are
                     // handled.
                     StoreItem storeItem = StoreDao.findStoreItem(helper, group.id, song, true);
@@ -376,7 +376,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         helper.delete(storeItem);
                     }
                 }
-                ((ChoiceListDialog) deleteArgs.second).dismiss();
+                ((ChoiceListDialog) deleteArgs.dialog).dismiss();
                 return;
             case 17:
                 AbstractStoreItemListActivity listActivity = (AbstractStoreItemListActivity) target;

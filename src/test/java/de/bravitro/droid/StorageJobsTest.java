@@ -1,6 +1,7 @@
 package de.bravitro.droid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -132,7 +133,7 @@ public class StorageJobsTest {
         assertEquals("Tour West", ((unnamed.Schedulable) store.listView.getItemAtPosition(0)).getName());
     }
 
-    /** In the set list store, a deleted set list goes to the recycle bin and comes back from it with its song. */
+    /** In the set list store, a deleted set list goes to the recycle bin and comes back from it with its song; the bin's other button deletes it for good. */
     @Test
     public void setListStoreRecycleBinRestores() throws Exception {
         Jobs.dashboard();
@@ -157,6 +158,14 @@ public class StorageJobsTest {
         restored.properties.putAll(App.favoriteStore.storeHelper.findByName("Tour West", StoreGroup.SET_LIST.id).properties);
         assertEquals("Blues", restored.getSetList().getEntries().get(0).getName());
         assertTrue(shows(store.listView, "Tour West"));
+        // the bin's other button deletes the selected set list for good, once confirmed
+        App.favoriteStore.deleteStoreItem(App.favoriteStore.storeHelper.findByName("Tour West", StoreGroup.SET_LIST.id));
+        store.accepts(R.id.actionRecycle);
+        bin = (unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog();
+        bin.listView2.performItemClick(null, bin.items.indexOf("Tour West"), 0);
+        bin.negativeButton.performClick();
+        ((unnamed.PromptDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        assertNull(unnamed.StoreDao.findStoreItem(App.favoriteStore.storeHelper.getDatabaseHelper(), StoreGroup.SET_LIST.id, "Tour West", true));
     }
 
     /** In the set list store, typing in the search field keeps the set lists whose name holds the text. */
