@@ -102,6 +102,8 @@ public final class ClickListener implements Checkable2 {
                 } else {
                     controller.leading = false;
                     AppModels.getSetListLink().setServerMode(false);
+                    // the followers are told the set list stops, and the link's service stops
+                    SetListSyncManager.getInstance().sendSetListAndStop(controller.activity.setList);
                     if (controller.linkServer != null) {
                         controller.linkServer.release();
                     }

@@ -19,7 +19,7 @@ public class LeaderController {
     public Tracker linkServer;
     public boolean leading;
 
-    /** Starts leading: the link is switched on and the followers' view shown. */
+    /** Starts leading: the link's service (its server, announced over Wi-Fi Direct) is started and the followers' view shown. */
     public void start() {
         leading = true;
         AppModels.getSetListLink().setServerMode(true);
@@ -27,6 +27,7 @@ public class LeaderController {
             linkServer.start(activity);
         }
         SetListSyncManager.getInstance().attachContext(activity);
+        SetListSyncManager.getInstance().leaderService.startService(new WifiP2pAction("Start set list leader"));
         updateView();
     }
 

@@ -86,6 +86,17 @@ public class RhythmJobsTest {
         }
 
         @Implementation
+        protected void removeLocalService(WifiP2pManager.Channel channel, android.net.wifi.p2p.nsd.WifiP2pServiceInfo info,
+                WifiP2pManager.ActionListener listener) {
+            new Handler(Looper.getMainLooper()).post(listener::onSuccess);
+        }
+
+        @Implementation
+        protected void removeGroup(WifiP2pManager.Channel channel, WifiP2pManager.ActionListener listener) {
+            new Handler(Looper.getMainLooper()).post(listener::onSuccess);
+        }
+
+        @Implementation
         protected void discoverPeers(WifiP2pManager.Channel channel, WifiP2pManager.ActionListener listener) {
             new Handler(Looper.getMainLooper()).post(listener::onSuccess);
         }
@@ -290,6 +301,7 @@ public class RhythmJobsTest {
     @Test
     public void linkItemLeadsOrOpensFollower() throws Exception {
         SetListActivity setList = setList();
+        unnamed.SetListSyncManager.getInstance().state.getTxtMap().remove("port"); // its server takes a free port
         linkPopupPick(setList, 0);
         assertTrue(setList.leaderController.leading);
         setList.accepts(2131297474);
@@ -312,8 +324,8 @@ public class RhythmJobsTest {
     }
 
     /**
-     * A follower linked to the leader over the loopback (both ends in this process; no Wi-Fi Direct group here)
-     * connects, and opens the screen of each entry the leader starts: a note, a break, a song.
+     * Lead starts the link's server; a follower linked to it over the loopback (both ends in this process; no Wi-Fi
+     * Direct group here) connects, and opens the screen of each entry the leader starts: a note, a break, a song.
      */
     @Test
     public void followerOpensTheEntriesTheLeaderStarts() throws Exception {
@@ -325,7 +337,8 @@ public class RhythmJobsTest {
         unnamed.ChordPlayerModel follows = (unnamed.ChordPlayerModel) unnamed.SetListFollower.getInstance().state;
         try {
             leads.getTxtMap().remove("port"); // the server takes a free port and names it in the map
-            leads.startServer(new unnamed.WifiP2pAction("leader"));
+            linkPopupPick(setList, 0);
+            assertTrue(leads.isServerRunning());
             follows.getTxtMap().put("port", leads.getTxtMap().get("port"));
             follows.getTxtMap().put("serverAddress", java.net.InetAddress.getLoopbackAddress().getHostAddress());
             follows.startClient(new unnamed.WifiP2pAction("follower"));
@@ -346,6 +359,9 @@ public class RhythmJobsTest {
                 assertNotNull(opened);
                 assertEquals(screens[position].getName(), opened.getComponent().getClassName());
             }
+            // a second tap on the link item ends leading and stops the server
+            setList.accepts(2131297474);
+            assertTrue(!leads.isServerRunning());
         } finally {
             leads.stop();
             follows.stop();
