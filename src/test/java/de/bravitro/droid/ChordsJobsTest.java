@@ -273,6 +273,7 @@ public class ChordsJobsTest {
 
     @Test
     public void triad() throws Exception {
+        unnamed.AppContext.getInstance().layout = null; // no grips built yet, as at the program's start
         TriadActivity a = (TriadActivity) Jobs.open(2131298649);
         // Unpaid: the major triads of the chord show, the chord's name above the grips,
         // and a message says that the other triad types need TRIAD.

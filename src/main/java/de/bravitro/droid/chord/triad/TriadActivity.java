@@ -141,10 +141,12 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		FontBase preferences = Preferences.get();
 		// Storing a new state also drops displayCache, so a cache built for the previous state is
 		// never served with the new one; an equal state leaves both fields and the cache
-		// untouched.
-		if (ObjectUtil.notEquals(preferences.displayState, state)) {
-			preferences.displayState = state;
-			preferences.layout = null;
+		// untouched. Locked as getLayout is, so a build still running with the old state finishes first.
+		synchronized (preferences) {
+			if (ObjectUtil.notEquals(preferences.displayState, state)) {
+				preferences.displayState = state;
+				preferences.layout = null;
+			}
 		}
 	}
 
