@@ -291,6 +291,12 @@ public class ChordsJobsTest {
             assertEquals(3, sounding);
             assertTrue(java.util.Arrays.asList(0, 4, 7).contains(Math.floorMod(lowest, 12)));
         }
+        // The card of a grip past the frets per chord (such as 9 8 8 on the top strings) starts at its lowest fretted fret.
+        for (int i = 0; i < a.fretboardGrid.getCount(); i++) {
+            unnamed.Grip grip = ((unnamed.ChordCollection) unnamed.AppContext.getInstance().getLayout()).grips.get(i);
+            de.bravitro.droid.fret.FretboardView card = (de.bravitro.droid.fret.FretboardView) a.fretboardGrid.getAdapter().getView(i, null, a.fretboardGrid);
+            assertEquals(grip.maxFret <= unnamed.AppContext.getInstance().fretsPerChord ? 1 : grip.baseFret, (int) card.getFretboardViewPlug().getFirstFret());
+        }
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals(a.getString(2131823090), message.getText().toString());
