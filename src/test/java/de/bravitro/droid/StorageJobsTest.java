@@ -138,10 +138,7 @@ public class StorageJobsTest {
     public void setListStoreRecycleBinRestores() throws Exception {
         Jobs.dashboard();
         emptyGroup(StoreGroup.SET_LIST);
-        de.ralribex.chords.setlist.model.SetList setList = new de.ralribex.chords.setlist.model.SetList();
-        setList.setName("Tour West");
-        setList.getEntries().add(new de.ralribex.chords.setlist.model.SetListEntry(de.ralribex.chords.setlist.model.SetListEntryType.Song, "Blues", null));
-        App.favoriteStore.addStoreItem(new unnamed.SetListItem(setList));
+        storeSetList("Tour West", "Blues");
         StoreActivity store = (StoreActivity) open(2131298117, true);
         Jobs.idleUntil(() -> store.listView.getCount() != 0, 50);
         store.listView.getOnItemLongClickListener().onItemLongClick(store.listView, null, 0, 0);
@@ -189,9 +186,7 @@ public class StorageJobsTest {
     public void setListStoreExportWritesFile() throws Exception {
         Jobs.dashboard();
         emptyGroup(StoreGroup.SET_LIST);
-        de.ralribex.chords.setlist.model.SetList setList = new de.ralribex.chords.setlist.model.SetList();
-        setList.setName("Tour");
-        App.favoriteStore.addStoreItem(new unnamed.SetListItem(setList));
+        storeSetList("Tour");
         File file = new File(FileUtils.getExternalFilesDirectory(), "setlist/Tour.scstl");
         file.delete();
         StoreActivity store = (StoreActivity) open(2131298117, true);
@@ -289,9 +284,7 @@ public class StorageJobsTest {
     public void setListSyncWritesCloudFile() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         emptyGroup(StoreGroup.SET_LIST);
-        de.ralribex.chords.setlist.model.SetList setList = new de.ralribex.chords.setlist.model.SetList();
-        setList.setName("Tour East");
-        App.favoriteStore.addStoreItem(new unnamed.SetListItem(setList));
+        storeSetList("Tour East");
         unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
         int cloudType = AppModels.getCloud().cloudType;
         String folder = App.getHttpClient(dashboard).folderPath;
@@ -365,6 +358,16 @@ public class StorageJobsTest {
         App.getHttpClient(dashboard).connect();
         App.getHttpClient(dashboard).folderPath = folder;
         AppModels.getCloud().putString(folderKey, keptFolder);
+    }
+
+    /** Stores a set list of that name with the songs given. */
+    private static void storeSetList(String name, String... songs) {
+        de.ralribex.chords.setlist.model.SetList setList = new de.ralribex.chords.setlist.model.SetList();
+        setList.setName(name);
+        for (String song : songs) {
+            setList.getEntries().add(new de.ralribex.chords.setlist.model.SetListEntry(de.ralribex.chords.setlist.model.SetListEntryType.Song, song, null));
+        }
+        App.favoriteStore.addStoreItem(new unnamed.SetListItem(setList));
     }
 
     private static void emptyGroup(StoreGroup group) {
