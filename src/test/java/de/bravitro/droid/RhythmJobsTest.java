@@ -210,6 +210,9 @@ public class RhythmJobsTest {
         timer.minuteWheel.setCurrentItem(5);
         assertEquals("00:05:00", timer.timeView.getText().toString());
         timer.accepts(2131298371);
+        // The countdown reads the wall clock, which Robolectric's looper time does not move: the end comes the
+        // looper's second closer, or a tick in the wall clock's same millisecond shows a full 00:05:00 still.
+        unnamed.AppModels.getTimer().duration -= 1000;
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(timer.timeView.getText().toString(), timer.timeView.getText().toString().startsWith("00:04:"));
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(timer);
