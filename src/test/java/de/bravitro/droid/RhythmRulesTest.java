@@ -108,6 +108,10 @@ public class RhythmRulesTest {
     @Test
     public void metronomeTicksEveryBeatAccentingTheBarsFirst() throws Exception {
         Jobs.dashboard();
+        // Unpaused, Robolectric moves its clock a frame (15 ms) on each frame the main thread asks for: one asked for
+        // while the service started (work reaching the main looper late, as under load) ran the first tick before
+        // it was read, and the 2005 ms then held four ticks. Paused, only the idle below moves the clock.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         AppModels.getMetronome().backlightTimeout = 120;
         AppModels.getMetronome().tapAllowed = false;
         MidiPlayer synth = App.metronome.getSynth();
