@@ -224,6 +224,7 @@ public class StorageCloudJobsTest {
             App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);
             PRO.tier = null;
             AppModels.getCloud().cloudType = cloudType;
+            App.httpClient.connect(); // the app's cloud client outlives a test: off the device's cloud (always ready) again
         }
     }
 
