@@ -209,9 +209,12 @@ public class StorageCloudJobsTest {
     @Test
     public void cloudExplorerListsDeviceFiles() throws Exception {
         int cloudType = 0;
+        String folderKey = "cloudKey3FolderSetlist"; // the device cloud's set list folder, kept in the settings: this test leaves "/" there
+        String keptFolder = null;
         try {
             CloudAuthenticationActivity login = openLogin();
             cloudType = AppModels.getCloud().cloudType;
+            keptFolder = AppModels.getCloud().getString(folderKey, null);
             login.cloudList.performItemClick(null, 3, 3);
             File folder = new File(((unnamed.LocalFileAccess) login.cloudController.currentCloud).localStorage.rootPath);
             folder.mkdirs(); // the device's cloud folder (made once by the app, which outlives a test)
@@ -225,6 +228,7 @@ public class StorageCloudJobsTest {
             PRO.tier = null;
             AppModels.getCloud().cloudType = cloudType;
             App.httpClient.connect(); // the app's cloud client outlives a test: off the device's cloud (always ready) again
+            AppModels.getCloud().putString(folderKey, keptFolder);
         }
     }
 
