@@ -46,6 +46,10 @@ public class FrameJobsTest {
         list.performItemClick(null, row, 0);
         ShadowLooper.idleMainLooper();
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Version V13.13 (13131)"));
+        // so does the help row
+        list.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Version V13.13"));
     }
 
     @Test

@@ -302,6 +302,7 @@ public class StorageJobsTest {
             dashboard.accepts(2131298483);
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             de.bravitro.droid.sync.SyncFileActivity sync = (de.bravitro.droid.sync.SyncFileActivity) Jobs.next(dashboard);
+            assertTrue(sync.setlistCheckBox.getText().toString().contains(unnamed.StoreTexts.getGroupText(sync, unnamed.StoreGroup.SET_LIST)));
             sync.accepts(2131296872);
             Jobs.idleUntil(() -> sync.fileList.isShown(), 50);
             assertTrue(shows(sync.fileList, "File 'Tour East' created"));
