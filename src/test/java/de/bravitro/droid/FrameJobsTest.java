@@ -191,6 +191,10 @@ public class FrameJobsTest {
         // links and chips read on the page's background (both were white on white)
         String background = page.data.replaceAll("(?s).*body\\{background:(#\\w+);.*", "$1");
         assertFalse(page.data.contains("a{color:" + background + "}"));
+        // a screen with an online help page (tunings) links to it
+        help = (de.bravitro.droid.help.HelpActivity) Jobs.openFrom((unnamed.BaseActivity) Jobs.open(2131298659), 2131297305);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(org.robolectric.Shadows.shadowOf(help.webView).getLastLoadDataWithBaseURL().data.contains("href='https://docs.example/general/tunings/'"));
     }
 
     @Test
