@@ -183,9 +183,11 @@ public class StorageCloudJobsTest {
     @Test
     public void cloudLoginListsStoragesAndRefusesWithoutKey() throws Exception {
         int cloudType = 0;
+        boolean driveEnabled = false;
         try {
             CloudAuthenticationActivity login = openLogin();
             cloudType = AppModels.getCloud().cloudType;
+            driveEnabled = AppModels.getCloud().nGdaEnabled;
             assertEquals("This device", login.cloudList.getItemAtPosition(3));
             login.cloudList.performItemClick(null, 0, 0);
             login.rememberCheckBox.setChecked(true);
@@ -201,7 +203,7 @@ public class StorageCloudJobsTest {
             App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);
             PRO.tier = null;
             AppModels.getCloud().cloudType = cloudType;
-            AppModels.getCloud().nGdaEnabled = false;
+            AppModels.getCloud().nGdaEnabled = driveEnabled;
         }
     }
 
