@@ -40,6 +40,11 @@ public final class DatabaseSession {
 
     /** all items of the group without their entries; deleted ones are marked locked */
     public ArrayList getStoreItems(final StoreGroup storeGroup) {
+        return getStoreItems(helper, storeGroup);
+    }
+
+    /** the same from the given database (the file sync reads the store's own) */
+    public static ArrayList getStoreItems(final DatabaseHelper helper, final StoreGroup storeGroup) {
         final ArrayList<StoreItem> items = new ArrayList<>();
         final Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "SELECT * FROM STORE_ITEM WHERE STORE_GROUP_ID = ?",

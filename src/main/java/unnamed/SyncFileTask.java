@@ -76,7 +76,7 @@ public final class SyncFileTask implements Runnable {
                             ActivityHelper.runOnUiThreadSafely(syncFileActivity, new BackgroundTask(9, chordPlayerHolder, doublets));
                             break;
                         } else {
-                            List<StoreItem> localItems = App.favoriteStore.storeHelper.getItems(chordPlayerHolder.storeGroup);
+                            List<StoreItem> localItems = DatabaseSession.getStoreItems(App.favoriteStore.storeHelper.getDatabaseHelper(), chordPlayerHolder.storeGroup);
                             for (StoreItem storeItem : localItems) {
                                 chordPlayerHolder.progress++;
                                 boolean foundRemoteListItem = false;

@@ -284,6 +284,8 @@ public class StorageJobsTest {
     public void setListSyncWritesCloudFile() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         emptyGroup(StoreGroup.SET_LIST);
+        storeSetList("Gig South");
+        emptyGroup(StoreGroup.SET_LIST); // Gig South goes to the recycle bin
         storeSetList("Tour East");
         unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
         int cloudType = AppModels.getCloud().cloudType;
@@ -299,26 +301,39 @@ public class StorageJobsTest {
             File root = new File(((unnamed.LocalFileAccess) App.getHttpClient(dashboard).currentCloud).localStorage.rootPath);
             file = new File(root, "braviTro/setlists/Tour East.scstl");
             file.getParentFile().mkdirs();
+            File gone = new File(file.getParentFile(), "Gig South.scstl");
+            gone.createNewFile();
+            gone.setLastModified(System.currentTimeMillis() - 3600000);
             dashboard.accepts(2131298483);
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             de.bravitro.droid.sync.SyncFileActivity sync = (de.bravitro.droid.sync.SyncFileActivity) Jobs.next(dashboard);
             assertTrue(sync.setlistCheckBox.getText().toString().contains(unnamed.StoreTexts.getGroupText(sync, unnamed.StoreGroup.SET_LIST)));
+            // only the boxes to create files in the cloud and to delete them there ticked
+            tap(sync.findViewById(R.id.syncCreateItem));
+            tap(sync.findViewById(R.id.syncDeleteFile));
             sync.accepts(2131296872);
             Jobs.idleUntil(() -> sync.fileList.isShown(), 50);
             assertTrue(shows(sync.fileList, "File 'Tour East' created"));
             sync.accepts(2131296809);
             sync.accepts(2131298475);
-            for (int i = 0; i < 50 && !file.isFile(); i++) {
+            for (int i = 0; i < 50 && (!file.isFile() || gone.exists()); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
             }
             assertTrue(file.isFile());
+            assertTrue(!gone.exists());
         } finally {
             restoreCloud(dashboard, pro, cloudType, folder, folderKey, keptFolder);
             for (File made = file; made != null && made.getName().matches("Tour East.scstl|setlists|braviTro"); made = made.getParentFile()) {
                 made.delete();
             }
         }
+    }
+
+    /** Taps the view as a user would, who sees it on the screen. */
+    private static void tap(View view) {
+        assertTrue(view.getGlobalVisibleRect(new android.graphics.Rect()));
+        view.performClick();
     }
 
     /** Opens the screen a call of the dashboard starts (the call its caller makes). */

@@ -284,16 +284,16 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 		
 		// Checkboxes
 		backupCheckBox = (CheckBox) findViewById(2131296563);
-		settingsCheckBox = (CheckBox) findViewById(2131298477);
-		overwriteCheckBox = (CheckBox) findViewById(2131298478);
+		settingsCheckBox = (CheckBox) findViewById(2131298478);
+		overwriteCheckBox = (CheckBox) findViewById(2131298477);
 		setlistCheckBox = (CheckBox) findViewById(2131298480);
 		songsCheckBox = (CheckBox) findViewById(2131298491);
 		folderCheckBox = (CheckBox) findViewById(2131298492);
 		
 		// Adapt the strings
 		String contentString = StoreTexts.getGroupText(this, getStoreGroup());
-		settingsCheckBox.setText(App.getStringWithPlaceholder(2131823040, contentString));
-		overwriteCheckBox.setText(App.getStringWithPlaceholder(2131823041, contentString));
+		settingsCheckBox.setText(App.getStringWithPlaceholder(2131823041, contentString));
+		overwriteCheckBox.setText(App.getStringWithPlaceholder(2131823040, contentString));
 		setlistCheckBox.setText(App.getStringWithPlaceholder(2131823042, contentString));
 		songsCheckBox.setText(App.getStringWithPlaceholder(2131823048, contentString));
 		folderCheckBox.setText(App.getStringWithPlaceholder(2131823049, contentString));
