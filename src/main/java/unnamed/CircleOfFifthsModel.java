@@ -33,8 +33,15 @@ public final class CircleOfFifthsModel {
     public void refresh() {
         ModelState modelState = (ModelState) state;
         String[][] names = modelState.activeNames;
-        // A minor key sits with its relative major, a minor third above its root.
-        int keyPosition = ModelState.positionOf(modelState.scale.root + (ModeSelector.isMinorMode(modelState.scale.info) ? 3 : 0));
+        // A minor key sits with its relative major, a minor third above its root; a mode of the major
+        // scale (seven tones of one major key, as dorian or mixolydian) sits with that key.
+        int key = modelState.scale.root + (ModeSelector.isMinorMode(modelState.scale.info) ? 3 : 0);
+        for (int major = 0; major < 12 && modelState.scale.tones.size() == 7; major++) {
+            if (new Scale(major, "major").tones.containsAll(modelState.scale.tones)) {
+                key = major;
+            }
+        }
+        int keyPosition = ModelState.positionOf(key);
         if (labels == null) {
             labels = new String[RINGS][SLOTS];
         }

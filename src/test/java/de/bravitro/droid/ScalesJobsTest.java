@@ -301,6 +301,11 @@ public class ScalesJobsTest {
         assertEquals("A Minor", screen.controller.circleView.getScale().getName());
         unnamed.CircleOfFifthsModel circle = screen.controller.circleView.model;
         assertEquals(Arrays.asList("C", "Am", "Bdim"), Arrays.asList(circle.labelAt(0, 0), circle.labelAt(1, 0), circle.labelAt(2, 0)));
+        // A dorian holds G major's notes and sits with G.
+        screen.accepts(2131298017);
+        types = (ChoiceListDialog) ShadowDialog.getLatestDialog();
+        types.listView2.performItemClick(null, types.items.indexOf("Dorian"), 0);
+        assertEquals(Arrays.asList("G", "Em", "F#dim"), Arrays.asList(circle.labelAt(0, 0), circle.labelAt(1, 0), circle.labelAt(2, 0)));
     }
 
     /** Not reached: nothing starts ScaleSetActivity or reads its "scaleRepresentations" result, nor handles its menu id (R.id.scalesetItem); started directly with the scales it edits. */

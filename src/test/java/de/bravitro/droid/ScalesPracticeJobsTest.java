@@ -83,6 +83,21 @@ public class ScalesPracticeJobsTest {
             for (int id : new int[] {R.id.pickingPattern, R.id.tabView, R.id.playStaff}) {
                 assertTrue(screen.findViewById(id).getHeight() > 0);
             }
+            // C and G7 chosen (coming back from the chooser resumes the screen): the tab writes
+            // their frets in a colour that shows; Clear empties the tab at once.
+            screen.gripListView.onChordChosen(0, unnamed.Checks.createInstance(new unnamed.ChordDef("C")));
+            screen.gripListView.onChordChosen(1, unnamed.Checks.createInstance(new unnamed.ChordDef("G7")));
+            Jobs.last.pause().resume();
+            List<Integer> colours = new ArrayList<>();
+            screen.tabView.draw(new Canvas(Bitmap.createBitmap(screen.tabView.getWidth(), screen.tabView.getHeight(), Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    if (text.matches("\\d+")) colours.add(android.graphics.Color.alpha(paint.getColor()));
+                }
+            });
+            assertTrue(!colours.isEmpty() && !colours.contains(0));
+            assertTrue(screen.accepts(R.id.clearButton));
+            assertFalse(screen.hasTabNotes());
             // The library button opens the picking patterns.
             assertEquals(PickingPatternsActivity.class, Jobs.openFrom(screen, R.id.pickingPatternLibrary).getClass());
         } finally {

@@ -248,6 +248,7 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
             case R.id.clearButton: {
                 GripAdapter fa = fretboardAdapter;
                 ((ChordCollection) fa.gripList).clear();
+                ((ChordCollection) fa.gripList).refresh(); // its listeners (the pattern tool's tab) show the empty list
                 fa.notifyDataSetChanged();
                 activity.updateUI();
                 return true;
