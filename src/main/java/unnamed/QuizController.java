@@ -162,7 +162,7 @@ public final class QuizController implements OnBackListener {
 				ScaleDegreeAnswers scaleDegreeAnswers=new ScaleDegreeAnswers(_quiz);
 				qav=scaleDegreeAnswers;
 				scaleDegreeAnswers.scaleDegree=quiz.getScaleDegree();
-				int[] degrees=scaleDegreeAnswers.scaleDegree.degrees;
+				int[] degrees=scaleDegreeAnswers.scaleDegree.info.degrees;
 				scaleDegreeAnswers.degrees=degrees;
 				String[] arrayOfString=new String[degrees.length];
 				scaleDegreeAnswers.titles=arrayOfString;

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import de.ralribex.droid.widget.ManagedSpinner;
+import de.ralribex.chords.quiz.model.QuizCategory;
+import de.ralribex.chords.quiz.model.QuizType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,6 +255,17 @@ public class ScalesPracticeJobsTest {
         AnsweredPosition at = (AnsweredPosition) frets.noteAnswers.get(0);
         frets.fretboardPlug.handleStringTouch(at.string, at.fret);
         assertAnsweredRight(screen, run);
+        // A new quiz has intervals, chords, scales and a scale to ask from: each locate type's Start asks (they refused, the
+        // scale degree threw on opening), the degrees numbered from I.
+        try {
+            for (QuizType type : QuizType.getAll(QuizCategory.Fretboard)) {
+                AppModels.getFretboardQuiz().getQuiz().setType(type);
+                if (type.isLocate()) start(screen = (FretboardQuizActivity) Jobs.open(2131297228));
+            }
+            assertEquals("I", screen.quizController.answerOptions.titles[0]);
+        } finally {
+            AppModels.getFretboardQuiz().getQuiz().setType(QuizType.FretboardLocateNote);
+        }
     }
 
     @Test
