@@ -181,9 +181,16 @@ public class FrameJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w1080dp-h1920dp") // wide: the bottom actions go into the side bar
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void helpMenuShowsTheScreensHelpPage() throws Exception {
         de.bravitro.droid.help.HelpActivity help = (de.bravitro.droid.help.HelpActivity) Jobs.open(2131297305);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // each side bar label (Home, Settings) reads on one line beside its icon
+        ViewGroup bar = help.navigationController.bottomBar;
+        for (int i = 1; i < bar.getChildCount(); i++) {
+            assertTrue(((de.ralribex.droid.widget.ButtonCC) bar.getChildAt(i)).labelView.getLineCount() <= 1);
+        }
         org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page =
                 org.robolectric.Shadows.shadowOf(help.webView).getLastLoadDataWithBaseURL();
         // the dashboard's help: its title (2131822831) heads the page the web view loads
