@@ -37,8 +37,9 @@ public class RhythmAudioJobsTest {
     public void metronomeTileShowsMetronomeThatKeepsPlayingInItsService() throws Exception {
         MetronomeActivity metronome = (MetronomeActivity) Jobs.open(2131297576);
         assertEquals(View.VISIBLE, metronome.findViewById(R.id.metronome).getVisibility());
-        // The controls below the beats have room; the +10 button sets the tempo, and the slider's label follows.
+        // The controls below the beats and tap tempo have room; the +10 button sets the tempo, and the slider's label follows.
         assertTrue(metronome.startStopButton.getHeight() > 0);
+        assertTrue(metronome.seekBarHandler.V.getHeight() > 0);
         View faster = metronome.findViewById(R.id.action_speedUp10);
         assertTrue(faster.getHeight() > 0);
         faster.performClick();
@@ -47,7 +48,7 @@ public class RhythmAudioJobsTest {
         AppModels.getMetronome().backgroundFlag = true;
         AppModels.getMetronome().countInEnabled = false;
         AppModels.getMetronome().tapAllowed = false;
-        metronome.accepts(R.id.action_metro);
+        metronome.startStopButton.performClick();
         Application app = RuntimeEnvironment.getApplication();
         Intent start = Shadows.shadowOf(app).getNextStartedService();
         assertEquals(MetronomeService.class.getName(), start.getComponent().getClassName());
