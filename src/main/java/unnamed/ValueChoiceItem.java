@@ -21,7 +21,7 @@ public final class ValueChoiceItem extends MultiChoiceDialog {
 
     /** A row that fills its own list (kinds 5 and 6 of the song settings groups). */
     public ValueChoiceItem(BaseActivity activity, int kind) {
-        this(activity, kind == 5 ? 51763 : 51742, kind == 5 ? R.string.songbook_file_types : R.string.song_selection,
+        this(activity, kind == 5 ? 51772 : 51742, kind == 5 ? R.string.songbook_file_types : R.string.song_selection,
                 R.string.songbook_file_types_descr, kind);
         if (kind == 5) {
             setItems(SongbookSettings.songExtensions, AppModels.getSongbook().getSongbookFileTypes());

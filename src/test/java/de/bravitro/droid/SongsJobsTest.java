@@ -213,6 +213,10 @@ public class SongsJobsTest {
     public void songSearchInternet() throws Exception {
         SongSearchInternetActivity a = (SongSearchInternetActivity) Jobs.open(2131298293);
         assertEquals("Internet song search", a.navigationController.titleView.getText().toString());
+        // The info page lists the search engine and the song file types once each.
+        String info = Shadows.shadowOf(a.webView).getLastLoadDataWithBaseURL().data;
+        for (String row : new String[]{a.getString(2131822639), a.getString(R.string.songbook_file_types)})
+            assertEquals(row, 1, info.split("<b>" + row + "</b>", -1).length - 1);
         // A search text entered goes to the search engine in the web view, after the selected content word (tab, tapped).
         android.widget.RadioButton tab = (android.widget.RadioButton) a.engineRadioGroup.getChildAt(1);
         tab.performClick();
