@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import de.ralribex.droid.widget.ManagedSpinner;
+import de.ralribex.chords.quiz.model.QuizCategory;
+import de.ralribex.chords.quiz.model.QuizType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +85,21 @@ public class ScalesPracticeJobsTest {
             for (int id : new int[] {R.id.pickingPattern, R.id.tabView, R.id.playStaff}) {
                 assertTrue(screen.findViewById(id).getHeight() > 0);
             }
+            // C and G7 chosen (coming back from the chooser resumes the screen): the tab writes
+            // their frets in a colour that shows; Clear empties the tab at once.
+            screen.gripListView.onChordChosen(0, unnamed.Checks.createInstance(new unnamed.ChordDef("C")));
+            screen.gripListView.onChordChosen(1, unnamed.Checks.createInstance(new unnamed.ChordDef("G7")));
+            Jobs.last.pause().resume();
+            List<Integer> colours = new ArrayList<>();
+            screen.tabView.draw(new Canvas(Bitmap.createBitmap(screen.tabView.getWidth(), screen.tabView.getHeight(), Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    if (text.matches("\\d+")) colours.add(android.graphics.Color.alpha(paint.getColor()));
+                }
+            });
+            assertTrue(!colours.isEmpty() && !colours.contains(0));
+            assertTrue(screen.accepts(R.id.clearButton));
+            assertFalse(screen.hasTabNotes());
             // The library button opens the picking patterns.
             assertEquals(PickingPatternsActivity.class, Jobs.openFrom(screen, R.id.pickingPatternLibrary).getClass());
         } finally {
@@ -253,6 +270,17 @@ public class ScalesPracticeJobsTest {
         AnsweredPosition at = (AnsweredPosition) frets.noteAnswers.get(0);
         frets.fretboardPlug.handleStringTouch(at.string, at.fret);
         assertAnsweredRight(screen, run);
+        // A new quiz has intervals, chords, scales and a scale to ask from: each locate type's Start asks (they refused, the
+        // scale degree threw on opening), the degrees numbered from I.
+        try {
+            for (QuizType type : QuizType.getAll(QuizCategory.Fretboard)) {
+                AppModels.getFretboardQuiz().getQuiz().setType(type);
+                if (type.isLocate()) start(screen = (FretboardQuizActivity) Jobs.open(2131297228));
+            }
+            assertEquals("I", screen.quizController.answerOptions.titles[0]);
+        } finally {
+            AppModels.getFretboardQuiz().getQuiz().setType(QuizType.FretboardLocateNote);
+        }
     }
 
     @Test
