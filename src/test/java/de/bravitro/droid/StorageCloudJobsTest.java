@@ -146,14 +146,14 @@ public class StorageCloudJobsTest {
             syncScreen.pause().resume(); // back from the login screen: the set list folder is made on the server
             File folder = new File(files, "braviTro/setlists");
             Jobs.idleUntil(folder::isDirectory, 100);
-            Files.writeString(new File(folder, "Tour West.scstl").toPath(), "{}");
+            Files.writeString(new File(folder, "Gig Remote.scstl").toPath(), "{}");
             sync.accepts(2131296872);
             Jobs.idleUntil(() -> sync.syncTask.items.size() >= 2, 100);
             Map<String, SyncAction> actions = new HashMap<>();
             for (Object item : sync.syncTask.items) {
                 actions.put(((SyncModelItem) item).name, ((SyncModelItem) item).syncAction);
             }
-            assertEquals(SyncAction.CreateItem, actions.get("Tour West"));
+            assertEquals(SyncAction.CreateItem, actions.get("Gig Remote"));
             assertEquals(SyncAction.CreateFile, actions.get("Tour East"));
         } finally {
             App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);
