@@ -94,12 +94,11 @@ public class QuizOptionItem extends ToggleSetting {
             case 5: return R.string.stringNGDActiveSummary;
             case 6: return R.string.circle_principle_summary;
             case 7: return R.string.swap_key_major_minor_summary;
-            // The four next-key directions have no summary text and share the empty title
-            // resource.
+            // The four next-key directions share one summary: the circle reads none of them.
             case 8:
             case 9:
             case 10:
-            case 11: return R.string.emptyTitle;
+            case 11: return R.string.nextKeySummary;
             case 20: return R.string.stringQuizOneCorrectOctaveSummary;
             case 21: return R.string.stringQuizHideFretNumbersSummary;
             case 22: return R.string.stringQuizJustWholeNotesSummary;

@@ -132,14 +132,25 @@ public class FrameJobsTest {
         assertTrue(list.getChildCount() > 0);
         // the general category heads its rows with its own title
         assertTrue(shows(list, settings.getString(2131821465)));
-        // a search word keeps the rows that show it; a word that none shows shows the empty view
         de.bravitro.droid.settings.gui.SettingsGUIActivity page = (de.bravitro.droid.settings.gui.SettingsGUIActivity) settings;
+        // the sound's Duration and Delay rows tell what they set (they told of the strings and frets questions are asked on)
+        assertTrue(summary(page, 50063).endsWith("in milliseconds") && summary(page, 50065).endsWith("in milliseconds"));
+        // the circle of fifths' next-key rows tell, as the circle's other unread rows do, that it reads none (they read "Empty title")
+        de.bravitro.droid.settings.gui.SettingsGUIActivity circle = (de.bravitro.droid.settings.gui.SettingsGUIActivity) Jobs.openFrom((unnamed.BaseActivity) Jobs.open(2131296777), 2131298127);
+        for (int row : new int[] {51390, 51392, 51393, 51394}) {
+            assertEquals(summary(circle, 51380), summary(circle, row));
+        }
+        // a search word keeps the rows that show it; a word that none shows shows the empty view
         int all = shownRows(page);
         page.searchField.setText("vibrate");
         assertTrue(shownRows(page) > 0 && shownRows(page) < all);
         assertEquals(View.GONE, page.emptyView.getVisibility());
         page.searchField.setText("zzqx");
         assertEquals(View.VISIBLE, page.emptyView.getVisibility());
+    }
+
+    private static String summary(de.bravitro.droid.settings.gui.SettingsGUIActivity page, int row) {
+        return ((unnamed.BaseSettingView) page.handlers.get(row)).valueView.getText().toString();
     }
 
     private static int shownRows(de.bravitro.droid.settings.gui.SettingsGUIActivity page) {
