@@ -98,6 +98,7 @@ public class ScalesPracticeJobsTest {
                 }
             });
             assertTrue(!colours.isEmpty() && !colours.contains(0));
+            assertEquals(255, android.graphics.Color.alpha(screen.tabView.backgroundColor)); // boxes behind the numbers hide the lines
             assertTrue(screen.accepts(R.id.clearButton));
             assertFalse(screen.hasTabNotes());
             // The library button opens the picking patterns.
