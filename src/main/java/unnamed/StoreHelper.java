@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * The store database's access to its SQLite tables: it opens the database helper on first use and
@@ -89,10 +90,16 @@ public final class StoreHelper {
         StoreDao.insertStoreEntries(helper, item.serverId, item.properties);
     }
 
-    /** moves the item to the recycle bin: its row is marked deleted (IS_DELETED) and keeps its entries */
+    /**
+     * moves the item to the recycle bin: its row is marked deleted (IS_DELETED), dated now as any change
+     * is (the syncs tell a deletion newer than the other side's copy by it), and keeps its entries
+     */
     public void deleteStoreItem(final StoreItem item) {
         final ContentValues values = new ContentValues();
         values.put("IS_DELETED", Integer.valueOf(1));
+        final String now = DatabaseHelper.formatDate(new Date());
+        values.put("DATE", now);
+        values.put("LAST_READ", now);
         getDatabaseHelper().getWritableDatabase().update("STORE_ITEM", values, "_id = ?", new String[]{String.valueOf(item.serverId)});
     }
 

@@ -284,8 +284,10 @@ public class StorageJobsTest {
     public void setListSyncWritesCloudFile() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         emptyGroup(StoreGroup.SET_LIST);
-        storeSetList("Gig South");
-        emptyGroup(StoreGroup.SET_LIST); // Gig South goes to the recycle bin
+        // Gig South, its file made by a sync an hour ago, goes to the recycle bin now
+        java.util.Date synced = new java.util.Date(System.currentTimeMillis() / 1000 * 1000 - 3600000);
+        App.favoriteStore.storeHelper.getDatabaseHelper().insertItem(new StoreItem(StoreGroup.SET_LIST.id, 0, "Gig South", synced, synced));
+        emptyGroup(StoreGroup.SET_LIST);
         storeSetList("Tour East");
         unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
         int cloudType = AppModels.getCloud().cloudType;
@@ -303,7 +305,7 @@ public class StorageJobsTest {
             file.getParentFile().mkdirs();
             File gone = new File(file.getParentFile(), "Gig South.scstl");
             gone.createNewFile();
-            gone.setLastModified(System.currentTimeMillis() - 3600000);
+            gone.setLastModified(synced.getTime());
             dashboard.accepts(2131298483);
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             de.bravitro.droid.sync.SyncFileActivity sync = (de.bravitro.droid.sync.SyncFileActivity) Jobs.next(dashboard);
