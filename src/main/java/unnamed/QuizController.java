@@ -322,6 +322,13 @@ public final class QuizController implements OnBackListener {
 				tickerTask = handler;
 				break;
 			}
+			case Fretboard: {
+				// An identify quiz shows its question on the fretboard; the answer is picked from the list.
+				FretboardOutputController handler = new FretboardOutputController(activity);
+				handler.board = fretboardController();
+				tickerTask = handler;
+				break;
+			}
 			default:
 				App.logger.error("No quiz output for " + quiz.getOutput());
 				return;
@@ -342,17 +349,7 @@ public final class QuizController implements OnBackListener {
 		}
 		switch (quiz.getInput()) {
 			case Fretboard: {
-				FretboardQuizController input = new FretboardQuizController(activity);
-				if (fretboardView == null) {
-					fretboardView = new FretboardView(activity);
-					addToLayout(fretboardView, 1f);
-				}
-				input.fretboardView = fretboardView;
-				input.fretboardPlug = new FretboardQuizPainter(fretboardView);
-				input.positionMapper = new FretboardPositionMapper();
-				input.noteAnswers = new java.util.ArrayList();
-				input.answerPositions = new java.util.ArrayList();
-				countdownTask = input;
+				countdownTask = fretboardController();
 				break;
 			}
 			case Piano: {
@@ -394,6 +391,21 @@ public final class QuizController implements OnBackListener {
 		countdownTask.answerController = this;
 		countdownTask.attachQuiz(answerOptions);
 		countdownTask.updateNoteAnswers();
+	}
+
+	/** A fretboard controller on the quiz screen's fretboard, made and laid out on first use. */
+	private FretboardQuizController fretboardController() {
+		FretboardQuizController input = new FretboardQuizController(activity);
+		if (fretboardView == null) {
+			fretboardView = new FretboardView(activity);
+			addToLayout(fretboardView, 1f);
+		}
+		input.fretboardView = fretboardView;
+		input.fretboardPlug = new FretboardQuizPainter(fretboardView);
+		input.positionMapper = new FretboardPositionMapper();
+		input.noteAnswers = new java.util.ArrayList();
+		input.answerPositions = new java.util.ArrayList();
+		return input;
 	}
 
 	/** The piano of the quiz screen, made and laid out on first use; input and output share it. */

@@ -3,8 +3,8 @@ package unnamed;
 import de.ralribex.chords.quiz.model.Quiz;
 
 /**
- * The answers of a quiz asked by name: chords (kind 0) or scales (kind 1), one title each. A scale
- * question gets a random root.
+ * The answers of a quiz asked by name: chords (kind 0) or scales (kind 1, in their stored form,
+ * e.g. "C major"), one title each.
  */
 public final class TitledAnswers extends QuizAnswers {
     public static final int CHORDS = 0;
@@ -34,6 +34,6 @@ public final class TitledAnswers extends QuizAnswers {
         if (kind == CHORDS) {
             return new QuestionChord(name);
         }
-        return new QuestionScale(new Scale(random.nextInt(12), name), name);
+        return new QuestionScale(TextFormatter.parseScale(name), name);
     }
 }

@@ -255,12 +255,14 @@ public class ScalesPracticeJobsTest {
         AnsweredPosition at = (AnsweredPosition) frets.noteAnswers.get(0);
         frets.fretboardPlug.handleStringTouch(at.string, at.fret);
         assertAnsweredRight(screen, run);
-        // A new quiz has intervals, chords, scales and a scale to ask from: each locate type's Start asks (they refused, the
-        // scale degree threw on opening), the degrees numbered from I.
+        // A new quiz has intervals, chords, scales and a scale to ask from: each type's Start asks (they refused, the
+        // scale degree threw on opening, the identify types had no fretboard to show the question on), a scale is asked
+        // on its own root, the degrees numbered from I.
         try {
             for (QuizType type : QuizType.getAll(QuizCategory.Fretboard)) {
                 AppModels.getFretboardQuiz().getQuiz().setType(type);
-                if (type.isLocate()) start(screen = (FretboardQuizActivity) Jobs.open(2131297228));
+                unnamed.QuizQuestion asked = start(screen = (FretboardQuizActivity) Jobs.open(2131297228)).currentQuestion;
+                if (asked instanceof unnamed.QuestionScale) assertEquals(asked.answer, unnamed.TextFormatter.formatScale(((unnamed.QuestionScale) asked).scale));
             }
             assertEquals("I", screen.quizController.answerOptions.titles[0]);
         } finally {
