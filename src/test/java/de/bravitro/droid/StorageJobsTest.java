@@ -314,7 +314,7 @@ public class StorageJobsTest {
             tap(sync.findViewById(R.id.syncCreateItem));
             tap(sync.findViewById(R.id.syncDeleteFile));
             sync.accepts(2131296872);
-            Jobs.idleUntil(() -> sync.fileList.isShown(), 50);
+            Jobs.idleUntil(() -> sync.fileList.isShown() && shows(sync.fileList, "File 'Tour East' created"), 100);
             assertTrue(shows(sync.fileList, "File 'Tour East' created"));
             sync.accepts(2131296809);
             sync.accepts(2131298475);
