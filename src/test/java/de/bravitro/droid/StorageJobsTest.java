@@ -318,10 +318,8 @@ public class StorageJobsTest {
             assertTrue(shows(sync.fileList, "File 'Tour East' created"));
             sync.accepts(2131296809);
             sync.accepts(2131298475);
-            for (int i = 0; i < 50 && (!file.isFile() || gone.exists()); i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
-            }
+            File written = file;
+            Jobs.idleUntil(() -> written.isFile() && !gone.exists(), 50);
             assertTrue(file.isFile());
             assertTrue(!gone.exists());
         } finally {
