@@ -9,11 +9,8 @@ public final class AnsweredPosition {
 
     public final int fret;
 
-    /** Interval or degree label, e.g. "P1" */
+    /** Interval or degree label, e.g. "P1", drawn on the position */
     public String label;
-
-    /** Text drawn on the position */
-    public String text;
 
     public AnsweredPosition(int string, int fret) {
         this.string = string;

@@ -185,7 +185,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
                 for (Object s: answeredPositions) {
                     AnsweredPosition ap = (AnsweredPosition) s;
                     if (ap.string == string && ap.fret == fret) {
-                        text = ap.text;
+                        text = ap.label;
                         if (text != null) {
                             return text;
                         }
@@ -413,7 +413,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
                             int position = misc.scale.getDegree(degree);
                             if (position >= 0) {
                                 String roman = StringUtils.toRoman(position);
-                                ((AnsweredPosition) (answeredPositions2.get(0))).text = roman;
+                                ((AnsweredPosition) (answeredPositions2.get(0))).label = roman;
                                 misc.onNameAnswered(roman, j);
                             } else {
                                 misc.onNameAnswered(NoteNames2.getNoteName(degree), j);
@@ -422,7 +422,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
                             int scaleDegreeMode = ((ScaleDegreeQuestion) misc.question).degree;
                             misc.assignDegreeLabels((AnsweredPosition) (answeredPositions2.get(0)),
                                     (AnsweredPosition) (answeredPositions2.get(1)), scaleDegreeMode);
-                            misc.onNameAnswered(((AnsweredPosition) (answeredPositions2.get(1))).text, j);
+                            misc.onNameAnswered(((AnsweredPosition) (answeredPositions2.get(1))).label, j);
                         } else {
                             App.logger.info("onStringTouched: multiple wrong answeredPositions");
                         }
@@ -450,7 +450,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
                             String root = activity2.getString(R.string.pattern_labelRoot);
                             AnsweredPosition awp = (AnsweredPosition) answeredPositions2.get(0);
                             // a single position is the root
-                            awp.text = "P1";
+                            awp.label = "P1";
                             String text = activity2.getStringWithArg(R.string.interval_label_scale_triad, root);
                             misc.onNameAnswered(text, j);
                         } else if (answeredPositions2.size() == 2) {
@@ -464,7 +464,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
                         if (answeredPositions2.size() == 1) {
                             AnsweredPosition awp = (AnsweredPosition) answeredPositions2.get(0);
                             // a single position is the root
-                            awp.text = "P1";
+                            awp.label = "P1";
                             plug.answeredPositions = answeredPositions2;
                         } else if (answeredPositions2.size() == 2) {
                             misc.assignIntervalLabels(

@@ -8,7 +8,9 @@ import android.widget.LinearLayout;
 
 import de.ralribex.chords.quiz.model.FretboardQuiz;
 import de.ralribex.chords.quiz.model.Quiz;
+import de.ralribex.chords.quiz.model.QuizInput;
 import de.ralribex.chords.quiz.model.QuizLog;
+import de.ralribex.chords.quiz.model.QuizOutput;
 import de.bravitro.droid.quiz.widget.QuizStateCC;
 import de.ralribex.droid.widget.ButtonCC;
 import de.ralribex.droid.widget.GridViewFit;
@@ -291,6 +293,7 @@ public final class QuizController implements OnBackListener {
 				return;
 			}
 			tickerTask.release();
+			removeUnusedViews(quiz.getOutput(), countdownTask == null ? null : countdownTask.getInputType());
 		}
 		switch (quiz.getOutput()) {
 			case Piano: {
@@ -346,6 +349,7 @@ public final class QuizController implements OnBackListener {
 				return;
 			}
 			countdownTask.release();
+			removeUnusedViews(quiz.getOutput(), quiz.getInput());
 		}
 		switch (quiz.getInput()) {
 			case Fretboard: {
@@ -391,6 +395,27 @@ public final class QuizController implements OnBackListener {
 		countdownTask.answerController = this;
 		countdownTask.attachQuiz(answerOptions);
 		countdownTask.updateNoteAnswers();
+	}
+
+	/**
+	 * Takes a released controller's view out of the layout: each view that neither the given output
+	 * nor the given input shows; it is made and laid out anew when a controller needs it again.
+	 */
+	private void removeUnusedViews(QuizOutput output, QuizInput input) {
+		htmlView = (HtmlTextView) keepIfUsed(htmlView, output == QuizOutput.Tone || output == QuizOutput.Text);
+		scaleView = (ScaleView) keepIfUsed(scaleView, output == QuizOutput.Scale);
+		fretboardView = (FretboardView) keepIfUsed(fretboardView, output == QuizOutput.Fretboard || input == QuizInput.Fretboard);
+		pianoView = (PianoView) keepIfUsed(pianoView, output == QuizOutput.Piano || input == QuizInput.Piano);
+		gridView = (GridViewFit) keepIfUsed(gridView, input == QuizInput.List);
+		tunerView = (TunerNoteCC) keepIfUsed(tunerView, input == QuizInput.Microphone);
+	}
+
+	private View keepIfUsed(View view, boolean used) {
+		if (view != null && !used) {
+			removeFromLayout(view);
+			return null;
+		}
+		return view;
 	}
 
 	/** A fretboard controller on the quiz screen's fretboard, made and laid out on first use. */

@@ -12,8 +12,8 @@ public final class ScaleDegreeQuestion extends QuizQuestion {
     super(QuizSubject.ScaleDegree, StringUtils.toRoman(degree), scale);
 
     this.degree = degree;
-    // The step is picked by degree through getWrapped, then located in the scale.
-    position = scale.positionOf(ArrayUtil.getWrapped(scale.type.steps, degree));
+    // The note of the degree: the root plus the steps up to it (degree V of C is G, 7).
+    position = scale.getTone(degree - 1);
     // Offset from the root; for example, position 7 with root 2 gives 5.
     relativePosition = position - scale.root;
   }

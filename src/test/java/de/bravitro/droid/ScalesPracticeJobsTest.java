@@ -287,6 +287,49 @@ public class ScalesPracticeJobsTest {
     }
 
     @Test
+    public void scaleDegreeQuizTakesTheDegreeFromTheRoot() throws Exception {
+        // Degree V of C major: C, then the G above it is right (it was judged wrong as "null"); C, then F# is wrong,
+        // the F# named and the asked degree after it.
+        try {
+            for (int sharpFourth = 0; sharpFourth <= 1; sharpFourth++) {
+                BraviTroDroid dashboard = Jobs.dashboard();
+                AppModels.getFretboardQuiz().getQuiz().setType(QuizType.FretboardLocateScaleDegree);
+                FretboardQuizActivity screen = (FretboardQuizActivity) Jobs.openFrom(dashboard, 2131297228);
+                QuizController2 run = start(screen);
+                // The degree is drawn at random: Start again (a second Start stops the run) until V is asked.
+                for (int i = 0; i < 200 && !"V".equals(run.currentQuestion.answer); i++) {
+                    screen.accepts(2131298371);
+                    run = start(screen);
+                }
+                FretboardQuizPainter board = ((FretboardQuizController) screen.quizController.countdownTask).fretboardPlug;
+                int[] c = fretOf(board, pitch -> pitch % 12 == 0);
+                int answerPitch = board.getTuning().getPitch(c[0], c[1]) + 7 - sharpFourth;
+                int[] answer = fretOf(board, pitch -> pitch == answerPitch);
+                board.handleStringTouch(c[0], c[1]);
+                board.handleStringTouch(answer[0], answer[1]);
+                if (sharpFourth == 0) {
+                    assertAnsweredRight(screen, run);
+                } else {
+                    assertEquals(0, run.quizLog.getAnswersCorrect());
+                    assertEquals("Wrong: F# <span style='color: green'>(V)</span>", run.stateView.feedback);
+                }
+            }
+        } finally {
+            AppModels.getFretboardQuiz().getQuiz().setType(QuizType.FretboardLocateNote);
+        }
+    }
+
+    /** The first string and fret of the quiz's fret range whose pitch fits. */
+    private static int[] fretOf(FretboardQuizPainter board, java.util.function.IntPredicate fits) {
+        for (int string = 0; string < board.getTuning().strings.length; string++) {
+            for (int fret = board.quiz.getFretStart(); fret <= board.quiz.getFretEnd(); fret++) {
+                if (fits.test(board.getTuning().getPitch(string, fret))) return new int[] {string, fret};
+            }
+        }
+        throw new AssertionError("no fret fits");
+    }
+
+    @Test
     public void earTrainingDrawsItsBoard() throws Exception {
         EarTrainingActivity screen = (EarTrainingActivity) Jobs.open(2131297059);
         // The board of twelve notes around the centre is laid out to the view's size.

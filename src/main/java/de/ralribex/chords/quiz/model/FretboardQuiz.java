@@ -51,11 +51,12 @@ public class FretboardQuiz extends Quiz {
 	/**
 	 * A new quiz has something to ask for each type (its settings page has no rows for intervals,
 	 * chords and scales, and offers only favourite scales for the degrees): every interval of 1 to 12
-	 * semitones, the chords the ear quiz offers, C major and C minor (in their stored form), and the
-	 * degrees of C major.
+	 * semitones, the chords the ear quiz offers, C major and C minor (in their stored form), the
+	 * degrees of C major, and all twelve notes.
 	 */
 	public FretboardQuiz() {
 		setType(QuizType.FretboardLocateNote);
+		resetScope();
 		setIntervalsPossible(new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12});
 		setChordsPossible(unnamed.FretboardOptionF.CHORDS.clone());
 		setScalesPossible(new String[] {"C major", "C minor"});
