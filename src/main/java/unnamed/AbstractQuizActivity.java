@@ -300,6 +300,9 @@ public abstract class AbstractQuizActivity extends BaseActivity {
 				ActionPlacement.BOTTOM, true);
 		mii.setToolbar();
 
+		// the quiz's start/stop control (QuizController.accepts), as the timer's and drum machine's
+		menuBuilder.addItem(2131298371, 2131822987, 2131231274, ActionPlacement.BOTTOM, null);
+
 		mii = menuBuilder.addItem(R.id.action_quiz_actions, R.string.start, R.drawable.ic_play, ActionPlacement.BOTTOM,
 				null);
 		mii.setOnClick(new QuizMenuCondition(this, 0));

@@ -233,7 +233,8 @@ public class ScalesPracticeJobsTest {
     }
 
     private static QuizController2 start(unnamed.AbstractQuizActivity screen) {
-        assertTrue(screen.accepts(2131298371));
+        // the bar's start control (the quiz menu's item opens the menu)
+        assertTrue(screen.findViewById(2131298371).performClick());
         QuizController2 run = screen.quizController.quizState;
         assertTrue(run.isActive() && run.currentQuestion != null);
         return run;

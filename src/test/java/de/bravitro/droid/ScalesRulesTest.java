@@ -172,7 +172,7 @@ public class ScalesRulesTest {
     @Test
     public void aFretboardQuizCountsAFretOfAnotherNoteWrong() throws Exception {
         FretboardQuizActivity screen = (FretboardQuizActivity) Jobs.open(2131297228);
-        assertTrue(screen.accepts(2131298371));
+        assertTrue(screen.findViewById(2131298371).performClick());
         QuizController2 run = screen.quizController.quizState;
         FretboardQuizController frets = (FretboardQuizController) screen.quizController.countdownTask;
         AnsweredPosition right = (AnsweredPosition) frets.noteAnswers.get(0);
