@@ -72,9 +72,9 @@ public abstract class EarQuizChoiceItem extends MultiChoiceDialog {
 
     @Override
     public void applySelection(String[] selectedNames, Boolean[] selectedFlags) {
+        // into the quiz first: the row's refresh (in super) reads the ticks back from the quiz
+        setItems(itemNames, selectedNames);
+        applyFlags(this.selectedFlags);
         super.applySelection(selectedNames, selectedFlags);
-        if (this.selectedFlags != null) {
-            applyFlags(this.selectedFlags);
-        }
     }
 }

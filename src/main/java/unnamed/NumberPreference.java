@@ -77,8 +77,8 @@ public abstract class NumberPreference extends CollapsibleHtmlItem implements
     Integer defaultIndex = getDefaultIndex();
     ComponentActivity activity = context;
     activity.startActivityForResult(
-        App.dialogs.createListIntent(activity, titleRes, settingId, choices, null, null,
-            defaultIndex, settingId),
+        App.dialogs.createListIntent(activity, titleRes, summaryRes, choices, null, null,
+            defaultIndex, summaryRes),
         getRequestCode());
   }
 

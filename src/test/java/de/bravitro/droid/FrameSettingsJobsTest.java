@@ -142,6 +142,33 @@ public class FrameSettingsJobsTest {
     }
 
     @Test
+    public void earQuizNotesRowListsTheNotesToTick() throws Exception {
+        // the ear quiz's menu Settings; a tap on its Notes row opens the twelve notes to tick
+        SettingsGUIActivity page = (SettingsGUIActivity) Jobs.openFrom((BaseActivity) Jobs.open(2131297050), 2131297051);
+        unnamed.MultiChoiceDialog row = (unnamed.MultiChoiceDialog) page.handlers.get(50631);
+        row.viewGroup.performClick();
+        Activity list = Jobs.next(page);
+        ListView notes = list.findViewById(R.id.listView);
+        assertEquals(12, notes.getCount());
+        assertEquals("C", notes.getItemAtPosition(0));
+        assertEquals("B", notes.getItemAtPosition(11));
+        // C, E and G ticked, then back: the row shows them and the quiz asks from them
+        de.ralribex.chords.quiz.model.EarQuiz quiz = unnamed.PracticeCategory.getEarQuiz();
+        int[] before = quiz.getNotesPossible();
+        try {
+            for (int note : new int[] {0, 4, 7}) {
+                notes.performItemClick(notes.getChildAt(note), note, 0);
+            }
+            ((BaseActivity) list).getOnBackPressedDispatcher().onBackPressed();
+            Shadows.shadowOf(page).receiveResult(list.getIntent(), Shadows.shadowOf(list).getResultCode(), Shadows.shadowOf(list).getResultIntent());
+            assertEquals("C, E, G", row.getTitleText());
+            assertEquals("[0, 4, 7]", java.util.Arrays.toString(quiz.getNotesPossible()));
+        } finally {
+            quiz.setNotesPossible(before);
+        }
+    }
+
+    @Test
     public void instrumentTranslatorSettingsListTheirRowsOnTheCurrentInstrument() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         dashboard.handleIntentExtras(new Intent().putExtra("redirectActivitiy", "instrumentTranslator"));
