@@ -638,6 +638,13 @@ public abstract class ChordVariations implements Serializable {
         return toRet;
     }
 
+    /** The variation of a chord found from its whole name (G7: 7, Dm: m, C/E: major); null when that variation is unknown */
+    public static Variation findByName(String chordName) {
+        ChordDef chord = new ChordDef(chordName);
+        // An unknown variation is read as major, so the name built from it differs from the one given.
+        return chord.name.equals(chordName) ? chord.variation : null;
+    }
+
     public static Variation getVariation(String name) {
         // register the standard variations if not done yet
         if (visibleVariationMap.isEmpty()) {

@@ -60,6 +60,33 @@ public class ChordsJobsTest {
         assertTrue(a.tuningView.nameView.getText().toString().contains("("));
     }
 
+    /** Chord name, x x 0 2 3 1, "Add to favorites": the chord's type goes to the favourites with no shop; an unknown chord meets the custom-chord check. */
+    @Test
+    public void chordNameAddsTheChordToFavorites() throws Exception {
+        ChordNameActivity a = (ChordNameActivity) Jobs.open(2131296716);
+        a.fretboardTouchListener.setGrip(new int[] {-1, -1, 0, 2, 3, 1});
+        // The screen names it D-: Dm, its minor type written "-".
+        assertEquals("D-", a.getSelectedChordItem().label);
+        a.accepts(R.id.chordActions);
+        ShadowLooper.idleMainLooper();
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        android.view.View popup = windows.getRootView(names[names.length - 1]);
+        while (!(popup instanceof android.widget.ListView)) {
+            popup = ((android.view.ViewGroup) popup).getChildAt(0);
+        }
+        // The popup's last row is "Add to favorites".
+        android.widget.ListView list = (android.widget.ListView) popup;
+        list.performItemClick(null, list.getCount() - 1, list.getItemIdAtPosition(list.getCount() - 1));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ShopActivity2));
+        assertTrue(unnamed.AppContext.getInstance().favorites.contains(";-;"));
+        // C7 without its fifth is a type of no known name: it still needs the custom-chord feature.
+        a.fretboardTouchListener.setGrip(new int[] {-1, 3, 2, 3, -1, -1});
+        a.accepts(R.id.menu_add_favorite);
+        assertEquals(ProFeature.CUSTOM_CHORD, Jobs.shownShop().feature);
+    }
+
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void chord() throws Exception {

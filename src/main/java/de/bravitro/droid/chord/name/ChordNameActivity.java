@@ -818,7 +818,7 @@ public class ChordNameActivity extends BaseActivity
                             // A known variation is added to favorites by name. Other chords need
                             // the custom chord feature to be stored first; without it the upgrade
                             // dialog is shown.
-                            Variation variation = ChordVariations.getVariation(chordDef.name);
+                            Variation variation = ChordVariations.findByName(chordDef.name);
                             if (variation != null) {
                                 AppContext.getInstance().addFavorite(variation.getName());
                                 String message = getString(R.string.addedToFavorites) + ": " + variation.getName();
