@@ -297,9 +297,9 @@ public class ScalesPracticeJobsTest {
                 AppModels.getFretboardQuiz().getQuiz().setType(QuizType.FretboardLocateScaleDegree);
                 FretboardQuizActivity screen = (FretboardQuizActivity) Jobs.openFrom(dashboard, 2131297228);
                 QuizController2 run = start(screen);
-                // The degree is drawn at random: Start again (a second Start stops the run) until V is asked.
+                // The degree is drawn at random: Start again (a second tap on Start stops the run) until V is asked.
                 for (int i = 0; i < 200 && !"V".equals(run.currentQuestion.answer); i++) {
-                    screen.accepts(2131298371);
+                    screen.findViewById(2131298371).performClick();
                     run = start(screen);
                 }
                 FretboardQuizPainter board = ((FretboardQuizController) screen.quizController.countdownTask).fretboardPlug;

@@ -7,10 +7,14 @@ package de.ralribex.chords.quiz.model;
  */
 public class EarQuiz extends FretboardQuiz {
 
-	/** A new quiz (EarQuizState's default) asks every interval of the settings page, 1 to 12 semitones. */
+	/**
+	 * A new quiz (EarQuizState's default) asks every interval of the settings page, 1 to 12 semitones,
+	 * and no note until the user ticks them there (the fretboard quiz's twelve notes are not taken over).
+	 */
 	public EarQuiz() {
 		setType(QuizType.EarIdentifyInterval);
 		setIntervalsPossible(new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12});
+		setNotesPossible(null);
 	}
 
 	public EarQuiz(EarQuiz other) {
