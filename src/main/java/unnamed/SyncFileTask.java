@@ -124,7 +124,7 @@ public final class SyncFileTask implements Runnable {
                                                 action = SyncAction.UpdateFile;
                                             }
                                             if (action != null) {
-                                                arrayList.add(new SyncModelItem(chordPlayerHolder.storeGroup, storeItem.getName(), FileUtils.getFileName(cloudMetaData.name), storeItem.modifiedDate, ChordPlayerHolder.getDateFile(cloudMetaData), action));
+                                                arrayList.add(new SyncModelItem(chordPlayerHolder.storeGroup, storeItem.getName(), baseName, storeItem.modifiedDate, ChordPlayerHolder.getDateFile(cloudMetaData), action));
                                             }
                                         }
                                     }

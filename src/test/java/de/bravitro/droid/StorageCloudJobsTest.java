@@ -12,14 +12,21 @@ import de.bravitro.droid.cloud.CloudExplorerActivity;
 import de.bravitro.droid.setlist.SetListActivity;
 import de.bravitro.droid.share.ShareActivity;
 import de.bravitro.droid.sync.SyncFileActivity;
+import de.ralribex.chords.setlist.model.SetList;
+import de.ralribex.chords.setlist.model.SetListEntry;
+import de.ralribex.chords.setlist.model.SetListEntryType;
+import de.ralribex.chords.util.JsonUtil;
 import de.ralribex.droid.edit.EditPropertyActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.security.Principal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.authenticator.BasicAuthenticator;
@@ -45,6 +52,7 @@ import unnamed.PlayerUtils;
 import unnamed.ProductInfo;
 import unnamed.Property2;
 import unnamed.PurchaseState;
+import unnamed.SetListItem;
 import unnamed.StoreGroup;
 import unnamed.StoreItem;
 import unnamed.SyncAction;
@@ -163,6 +171,83 @@ public class StorageCloudJobsTest {
             server.stop();
             server.destroy();
         }
+    }
+
+    /**
+     * With "Overwrite older set list on this device" ticked (as it is at first), the set list sync with the Nextcloud
+     * login lists a cloud file newer than its device set list as the item to update and, started, replaces the
+     * device set list's songs with the file's.
+     */
+    @Test
+    public void setListSyncOverwritesOlderDeviceSetList() throws Exception {
+        File files = Files.createTempDirectory("dav").toFile();
+        File folder = new File(files, "braviTro/setlists");
+        folder.mkdirs();
+        Tomcat server = startWebDav(files);
+        int cloudType = 0;
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            cloudType = AppModels.getCloud().cloudType;
+            App.playerService.registerProductState(PRO.productId, PurchaseState.Purchased);
+            for (Object item : App.favoriteStore.loadStoreItems(StoreGroup.SET_LIST)) {
+                App.favoriteStore.deleteStoreItem((StoreItem) item);
+            }
+            App.favoriteStore.addStoreItem(new SetListItem(setList("West Song")));
+            File file = new File(folder, "Gig West.scstl");
+            try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+                out.putNextEntry(new ZipEntry("Gig West.json"));
+                out.write(JsonUtil.setListToJson(setList("New West")).getBytes("UTF-8"));
+            }
+            file.setLastModified(System.currentTimeMillis() + 3600000);
+            dashboard.accepts(2131298483);
+            Jobs.idleUntil(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null, 100);
+            SyncFileActivity sync = (SyncFileActivity) Jobs.next(dashboard);
+            org.robolectric.android.controller.ActivityController<? extends Activity> syncScreen = Jobs.last;
+            sync.accepts(2131298468);
+            CloudAuthenticationActivity login = (CloudAuthenticationActivity) Jobs.next(sync);
+            login.cloudList.performItemClick(null, 2, 2);
+            Jobs.last.pause().resume(); // the app's cloud client outlives a test: back on the login, its Nextcloud storage answers to this screen
+            login.accepts(2131297502);
+            Intent ask = Shadows.shadowOf(login).getNextStartedActivityForResult().intent;
+            EditPropertyActivity editor = Robolectric.buildActivity(EditPropertyActivity.class, ask).setup().get();
+            List<Property2> shown = (List<Property2>) editor.editHelper.items;
+            type(editor, shown.get(0), "http://localhost:" + server.getConnector().getLocalPort());
+            type(editor, shown.get(1), "anna");
+            type(editor, shown.get(2), "secret");
+            editor.accepts(R.id.save);
+            Shadows.shadowOf(login).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());
+            Jobs.idleUntil(() -> login.cloudController.currentCloud.isAvailable(), 100);
+            syncScreen.pause().resume();
+            assertTrue(sync.folderCheckBox.isChecked());
+            sync.accepts(2131296872);
+            Jobs.idleUntil(() -> StorageJobsTest.shows(sync.fileList, "Item 'Gig West' updated"), 100);
+            assertTrue(StorageJobsTest.shows(sync.fileList, "Item 'Gig West' updated"));
+            sync.accepts(2131296809);
+            sync.accepts(2131298475);
+            Jobs.idleUntil(() -> "New West".equals(songOfGigWest()), 100);
+            assertEquals("New West", songOfGigWest());
+        } finally {
+            App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);
+            PRO.tier = null;
+            AppModels.getCloud().cloudType = cloudType;
+            App.getSecureSettings().putString(null, 2, 2);
+            server.stop();
+            server.destroy();
+        }
+    }
+
+    /** A set list named Gig West with the one song. */
+    private static SetList setList(String song) {
+        SetList setList = new SetList();
+        setList.setName("Gig West");
+        setList.addEntry(new SetListEntry(SetListEntryType.Song, song, null));
+        return setList;
+    }
+
+    /** The first song of the device's set list Gig West. */
+    private static String songOfGigWest() {
+        SetListItem item = (SetListItem) App.favoriteStore.storeHelper.findByName("Gig West", StoreGroup.SET_LIST.id);
+        return item.getSetList().getEntries().get(0).getName();
     }
 
     /** Opens the cloud login screen as the set list sync's account action does (SYNC bought by the caller). */
