@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Turns repeated taps into a tempo, averaging up to the last ten intervals and clamping the result
  * to 15..300 beats per minute.
  */
-public final class TapTempoController implements View.OnClickListener, Closeable2 {
+public final class TapTempoController extends PendingAction implements View.OnClickListener, Closeable2 {
   public DelayedExecutor beatTimer;
   public BaseActivity context;
   public Tracker tempoView;
@@ -123,6 +123,12 @@ public final class TapTempoController implements View.OnClickListener, Closeable
 
   @Override
   public void onStop() {
+    reset();
+  }
+
+  // The 4.2 s timer after the last tap (ConfirmAction 13) ends the measurement.
+  @Override
+  public void start() {
     reset();
   }
 

@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +30,12 @@ import de.bravitro.droid.drum.machine.DrumMachineService;
 import de.bravitro.droid.metro.MetronomeActivity;
 import de.bravitro.droid.metro.MetronomeService;
 import de.bravitro.droid.midi.log.MidiTestActivity;
+import unnamed.App;
 import unnamed.AppModels;
+import unnamed.MidiPlayer;
+import unnamed.MidiSequenceBuilder;
+import unnamed.RecordBuffer;
+import unnamed.TimestampedData;
 
 /** Rhythm audio jobs: the metronome and drum machine services, the drum kit and the MIDI monitor. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +66,70 @@ public class RhythmAudioJobsTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(service.metronome.beat >= 0);
         assertTrue(service.metronome.nextTickTime > started + 1500);
+    }
+
+    /** With 3/4 stored and Background on, the metronome service accents every third tick. */
+    @Test
+    public void metronomeInItsServicePlaysTheStoredTimeSignature() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        int barType = AppModels.getMetronome().backlightBrightness;
+        try {
+            AppModels.getMetronome().backlightBrightness = 30;
+            MetronomeActivity metronome = (MetronomeActivity) Jobs.openFrom(dashboard, 2131297576);
+            assertEquals("3/4", metronome.tempoButton.getText().toString());
+            AppModels.getMetronome().backgroundFlag = true;
+            AppModels.getMetronome().countInEnabled = false;
+            AppModels.getMetronome().tapAllowed = false;
+            metronome.startStopButton.performClick();
+            Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            MidiPlayer synth = App.metronome.getSynth();
+            MidiSequenceBuilder recorder = new MidiSequenceBuilder(synth);
+            recorder.recording = new RecordBuffer(null, new java.util.HashMap());
+            recorder.selectedTrack = 9;
+            synth.recorder = recorder;
+            Robolectric.buildService(MetronomeService.class, start).create().startCommand(0, 1);
+            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+            List<Integer> velocities = new ArrayList<>();
+            for (Object event : (List<?>) recorder.recording.connections) {
+                byte[] data = ((TimestampedData) event).data;
+                if ((data[0] & 0xF0) == 0x90) {
+                    velocities.add((int) data[2]);
+                }
+            }
+            // the accent sound (velocity 50) on the first of each three ticks, the normal sound (35) on the others
+            assertTrue(velocities.size() >= 6);
+            for (int i = 0; i < velocities.size(); i++) {
+                assertEquals(i % 3 == 0 ? 50 : 35, (int) velocities.get(i));
+            }
+        } finally {
+            AppModels.getMetronome().backlightBrightness = barType;
+        }
+    }
+
+    /** Taps on "Beats per bar" set the tempo; 4.2 s after the last tap the measurement ends, and new taps measure afresh. */
+    @Test
+    public void metronomeTapTempoSetsTempoAndStartsAfreshAfterAPause() throws Exception {
+        MetronomeActivity metronome = (MetronomeActivity) Jobs.open(2131297576);
+        int tempo = AppModels.getMetronome().backlightTimeout;
+        View tap = metronome.findViewById(R.id.bpmView);
+        try {
+            // the taps are timed on the wall clock, the timer after the last tap on the main looper's
+            for (int i = 0; i < 3; i++) {
+                Thread.sleep(500);
+                tap.performClick();
+            }
+            int tapped = AppModels.getMetronome().backlightTimeout;
+            assertTrue(tapped >= 60 && tapped <= 120);
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            // the first tap after the pause only starts timing; the second, a second later, gives about 60 Bpm
+            tap.performClick();
+            assertEquals(tapped, AppModels.getMetronome().backlightTimeout);
+            Thread.sleep(1000);
+            tap.performClick();
+            assertTrue(AppModels.getMetronome().backlightTimeout >= 30 && AppModels.getMetronome().backlightTimeout <= 60);
+        } finally {
+            AppModels.getMetronome().backlightTimeout = tempo;
+        }
     }
 
     /** The metronome's time limit stops the service and takes its notification away. */

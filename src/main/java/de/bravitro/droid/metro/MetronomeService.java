@@ -68,6 +68,7 @@ public class MetronomeService extends Service {
         int tempo = AppModels.getMetronome().backlightTimeout;
         TempoCalculator tempoCalculator = new TempoCalculator();
         tempoCalculator.setTempo(tempo);
+        tempoCalculator.setBarType(AppModels.getMetronome().backlightBrightness);
         metronome.tempoCalculator = tempoCalculator;
         metronome.timerNotifier = new TimerNotifier();
         metronome.tickRunnable = new TaskRunner4(18, metronome);
