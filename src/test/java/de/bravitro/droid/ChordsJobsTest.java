@@ -69,14 +69,8 @@ public class ChordsJobsTest {
         assertEquals("D-", a.getSelectedChordItem().label);
         a.accepts(R.id.chordActions);
         ShadowLooper.idleMainLooper();
-        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
-        String[] names = windows.getViewRootNames();
-        android.view.View popup = windows.getRootView(names[names.length - 1]);
-        while (!(popup instanceof android.widget.ListView)) {
-            popup = ((android.view.ViewGroup) popup).getChildAt(0);
-        }
         // The popup's last row is "Add to favorites".
-        android.widget.ListView list = (android.widget.ListView) popup;
+        android.widget.ListView list = Jobs.shownPopupList();
         list.performItemClick(null, list.getCount() - 1, list.getItemIdAtPosition(list.getCount() - 1));
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ShopActivity2));
@@ -128,13 +122,7 @@ public class ChordsJobsTest {
         for (int row = 0; row < 2; row++) {
             a.accepts(2131298233);
             ShadowLooper.idleMainLooper();
-            android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
-            String[] names = windows.getViewRootNames();
-            android.view.View popup = windows.getRootView(names[names.length - 1]);
-            while (!(popup instanceof android.widget.ListView)) {
-                popup = ((android.view.ViewGroup) popup).getChildAt(0);
-            }
-            android.widget.ListView list = (android.widget.ListView) popup;
+            android.widget.ListView list = Jobs.shownPopupList();
             assertEquals(2, list.getCount());
             list.performItemClick(null, row, list.getItemIdAtPosition(row));
             assertEquals(row == 0 ? unnamed.ChordSource.Chord : unnamed.ChordSource.ChordInstance, unnamed.AppModels.getChordComposer().chordSource);

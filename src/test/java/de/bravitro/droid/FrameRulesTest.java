@@ -151,7 +151,7 @@ public class FrameRulesTest {
             // a tap in the toolbox opens the tile's menu, which offers the way back
             tools.toolContainer.getChildAt(row).performClick();
             ShadowLooper.idleMainLooper();
-            android.widget.ListView list = (ListView) find(popupRoot(), ListView.class);
+            android.widget.ListView list = Jobs.shownPopupList();
             for (int i = 0; i < list.getCount(); i++) {
                 if (((android.view.MenuItem) list.getItemAtPosition(i)).getItemId() == 2131296469) {
                     list.performItemClick(null, i, 0);
@@ -237,7 +237,7 @@ public class FrameRulesTest {
     private static void pick(View tile, int id) {
         List<Integer> ids = popupIds(tile);
         assertTrue(ids.contains(id));
-        ListView list = (ListView) find(popupRoot(), ListView.class);
+        ListView list = Jobs.shownPopupList();
         list.performItemClick(null, ids.indexOf(id), 0);
         ShadowLooper.idleMainLooper();
     }
@@ -252,30 +252,11 @@ public class FrameRulesTest {
     private static List<Integer> popupIds(View anchor) {
         anchor.performLongClick();
         ShadowLooper.idleMainLooper();
-        ListView list = (ListView) find(popupRoot(), ListView.class);
+        ListView list = Jobs.shownPopupList();
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             ids.add(((android.view.MenuItem) list.getItemAtPosition(i)).getItemId());
         }
         return ids;
-    }
-
-    private static View popupRoot() {
-        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
-        String[] names = windows.getViewRootNames();
-        return windows.getRootView(names[names.length - 1]);
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

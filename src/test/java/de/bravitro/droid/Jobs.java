@@ -101,4 +101,24 @@ final class Jobs {
         }
         throw new AssertionError("no shop shown");
     }
+
+    /** The list of the popup shown last (the newest window): the rows a tap on a menu item or tile offers. */
+    static android.widget.ListView shownPopupList() {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        return (android.widget.ListView) find(windows.getRootView(names[names.length - 1]), android.widget.ListView.class);
+    }
+
+    private static android.view.View find(android.view.View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

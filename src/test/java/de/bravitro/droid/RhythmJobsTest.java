@@ -285,17 +285,7 @@ public class RhythmJobsTest {
     static void linkPopupPick(SetListActivity setList, int row) {
         setList.accepts(2131297474);
         ShadowLooper.idleMainLooper();
-        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
-        String[] names = windows.getViewRootNames();
-        View popup = windows.getRootView(names[names.length - 1]);
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(popup));
-        while (!(views.peek() instanceof android.widget.ListView)) {
-            View view = views.pop();
-            for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                views.add(((android.view.ViewGroup) view).getChildAt(i));
-            }
-        }
-        android.widget.ListView list = (android.widget.ListView) views.peek();
+        android.widget.ListView list = Jobs.shownPopupList();
         list.performItemClick(null, row, list.getItemIdAtPosition(row));
         ShadowLooper.idleMainLooper();
     }

@@ -127,31 +127,8 @@ public class StorageCloudJobsTest {
         try {
             BraviTroDroid dashboard = Jobs.dashboard();
             cloudType = AppModels.getCloud().cloudType;
-            App.playerService.registerProductState(PRO.productId, PurchaseState.Purchased);
-            for (Object item : App.favoriteStore.loadStoreItems(StoreGroup.SET_LIST)) {
-                App.favoriteStore.deleteStoreItem((StoreItem) item);
-            }
+            SyncFileActivity sync = syncLoggedIn(dashboard, server);
             App.favoriteStore.addStoreItem(new StoreItem("Tour East", StoreGroup.SET_LIST.id));
-            dashboard.accepts(2131298483);
-            Jobs.idleUntil(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null, 100);
-            SyncFileActivity sync = (SyncFileActivity) Jobs.next(dashboard);
-            org.robolectric.android.controller.ActivityController<? extends Activity> syncScreen = Jobs.last;
-            sync.accepts(2131298468);
-            CloudAuthenticationActivity login = (CloudAuthenticationActivity) Jobs.next(sync);
-            login.cloudList.performItemClick(null, 2, 2);
-            login.accepts(2131297502);
-            Intent ask = Shadows.shadowOf(login).getNextStartedActivityForResult().intent;
-            EditPropertyActivity editor = Robolectric.buildActivity(EditPropertyActivity.class, ask).setup().get();
-            List<Property2> shown = (List<Property2>) editor.editHelper.items;
-            type(editor, shown.get(0), "http://localhost:" + server.getConnector().getLocalPort());
-            type(editor, shown.get(1), "anna");
-            type(editor, shown.get(2), "secret");
-            editor.accepts(R.id.save);
-            Shadows.shadowOf(login).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());
-            Jobs.idleUntil(() -> login.cloudController.currentCloud.isAvailable(), 100);
-            assertTrue(login.cloudController.currentCloud.isAvailable());
-
-            syncScreen.pause().resume(); // back from the login screen: the set list folder is made on the server
             File folder = new File(files, "braviTro/setlists");
             Jobs.idleUntil(folder::isDirectory, 100);
             Files.writeString(new File(folder, "Gig Remote.scstl").toPath(), "{}");
@@ -164,12 +141,7 @@ public class StorageCloudJobsTest {
             assertEquals(SyncAction.CreateItem, actions.get("Gig Remote"));
             assertEquals(SyncAction.CreateFile, actions.get("Tour East"));
         } finally {
-            App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);
-            PRO.tier = null;
-            AppModels.getCloud().cloudType = cloudType;
-            App.getSecureSettings().putString(null, 2, 2);
-            server.stop();
-            server.destroy();
+            endSync(cloudType, server);
         }
     }
 
@@ -188,36 +160,14 @@ public class StorageCloudJobsTest {
         try {
             BraviTroDroid dashboard = Jobs.dashboard();
             cloudType = AppModels.getCloud().cloudType;
-            App.playerService.registerProductState(PRO.productId, PurchaseState.Purchased);
-            for (Object item : App.favoriteStore.loadStoreItems(StoreGroup.SET_LIST)) {
-                App.favoriteStore.deleteStoreItem((StoreItem) item);
-            }
-            App.favoriteStore.addStoreItem(new SetListItem(setList("West Song")));
             File file = new File(folder, "Gig West.scstl");
             try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
                 out.putNextEntry(new ZipEntry("Gig West.json"));
                 out.write(JsonUtil.setListToJson(setList("New West")).getBytes("UTF-8"));
             }
             file.setLastModified(System.currentTimeMillis() + 3600000);
-            dashboard.accepts(2131298483);
-            Jobs.idleUntil(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null, 100);
-            SyncFileActivity sync = (SyncFileActivity) Jobs.next(dashboard);
-            org.robolectric.android.controller.ActivityController<? extends Activity> syncScreen = Jobs.last;
-            sync.accepts(2131298468);
-            CloudAuthenticationActivity login = (CloudAuthenticationActivity) Jobs.next(sync);
-            login.cloudList.performItemClick(null, 2, 2);
-            Jobs.last.pause().resume(); // the app's cloud client outlives a test: back on the login, its Nextcloud storage answers to this screen
-            login.accepts(2131297502);
-            Intent ask = Shadows.shadowOf(login).getNextStartedActivityForResult().intent;
-            EditPropertyActivity editor = Robolectric.buildActivity(EditPropertyActivity.class, ask).setup().get();
-            List<Property2> shown = (List<Property2>) editor.editHelper.items;
-            type(editor, shown.get(0), "http://localhost:" + server.getConnector().getLocalPort());
-            type(editor, shown.get(1), "anna");
-            type(editor, shown.get(2), "secret");
-            editor.accepts(R.id.save);
-            Shadows.shadowOf(login).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());
-            Jobs.idleUntil(() -> login.cloudController.currentCloud.isAvailable(), 100);
-            syncScreen.pause().resume();
+            SyncFileActivity sync = syncLoggedIn(dashboard, server);
+            App.favoriteStore.addStoreItem(new SetListItem(setList("West Song")));
             assertTrue(sync.folderCheckBox.isChecked());
             sync.accepts(2131296872);
             Jobs.idleUntil(() -> StorageJobsTest.shows(sync.fileList, "Item 'Gig West' updated"), 100);
@@ -227,13 +177,51 @@ public class StorageCloudJobsTest {
             Jobs.idleUntil(() -> "New West".equals(songOfGigWest()), 100);
             assertEquals("New West", songOfGigWest());
         } finally {
-            App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);
-            PRO.tier = null;
-            AppModels.getCloud().cloudType = cloudType;
-            App.getSecureSettings().putString(null, 2, 2);
-            server.stop();
-            server.destroy();
+            endSync(cloudType, server);
         }
+    }
+
+    /**
+     * With SYNC bought and no set list on the device, from the dashboard's sync tile: the set list sync, its account
+     * action, Nextcloud and Log in, the server's address, user and password typed into the app's own form; then back
+     * on the sync screen, logged in.
+     */
+    private static SyncFileActivity syncLoggedIn(BraviTroDroid dashboard, Tomcat server) throws Exception {
+        App.playerService.registerProductState(PRO.productId, PurchaseState.Purchased);
+        for (Object item : App.favoriteStore.loadStoreItems(StoreGroup.SET_LIST)) {
+            App.favoriteStore.deleteStoreItem((StoreItem) item);
+        }
+        dashboard.accepts(2131298483);
+        Jobs.idleUntil(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null, 100);
+        SyncFileActivity sync = (SyncFileActivity) Jobs.next(dashboard);
+        org.robolectric.android.controller.ActivityController<? extends Activity> syncScreen = Jobs.last;
+        sync.accepts(2131298468);
+        CloudAuthenticationActivity login = (CloudAuthenticationActivity) Jobs.next(sync);
+        login.cloudList.performItemClick(null, 2, 2);
+        Jobs.last.pause().resume(); // the app's cloud client outlives a test: back on the login, its Nextcloud storage answers to this screen
+        login.accepts(2131297502);
+        Intent ask = Shadows.shadowOf(login).getNextStartedActivityForResult().intent;
+        EditPropertyActivity editor = Robolectric.buildActivity(EditPropertyActivity.class, ask).setup().get();
+        List<Property2> shown = (List<Property2>) editor.editHelper.items;
+        type(editor, shown.get(0), "http://localhost:" + server.getConnector().getLocalPort());
+        type(editor, shown.get(1), "anna");
+        type(editor, shown.get(2), "secret");
+        editor.accepts(R.id.save);
+        Shadows.shadowOf(login).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());
+        Jobs.idleUntil(() -> login.cloudController.currentCloud.isAvailable(), 100);
+        assertTrue(login.cloudController.currentCloud.isAvailable());
+        syncScreen.pause().resume(); // back from the login screen: the set list folder is made on the server
+        return sync;
+    }
+
+    /** Blocks the purchase again, puts back the cloud type, forgets the login and stops the server. */
+    private static void endSync(int cloudType, Tomcat server) throws Exception {
+        App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);
+        PRO.tier = null;
+        AppModels.getCloud().cloudType = cloudType;
+        App.getSecureSettings().putString(null, 2, 2);
+        server.stop();
+        server.destroy();
     }
 
     /** A set list named Gig West with the one song. */
