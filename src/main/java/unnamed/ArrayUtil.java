@@ -261,10 +261,6 @@ public abstract class ArrayUtil {
         return a[wrapIndex(index, a)];
     }
 
-    public static int getWrapped(int[] a, int index) {
-        return a[Math.floorMod(index, a.length)];
-    }
-
     public static <T> T getOrDefault(T[] a, int index, T defaultValue) {
         return isValidIndex(index, a) ? a[index] : defaultValue;
     }

@@ -241,10 +241,6 @@ public final class Scale {
         return tones.indexOf(Integer.valueOf(wrap(note)));
     }
 
-    public int positionOf(int note) {
-        return degreeIndexOf(note);
-    }
-
     /** 1-based degree of the note, or -1. */
     public int getDegree(int note) {
         int i = degreeIndexOf(note);
