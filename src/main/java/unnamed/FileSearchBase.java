@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import androidx.core.content.ContextCompat;
 
 import android.content.pm.PackageManager;
@@ -215,6 +217,8 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
     public boolean accepts(int action) {
 	switch (action) {
 
+	// The folder line, the settings icon and the count label send these (DialogButtonListener).
+	case R.id.button2:
 	case 2131298469:
 	    App.dialogs.showEditDialog(this, new SettingsOptionItem(this, this), null);
 	    return true;
@@ -238,6 +242,7 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 	    App.dialogs.openCloudLogin(this, null);
 	    return true;
 
+	case R.id.button3:
 	case 2131298470:
 	    // Set before the chooser opens so onAfterResume clears stale results when the screen
 	    // returns.
@@ -286,6 +291,7 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 	    startSearch();
 	    return true;
 
+	case R.id.button1:
 	case 2131298147:
 	    showInfoMessage();
 	    return true;

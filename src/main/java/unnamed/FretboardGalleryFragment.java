@@ -141,8 +141,9 @@ public final class FretboardGalleryFragment extends FragmentBase {
 
     @Override
     public final boolean accepts(int itemId) {
-        // Only the add chord item is handled here; false lets other handlers take the rest.
-        if (itemId != R.id.addChord) {
+        // Only the add chord item (the grip menu's Replace, 2131297958) is handled here; false lets
+        // other handlers take the rest.
+        if (itemId != R.id.addChord && itemId != 2131297958) {
             return false;
         }
         // Selection and favorite are sent to the chooser only in vertical layout, otherwise 0 and

@@ -224,7 +224,9 @@ public final class PlayerFragment extends FragmentBase {
 
 	    switch (menuItemId) {
 	    	
-	    case R.id.buttonTimeSignature: {
+	    /* The song writer's player row sends its views' ids (SongWriterActivity.initContent) */
+	    case R.id.buttonTimeSignature:
+	    case 2131296578: {
 	    	stopAll();
 	    	/* Change the time signature */
 	    	DialogCallback callback = new DialogCallback(1, this);
@@ -235,7 +237,8 @@ public final class PlayerFragment extends FragmentBase {
 	    	App.dialogs.showEditDialog( baseActivity, dialog, null);
 	    	return true;
 	    }		
-	    case R.id.buttonTempo: {
+	    case R.id.buttonTempo:
+	    case 2131296622: {
 	    	stopAll();
 	    	/* Change the tempo */
 	    	int currentTempo = song != null ? song.getTempo() : 60;
@@ -287,7 +290,8 @@ public final class PlayerFragment extends FragmentBase {
 	        onSetup();
 	        return true;
 	      }
-	    case R.id.buttonPlayPause: {
+	    case R.id.buttonPlayPause:
+	    case 2131298371: {
   	        if( playState.playing ) {
   	          stopAll();
   	        } else {
@@ -325,7 +329,8 @@ public final class PlayerFragment extends FragmentBase {
   	      onSetup();
   	      return true;
   	    }
-	    case R.id.buttonPlayerSetup: {
+	    case R.id.buttonPlayerSetup:
+	    case 2131298473: {
 	          ArrayList<MenuItemInfo> choiceItils = new ArrayList<>();
 	          choiceItils.add(new MenuItemInfo( R.id.menuItemPlayerDrumMachine, R.string.title_drum_machine,
 	                  R.drawable.ic_machine, ActionPlacement.BOTTOM ));
@@ -333,6 +338,7 @@ public final class PlayerFragment extends FragmentBase {
 	                  R.drawable.ic_metronome,  ActionPlacement.BOTTOM ));
 	          choiceItils.add(new MenuItemInfo( R.id.menuItemPlayerNothing, R.string.jam,
 	                  R.drawable.ic_stop,  ActionPlacement.BOTTOM));
+	          choiceItils.add(new MenuItemInfo( R.id.buttonEdit, R.string.player_edit, null, ActionPlacement.BOTTOM));
 	          PopupMenuBuilder menuSheet = new PopupMenuBuilder( baseActivity, optionsButton, choiceItils, false);
 	          menuSheet.checkedItemId = PlayerMenus.toMenuId( AppModels.getSongWriter().getPlayerSelection() );
 	          menuSheet.show(); 

@@ -64,7 +64,10 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         }
         BaseActivity a = host;
         switch (itemId) {
+            // The writer's menu items send these numbers: its chord overview, the instrument
+            // submenu (MenuHelper), virtual instrument, scale, and the side bar's songbook button.
             case R.id.g2_menu_nashville:
+            case 2131296718:
                 StringBuilder builder = new StringBuilder();
                 Utils.appendResString(a, 2131820971, builder, ": ");
                 builder.append(songWriter.getName());
@@ -72,16 +75,19 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 App.dialogs.openChordOverview(a, name, true, new ArrayList(getSong().getChordInstances()));
                 return true;
             case R.id.menu_song_planViewSettings:
+            case 2131298160:
                 selectionChanged = true;
                 App.dialogs.showCloudDialog(a, getSong().tuning, null);
                 return true;
             case R.id.menu_song_backToVoicing:
+            case 2131298157:
                 AppContext.getSettings().selectionHint = "no selection";
                 selectionChanged = true;
                 // Returns false so the item is still treated as unhandled after clearing the
                 // selection.
                 return false;
             case R.id.menu_song_showMetronome:
+            case 2131298155:
                 songChanged2 = true;
                 App.dialogs.showEditDialog(a, new FavoritesSelectionDialog(a, getSong().tuning != null ? getSong().tuning : null), null);
                 return true;
@@ -97,6 +103,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
 
                 return true;
             case R.id.menu_song_showShowSong:
+            case 2131298299:
                 App.logger.info("handleShowSong");
                 App.dialogs.importSong(a,
                         getSong());
@@ -106,9 +113,11 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 App.dialogs.showMessage(a, text);
                 return true;
             case R.id.menu_song_showScale:
+            case 2131298237:
                 App.dialogs.openVirtualInstrument(a, null, songWriter.getScale());
                 return true;
             case R.id.menu_song_showInScaleFinder:
+            case 2131298240:
                 Scale scale = songWriter.getScale();
                 if (scale != null) {
                     AppModels.getScale().setScale(scale);
@@ -118,6 +127,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 // Without a scale the item falls through and still reports true as handled.
                 break;
             case R.id.menu_song_tuning:
+            case 2131298156:
                 // Only a modified tuning is reset; the song is re-rendered and reloaded so every
                 // view picks up the reset tuning.
                 if (getSong().tuning.hasCapo()) {

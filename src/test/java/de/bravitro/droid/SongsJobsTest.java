@@ -68,6 +68,86 @@ public class SongsJobsTest {
         assertFalse(a.songWriterController.songEditorPanel.playEnabled);
     }
 
+    /**
+     * The writer's menu acts on the written song: Remove capo (Choose instrument) takes the capo off
+     * the song's tuning, Song's scale names its scale, Virtual instrument opens it on that scale; a
+     * grip's Replace (long press in the gallery) opens the chord chooser.
+     */
+    @Test
+    public void songWriterMenuActsOnTheSong() throws Exception {
+        SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
+        unnamed.Song song = a.songWriterController.getSong();
+        song.tuning.setUniformCapo(2);
+        pickMore(a, "Choose instrument", "Remove capo");
+        assertFalse(song.tuning.hasCapo());
+        a.songWriterController.songWriter.setScale(unnamed.TextFormatter.parseScale("G Major"));
+        pickMore(a, "Song's scale", null);
+        assertEquals("G Major", ((unnamed.DialogFragmentBase) ShadowDialog.getLatestDialog()).text);
+        ShadowDialog.getLatestDialog().dismiss();
+        pickMore(a, "Virtual instrument", null);
+        android.content.Intent instrument = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(de.bravitro.droid.virtual.VirtualInstrumentActivity.class.getName(), instrument.getComponent().getClassName());
+        assertEquals("G Major", unnamed.TextFormatter.format(instrument.getStringExtra("scaleRepresentation")));
+        longPress(a.songWriterController.chordGridController.fretboardGallery, 0);
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView grip = Jobs.shownPopupList();
+        grip.performItemClick(null, row(grip, "Replace"), 0);
+        assertEquals(de.bravitro.droid.chord.GripExplorerActivity.class.getName(),
+                Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The writer's player row: tempo and time signature open their pickers, the options pick the metronome and edit it, play starts and stops. */
+    @Test
+    public void songWriterPlayerRow() throws Exception {
+        SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
+        unnamed.PlayerFragment player = a.songWriterController.blockController;
+        for (android.view.View button : new android.view.View[] {player.tempoButton, player.timeSignatureButton}) {
+            int shown = ShadowDialog.getShownDialogs().size();
+            button.performClick();
+            assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        player.optionsButton.performClick();
+        android.widget.ListView options = Jobs.shownPopupList();
+        options.performItemClick(null, row(options, a.getString(R.string.title_metronome)), 0);
+        assertEquals(de.ralribex.chords.song.model.PlayerSelection.Metronome, AppModels.getSongWriter().getPlayerSelection());
+        player.optionsButton.performClick();
+        options = Jobs.shownPopupList();
+        int shown = ShadowDialog.getShownDialogs().size();
+        options.performItemClick(null, row(options, a.getString(R.string.player_edit)), 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        player.playPauseButton.performClick();
+        assertTrue(player.playState.playing);
+        player.playPauseButton.performClick();
+        assertFalse(player.playState.playing);
+    }
+
+    /** Holds a finger on the list's item as long as a long press takes (a gallery takes its long press from the touch). */
+    private static void longPress(android.view.ViewGroup list, int item) {
+        android.view.View view = list.getChildAt(item);
+        float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the screen's More menu and picks the item (and the submenu's item) with the texts. */
+    private static void pickMore(unnamed.BaseActivity a, String item, String subItem) {
+        a.findViewById(2131297569).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView more = Jobs.shownPopupList();
+        more.performItemClick(null, row(more, item), 0);
+        ShadowLooper.idleMainLooper();
+        if (subItem != null) {
+            more = Jobs.shownPopupList();
+            more.performItemClick(null, row(more, subItem), 0);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     /** Bought, the writer's all-chords item asks whether to set the scale its chords fit (G major for a song in G). */
     @Test
     public void songWriterAllChordsOffersTheirScaleOnceBought() throws Exception {
@@ -151,6 +231,58 @@ public class SongsJobsTest {
         android.widget.TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals("Not found:  \n/gone/riff.3gp", toast.getText().toString());
     }
+    /**
+     * The notepad's note menu (a long press on the selected note): Copy puts a text note on the
+     * clipboard, Play speaks it, Rename renames a voice note and its file; More > Share all notes
+     * shares every note as text.
+     */
+    @Test
+    public void notepadNoteMenuAndShareAll() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        java.io.File riff = new java.io.File(dashboard.getCacheDir(), "riff.3gp");
+        java.nio.file.Files.write(riff.toPath(), new byte[] {1});
+        AppModels.getNotepad().getNotepad().addNote("Buy strings");
+        de.ralribex.chords.notepad.model.Note voice = new de.ralribex.chords.notepad.model.Note("Riff");
+        voice.setAudio(riff.getAbsolutePath());
+        AppModels.getNotepad().getNotepad().getNotes().add(voice);
+        NotepadActivity a = (NotepadActivity) Jobs.openFrom(dashboard, 2131297730);
+        pickNoteMenu(a, 0, 2131821086);
+        assertEquals("Buy strings", a.getSystemService(android.content.ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        pickNoteMenu(a, 0, 2131822267);
+        assertEquals("Buy strings", Shadows.shadowOf(a.adapter.tts.textToSpeech).getLastSpokenText());
+        pickNoteMenu(a, 1, 2131822523);
+        unnamed.InputDialog rename = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
+        rename.textInput.setText("Bridge");
+        rename.positiveButton.performClick();
+        assertEquals("Bridge", voice.getText());
+        assertTrue(new java.io.File(voice.getReference()).getName().startsWith("Bridge."));
+        pickMore(a, a.getString(R.string.notepad_share_all), null);
+        Jobs.idleUntil(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null, 50);
+        android.content.Intent share = Shadows.shadowOf(a).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("1. Buy strings"));
+    }
+
+    /** Selects the note, long-presses it and picks the menu entry with the text. */
+    private static void pickNoteMenu(NotepadActivity a, int note, int text) {
+        a.adapter.setSelectedIndex(note);
+        a.notesList.getChildAt(note).performLongClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView menu = Jobs.shownPopupList();
+        menu.performItemClick(null, row(menu, a.getString(text)), 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The row of a popup list that shows the text. */
+    private static int row(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item != null && text.contentEquals(((android.view.MenuItem) item).getTitle())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     /** The song import menu, for a user without purchases, shows the shop for the songbook. */
     @Test
     public void songImportShowsShopWhenUnpaid() throws Exception {
@@ -173,6 +305,21 @@ public class SongsJobsTest {
         assertEquals("mysong.cho", ((unnamed.FileItem) a.adapter.getItem(0)).getName());
         a.accepts(R.id.importButton);
         assertEquals(ProFeature.SONGBOOK, Jobs.shownShop().feature);
+    }
+
+    /** The device import's file types line (the types it searches) opens the song file types to tick, its settings icon the search settings. */
+    @Test
+    public void songImportFromDeviceFileTypesAndSettings() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        unnamed.AppNavigator.importSongFromDevice(dashboard, dashboard.getCacheDir(), "filePath");
+        SongImportDeviceActivity a = (SongImportDeviceActivity) Jobs.next(dashboard);
+        a.countLabel.performClick();
+        unnamed.ListScreen types = (unnamed.ListScreen) ShadowDialog.getLatestDialog();
+        assertEquals(unnamed.SongbookSettings.songExtensions.length, types.listView.getCount());
+        types.dismiss();
+        int shown = ShadowDialog.getShownDialogs().size();
+        a.iconView.performClick();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 
     /** A song page's image link (scimg:uri----name, as WebClient gets it) opens the image screen, which finds the image. */
@@ -227,6 +374,19 @@ public class SongsJobsTest {
         assertTrue(Shadows.shadowOf(a.webView).getLastLoadedUrl().contains("q=tab wonderwall"));
     }
 
+    /** The search's Note (side bar) opens the note editor; its text, back from the editor, is searched. */
+    @Test
+    public void songSearchInternetSearchesANote() throws Exception {
+        SongSearchInternetActivity a = (SongSearchInternetActivity) Jobs.open(2131298293);
+        a.findViewById(R.id.actionNavigateNote).performClick();
+        android.content.Intent editor = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(de.ralribex.droid.edit.EditActivity.class.getName(), editor.getComponent().getClassName());
+        Shadows.shadowOf(a).receiveResult(editor, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("text", "https://chordify.net/wonderwall"));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("https://chordify.net/wonderwall", a.searchInput.getText().toString());
+        assertEquals("https://chordify.net/wonderwall", Shadows.shadowOf(a.webView).getLastLoadedUrl());
+    }
+
     @Test
     public void bookmarks() throws Exception {
         SongSearchInternetActivity search = (SongSearchInternetActivity) Jobs.open(2131298293);
@@ -264,8 +424,10 @@ public class SongsJobsTest {
     public void youTubeSearch() throws Exception {
         SongActivity song = (SongActivity) Jobs.open(2131298275);
         YouTubeSearchActivity a = (YouTubeSearchActivity) Jobs.openFrom(song, 2131298837);
-        // The search opens on the current song's title.
+        // The search opens on the current song's title; Clear empties it.
         assertEquals(song.getCurrentSong().composeTitle(), a.searchEditText.getText().toString());
+        a.findViewById(R.id.menu_clear).performClick();
+        assertEquals("", a.searchEditText.getText().toString());
     }
 
     @Test

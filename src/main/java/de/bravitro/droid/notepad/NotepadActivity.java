@@ -298,6 +298,9 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                 }
                 updateUI();
                 return true;
+            // The note's long-press menu (ItemLongClickHandler) sends its copy, rename and play
+            // entries under these numbers.
+            case 2131296898:
             case R.id.imageOut: {
                 Note item = adapter.getSelectedNote();
                 // HTML notes are copied as HTML together with a plain-text fallback, so targets
@@ -342,6 +345,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                 }
                 return true;
             }
+            case 2131297941:
             case R.id.rename:
                 handleRename();
                 return true;
@@ -384,6 +388,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                 openFileExplorer();
                 return true;
             }
+            case 2131298551:
             case R.id.speechOut: {
                 adapter.speakNote(adapter.getSelectedNote());
                 return true;
@@ -413,6 +418,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         menu.addItem(R.id.collapseAll, 2131821011, 2131231132, ActionPlacement.HIDDEN, null).setToolbar();
         menu.addItem(R.id.expandAll, 2131821323, 2131231124, ActionPlacement.HIDDEN, null).setToolbar();
         menu.addItem(R.id.importDirectory, 2131822749, 2131231199, ActionPlacement.HIDDEN, null).setToolbar();
+        menu.addItem(R.id.export, R.string.notepad_share_all, null, ActionPlacement.HIDDEN, null).setToolbar();
 
         menu.addItem(R.id.view, null, 2131231167, ActionPlacement.BOTTOM, null);
         menu.addItemWithHandler(R.id.select, null, 2131231178, ActionPlacement.BOTTOM, new ClickListener(4, this));

@@ -168,6 +168,7 @@ public class YouTubeSearchActivity extends BaseActivity {
 		setupButton(R.id.menu_searchSpecial);
 		setupButton(R.id.menu_search);
 		setupButton(R.id.buttonSpeechToText);
+		setupButton(R.id.menu_clear);
 
 		Intent intent = getIntent();
 		// A missing extra gives an empty search text rather than null. Because it is not null,

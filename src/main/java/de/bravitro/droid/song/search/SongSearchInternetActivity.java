@@ -786,6 +786,8 @@ public class SongSearchInternetActivity extends BaseActivity {
 				.setOnClick(new SearchInternetListener(this, 2));
 		menu.addItem(R.id.actionNavigateSongbook, R.string.version, 2131231308, ActionPlacement.BOTTOM, null)
 				.setOnClick(searchCondition);
+		menu.addItem(R.id.actionNavigateNote, R.string.title_note_internet_search, null, ActionPlacement.BOTTOM, null)
+				.setOnClick(searchCondition);
 		menu.addItem(R.id.actionPrevious, null, 2131231128, ActionPlacement.BOTTOM, null)
 				.setOnClick(new SearchInternetListener(this, 3));
 		menu.addItem(R.id.actionNavigateWorship, null, 2131231146, ActionPlacement.BOTTOM, null)

@@ -24,6 +24,7 @@ import de.bravitro.droid.fret.FretboardGallery;
 import de.bravitro.droid.fret.FretboardView;
 import de.bravitro.droid.metro.MetronomeView;
 import de.bravitro.droid.piano.PianoView;
+import de.bravitro.droid.R;
 import de.bravitro.droid.store.widget.StoreItemNameView;
 
 import java.util.ArrayList;
@@ -303,6 +304,8 @@ public class SongWriterActivity extends BaseActivity {
         FretboardGripMenu gripMenu = new FretboardGripMenu(galleryActivity, gripAdapter);
         gripMenu.delegate = galleryFragment;
         gripMenu.longClickEnabled = true;
+        // its Replace item (2131297958) goes to the delegate, the gallery's chord change
+        gripMenu.extraItem3Enabled = true;
         galleryFragment.fretboardGallery.setAdapter(galleryFragment.galleryAdapter);
         // Fretboard and piano galleries share one click listener, so a tap in either selects a
         // chord the same way.
@@ -427,6 +430,7 @@ public class SongWriterActivity extends BaseActivity {
         menu.addItem(2131296865, 2131821661, 2131231223, hidden, null).setToolbar();
         menu.addItem(2131296718, 2131822742, 2131231147, hidden, null).setToolbar();
         menu.addItem(2131298237, 2131822787, 2131231279, hidden, null).setToolbar();
+        menu.addItem(R.id.menu_song_plan, R.string.song_writer_show_scale, null, hidden, null).setToolbar();
         menu.addItem(2131298233, 2131822784, 2131231269, hidden, null).setToolbar();
         menu.addItem(2131298240, 2131822789, 2131231302, hidden, null).setToolbar();
 
