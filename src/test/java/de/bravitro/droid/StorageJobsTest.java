@@ -489,8 +489,9 @@ public class StorageJobsTest {
     }
 
     /**
-     * The store item import (AppNavigator.importStoreItem) lists the files of the zip handed to it; bought (the test's
-     * own purchase, taken back after), the import stores each song once.
+     * The store item import (AppNavigator.importStoreItem) lists the files of the zip handed to it; Select all ticks
+     * both, Select none unticks them; bought (the test's own purchase, taken back after), the two picked by a tap on
+     * their rows are stored by Import, each once.
      */
     @Test
     public void storeItemImportListsZipFiles() throws Exception {
@@ -509,17 +510,24 @@ public class StorageJobsTest {
         unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
         try {
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
-            ((unnamed.BaseActivity) importer).accepts(R.id.actionSelectAll);
-            ((unnamed.BaseActivity) importer).accepts(R.id.actionImport);
+            tap(importer.findViewById(R.id.actionSelectAll));
+            assertEquals(2, list.getCheckedItemCount());
+            tap(importer.findViewById(R.id.actionSelectNone));
+            assertEquals(0, list.getCheckedItemCount());
+            for (int row = 0; row < 2; row++) {
+                list.performItemClick(list.getChildAt(row), row, row);
+            }
+            tap(importer.findViewById(R.id.actionImport));
             int stored = 0;
-            for (int i = 0; i < 50 && stored == 0; i++) {
+            for (int i = 0; i < 50 && stored < 2; i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
+                stored = 0;
                 for (Object item : App.favoriteStore.loadStoreItems(StoreGroup.SONG)) {
-                    stored += ((StoreItem) item).getName().startsWith("Summertime") ? 1 : 0;
+                    stored += ((StoreItem) item).getName().matches("(Misty|Summertime).*") ? 1 : 0;
                 }
             }
-            assertEquals(1, stored);
+            assertEquals(2, stored);
         } finally {
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
             pro.tier = null;
