@@ -60,6 +60,8 @@ public final class ItemClickListener2 implements AdapterView.OnItemClickListener
                     syncSettings.saveSettings();
                     activity.cloudController = App.getHttpClient(activity);
                     activity.cloudController.connect();
+                    // the cloud connected to (made once, with the screen open then) answers to this screen
+                    activity.cloudController.currentCloud.setCallback(activity);
                 }
                 activity.updateUI();
                 return;

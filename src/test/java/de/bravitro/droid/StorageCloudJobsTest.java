@@ -196,10 +196,19 @@ public class StorageCloudJobsTest {
         SyncFileActivity sync = (SyncFileActivity) Jobs.next(dashboard);
         org.robolectric.android.controller.ActivityController<? extends Activity> syncScreen = Jobs.last;
         sync.accepts(2131298468);
-        CloudAuthenticationActivity login = (CloudAuthenticationActivity) Jobs.next(sync);
-        login.cloudList.performItemClick(null, 2, 2);
-        Jobs.last.pause().resume(); // the app's cloud client outlives a test: back on the login, its Nextcloud storage answers to this screen
-        login.accepts(2131297502);
+        logIn((CloudAuthenticationActivity) Jobs.next(sync), server);
+        syncScreen.pause().resume(); // back from the login screen: the set list folder is made on the server
+        return sync;
+    }
+
+    /**
+     * On the cloud login: the Nextcloud row and Log in, whose form this screen opens; the server's address, user and
+     * password typed into it and saved; then logged in.
+     */
+    private static void logIn(CloudAuthenticationActivity login, Tomcat server) throws Exception {
+        login.cloudList.performItemClick(login.cloudList.getChildAt(2), 2, 2);
+        ShadowLooper.idleMainLooper();
+        StorageJobsTest.tap(StorageJobsTest.shownView(login.getWindow().getDecorView(), 2131297502));
         Intent ask = Shadows.shadowOf(login).getNextStartedActivityForResult().intent;
         EditPropertyActivity editor = Robolectric.buildActivity(EditPropertyActivity.class, ask).setup().get();
         List<Property2> shown = (List<Property2>) editor.editHelper.items;
@@ -210,8 +219,42 @@ public class StorageCloudJobsTest {
         Shadows.shadowOf(login).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());
         Jobs.idleUntil(() -> login.cloudController.currentCloud.isAvailable(), 100);
         assertTrue(login.cloudController.currentCloud.isAvailable());
-        syncScreen.pause().resume(); // back from the login screen: the set list folder is made on the server
-        return sync;
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * In one run of the app, with SYNC bought: logged in to Nextcloud on the cloud login (the set list sync's cloud
+     * icon), logged out, the device's cloud picked and the login left; the login opened again, Nextcloud picked: its Log in asks
+     * this screen for the login, which then logs in.
+     */
+    @Test
+    public void nextcloudLogsInOnReopenedLogin() throws Exception {
+        Tomcat server = startWebDav(Files.createTempDirectory("dav").toFile());
+        int cloudType = 0;
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            cloudType = AppModels.getCloud().cloudType;
+            App.playerService.registerProductState(PRO.productId, PurchaseState.Purchased);
+            dashboard.accepts(2131298483);
+            Jobs.idleUntil(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null, 100);
+            SyncFileActivity sync = (SyncFileActivity) Jobs.next(dashboard);
+            org.robolectric.android.controller.ActivityController<? extends Activity> syncScreen = Jobs.last;
+            StorageJobsTest.tap(sync.statusIcon);
+            CloudAuthenticationActivity first = (CloudAuthenticationActivity) Jobs.next(sync);
+            org.robolectric.android.controller.ActivityController<? extends Activity> firstScreen = Jobs.last;
+            logIn(first, server);
+            StorageJobsTest.tap(StorageJobsTest.shownView(first.getWindow().getDecorView(), 2131297505));
+            Jobs.idleUntil(() -> !first.cloudController.currentCloud.isReady(), 100);
+            first.cloudList.performItemClick(first.cloudList.getChildAt(3), 3, 3);
+            StorageJobsTest.tap(StorageJobsTest.shownView(first.getWindow().getDecorView(), 2131296794));
+            assertTrue(first.isFinishing());
+            firstScreen.pause().stop().destroy();
+            syncScreen.pause().resume(); // back on the sync screen
+            StorageJobsTest.tap(sync.statusIcon);
+            logIn((CloudAuthenticationActivity) Jobs.next(sync), server);
+        } finally {
+            endSync(cloudType, server);
+        }
     }
 
     /** Blocks the purchase again, puts back the cloud type, forgets the login and stops the server. */

@@ -331,7 +331,7 @@ public class StorageJobsTest {
     }
 
     /** Taps the view as a user would, who sees it on the screen. */
-    private static void tap(View view) {
+    static void tap(View view) {
         assertTrue(view.getGlobalVisibleRect(new android.graphics.Rect()));
         view.performClick();
     }
@@ -390,6 +390,20 @@ public class StorageJobsTest {
         for (Object item : App.favoriteStore.loadStoreItems(group)) {
             App.favoriteStore.deleteStoreItem((StoreItem) item);
         }
+    }
+
+    /** The shown view of that id below the view (a control of a screen or an item of its bar), else null. */
+    static View shownView(View view, int id) {
+        if (view.getId() == id && view.isShown() && view.getWidth() > 0) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownView(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Whether a shown text view below the view shows the text. */
