@@ -323,7 +323,10 @@ public class StorageCloudJobsTest {
         }
     }
 
-    /** The cloud explorer of the login screen, for the device's cloud folder, lists the folder's files by name. */
+    /**
+     * The login screen's Browse files, for the device's cloud folder, opens the cloud explorer, which lists the folder's
+     * files by name; its Choose folder (shown for the device's cloud) opens the system's folder picker.
+     */
     @Test
     public void cloudExplorerListsDeviceFiles() throws Exception {
         int cloudType = 0;
@@ -337,10 +340,13 @@ public class StorageCloudJobsTest {
             File folder = new File(((unnamed.LocalFileAccess) login.cloudController.currentCloud).localStorage.rootPath);
             folder.mkdirs(); // the device's cloud folder (made once by the app, which outlives a test)
             new File(folder, "Tour North.scstl").createNewFile();
-            login.accepts(2131297157);
+            ShadowLooper.idleMainLooper();
+            StorageJobsTest.tap(StorageJobsTest.shownView(login.getWindow().getDecorView(), 2131297157));
             CloudExplorerActivity explorer = (CloudExplorerActivity) Jobs.next(login);
             Jobs.idleUntil(() -> explorer.fileList.getChildCount() > 0, 100);
             assertTrue(StorageJobsTest.shows(explorer.fileList, "Tour North.scstl"));
+            StorageJobsTest.tap(StorageJobsTest.shownView(login.getWindow().getDecorView(), 2131297493));
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, Shadows.shadowOf(login).getNextStartedActivity().getAction());
         } finally {
             App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);
             PRO.tier = null;

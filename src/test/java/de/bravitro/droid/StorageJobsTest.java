@@ -567,7 +567,8 @@ public class StorageJobsTest {
 
     /**
      * Bought, the database sync (menu 2131298479) on the device's cloud stops at a problem it shows (here no time server
-     * answers: "The account is busy"); its close button then ends the sync and closes the screen.
+     * answers: "The account is busy"); its Cloud account opens the cloud login; its close button then ends the sync and
+     * closes the screen.
      */
     @Test
     public void syncDbClosesAfterItsProblem() throws Exception {
@@ -585,6 +586,9 @@ public class StorageJobsTest {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             SyncDBActivity sync = (SyncDBActivity) Jobs.next(dashboard);
             Jobs.idleUntil(() -> sync.messageView.isShown(), 100);
+            tap(shownView(sync.getWindow().getDecorView(), R.id.cloudAccount));
+            assertEquals(de.bravitro.droid.cloud.CloudAuthenticationActivity.class.getName(),
+                    Shadows.shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
             sync.accepts(R.id.button1);
             Jobs.idleUntil(() -> sync.isFinishing(), 50);
             assertTrue(sync.isFinishing());

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import de.bravitro.droid.R;
 import de.ralribex.droid.widget.CheckBoxSC;
 
 import java.util.Objects;
@@ -239,6 +240,10 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
         menuBuilder.addItem(2131297505, 2131821747, null, ActionPlacement.BOTTOM, null).setActivator(new MenuCondition(1, new CloudAuthCallback(this, 2)));
 
         menuBuilder.addItem(2131296800, null, 2131231157, ActionPlacement.BOTTOM, true).setActivator(new Adapter2(12, this));
+
+        menuBuilder.addItem(2131297157, R.string.cloudExplore, null, ActionPlacement.BOTTOM, null);
+
+        menuBuilder.addItem(2131297493, R.string.cloudChooseFolder, null, ActionPlacement.BOTTOM, null).setActivator(new MenuCondition(1, new CloudAuthCallback(this, 3)));
 
         menuBuilder.addItem(2131296794, 2131820999, null, ActionPlacement.BOTTOM, null);
 

@@ -252,6 +252,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 	@Override
 	public final void populateActionMenu(MenuBuilder2 menu) {
 		menu.addItem(R.id.open, R.string.show_examples, R.drawable.ic_open, ActionPlacement.HIDDEN, null);
+		menu.addItem(R.id.cloudAccount, R.string.cloud_account, null, ActionPlacement.BOTTOM, null);
 		menu.addItem(R.id.dropbox, null, R.drawable.ic_dropbox, ActionPlacement.BOTTOM, Boolean.TRUE);
 		menu.addItem(R.id.button1, R.string.common_upload, null, ActionPlacement.BOTTOM, null);
 		MenuItemInfo item = menu.addItem(R.id.settingsSave, null, R.drawable.settingssave, ActionPlacement.BOTTOM, null);
