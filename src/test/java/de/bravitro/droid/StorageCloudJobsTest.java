@@ -347,6 +347,7 @@ public class StorageCloudJobsTest {
             assertTrue(StorageJobsTest.shows(explorer.fileList, "Tour North.scstl"));
             StorageJobsTest.tap(StorageJobsTest.shownView(login.getWindow().getDecorView(), 2131297493));
             assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, Shadows.shadowOf(login).getNextStartedActivity().getAction());
+            RhythmJobsTest.clearFileProviderCache(); // the picker's start folder, a content URI, left this test's folders there
         } finally {
             App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);
             PRO.tier = null;
