@@ -2,9 +2,13 @@ package unnamed;
 
 import de.bravitro.droid.R;
 
-import java.util.ArrayList;
+import java.util.LinkedHashSet;
 
-/** The ear quiz's scales to ask, picked from the favourite scales. The category argument is not used. */
+/**
+ * The ear quiz's scales to ask, in their stored form: each scale type on C (as the quiz's own
+ * "C major", "C minor"), then the favourite scales and any other scale the quiz holds. The category
+ * argument is not used.
+ */
 public final class FretboardOptionC extends EarQuizChoiceItem {
 
     public FretboardOptionC(PracticeCategory category, BaseActivity activity) {
@@ -13,7 +17,12 @@ public final class FretboardOptionC extends EarQuizChoiceItem {
 
     @Override
     public String[] getItemNames() {
-        ArrayList<String> names = App.favoriteStore.getScaleTable().getNames();
+        LinkedHashSet<String> names = new LinkedHashSet<>();
+        for (Object type : ItemInfo.getScales()) {
+            names.add(TextFormatter.prefix("C", ((ItemInfo) type).internalName));
+        }
+        names.addAll(App.favoriteStore.getScaleTable().getNames());
+        names.addAll(java.util.Arrays.asList(getSelectedNames()));
         return names.toArray(new String[0]);
     }
 

@@ -105,7 +105,8 @@ public abstract class MidiSoundPreferenceBase extends CollapsibleHtmlItem
     public void refresh2 ( ) {
         Intent intent = createEditorIntent();
 
-        context.registerActivityResultHandler(this);
+        // the row that opens the sound screen takes its result (list rows share the request code)
+        context.activityResultHandlers.put(getRequestCode(), this);
         context.startActivityForResult(intent, getRequestCode());
     }
 }

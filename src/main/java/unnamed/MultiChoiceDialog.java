@@ -49,7 +49,7 @@ public abstract class MultiChoiceDialog extends CollapsibleHtmlItem implements A
             if (useCustomDialog) {
                 new ListScreen(context, this).show();
             } else {
-                // the row that opens the list takes its result (all such rows share one request code)
+                // the row that opens the list takes its result (all such rows and the sound rows share one request code)
                 context.activityResultHandlers.put(getRequestCode(), this);
                 context.startActivityForResult(
                         AppNavigator.createListIntent(context,

@@ -169,6 +169,60 @@ public class FrameSettingsJobsTest {
     }
 
     @Test
+    public void earQuizScalesRowOffersTheQuizsScalesTicked() throws Exception {
+        // the ear quiz's menu Settings; a tap on its Scales row opens the scales the quiz asks, C major and C minor ticked
+        SettingsGUIActivity page = (SettingsGUIActivity) Jobs.openFrom((BaseActivity) Jobs.open(2131297050), 2131297051);
+        unnamed.MultiChoiceDialog row = (unnamed.MultiChoiceDialog) page.handlers.get(50633);
+        de.ralribex.chords.quiz.model.EarQuiz quiz = unnamed.PracticeCategory.getEarQuiz();
+        String[] before = quiz.getScalesPossible();
+        de.ralribex.chords.quiz.model.QuizType type = quiz.getType();
+        try {
+            row.viewGroup.performClick();
+            Activity list = Jobs.next(page);
+            ListView scales = list.findViewById(R.id.listView);
+            int major = java.util.Arrays.asList(row.itemNames).indexOf("C major"), minor = java.util.Arrays.asList(row.itemNames).indexOf("C minor");
+            assertTrue(scales.getCount() > 2 && scales.isItemChecked(major) && scales.isItemChecked(minor));
+            // C minor unticked, then back: the row and the quiz keep C major
+            scales.performItemClick(scales.getChildAt(minor), minor, 0);
+            ((BaseActivity) list).getOnBackPressedDispatcher().onBackPressed();
+            Shadows.shadowOf(page).receiveResult(list.getIntent(), Shadows.shadowOf(list).getResultCode(), Shadows.shadowOf(list).getResultIntent());
+            assertEquals("C major", row.getTitleText());
+            // the Scale type asks from it
+            quiz.setType(de.ralribex.chords.quiz.model.QuizType.EarIdentifyScale);
+            unnamed.AbstractQuizActivity screen = (unnamed.AbstractQuizActivity) Jobs.open(2131297050);
+            assertTrue(screen.findViewById(2131298371).performClick());
+            assertEquals("C major", screen.quizController.quizState.currentQuestion.answer);
+        } finally {
+            quiz.setScalesPossible(before);
+            quiz.setType(type);
+        }
+    }
+
+    @Test
+    public void soundPickAfterAListRowGoesToTheSoundRow() throws Exception {
+        // the ear quiz's menu Settings: the Notes row's list opened and left, then the Sound row's screen
+        SettingsGUIActivity page = (SettingsGUIActivity) Jobs.openFrom((BaseActivity) Jobs.open(2131297050), 2131297051);
+        ((unnamed.BaseSettingView) page.handlers.get(50631)).viewGroup.performClick();
+        Activity list = Jobs.next(page);
+        ((BaseActivity) list).getOnBackPressedDispatcher().onBackPressed();
+        Shadows.shadowOf(page).receiveResult(list.getIntent(), Shadows.shadowOf(list).getResultCode(), Shadows.shadowOf(list).getResultIntent());
+        unnamed.MidiEventItem sound = (unnamed.MidiEventItem) page.handlers.get(50628);
+        int before = sound.getSoundInfo().program;
+        sound.viewGroup.performClick();
+        Activity picker = Jobs.next(page);
+        // the last instrument picked, then OK: the row shows it
+        GridView instruments = picker.findViewById(2131297397);
+        int last = instruments.getCount() - 1;
+        instruments.performItemClick(instruments.getChildAt(last), last, 0);
+        assertTrue(picker.findViewById(2131297757).performClick());
+        Shadows.shadowOf(page).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        int picked = ((unnamed.LoopMarker) Shadows.shadowOf(picker).getResultIntent().getSerializableExtra("soundInfoMIDI")).program;
+        assertTrue(picked != before);
+        assertEquals(picked, sound.getSoundInfo().program);
+        assertEquals(page.getString(unnamed.StringUtils.getLabelResId(picked)), sound.getTitleText());
+    }
+
+    @Test
     public void instrumentTranslatorSettingsListTheirRowsOnTheCurrentInstrument() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         dashboard.handleIntentExtras(new Intent().putExtra("redirectActivitiy", "instrumentTranslator"));
