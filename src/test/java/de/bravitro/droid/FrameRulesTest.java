@@ -205,8 +205,13 @@ public class FrameRulesTest {
 
     private static boolean clickText(View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            // the button row holds the label: the label or the row takes the tap
-            return view.performClick() || ((View) view.getParent()).performClick();
+            // the button holds the label (under its icon on a phone): the label or the first view above it with a listener takes the tap
+            for (View tapped = view; tapped != null; tapped = tapped.getParent() instanceof View ? (View) tapped.getParent() : null) {
+                if (tapped.performClick()) {
+                    return true;
+                }
+            }
+            return false;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (clickText(((ViewGroup) view).getChildAt(i), text)) {
