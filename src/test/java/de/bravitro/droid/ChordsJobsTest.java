@@ -287,6 +287,20 @@ public class ChordsJobsTest {
     }
 
     @Test
+    public void chordProgressionMenuTransposesAndMakesAChordPad() throws Exception {
+        ChordProgressionActivity a = (ChordProgressionActivity) Jobs.open(2131296723);
+        // Transpose asks by how many semitones, -11 to 11 without 0
+        Jobs.pickOverflow(a, R.id.menu_trans_down);
+        unnamed.ListPickerDialog offsets = (unnamed.ListPickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(offsets.isShowing());
+        assertEquals(22, offsets.listView2.getCount());
+        offsets.dismiss();
+        // the chord pad of the progression needs CHORD_PAD: an unpaid user sees its shop
+        Jobs.pickOverflow(a, R.id.menu_chord_pad);
+        assertEquals(ProFeature.CHORD_PAD, Jobs.shownShop().feature);
+    }
+
+    @Test
     public void triad() throws Exception {
         unnamed.AppContext.getInstance().layout = null; // no grips built yet, as at the program's start
         TriadActivity a = (TriadActivity) Jobs.open(2131298649);

@@ -192,6 +192,31 @@ public class FrameJobsTest {
     }
 
     @Test
+    public void toolboxMenuMovesAllToolsToTheStartScreen() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        java.util.List<String> toolbox = new java.util.ArrayList<>(unnamed.AppModels.appStore.selectedLanguages);
+        try {
+            unnamed.AppModels.appStore.populateLanguages(dashboard);
+            dashboard.accepts(2131298615);
+            de.bravitro.droid.tool.ToolActivity tools = (de.bravitro.droid.tool.ToolActivity) Jobs.next(dashboard);
+            int first = ((de.ralribex.droid.widget.DashboardButton) tools.toolContainer.getChildAt(0)).getToolInfo().toolId;
+            Jobs.pickOverflow(tools, R.id.resetTool);
+            assertTrue(unnamed.AppModels.appStore.selectedLanguages.isEmpty());
+            assertEquals(0, tools.toolContainer.getChildCount());
+            // the start screen shows the toolbox's first tool again
+            ViewGroup grid = Jobs.dashboard().activeLayout;
+            boolean shown = false;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                shown |= ((de.ralribex.droid.widget.DashboardButton) grid.getChildAt(i)).getToolInfo().toolId == first;
+            }
+            assertTrue(shown);
+        } finally {
+            unnamed.AppModels.appStore.selectedLanguages.clear();
+            unnamed.AppModels.appStore.selectedLanguages.addAll(toolbox);
+        }
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "w1080dp-h1920dp") // wide: the bottom actions go into the side bar
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void helpMenuShowsTheScreensHelpPage() throws Exception {

@@ -57,6 +57,22 @@ public class FrameSettingsJobsTest {
     }
 
     @Test
+    public void logbookNewEntryItemAddsAnEntry() throws Exception {
+        de.bravitro.droid.logbook.LogbookActivity logbook = (de.bravitro.droid.logbook.LogbookActivity) Jobs.open(2131297500);
+        logbook.helper.deleteAll();
+        // the bar's new-entry item opens the entry dialog; a name, Save: the list shows the entry
+        assertTrue(logbook.findViewById(R.id.songListStyleEditButton).performClick());
+        unnamed.PresetEditFragment entry = (unnamed.PresetEditFragment) ShadowDialog.getLatestDialog();
+        entry.nameInput.setText("Practice");
+        entry.detailInput.setText("Scales");
+        entry.positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = logbook.findViewById(R.id.category_spinner);
+        assertEquals(1, list.getAdapter().getItemCount());
+        logbook.helper.deleteAll();
+    }
+
+    @Test
     public void toolVisitsAreLoggedUnderTheirTools() throws Exception {
         // the logbook's settings log the circle of fifths', metronome's and lyrics pad's use (their sections);
         // each screen reports its tile's id, so leaving it stores the visit under its tool

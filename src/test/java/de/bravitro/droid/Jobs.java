@@ -109,6 +109,21 @@ final class Jobs {
         return (android.widget.ListView) find(windows.getRootView(names[names.length - 1]), android.widget.ListView.class);
     }
 
+    /** Taps the screen's overflow item and, in the popup it shows, the row of the command id. */
+    static void pickOverflow(Activity screen, int id) {
+        screen.findViewById(2131297569).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView list = shownPopupList();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((android.view.MenuItem) list.getItemAtPosition(i)).getItemId() == id) {
+                list.performItemClick(null, i, 0);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no overflow row " + id);
+    }
+
     private static android.view.View find(android.view.View view, Class<?> type) {
         if (type.isInstance(view)) {
             return view;

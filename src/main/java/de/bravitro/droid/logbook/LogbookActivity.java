@@ -121,6 +121,9 @@ public class LogbookActivity extends BaseActivity {
 		changeTabAction.setActivator(actionActivator);
 		changeTabAction.setToolbar();
 
+		// a new entry, written by hand ("New" on the logbook's icon: the dialog it opens is the new logbook entry)
+		menu.addItem(R.id.songListStyleEditButton, R.string.menu_new_title, R.drawable.ic_menu_logbook, placement, null).setToolbar();
+
 		super.populateActionMenu(menu);
 	}
 

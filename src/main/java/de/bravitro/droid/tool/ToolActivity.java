@@ -104,6 +104,8 @@ public class ToolActivity extends BaseActivity {
       EditorSettings appStore = AppModels.appStore;
       appStore.selectedLanguages.clear();
       appStore.save(null);
+      // the toolbox shows what is left, as after moving one tool back
+      updateToolButtons();
       return true;
     }
     return super.accepts(messageId);
@@ -137,6 +139,7 @@ public class ToolActivity extends BaseActivity {
   @Override
   public final void populateActionMenu(MenuBuilder2 menu) {
     menu.add(R.id.actionImportTools, R.string.tools, R.drawable.m_tools, ActionPlacement.HIDDEN, null).setToolbar();
+    menu.add(R.id.resetTool, R.string.toolbox_reset, null, ActionPlacement.HIDDEN, null).setToolbar();
     super.populateActionMenu(menu);
   }
 

@@ -579,6 +579,12 @@ public class ChordProgressionActivity extends BaseActivity {
 		menuBuilder.addItem(R.id.menu_print, R.string.print, R.drawable.ic_printer,
 				ActionPlacement.HIDDEN, null).setToolbar();
 
+		// the chord tab's commands on the whole progression (ChordProgressionController.accepts)
+		menuBuilder.addItem(R.id.menu_trans_down, R.string.transpose, R.drawable.ic_navigation_expand_all,
+				ActionPlacement.HIDDEN, null).setToolbar();
+		menuBuilder.addItem(R.id.menu_chord_pad, R.string.chordPad, R.drawable.ic_menu_chord_pad,
+				ActionPlacement.HIDDEN, null).setToolbar();
+
 		// fraChordProgression mediator
 		Integer gridIcon = 2131231167;
 		menuBuilder.addItem(2131296957, null, gridIcon, ActionPlacement.BOTTOM, Boolean.TRUE);
