@@ -4,7 +4,8 @@ import de.bravitro.droid.song.import_.SongImportDeviceActivity;
 
 /**
  * When the song import screen's actions apply: kind 1 (select all, deselect all, import) while
- * the screen lists songs to import, kind 0 (search) while it lists none.
+ * the screen lists files to pick for import (songs handed over or files its search found), kind 0
+ * (search) while it lists no handed-over songs.
  */
 public final class ImportActionListener implements BooleanSupplier {
 
@@ -18,6 +19,6 @@ public final class ImportActionListener implements BooleanSupplier {
 
     @Override
     public boolean get() {
-        return kind == 1 ? activity.hasSongs : !activity.hasSongs;
+        return kind == 1 ? activity.adapter != null && !activity.adapter.isEmpty() : !activity.hasSongs;
     }
 }

@@ -488,7 +488,7 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 	@Override
 	public final void onItemClick(AdapterView<?> l, View v, int position, long id) {
 		if (v instanceof ViewGroup) {
-			View child = v.findViewById(R.id.checked);
+			View child = v.findViewById(android.R.id.text1);
 			if (child instanceof CheckedTextView) {
 				CheckedTextView check = (CheckedTextView) child;
 				check.toggle();
