@@ -165,6 +165,31 @@ public final class MenuBuilder2 {
     }
 
     /**
+     * ToolbarItem drawn as a plain button with its icon: a tap sets the listener checked (the bar
+     * reads the item as never checked), as for an action that the listener runs.
+     *
+     * @return The MenuItem
+     */
+    public MenuItemInfo addClickItem(int id, Integer text, Integer icon, ActionPlacement placement, Checkable2 listener) {
+        return addItemWithHandler(id, text, icon, placement, new IndexedItem() {
+            @Override
+            public int getIndex() {
+                return icon;
+            }
+
+            @Override
+            public boolean isChecked() {
+                return false;
+            }
+
+            @Override
+            public void setChecked(boolean checked) {
+                listener.setChecked(checked);
+            }
+        });
+    }
+
+    /**
      * ToolbarItem with a visibility flag
      *
      * @param id

@@ -18,8 +18,6 @@ public final class SongLineEditor
     public String name;
     /** the ChordPro text the blocks were built from */
     public String text;
-    /** told of changes of the song's blocks; its target is the song */
-    public ViewDelegate2 eventListener;
 
     public static final String emptyLineText = SongLine.EMPTY_LINE_TEXT;
     public static final String defaultBlockText = SongLine.DEFAULT_BLOCK_TEXT;

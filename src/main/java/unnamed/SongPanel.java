@@ -294,11 +294,11 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             }
             editor.song = song;
             editor.text = song.chordProText;
-            if (editor.eventListener == null) {
-                editor.eventListener = new ViewDelegate2(17);
+            if (editor.songModel == null) {
+                editor.songModel = new ViewDelegate2(17);
             }
-            ViewDelegate2 eventListener = editor.eventListener;
-            eventListener.target = song;
+            // The editor's commands rebuild this song's text and chords after each change.
+            editor.songModel.target = song;
             if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
                 App.logger.error("Song is not prepared");
                 return;

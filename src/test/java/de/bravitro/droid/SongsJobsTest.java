@@ -66,6 +66,45 @@ public class SongsJobsTest {
         AppModels.getSongWriter().playEnabled = false;
         Jobs.last.resume();
         assertFalse(a.songWriterController.songEditorPanel.playEnabled);
+        // The side bar's Edit button, a plain button, opens the song's text in the editor.
+        android.view.View edit = a.findViewById(R.id.songWriterEditText);
+        assertFalse(edit instanceof android.widget.ToggleButton);
+        edit.performClick();
+        de.ralribex.droid.edit.EditActivity text = (de.ralribex.droid.edit.EditActivity) Jobs.next(a);
+        assertEquals(a.songWriter.getSong().chordProText, text.getTextString());
+    }
+
+    /**
+     * The writer's own controls on a tapped chord (More > Chord, the side bar's Undo): the picked chord (C) is added
+     * after it, the tapped chord moved into the next bar, then deleted, and the delete undone; the line shows each step.
+     */
+    @Test
+    public void songWriterEditsChordsByItsControls() throws Exception {
+        SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
+        android.view.ViewGroup line = (android.view.ViewGroup) ((android.view.ViewGroup) a.songWriterController.songEditorPanel.linesLayout.getChildAt(0)).getChildAt(1);
+        assertEquals("|C|\u2584|\u2584|\u2584|", shownChords(line));
+        line.getChildAt(1).performClick();
+        android.view.View more = a.findViewById(R.id.overflow_menu);
+        pickFromMenu(more, R.id.song_writer_chord, R.id.song_writer_add_chord);
+        assertEquals("|C|C|\u2584|\u2584|\u2584|", shownChords(line));
+        pickFromMenu(more, R.id.song_writer_chord, R.id.song_writer_move_chord_right);
+        assertEquals("||CC|\u2584|\u2584|\u2584|", shownChords(line));
+        pickFromMenu(more, R.id.song_writer_chord, R.id.song_writer_delete_chord);
+        assertEquals("||C|\u2584|\u2584|\u2584|", shownChords(line));
+        android.view.View undo = a.findViewById(R.id.song_writer_undo);
+        assertTrue(undo.isShown());
+        undo.performClick();
+        assertEquals("||CC|\u2584|\u2584|\u2584|", shownChords(line));
+    }
+
+    /** The chord names a line of the writer shows, its bar lines as "|". */
+    private static String shownChords(android.view.ViewGroup line) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < line.getChildCount(); i++) {
+            android.view.View item = line.getChildAt(i);
+            shown.append(item instanceof android.widget.TextView ? ((android.widget.TextView) item).getText() : "|");
+        }
+        return shown.toString();
     }
 
     /** Bought, the writer's all-chords item asks whether to set the scale its chords fit (G major for a song in G). */
@@ -79,8 +118,7 @@ public class SongsJobsTest {
             AppModels.getSongWriter().setSongWriter(inG);
             SongWriterActivity a = (SongWriterActivity) Jobs.openFrom(dashboard, 2131298296);
             App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
-            assertTrue(a.accepts(R.id.song_writer_all_chords));
-            ShadowLooper.idleMainLooper();
+            pickFromMenu(a.findViewById(R.id.overflow_menu), R.id.song_writer_chord, R.id.song_writer_all_chords);
             unnamed.DialogFragmentBase ask = (unnamed.DialogFragmentBase) ShadowDialog.getLatestDialog();
             assertEquals("The chords fit this scale:<br/><br/>G Major<br/><br/>Set it as the song's scale?", ask.text);
             // Yes makes it the song's scale, which the circle still shows after leaving and coming back.
@@ -132,6 +170,23 @@ public class SongsJobsTest {
         assertEquals("Verse one", a.lyricsPad.getLyrics());
     }
 
+    /** More > Replace shows the find and replace panel: Find selects "clear", Replace all puts "bright" for each. */
+    @Test
+    public void lyricsPadFindsAndReplacesAll() throws Exception {
+        LyricsPadActivity a = (LyricsPadActivity) Jobs.open(2131297514);
+        a.editText.setText("Skies are clear, clear as glass");
+        pickFromMenu(a.findViewById(R.id.overflow_menu), R.id.editReplace);
+        a.findField.setText("clear");
+        for (android.view.View button : new android.view.View[]{a.findButton, a.replaceAllButton}) {
+            assertTrue(button.isShown() && button.isEnabled() && button.getHeight() > 0);
+        }
+        a.findButton.performClick();
+        assertEquals("clear", a.editText.getText().subSequence(a.editText.getSelectionStart(), a.editText.getSelectionEnd()).toString());
+        a.replaceField.setText("bright");
+        a.replaceAllButton.performClick();
+        assertEquals("Skies are bright, bright as glass", a.editText.getText().toString());
+    }
+
     @Test
     public void notepad() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
@@ -171,8 +226,60 @@ public class SongsJobsTest {
         SongImportDeviceActivity a = (SongImportDeviceActivity) Jobs.next(dashboard);
         assertEquals(1, a.adapter.getCount());
         assertEquals("mysong.cho", ((unnamed.FileItem) a.adapter.getItem(0)).getName());
-        a.accepts(R.id.importButton);
+        a.findViewById(R.id.importButton).performClick();
         assertEquals(ProFeature.SONGBOOK, Jobs.shownShop().feature);
+    }
+
+    /**
+     * Bought, the device import finds river_song.chopro by its name; Select all ticks its box, Deselect all unticks it,
+     * a tap ticks it again, and Import, shown for the files found, stores it as a song.
+     */
+    @Test
+    public void songImportFromDeviceImportsTheFoundFile() throws Exception {
+        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_songbook_1_0_0");
+        BraviTroDroid dashboard = Jobs.dashboard();
+        java.io.File river = new java.io.File(unnamed.FileUtils.getExternalFilesDirectory(), "river_song.chopro");
+        java.io.File lake = new java.io.File(river.getParentFile(), "lake_song.chopro");
+        try {
+            java.nio.file.Files.write(river.toPath(), "[C]Down by the [G]river\n".getBytes("UTF-8"));
+            java.nio.file.Files.write(lake.toPath(), "[Am]Still [F]lake\n".getBytes("UTF-8"));
+            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            unnamed.BaseActivity songImport = (unnamed.BaseActivity) Jobs.openFrom(dashboard, 2131298281);
+            songImport.findViewById(R.id.localDevice).performClick();
+            // the menu then closes and, the root of its task here, starts the dashboard last (BaseActivity.finish)
+            Shadows.shadowOf(songImport).getNextStartedActivity();
+            SongImportDeviceActivity a = (SongImportDeviceActivity) Jobs.next(songImport);
+            a.searchField.setText("river");
+            a.findViewById(2131298044).performClick();
+            Jobs.idleUntil(() -> a.adapter != null && a.adapter.getCount() > 0, 50);
+            assertEquals(1, a.adapter.getCount());
+            assertEquals("river_song.chopro", ((unnamed.FileItem) a.adapter.getItem(0)).getName());
+            android.view.View row = a.listView.getChildAt(0);
+            android.widget.CheckedTextView box = row.findViewById(android.R.id.text1);
+            assertNotNull(box.getCheckMarkDrawable());
+            // the list shows the boxes anew on its next layout
+            a.findViewById(R.id.selectAllAction).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(box.isChecked());
+            a.findViewById(R.id.deselectAllAction).performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(box.isChecked());
+            // ticked by hand, the same box
+            a.listView.performItemClick(row, 0, 0);
+            assertTrue(box.isChecked());
+            android.view.View importButton = a.findViewById(R.id.importButton);
+            assertTrue(importButton.isShown());
+            importButton.performClick();
+            Jobs.idleUntil(() -> App.favoriteStore.storeHelper.findByName("river_song", 1500L) != null, 50);
+            assertNotNull(App.favoriteStore.storeHelper.findByName("river_song", 1500L));
+            assertEquals(null, App.favoriteStore.storeHelper.findByName("lake_song", 1500L));
+            App.favoriteStore.deleteStoreItem(App.favoriteStore.storeHelper.findByName("river_song", 1500L));
+        } finally {
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
+            pro.tier = null;
+            river.delete();
+            lake.delete();
+        }
     }
 
     /** A song page's image link (scimg:uri----name, as WebClient gets it) opens the image screen, which finds the image. */
@@ -276,4 +383,20 @@ public class SongsJobsTest {
         assertEquals(song.getCurrentSong().composeTitle(), a.searchField.getText().toString());
     }
 
+    /** Taps the menu button and picks the row of the id in the popup it shows (in a submenu: the path of ids). */
+    private static void pickFromMenu(android.view.View menuButton, int... ids) {
+        menuButton.performClick();
+        for (int id : ids) {
+            ShadowLooper.idleMainLooper();
+            android.widget.ListView list = Jobs.shownPopupList();
+            int row = 0;
+            // a submenu's first row is its header
+            while (!(list.getItemAtPosition(row) instanceof android.view.MenuItem)
+                    || ((android.view.MenuItem) list.getItemAtPosition(row)).getItemId() != id) {
+                row++;
+            }
+            list.performItemClick(null, row, 0);
+        }
+        ShadowLooper.idleMainLooper();
+    }
 }

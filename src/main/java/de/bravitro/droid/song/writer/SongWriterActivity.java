@@ -24,6 +24,7 @@ import de.bravitro.droid.fret.FretboardGallery;
 import de.bravitro.droid.fret.FretboardView;
 import de.bravitro.droid.metro.MetronomeView;
 import de.bravitro.droid.piano.PianoView;
+import de.bravitro.droid.R;
 import de.bravitro.droid.store.widget.StoreItemNameView;
 
 import java.util.ArrayList;
@@ -85,6 +86,7 @@ import unnamed.FretboardGripMenu;
 import unnamed.ActivityHelper;
 import unnamed.EditActionHandler;
 import unnamed.MenuBuilder2;
+import unnamed.MenuItemInfo;
 import unnamed.ResultHolder;
 import unnamed.FretboardGalleryFragment;
 import unnamed.EnumUtil;
@@ -429,6 +431,24 @@ public class SongWriterActivity extends BaseActivity {
         menu.addItem(2131298237, 2131822787, 2131231279, hidden, null).setToolbar();
         menu.addItem(2131298233, 2131822784, 2131231269, hidden, null).setToolbar();
         menu.addItem(2131298240, 2131822789, 2131231302, hidden, null).setToolbar();
+        // The editor's commands on the selected chord (SongWriterCommands), as the line and block
+        // commands stand in their long-press menus.
+        MenuItemInfo chord = menu.addItem(R.id.song_writer_chord, R.string.chord, null, hidden, null);
+        chord.addChild(R.id.song_writer_add_chord, R.string.song_writer_add_chord, null);
+        chord.addChild(R.id.song_writer_add_chord_text, R.string.song_writer_add_chord_text, null);
+        chord.addChild(R.id.song_writer_add_chord_rest, R.string.song_writer_add_chord_rest, null);
+        chord.addChild(R.id.song_writer_add_chord_paste, R.string.song_writer_add_chord_paste, null);
+        chord.addChild(R.id.song_writer_replace_chord, R.string.song_writer_replace_chord, null);
+        chord.addChild(R.id.song_writer_text, R.string.song_writer_text, null);
+        chord.addChild(R.id.song_writer_replace_chord_rest, R.string.song_writer_replace_chord_rest, null);
+        chord.addChild(R.id.song_writer_replace_chord_paste, R.string.song_writer_replace_chord_paste, null);
+        chord.addChild(R.id.song_writer_copy_chord, R.string.song_writer_copy_chord, null);
+        chord.addChild(R.id.song_writer_move_chord_left, R.string.song_writer_move_chord_left, null);
+        chord.addChild(R.id.song_writer_move_chord_right, R.string.song_writer_move_chord_right, null);
+        chord.addChild(R.id.song_writer_split_chord, R.string.song_writer_split_chord, null);
+        chord.addChild(R.id.song_writer_delete_chord, R.string.song_writer_delete_chord, null);
+        chord.addChild(R.id.song_writer_bar_duration, R.string.song_writer_bar_duration, null);
+        chord.addChild(R.id.song_writer_all_chords, R.string.song_writer_all_chords, null);
 
         Boolean visible = Boolean.TRUE;
         ActionPlacement bottom = ActionPlacement.BOTTOM;
@@ -439,7 +459,7 @@ public class SongWriterActivity extends BaseActivity {
         menu.addItem(2131296859, null, 2131231291, bottom, visible);
         // Unlike the other bottom items, this one has its own click listener on the panel and is
         // not dispatched by id.
-        menu.addItemWithHandler(2131297085, null, 2131231183, bottom, new ClickListener(11, songPanel));
+        menu.addClickItem(2131297085, null, 2131231183, bottom, new ClickListener(11, songPanel));
 
         // The base class adds its items after these, so they follow the screen's own entries.
         super.populateActionMenu(menu);
