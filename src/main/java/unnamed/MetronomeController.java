@@ -159,13 +159,14 @@ public final class MetronomeController implements Closeable2 {
             } else if (this.speedMode) {
                 float f = 0.0F;
                 TempoCalculator tempoCalculator2 = this.tempoCalculator;
-                // Tempo starts one step below the base and rises by accentCount per bar. For
-                // example, at 100 bpm with step 10, factor 1, 4 beats and 2 bars, the bars run at
-                // 100 and 110 bpm, giving 2400 + about 2182 ms, shown as 4 seconds.
+                // Tempo starts one step below the base and rises by accentCount per loop of
+                // beatsPerBar bars. For example, at 100 bpm with step 10, factor 1, 4 beats a bar,
+                // 2 bars a loop and 2 loops, the loops run at 100 and 110 bpm, giving 4800 + about
+                // 4364 ms, shown as 9 seconds.
                 int res = tempoCalculator2.bpm - this.accentCount;
                 for (int k = 0; k < this.barCount; k++) {
                     res += this.accentCount;
-                    f += 60000.0F / res * tempoCalculator2.factor * this.beatsPerBar;
+                    f += 60000.0F / res * tempoCalculator2.factor * this.beatsPerBar * tempoCalculator2.beats;
                 }
                 str = TimeUtils.formatMinutesSeconds((int) (f / 1000.0f));
             }
@@ -206,6 +207,7 @@ public final class MetronomeController implements Closeable2 {
         this.speedMode = this.model.isSpeedMode();
         MetronomeModel tempSource = this.model;
         this.barCount = tempSource.settings.stateLevel;
+        // "Bars per loop": TickRunnable counts the bars of a loop against it
         this.beatsPerBar = tempSource.settings.stateBeepLevel;
         this.accentCount = tempSource.settings.volumeStep;
         this.mView.setFlashView(this.model.isFlashEnabled());

@@ -54,7 +54,7 @@ public class MetronomeModel {
         return true;
     }
 
-    /** speed training: the tempo rises bar by bar */
+    /** speed training: the tempo rises loop by loop */
     public boolean isSpeedMode() {
         return settings.stateBlink;
     }

@@ -6,8 +6,10 @@ import android.os.SystemClock;
 /**
  * The beat of the metronome display (MetronomeController, kind 9): on each beat it moves the beat
  * in the bar on, counts beats and bars, shows them, and posts itself for the next beat at an
- * absolute time so that late ticks do not add up. In speed-training mode the tempo rises by the
- * step (accentCount) after every bar, and the run ends after the set number of bars (barCount).
+ * absolute time so that late ticks do not add up. A bar is counted when the beat comes round to
+ * the bar's first beat, as the service's ticker (TaskRunner4 kind 18) counts it: barBeat is the bar
+ * of the loop, barCounter the loop. In speed-training mode the tempo rises by the step
+ * (accentCount) after every loop of beatsPerBar bars, and the run ends after barCount loops.
  */
 public final class TickRunnable implements Runnable {
 
@@ -32,9 +34,8 @@ public final class TickRunnable implements Runnable {
         int beats = Math.max(1, c.tempoCalculator.beats);
         c.beatIndex = (c.beatIndex + 1) % beats;
         c.beatCounter++;
-        int beatsPerBar = c.beatsPerBar > 0 ? c.beatsPerBar : beats;
-        c.barBeat++;
-        if (c.barBeat > beatsPerBar) {
+        int barsPerLoop = Math.max(1, c.beatsPerBar);
+        if (c.beatIndex == 0 && ++c.barBeat > barsPerLoop) {
             c.barBeat = 1;
             c.barCounter++;
             if (c.speedMode) {

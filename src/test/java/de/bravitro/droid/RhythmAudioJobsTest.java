@@ -106,6 +106,45 @@ public class RhythmAudioJobsTest {
         }
     }
 
+    /** Loops on (4/4, 100 Bpm, 2 bars a loop, +10 Bpm, 3 loops): the screen plays 8 beats at each tempo and stops, as its service does; its counter shows loop and bar. */
+    @Test
+    public void metronomeLoopsStepTheTempoAfterEachLoopOfBars() throws Exception {
+        MetronomeActivity metronome = (MetronomeActivity) Jobs.open(2131297576);
+        unnamed.MetronomeSettings settings = AppModels.getMetronome();
+        try {
+            settings.backgroundFlag = false;
+            settings.countInEnabled = false;
+            settings.backlightBrightness = 40;
+            settings.backlightTimeout = 100;
+            settings.stateBlink = true;
+            settings.stateBeepLevel = 2;
+            settings.volumeStep = 10;
+            settings.stateLevel = 3;
+            metronome.startStopButton.performClick();
+            unnamed.MetronomeController screen = metronome.metronomeController;
+            List<Integer> tempos = new ArrayList<>();
+            for (int ms = 0; ms < 20000 && screen.running; ms += 10) {
+                ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+                if (screen.running && screen.beatCounter > tempos.size()) {
+                    tempos.add(screen.bpm);
+                    if (tempos.size() == 10) {
+                        assertEquals("Loop 2/3   \ud834\udd06 1/2 \ud834\udd07   110 BPM", screen.speedTextView.getText().toString());
+                    }
+                }
+            }
+            List<Integer> expected = new ArrayList<>();
+            for (int i = 0; i < 24; i++) {
+                expected.add(100 + i / 8 * 10);
+            }
+            assertEquals(expected, tempos);
+            assertTrue(!screen.running);
+            // stopped, it shows the run's length: 8 beats at each of 100, 110 and 120 Bpm
+            assertEquals("0:13", screen.speedTextView.getText().toString());
+        } finally {
+            settings.setDefaults();
+        }
+    }
+
     /** Taps on "Beats per bar" set the tempo; 4.2 s after the last tap the measurement ends, and new taps measure afresh. */
     @Test
     public void metronomeTapTempoSetsTempoAndStartsAfreshAfterAPause() throws Exception {
