@@ -127,8 +127,9 @@ public final class MenuItemInfo {
 
   /** @return the icon resource id */
   public final Integer getIconResId() {
-    // Dynamic info, when present, wins over the value given to the constructor.
-    return dynamicInfo != null ? Integer.valueOf(dynamicInfo.getIconResId()) : iconColorResId;
+    // The value given to the constructor: the providers' getIconResId numbers are strings (the
+    // title, see getTitleResId), their drawable comes through getIcon.
+    return iconColorResId;
   }
 
   /** @return the visible sub items */

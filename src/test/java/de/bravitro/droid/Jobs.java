@@ -109,6 +109,20 @@ final class Jobs {
         return (android.widget.ListView) find(windows.getRootView(names[names.length - 1]), android.widget.ListView.class);
     }
 
+    /** Taps the row with the menu id in the popup list shown last (the overflow menu's, a submenu's). */
+    static void pick(int id) {
+        android.widget.ListView list = shownPopupList();
+        for (int i = 0; i < list.getCount(); i++) {
+            Object row = list.getItemAtPosition(i); // a submenu's list starts with its title
+            if (row instanceof android.view.MenuItem && ((android.view.MenuItem) row).getItemId() == id) {
+                list.performItemClick(null, i, list.getItemIdAtPosition(i));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + id);
+    }
+
     private static android.view.View find(android.view.View view, Class<?> type) {
         if (type.isInstance(view)) {
             return view;

@@ -37,7 +37,7 @@ import unnamed.MidiSequenceBuilder;
 import unnamed.RecordBuffer;
 import unnamed.TimestampedData;
 
-/** Rhythm audio jobs: the metronome and drum machine services, the drum kit and the MIDI monitor. */
+/** Rhythm audio jobs: the metronome and drum machine services, the drum kit, the MIDI monitor and the piano's MIDI recorder. */
 @RunWith(RobolectricTestRunner.class)
 public class RhythmAudioJobsTest {
 
@@ -197,6 +197,11 @@ public class RhythmAudioJobsTest {
         // ... and draws the new pattern's grid
         View grid = drums.drumMachineController.view;
         grid.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        // With the first instrument's row chosen (as a tap on its instrument cell does), the panel's "Next sound" steps its sound.
+        drums.drumMachineController.view.selectCell(1, 0);
+        int sound = drums.drumMachine.getDrumInstrument(0).getMidiInstrument();
+        drums.findViewById(R.id.drumInstrumentNext).performClick();
+        assertEquals(sound + 1, drums.drumMachine.getDrumInstrument(0).getMidiInstrument());
         AppModels.getDrumMachine().drumBackground = true;
         drums.accepts(2131298371);
         // The screen closes; as it pauses, its pattern goes on in the service.
@@ -231,6 +236,25 @@ public class RhythmAudioJobsTest {
         }
         assertEquals(2, screen.drumController.dashboard.getChildCount());
         assertEquals(1, selected);
+        // Its "Next sound" and "Previous sound" step the selected pad's sound.
+        int sound = screen.drumController.selectedInstrument.getMidiInstrument();
+        screen.findViewById(R.id.drumInstrumentNext).performClick();
+        assertEquals(sound + 1, screen.drumController.selectedInstrument.getMidiInstrument());
+        screen.findViewById(R.id.drumInstrumentPrevious).performClick();
+        assertEquals(sound, screen.drumController.selectedInstrument.getMidiInstrument());
+    }
+
+    /** The piano's menu item "Show or hide the recorder" hides its MIDI recorder bar, and a second tap shows it again. */
+    @Test
+    public void pianoMenuHidesAndShowsItsMidiRecorder() throws Exception {
+        de.bravitro.droid.piano.PianoActivity piano = (de.bravitro.droid.piano.PianoActivity) Jobs.open(2131297830);
+        assertEquals(View.VISIBLE, piano.midiRecorder.getVisibility());
+        for (int visibility : new int[] {View.GONE, View.VISIBLE}) {
+            piano.findViewById(2131297569).performClick();
+            ShadowLooper.idleMainLooper();
+            Jobs.pick(2131297618);
+            assertEquals(visibility, piano.midiRecorder.getVisibility());
+        }
     }
 
     @Test

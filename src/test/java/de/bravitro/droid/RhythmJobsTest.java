@@ -47,7 +47,7 @@ public class RhythmJobsTest {
     /**
      * Robolectric's Wi-Fi P2P shadow hands out an unbuilt channel and leaves these calls to it, and its handler is
      * gone in a later test while the app's link keeps its channel: no peers, no connection, no group, no device or
-     * network info here.
+     * network info, no service discovery here.
      */
     @Implements(WifiP2pManager.class)
     public static class P2pShadow extends ShadowWifiP2pManager {
@@ -77,6 +77,10 @@ public class RhythmJobsTest {
 
         @Implementation
         protected void requestNetworkInfo(WifiP2pManager.Channel channel, WifiP2pManager.NetworkInfoListener listener) {
+        }
+
+        @Implementation
+        protected void clearServiceRequests(WifiP2pManager.Channel channel, WifiP2pManager.ActionListener listener) {
         }
 
         @Implementation
@@ -124,6 +128,22 @@ public class RhythmJobsTest {
             unnamed.App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
             pro.tier = null;
         }
+    }
+
+    /** Opened with a song's tuning, the tuner keeps it on return until its menu's "Instrument's tuning on return" is tapped. */
+    @Test
+    public void tunerMenuTakesTheInstrumentsTuningOnReturn() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        new unnamed.StartTunerAction(unnamed.App.dialogs, unnamed.Tuning.byName("bass"), dashboard).run(); // as a song's tuner does
+        TunerActivity tuner = (TunerActivity) Jobs.next(dashboard);
+        Jobs.last.pause().resume();
+        assertEquals(4, tuner.tunerInfo.tuning.strings.length);
+        tuner.findViewById(2131297569).performClick();
+        ShadowLooper.idleMainLooper();
+        Jobs.pick(2131298154); // its instrument submenu
+        Jobs.pick(R.id.tuning_reset);
+        Jobs.last.pause().resume();
+        assertEquals(6, tuner.tunerInfo.tuning.strings.length);
     }
 
     /** The set list a user made (a note, then a break), opened from its tile. */
@@ -304,6 +324,22 @@ public class RhythmJobsTest {
         de.bravitro.droid.setlist.link.SetListFollowerActivity follower = (de.bravitro.droid.setlist.link.SetListFollowerActivity) Jobs.next(setList);
         // Once shown, the follower starts following.
         assertTrue(follower.followerController.lastStarted > 0);
+    }
+
+    /** The follower screen's "Refresh" starts following afresh; its "Link settings" show the link's settings. */
+    @Test
+    public void followerRefreshesAndShowsLinkSettings() throws Exception {
+        SetListActivity setList = setList();
+        linkPopupPick(setList, 1);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.NEARBY_WIFI_DEVICES");
+        de.bravitro.droid.setlist.link.SetListFollowerActivity follower = (de.bravitro.droid.setlist.link.SetListFollowerActivity) Jobs.next(setList);
+        assertEquals(0, follower.followerController.lastTime);
+        follower.findViewById(R.id.menu_refresh).performClick();
+        assertTrue(follower.followerController.lastTime > 0);
+        follower.findViewById(R.id.menu_connect_wifi).performClick();
+        ShadowLooper.idleMainLooper();
+        // the link's settings sheet (help 51820), with its icon
+        assertEquals(Integer.valueOf(2131231230), ((unnamed.CategoryDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).iconResId);
     }
 
     /** Waits up to 5 s of real time (the main looper following) for the next screen started. */

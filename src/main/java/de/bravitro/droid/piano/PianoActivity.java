@@ -259,6 +259,7 @@ public class PianoActivity extends BaseActivity {
         int recorderNone = MidiRecorderCC.NO_FLAGS;
         menuBuilder.addItem(R.id.set_midi_instrument, R.string.instruments, R.drawable.ic_instrument,
                 ActionPlacement.HIDDEN, null).dynamicInfo = new ContinuationInterceptorKey(12);
+        menuBuilder.addItem(2131297618, R.string.pianoActivity_populateActionMenu2, null, ActionPlacement.HIDDEN, null);
         super.populateActionMenu(menuBuilder);
 
         // Insert an extra item into the style submenu

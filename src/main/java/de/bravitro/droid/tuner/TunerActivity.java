@@ -363,7 +363,8 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
 
     @Override
     public final void populateActionMenu(MenuBuilder2 menu) {
-        MenuHelper.addDefaultItems(menu, null);
+        MenuHelper.addDefaultItems(menu, null).addChild(R.id.tuning_reset, R.string.tunerActivity_populateActionMenu,
+            R.drawable.ic_menu_tuning);
         MenuHelper.addSettingsItems(menu);
         TunerMenuListener tunerMA = new TunerMenuListener(this, 0);
         TunerMenuListener genericTunerMA = new TunerMenuListener(this, 1);

@@ -2,6 +2,7 @@ package de.bravitro.droid.drum.kit;
 
 import android.content.Intent;
 import android.media.AudioManager;
+import de.bravitro.droid.R;
 
 import de.ralribex.chords.drum.model.DrumKit;
 
@@ -103,6 +104,9 @@ public class DrumKitActivity
     @Override
     public final void initContent() {
         setContentView(2131492965);
+        // the selected pad's previous/next sound (DrumPlayback)
+        setupButton(R.id.drumInstrumentPrevious);
+        setupButton(R.id.drumInstrumentNext);
         swipeEnabled = true;
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 

@@ -1,6 +1,7 @@
 package de.bravitro.droid.drum.machine;
 
 import android.media.AudioManager;
+import de.bravitro.droid.R;
 
 import de.ralribex.chords.drum.model.DrumMachine;
 
@@ -95,6 +96,9 @@ public class DrumMachineActivity extends BaseActivity {
     @Override
     public void initContent() {
         setContentView(2131492966);
+        // the instrument panel's previous/next sound (DrumPlayback)
+        setupButton(R.id.drumInstrumentPrevious);
+        setupButton(R.id.drumInstrumentNext);
 
         // attach function keys volume
         getResourceConfig().volumeControl = true;

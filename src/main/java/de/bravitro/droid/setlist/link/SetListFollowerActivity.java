@@ -3,6 +3,7 @@ package de.bravitro.droid.setlist.link;
 import android.os.Handler;
 import android.os.Looper;
 
+import de.bravitro.droid.R;
 import de.bravitro.droid.wifi.control.WifiFollowerCC;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -88,6 +89,8 @@ public class SetListFollowerActivity extends BaseActivity {
         ActionHandler dispatcher = new ActionHandler(8, bluetoothFollowerController);
         menu.addItemWithHandler(2131296880, 2131821069, 2131231353, ActionPlacement.BOTTOM, dispatcher)
                 .setActivator(new ViewDelegate2(1, new ActionDispatcher3(13, bluetoothFollowerController)));
+        menu.addItem(R.id.menu_refresh, R.string.common_refresh, null, ActionPlacement.BOTTOM, null);
+        menu.addItem(R.id.menu_connect_wifi, R.string.setListFollowerActivity_populateActionMenu2, R.drawable.ic_action_settings, ActionPlacement.BOTTOM, null);
         super.populateActionMenu(menu);
     }
 
