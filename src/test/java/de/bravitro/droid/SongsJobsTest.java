@@ -84,13 +84,15 @@ public class SongsJobsTest {
         android.view.ViewGroup line = (android.view.ViewGroup) ((android.view.ViewGroup) a.songWriterController.songEditorPanel.linesLayout.getChildAt(0)).getChildAt(1);
         assertEquals("|C|\u2584|\u2584|\u2584|", shownChords(line));
         line.getChildAt(1).performClick();
-        android.view.View more = a.findViewById(R.id.overflow_menu);
-        pickFromMenu(more, R.id.song_writer_chord, R.id.song_writer_add_chord);
-        assertEquals("|C|C|\u2584|\u2584|\u2584|", shownChords(line));
-        pickFromMenu(more, R.id.song_writer_chord, R.id.song_writer_move_chord_right);
-        assertEquals("||CC|\u2584|\u2584|\u2584|", shownChords(line));
-        pickFromMenu(more, R.id.song_writer_chord, R.id.song_writer_delete_chord);
-        assertEquals("||C|\u2584|\u2584|\u2584|", shownChords(line));
+        int[] commands = {R.id.song_writer_add_chord, R.id.song_writer_move_chord_right, R.id.song_writer_delete_chord};
+        String[] shown = {"|C|C|\u2584|\u2584|\u2584|", "||CC|\u2584|\u2584|\u2584|", "||C|\u2584|\u2584|\u2584|"};
+        for (int i = 0; i < commands.length; i++) {
+            a.findViewById(R.id.overflow_menu).performClick();
+            ShadowLooper.idleMainLooper();
+            Jobs.pick(R.id.song_writer_chord);
+            Jobs.pick(commands[i]);
+            assertEquals(shown[i], shownChords(line));
+        }
         android.view.View undo = a.findViewById(R.id.song_writer_undo);
         assertTrue(undo.isShown());
         undo.performClick();
@@ -118,7 +120,10 @@ public class SongsJobsTest {
             AppModels.getSongWriter().setSongWriter(inG);
             SongWriterActivity a = (SongWriterActivity) Jobs.openFrom(dashboard, 2131298296);
             App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
-            pickFromMenu(a.findViewById(R.id.overflow_menu), R.id.song_writer_chord, R.id.song_writer_all_chords);
+            a.findViewById(R.id.overflow_menu).performClick();
+            ShadowLooper.idleMainLooper();
+            Jobs.pick(R.id.song_writer_chord);
+            Jobs.pick(R.id.song_writer_all_chords);
             unnamed.DialogFragmentBase ask = (unnamed.DialogFragmentBase) ShadowDialog.getLatestDialog();
             assertEquals("The chords fit this scale:<br/><br/>G Major<br/><br/>Set it as the song's scale?", ask.text);
             // Yes makes it the song's scale, which the circle still shows after leaving and coming back.
@@ -175,7 +180,9 @@ public class SongsJobsTest {
     public void lyricsPadFindsAndReplacesAll() throws Exception {
         LyricsPadActivity a = (LyricsPadActivity) Jobs.open(2131297514);
         a.editText.setText("Skies are clear, clear as glass");
-        pickFromMenu(a.findViewById(R.id.overflow_menu), R.id.editReplace);
+        a.findViewById(R.id.overflow_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        Jobs.pick(R.id.editReplace);
         a.findField.setText("clear");
         for (android.view.View button : new android.view.View[]{a.findButton, a.replaceAllButton}) {
             assertTrue(button.isShown() && button.isEnabled() && button.getHeight() > 0);
@@ -381,22 +388,5 @@ public class SongsJobsTest {
         SpotifySearchActivity a = (SpotifySearchActivity) Jobs.openFrom(song, 2131298322);
         // The search opens on the current song's title.
         assertEquals(song.getCurrentSong().composeTitle(), a.searchField.getText().toString());
-    }
-
-    /** Taps the menu button and picks the row of the id in the popup it shows (in a submenu: the path of ids). */
-    private static void pickFromMenu(android.view.View menuButton, int... ids) {
-        menuButton.performClick();
-        for (int id : ids) {
-            ShadowLooper.idleMainLooper();
-            android.widget.ListView list = Jobs.shownPopupList();
-            int row = 0;
-            // a submenu's first row is its header
-            while (!(list.getItemAtPosition(row) instanceof android.view.MenuItem)
-                    || ((android.view.MenuItem) list.getItemAtPosition(row)).getItemId() != id) {
-                row++;
-            }
-            list.performItemClick(null, row, 0);
-        }
-        ShadowLooper.idleMainLooper();
     }
 }
