@@ -290,13 +290,17 @@ public class ChordsJobsTest {
     public void chordProgressionMenuTransposesAndMakesAChordPad() throws Exception {
         ChordProgressionActivity a = (ChordProgressionActivity) Jobs.open(2131296723);
         // Transpose asks by how many semitones, -11 to 11 without 0
-        Jobs.pickOverflow(a, R.id.menu_trans_down);
+        a.findViewById(R.id.overflow_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        Jobs.pick(R.id.menu_trans_down);
         unnamed.ListPickerDialog offsets = (unnamed.ListPickerDialog) ShadowDialog.getLatestDialog();
         assertTrue(offsets.isShowing());
         assertEquals(22, offsets.listView2.getCount());
         offsets.dismiss();
         // the chord pad of the progression needs CHORD_PAD: an unpaid user sees its shop
-        Jobs.pickOverflow(a, R.id.menu_chord_pad);
+        a.findViewById(R.id.overflow_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        Jobs.pick(R.id.menu_chord_pad);
         assertEquals(ProFeature.CHORD_PAD, Jobs.shownShop().feature);
     }
 

@@ -200,7 +200,9 @@ public class FrameJobsTest {
             dashboard.accepts(2131298615);
             de.bravitro.droid.tool.ToolActivity tools = (de.bravitro.droid.tool.ToolActivity) Jobs.next(dashboard);
             int first = ((de.ralribex.droid.widget.DashboardButton) tools.toolContainer.getChildAt(0)).getToolInfo().toolId;
-            Jobs.pickOverflow(tools, R.id.resetTool);
+            tools.findViewById(R.id.overflow_menu).performClick();
+            ShadowLooper.idleMainLooper();
+            Jobs.pick(R.id.resetTool);
             assertTrue(unnamed.AppModels.appStore.selectedLanguages.isEmpty());
             assertEquals(0, tools.toolContainer.getChildCount());
             // the start screen shows the toolbox's first tool again

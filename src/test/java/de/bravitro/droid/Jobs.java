@@ -109,19 +109,18 @@ final class Jobs {
         return (android.widget.ListView) find(windows.getRootView(names[names.length - 1]), android.widget.ListView.class);
     }
 
-    /** Taps the screen's overflow item and, in the popup it shows, the row of the command id. */
-    static void pickOverflow(Activity screen, int id) {
-        screen.findViewById(2131297569).performClick();
-        ShadowLooper.idleMainLooper();
+    /** Taps the row with the menu id in the popup list shown last (the overflow menu's, a submenu's). */
+    static void pick(int id) {
         android.widget.ListView list = shownPopupList();
         for (int i = 0; i < list.getCount(); i++) {
-            if (((android.view.MenuItem) list.getItemAtPosition(i)).getItemId() == id) {
-                list.performItemClick(null, i, 0);
+            Object row = list.getItemAtPosition(i); // a submenu's list starts with its title
+            if (row instanceof android.view.MenuItem && ((android.view.MenuItem) row).getItemId() == id) {
+                list.performItemClick(null, i, list.getItemIdAtPosition(i));
                 ShadowLooper.idleMainLooper();
                 return;
             }
         }
-        throw new AssertionError("no overflow row " + id);
+        throw new AssertionError("no menu row " + id);
     }
 
     private static android.view.View find(android.view.View view, Class<?> type) {

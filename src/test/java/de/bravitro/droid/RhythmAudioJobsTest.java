@@ -37,7 +37,7 @@ import unnamed.MidiSequenceBuilder;
 import unnamed.RecordBuffer;
 import unnamed.TimestampedData;
 
-/** Rhythm audio jobs: the metronome and drum machine services, the drum kit and the MIDI monitor. */
+/** Rhythm audio jobs: the metronome and drum machine services, the drum kit, the MIDI monitor and the piano's MIDI recorder. */
 @RunWith(RobolectricTestRunner.class)
 public class RhythmAudioJobsTest {
 
@@ -106,6 +106,45 @@ public class RhythmAudioJobsTest {
         }
     }
 
+    /** Loops on (4/4, 100 Bpm, 2 bars a loop, +10 Bpm, 3 loops): the screen plays 8 beats at each tempo and stops, as its service does; its counter shows loop and bar. */
+    @Test
+    public void metronomeLoopsStepTheTempoAfterEachLoopOfBars() throws Exception {
+        MetronomeActivity metronome = (MetronomeActivity) Jobs.open(2131297576);
+        unnamed.MetronomeSettings settings = AppModels.getMetronome();
+        try {
+            settings.backgroundFlag = false;
+            settings.countInEnabled = false;
+            settings.backlightBrightness = 40;
+            settings.backlightTimeout = 100;
+            settings.stateBlink = true;
+            settings.stateBeepLevel = 2;
+            settings.volumeStep = 10;
+            settings.stateLevel = 3;
+            metronome.startStopButton.performClick();
+            unnamed.MetronomeController screen = metronome.metronomeController;
+            List<Integer> tempos = new ArrayList<>();
+            for (int ms = 0; ms < 20000 && screen.running; ms += 10) {
+                ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+                if (screen.running && screen.beatCounter > tempos.size()) {
+                    tempos.add(screen.bpm);
+                    if (tempos.size() == 10) {
+                        assertEquals("Loop 2/3   \ud834\udd06 1/2 \ud834\udd07   110 BPM", screen.speedTextView.getText().toString());
+                    }
+                }
+            }
+            List<Integer> expected = new ArrayList<>();
+            for (int i = 0; i < 24; i++) {
+                expected.add(100 + i / 8 * 10);
+            }
+            assertEquals(expected, tempos);
+            assertTrue(!screen.running);
+            // stopped, it shows the run's length: 8 beats at each of 100, 110 and 120 Bpm
+            assertEquals("0:13", screen.speedTextView.getText().toString());
+        } finally {
+            settings.setDefaults();
+        }
+    }
+
     /** Taps on "Beats per bar" set the tempo; 4.2 s after the last tap the measurement ends, and new taps measure afresh. */
     @Test
     public void metronomeTapTempoSetsTempoAndStartsAfreshAfterAPause() throws Exception {
@@ -158,6 +197,11 @@ public class RhythmAudioJobsTest {
         // ... and draws the new pattern's grid
         View grid = drums.drumMachineController.view;
         grid.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        // With the first instrument's row chosen (as a tap on its instrument cell does), the panel's "Next sound" steps its sound.
+        drums.drumMachineController.view.selectCell(1, 0);
+        int sound = drums.drumMachine.getDrumInstrument(0).getMidiInstrument();
+        drums.findViewById(R.id.drumInstrumentNext).performClick();
+        assertEquals(sound + 1, drums.drumMachine.getDrumInstrument(0).getMidiInstrument());
         AppModels.getDrumMachine().drumBackground = true;
         drums.accepts(2131298371);
         // The screen closes; as it pauses, its pattern goes on in the service.
@@ -192,6 +236,25 @@ public class RhythmAudioJobsTest {
         }
         assertEquals(2, screen.drumController.dashboard.getChildCount());
         assertEquals(1, selected);
+        // Its "Next sound" and "Previous sound" step the selected pad's sound.
+        int sound = screen.drumController.selectedInstrument.getMidiInstrument();
+        screen.findViewById(R.id.drumInstrumentNext).performClick();
+        assertEquals(sound + 1, screen.drumController.selectedInstrument.getMidiInstrument());
+        screen.findViewById(R.id.drumInstrumentPrevious).performClick();
+        assertEquals(sound, screen.drumController.selectedInstrument.getMidiInstrument());
+    }
+
+    /** The piano's menu item "Show or hide the recorder" hides its MIDI recorder bar, and a second tap shows it again. */
+    @Test
+    public void pianoMenuHidesAndShowsItsMidiRecorder() throws Exception {
+        de.bravitro.droid.piano.PianoActivity piano = (de.bravitro.droid.piano.PianoActivity) Jobs.open(2131297830);
+        assertEquals(View.VISIBLE, piano.midiRecorder.getVisibility());
+        for (int visibility : new int[] {View.GONE, View.VISIBLE}) {
+            piano.findViewById(2131297569).performClick();
+            ShadowLooper.idleMainLooper();
+            Jobs.pick(2131297618);
+            assertEquals(visibility, piano.midiRecorder.getVisibility());
+        }
     }
 
     @Test
