@@ -236,21 +236,21 @@ public final class Scale {
         return contains(note);
     }
 
-    /** 0-based degree of the note (any octave), or -1 when the note is not in the scale. */
+    /** 1-based degree of the note (any octave), or -1 when the note is not in the scale. */
     public int degreeIndexOf(int note) {
-        return tones.indexOf(Integer.valueOf(wrap(note)));
+        int i = tones.indexOf(Integer.valueOf(wrap(note)));
+        return i < 0 ? -1 : i + 1;
     }
 
     /** 1-based degree of the note, or -1. */
     public int getDegree(int note) {
-        int i = degreeIndexOf(note);
-        return i < 0 ? -1 : i + 1;
+        return degreeIndexOf(note);
     }
 
     /** 1-based degree that lies the given number of semitones above the root, or null. */
     public Integer degreeForInterval(int semitones) {
         int i = degreeIndexOf(root + semitones);
-        return i < 0 ? null : Integer.valueOf(i + 1);
+        return i < 0 ? null : Integer.valueOf(i);
     }
 
     public Integer degreeOf(Integer semitones) {

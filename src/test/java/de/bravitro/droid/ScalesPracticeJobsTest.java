@@ -293,15 +293,8 @@ public class ScalesPracticeJobsTest {
         // the F# named and the asked degree after it.
         try {
             for (int sharpFourth = 0; sharpFourth <= 1; sharpFourth++) {
-                BraviTroDroid dashboard = Jobs.dashboard();
-                AppModels.getFretboardQuiz().getQuiz().setType(QuizType.FretboardLocateScaleDegree);
-                FretboardQuizActivity screen = (FretboardQuizActivity) Jobs.openFrom(dashboard, 2131297228);
-                QuizController2 run = start(screen);
-                // The degree is drawn at random: Start again (a second tap on Start stops the run) until V is asked.
-                for (int i = 0; i < 200 && !"V".equals(run.currentQuestion.answer); i++) {
-                    screen.findViewById(2131298371).performClick();
-                    run = start(screen);
-                }
+                FretboardQuizActivity screen = startDegreeQuiz("V");
+                QuizController2 run = screen.quizController.quizState;
                 FretboardQuizPainter board = ((FretboardQuizController) screen.quizController.countdownTask).fretboardPlug;
                 int[] c = fretOf(board, pitch -> pitch % 12 == 0);
                 int answerPitch = board.getTuning().getPitch(c[0], c[1]) + 7 - sharpFourth;
@@ -318,6 +311,62 @@ public class ScalesPracticeJobsTest {
         } finally {
             AppModels.getFretboardQuiz().getQuiz().setType(QuizType.FretboardLocateNote);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land") // a board large enough to carry labels
+    public void scaleDegreeQuizLabelsTheTappedNotesByTheirDegree() throws Exception {
+        // C major: IV answered C then the F above reads I and IV on the board, V answered C then G reads I and V
+        // (the numerals were one degree low); a wrong G for III reads V on its dot and in the feedback.
+        try {
+            for (String degree : new String[] {"IV", "V"}) {
+                FretboardQuizActivity screen = startDegreeQuiz(degree);
+                FretboardQuizPainter board = ((FretboardQuizController) screen.quizController.countdownTask).fretboardPlug;
+                int[] c = fretOf(board, pitch -> pitch % 12 == 0);
+                int answerPitch = board.getTuning().getPitch(c[0], c[1]) + ("IV".equals(degree) ? 5 : 7);
+                int[] answer = fretOf(board, pitch -> pitch == answerPitch);
+                board.handleStringTouch(c[0], c[1]);
+                board.handleStringTouch(answer[0], answer[1]);
+                assertEquals(1, screen.quizController.quizState.quizLog.getAnswersCorrect());
+                assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList("I", degree)), numeralsDrawn(screen));
+            }
+            FretboardQuizActivity screen = startDegreeQuiz("III");
+            FretboardQuizPainter board = ((FretboardQuizController) screen.quizController.countdownTask).fretboardPlug;
+            int[] g = fretOf(board, pitch -> pitch % 12 == 7);
+            board.handleStringTouch(g[0], g[1]);
+            assertEquals("Wrong: V <span style='color: green'>(III)</span>", screen.quizController.quizState.stateView.feedback);
+            assertEquals(java.util.Collections.singleton("V"), numeralsDrawn(screen));
+        } finally {
+            AppModels.getFretboardQuiz().getQuiz().setType(QuizType.FretboardLocateNote);
+        }
+    }
+
+    /** The degree quiz opened from the dashboard and started until it asks the given degree (drawn at random). */
+    private static FretboardQuizActivity startDegreeQuiz(String degree) throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        AppModels.getFretboardQuiz().getQuiz().setType(QuizType.FretboardLocateScaleDegree);
+        FretboardQuizActivity screen = (FretboardQuizActivity) Jobs.openFrom(dashboard, 2131297228);
+        QuizController2 run = start(screen);
+        // Start again (a second tap on Start stops the run) until the degree is asked.
+        for (int i = 0; i < 200 && !degree.equals(run.currentQuestion.answer); i++) {
+            screen.findViewById(2131298371).performClick();
+            run = start(screen);
+        }
+        assertEquals(degree, run.currentQuestion.answer);
+        return screen;
+    }
+
+    /** The Roman numerals the quiz's fretboard draws (an open string's dot is drawn twice, in the marker column too). */
+    private static java.util.Set<String> numeralsDrawn(FretboardQuizActivity screen) {
+        java.util.Set<String> texts = new java.util.TreeSet<>();
+        FretboardView board = screen.quizController.fretboardView;
+        board.draw(new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (text.matches("[IVX]+")) texts.add(text);
+            }
+        });
+        return texts;
     }
 
     /** The first string and fret of the quiz's fret range whose pitch fits. */
