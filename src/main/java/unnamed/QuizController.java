@@ -238,7 +238,7 @@ public final class QuizController implements OnBackListener {
 			state.timeUp = false;
 			boolean durationUnitMinutes = state.quiz.isDurationUnitMinutes();
 			// Minute durations are turned into seconds, for example 2 minutes gives 120; otherwise
-			// the duration is already in seconds.
+			// the duration is the number of questions.
 			state.questionsLeft = durationUnitMinutes ? state.quiz.getDurationInSec() : state.quiz.getDuration();
 			// tick once per second
 			handler.removeCallbacks(state.stopTask);

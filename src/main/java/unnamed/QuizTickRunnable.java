@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * The timers of a quiz run: the tick that counts the run's seconds down once a second and ends
- * the run when they are used up, the time-out of one question (it counts as answered wrong), and
- * the step to the next question after an answer.
+ * The timers of a quiz run: the tick once a second, which counts a run of minutes down by its
+ * seconds and ends it when they are used up, the time-out of one question (it counts as answered
+ * wrong), and the step to the next question after an answer, which counts a run of questions down
+ * by the question answered and ends it after the last.
  */
 public final class QuizTickRunnable implements Runnable {
     public static final int TICK = 0;
@@ -26,8 +27,7 @@ public final class QuizTickRunnable implements Runnable {
         }
         switch (kind) {
             case TICK:
-                state.questionsLeft--;
-                if (state.questionsLeft <= 0) {
+                if (state.quiz.isDurationUnitMinutes() && --state.questionsLeft <= 0) {
                     state.timeUp = true;
                     state.stop2();
                     return;
@@ -39,6 +39,9 @@ public final class QuizTickRunnable implements Runnable {
                 state.onTimeOut();
                 return;
             default:
+                if (!state.quiz.isDurationUnitMinutes()) {
+                    state.questionsLeft--;
+                }
                 state.askNextQuestion();
         }
     }

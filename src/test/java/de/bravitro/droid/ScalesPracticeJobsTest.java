@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import de.ralribex.droid.widget.ManagedSpinner;
 import de.ralribex.chords.quiz.model.QuizCategory;
+import de.ralribex.chords.quiz.model.QuizDurationUnit;
 import de.ralribex.chords.quiz.model.QuizType;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ import unnamed.App;
 import unnamed.AppContext;
 import unnamed.AppModels;
 import unnamed.ChordCollection;
+import unnamed.CollectionUtil;
 import unnamed.FingeringTable;
 import unnamed.FretboardPracticeView;
 import unnamed.ListPickerDialog;
@@ -285,6 +287,45 @@ public class ScalesPracticeJobsTest {
         } finally {
             AppModels.getFretboardQuiz().getQuiz().setType(QuizType.FretboardLocateNote);
         }
+    }
+
+    @Test
+    public void fretboardQuizRunsForItsQuestionsOrItsMinutes() throws Exception {
+        // A run of 3 questions asks three whatever time passes (it ended after 3 s); a run of 1 minute ends after a minute.
+        try {
+            FretboardQuizActivity screen = openQuizFor(3, QuizDurationUnit.Questions);
+            QuizController2 run = start(screen);
+            ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+            FretboardQuizController frets = (FretboardQuizController) screen.quizController.countdownTask;
+            for (int asked = 1; asked <= 3; asked++) {
+                assertTrue(run.isActive());
+                assertEquals(asked, run.quizLog.getQuestions());
+                assertEquals("" + (4 - asked), run.stateView.duration);
+                AnsweredPosition at = (AnsweredPosition) frets.noteAnswers.get(0);
+                frets.fretboardPlug.handleStringTouch(at.string, at.fret);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            assertFalse(run.isActive());
+            assertEquals(3, CollectionUtil.last(screen.quiz.getQuizLogs()).getAnswersCorrect());
+
+            run = start(openQuizFor(1, QuizDurationUnit.Minutes));
+            ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
+            assertTrue(run.isActive());
+            assertEquals("0:01", run.stateView.duration);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertFalse(run.isActive());
+        } finally {
+            AppModels.getFretboardQuiz().getQuiz().setDuration(de.ralribex.chords.quiz.model.Quiz.DEFAULT_DURATION);
+            AppModels.getFretboardQuiz().getQuiz().setDurationUnit(QuizDurationUnit.Questions);
+        }
+    }
+
+    /** The fretboard quiz opened from the dashboard with its duration set to the given number of the unit. */
+    private static FretboardQuizActivity openQuizFor(int duration, QuizDurationUnit unit) throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        AppModels.getFretboardQuiz().getQuiz().setDuration(duration);
+        AppModels.getFretboardQuiz().getQuiz().setDurationUnit(unit);
+        return (FretboardQuizActivity) Jobs.openFrom(dashboard, 2131297228);
     }
 
     @Test
