@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import de.ralribex.chords.model.ChordStructure;
+import de.bravitro.droid.R;
 import de.bravitro.droid.cof.CircleOfFifthView;
 
 import java.lang.reflect.Array;
@@ -142,10 +143,13 @@ public class CircleOfFifthPanel extends FragmentBase implements
         boolean bool = false;
         ProFeature localFeature;
         switch (paramInt) {
+            // The options view's popup (MenuClickListener type 0) sends these: Key, Chord type, Scale.
+            case R.id.menu_settings:
             case 2131296779:
                 AppNavigator.showToneCircle(this.host, new ChoiceSetting(4, this));
                 bool = true;
                 break;
+            case R.id.menu_about:
             case 2131296778:
                 ListPickerDialog localStringArrayChoiceListDialog = new ListPickerDialog(this, this.host, this.host
                         .getString(2131820965), this.host.getResources()
@@ -157,6 +161,7 @@ public class CircleOfFifthPanel extends FragmentBase implements
                 localStringArrayChoiceListDialog.show();
                 bool = true;
                 break;
+            case R.id.menu_theme:
             case 2131296782:
                 localFeature = ProFeature.SCALE_CIRCLE;
                 App.dialogs.runIfPurchased(this.host, localFeature, new TaskDispatcher(22, this));

@@ -198,6 +198,49 @@ public class ScalesJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp") // landscape, as the screen locks itself
+    public void scaleBoardMenuRunsTheBoardsCommands() throws Exception {
+        // The overflow's items did nothing here: the board took their commands only under ids that no control sends.
+        // Without purchases the piano and the virtual instrument open, the others show the shop of their feature.
+        ScaleFretboardActivity screen = (ScaleFretboardActivity) Jobs.open(2131298007);
+        for (Object[] item : new Object[][] {
+                {"Piano", PianoActivity.class},
+                {"Virtual instrument", de.bravitro.droid.virtual.VirtualInstrumentActivity.class},
+                {"Fretboard explorer", unnamed.ProFeature.SCALE},
+                {"Print", unnamed.ProFeature.SCALE},
+                {"Pattern editor", unnamed.ProFeature.PRACTICE_SCALE},
+                {"Add to practice > All notes", unnamed.ProFeature.PRACTICE_SCALE},
+                {"Add to practice > From root to root", unnamed.ProFeature.PRACTICE_SCALE},
+                {"New practice > All notes", unnamed.ProFeature.PRACTICE_SCALE},
+                {"New practice > From root to root", unnamed.ProFeature.PRACTICE_SCALE}}) {
+            tapThrough(screen.findViewById(2131297569), ((String) item[0]).split(" > "));
+            if (item[1] instanceof Class) {
+                assertEquals(((Class<?>) item[1]).getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            } else {
+                unnamed.ShopActivity2 shop = (unnamed.ShopActivity2) ShadowDialog.getLatestDialog();
+                assertTrue(item[0] + " shows its shop", shop.isShowing());
+                assertEquals(item[1], shop.feature);
+                shop.dismiss();
+            }
+        }
+    }
+
+    /** Taps the view, then in each popup it opens the row of the given title (a submenu's row after its parent's). */
+    private static void tapThrough(android.view.View view, String... titles) {
+        assertTrue(view.performClick());
+        for (String title : titles) {
+            ShadowLooper.idleMainLooper();
+            android.widget.ListView list = Jobs.shownPopupList();
+            int row = 0;
+            while (!title.equals(String.valueOf(list.getItemAtPosition(row)))) { // a menu item reads as its title
+                row++;
+            }
+            list.performItemClick(null, row, list.getItemIdAtPosition(row));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
     public void scalePatternsShowTheirFretboards() throws Exception {
         ScalePatternOverviewActivity screen = (ScalePatternOverviewActivity) Jobs.open(2131298022);
         // One fretboard a pattern of the current scale, not the "no patterns" row.
@@ -219,6 +262,74 @@ public class ScalesJobsTest {
         for (int pitch = pitches.first(); pitch <= pitches.last(); pitch++) {
             assertEquals(Arrays.asList(0, 2, 4, 5, 7, 9, 11).contains(pitch % 12), pitches.contains(pitch));
         }
+    }
+
+    @Test
+    public void scalePatternsMenuPutsTheSelectedPatternIntoPractice() throws Exception {
+        // The overflow's practice items, Pattern editor and Print did nothing here (the screen took them only under
+        // ids that no control sends).
+        unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            ScalePatternOverviewActivity screen = (ScalePatternOverviewActivity) Jobs.open(2131298022);
+            android.view.View more = screen.findViewById(2131297569);
+            // Without purchases Print shows the shop of the scale feature.
+            tapThrough(more, "Print");
+            assertEquals(unnamed.ProFeature.SCALE, ((unnamed.ShopActivity2) ShadowDialog.getLatestDialog()).feature);
+            // Bought, in the pattern view mode: New practice makes the selected pattern (C major's first) the practice,
+            // named after the scale, with all its notes or those from root to root (C to C: 8); Add to practice adds
+            // them to it. Each opens the practice.
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
+            AppModels.getScale().viewMode = unnamed.ViewMode2.Pattern;
+            unnamed.FingeringTable pattern = (unnamed.FingeringTable) screen.patternSelection.getSelectedItem();
+            int all = notesOf(pattern);
+            String[][] items = {{"New practice", "All notes"}, {"New practice", "From root to root"},
+                    {"Add to practice", "All notes"}, {"Add to practice", "From root to root"}};
+            int[] steps = {all, 8, 8 + all, 8 + all + 8};
+            for (int i = 0; i < items.length; i++) {
+                tapThrough(more, items[i]);
+                unnamed.MultiNotePracticeModel practice = (unnamed.MultiNotePracticeModel) AppModels.getPractice().value;
+                assertEquals(steps[i], practice.multiNotes.size());
+                assertEquals("Scale: C Major", practice.name);
+                assertEquals(de.bravitro.droid.practice.PracticeActivity.class.getName(),
+                        Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            }
+            // Pattern editor opens the editor on that pattern.
+            tapThrough(more, "Pattern editor");
+            de.bravitro.droid.practice.edit.PatternEditorActivity editor = (de.bravitro.droid.practice.edit.PatternEditorActivity) Jobs.next(screen);
+            assertEquals(all, notesOf(editor.fretboardPlug.fingeringTable));
+        } finally {
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked); // the next test's user has not bought it
+            pro.tier = null;
+            AppModels.getScale().viewMode = unnamed.ViewMode2.All;
+        }
+    }
+
+    private static int notesOf(unnamed.FingeringTable pattern) {
+        int notes = 0;
+        for (int string = 0; string < pattern.getRows(); string++) {
+            for (int column = 0; column < pattern.getWidth(); column++) {
+                notes += pattern.isSet(string, column) ? 1 : 0;
+            }
+        }
+        return notes;
+    }
+
+    @Test
+    public void songWriterCircleOptionsSetItsChordTypeAndKey() throws Exception {
+        // Under the song writer's circle, its options button lists Key, Scale and Chord type; the circle took them only
+        // under ids that nothing sent, and the button had no room.
+        de.bravitro.droid.song.writer.SongWriterActivity screen = (de.bravitro.droid.song.writer.SongWriterActivity) Jobs.open(2131298296);
+        unnamed.CircleOfFifthPanel circle = screen.songWriterController.chordSelectionController.chordPickerPanel;
+        assertTrue(circle.optionsView.getHeight() > 0);
+        tapThrough(circle.optionsView, "Chord type");
+        ((ChoiceListDialog) ShadowDialog.getLatestDialog()).listView2.performItemClick(null, 1, 0);
+        assertEquals(de.ralribex.chords.model.ChordStructure.Seventh, circle.circleView.getChordStructure());
+        tapThrough(circle.optionsView, "Key");
+        ((unnamed.ToneListenerDialog) ShadowDialog.getLatestDialog()).onNameSelected(9);
+        assertEquals("A Major", circle.circleView.getScale().getName());
+        // Scale needs the scale circle feature: without it the shop shows.
+        tapThrough(circle.optionsView, "Scale");
+        assertEquals(unnamed.ProFeature.SCALE_CIRCLE, ((unnamed.ShopActivity2) ShadowDialog.getLatestDialog()).feature);
     }
 
     @Test

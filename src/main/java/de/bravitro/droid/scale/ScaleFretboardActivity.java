@@ -66,12 +66,17 @@ public class ScaleFretboardActivity extends BaseActivity {
     public final boolean accepts(int itemId) {
         switch (itemId) {
 
+        // The overflow's items, built by ScaleMenuBuilder and PracticeHelper as on ScaleActivity, send
+        // the numbers that ScaleActivity takes; here they run the same commands.
+        case 2131296387: // Add to practice > All notes
         case R.id.action_practicekey:
             ScaleMenuBuilder.openPracticeScale(this, new ChooserTask(5, this, null, true));
             return true;
+        case 2131296389: // Add to practice > From root to root
         case R.id.action_practicescale:
             ScaleMenuBuilder.openPracticeScale(this, new ChooserTask(5, this, AppModels.getScale().getCurrentScale().root, true));
             return true;
+        case 2131297812: // Pattern editor
         case R.id.action_practicerandom:
             // Practice opened from the random entry uses its own callback rather than a key or
             // scale chooser.
@@ -80,22 +85,28 @@ public class ScaleFretboardActivity extends BaseActivity {
         case R.id.action_scale:
             App.dialogs.showToneCircle(this, new ChoiceSetting(9, this));
             return true;
+        case 2131297221: // Fretboard explorer
         case R.id.action_scalefieldboard:
             ScaleMenuBuilder.openScaleFretboard(this, AppModels.getScale().getCurrentScale());
             return true;
+        case 2131298233: // Piano
         case R.id.action_scalelinearboard:
             String name = TextFormatter.getName(AppModels.getScale().getCurrentScale());
             App.dialogs.openPiano(this, name);
             return true;
+        case 2131298237: // Virtual instrument
         case R.id.action_touchdraw:
             App.dialogs.openVirtualInstrument(this, null, AppModels.getScale().getCurrentScale());
             return true;
+        case 2131297881: // Print
         case R.id.action_scalelist:
             ScaleMenuBuilder.openScaleList(this, fretboardView.getTuning());
             return true;
+        case 2131296915: // New practice > All notes
         case R.id.action_practicetabkey:
             ScaleMenuBuilder.openPracticeScale(this, new ChooserTask(5, this, null, false));
             return true;
+        case 2131296917: // New practice > From root to root
         case R.id.action_practicetabscale:
             // The tab variants pass false as the last flag, while the fretboard variants above
             // pass true; both pass the current scale index or null for a key choice.

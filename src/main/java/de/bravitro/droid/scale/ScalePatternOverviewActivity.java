@@ -61,25 +61,33 @@ public class ScalePatternOverviewActivity extends BaseActivity {
     @Override
     public final boolean accepts(int itemId) {
         switch (itemId) {
+            // The overflow's items, built by ScaleMenuBuilder and PracticeHelper as on ScaleActivity,
+            // send the numbers that ScaleActivity takes; here they run the same commands.
+            case 2131296387: // Add to practice > All notes
             case R.id.menu_scale_pattern_practice:
                 // The four practice entries differ only in the root, the current scale root or
                 // null, and the last flag.
                 ScaleMenuBuilder.openPracticeScale(this, new ChooserTask(6, this, null, true));
                 return true;
+            case 2131296389: // Add to practice > From root to root
             case R.id.menu_scale_pattern_practice_selected_root:
                 Integer context_scale_root = AppModels.getScale().getCurrentScale().root;
                 ScaleMenuBuilder.openPracticeScale(this, new ChooserTask(6, this, context_scale_root, true));
                 return true;
+            case 2131296915: // New practice > All notes
             case R.id.menu_scale_practice:
                 ScaleMenuBuilder.openPracticeScale(this, new ChooserTask(6, this, null, false));
                 return true;
+            case 2131296917: // New practice > From root to root
             case R.id.menu_scale_practice_selected_root:
                 Integer context_scale_root_1 = AppModels.getScale().getCurrentScale().root;
                 ScaleMenuBuilder.openPracticeScale(this, new ChooserTask(6, this, context_scale_root_1, false));
                 return true;
+            case 2131297812: // Pattern editor
             case R.id.menu_scale_suggestions:
                 ScaleMenuBuilder.openPracticeScale(this, new DelayedRunnable(20, this));
                 return true;
+            case 2131297881: // Print
             case R.id.menu_scale_list:
                 ScaleMenuBuilder.openScaleList(this, AppContext.getInstance().getTuning());
                 return true;
