@@ -280,6 +280,9 @@ public class ScalesJobsTest {
             // them to it. Each opens the practice.
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
             AppModels.getScale().viewMode = unnamed.ViewMode2.Pattern;
+            for (String stored : unnamed.PracticeHelper.getPracticeNames()) { // sets other tests stored: Add merges into one of them
+                App.favoriteStore.deleteStoreItem(App.favoriteStore.storeHelper.findByName(stored, 1050L));
+            }
             unnamed.FingeringTable pattern = (unnamed.FingeringTable) screen.patternSelection.getSelectedItem();
             int all = notesOf(pattern);
             String[][] items = {{"New practice", "All notes"}, {"New practice", "From root to root"},
