@@ -204,40 +204,34 @@ public class ScalesJobsTest {
         // Without purchases the piano and the virtual instrument open, the others show the shop of their feature.
         ScaleFretboardActivity screen = (ScaleFretboardActivity) Jobs.open(2131298007);
         for (Object[] item : new Object[][] {
-                {"Piano", PianoActivity.class},
-                {"Virtual instrument", de.bravitro.droid.virtual.VirtualInstrumentActivity.class},
-                {"Fretboard explorer", unnamed.ProFeature.SCALE},
-                {"Print", unnamed.ProFeature.SCALE},
-                {"Pattern editor", unnamed.ProFeature.PRACTICE_SCALE},
-                {"Add to practice > All notes", unnamed.ProFeature.PRACTICE_SCALE},
-                {"Add to practice > From root to root", unnamed.ProFeature.PRACTICE_SCALE},
-                {"New practice > All notes", unnamed.ProFeature.PRACTICE_SCALE},
-                {"New practice > From root to root", unnamed.ProFeature.PRACTICE_SCALE}}) {
-            tapThrough(screen.findViewById(2131297569), ((String) item[0]).split(" > "));
+                {new int[] {2131298233}, PianoActivity.class}, // Piano
+                {new int[] {2131298237}, de.bravitro.droid.virtual.VirtualInstrumentActivity.class}, // Virtual instrument
+                {new int[] {2131297221}, unnamed.ProFeature.SCALE}, // Fretboard explorer
+                {new int[] {2131297881}, unnamed.ProFeature.SCALE}, // Print
+                {new int[] {2131297812}, unnamed.ProFeature.PRACTICE_SCALE}, // Pattern editor
+                {new int[] {2131296388, 2131296387}, unnamed.ProFeature.PRACTICE_SCALE}, // Add to practice > All notes
+                {new int[] {2131296388, 2131296389}, unnamed.ProFeature.PRACTICE_SCALE}, // ... > From root to root
+                {new int[] {2131296916, 2131296915}, unnamed.ProFeature.PRACTICE_SCALE}, // New practice > All notes
+                {new int[] {2131296916, 2131296917}, unnamed.ProFeature.PRACTICE_SCALE}}) { // ... > From root to root
+            tapMenu(screen.findViewById(2131297569), (int[]) item[0]);
             if (item[1] instanceof Class) {
                 assertEquals(((Class<?>) item[1]).getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             } else {
                 unnamed.ShopActivity2 shop = (unnamed.ShopActivity2) ShadowDialog.getLatestDialog();
-                assertTrue(item[0] + " shows its shop", shop.isShowing());
+                assertTrue(shop.isShowing());
                 assertEquals(item[1], shop.feature);
                 shop.dismiss();
             }
         }
     }
 
-    /** Taps the view, then in each popup it opens the row of the given title (a submenu's row after its parent's). */
-    private static void tapThrough(android.view.View view, String... titles) {
+    /** Taps the view, then in each popup it opens the row of the given menu id (a submenu's row after its parent's). */
+    private static void tapMenu(android.view.View view, int... ids) {
         assertTrue(view.performClick());
-        for (String title : titles) {
-            ShadowLooper.idleMainLooper();
-            android.widget.ListView list = Jobs.shownPopupList();
-            int row = 0;
-            while (!title.equals(String.valueOf(list.getItemAtPosition(row)))) { // a menu item reads as its title
-                row++;
-            }
-            list.performItemClick(null, row, list.getItemIdAtPosition(row));
-        }
         ShadowLooper.idleMainLooper();
+        for (int id : ids) {
+            Jobs.pick(id);
+        }
     }
 
     @Test
@@ -273,23 +267,24 @@ public class ScalesJobsTest {
             ScalePatternOverviewActivity screen = (ScalePatternOverviewActivity) Jobs.open(2131298022);
             android.view.View more = screen.findViewById(2131297569);
             // Without purchases Print shows the shop of the scale feature.
-            tapThrough(more, "Print");
+            tapMenu(more, 2131297881); // Print
             assertEquals(unnamed.ProFeature.SCALE, ((unnamed.ShopActivity2) ShadowDialog.getLatestDialog()).feature);
             // Bought, in the pattern view mode: New practice makes the selected pattern (C major's first) the practice,
             // named after the scale, with all its notes or those from root to root (C to C: 8); Add to practice adds
             // them to it. Each opens the practice.
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
             AppModels.getScale().viewMode = unnamed.ViewMode2.Pattern;
-            for (String stored : unnamed.PracticeHelper.getPracticeNames()) { // sets other tests stored: Add merges into one of them
-                App.favoriteStore.deleteStoreItem(App.favoriteStore.storeHelper.findByName(stored, 1050L));
+            String[] stored = unnamed.PracticeHelper.getPracticeNames(); // sets other tests stored: Add merges into one of them
+            for (int i = 0; stored != null && i < stored.length; i++) {
+                App.favoriteStore.deleteStoreItem(App.favoriteStore.storeHelper.findByName(stored[i], 1050L));
             }
             unnamed.FingeringTable pattern = (unnamed.FingeringTable) screen.patternSelection.getSelectedItem();
             int all = notesOf(pattern);
-            String[][] items = {{"New practice", "All notes"}, {"New practice", "From root to root"},
-                    {"Add to practice", "All notes"}, {"Add to practice", "From root to root"}};
+            int[][] items = {{2131296916, 2131296915}, {2131296916, 2131296917}, // New practice > All notes, From root to root
+                    {2131296388, 2131296387}, {2131296388, 2131296389}}; // Add to practice > All notes, From root to root
             int[] steps = {all, 8, 8 + all, 8 + all + 8};
             for (int i = 0; i < items.length; i++) {
-                tapThrough(more, items[i]);
+                tapMenu(more, items[i]);
                 unnamed.MultiNotePracticeModel practice = (unnamed.MultiNotePracticeModel) AppModels.getPractice().value;
                 assertEquals(steps[i], practice.multiNotes.size());
                 assertEquals("Scale: C Major", practice.name);
@@ -297,7 +292,7 @@ public class ScalesJobsTest {
                         Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             }
             // Pattern editor opens the editor on that pattern.
-            tapThrough(more, "Pattern editor");
+            tapMenu(more, 2131297812); // Pattern editor
             de.bravitro.droid.practice.edit.PatternEditorActivity editor = (de.bravitro.droid.practice.edit.PatternEditorActivity) Jobs.next(screen);
             assertEquals(all, notesOf(editor.fretboardPlug.fingeringTable));
         } finally {
@@ -324,14 +319,14 @@ public class ScalesJobsTest {
         de.bravitro.droid.song.writer.SongWriterActivity screen = (de.bravitro.droid.song.writer.SongWriterActivity) Jobs.open(2131298296);
         unnamed.CircleOfFifthPanel circle = screen.songWriterController.chordSelectionController.chordPickerPanel;
         assertTrue(circle.optionsView.getHeight() > 0);
-        tapThrough(circle.optionsView, "Chord type");
+        tapMenu(circle.optionsView, R.id.menu_about); // Chord type
         ((ChoiceListDialog) ShadowDialog.getLatestDialog()).listView2.performItemClick(null, 1, 0);
         assertEquals(de.ralribex.chords.model.ChordStructure.Seventh, circle.circleView.getChordStructure());
-        tapThrough(circle.optionsView, "Key");
+        tapMenu(circle.optionsView, R.id.menu_settings); // Key
         ((unnamed.ToneListenerDialog) ShadowDialog.getLatestDialog()).onNameSelected(9);
         assertEquals("A Major", circle.circleView.getScale().getName());
         // Scale needs the scale circle feature: without it the shop shows.
-        tapThrough(circle.optionsView, "Scale");
+        tapMenu(circle.optionsView, R.id.menu_theme); // Scale
         assertEquals(unnamed.ProFeature.SCALE_CIRCLE, ((unnamed.ShopActivity2) ShadowDialog.getLatestDialog()).feature);
     }
 
