@@ -232,6 +232,8 @@ public class ScalesJobsTest {
         for (int id : ids) {
             Jobs.pick(id);
         }
+        // a purchase check while the purchase state still loads asks again each 500 ms, 6 times at most
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     @Test
