@@ -310,6 +310,12 @@ public final class ChordPadFragment extends FragmentBase
         App.sensorHelper.getScreenHeightPx() / 2);
     this.anchorView = findView(R.id.computeChord);
     this.chordButton = (ButtonCC) findView(R.id.chordMode);
+    // the pad's buttons send their ids to accepts
+    for (int id : new int[] {R.id.chordMode, R.id.computeChord, R.id.chooseButton, R.id.continuousChordButton,
+        R.id.selectInversionButton, R.id.selectPairedChordButton, R.id.lyric, R.id.addRow, R.id.removeButton,
+        R.id.removeDuplicatesButton, R.id.sortButton, R.id.optionsButton, R.id.touch}) {
+      setTitleResource(id);
+    }
   }
 
   @Override

@@ -219,39 +219,62 @@ public class ChordsJobsTest {
         assertEquals(chosen, ((unnamed.ChordCollection) c.getDataSource()).getSelectedGrip());
     }
 
+    /** The pad's mode buttons are CHORD_PAD: an unpaid user gets the shop; Pads only hides the pad's bars and shows them again. */
     @Test
-    public void chordPadAddNeedsPurchase() throws Exception {
+    public void chordPadModesNeedPurchase() throws Exception {
         ChordPadActivity a = (ChordPadActivity) Jobs.open(2131296719);
-        // Adding chords to the pad is CHORD_PAD: an unpaid user gets the shop dialog.
-        a.accepts(R.id.addButton);
+        a.findViewById(R.id.selectInversionButton).performClick();
         ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
         assertTrue(shop.isShowing() && shop.feature == ProFeature.CHORD_PAD);
-        // The lyric action hides the pad's panels.
-        a.accepts(R.id.lyric);
+        a.findViewById(R.id.lyric).performClick();
         assertEquals(android.view.View.GONE, a.findViewById(R.id.topBar).getVisibility());
+        assertTrue(a.findViewById(R.id.lyric).isShown());
+        a.findViewById(R.id.lyric).performClick();
+        assertTrue(a.findViewById(R.id.dashboardBar).isShown());
     }
 
-    /** With CHORD_PAD, a chord chosen for the pad ("+", chord finder) gets its button on the pad. */
+    /** The pad from its tile, by its own controls: "+ Chord", Chord, G7 in the chord finder, then Dm: two pads that play their notes; Sort orders them, Remove takes the selected one. */
     @Test
-    public void chordPadAddsTheChosenChord() throws Exception {
-        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+    @org.robolectric.annotation.Config(qualifiers = "h640dp") // a phone's height: the finder's grid gets rows
+    public void chordPadAddsChordsByItsControls() throws Exception {
         try {
-            BraviTroDroid dashboard = Jobs.dashboard();
-            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
-            ChordPadActivity a = (ChordPadActivity) Jobs.openFrom(dashboard, 2131296719);
-            new unnamed.ChordChooserListener(a.padController, 0).onChordDefChosen(new unnamed.ChordDef("G7"), 0);
-            assertEquals("G7", ((de.bravitro.droid.chord.pad.ChordPadItemButton) a.padController.buttonLayout.getChildAt(0)).getChordDef().getName());
-            // Left and opened again, the pad shows its chord, and the next one is added behind it.
-            Jobs.last.pause();
-            a = (ChordPadActivity) Jobs.openFrom(dashboard, 2131296719);
-            new unnamed.ChordChooserListener(a.padController, 0).onChordDefChosen(new unnamed.ChordDef("Dm"), 1);
+            ChordPadActivity a = (ChordPadActivity) Jobs.open(2131296719);
+            for (String[] chord : new String[][] {{"G", "7"}, {"D", "m"}}) {
+                a.findViewById(R.id.computeChord).performClick();
+                ShadowLooper.idleMainLooper();
+                android.widget.ListView popup = Jobs.shownPopupList();
+                popup.performItemClick(null, 0, popup.getItemIdAtPosition(0)); // Chord
+                Intent choose = Shadows.shadowOf(a).peekNextStartedActivityForResult().intent;
+                // the finder shows the root in use; the type is picked in its grid
+                unnamed.AppContext.getInstance().setChordDef(new unnamed.ChordDef(chord[0]));
+                ChordChooseActivity finder = (ChordChooseActivity) Jobs.next(a);
+                int type = finder.chordSearchPage.chordAdapter.items.indexOf(chord[1]);
+                finder.chordSearchPage.gridView.performItemClick(finder.chordSearchPage.gridView.getChildAt(type), type, type);
+                finder.findViewById(2131297757).performClick();
+                Shadows.shadowOf(a).receiveResult(choose, Shadows.shadowOf(finder).getResultCode(), Shadows.shadowOf(finder).getResultIntent());
+            }
             assertEquals(2, a.padController.buttonLayout.getChildCount());
+            de.bravitro.droid.chord.pad.ChordPadItemButton dm = (de.bravitro.droid.chord.pad.ChordPadItemButton) a.padController.buttonLayout.getChildAt(1);
+            assertEquals("Dm", dm.getChordDef().getName());
+            // Edit / play leaves editing: a press on a pad plays its chord's notes
+            a.findViewById(R.id.chordMode).performClick();
+            dm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            unnamed.ToneSource played = a.getLifecycleHelper().pendingNotes.values().iterator().next().tones;
+            assertTrue(java.util.Arrays.equals(new unnamed.ToneArray(new unnamed.ChordDef("Dm").getTones()).getTones(), played.getTones()));
+            dm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+            // editing again: Sort puts Dm first; a tap selects G7 and Remove takes it
+            a.findViewById(R.id.chordMode).performClick();
+            a.findViewById(R.id.sortButton).performClick();
+            assertEquals("Dm", a.padController.chordPad.getItem(0).getChordDef().getName());
+            a.padController.buttonLayout.getChildAt(1).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            a.findViewById(R.id.removeButton).performClick();
+            assertEquals(1, a.padController.chordPad.size());
+            assertEquals("Dm", a.padController.chordPad.getItem(0).getChordDef().getName());
         } finally {
             unnamed.AppModels.getChordPad().value = null;
-            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
-            pro.tier = null;
         }
     }
+
     @Test
     public void chordOverview() throws Exception {
         ChordOverviewActivity a = (ChordOverviewActivity) Jobs.open(2131296718);
@@ -327,19 +350,28 @@ public class ChordsJobsTest {
 
     /** With CHORD_PROGRESSION, the arpeggio's Pattern mode shows one pattern of the chord on its fretboard. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp") // a phone's width: G7's tab is wider
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the tab's units come from its text's size
     public void arpeggioPatternMode() throws Exception {
         ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
         try {
             BraviTroDroid dashboard = Jobs.dashboard();
             App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
             unnamed.AppModels.getArpeggio().secondaryModel = unnamed.ViewMode2.Pattern;
+            unnamed.AppModels.getArpeggio().setChord(new unnamed.ChordDef("G7"));
             ArpeggioActivity a = (ArpeggioActivity) Jobs.openFrom(dashboard, 2131296509);
             assertNotNull(a.fretboardView.getPattern());
             assertTrue(a.fretboardView.fretboard.getHeight() > 0);
+            // The tab, wider than the screen, scrolls sideways to its right end.
+            android.widget.HorizontalScrollView tab = (android.widget.HorizontalScrollView) a.tabView.getParent();
+            assertTrue(tab.isShown() && a.tabView.getWidth() > tab.getWidth());
+            tab.scrollTo(a.tabView.getWidth(), 0);
+            assertEquals(a.tabView.getWidth() - tab.getWidth(), tab.getScrollX());
         } finally {
             App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
             pro.tier = null;
             unnamed.AppModels.getArpeggio().secondaryModel = unnamed.ViewMode2.All;
+            unnamed.AppModels.getArpeggio().primaryModel = null;
         }
     }
 
