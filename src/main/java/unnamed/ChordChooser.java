@@ -457,10 +457,12 @@ public final class ChordChooser implements ActivityResultHandler, ActionAcceptor
         if (favoriteStore.hasItems(300L))
         {
             items.add(new MenuItemInfo(R.id.menu_from_chord_progression, R.string.chord_progression, R.drawable.ic_playlist_play_black48dp));
+            items.add(new MenuItemInfo(R.id.menu_from_chord_progression_all, R.string.chord_progression_all, R.drawable.ic_playlist_play_black48dp));
         }
         if (App.favoriteStore.hasItems(1500L))
         {
             items.add(new MenuItemInfo(R.id.menu_from_song, R.string.song, R.drawable.ic_media_audio_black48dp));
+            items.add(new MenuItemInfo(R.id.menu_from_song_all, R.string.song_all, R.drawable.ic_media_audio_black48dp));
             items.add(new MenuItemInfo(R.id.menu_song_analyze, R.string.open_song, R.drawable.ic_folder_24dp));
         }
         BaseActivity activity = this.activity;

@@ -275,6 +275,34 @@ public class ChordsJobsTest {
         }
     }
 
+    /** The add popup's "Song, every chord in order" (the chooser's all-chords path): the help song picked in the song list gives a pad for each of its chords, in order. */
+    @Test
+    public void chordPadAddsEveryChordOfASong() throws Exception {
+        try {
+            ChordPadActivity a = (ChordPadActivity) Jobs.open(2131296719);
+            a.findViewById(R.id.computeChord).performClick();
+            ShadowLooper.idleMainLooper();
+            android.widget.ListView popup = Jobs.shownPopupList();
+            int row = 0;
+            while (((android.view.MenuItem) popup.getAdapter().getItem(row)).getItemId() != R.id.menu_from_song_all) {
+                row++;
+            }
+            popup.performItemClick(null, row, popup.getItemIdAtPosition(row));
+            Intent pick = Shadows.shadowOf(a).peekNextStartedActivityForResult().intent;
+            BaseActivity store = (BaseActivity) Jobs.next(a);
+            android.widget.ListView songs = store.findViewById(2131297478);
+            songs.performItemClick(null, 0, songs.getItemIdAtPosition(0));
+            store.accepts(2131297489); // the song list's select item, as RhythmJobsTest picks a song
+            Shadows.shadowOf(a).receiveResult(pick, Shadows.shadowOf(store).getResultCode(), Shadows.shadowOf(store).getResultIntent());
+            unnamed.Song help = App.favoriteStore.getNoteTable().findSong(a.padController.chordPad.getName());
+            unnamed.SongHtmlRenderer.parseIfNeeded(help);
+            assertTrue(!a.padController.keyHandler.includeAll && help.getChordInstancesInOrder().size() > 1);
+            assertEquals(help.getChordInstancesInOrder().size(), a.padController.buttonLayout.getChildCount());
+        } finally {
+            unnamed.AppModels.getChordPad().value = null;
+        }
+    }
+
     @Test
     public void chordOverview() throws Exception {
         ChordOverviewActivity a = (ChordOverviewActivity) Jobs.open(2131296718);
