@@ -159,6 +159,35 @@ public class ChordsJobsTest {
         assertTrue(a.chordSearchPage.gridView.getAdapter().getItem(0).toString().contains("maj"));
     }
 
+    /** The finder's long press on a chord type offers Add to favorites, then Remove from favorites; with the Custom filter, Add custom chord takes the search text (CUSTOM_CHORD: the shop for an unpaid user). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h640dp") // a phone's height: the grid gets rows below the gallery
+    public void chordChooseFavoritesAndCustomChord() throws Exception {
+        ChordChooseActivity a = (ChordChooseActivity) Jobs.open(2131296707);
+        android.widget.GridView grid = a.chordSearchPage.gridView;
+        String type = (String) grid.getAdapter().getItem(2);
+        for (boolean favorite : new boolean[] {true, false}) {
+            grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 2);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            android.widget.ListView popup = Jobs.shownPopupList();
+            assertEquals(1, popup.getCount());
+            popup.performItemClick(null, 0, popup.getItemIdAtPosition(0));
+            assertEquals(favorite, unnamed.AppContext.getInstance().isFavorite(type));
+            ShadowLooper.idleMainLooper(); // the grid lays out its rebuilt list
+        }
+        android.view.View custom = a.findViewById(R.id.custom);
+        assertTrue(!custom.isShown());
+        unnamed.AppContext.getInstance().setDifficulty(unnamed.ChordFilter2.Custom);
+        try {
+            assertTrue(custom.isShown());
+            a.chordSearchPage.searchEdit.setText("zork");
+            custom.performClick();
+            assertEquals(ProFeature.CUSTOM_CHORD, Jobs.shownShop().feature);
+        } finally {
+            unnamed.AppContext.getInstance().setDifficulty(unnamed.ChordFilter2.Beginner);
+        }
+    }
+
     @Test
     public void chordDictionary() throws Exception {
         ChordDictionaryActivity a = (ChordDictionaryActivity) Jobs.open(2131296711);
@@ -478,6 +507,35 @@ public class ChordsJobsTest {
         }
     }
 
+    /** With INSTRUMENT_TRANSLATOR, the row under the found chords: Open chord takes the chord to the chords screen, Swap in / out swaps the instruments, Clear empties the input. */
+    @Test
+    public void instrumentTranslatorChordRow() throws Exception {
+        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        unnamed.InTrainerSettings io = unnamed.AppModels.getInstTrans();
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            de.bravitro.droid.instrument.InstrumentTranslatorActivity a = (de.bravitro.droid.instrument.InstrumentTranslatorActivity) Jobs.openFrom(dashboard, 2131297403);
+            a.chordFragment.fretboardEditor.setGrip(new int[] {-1, -1, 0, 2, 3, 1});
+            String chord = a.chordFragment.selectedChord.chord.getName();
+            a.findViewById(R.id.findChord).performClick();
+            assertEquals(chord, unnamed.AppContext.getInstance().getChordDef().getName());
+            assertTrue(Jobs.next(a) instanceof ChordActivity);
+            io.outputName = "ukulele";
+            String input = io.getInputName();
+            a.findViewById(R.id.swapIO).performClick();
+            assertTrue(io.getInputName().equals("ukulele") && io.getOutputName().equals(input));
+            a.findViewById(R.id.swapIO).performClick();
+            a.findViewById(R.id.clearFretboard).performClick();
+            assertTrue(a.chordFragment.chordListAdapter.isEmpty() && a.chordFragment.selectedChord == null);
+        } finally {
+            io.inputName = io.outputName = null;
+            io.inputTuning = io.outputTuning = null;
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
+            pro.tier = null;
+        }
+    }
+
     @Test
     public void tuningFavoritesAndCustomTuning() throws Exception {
         TuningFavoriteActivity a = (TuningFavoriteActivity) Jobs.open(2131298659);
@@ -535,5 +593,11 @@ public class ChordsJobsTest {
         ChordSimplifierActivity a = (ChordSimplifierActivity) Jobs.openFrom(song, 2131296741);
         // The song's chords show, one line of simpler alternatives each.
         assertTrue(a.chordLines.size() > 0 && a.layout.getChildCount() > 0);
+        // The bar's Cancel returns nothing; opened again, its OK returns the chosen chords.
+        a.findViewById(R.id.cmd_CANCEL).performClick();
+        assertTrue(a.isFinishing() && Shadows.shadowOf(a).getResultCode() == android.app.Activity.RESULT_CANCELED);
+        a = (ChordSimplifierActivity) Jobs.openFrom(song, 2131296741);
+        a.findViewById(R.id.cmd_ACCEPT).performClick();
+        assertEquals(a.chordLines.size(), ((java.util.List<?>) Shadows.shadowOf(a).getResultIntent().getSerializableExtra("stringListList")).size());
     }
 }

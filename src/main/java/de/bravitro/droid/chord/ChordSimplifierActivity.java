@@ -172,6 +172,10 @@ public class ChordSimplifierActivity extends BaseActivity {
         R.drawable.number_3,
         ActionPlacement.BOTTOM, Boolean.TRUE);
 
+    // Cancel returns nothing, OK the chords chosen on the lines (accepts)
+    builder.add(R.id.cmd_CANCEL, R.string.cancel, null, ActionPlacement.BOTTOM, null);
+    builder.add(R.id.cmd_ACCEPT, R.string.ok, null, ActionPlacement.BOTTOM, null);
+
     // the space item (no action) separates the levels from the common items
     builder.add(new MenuItemInfo(R.id.menuSpace, null, null, ActionPlacement.BOTTOM));
 

@@ -203,6 +203,7 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 		searchPage.descriptionView = (HtmlTextView) searchPage.findView(2131297333);
 		searchPage.descriptionView.setLinkTextColor(App.settingsStore.getLinkColor());
 		searchPage.setTitleResource(2131296714);
+		searchPage.setTitleResource(R.id.custom);
 
 		// set up the grip page
 		ChordGripFragment gripPage = chordGripPage;
