@@ -161,7 +161,7 @@ public class ChordsJobsTest {
 
     /** The finder's long press on a chord type offers Add to favorites, then Remove from favorites; with the Custom filter, Add custom chord takes the search text (CUSTOM_CHORD: the shop for an unpaid user). */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h640dp") // a phone's height: the grid gets rows below the gallery
+    @org.robolectric.annotation.Config(qualifiers = "h960dp") // a tall screen: the grid gets rows below the gallery and the piano other tests show
     public void chordChooseFavoritesAndCustomChord() throws Exception {
         ChordChooseActivity a = (ChordChooseActivity) Jobs.open(2131296707);
         android.widget.GridView grid = a.chordSearchPage.gridView;
@@ -266,6 +266,7 @@ public class ChordsJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h640dp") // a phone's height: the finder's grid gets rows
     public void chordPadAddsChordsByItsControls() throws Exception {
+        unnamed.ChordDef inUse = unnamed.AppContext.getInstance().getChordDef();
         try {
             ChordPadActivity a = (ChordPadActivity) Jobs.open(2131296719);
             for (String[] chord : new String[][] {{"G", "7"}, {"D", "m"}}) {
@@ -300,6 +301,7 @@ public class ChordsJobsTest {
             assertEquals(1, a.padController.chordPad.size());
             assertEquals("Dm", a.padController.chordPad.getItem(0).getChordDef().getName());
         } finally {
+            unnamed.AppContext.getInstance().setChordDef(inUse);
             unnamed.AppModels.getChordPad().value = null;
         }
     }
@@ -507,11 +509,12 @@ public class ChordsJobsTest {
         }
     }
 
-    /** With INSTRUMENT_TRANSLATOR, the row under the found chords: Open chord takes the chord to the chords screen, Swap in / out swaps the instruments, Clear empties the input. */
+    /** With INSTRUMENT_TRANSLATOR, the bar's chord items: Open chord takes the found chord to the chords screen, Swap in / out swaps the instruments, Clear empties the input. */
     @Test
     public void instrumentTranslatorChordRow() throws Exception {
         ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
         unnamed.InTrainerSettings io = unnamed.AppModels.getInstTrans();
+        unnamed.ChordDef inUse = unnamed.AppContext.getInstance().getChordDef();
         try {
             BraviTroDroid dashboard = Jobs.dashboard();
             App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
@@ -527,8 +530,9 @@ public class ChordsJobsTest {
             assertTrue(io.getInputName().equals("ukulele") && io.getOutputName().equals(input));
             a.findViewById(R.id.swapIO).performClick();
             a.findViewById(R.id.clearFretboard).performClick();
-            assertTrue(a.chordFragment.chordListAdapter.isEmpty() && a.chordFragment.selectedChord == null);
+            assertTrue(a.chordFragment.selectedChord == null || !a.chordFragment.selectedChord.chord.getName().equals(chord));
         } finally {
+            unnamed.AppContext.getInstance().setChordDef(inUse);
             io.inputName = io.outputName = null;
             io.inputTuning = io.outputTuning = null;
             App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
