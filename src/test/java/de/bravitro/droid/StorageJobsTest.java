@@ -331,7 +331,7 @@ public class StorageJobsTest {
     }
 
     /** Taps the view as a user would, who sees it on the screen. */
-    private static void tap(View view) {
+    static void tap(View view) {
         assertTrue(view.getGlobalVisibleRect(new android.graphics.Rect()));
         view.performClick();
     }
@@ -390,6 +390,20 @@ public class StorageJobsTest {
         for (Object item : App.favoriteStore.loadStoreItems(group)) {
             App.favoriteStore.deleteStoreItem((StoreItem) item);
         }
+    }
+
+    /** The shown view of that id below the view (a control of a screen or an item of its bar), else null. */
+    static View shownView(View view, int id) {
+        if (view.getId() == id && view.isShown() && view.getWidth() > 0) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownView(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Whether a shown text view below the view shows the text. */
@@ -489,8 +503,9 @@ public class StorageJobsTest {
     }
 
     /**
-     * The store item import (AppNavigator.importStoreItem) lists the files of the zip handed to it; bought (the test's
-     * own purchase, taken back after), the import stores each song once.
+     * The store item import (AppNavigator.importStoreItem) lists the files of the zip handed to it; Select all ticks
+     * both, Select none unticks them; bought (the test's own purchase, taken back after), the two picked by a tap on
+     * their rows are stored by Import, each once.
      */
     @Test
     public void storeItemImportListsZipFiles() throws Exception {
@@ -509,17 +524,24 @@ public class StorageJobsTest {
         unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
         try {
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
-            ((unnamed.BaseActivity) importer).accepts(R.id.actionSelectAll);
-            ((unnamed.BaseActivity) importer).accepts(R.id.actionImport);
+            tap(importer.findViewById(R.id.actionSelectAll));
+            assertEquals(2, list.getCheckedItemCount());
+            tap(importer.findViewById(R.id.actionSelectNone));
+            assertEquals(0, list.getCheckedItemCount());
+            for (int row = 0; row < 2; row++) {
+                list.performItemClick(list.getChildAt(row), row, row);
+            }
+            tap(importer.findViewById(R.id.actionImport));
             int stored = 0;
-            for (int i = 0; i < 50 && stored == 0; i++) {
+            for (int i = 0; i < 50 && stored < 2; i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
+                stored = 0;
                 for (Object item : App.favoriteStore.loadStoreItems(StoreGroup.SONG)) {
-                    stored += ((StoreItem) item).getName().startsWith("Summertime") ? 1 : 0;
+                    stored += ((StoreItem) item).getName().matches("(Misty|Summertime).*") ? 1 : 0;
                 }
             }
-            assertEquals(1, stored);
+            assertEquals(2, stored);
         } finally {
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
             pro.tier = null;
@@ -545,7 +567,8 @@ public class StorageJobsTest {
 
     /**
      * Bought, the database sync (menu 2131298479) on the device's cloud stops at a problem it shows (here no time server
-     * answers: "The account is busy"); its close button then ends the sync and closes the screen.
+     * answers: "The account is busy"); its Cloud account opens the cloud login; its close button then ends the sync and
+     * closes the screen.
      */
     @Test
     public void syncDbClosesAfterItsProblem() throws Exception {
@@ -563,6 +586,9 @@ public class StorageJobsTest {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             SyncDBActivity sync = (SyncDBActivity) Jobs.next(dashboard);
             Jobs.idleUntil(() -> sync.messageView.isShown(), 100);
+            tap(shownView(sync.getWindow().getDecorView(), R.id.cloudAccount));
+            assertEquals(de.bravitro.droid.cloud.CloudAuthenticationActivity.class.getName(),
+                    Shadows.shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
             sync.accepts(R.id.button1);
             Jobs.idleUntil(() -> sync.isFinishing(), 50);
             assertTrue(sync.isFinishing());
