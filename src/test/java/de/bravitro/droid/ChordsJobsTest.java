@@ -536,6 +536,9 @@ public class ChordsJobsTest {
         try {
             BraviTroDroid dashboard = Jobs.dashboard();
             App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            // guitar in and out, whatever instruments earlier tests left
+            io.inputName = io.outputName = "guitar";
+            io.inputTuning = io.outputTuning = unnamed.AppContext.createInstrument("guitar").getTuning();
             de.bravitro.droid.instrument.InstrumentTranslatorActivity a = (de.bravitro.droid.instrument.InstrumentTranslatorActivity) Jobs.openFrom(dashboard, 2131297403);
             a.chordFragment.fretboardEditor.setGrip(new int[] {-1, -1, 0, 2, 3, 1});
             String chord = a.chordFragment.selectedChord.chord.getName();
