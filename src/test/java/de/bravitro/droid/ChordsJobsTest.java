@@ -159,6 +159,35 @@ public class ChordsJobsTest {
         assertTrue(a.chordSearchPage.gridView.getAdapter().getItem(0).toString().contains("maj"));
     }
 
+    /** The finder's long press on a chord type offers Add to favorites, then Remove from favorites; with the Custom filter, Add custom chord takes the search text (CUSTOM_CHORD: the shop for an unpaid user). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h960dp") // a tall screen: the grid gets rows below the gallery and the piano other tests show
+    public void chordChooseFavoritesAndCustomChord() throws Exception {
+        ChordChooseActivity a = (ChordChooseActivity) Jobs.open(2131296707);
+        android.widget.GridView grid = a.chordSearchPage.gridView;
+        String type = (String) grid.getAdapter().getItem(2);
+        for (boolean favorite : new boolean[] {true, false}) {
+            grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 2);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            android.widget.ListView popup = Jobs.shownPopupList();
+            assertEquals(1, popup.getCount());
+            popup.performItemClick(null, 0, popup.getItemIdAtPosition(0));
+            assertEquals(favorite, unnamed.AppContext.getInstance().isFavorite(type));
+            ShadowLooper.idleMainLooper(); // the grid lays out its rebuilt list
+        }
+        android.view.View custom = a.findViewById(R.id.custom);
+        assertTrue(!custom.isShown());
+        unnamed.AppContext.getInstance().setDifficulty(unnamed.ChordFilter2.Custom);
+        try {
+            assertTrue(custom.isShown());
+            a.chordSearchPage.searchEdit.setText("zork");
+            custom.performClick();
+            assertEquals(ProFeature.CUSTOM_CHORD, Jobs.shownShop().feature);
+        } finally {
+            unnamed.AppContext.getInstance().setDifficulty(unnamed.ChordFilter2.Beginner);
+        }
+    }
+
     @Test
     public void chordDictionary() throws Exception {
         ChordDictionaryActivity a = (ChordDictionaryActivity) Jobs.open(2131296711);
@@ -219,39 +248,92 @@ public class ChordsJobsTest {
         assertEquals(chosen, ((unnamed.ChordCollection) c.getDataSource()).getSelectedGrip());
     }
 
+    /** The pad's mode buttons are CHORD_PAD: an unpaid user gets the shop; Pads only hides the pad's bars and shows them again. */
     @Test
-    public void chordPadAddNeedsPurchase() throws Exception {
+    public void chordPadModesNeedPurchase() throws Exception {
         ChordPadActivity a = (ChordPadActivity) Jobs.open(2131296719);
-        // Adding chords to the pad is CHORD_PAD: an unpaid user gets the shop dialog.
-        a.accepts(R.id.addButton);
+        a.findViewById(R.id.selectInversionButton).performClick();
         ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
         assertTrue(shop.isShowing() && shop.feature == ProFeature.CHORD_PAD);
-        // The lyric action hides the pad's panels.
-        a.accepts(R.id.lyric);
+        a.findViewById(R.id.lyric).performClick();
         assertEquals(android.view.View.GONE, a.findViewById(R.id.topBar).getVisibility());
+        assertTrue(a.findViewById(R.id.lyric).isShown());
+        a.findViewById(R.id.lyric).performClick();
+        assertTrue(a.findViewById(R.id.dashboardBar).isShown());
     }
 
-    /** With CHORD_PAD, a chord chosen for the pad ("+", chord finder) gets its button on the pad. */
+    /** The pad from its tile, by its own controls: "+ Chord", Chord, G7 in the chord finder, then Dm: two pads that play their notes; Sort orders them, Remove takes the selected one. */
     @Test
-    public void chordPadAddsTheChosenChord() throws Exception {
-        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+    @org.robolectric.annotation.Config(qualifiers = "h640dp") // a phone's height: the finder's grid gets rows
+    public void chordPadAddsChordsByItsControls() throws Exception {
+        unnamed.ChordDef inUse = unnamed.AppContext.getInstance().getChordDef();
         try {
-            BraviTroDroid dashboard = Jobs.dashboard();
-            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
-            ChordPadActivity a = (ChordPadActivity) Jobs.openFrom(dashboard, 2131296719);
-            new unnamed.ChordChooserListener(a.padController, 0).onChordDefChosen(new unnamed.ChordDef("G7"), 0);
-            assertEquals("G7", ((de.bravitro.droid.chord.pad.ChordPadItemButton) a.padController.buttonLayout.getChildAt(0)).getChordDef().getName());
-            // Left and opened again, the pad shows its chord, and the next one is added behind it.
-            Jobs.last.pause();
-            a = (ChordPadActivity) Jobs.openFrom(dashboard, 2131296719);
-            new unnamed.ChordChooserListener(a.padController, 0).onChordDefChosen(new unnamed.ChordDef("Dm"), 1);
+            ChordPadActivity a = (ChordPadActivity) Jobs.open(2131296719);
+            for (String[] chord : new String[][] {{"G", "7"}, {"D", "m"}}) {
+                a.findViewById(R.id.computeChord).performClick();
+                ShadowLooper.idleMainLooper();
+                android.widget.ListView popup = Jobs.shownPopupList();
+                popup.performItemClick(null, 0, popup.getItemIdAtPosition(0)); // Chord
+                Intent choose = Shadows.shadowOf(a).peekNextStartedActivityForResult().intent;
+                // the finder shows the root in use; the type is picked in its grid
+                unnamed.AppContext.getInstance().setChordDef(new unnamed.ChordDef(chord[0]));
+                ChordChooseActivity finder = (ChordChooseActivity) Jobs.next(a);
+                int type = finder.chordSearchPage.chordAdapter.items.indexOf(chord[1]);
+                finder.chordSearchPage.gridView.performItemClick(finder.chordSearchPage.gridView.getChildAt(type), type, type);
+                finder.findViewById(2131297757).performClick();
+                Shadows.shadowOf(a).receiveResult(choose, Shadows.shadowOf(finder).getResultCode(), Shadows.shadowOf(finder).getResultIntent());
+            }
             assertEquals(2, a.padController.buttonLayout.getChildCount());
+            de.bravitro.droid.chord.pad.ChordPadItemButton dm = (de.bravitro.droid.chord.pad.ChordPadItemButton) a.padController.buttonLayout.getChildAt(1);
+            assertEquals("Dm", dm.getChordDef().getName());
+            // Edit / play leaves editing: a press on a pad plays its chord's notes
+            a.findViewById(R.id.chordMode).performClick();
+            dm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            unnamed.ToneSource played = a.getLifecycleHelper().pendingNotes.values().iterator().next().tones;
+            assertTrue(java.util.Arrays.equals(new unnamed.ToneArray(new unnamed.ChordDef("Dm").getTones()).getTones(), played.getTones()));
+            dm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+            // editing again: Sort puts Dm first; a tap selects G7 and Remove takes it
+            a.findViewById(R.id.chordMode).performClick();
+            a.findViewById(R.id.sortButton).performClick();
+            assertEquals("Dm", a.padController.chordPad.getItem(0).getChordDef().getName());
+            a.padController.buttonLayout.getChildAt(1).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            a.findViewById(R.id.removeButton).performClick();
+            assertEquals(1, a.padController.chordPad.size());
+            assertEquals("Dm", a.padController.chordPad.getItem(0).getChordDef().getName());
         } finally {
+            unnamed.AppContext.getInstance().setChordDef(inUse);
             unnamed.AppModels.getChordPad().value = null;
-            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
-            pro.tier = null;
         }
     }
+
+    /** The add popup's "Song, every chord in order" (the chooser's all-chords path): the help song picked in the song list gives a pad for each of its chords, in order. */
+    @Test
+    public void chordPadAddsEveryChordOfASong() throws Exception {
+        try {
+            ChordPadActivity a = (ChordPadActivity) Jobs.open(2131296719);
+            a.findViewById(R.id.computeChord).performClick();
+            ShadowLooper.idleMainLooper();
+            android.widget.ListView popup = Jobs.shownPopupList();
+            int row = 0;
+            while (((android.view.MenuItem) popup.getAdapter().getItem(row)).getItemId() != R.id.menu_from_song_all) {
+                row++;
+            }
+            popup.performItemClick(null, row, popup.getItemIdAtPosition(row));
+            Intent pick = Shadows.shadowOf(a).peekNextStartedActivityForResult().intent;
+            BaseActivity store = (BaseActivity) Jobs.next(a);
+            android.widget.ListView songs = store.findViewById(2131297478);
+            songs.performItemClick(null, 0, songs.getItemIdAtPosition(0));
+            store.accepts(2131297489); // the song list's select item, as RhythmJobsTest picks a song
+            Shadows.shadowOf(a).receiveResult(pick, Shadows.shadowOf(store).getResultCode(), Shadows.shadowOf(store).getResultIntent());
+            unnamed.Song help = App.favoriteStore.getNoteTable().findSong(a.padController.chordPad.getName());
+            unnamed.SongHtmlRenderer.parseIfNeeded(help);
+            assertTrue(!a.padController.keyHandler.includeAll && help.getChordInstancesInOrder().size() > 1);
+            assertEquals(help.getChordInstancesInOrder().size(), a.padController.buttonLayout.getChildCount());
+        } finally {
+            unnamed.AppModels.getChordPad().value = null;
+        }
+    }
+
     @Test
     public void chordOverview() throws Exception {
         ChordOverviewActivity a = (ChordOverviewActivity) Jobs.open(2131296718);
@@ -345,19 +427,28 @@ public class ChordsJobsTest {
 
     /** With CHORD_PROGRESSION, the arpeggio's Pattern mode shows one pattern of the chord on its fretboard. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp") // a phone's width: G7's tab is wider
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the tab's units come from its text's size
     public void arpeggioPatternMode() throws Exception {
         ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
         try {
             BraviTroDroid dashboard = Jobs.dashboard();
             App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
             unnamed.AppModels.getArpeggio().secondaryModel = unnamed.ViewMode2.Pattern;
+            unnamed.AppModels.getArpeggio().setChord(new unnamed.ChordDef("G7"));
             ArpeggioActivity a = (ArpeggioActivity) Jobs.openFrom(dashboard, 2131296509);
             assertNotNull(a.fretboardView.getPattern());
             assertTrue(a.fretboardView.fretboard.getHeight() > 0);
+            // The tab, wider than the screen, scrolls sideways to its right end.
+            android.widget.HorizontalScrollView tab = (android.widget.HorizontalScrollView) a.tabView.getParent();
+            assertTrue(tab.isShown() && a.tabView.getWidth() > tab.getWidth());
+            tab.scrollTo(a.tabView.getWidth(), 0);
+            assertEquals(a.tabView.getWidth() - tab.getWidth(), tab.getScrollX());
         } finally {
             App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
             pro.tier = null;
             unnamed.AppModels.getArpeggio().secondaryModel = unnamed.ViewMode2.All;
+            unnamed.AppModels.getArpeggio().primaryModel = null;
         }
     }
 
@@ -436,6 +527,40 @@ public class ChordsJobsTest {
         }
     }
 
+    /** With INSTRUMENT_TRANSLATOR, the bar's chord items: Open chord takes the found chord to the chords screen, Swap in / out swaps the instruments, Clear empties the input. */
+    @Test
+    public void instrumentTranslatorChordRow() throws Exception {
+        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        unnamed.InTrainerSettings io = unnamed.AppModels.getInstTrans();
+        unnamed.ChordDef inUse = unnamed.AppContext.getInstance().getChordDef();
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            // guitar in and out, whatever instruments earlier tests left
+            io.inputName = io.outputName = "guitar";
+            io.inputTuning = io.outputTuning = unnamed.AppContext.createInstrument("guitar").getTuning();
+            de.bravitro.droid.instrument.InstrumentTranslatorActivity a = (de.bravitro.droid.instrument.InstrumentTranslatorActivity) Jobs.openFrom(dashboard, 2131297403);
+            a.chordFragment.fretboardEditor.setGrip(new int[] {-1, -1, 0, 2, 3, 1});
+            String chord = a.chordFragment.selectedChord.chord.getName();
+            a.findViewById(R.id.findChord).performClick();
+            assertEquals(chord, unnamed.AppContext.getInstance().getChordDef().getName());
+            assertTrue(Jobs.next(a) instanceof ChordActivity);
+            io.outputName = "ukulele";
+            String input = io.getInputName();
+            a.findViewById(R.id.swapIO).performClick();
+            assertTrue(io.getInputName().equals("ukulele") && io.getOutputName().equals(input));
+            a.findViewById(R.id.swapIO).performClick();
+            a.findViewById(R.id.clearFretboard).performClick();
+            assertTrue(a.chordFragment.selectedChord == null || !a.chordFragment.selectedChord.chord.getName().equals(chord));
+        } finally {
+            unnamed.AppContext.getInstance().setChordDef(inUse);
+            io.inputName = io.outputName = null;
+            io.inputTuning = io.outputTuning = null;
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
+            pro.tier = null;
+        }
+    }
+
     @Test
     public void tuningFavoritesAndCustomTuning() throws Exception {
         TuningFavoriteActivity a = (TuningFavoriteActivity) Jobs.open(2131298659);
@@ -493,5 +618,11 @@ public class ChordsJobsTest {
         ChordSimplifierActivity a = (ChordSimplifierActivity) Jobs.openFrom(song, 2131296741);
         // The song's chords show, one line of simpler alternatives each.
         assertTrue(a.chordLines.size() > 0 && a.layout.getChildCount() > 0);
+        // The bar's Cancel returns nothing; opened again, its OK returns the chosen chords.
+        a.findViewById(R.id.cmd_CANCEL).performClick();
+        assertTrue(a.isFinishing() && Shadows.shadowOf(a).getResultCode() == android.app.Activity.RESULT_CANCELED);
+        a = (ChordSimplifierActivity) Jobs.openFrom(song, 2131296741);
+        a.findViewById(R.id.cmd_ACCEPT).performClick();
+        assertEquals(a.chordLines.size(), ((java.util.List<?>) Shadows.shadowOf(a).getResultIntent().getSerializableExtra("stringListList")).size());
     }
 }
