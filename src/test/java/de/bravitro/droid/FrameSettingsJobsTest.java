@@ -176,7 +176,7 @@ public class FrameSettingsJobsTest {
                 notes.performItemClick(notes.getChildAt(note), note, 0);
             }
             ((BaseActivity) list).getOnBackPressedDispatcher().onBackPressed();
-            Shadows.shadowOf(page).receiveResult(list.getIntent(), Shadows.shadowOf(list).getResultCode(), Shadows.shadowOf(list).getResultIntent());
+            resultTo(page, list);
             assertEquals("C, E, G", row.getTitleText());
             assertEquals("[0, 4, 7]", java.util.Arrays.toString(quiz.getNotesPossible()));
         } finally {
@@ -201,7 +201,7 @@ public class FrameSettingsJobsTest {
             // C minor unticked, then back: the row and the quiz keep C major
             scales.performItemClick(scales.getChildAt(minor), minor, 0);
             ((BaseActivity) list).getOnBackPressedDispatcher().onBackPressed();
-            Shadows.shadowOf(page).receiveResult(list.getIntent(), Shadows.shadowOf(list).getResultCode(), Shadows.shadowOf(list).getResultIntent());
+            resultTo(page, list);
             assertEquals("C major", row.getTitleText());
             // the Scale type asks from it
             quiz.setType(de.ralribex.chords.quiz.model.QuizType.EarIdentifyScale);
@@ -221,7 +221,7 @@ public class FrameSettingsJobsTest {
         ((unnamed.BaseSettingView) page.handlers.get(50631)).viewGroup.performClick();
         Activity list = Jobs.next(page);
         ((BaseActivity) list).getOnBackPressedDispatcher().onBackPressed();
-        Shadows.shadowOf(page).receiveResult(list.getIntent(), Shadows.shadowOf(list).getResultCode(), Shadows.shadowOf(list).getResultIntent());
+        resultTo(page, list);
         unnamed.MidiEventItem sound = (unnamed.MidiEventItem) page.handlers.get(50628);
         int before = sound.getSoundInfo().program;
         sound.viewGroup.performClick();
@@ -231,7 +231,7 @@ public class FrameSettingsJobsTest {
         int last = instruments.getCount() - 1;
         instruments.performItemClick(instruments.getChildAt(last), last, 0);
         assertTrue(picker.findViewById(2131297757).performClick());
-        Shadows.shadowOf(page).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        resultTo(page, picker);
         int picked = ((unnamed.LoopMarker) Shadows.shadowOf(picker).getResultIntent().getSerializableExtra("soundInfoMIDI")).program;
         assertTrue(picked != before);
         assertEquals(picked, sound.getSoundInfo().program);
@@ -362,5 +362,10 @@ public class FrameSettingsJobsTest {
         // the last of its buttons shows, with its label
         android.widget.Button last = test.findViewById(2131298836);
         assertEquals(test.getString(2131823481), last.getText().toString());
+    }
+
+    /** Hands the result of the screen shown to the settings page that opened it, as the system does. */
+    private static void resultTo(Activity page, Activity shown) {
+        Shadows.shadowOf(page).receiveResult(shown.getIntent(), Shadows.shadowOf(shown).getResultCode(), Shadows.shadowOf(shown).getResultIntent());
     }
 }
