@@ -129,9 +129,9 @@ public class ChordCollection implements Persistable {
         return notes;
     }
 
-    /** Grips are drawn one under the other when they have more strings than fit side by side */
+    /** Whether a grip is selected: its callers offer the actions on the selected grip only then */
     public final boolean isVerticalLayout() {
-        return tuning != null && tuning.strings.length > 6;
+        return hasSelection();
     }
 
     public final boolean isDirty() {

@@ -105,7 +105,7 @@ public class GridItemAdapter extends ArrayAdapter {
       }
 
       view.setLayoutParams((ViewGroup.LayoutParams)lp);
-      view.setTextSize(2, App.settingsStore.dimenToPx(this.textSizeRes));
+      view.setTextSize(2, App.settingsStore.dimenToSp(this.textSizeRes));
       view.setGravity(17);
       // Centering is the default; a positive gravity overrides it.
       if (this.gravity > 0) {

@@ -6,8 +6,8 @@ import de.bravitro.droid.R;
 /**
  * Changes the tuning of a chord progression in the background (ChordTaskRoles): the chart is
  * rebuilt with every chord found again for the new tuning, transposed by the given number. On
- * success the controller shows the rebuilt chart; a chord that cannot be found leaves the
- * progression as it was and its message is shown.
+ * success the screen takes the rebuilt chart as its progression and stores it; a chord that cannot
+ * be found leaves the progression as it was and its message is shown.
  */
 public final class TuningChangeTask extends ProgressTask {
     public final ChordProgressionController controller;
@@ -41,7 +41,10 @@ public final class TuningChangeTask extends ProgressTask {
             DialogUtil.show(activity, errorMessage != null ? errorMessage : activity.getString(R.string.noChordFound), false, MessageType.Warning);
             return;
         }
-        controller.setChordProgression(chart);
+        controller.activity.setChordProgression(chart);
+        ChordProgressionSettings settings = AppModels.getChordProgression();
+        settings.progression = chart;
+        settings.save(null);
         activity.updateUI();
     }
 }

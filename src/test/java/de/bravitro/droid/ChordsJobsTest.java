@@ -188,6 +188,46 @@ public class ChordsJobsTest {
         }
     }
 
+    /** The finder with the Custom filter: Add custom chord (CUSTOM_CHORD) makes "tryx"; picked in the grid, the Delete custom chord button asks by its name and deletes it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h960dp") // a tall screen: the grid gets rows below the gallery
+    public void chordChooseDeletesACustomChord() throws Exception {
+        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            unnamed.AppContext.getInstance().setDifficulty(unnamed.ChordFilter2.Custom);
+            ChordChooseActivity a = (ChordChooseActivity) Jobs.openFrom(dashboard, 2131296707);
+            a.chordSearchPage.searchEdit.setText("tryx");
+            a.findViewById(R.id.custom).performClick();
+            de.bravitro.droid.chord.custom.CustomChordActivity c = (de.bravitro.droid.chord.custom.CustomChordActivity) Jobs.next(a);
+            c.fretboardPlug.setGrip(new int[] {-1, 3, 2, 0, 3, -1});
+            c.nameEdit.setText("tryx");
+            c.findViewById(R.id.saveAction).performClick();
+            a.chordSearchPage.searchEdit.setText("");
+            ShadowLooper.idleMainLooper();
+            android.widget.GridView grid = a.chordSearchPage.gridView;
+            int type = a.chordSearchPage.chordAdapter.items.indexOf("tryx");
+            grid.performItemClick(grid.getChildAt(type), type, type);
+            ShadowLooper.idleMainLooper();
+            de.ralribex.droid.widget.ButtonCC delete = a.findViewById(R.id.dictionaryButton);
+            assertTrue(delete.isShown() && delete.isEnabled() && delete.getText().equals(a.getString(R.string.deleteCustomChord)));
+            delete.performClick();
+            unnamed.DialogFragmentBase ask = (unnamed.DialogFragmentBase) ShadowDialog.getLatestDialog();
+            assertEquals("Delete the custom chord tryx?", ask.text);
+            ask.positiveButton.performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(!unnamed.ChordVariations.customChords.containsKey("tryx") && !a.chordSearchPage.chordAdapter.items.contains("tryx"));
+        } finally {
+            unnamed.ChordVariations.customChords.remove("tryx");
+            unnamed.ChordVariations.visibleVariationMap.remove("tryx");
+            unnamed.ChordVariations.visibleVariationNames = null;
+            unnamed.AppContext.getInstance().setDifficulty(unnamed.ChordFilter2.Beginner);
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
+            pro.tier = null;
+        }
+    }
+
     @Test
     public void chordDictionary() throws Exception {
         ChordDictionaryActivity a = (ChordDictionaryActivity) Jobs.open(2131296711);
@@ -386,6 +426,33 @@ public class ChordsJobsTest {
         assertEquals(ProFeature.CHORD_PAD, Jobs.shownShop().feature);
     }
 
+    /** Dm G7, overflow Transpose, +2: the screen's chart reads Em A7, and so does the progression reopened from its tile. */
+    @Test
+    public void chordProgressionTransposeIsKept() throws Exception {
+        unnamed.Tuning tuning = unnamed.AppContext.getInstance().getTuning();
+        unnamed.ChordChart chart = new unnamed.ChordChart(tuning);
+        for (String chord : new String[] {"Dm", "G7"}) {
+            chart.addChordInstance(unnamed.Checks.findChordInstance(tuning, new unnamed.ChordVoicing(chord), unnamed.AppContext.getInstance()));
+        }
+        unnamed.AppModels.getChordProgression().progression = chart;
+        try {
+            ChordProgressionActivity a = (ChordProgressionActivity) Jobs.open(2131296723);
+            a.findViewById(R.id.overflow_menu).performClick();
+            ShadowLooper.idleMainLooper();
+            Jobs.pick(R.id.menu_trans_down);
+            android.widget.ListView offsets = ((unnamed.ListPickerDialog) ShadowDialog.getLatestDialog()).listView2;
+            offsets.performItemClick(null, 12, offsets.getItemIdAtPosition(12)); // -11..-1, then 1, 2
+            Jobs.idleUntil(() -> "Em".equals(a.currentProgression.getChordInstance(0).getName()), 100);
+            assertEquals("A7", a.currentProgression.getChordInstance(1).getName());
+            Jobs.last.pause();
+            ChordProgressionActivity reopened = (ChordProgressionActivity) Jobs.open(2131296723);
+            assertEquals("Em", reopened.currentProgression.getChordInstance(0).getName());
+            assertEquals("A7", reopened.currentProgression.getChordInstance(1).getName());
+        } finally {
+            unnamed.AppModels.getChordProgression().progression = null;
+        }
+    }
+
     @Test
     public void triad() throws Exception {
         unnamed.AppContext.getInstance().layout = null; // no grips built yet, as at the program's start
@@ -542,18 +609,51 @@ public class ChordsJobsTest {
             de.bravitro.droid.instrument.InstrumentTranslatorActivity a = (de.bravitro.droid.instrument.InstrumentTranslatorActivity) Jobs.openFrom(dashboard, 2131297403);
             a.chordFragment.fretboardEditor.setGrip(new int[] {-1, -1, 0, 2, 3, 1});
             String chord = a.chordFragment.selectedChord.chord.getName();
-            a.findViewById(R.id.findChord).performClick();
+            // a phone's bar: the chord items are in the overflow
+            java.util.function.IntConsumer tap = id -> {
+                a.findViewById(R.id.overflow_menu).performClick();
+                ShadowLooper.idleMainLooper();
+                Jobs.pick(id);
+            };
+            tap.accept(R.id.findChord);
             assertEquals(chord, unnamed.AppContext.getInstance().getChordDef().getName());
             assertTrue(Jobs.next(a) instanceof ChordActivity);
             io.outputName = "ukulele";
             String input = io.getInputName();
-            a.findViewById(R.id.swapIO).performClick();
+            tap.accept(R.id.swapIO);
             assertTrue(io.getInputName().equals("ukulele") && io.getOutputName().equals(input));
-            a.findViewById(R.id.swapIO).performClick();
-            a.findViewById(R.id.clearFretboard).performClick();
+            tap.accept(R.id.swapIO);
+            tap.accept(R.id.clearFretboard);
             assertTrue(a.chordFragment.selectedChord == null || !a.chordFragment.selectedChord.chord.getName().equals(chord));
         } finally {
             unnamed.AppContext.getInstance().setChordDef(inUse);
+            io.inputName = io.outputName = null;
+            io.inputTuning = io.outputTuning = null;
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
+            pro.tier = null;
+        }
+    }
+
+    /** With INSTRUMENT_TRANSLATOR and a guitar output, the overflow's Play chord plays the selected grip found for x x 0 2 3 1. */
+    @Test
+    public void instrumentTranslatorPlaysTheFoundGrip() throws Exception {
+        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        unnamed.InTrainerSettings io = unnamed.AppModels.getInstTrans();
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            io.inputName = io.outputName = "guitar";
+            io.inputTuning = io.outputTuning = unnamed.AppContext.createInstrument("guitar").getTuning();
+            de.bravitro.droid.instrument.InstrumentTranslatorActivity a = (de.bravitro.droid.instrument.InstrumentTranslatorActivity) Jobs.openFrom(dashboard, 2131297403);
+            a.chordFragment.fretboardEditor.setGrip(new int[] {-1, -1, 0, 2, 3, 1});
+            Jobs.idleUntil(() -> ((unnamed.ChordCollection) a.chordFragment.chordAdapter.gripList).getSelectedGrip() != null, 100);
+            unnamed.Grip selected = ((unnamed.ChordCollection) a.chordFragment.chordAdapter.gripList).getSelectedGrip();
+            a.findViewById(R.id.overflow_menu).performClick();
+            ShadowLooper.idleMainLooper();
+            Jobs.pick(R.id.showChordDetail);
+            assertEquals(1, a.getLifecycleHelper().pendingNotes.size());
+            assertEquals(selected, ((unnamed.ChordInstance) a.getLifecycleHelper().pendingNotes.values().iterator().next().tones).grip);
+        } finally {
             io.inputName = io.outputName = null;
             io.inputTuning = io.outputTuning = null;
             App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);

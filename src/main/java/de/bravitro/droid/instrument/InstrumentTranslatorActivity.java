@@ -184,12 +184,16 @@ public class InstrumentTranslatorActivity extends BaseActivity {
         .setActivator(new ViewDelegate2(1, rangeListener));
     menuBuilder.addItem(2131296710, null, 2131231169, ActionPlacement.BOTTOM, null)
         .setActivator(new ViewDelegate2(1, rangeListener));
-    // the commands of ChordFragment.accepts on the selected chord, its grips and the input
-    menuBuilder.addItem(R.id.showChordDetail, R.string.instTrans_playChord, null, ActionPlacement.BOTTOM, null);
-    menuBuilder.addItem(R.id.findChord, R.string.instTrans_openChord, null, ActionPlacement.BOTTOM, null);
-    menuBuilder.addItem(R.id.playAllChords, R.string.instTrans_allGrips, null, ActionPlacement.BOTTOM, null);
-    menuBuilder.addItem(R.id.swapIO, R.string.instTrans_swap, null, ActionPlacement.BOTTOM, null);
-    menuBuilder.addItem(R.id.clearFretboard, R.string.instTrans_clear, null, ActionPlacement.BOTTOM, null);
+    // the commands of ChordFragment.accepts on the selected chord, its grips and the input; a
+    // phone's narrow bar (NavigationController.isSmallBottomBar) has no room for them beside the
+    // items above, so there they go to the overflow menu
+    ActionPlacement commands = !App.sensorHelper.isLargeScreen() && App.sensorHelper.getScreenWidthDp() < 480
+        ? ActionPlacement.HIDDEN : ActionPlacement.BOTTOM;
+    menuBuilder.addItem(R.id.showChordDetail, R.string.instTrans_playChord, null, commands, null);
+    menuBuilder.addItem(R.id.findChord, R.string.instTrans_openChord, null, commands, null);
+    menuBuilder.addItem(R.id.playAllChords, R.string.instTrans_allGrips, null, commands, null);
+    menuBuilder.addItem(R.id.swapIO, R.string.instTrans_swap, null, commands, null);
+    menuBuilder.addItem(R.id.clearFretboard, R.string.instTrans_clear, null, commands, null);
     super.populateActionMenu(menuBuilder);
   }
 

@@ -123,7 +123,7 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 
 		// Without a chord state the dictionary button keeps its previous enabled state.
 		if( customTypeSelected && getChordState() != null )
-			dictionaryButton.setEnabled( ChordVariations.customChords.containsKey( getChord().name ) );
+			dictionaryButton.setEnabled( ChordVariations.customChords.containsKey( getChord().variationName ) );
 
 		currentMode.onSetup();
 
@@ -325,14 +325,14 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 			case 2131296959:
 				String message;
 				if( getChordState() != null ) {
-					message = getChordState().chord.chord.name;
+					message = getChordState().chord.chord.variationName;
 				}
 				else {
 					message = (String) chordSearchPage.chordAdapter.getSelectedItem();
 				}
 				if( StringUtils.isNotBlank(message) ) {
 					ActionClickListener3 clickListener = new ActionClickListener3(4,this,message);
-					App.dialogs.showDialogWithTwoButtons(this,2131822432,getString(2131821166), clickListener, null);
+					App.dialogs.showDialogWithTwoButtons(this,2131822432,App.getStringWithPlaceholder(R.string.deleteCustomChordQuestion, message), clickListener, null);
 				}
 				// This case falls out of the switch and returns true at the end like the other
 				// handled ids.
