@@ -368,6 +368,8 @@ public final class ShowcaseAdapterHolder implements DrawableProvider {
             SongBlockTag tag = (SongBlockTag) songBlockItemLayout.getTag();
             if (tag.lineItem == songBlockLineItem) {
                 LayoutUtils.moveChild(layoutLine, oldItemPos, newItemPos);
+                // The item changes place with the one at newItemPos, as the line's items and text swap them.
+                LayoutUtils.moveChild(layoutLine, oldItemPos < newItemPos ? newItemPos - 1 : newItemPos + 1, oldItemPos);
                 scheduleScrollTo(songBlockItemLayout);
             } else {
                 App.logger.error("Error moveSongBlockLineItem: Wrong songBlockLineItem");

@@ -166,17 +166,18 @@ public final class SongLineEditor
                     // shift chord positions to right and add new chord before next chord position 'cp'.
                     ChordPosition cp = (ChordPosition)tuneLine.chordPositions.get(chordIndex);
 
-                    // The new chord takes the start of the chord it is inserted before. That chord
-                    // and every later one then move right by the inserted length.
-                    offset = cp.getStart();
+                    // The new chord takes the start of the chord it is inserted before (on bracketed
+                    // lines its '[', one before the name). That chord and every later one then move
+                    // right by the inserted length.
+                    offset = isTuneLine ? cp.getStart() - 1 : cp.getStart();
 
-                    String lineText0 = StringUtils.substringRange(lineText, 0, cp.getStart());
-                    String lineText1 = StringUtils.substringRange(lineText, cp.getStart(), null);
+                    String lineText0 = StringUtils.substringRange(lineText, 0, offset);
+                    String lineText1 = StringUtils.substringRange(lineText, offset, null);
 
                     String chordStr = Utils.concatStrings(chordText, " ");
                     // If a bar line comes before the insertion point, the new chord gets its own
-                    // empty bar after it.
-                    if (StringUtils.containsChar(lineText0, '|')) chordStr = Strings2.concat3(chordStr, emptyTuneLine, " ");
+                    // empty bar after it, where the line adds a bar after it too (itemEnd).
+                    if (itemEnd != null && StringUtils.containsChar(lineText0, '|')) chordStr = Strings2.concat3(chordStr, emptyTuneLine, " ");
 
                     // shift chord positions to right
                     int shift = chordStr.length();
@@ -187,9 +188,10 @@ public final class SongLineEditor
                     lineText = StringUtils.concatNonNull(lineText0, chordStr, lineText1);
                 }
 
-                // On bracketed lines the position points past the '[', at the chord name itself.
+                // On bracketed lines the position points past the '[', at the chord name itself,
+                // and the new chord is of the line's type.
                 if (isTuneLine) offset++;
-                chordPos = new ChordPosition(chordName, offset, newChord, 1);
+                chordPos = new ChordPosition(chordName, offset, newChord, lineType);
                 tuneLine.chordPositions.add(chordIndex, chordPos);
 
                 tuneLine.text = lineText;
@@ -540,8 +542,8 @@ public final class SongLineEditor
         if (undo) {
             songModel.setItemData(songBlockLine.songLine, p.label, ChordPosition.toPositions(p.lines));
 
-            // move item from n0 to n
-            CollectionUtil.moveElement(lineItems, n0, n);
+            // swap the items at n0 and n back, as the text's chords are swapped back
+            java.util.Collections.swap(lineItems, n0, n);
         }
         else {
             int chordIndex0 = findLineIndex(lineItems, n0);
@@ -598,7 +600,8 @@ public final class SongLineEditor
             }
             songModel.refreshLines();
             if (success) {
-                CollectionUtil.moveElement(lineItems, n0, n);
+                // the item changes place with the next chord's item, as the text swaps the two chords
+                java.util.Collections.swap(lineItems, n0, n);
             }
             else Log2.getLogger().error("Error moveChord");
         }
@@ -724,12 +727,14 @@ public final class SongLineEditor
                 String lineText = songLine.text;
                 ChordPosition cp = (ChordPosition)songLine.chordPositions.get(chordIndex);
 
-                int n0 = cp.getStart();
+                // A bracketed chord is blanked with its brackets (its position is past the '[').
+                int bracket = cp.type == ChordPosition.TYPE_BRACKET ? 1 : 0;
+                int n0 = cp.getStart() - bracket;
                 // The chord is blanked up to the index that findIndexAfter returns after its end,
                 // or up to the chord's end if there is none. This keeps the rest of the line in
                 // the same columns.
-                Integer n1 = SongLine.findIndexAfter(cp.getEnd(), lineText);
-                int n1_ = n1 != null ? n1 : cp.getEnd();
+                Integer n1 = SongLine.findIndexAfter(cp.getEnd() + bracket, lineText);
+                int n1_ = n1 != null ? n1 : cp.getEnd() + bracket;
 
                 // replace the chord by spaces
                 String lineText0 = StringUtils.substringRange(lineText, 0, n0);

@@ -70,7 +70,8 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             case 2131296718:
                 StringBuilder builder = new StringBuilder();
                 Utils.appendResString(a, 2131820971, builder, ": ");
-                builder.append(songWriter.getName());
+                // The song's name: the writer's stored name (getSong() hands it on), else the song's title.
+                builder.append(getSong().getDisplayName());
                 String name = builder.toString();
                 App.dialogs.openChordOverview(a, name, true, new ArrayList(getSong().getChordInstances()));
                 return true;

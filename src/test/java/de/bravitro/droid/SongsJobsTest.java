@@ -57,7 +57,7 @@ public class SongsJobsTest {
         // The editor shows the (new) song's lines below the chord bar.
         assertTrue(a.songWriterController.songEditorPanel.linesLayout.getChildCount() > 0);
         // A chord's box (block, its line, the chord after the first bar line) is high enough for its name.
-        android.view.ViewGroup line = (android.view.ViewGroup) ((android.view.ViewGroup) a.songWriterController.songEditorPanel.linesLayout.getChildAt(0)).getChildAt(1);
+        android.view.ViewGroup line = firstLine(a);
         android.widget.TextView chord = (android.widget.TextView) line.getChildAt(1);
         assertEquals("C", chord.getText().toString());
         assertTrue(chord.getHeight() >= chord.getLineHeight());
@@ -75,28 +75,44 @@ public class SongsJobsTest {
     }
 
     /**
-     * The writer's own controls on a tapped chord (More > Chord, the side bar's Undo): the picked chord (C) is added
-     * after it, the tapped chord moved into the next bar, then deleted, and the delete undone; the line shows each step.
+     * The writer's own controls on a tapped chord (More > Chord, the side bar's Undo) on a line with chords in brackets:
+     * the picked chord (C) is added after the first C (before Am), Am moved right (it changes place with F), then
+     * deleted, and the delete undone; the song's text holds the line shown after each step, and so does the song reopened.
      */
     @Test
     public void songWriterEditsChordsByItsControls() throws Exception {
+        de.ralribex.chords.song.model.SongWriter boats = new de.ralribex.chords.song.model.SongWriter();
+        de.ralribex.chords.song.model.SongWriter.applySongtext(boats, null, "{start_of_verse}\n[C]Paper boats on [Am]morning [F]streams\n{end_of_verse}\n");
+        AppModels.getSongWriter().setSongWriter(boats);
         SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
-        android.view.ViewGroup line = (android.view.ViewGroup) ((android.view.ViewGroup) a.songWriterController.songEditorPanel.linesLayout.getChildAt(0)).getChildAt(1);
-        assertEquals("|C|\u2584|\u2584|\u2584|", shownChords(line));
-        line.getChildAt(1).performClick();
+        android.view.ViewGroup line = firstLine(a);
+        assertEquals("|C|Am|F|", shownChords(line));
+        int[] taps = {1, 5, 7}; // the first C, Am, Am
         int[] commands = {R.id.song_writer_add_chord, R.id.song_writer_move_chord_right, R.id.song_writer_delete_chord};
-        String[] shown = {"|C|C|\u2584|\u2584|\u2584|", "||CC|\u2584|\u2584|\u2584|", "||C|\u2584|\u2584|\u2584|"};
+        String[] shown = {"|C|C|Am|F|", "|C|C|F|Am|", "|C|C|F|"};
+        String[] text = {"[C]Paper boats on [C] [Am]morning [F]streams", "[C]Paper boats on [C] [F]morning [Am]streams",
+                "[C]Paper boats on [C] [F]morning     streams"};
         for (int i = 0; i < commands.length; i++) {
+            line.getChildAt(taps[i]).performClick();
             a.findViewById(R.id.overflow_menu).performClick();
             ShadowLooper.idleMainLooper();
             Jobs.pick(R.id.song_writer_chord);
             Jobs.pick(commands[i]);
             assertEquals(shown[i], shownChords(line));
+            assertEquals(text[i], boats.getSongtext().split("\n")[1]);
         }
         android.view.View undo = a.findViewById(R.id.song_writer_undo);
         assertTrue(undo.isShown());
         undo.performClick();
-        assertEquals("||CC|\u2584|\u2584|\u2584|", shownChords(line));
+        assertEquals("|C|C|F|Am|", shownChords(line));
+        assertEquals(text[1], boats.getSongtext().split("\n")[1]);
+        SongWriterActivity reopened = (SongWriterActivity) Jobs.open(2131298296);
+        assertEquals("|C|C|F|Am|", shownChords(firstLine(reopened)));
+    }
+
+    /** The first line of the writer's first block (the block's view holds its heading, then its lines). */
+    private static android.view.ViewGroup firstLine(SongWriterActivity a) {
+        return (android.view.ViewGroup) ((android.view.ViewGroup) a.songWriterController.songEditorPanel.linesLayout.getChildAt(0)).getChildAt(1);
     }
 
     /** The chord names a line of the writer shows, its bar lines as "|". */
@@ -135,11 +151,14 @@ public class SongsJobsTest {
                 Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The writer's player row: tempo and time signature open their pickers, the options pick the metronome and edit it, play starts and stops. */
+    /** The writer's player row: tempo and time signature open their pickers, the options (shown) pick the metronome and edit it, play starts and stops. */
     @Test
     public void songWriterPlayerRow() throws Exception {
         SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
         unnamed.PlayerFragment player = a.songWriterController.blockController;
+        // The options button shows its icon, as large as the play button's.
+        assertNotNull(player.optionsButton.getDrawable());
+        assertEquals(player.playPauseButton.getHeight(), player.optionsButton.getHeight());
         for (android.view.View button : new android.view.View[] {player.tempoButton, player.timeSignatureButton}) {
             int shown = ShadowDialog.getShownDialogs().size();
             button.performClick();

@@ -1013,8 +1013,8 @@ public class EditActivity extends BaseActivity {
 
     @Override
     public void populateActionMenu(MenuBuilder2 menu) {
-        MenuItemInfo topItem = menu.addItem(2131298556, null, 2131231347, ActionPlacement.TOP, Boolean.TRUE);
-        topItem.checkable = new ClickListener(1, this);
+        MenuItemInfo topItem = menu.addClickItem(2131298556, null, 2131231347, ActionPlacement.TOP, new ClickListener(1, this));
+        topItem.visible = Boolean.TRUE;
         topItem.contentDescResId = 2131823100;
         topItem.setToolbar();
         MenuItemInfo undoItem = menu.addItem(2131298681, 2131823398, 2131231364, ActionPlacement.HIDDEN, null);
