@@ -290,7 +290,7 @@ public final class PresetEditFragment extends DialogFragmentBase {
         final ArrayAdapter adapter = new ArrayAdapter<>(activity, 2131493208, array3);
         adapter.setDropDownViewResource(2131493209);
         this.thirdSpinner.setAdapter(adapter);
-        // A new entry has no progress yet (0): the first, as the store reads it.
+        // A new entry has no progress yet (0): the first, as the store writes it.
         this.thirdSpinner.setSelection(StringFormat2.toIndex(item.mood != 0 ? item.mood : 1));
         // Runs last, after every view field has been looked up.
         this.refreshDisplay();

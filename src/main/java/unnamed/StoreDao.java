@@ -36,11 +36,6 @@ public abstract class StoreDao implements BaseColumns {
     int energy = cursor.getInt(cursor.getColumnIndex("ENERGY"));
     int mood = cursor.getInt(cursor.getColumnIndex("MOOD"));
     Date date = new Date(millisDate);
-    // Raw stored codes are mapped to their in-memory values before the entry is built, and the
-    // matching write path in buildLogEntryValues stores whatever it is given.
-    status = FormatUtils.sixValueAt(status);
-    energy = ChordMerger.valueAt(energy);
-    mood = FormatUtils.sevenValueAt(mood);
     return new ItemMenuInfo(date, millisModified, duration, tool, name, notes, status, energy, mood);
   }
 

@@ -73,6 +73,28 @@ public class FrameSettingsJobsTest {
     }
 
     @Test
+    public void logbookEntrySavedTwiceKeepsItsRatings() throws Exception {
+        de.bravitro.droid.logbook.LogbookActivity logbook = (de.bravitro.droid.logbook.LogbookActivity) Jobs.open(2131297500);
+        logbook.helper.deleteAll();
+        // a new entry saved with the first of each rating (Not rated, Not set, Not started), then opened and saved again
+        assertTrue(logbook.findViewById(R.id.songListStyleEditButton).performClick());
+        unnamed.PresetEditFragment entry = (unnamed.PresetEditFragment) ShadowDialog.getLatestDialog();
+        entry.nameInput.setText("Practice");
+        entry.detailInput.setText("Scales");
+        for (int save = 0; save < 2; save++) {
+            entry.positiveButton.performClick();
+            ShadowLooper.idleMainLooper();
+            RecyclerView list = logbook.findViewById(R.id.category_spinner);
+            list.getChildAt(0).performClick();
+            list.getChildAt(0).performClick();
+            entry = (unnamed.PresetEditFragment) ShadowDialog.getLatestDialog();
+            assertEquals("0 0 0", entry.firstSpinner.getSelectedItemPosition() + " " + entry.secondSpinner.getSelectedItemPosition()
+                    + " " + entry.thirdSpinner.getSelectedItemPosition());
+        }
+        logbook.helper.deleteAll();
+    }
+
+    @Test
     public void toolVisitsAreLoggedUnderTheirTools() throws Exception {
         // the logbook's settings log the circle of fifths', metronome's and lyrics pad's use (their sections);
         // each screen reports its tile's id, so leaving it stores the visit under its tool
@@ -196,13 +218,20 @@ public class FrameSettingsJobsTest {
             row.viewGroup.performClick();
             Activity list = Jobs.next(page);
             ListView scales = list.findViewById(R.id.listView);
-            int major = java.util.Arrays.asList(row.itemNames).indexOf("C major"), minor = java.util.Arrays.asList(row.itemNames).indexOf("C minor");
+            // by the names the quiz's answers show, not the internal keys ("C aoelian")
+            java.util.List<Object> shown = new java.util.ArrayList<>();
+            for (int i = 0; i < scales.getCount(); i++) {
+                shown.add(scales.getItemAtPosition(i));
+            }
+            assertTrue(shown.contains("C Aeolian") && !shown.contains("C aoelian"));
+            int major = shown.indexOf("C Major"), minor = shown.indexOf("C Minor");
             assertTrue(scales.getCount() > 2 && scales.isItemChecked(major) && scales.isItemChecked(minor));
-            // C minor unticked, then back: the row and the quiz keep C major
+            // C minor unticked, then back: the row shows C Major and the quiz keeps C major
             scales.performItemClick(scales.getChildAt(minor), minor, 0);
             ((BaseActivity) list).getOnBackPressedDispatcher().onBackPressed();
             resultTo(page, list);
-            assertEquals("C major", row.getTitleText());
+            assertEquals("C Major", row.getTitleText());
+            assertEquals("[C major]", java.util.Arrays.toString(quiz.getScalesPossible()));
             // the Scale type asks from it
             quiz.setType(de.ralribex.chords.quiz.model.QuizType.EarIdentifyScale);
             unnamed.AbstractQuizActivity screen = (unnamed.AbstractQuizActivity) Jobs.open(2131297050);
