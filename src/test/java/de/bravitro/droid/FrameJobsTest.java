@@ -349,9 +349,8 @@ public class FrameJobsTest {
         unnamed.App.dialogs.runIfPurchased(dashboard, unnamed.ProFeature.SCALE, () -> ran[0] = true);
         // while the purchase state still loads (the app's purchase service outlives a Robolectric test, and a
         // refresh it began may never end there) the gate asks again every 500 ms, six times, then shows the shop
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        assertFalse(ran[0]);
         assertEquals(unnamed.ProFeature.SCALE, Jobs.shownShop().feature);
+        assertFalse(ran[0]);
     }
 
     private static boolean shows(View view, String text) {

@@ -38,10 +38,8 @@ public class FrameRulesTest {
             DashboardButton tile = tile(dashboard, 2131298017);
             assertTrue(popupIds(tile).contains(2131298202));
             dashboard.accepts(2131298017);
-            // while a purchase refresh that an earlier test began still counts as loading, the gate asks six times, 500 ms apart
-            ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
-            assertNull(Shadows.shadowOf(dashboard).getNextStartedActivity());
             assertEquals(App.playerService.getProducts(ProFeature.SCALE_NAME), Jobs.shownShop().products);
+            assertNull(Shadows.shadowOf(dashboard).getNextStartedActivity());
             App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
             assertFalse(popupIds(tile).contains(2131298202));
             assertTrue(Jobs.openFrom(dashboard, 2131298017) instanceof de.bravitro.droid.scale.ScaleNameActivity);

@@ -231,7 +231,6 @@ public class SongsJobsTest {
     @Test
     public void songAnalyzerTileShowsShopWhenUnpaid() throws Exception {
         Jobs.dashboard().accepts(2131298276);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         ShopActivity2 shop = Jobs.shownShop();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SONG_ANALYZER, shop.feature);
@@ -326,7 +325,6 @@ public class SongsJobsTest {
     @Test
     public void songImportShowsShopWhenUnpaid() throws Exception {
         Jobs.dashboard().accepts(2131298281);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         ShopActivity2 shop = Jobs.shownShop();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SONGBOOK, shop.feature);
