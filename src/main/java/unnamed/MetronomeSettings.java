@@ -29,7 +29,6 @@ public final class MetronomeSettings extends PreferenceBase2 {
    public boolean basicMode;
    public boolean compact;
    public boolean enabled;
-   public boolean extendedMode;
    public boolean hidePanel;
    public boolean keepScreenOn;
    public boolean largeDisplay;
@@ -37,9 +36,6 @@ public final class MetronomeSettings extends PreferenceBase2 {
    public boolean soundFeedback;
    public boolean speakCount;
    public boolean visualFeedback;
-   public int barCount;
-   public int pitchShift;
-   public int repeatCount;
    public static final int[] KEY_CODES = new int[]{113, 1036, 1035, 123, 1069, 8, 1052, 1075, 1042, 1056, 1049, 1057, 15, 9, 127, 1039, 1067, 1060, 1065, 1050, 1048, 1076, 1074, 1072, 1068, 1061, 1064, 1066, 1043, 1041, 1077, 1070, 12, 117, 1047, 1045, 10, 1078, 1062, 1080, 1079, 1063, 1046, 1081, 1044, 1053, 1051, 1059, 1073, 1071, 1037, 1038, 1040, 1055, 114, 118, 116, 1054, 124, 112, 14, 11, 1058, 115, 13};
    public static final LoopMarker DEFAULT_SCHEDULE = new LoopMarker(1068, 53, 50);
    public static final LoopMarker ALT_SCHEDULE = new LoopMarker(1069, 45, 50);
@@ -140,7 +136,6 @@ public final class MetronomeSettings extends PreferenceBase2 {
       this.putBoolean("mBsc", this.basicMode);
       this.putBoolean("mCmpct", this.compact);
       this.putBoolean("mEnbl", this.enabled);
-      this.putBoolean("mExt", this.extendedMode);
       this.putBoolean("mHdPnl", this.hidePanel);
       this.putBoolean("mKpScr", this.keepScreenOn);
       this.putBoolean("mLrgD", this.largeDisplay);
@@ -148,9 +143,6 @@ public final class MetronomeSettings extends PreferenceBase2 {
       this.putBoolean("mSndFb", this.soundFeedback);
       this.putBoolean("mSpkC", this.speakCount);
       this.putBoolean("mVisFb", this.visualFeedback);
-      this.putInt(this.barCount, "mBarC");
-      this.putInt(this.pitchShift, "mPtch");
-      this.putInt(this.repeatCount, "mRptC");
       this.commit();
    }
 
@@ -182,7 +174,6 @@ public final class MetronomeSettings extends PreferenceBase2 {
       this.basicMode = false;
       this.compact = false;
       this.enabled = true;
-      this.extendedMode = false;
       this.hidePanel = false;
       this.keepScreenOn = true;
       this.largeDisplay = false;
@@ -190,9 +181,6 @@ public final class MetronomeSettings extends PreferenceBase2 {
       this.soundFeedback = false;
       this.speakCount = false;
       this.visualFeedback = false;
-      this.barCount = 0;
-      this.pitchShift = 0;
-      this.repeatCount = 0;
    }
 
    @Override
@@ -361,7 +349,6 @@ public final class MetronomeSettings extends PreferenceBase2 {
       this.basicMode = this.getBoolean("mBsc", this.basicMode);
       this.compact = this.getBoolean("mCmpct", this.compact);
       this.enabled = this.getBoolean("mEnbl", this.enabled);
-      this.extendedMode = this.getBoolean("mExt", this.extendedMode);
       this.hidePanel = this.getBoolean("mHdPnl", this.hidePanel);
       this.keepScreenOn = this.getBoolean("mKpScr", this.keepScreenOn);
       this.largeDisplay = this.getBoolean("mLrgD", this.largeDisplay);
@@ -369,9 +356,6 @@ public final class MetronomeSettings extends PreferenceBase2 {
       this.soundFeedback = this.getBoolean("mSndFb", this.soundFeedback);
       this.speakCount = this.getBoolean("mSpkC", this.speakCount);
       this.visualFeedback = this.getBoolean("mVisFb", this.visualFeedback);
-      this.barCount = this.getInt(this.barCount, "mBarC");
-      this.pitchShift = this.getInt(this.pitchShift, "mPtch");
-      this.repeatCount = this.getInt(this.repeatCount, "mRptC");
       this.afterRead(null);
       this.loading = false;
    }

@@ -3,7 +3,7 @@ package unnamed;
 import de.bravitro.droid.metro.MetronomeActivity;
 
 /**
- * Mode 0 toggles extended mode; every other mode toggles auto stop.
+ * Mode 0 toggles the loops (the speed trainer, stateBlink); every other mode toggles auto stop.
  */
 public final class MetronomeToggle implements Checkable2 {
     public final MetronomeActivity activity;
@@ -18,7 +18,7 @@ public final class MetronomeToggle implements Checkable2 {
     public final boolean isChecked() {
         switch (this.mode) {
             case 0:
-                return AppModels.getMetronome().extendedMode;
+                return AppModels.getMetronome().stateBlink;
             default:
                 return AppModels.getMetronome().autoStop;
         }
@@ -29,8 +29,8 @@ public final class MetronomeToggle implements Checkable2 {
         switch (this.mode) {
             case 0:
                 MetronomeSettings metronome = AppModels.getMetronome();
-                metronome.extendedMode = checked;
-                // Turning extended mode on also turns basic mode off, so the two are never both
+                metronome.stateBlink = checked;
+                // Turning the loops on also turns basic mode off, so the two are never both
                 // set here.
                 if (checked) {
                     metronome.basicMode = false;

@@ -48,7 +48,7 @@ public class OptionVariant extends OptionItem {
     @Override
     public final Integer getValue() {
         // Stored values are mapped to list positions here, and setIndex or setText maps them back;
-        // for example pitchShift -20 is position 0 of the -20..20 list.
+        // for example a tempo step (volumeStep) of -20 is position 0 of the -20..20 list.
         switch (variant) {
             case 1:
                 return AppModels.getKeyIdent().mode.value;
@@ -59,13 +59,13 @@ public class OptionVariant extends OptionItem {
             case 4:
                 return AppModels.appModel.assigned;
             case 5:
-                // Position 20 of the -20..20 list is a pitch shift of 0.
-                return AppModels.getMetronome().pitchShift + 20;
+                // Position 20 of the -20..20 list is a tempo step of 0.
+                return AppModels.getMetronome().volumeStep + 20;
             case 6:
-                // The list starts at 1, so a repeat count of 1 is position 0.
-                return AppModels.getMetronome().repeatCount - 1;
+                // The list starts at 1, so a loop count of 1 is position 0.
+                return AppModels.getMetronome().stateLevel - 1;
             case 7:
-                return AppModels.getMetronome().barCount - 1;
+                return AppModels.getMetronome().stateBeepLevel - 1;
             case 8:
                 DisplayMode dm = AppModels.getMetronome().wakeLockMode;
                 // A missing display mode shows as Dim, but the stored value is left null.
@@ -479,17 +479,17 @@ public class OptionVariant extends OptionItem {
             }
             case 5 -> {
                 MetronomeSettings ms = AppModels.getMetronome();
-                ms.pitchShift = Integer.parseInt(s);
+                ms.volumeStep = Integer.parseInt(s);
                 ms.notifyChanged(null);
             }
             case 6 -> {
                 MetronomeSettings ms2 = AppModels.getMetronome();
-                ms2.repeatCount = Integer.parseInt(s);
+                ms2.stateLevel = Integer.parseInt(s);
                 ms2.notifyChanged(null);
             }
             case 7 -> {
                 MetronomeSettings ms3 = AppModels.getMetronome();
-                ms3.barCount = Integer.parseInt(s);
+                ms3.stateBeepLevel = Integer.parseInt(s);
                 ms3.notifyChanged(null);
             }
         }

@@ -106,7 +106,17 @@ public class RhythmAudioJobsTest {
         }
     }
 
-    /** Loops on (4/4, 100 Bpm, 2 bars a loop, +10 Bpm, 3 loops): the screen plays 8 beats at each tempo and stops, as its service does; its counter shows loop and bar. */
+    /** Picks the value in the list that a tap on the sheet's row shows. */
+    private static void pickRow(unnamed.ExpandableSettingsGroup sheet, int row, String value) {
+        ((unnamed.BaseSettingView) sheet.getChild(row)).viewGroup.performClick();
+        unnamed.ChoiceListDialog list = (unnamed.ChoiceListDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        list.listView2.performItemClick(null, list.items.indexOf(value), 0);
+    }
+
+    /**
+     * Loops set by taps (the bar's "Tempo loops" on, then its sheet: Loops 3, Bars per loop 2, Tempo change +10; 4/4
+     * at 100 Bpm): the screen plays 8 beats at each tempo and stops, and so does its service; its counter shows loop and bar.
+     */
     @Test
     public void metronomeLoopsStepTheTempoAfterEachLoopOfBars() throws Exception {
         MetronomeActivity metronome = (MetronomeActivity) Jobs.open(2131297576);
@@ -116,10 +126,13 @@ public class RhythmAudioJobsTest {
             settings.countInEnabled = false;
             settings.backlightBrightness = 40;
             settings.backlightTimeout = 100;
-            settings.stateBlink = true;
-            settings.stateBeepLevel = 2;
-            settings.volumeStep = 10;
-            settings.stateLevel = 3;
+            metronome.findViewById(R.id.action_vibrate).performClick();
+            ShadowLooper.idleMainLooper();
+            unnamed.ExpandableSettingsGroup sheet = (unnamed.ExpandableSettingsGroup)
+                    ((unnamed.CategoryDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).content;
+            pickRow(sheet, 50554, "3");
+            pickRow(sheet, 50552, "2");
+            pickRow(sheet, 50553, "10");
             metronome.startStopButton.performClick();
             unnamed.MetronomeController screen = metronome.metronomeController;
             List<Integer> tempos = new ArrayList<>();
@@ -140,6 +153,21 @@ public class RhythmAudioJobsTest {
             assertTrue(!screen.running);
             // stopped, it shows the run's length: 8 beats at each of 100, 110 and 120 Bpm
             assertEquals("0:13", screen.speedTextView.getText().toString());
+            // in the background, the service plays the same beats
+            settings.backgroundFlag = true;
+            metronome.startStopButton.performClick();
+            Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            MetronomeService service = Robolectric.buildService(MetronomeService.class, start).create().startCommand(0, 1).get();
+            List<Integer> played = new ArrayList<>();
+            long tick = service.metronome.nextTickTime;
+            for (int ms = 0; ms < 20000; ms += 10) {
+                ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+                if (service.metronome.nextTickTime != tick) {
+                    tick = service.metronome.nextTickTime;
+                    played.add(service.metronome.bpm);
+                }
+            }
+            assertEquals(expected, played);
         } finally {
             settings.setDefaults();
         }
@@ -215,6 +243,7 @@ public class RhythmAudioJobsTest {
         assertTrue(((DrumKitActivity) Jobs.openFrom(drums, 2131297023)).drumController.expanded);
     }
 
+    /** The redirect opens the kit; by taps, the bar's edit toggle and add give it a pad, and the panel's "Remove pad" takes it away. */
     @Test
     public void drumKitRedirectOpensDrumKit() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
@@ -225,9 +254,9 @@ public class RhythmAudioJobsTest {
         assertEquals(1, screen.drumController.dashboard.getChildCount());
         assertEquals(DrumInstrument.DEFAULT_MIDI_INSTRUMENT,
                 ((DrumInstrumentButton) screen.drumController.dashboard.getChildAt(0)).getDrumInstrument().getMidiInstrument());
-        // In edit mode a sound added becomes the one selected pad.
-        screen.accepts(R.id.toggle);
-        screen.accepts(R.id.add);
+        // The bar's edit toggle shows the panel; its add makes a new sound the one selected pad.
+        screen.findViewById(2131297067).performClick();
+        screen.findViewById(R.id.bottom_bar).findViewById(R.id.add).performClick();
         int selected = 0;
         for (int i = 0; i < screen.drumController.dashboard.getChildCount(); i++) {
             DrumInstrumentButton pad = (DrumInstrumentButton) screen.drumController.dashboard.getChildAt(i);
@@ -242,6 +271,10 @@ public class RhythmAudioJobsTest {
         assertEquals(sound + 1, screen.drumController.selectedInstrument.getMidiInstrument());
         screen.findViewById(R.id.drumInstrumentPrevious).performClick();
         assertEquals(sound, screen.drumController.selectedInstrument.getMidiInstrument());
+        // The panel's "Remove pad" takes the selected pad away again.
+        screen.findViewById(R.id.container2).findViewById(R.id.remove).performClick();
+        assertEquals(1, screen.drumController.dashboard.getChildCount());
+        assertEquals(1, screen.drumController.drumKit.size());
     }
 
     /** The piano's menu item "Show or hide the recorder" hides its MIDI recorder bar, and a second tap shows it again. */

@@ -138,7 +138,10 @@ public class RhythmJobsTest {
         TunerActivity tuner = (TunerActivity) Jobs.next(dashboard);
         Jobs.last.pause().resume();
         assertEquals(4, tuner.tunerInfo.tuning.strings.length);
-        tuner.findViewById(2131297569).performClick();
+        // the title bar's overflow has room (the tuner hides the bar's second icon) and opens by a tap
+        View overflow = tuner.findViewById(2131297569);
+        assertTrue(overflow.getGlobalVisibleRect(new android.graphics.Rect()));
+        overflow.performClick();
         ShadowLooper.idleMainLooper();
         Jobs.pick(2131298154); // its instrument submenu
         Jobs.pick(R.id.tuning_reset);

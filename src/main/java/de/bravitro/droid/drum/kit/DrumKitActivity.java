@@ -104,7 +104,10 @@ public class DrumKitActivity
     @Override
     public final void initContent() {
         setContentView(2131492965);
-        // the selected pad's previous/next sound (DrumPlayback)
+        // the panel's add, remove and edit-mode toggle (DrumKitEditor); the selected pad's previous/next sound (DrumPlayback)
+        setupButton(R.id.add);
+        setupButton(R.id.remove);
+        setupButton(R.id.toggle);
         setupButton(R.id.drumInstrumentPrevious);
         setupButton(R.id.drumInstrumentNext);
         swipeEnabled = true;
