@@ -536,7 +536,7 @@ public abstract class ItemActionHandler {
 
             DialogFragmentBase messageBox = new DialogFragmentBase(app, app.getString(2131821076));
             messageBox.message = app.getString(2131822449);
-            messageBox.setIconRes(2131820873);
+            messageBox.setNegativeButton(2131820873);
             messageBox.positiveButtonText = 2131822580;
             messageBox.positiveListener = new ActionClickListener3(24, this, r);
             messageBox.neutralButtonText = 2131821193;

@@ -1,13 +1,11 @@
 package unnamed;
 
-import de.ralribex.chords.quiz.model.EarQuiz;
-import de.ralribex.chords.quiz.model.FretboardQuiz;
 import de.ralribex.chords.quiz.model.Quiz;
 
 /**
  * The item actions of a quiz screen: kind 0 the ear quiz, kind 1 the fretboard quiz. A new item
- * is a fresh quiz of the screen's kind; a stored quiz item replaces the current quiz. Either way
- * the quiz goes to the screen's settings and the screen starts it over.
+ * is registered for the screen's group and its settings page opens, whose forward starts the
+ * quiz; a stored quiz item replaces the current quiz, which the screen starts over.
  */
 public final class QuizControllerFactory extends ItemActionHandler {
 
@@ -22,7 +20,7 @@ public final class QuizControllerFactory extends ItemActionHandler {
 
     @Override
     public void newItem() {
-        start(kind == 0 ? new EarQuiz() : new FretboardQuiz());
+        NewItemHelper.createAndOpen(activity, activity.getStoreGroup());
     }
 
     @Override

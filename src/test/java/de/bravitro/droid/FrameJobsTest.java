@@ -66,6 +66,40 @@ public class FrameJobsTest {
         assertEquals(metronome.getString(R.string.metronome), metronome.navigationController.titleView.getText().toString());
     }
 
+    /** The metronome's bar, tapped: File > Save asks a name and stores the preset, File > Store lists it, Add to favourites stars it, New starts a fresh one. */
+    @Test
+    public void metronomeFileMenuAndNewReachTheItemCommands() throws Exception {
+        unnamed.BaseActivity metronome = (unnamed.BaseActivity) Jobs.open(2131297576);
+        String name = "Waltz " + System.nanoTime();
+        unnamed.StoreHelper store = unnamed.App.favoriteStore.storeHelper;
+        try {
+            fileMenu(metronome, R.id.twin); // Save
+            unnamed.InputDialog ask = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
+            ask.textInput.setText(name);
+            ask.positiveButton.performClick();
+            assertEquals(name, metronome.getContentDelegate().getCurrentItemName());
+            fileMenu(metronome, R.id.mainStoreButton); // Store: the stored presets
+            Dialog list = ShadowDialog.getLatestDialog();
+            assertTrue(shows(list.getWindow().getDecorView(), name));
+            list.dismiss();
+            fileMenu(metronome, R.id.favorite);
+            assertTrue(store.findByName(name, unnamed.StoreGroup.METRONOME.id).enabled);
+            metronome.findViewById(R.id.lastTitle).performClick(); // New
+            assertFalse(metronome.getContentDelegate().hasCurrentName());
+        } finally {
+            store.delete(unnamed.StoreGroup.METRONOME, name);
+            // no metronome item, as at the start (a new unnamed one counts as unsaved: Back would ask)
+            unnamed.AppModels.storeRegistry.storeItems.remove(unnamed.StoreGroup.METRONOME);
+            unnamed.AppModels.getMetronome().setStoreItemName(null);
+        }
+    }
+
+    private static void fileMenu(unnamed.BaseActivity screen, int row) {
+        screen.findViewById(2131298437).performClick(); // File
+        ShadowLooper.idleMainLooper();
+        Jobs.pick(row);
+    }
+
     @Test
     public void dashboardTilesFollowTheStoredOrderAndLeaveToolboxToolsOut() throws Exception {
         Jobs.dashboard();

@@ -62,9 +62,7 @@ public class FrameRulesTest {
     /** The ear quiz's settings page (on the way to the quiz) keeps the user there while a note quiz has no note name on, and forwards to the quiz once one is. */
     @Test
     public void earQuizSettingsForwardToTheQuizOnlyWithANoteToAsk() throws Exception {
-        BraviTroDroid dashboard = Jobs.dashboard();
-        de.bravitro.droid.settings.gui.SettingsGUIActivity settings =
-                (de.bravitro.droid.settings.gui.SettingsGUIActivity) Jobs.openFrom(dashboard, 2131297051);
+        de.bravitro.droid.settings.gui.SettingsGUIActivity settings = FrameSettingsJobsTest.quizSettings(2131297050);
         de.ralribex.chords.quiz.model.FretboardQuiz quiz = settings.currentGui.getQuiz();
         de.ralribex.chords.quiz.model.QuizType type = quiz.getType();
         int[] notes = quiz.getNotesPossible();

@@ -119,11 +119,10 @@ public class FrameSettingsJobsTest {
 
     @Test
     public void quizSettingsListTheirRowsOnTheCurrentInstrument() throws Exception {
-        // the ear quiz's and the fretboard quiz's menu Settings, no instrument chosen for the quiz yet
-        int[][] quizAndSettings = {{2131297050, 2131297051}, {2131297228, 2131297229}};
+        // the ear quiz's and the fretboard quiz's settings (their New), no instrument chosen for the quiz yet
         SettingsGUIActivity page = null;
-        for (int[] ids : quizAndSettings) {
-            page = (SettingsGUIActivity) Jobs.openFrom((BaseActivity) Jobs.open(ids[0]), ids[1]);
+        for (int quizTile : new int[] {2131297050, 2131297228}) {
+            page = quizSettings(quizTile);
             assertEquals(1, page.listContainer.getChildCount());
             unnamed.TuningQuiz tuningRow = (unnamed.TuningQuiz) page.handlers.get(50661);
             assertEquals(unnamed.AppContext.getInstrument().getTunings(), tuningRow.favorites);
@@ -157,10 +156,40 @@ public class FrameSettingsJobsTest {
         }
     }
 
+    /** The fretboard trainer's New opens its quiz settings; Quiz type Find the interval, then forward: the quiz screen asks that quiz. */
+    @Test
+    public void fretboardQuizNewOpensItsSettingsWhoseForwardStartsTheQuiz() throws Exception {
+        de.ralribex.chords.quiz.model.FretboardQuiz before = unnamed.AppModels.getFretboardQuiz().getQuiz();
+        try {
+            SettingsGUIActivity page = quizSettings(2131297228);
+            assertEquals(50646, page.settingGuiId);
+            unnamed.QuizTypeSetting type = (unnamed.QuizTypeSetting) page.handlers.get(50662);
+            type.viewGroup.performClick();
+            ListView picks = ((unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog()).listView2;
+            int interval = java.util.Arrays.asList(type.choices).indexOf("Find the interval on the fretboard");
+            picks.performItemClick(picks.getChildAt(interval), interval, 0);
+            page.rightButton.performClick();
+            Shadows.shadowOf(page).getNextStartedActivity(); // the page, alone in its task here, also restarts the dashboard as it closes
+            unnamed.AbstractQuizActivity quiz = (unnamed.AbstractQuizActivity) Jobs.next(page);
+            assertEquals(de.ralribex.chords.quiz.model.QuizType.FretboardLocateInterval, quiz.quiz.getType());
+        } finally {
+            unnamed.AppModels.getFretboardQuiz().setQuiz(before);
+        }
+    }
+
+    /** A quiz screen (its tile's) with New tapped: the quiz on screen, unsaved, is discarded and the settings page of a new quiz opens. */
+    static SettingsGUIActivity quizSettings(int quizTile) throws Exception {
+        BaseActivity quiz = (BaseActivity) Jobs.open(quizTile);
+        quiz.findViewById(R.id.lastTitle).performClick();
+        ((unnamed.PromptDialog) ShadowDialog.getLatestDialog()).neutralButton1.performClick(); // Discard
+        ShadowLooper.idleMainLooper();
+        return (SettingsGUIActivity) Jobs.next(quiz);
+    }
+
     @Test
     public void earQuizNotesRowListsTheNotesToTick() throws Exception {
-        // the ear quiz's menu Settings; a tap on its Notes row opens the twelve notes to tick
-        SettingsGUIActivity page = (SettingsGUIActivity) Jobs.openFrom((BaseActivity) Jobs.open(2131297050), 2131297051);
+        // the ear quiz's settings (its New); a tap on its Notes row opens the twelve notes to tick
+        SettingsGUIActivity page = quizSettings(2131297050);
         unnamed.MultiChoiceDialog row = (unnamed.MultiChoiceDialog) page.handlers.get(50631);
         row.viewGroup.performClick();
         Activity list = Jobs.next(page);
@@ -186,8 +215,8 @@ public class FrameSettingsJobsTest {
 
     @Test
     public void earQuizScalesRowOffersTheQuizsScalesTicked() throws Exception {
-        // the ear quiz's menu Settings; a tap on its Scales row opens the scales the quiz asks, C major and C minor ticked
-        SettingsGUIActivity page = (SettingsGUIActivity) Jobs.openFrom((BaseActivity) Jobs.open(2131297050), 2131297051);
+        // the ear quiz's settings (its New); a tap on its Scales row opens the scales the quiz asks, C major and C minor ticked
+        SettingsGUIActivity page = quizSettings(2131297050);
         unnamed.MultiChoiceDialog row = (unnamed.MultiChoiceDialog) page.handlers.get(50633);
         de.ralribex.chords.quiz.model.EarQuiz quiz = unnamed.PracticeCategory.getEarQuiz();
         String[] before = quiz.getScalesPossible();
@@ -216,8 +245,8 @@ public class FrameSettingsJobsTest {
 
     @Test
     public void soundPickAfterAListRowGoesToTheSoundRow() throws Exception {
-        // the ear quiz's menu Settings: the Notes row's list opened and left, then the Sound row's screen
-        SettingsGUIActivity page = (SettingsGUIActivity) Jobs.openFrom((BaseActivity) Jobs.open(2131297050), 2131297051);
+        // the ear quiz's settings (its New): the Notes row's list opened and left, then the Sound row's screen
+        SettingsGUIActivity page = quizSettings(2131297050);
         ((unnamed.BaseSettingView) page.handlers.get(50631)).viewGroup.performClick();
         Activity list = Jobs.next(page);
         ((BaseActivity) list).getOnBackPressedDispatcher().onBackPressed();
