@@ -362,6 +362,7 @@ public final class NextcloudProvider implements FileStorage, FileListener {
         client.userId = null;
         client.credentials = null;
         client.baseUrl = null;
+        connected = false;
         App.logger.info("Nextcloud (OkHttp): Local credentials and configuration cleared.");
 
         onValueChanged(6);

@@ -1,11 +1,13 @@
 package de.bravitro.droid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import de.bravitro.droid.cloud.CloudAuthenticationActivity;
 import de.bravitro.droid.cloud.CloudExplorerActivity;
@@ -25,6 +27,7 @@ import java.security.Principal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.App;
 import unnamed.AppModels;
@@ -201,11 +205,19 @@ public class StorageCloudJobsTest {
         return sync;
     }
 
-    /**
-     * On the cloud login: the Nextcloud row and Log in, whose form this screen opens; the server's address, user and
-     * password typed into it and saved; then logged in.
-     */
+    /** On the cloud login: logged in to Nextcloud with user anna's password. */
     private static void logIn(CloudAuthenticationActivity login, Tomcat server) throws Exception {
+        logIn(login, server, "secret");
+        Jobs.idleUntil(() -> login.cloudController.currentCloud.isAvailable(), 100);
+        assertTrue(login.cloudController.currentCloud.isAvailable());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * On the cloud login: the Nextcloud row and Log in, whose form this screen opens; the server's address, user anna
+     * and the password typed into it and saved.
+     */
+    private static void logIn(CloudAuthenticationActivity login, Tomcat server, String password) throws Exception {
         login.cloudList.performItemClick(login.cloudList.getChildAt(2), 2, 2);
         ShadowLooper.idleMainLooper();
         StorageJobsTest.tap(StorageJobsTest.shownView(login.getWindow().getDecorView(), 2131297502));
@@ -214,12 +226,37 @@ public class StorageCloudJobsTest {
         List<Property2> shown = (List<Property2>) editor.editHelper.items;
         type(editor, shown.get(0), "http://localhost:" + server.getConnector().getLocalPort());
         type(editor, shown.get(1), "anna");
-        type(editor, shown.get(2), "secret");
+        type(editor, shown.get(2), password);
         editor.accepts(R.id.save);
         Shadows.shadowOf(login).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());
-        Jobs.idleUntil(() -> login.cloudController.currentCloud.isAvailable(), 100);
-        assertTrue(login.cloudController.currentCloud.isAvailable());
-        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Logged in to Nextcloud on the cloud login and logged out, a login with a wrong password goes to the server as a
+     * first login does, which refuses it: the login shows "No server found" and is not logged in.
+     */
+    @Test
+    public void nextcloudRefusesWrongPasswordAfterLogOut() throws Exception {
+        Tomcat server = startWebDav(Files.createTempDirectory("dav").toFile());
+        int cloudType = 0;
+        try {
+            CloudAuthenticationActivity login = openLogin();
+            cloudType = AppModels.getCloud().cloudType;
+            logIn(login, server);
+            StorageJobsTest.tap(StorageJobsTest.shownView(login.getWindow().getDecorView(), 2131297505));
+            Jobs.idleUntil(() -> !login.cloudController.currentCloud.isReady(), 100);
+            ShadowToast.reset();
+            logIn(login, server, "wrong");
+            Jobs.idleUntil(() -> { // the message shows 200 ms after the server's answer
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+                return ShadowToast.shownToastCount() > 0;
+            }, 100);
+            TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+            assertTrue(message.getText().toString().startsWith("No server found"));
+            assertFalse(login.cloudController.currentCloud.isAvailable());
+        } finally {
+            endSync(cloudType, server);
+        }
     }
 
     /**
