@@ -330,6 +330,13 @@ public class StorageJobsTest {
         }
     }
 
+    /** Whether the tick box of the list's row (file_row_check: ticked, ticked, empty) shows a tick. */
+    private static boolean ticked(ListView list, int row) {
+        android.graphics.drawable.StateListDrawable box = (android.graphics.drawable.StateListDrawable)
+                ((android.widget.CheckedTextView) list.getChildAt(row).findViewById(android.R.id.text1)).getCheckMarkDrawable();
+        return box.getCurrent() != box.getStateDrawable(2);
+    }
+
     /** Taps the view as a user would, who sees it on the screen. */
     static void tap(View view) {
         assertTrue(view.getGlobalVisibleRect(new android.graphics.Rect()));
@@ -504,8 +511,9 @@ public class StorageJobsTest {
 
     /**
      * The store item import (AppNavigator.importStoreItem) lists the files of the zip handed to it; Select all ticks
-     * both, Select none unticks them; bought (the test's own purchase, taken back after), the two picked by a tap on
-     * their rows are stored by Import, each once.
+     * both, Select none unticks them; Select all again and a tap on Misty's row leave Misty's box empty and
+     * Summertime's ticked; bought (the test's own purchase, taken back after), Import stores Summertime, once, and not
+     * Misty.
      */
     @Test
     public void storeItemImportListsZipFiles() throws Exception {
@@ -525,23 +533,27 @@ public class StorageJobsTest {
         try {
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
             tap(importer.findViewById(R.id.actionSelectAll));
-            assertEquals(2, list.getCheckedItemCount());
+            ShadowLooper.idleMainLooper(); // the list shows the boxes anew on its next layout
+            assertTrue(ticked(list, 0) && ticked(list, 1));
             tap(importer.findViewById(R.id.actionSelectNone));
-            assertEquals(0, list.getCheckedItemCount());
-            for (int row = 0; row < 2; row++) {
-                list.performItemClick(list.getChildAt(row), row, row);
-            }
+            ShadowLooper.idleMainLooper();
+            assertTrue(!ticked(list, 0) && !ticked(list, 1));
+            tap(importer.findViewById(R.id.actionSelectAll));
+            ShadowLooper.idleMainLooper();
+            list.performItemClick(list.getChildAt(0), 0, 0); // Misty's row
+            assertTrue(!ticked(list, 0) && ticked(list, 1));
             tap(importer.findViewById(R.id.actionImport));
-            int stored = 0;
-            for (int i = 0; i < 50 && stored < 2; i++) {
+            List<String> stored = new ArrayList<>();
+            for (int i = 0; i < 50 && stored.isEmpty(); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
-                stored = 0;
                 for (Object item : App.favoriteStore.loadStoreItems(StoreGroup.SONG)) {
-                    stored += ((StoreItem) item).getName().matches("(Misty|Summertime).*") ? 1 : 0;
+                    if (((StoreItem) item).getName().matches("(Misty|Summertime).*")) {
+                        stored.add(((StoreItem) item).getName());
+                    }
                 }
             }
-            assertEquals(2, stored);
+            assertEquals(List.of("Summertime.sccrd"), stored);
         } finally {
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
             pro.tier = null;

@@ -188,9 +188,8 @@ public class StoreItemImportActivity
         FileWrapAdapter fwa = (FileWrapAdapter) itemList.getAdapter();
         int count = fwa.getCount();
         for (int i = 0; i < count; i++) {
-            // Both the adapter's checked map and the list's own state are set, so they cannot
-            // drift apart.
-            fwa.checkedItems.put(i, checkAll);
+            // Only the list's own state is set: the import reads it, a tap on a row changes it,
+            // and the row's box shows it.
             itemList.setItemChecked(i, checkAll);
         }
         if (checkAll) {
