@@ -227,7 +227,7 @@ public class StorageCloudJobsTest {
         type(editor, shown.get(0), "http://localhost:" + server.getConnector().getLocalPort());
         type(editor, shown.get(1), "anna");
         type(editor, shown.get(2), password);
-        editor.accepts(R.id.save);
+        StorageJobsTest.tap(StorageJobsTest.shownView(editor.getWindow().getDecorView(), R.id.save));
         Shadows.shadowOf(login).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());
     }
 
