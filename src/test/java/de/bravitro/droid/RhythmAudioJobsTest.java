@@ -157,17 +157,15 @@ public class RhythmAudioJobsTest {
             settings.backgroundFlag = true;
             metronome.startStopButton.performClick();
             Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            MetronomeService service = Robolectric.buildService(MetronomeService.class, start).create().startCommand(0, 1).get();
-            List<Integer> played = new ArrayList<>();
-            long tick = service.metronome.nextTickTime;
-            for (int ms = 0; ms < 20000; ms += 10) {
-                ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
-                if (service.metronome.nextTickTime != tick) {
-                    tick = service.metronome.nextTickTime;
-                    played.add(service.metronome.bpm);
-                }
-            }
-            assertEquals(expected, played);
+            MetronomeService service = Robolectric.buildService(MetronomeService.class, start).create().get();
+            service.onStartCommand(start, 0, 1); // called directly: the controller's startCommand also idles the looper
+            unnamed.Metronome beats = service.metronome;
+            long first = beats.nextTickTime;
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
+            // each beat schedules the next: 8 beats 600 ms apart (100 Bpm), 8 at 545 ms (110), 8 at 500 ms (120);
+            // the beat after them ends the third loop and stops
+            assertEquals(8 * 600 + 8 * 545 + 8 * 500, beats.nextTickTime - first);
+            assertEquals(4, beats.step);
         } finally {
             settings.setDefaults();
         }
