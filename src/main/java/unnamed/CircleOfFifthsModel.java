@@ -15,6 +15,17 @@ public final class CircleOfFifthsModel {
     public static final int RINGS = 3;
     public static final int SLOTS = 12;
 
+    /** The triads' endings by ring. */
+    public static final String[] TRIADS = { "", "m", "dim" };
+    /**
+     * The endings of the seventh and ninth chords by ring: stacked in the slot's own key (its I, vi
+     * and vii), at slot 1 in the key shown (its dominant and mediant), so C major in sevenths reads
+     * Cmaj7 Dm7 Em7 Fmaj7 G7 Am7 Bm7b5.
+     */
+    public static final String[][][] EXTENSIONS = {
+            { { "maj7", "m7", "m7b5" }, { "7", "m7", "m7b5" } },
+            { { "maj9", "m9", "m7/b5/b9" }, { "9", "m7b9", "m7/b5/b9" } } };
+
     /** the key and chord of the circle, a ModelState */
     public Object state;
     /** the chord names by ring and slot */
@@ -45,9 +56,16 @@ public final class CircleOfFifthsModel {
         if (labels == null) {
             labels = new String[RINGS][SLOTS];
         }
+        int structure = modelState.chordStructure.ordinal();
         for (int ring = 0; ring < RINGS; ring++) {
             for (int slot = 0; slot < SLOTS; slot++) {
                 labels[ring][slot] = names[ring][(keyPosition + slot) % SLOTS];
+                // the chord structure's seventh or ninth on the triad
+                if (structure > 0) {
+                    String triad = labels[ring][slot];
+                    labels[ring][slot] = triad.substring(0, triad.length() - TRIADS[ring].length())
+                            + EXTENSIONS[structure - 1][slot == 1 ? 1 : 0][ring];
+                }
             }
         }
         if (instances != null) {

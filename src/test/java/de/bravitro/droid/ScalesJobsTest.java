@@ -225,6 +225,55 @@ public class ScalesJobsTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w1920dp-h1080dp") // landscape, as the screen locks itself; the board has room for its labels
+    public void scaleBoardInPatternViewShowsThePattern() throws Exception {
+        // In Pattern view the board drew no fretboard (the pattern row took its height) and loaded no pattern, so its
+        // Pattern editor opened blank. Bought: the Scale tile's view mode set to Pattern, then its board.
+        unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
+            Activity scales = Jobs.openFrom(dashboard, 2131297999);
+            assertTrue(scales.findViewById(2131298172).performClick()); // view mode
+            ((unnamed.BaseSettingView) ((unnamed.CategoryDialog) ShadowDialog.getLatestDialog()).content).viewGroup.performClick();
+            ChoiceListDialog modes = (ChoiceListDialog) ShadowDialog.getLatestDialog();
+            modes.listView2.performItemClick(null, modes.items.indexOf("Pattern"), 0);
+            assertTrue(scales.findViewById(2131298007).performClick()); // board
+            ScaleFretboardActivity screen = (ScaleFretboardActivity) Jobs.next(scales);
+            // The board shows the pattern (C major's first): each note it frets by its finger (1 to 4) on the strings.
+            unnamed.FingeringTable pattern = screen.fretboardView.getPattern();
+            FretboardView board = screen.fretboardView.fretboardView;
+            int fretted = 0, top = Integer.MAX_VALUE;
+            for (int string = 0; string < pattern.getRows(); string++) {
+                top = Math.min(top, board.getStringY(string));
+                for (int column = 0; column < pattern.getWidth(); column++) {
+                    fretted += pattern.isSet(string, column) && pattern.offset + column > 0 ? 1 : 0;
+                }
+            }
+            final int strings = top - board.markerSize / 2; // the top string's labels, not the fret numbers above
+            java.util.List<String> fingers = new java.util.ArrayList<>();
+            board.draw(new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    if (y > strings && text.matches("[1-4]")) {
+                        fingers.add(text);
+                    }
+                }
+            });
+            assertTrue(fretted > 0 && board.getHeight() > 0);
+            assertEquals(fretted, fingers.size());
+            // Its Pattern editor opens on that pattern.
+            tapMenu(screen.findViewById(2131297569), 2131297812); // Pattern editor
+            de.bravitro.droid.practice.edit.PatternEditorActivity editor = (de.bravitro.droid.practice.edit.PatternEditorActivity) Jobs.next(screen);
+            assertEquals(notesOf(pattern), notesOf(editor.fretboardPlug.fingeringTable));
+        } finally {
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked); // the next test's user has not bought it
+            pro.tier = null;
+            AppModels.getScale().viewMode = unnamed.ViewMode2.All;
+        }
+    }
+
     /** Taps the view, then in each popup it opens the row of the given menu id (a submenu's row after its parent's). */
     private static void tapMenu(android.view.View view, int... ids) {
         assertTrue(view.performClick());
@@ -401,22 +450,57 @@ public class ScalesJobsTest {
         AppModels.getCircleOfFifths().allowRotation = false;
         Jobs.last.resume();
         assertFalse(screen.controller.circleView.allowRotation);
-        // The tone circle moves the key to A; picking Minor then keeps A, and A minor sits with
-        // its relative major: C, Am and Bdim at the top.
-        screen.accepts(2131297433);
+        // The key button under the circle ("C", which did nothing) opens the tone circle: A moves the key to A; the
+        // scale button ("Major", which did nothing) lists the types: Minor then keeps A, and A minor sits with its
+        // relative major: C, Am and Bdim at the top.
+        assertTrue(screen.findViewById(2131297433).performClick());
         ShadowLooper.idleMainLooper();
         ((unnamed.ToneListenerDialog) ShadowDialog.getLatestDialog()).onNameSelected(9);
-        screen.accepts(2131298017);
+        assertTrue(screen.findViewById(2131298017).performClick());
         ChoiceListDialog types = (ChoiceListDialog) ShadowDialog.getLatestDialog();
         types.listView2.performItemClick(null, types.items.indexOf("Minor"), 0);
         assertEquals("A Minor", screen.controller.circleView.getScale().getName());
         unnamed.CircleOfFifthsModel circle = screen.controller.circleView.model;
         assertEquals(Arrays.asList("C", "Am", "Bdim"), Arrays.asList(circle.labelAt(0, 0), circle.labelAt(1, 0), circle.labelAt(2, 0)));
         // A dorian holds G major's notes and sits with G.
-        screen.accepts(2131298017);
+        assertTrue(screen.findViewById(2131298017).performClick());
         types = (ChoiceListDialog) ShadowDialog.getLatestDialog();
         types.listView2.performItemClick(null, types.items.indexOf("Dorian"), 0);
         assertEquals(Arrays.asList("G", "Em", "F#dim"), Arrays.asList(circle.labelAt(0, 0), circle.labelAt(1, 0), circle.labelAt(2, 0)));
+    }
+
+    @Test
+    public void circleOfFifthsBuildsTheChordsOfTheChordType() throws Exception {
+        // Seventh in the chord type spinner left the circle in triads, and a tapped C played C E G.
+        AppModels.getCircleOfFifths().showGrips = true; // with the grips shown a tapped chord sounds
+        AppModels.getCircleOfFifths().setScale(new Scale(0, ItemInfo.findScale("major"))); // as the app starts
+        try {
+            CircleOfFifthActivity screen = (CircleOfFifthActivity) Jobs.open(2131296777);
+            assertTrue(screen.findViewById(2131298141).performClick()); // chord type
+            ShadowLooper.idleMainLooper();
+            android.widget.ListView structures = Jobs.shownPopupList();
+            structures.performItemClick(null, 1, structures.getItemIdAtPosition(1)); // Seventh chords
+            ShadowLooper.idleMainLooper();
+            // C major's chords as sevenths: I to vii, each in its place on the circle.
+            unnamed.CircleOfFifthsModel circle = screen.controller.circleView.model;
+            assertEquals(Arrays.asList("Cmaj7", "Dm7", "Em7", "Fmaj7", "G7", "Am7", "Bm7b5"), Arrays.asList(circle.labelAt(0, 0),
+                    circle.labelAt(1, 11), circle.labelAt(1, 1), circle.labelAt(0, 11), circle.labelAt(0, 1), circle.labelAt(1, 0), circle.labelAt(2, 0)));
+            // A tap on Cmaj7 (the outer ring at the top) plays its four notes.
+            de.bravitro.droid.cof.CircleOfFifthView view = screen.controller.circleView;
+            float y = view.center.y - (view.outerRadius + view.outerMidRadius) / 2;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.center.x, y, 0));
+            java.util.Set<Integer> played = new java.util.TreeSet<>();
+            for (int tone : screen.getLifecycleHelper().pendingNotes.values().iterator().next().tones.getTones()) {
+                if (tone >= 0) { // not a muted string
+                    played.add(tone % 12);
+                }
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, view.center.x, y, 0));
+            assertEquals(java.util.Set.of(0, 4, 7, 11), played);
+        } finally {
+            AppModels.getCircleOfFifths().showGrips = false;
+            AppModels.getCircleOfFifths().chordStructure = null; // the next test's circle in triads
+        }
     }
 
     /** Not reached: nothing starts ScaleSetActivity or reads its "scaleRepresentations" result, nor handles its menu id (R.id.scalesetItem); started directly with the scales it edits. */

@@ -276,6 +276,9 @@ public class CircleOfFifthActivity
         // used below.
         setContentView(2131492929);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        // the key and scale buttons under the circle
+        setupButton(2131297433);
+        setupButton(2131298017);
 
         controller.initViews();
         addLifecycleListener(controller);

@@ -195,6 +195,16 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
     public final void onResume() {
     }
 
+    /**
+     * The screen brings its views up to date on each resume and setting change: the pattern and
+     * instrument are taken from the settings, then shown.
+     */
+    @Override
+    public final void updateUI() {
+        onSettingsChanged();
+        refresh();
+    }
+
     public final void onSettingsChanged() {
         // The pattern selection is only reloaded in pattern mode; otherwise the previous selection
         // is kept.
