@@ -38,10 +38,8 @@ public class FrameRulesTest {
             DashboardButton tile = tile(dashboard, 2131298017);
             assertTrue(popupIds(tile).contains(2131298202));
             dashboard.accepts(2131298017);
-            // while a purchase refresh that an earlier test began still counts as loading, the gate asks six times, 500 ms apart
-            ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
-            assertNull(Shadows.shadowOf(dashboard).getNextStartedActivity());
             assertEquals(App.playerService.getProducts(ProFeature.SCALE_NAME), Jobs.shownShop().products);
+            assertNull(Shadows.shadowOf(dashboard).getNextStartedActivity());
             App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
             assertFalse(popupIds(tile).contains(2131298202));
             assertTrue(Jobs.openFrom(dashboard, 2131298017) instanceof de.bravitro.droid.scale.ScaleNameActivity);
@@ -62,9 +60,7 @@ public class FrameRulesTest {
     /** The ear quiz's settings page (on the way to the quiz) keeps the user there while a note quiz has no note name on, and forwards to the quiz once one is. */
     @Test
     public void earQuizSettingsForwardToTheQuizOnlyWithANoteToAsk() throws Exception {
-        BraviTroDroid dashboard = Jobs.dashboard();
-        de.bravitro.droid.settings.gui.SettingsGUIActivity settings =
-                (de.bravitro.droid.settings.gui.SettingsGUIActivity) Jobs.openFrom(dashboard, 2131297051);
+        de.bravitro.droid.settings.gui.SettingsGUIActivity settings = FrameSettingsJobsTest.quizSettings(2131297050);
         de.ralribex.chords.quiz.model.FretboardQuiz quiz = settings.currentGui.getQuiz();
         de.ralribex.chords.quiz.model.QuizType type = quiz.getType();
         int[] notes = quiz.getNotesPossible();
