@@ -73,6 +73,28 @@ public class FrameSettingsJobsTest {
     }
 
     @Test
+    public void logbookEntrySavedTwiceKeepsItsRatings() throws Exception {
+        de.bravitro.droid.logbook.LogbookActivity logbook = (de.bravitro.droid.logbook.LogbookActivity) Jobs.open(2131297500);
+        logbook.helper.deleteAll();
+        // a new entry saved with the first of each rating (Not rated, Not set, Not started), then opened and saved again
+        assertTrue(logbook.findViewById(R.id.songListStyleEditButton).performClick());
+        unnamed.PresetEditFragment entry = (unnamed.PresetEditFragment) ShadowDialog.getLatestDialog();
+        entry.nameInput.setText("Practice");
+        entry.detailInput.setText("Scales");
+        for (int save = 0; save < 2; save++) {
+            entry.positiveButton.performClick();
+            ShadowLooper.idleMainLooper();
+            RecyclerView list = logbook.findViewById(R.id.category_spinner);
+            list.getChildAt(0).performClick();
+            list.getChildAt(0).performClick();
+            entry = (unnamed.PresetEditFragment) ShadowDialog.getLatestDialog();
+            assertEquals("0 0 0", entry.firstSpinner.getSelectedItemPosition() + " " + entry.secondSpinner.getSelectedItemPosition()
+                    + " " + entry.thirdSpinner.getSelectedItemPosition());
+        }
+        logbook.helper.deleteAll();
+    }
+
+    @Test
     public void toolVisitsAreLoggedUnderTheirTools() throws Exception {
         // the logbook's settings log the circle of fifths', metronome's and lyrics pad's use (their sections);
         // each screen reports its tile's id, so leaving it stores the visit under its tool
@@ -119,11 +141,10 @@ public class FrameSettingsJobsTest {
 
     @Test
     public void quizSettingsListTheirRowsOnTheCurrentInstrument() throws Exception {
-        // the ear quiz's and the fretboard quiz's menu Settings, no instrument chosen for the quiz yet
-        int[][] quizAndSettings = {{2131297050, 2131297051}, {2131297228, 2131297229}};
+        // the ear quiz's and the fretboard quiz's settings (their New), no instrument chosen for the quiz yet
         SettingsGUIActivity page = null;
-        for (int[] ids : quizAndSettings) {
-            page = (SettingsGUIActivity) Jobs.openFrom((BaseActivity) Jobs.open(ids[0]), ids[1]);
+        for (int quizTile : new int[] {2131297050, 2131297228}) {
+            page = quizSettings(quizTile);
             assertEquals(1, page.listContainer.getChildCount());
             unnamed.TuningQuiz tuningRow = (unnamed.TuningQuiz) page.handlers.get(50661);
             assertEquals(unnamed.AppContext.getInstrument().getTunings(), tuningRow.favorites);
@@ -157,10 +178,40 @@ public class FrameSettingsJobsTest {
         }
     }
 
+    /** The fretboard trainer's New opens its quiz settings; Quiz type Find the interval, then forward: the quiz screen asks that quiz. */
+    @Test
+    public void fretboardQuizNewOpensItsSettingsWhoseForwardStartsTheQuiz() throws Exception {
+        de.ralribex.chords.quiz.model.FretboardQuiz before = unnamed.AppModels.getFretboardQuiz().getQuiz();
+        try {
+            SettingsGUIActivity page = quizSettings(2131297228);
+            assertEquals(50646, page.settingGuiId);
+            unnamed.QuizTypeSetting type = (unnamed.QuizTypeSetting) page.handlers.get(50662);
+            type.viewGroup.performClick();
+            ListView picks = ((unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog()).listView2;
+            int interval = java.util.Arrays.asList(type.choices).indexOf("Find the interval on the fretboard");
+            picks.performItemClick(picks.getChildAt(interval), interval, 0);
+            page.rightButton.performClick();
+            Shadows.shadowOf(page).getNextStartedActivity(); // the page, alone in its task here, also restarts the dashboard as it closes
+            unnamed.AbstractQuizActivity quiz = (unnamed.AbstractQuizActivity) Jobs.next(page);
+            assertEquals(de.ralribex.chords.quiz.model.QuizType.FretboardLocateInterval, quiz.quiz.getType());
+        } finally {
+            unnamed.AppModels.getFretboardQuiz().setQuiz(before);
+        }
+    }
+
+    /** A quiz screen (its tile's) with New tapped: the quiz on screen, unsaved, is discarded and the settings page of a new quiz opens. */
+    static SettingsGUIActivity quizSettings(int quizTile) throws Exception {
+        BaseActivity quiz = (BaseActivity) Jobs.open(quizTile);
+        quiz.findViewById(R.id.lastTitle).performClick();
+        ((unnamed.PromptDialog) ShadowDialog.getLatestDialog()).neutralButton1.performClick(); // Discard
+        ShadowLooper.idleMainLooper();
+        return (SettingsGUIActivity) Jobs.next(quiz);
+    }
+
     @Test
     public void earQuizNotesRowListsTheNotesToTick() throws Exception {
-        // the ear quiz's menu Settings; a tap on its Notes row opens the twelve notes to tick
-        SettingsGUIActivity page = (SettingsGUIActivity) Jobs.openFrom((BaseActivity) Jobs.open(2131297050), 2131297051);
+        // the ear quiz's settings (its New); a tap on its Notes row opens the twelve notes to tick
+        SettingsGUIActivity page = quizSettings(2131297050);
         unnamed.MultiChoiceDialog row = (unnamed.MultiChoiceDialog) page.handlers.get(50631);
         row.viewGroup.performClick();
         Activity list = Jobs.next(page);
@@ -186,8 +237,8 @@ public class FrameSettingsJobsTest {
 
     @Test
     public void earQuizScalesRowOffersTheQuizsScalesTicked() throws Exception {
-        // the ear quiz's menu Settings; a tap on its Scales row opens the scales the quiz asks, C major and C minor ticked
-        SettingsGUIActivity page = (SettingsGUIActivity) Jobs.openFrom((BaseActivity) Jobs.open(2131297050), 2131297051);
+        // the ear quiz's settings (its New); a tap on its Scales row opens the scales the quiz asks, C major and C minor ticked
+        SettingsGUIActivity page = quizSettings(2131297050);
         unnamed.MultiChoiceDialog row = (unnamed.MultiChoiceDialog) page.handlers.get(50633);
         de.ralribex.chords.quiz.model.EarQuiz quiz = unnamed.PracticeCategory.getEarQuiz();
         String[] before = quiz.getScalesPossible();
@@ -196,13 +247,20 @@ public class FrameSettingsJobsTest {
             row.viewGroup.performClick();
             Activity list = Jobs.next(page);
             ListView scales = list.findViewById(R.id.listView);
-            int major = java.util.Arrays.asList(row.itemNames).indexOf("C major"), minor = java.util.Arrays.asList(row.itemNames).indexOf("C minor");
+            // by the names the quiz's answers show, not the internal keys ("C aoelian")
+            java.util.List<Object> shown = new java.util.ArrayList<>();
+            for (int i = 0; i < scales.getCount(); i++) {
+                shown.add(scales.getItemAtPosition(i));
+            }
+            assertTrue(shown.contains("C Aeolian") && !shown.contains("C aoelian"));
+            int major = shown.indexOf("C Major"), minor = shown.indexOf("C Minor");
             assertTrue(scales.getCount() > 2 && scales.isItemChecked(major) && scales.isItemChecked(minor));
-            // C minor unticked, then back: the row and the quiz keep C major
+            // C minor unticked, then back: the row shows C Major and the quiz keeps C major
             scales.performItemClick(scales.getChildAt(minor), minor, 0);
             ((BaseActivity) list).getOnBackPressedDispatcher().onBackPressed();
             resultTo(page, list);
-            assertEquals("C major", row.getTitleText());
+            assertEquals("C Major", row.getTitleText());
+            assertEquals("[C major]", java.util.Arrays.toString(quiz.getScalesPossible()));
             // the Scale type asks from it
             quiz.setType(de.ralribex.chords.quiz.model.QuizType.EarIdentifyScale);
             unnamed.AbstractQuizActivity screen = (unnamed.AbstractQuizActivity) Jobs.open(2131297050);
@@ -216,8 +274,8 @@ public class FrameSettingsJobsTest {
 
     @Test
     public void soundPickAfterAListRowGoesToTheSoundRow() throws Exception {
-        // the ear quiz's menu Settings: the Notes row's list opened and left, then the Sound row's screen
-        SettingsGUIActivity page = (SettingsGUIActivity) Jobs.openFrom((BaseActivity) Jobs.open(2131297050), 2131297051);
+        // the ear quiz's settings (its New): the Notes row's list opened and left, then the Sound row's screen
+        SettingsGUIActivity page = quizSettings(2131297050);
         ((unnamed.BaseSettingView) page.handlers.get(50631)).viewGroup.performClick();
         Activity list = Jobs.next(page);
         ((BaseActivity) list).getOnBackPressedDispatcher().onBackPressed();

@@ -250,7 +250,6 @@ public class SongsJobsTest {
     @Test
     public void songAnalyzerTileShowsShopWhenUnpaid() throws Exception {
         Jobs.dashboard().accepts(2131298276);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         ShopActivity2 shop = Jobs.shownShop();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SONG_ANALYZER, shop.feature);
@@ -345,7 +344,6 @@ public class SongsJobsTest {
     @Test
     public void songImportShowsShopWhenUnpaid() throws Exception {
         Jobs.dashboard().accepts(2131298281);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         ShopActivity2 shop = Jobs.shownShop();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SONGBOOK, shop.feature);
