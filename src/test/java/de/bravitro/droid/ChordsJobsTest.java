@@ -594,7 +594,7 @@ public class ChordsJobsTest {
         }
     }
 
-    /** With INSTRUMENT_TRANSLATOR, the bar's chord items: Open chord takes the found chord to the chords screen, Swap in / out swaps the instruments, Clear empties the input. */
+    /** With INSTRUMENT_TRANSLATOR, the bar's chord items: Play chord plays the found grip, Open chord takes the found chord to the chords screen, Swap in / out swaps the instruments, Clear empties the input. */
     @Test
     public void instrumentTranslatorChordRow() throws Exception {
         ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
@@ -615,6 +615,12 @@ public class ChordsJobsTest {
                 ShadowLooper.idleMainLooper();
                 Jobs.pick(id);
             };
+            // Play chord plays the grip selected for the guitar output
+            Jobs.idleUntil(() -> ((unnamed.ChordCollection) a.chordFragment.chordAdapter.gripList).getSelectedGrip() != null, 100);
+            unnamed.Grip selected = ((unnamed.ChordCollection) a.chordFragment.chordAdapter.gripList).getSelectedGrip();
+            tap.accept(R.id.showChordDetail);
+            assertEquals(1, a.getLifecycleHelper().pendingNotes.size());
+            assertEquals(selected, ((unnamed.ChordInstance) a.getLifecycleHelper().pendingNotes.values().iterator().next().tones).grip);
             tap.accept(R.id.findChord);
             assertEquals(chord, unnamed.AppContext.getInstance().getChordDef().getName());
             assertTrue(Jobs.next(a) instanceof ChordActivity);
@@ -627,33 +633,6 @@ public class ChordsJobsTest {
             assertTrue(a.chordFragment.selectedChord == null || !a.chordFragment.selectedChord.chord.getName().equals(chord));
         } finally {
             unnamed.AppContext.getInstance().setChordDef(inUse);
-            io.inputName = io.outputName = null;
-            io.inputTuning = io.outputTuning = null;
-            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
-            pro.tier = null;
-        }
-    }
-
-    /** With INSTRUMENT_TRANSLATOR and a guitar output, the overflow's Play chord plays the selected grip found for x x 0 2 3 1. */
-    @Test
-    public void instrumentTranslatorPlaysTheFoundGrip() throws Exception {
-        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
-        unnamed.InTrainerSettings io = unnamed.AppModels.getInstTrans();
-        try {
-            BraviTroDroid dashboard = Jobs.dashboard();
-            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
-            io.inputName = io.outputName = "guitar";
-            io.inputTuning = io.outputTuning = unnamed.AppContext.createInstrument("guitar").getTuning();
-            de.bravitro.droid.instrument.InstrumentTranslatorActivity a = (de.bravitro.droid.instrument.InstrumentTranslatorActivity) Jobs.openFrom(dashboard, 2131297403);
-            a.chordFragment.fretboardEditor.setGrip(new int[] {-1, -1, 0, 2, 3, 1});
-            Jobs.idleUntil(() -> ((unnamed.ChordCollection) a.chordFragment.chordAdapter.gripList).getSelectedGrip() != null, 100);
-            unnamed.Grip selected = ((unnamed.ChordCollection) a.chordFragment.chordAdapter.gripList).getSelectedGrip();
-            a.findViewById(R.id.overflow_menu).performClick();
-            ShadowLooper.idleMainLooper();
-            Jobs.pick(R.id.showChordDetail);
-            assertEquals(1, a.getLifecycleHelper().pendingNotes.size());
-            assertEquals(selected, ((unnamed.ChordInstance) a.getLifecycleHelper().pendingNotes.values().iterator().next().tones).grip);
-        } finally {
             io.inputName = io.outputName = null;
             io.inputTuning = io.outputTuning = null;
             App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);

@@ -57,26 +57,11 @@ public class FrameSettingsJobsTest {
     }
 
     @Test
-    public void logbookNewEntryItemAddsAnEntry() throws Exception {
-        de.bravitro.droid.logbook.LogbookActivity logbook = (de.bravitro.droid.logbook.LogbookActivity) Jobs.open(2131297500);
-        logbook.helper.deleteAll();
-        // the bar's new-entry item opens the entry dialog; a name, Save: the list shows the entry
-        assertTrue(logbook.findViewById(R.id.songListStyleEditButton).performClick());
-        unnamed.PresetEditFragment entry = (unnamed.PresetEditFragment) ShadowDialog.getLatestDialog();
-        entry.nameInput.setText("Practice");
-        entry.detailInput.setText("Scales");
-        entry.positiveButton.performClick();
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = logbook.findViewById(R.id.category_spinner);
-        assertEquals(1, list.getAdapter().getItemCount());
-        logbook.helper.deleteAll();
-    }
-
-    @Test
     public void logbookEntrySavedTwiceKeepsItsRatings() throws Exception {
         de.bravitro.droid.logbook.LogbookActivity logbook = (de.bravitro.droid.logbook.LogbookActivity) Jobs.open(2131297500);
         logbook.helper.deleteAll();
-        // a new entry saved with the first of each rating (Not rated, Not set, Not started), then opened and saved again
+        // the bar's new-entry item opens the entry dialog; a name, Save: the list shows the entry. Saved with the first
+        // of each rating (Not rated, Not set, Not started), then opened and saved again, it keeps them
         assertTrue(logbook.findViewById(R.id.songListStyleEditButton).performClick());
         unnamed.PresetEditFragment entry = (unnamed.PresetEditFragment) ShadowDialog.getLatestDialog();
         entry.nameInput.setText("Practice");
@@ -85,6 +70,7 @@ public class FrameSettingsJobsTest {
             entry.positiveButton.performClick();
             ShadowLooper.idleMainLooper();
             RecyclerView list = logbook.findViewById(R.id.category_spinner);
+            assertEquals(1, list.getAdapter().getItemCount());
             list.getChildAt(0).performClick();
             list.getChildAt(0).performClick();
             entry = (unnamed.PresetEditFragment) ShadowDialog.getLatestDialog();

@@ -92,8 +92,7 @@ final class Jobs {
         }
     }
 
-    /** The shop among the dialogs shown (the dashboard's own messages may show after it). */
-    /** The shop dialog shown, once the main looper ran past a purchase check's re-checks (every 500 ms, 6 times at most, while the purchase state loads). */
+    /** The shop among the dialogs shown (the dashboard's own messages may show after it), once the main looper ran past a purchase check's re-checks (every 500 ms, 6 times at most, while the purchase state loads). */
     static ShopActivity2 shownShop() {
         ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
