@@ -145,7 +145,7 @@ public class ChordCollection implements Persistable {
 
     // ---- selecting ---------------------------------------------------------------------------
 
-    /** Selects the index, kept inside the list (-1 for an empty list); returns the index */
+    /** Selects the index, kept inside the list (-1 for an empty list), and tells the listeners; returns the index */
     public final int select(int index) {
         if (grips.isEmpty()) {
             index = -1;
@@ -155,6 +155,7 @@ public class ChordCollection implements Persistable {
         if (index != selectedIndex) {
             selectedIndex = index;
             changed();
+            refresh();
         }
         return index;
     }

@@ -95,14 +95,19 @@ public class ChordsJobsTest {
         instrument.tuning = standard;
         // The current chord's names and notes show below its fretboard.
         assertTrue(a.chordInfoText.getText().length() > 0);
-        // A grip chosen for Dm is none of the next chord's grips.
+        // A grip chosen for Dm is none of the next chord's grips (the screen loads each chord's grips in the background).
         instrument.setTimeSignature(new unnamed.ChordDef("Dm"));
+        ShadowLooper.idleMainLooper();
+        Jobs.idleUntil(() -> a.pendingLoad == null || !a.pendingLoad.running.get(), 50);
         instrument.setFingering(((unnamed.ChordCollection) instrument.getLayout()).grips.get(1));
         instrument.setTimeSignature(new unnamed.ChordDef("G7"));
+        ShadowLooper.idleMainLooper();
+        Jobs.idleUntil(() -> a.pendingLoad == null || !a.pendingLoad.running.get(), 50);
         for (unnamed.Grip grip : ((unnamed.ChordCollection) instrument.getLayout()).grips) {
             assertEquals("G7", grip.tuning.chord.getName());
         }
-        // The grip's markers show on the white board, in the theme's marker colour.
+        // The loaded chord's grip shows: its markers on the white board, in the theme's marker colour.
+        assertEquals("G7", a.fretboardViewPlug.grip.tuning.chord.getName());
         a.fretboardViewMain.refresh();
         android.graphics.Bitmap board = android.graphics.Bitmap.createBitmap(a.fretboardViewMain.getWidth(), a.fretboardViewMain.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         a.fretboardViewMain.draw(new android.graphics.Canvas(board));
