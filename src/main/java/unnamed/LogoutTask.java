@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Logs out of the current cloud in the background behind a progress dialog; the given step runs
@@ -12,7 +14,7 @@ public final class LogoutTask extends ProgressTask {
     public LogoutTask(CloudBrowser browser, Context context, Runnable onFinished) {
         super(context, null, null, false, null);
         this.browser = browser;
-        this.finishCallback = onFinished;
+        this.finishCallback = () -> new Handler(Looper.getMainLooper()).post(onFinished);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ProgressTask {
     public ProgressDialog dialog;
     /** told of the progress while it is set */
     public Object progressListener;
-    /** runs once the task has finished */
+    /** runs in the background once the work has run, before the finish steps (a sync step, whose finish refreshes the sync) */
     public Runnable finishCallback;
     public volatile boolean cancelled;
     /** what the work threw, if it did */
@@ -70,6 +70,9 @@ public class ProgressTask {
             try {
                 if (work != null && !cancelled) {
                     work.run();
+                }
+                if (finishCallback != null) {
+                    finishCallback.run();
                 }
             } catch (final Exception e) {
                 error = e;
@@ -150,8 +153,5 @@ public class ProgressTask {
     }
 
     public void onFinished() {
-        if (finishCallback != null) {
-            finishCallback.run();
-        }
     }
 }

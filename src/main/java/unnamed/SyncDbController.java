@@ -73,8 +73,8 @@ public final class SyncDbController {
     }
 
     public void zipAndUploadDatabase() {
-        File cloudDbForZip = ZipUtil.getStoreGroupDbFile();
-        File dataDirectory = new File(FileUtils.getOrCreateSubdirectory(Environment.getDataDirectory(), "data") + "/de.bravitro.droid/databases/", "_braviTroSyncDB.db");
+        File cloudDbForZip = new File(App.favoriteStore.storeHelper.getDatabaseHelper().getReadableDatabase().getPath());
+        File dataDirectory = ((SyncDBActivity) activity).getDatabasePath(DatabaseSession.DATABASE_NAME);
 
         SyncDBActivity syncDBActivity = (SyncDBActivity) activity;
         File tempSyncDbZip = new File(syncDBActivity.getFilesDir(), "_braviTroSyncDB.db.zip");

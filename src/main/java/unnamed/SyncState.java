@@ -27,12 +27,17 @@ public class SyncState {
         return state == step;
     }
 
+    /** moves to the step; the move to the cancelled step, which removes the lock, forgets the problem */
     public void moveTo(final int step) {
         state = step;
+        if (step == CANCELLED) {
+            clearError();
+        }
     }
 
+    /** moves to the step of this index, as setStatus does */
     public void setState(final int step) {
-        moveTo(step);
+        setStatus(step);
     }
 
     public void apply(final int step) {

@@ -300,10 +300,9 @@ public final class SyncStepRunnable implements Runnable {
                    Context activity = (SyncDBActivity) context.activity;
                    File zipFile = new File(activity.getFilesDir(), "_braviTroSyncDB.db.zip");
                    App.logger.info("Download syncDB get File");
-                   // Path is the app's databases folder under the data directory; the unzipped
+                   // The file DatabaseSession opens, in the app's databases folder; the unzipped
                    // entry must have the same name as the target file.
-                   File targetFile = new File(new File(Environment.getDataDirectory(), "data").getPath()
-                           + "/de.bravitro.droid/databases/", "_braviTroSyncDB.db");
+                   File targetFile = activity.getDatabasePath(DatabaseSession.DATABASE_NAME);
                    
                    App.logger.info("Download syncDB delete local files");
                    // Both old copies are removed first so a stale zip or database is never mixed

@@ -33,7 +33,10 @@ final class Jobs {
     /** A listener on this machine that takes each connection and closes it. */
     private static java.net.ServerSocket listener;
 
-    /** Points the app's internet check (its setting, a public server by default) at a listener on this machine. */
+    /**
+     * Points the app's internet check (its setting, a public server by default) at a listener on this machine, and the
+     * database sync's time servers (public NTP servers by default) at this machine.
+     */
     static void pointAtThisMachine() {
         try {
             if (listener == null) {
@@ -55,6 +58,7 @@ final class Jobs {
         }
         unnamed.AppModels.appModel.connectionTestHost = "127.0.0.1";
         unnamed.AppModels.appModel.connectionTestPort = listener.getLocalPort();
+        java.util.Arrays.fill(unnamed.TimeServerCheck.ntpServers, "127.0.0.1");
     }
 
     /** Lets the dashboard accept a tile or menu id as a tap would, and opens the screen it starts. */

@@ -13,6 +13,7 @@ import de.bravitro.droid.cloud.CloudAuthenticationActivity;
 import de.bravitro.droid.cloud.CloudExplorerActivity;
 import de.bravitro.droid.setlist.SetListActivity;
 import de.bravitro.droid.share.ShareActivity;
+import de.bravitro.droid.sync.SyncDBActivity;
 import de.bravitro.droid.sync.SyncFileActivity;
 import de.ralribex.chords.setlist.model.SetList;
 import de.ralribex.chords.setlist.model.SetListEntry;
@@ -22,6 +23,10 @@ import de.ralribex.droid.edit.EditPropertyActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.security.Principal;
 import java.util.HashMap;
@@ -167,19 +172,19 @@ public class StorageCloudJobsTest {
             File file = new File(folder, "Gig West.scstl");
             try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
                 out.putNextEntry(new ZipEntry("Gig West.json"));
-                out.write(JsonUtil.setListToJson(setList("New West")).getBytes("UTF-8"));
+                out.write(JsonUtil.setListToJson(setList("Gig West", "New West")).getBytes("UTF-8"));
             }
             file.setLastModified(System.currentTimeMillis() + 3600000);
             SyncFileActivity sync = syncLoggedIn(dashboard, server);
-            App.favoriteStore.addStoreItem(new SetListItem(setList("West Song")));
+            App.favoriteStore.addStoreItem(new SetListItem(setList("Gig West", "West Song")));
             assertTrue(sync.folderCheckBox.isChecked());
             sync.accepts(2131296872);
             Jobs.idleUntil(() -> StorageJobsTest.shows(sync.fileList, "Item 'Gig West' updated"), 100);
             assertTrue(StorageJobsTest.shows(sync.fileList, "Item 'Gig West' updated"));
             sync.accepts(2131296809);
             sync.accepts(2131298475);
-            Jobs.idleUntil(() -> "New West".equals(songOfGigWest()), 100);
-            assertEquals("New West", songOfGigWest());
+            Jobs.idleUntil(() -> "New West".equals(songOf("Gig West")), 100);
+            assertEquals("New West", songOf("Gig West"));
         } finally {
             endSync(cloudType, server);
         }
@@ -304,18 +309,109 @@ public class StorageCloudJobsTest {
         server.destroy();
     }
 
-    /** A set list named Gig West with the one song. */
-    private static SetList setList(String song) {
+    /** A set list of that name with the one song. */
+    private static SetList setList(String name, String song) {
         SetList setList = new SetList();
-        setList.setName("Gig West");
+        setList.setName(name);
         setList.addEntry(new SetListEntry(SetListEntryType.Song, song, null));
         return setList;
     }
 
-    /** The first song of the device's set list Gig West. */
-    private static String songOfGigWest() {
-        SetListItem item = (SetListItem) App.favoriteStore.storeHelper.findByName("Gig West", StoreGroup.SET_LIST.id);
+    /** The first song of the device's set list of that name. */
+    private static String songOf(String name) {
+        SetListItem item = (SetListItem) App.favoriteStore.storeHelper.findByName(name, StoreGroup.SET_LIST.id);
         return item.getSetList().getEntries().get(0).getName();
+    }
+
+    /** An SNTP server on this machine (UDP port 123): it answers with this machine's clock, off by offset ms. */
+    private static final class TimeServer extends Thread {
+        final DatagramSocket socket = new DatagramSocket(123, InetAddress.getLoopbackAddress());
+        volatile long offset;
+
+        TimeServer() throws IOException {
+            setDaemon(true);
+            start();
+        }
+
+        @Override
+        public void run() {
+            byte[] packet = new byte[48];
+            try {
+                while (true) {
+                    DatagramPacket request = new DatagramPacket(packet, 48);
+                    socket.receive(request);
+                    System.arraycopy(packet, 40, packet, 24, 8); // the request's send time goes back as its origin
+                    long now = System.currentTimeMillis() + offset;
+                    long seconds = now / 1000 + 2208988800L;
+                    long fraction = now % 1000 * 0x100000000L / 1000;
+                    for (int i = 0; i < 4; i++) { // the times received and sent: seconds since 1900, fraction
+                        packet[32 + i] = packet[40 + i] = (byte) (seconds >> 24 - 8 * i);
+                        packet[36 + i] = packet[44 + i] = (byte) (fraction >> 24 - 8 * i);
+                    }
+                    packet[0] = 0x1c; // version 3, server
+                    socket.send(request);
+                }
+            } catch (IOException e) {
+                // closed at the test's end
+            }
+        }
+    }
+
+    /**
+     * The database sync (the dashboard's menu) with the Nextcloud login, a time server on this machine: with the device
+     * clock 300 s off it shows the app's message; then it uploads the store's two set lists, and downloads them, songs
+     * and all, into the store without them. Back ends each sync, which leaves no lock on the server.
+     */
+    @Test
+    public void syncDbUploadsAndDownloadsSetLists() throws Exception {
+        File files = Files.createTempDirectory("dav").toFile();
+        File folder = new File(files, "tuneKit/sync");
+        folder.mkdirs();
+        Tomcat server = startWebDav(files);
+        TimeServer time = new TimeServer();
+        int cloudType = 0;
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            cloudType = AppModels.getCloud().cloudType;
+            syncLoggedIn(dashboard, server);
+            App.favoriteStore.addStoreItem(new SetListItem(setList("Gig West", "West Song")));
+            App.favoriteStore.addStoreItem(new SetListItem(setList("Gig East", "East Song")));
+            time.offset = 300000;
+            leave(syncDb(dashboard, "Too many logbook entries."), folder);
+            time.offset = 0;
+            leave(syncDb(dashboard, "No data."), folder);
+            assertTrue(new File(folder, "_braviTroSyncDB.db.zip").isFile());
+            for (Object item : App.favoriteStore.loadStoreItems(StoreGroup.SET_LIST)) {
+                App.favoriteStore.deleteStoreItem((StoreItem) item);
+            }
+            SyncDBActivity sync = syncDb(dashboard, "Item 'Gig East' created");
+            StorageJobsTest.tap(StorageJobsTest.shownView(sync.navigationController.bottomBarLayout, R.id.button3));
+            Jobs.idleUntil(() -> App.favoriteStore.loadStoreItems(StoreGroup.SET_LIST).size() == 2, 100);
+            assertEquals("West Song", songOf("Gig West"));
+            assertEquals("East Song", songOf("Gig East"));
+            leave(sync, folder);
+        } finally {
+            time.socket.close();
+            endSync(cloudType, server);
+        }
+    }
+
+    /** Opens the database sync from the dashboard's menu and waits until it shows the text. */
+    private static SyncDBActivity syncDb(BraviTroDroid dashboard, String text) throws Exception {
+        dashboard.accepts(2131298479);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        SyncDBActivity sync = (SyncDBActivity) Jobs.next(dashboard);
+        Jobs.idleUntil(() -> StorageJobsTest.shows(sync.getWindow().getDecorView(), text), 100);
+        assertTrue(StorageJobsTest.shows(sync.getWindow().getDecorView(), text));
+        return sync;
+    }
+
+    /** Back on the database sync ends the sync, which removes its lock from the server, and closes the screen. */
+    private static void leave(SyncDBActivity sync, File folder) throws Exception {
+        sync.getOnBackPressedDispatcher().onBackPressed();
+        Jobs.idleUntil(sync::isFinishing, 100);
+        assertTrue(sync.isFinishing());
+        assertFalse(new File(folder, "_braviTroSyncLock").exists());
     }
 
     /** Opens the cloud login screen as the set list sync's account action does (SYNC bought by the caller). */

@@ -153,7 +153,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 				// sync run uses what is ticked at the moment of the click.
 				ProgressTask compare = new ProgressTask(syncTask.activity, null, 2131821054, new SyncFileTask(syncTask, 0));
 				// the screen shows the compared files once the comparison has found them
-				compare.finishCallback = this::updateUI;
+				compare.finishCallback = () -> runOnUiThread(this::updateUI);
 				compare.execute();
 				
 				// Refreshes the list and the empty/non-empty layout right after the task is
