@@ -452,6 +452,9 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         addChild(new QuizOptionItem(baseActivity, 10), false);
         addChild(new QuizOptionItem(baseActivity, 11), false);
         addChild(new QuizOptionItem(baseActivity, 51338, 2131821656, 2131821657, 4), false);
+        addChild(new QuizOptionItem(baseActivity, 51310, R.string.cof_show_grips, R.string.cof_show_grips_summary, 30), false);
+        addChild(new QuizOptionItem(baseActivity, 51320, R.string.cof_show_scale_fretboard, R.string.cof_show_scale_fretboard_summary, 31), false);
+        addChild(new QuizOptionItem(baseActivity, 51360, R.string.cof_show_piano, R.string.cof_show_piano_summary, 32), false);
     }
     
     private void createSection13(BaseActivity baseActivity) {

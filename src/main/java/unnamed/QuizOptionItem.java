@@ -122,8 +122,8 @@ public class QuizOptionItem extends ToggleSetting {
     }
 
     /**
-     * Reads the current stored value for each variant; anything above 28, or otherwise unmatched,
-     * reports the instrument trainer's inverted flag.
+     * Reads the current stored value for each variant; any variant not listed reports the
+     * instrument trainer's inverted flag.
      */
     @Override
     public final boolean getDefaultChecked() {
@@ -159,6 +159,9 @@ public class QuizOptionItem extends ToggleSetting {
             case 26: return AppContext.getInstrumentSettings().showFretMarks;
             case 27: return AppContext.getInstrumentSettings().showFingerNumbers;
             case 28: return AppModels.getInstTrans().autoIncrement;
+            case 30: return AppModels.getCircleOfFifths().showGrips;
+            case 31: return AppModels.getCircleOfFifths().showScaleFretboard;
+            case 32: return AppModels.getCircleOfFifths().showPiano;
             case 29:
             default: return AppModels.getInstTrans().autoInvert;
         }
@@ -323,6 +326,19 @@ public class QuizOptionItem extends ToggleSetting {
                 final InTrainerSettings settingsInTrainerInv = AppModels.getInstTrans();
                 settingsInTrainerInv.autoInvert = isChecked;
                 settingsInTrainerInv.save(null);
+                break;
+            // the circle of fifths' panels: its screen shows each while its flag is set
+            case 30:
+                AppModels.getCircleOfFifths().showGrips = isChecked;
+                AppModels.getCircleOfFifths().save(null);
+                break;
+            case 31:
+                AppModels.getCircleOfFifths().showScaleFretboard = isChecked;
+                AppModels.getCircleOfFifths().save(null);
+                break;
+            case 32:
+                AppModels.getCircleOfFifths().showPiano = isChecked;
+                AppModels.getCircleOfFifths().save(null);
                 break;
             default:
                 super.onToggled(isChecked);

@@ -308,14 +308,14 @@ public final class SpinnerModelFactory extends SpinnerModel {
         }
     }
 
-    /** One-based positions of the pattern list, "1" to its size; none before a list is loaded. */
+    /** One-based positions of the pattern list over its size, "1 / 3" to "3 / 3"; none before a list is loaded. */
     private static String[] positionLabels(ColorTable state) {
         if (state == null || state.items == null) {
             return new String[0];
         }
         String[] labels = new String[state.items.size()];
         for (int i = 0; i < labels.length; i++) {
-            labels[i] = String.valueOf(i + 1);
+            labels[i] = (i + 1) + " / " + labels.length;
         }
         return labels;
     }

@@ -267,6 +267,17 @@ public class ScalesJobsTest {
             tapMenu(screen.findViewById(2131297569), 2131297812); // Pattern editor
             de.bravitro.droid.practice.edit.PatternEditorActivity editor = (de.bravitro.droid.practice.edit.PatternEditorActivity) Jobs.next(screen);
             assertEquals(notesOf(pattern), notesOf(editor.fretboardPlug.fingeringTable));
+            // The pattern list above the board (empty before) names the patterns; a pick of the second shows it.
+            assertTrue(screen.fretboardView.patternSpinner.performClick());
+            ShadowLooper.idleMainLooper();
+            android.widget.ListView patterns = Jobs.shownPopupList();
+            int count = screen.fretboardView.patternSelection.items.size();
+            assertTrue(count > 1);
+            assertEquals("1 / " + count, patterns.getItemAtPosition(0));
+            patterns.performItemClick(null, 1, patterns.getItemIdAtPosition(1));
+            ShadowLooper.idleMainLooper();
+            assertEquals(screen.fretboardView.patternSelection.items.get(1), screen.fretboardView.getPattern());
+            assertEquals(screen.fretboardView.getPattern(), screen.fretboardView.fretboardPlug.fingering);
         } finally {
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked); // the next test's user has not bought it
             pro.tier = null;
@@ -471,36 +482,66 @@ public class ScalesJobsTest {
 
     @Test
     public void circleOfFifthsBuildsTheChordsOfTheChordType() throws Exception {
-        // Seventh in the chord type spinner left the circle in triads, and a tapped C played C E G.
-        AppModels.getCircleOfFifths().showGrips = true; // with the grips shown a tapped chord sounds
+        // Bought: the circle's Display turns its grips, scale fretboard and piano on and off (nothing did, so a tapped
+        // chord, which sounds only with the grips shown, was silent). Seventh in the chord type spinner left the
+        // circle in triads.
+        unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
         AppModels.getCircleOfFifths().setScale(new Scale(0, ItemInfo.findScale("major"))); // as the app starts
         try {
-            CircleOfFifthActivity screen = (CircleOfFifthActivity) Jobs.open(2131296777);
+            BraviTroDroid dashboard = Jobs.dashboard();
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
+            CircleOfFifthActivity screen = (CircleOfFifthActivity) Jobs.openFrom(dashboard, 2131296777);
+            assertTrue(screen.findViewById(2131298143).performClick()); // Display
+            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS); // the purchase check
+            unnamed.ExpandableSettingsGroup display = (unnamed.ExpandableSettingsGroup) ((unnamed.CategoryDialog) ShadowDialog.getLatestDialog()).content;
+            int[] rows = {51310, 51320, 51360}; // Grips, Scale fretboard, Piano
+            android.view.View[] panels = {screen.gripGallery, screen.fretboardView, screen.pianoView};
+            for (int i = 0; i < rows.length; i++) {
+                for (int shown : new int[] {android.view.View.VISIBLE, android.view.View.GONE}) {
+                    ((unnamed.BaseSettingView) display.getChild(rows[i])).viewGroup.performClick();
+                    assertEquals(shown, panels[i].getVisibility());
+                }
+            }
+            ((unnamed.BaseSettingView) display.getChild(51310)).viewGroup.performClick(); // Grips on
+            // A tap on G sounds G B D, and the gallery shows its grip.
+            assertEquals(java.util.Set.of(7, 11, 2), playedOnG(screen));
+            assertEquals("G", screen.controller.circleView.getChordInstance().getName());
+            assertEquals(screen.controller.circleView.getChordInstance().grip, screen.gripGallery.getSelectedItem());
+            assertTrue(screen.gripGallery.getSelectedView() instanceof FretboardView);
             assertTrue(screen.findViewById(2131298141).performClick()); // chord type
             ShadowLooper.idleMainLooper();
             android.widget.ListView structures = Jobs.shownPopupList();
             structures.performItemClick(null, 1, structures.getItemIdAtPosition(1)); // Seventh chords
             ShadowLooper.idleMainLooper();
-            // C major's chords as sevenths: I to vii, each in its place on the circle.
+            // C major's chords as sevenths: I to vii, each in its place on the circle; G7 sounds G B D F.
             unnamed.CircleOfFifthsModel circle = screen.controller.circleView.model;
             assertEquals(Arrays.asList("Cmaj7", "Dm7", "Em7", "Fmaj7", "G7", "Am7", "Bm7b5"), Arrays.asList(circle.labelAt(0, 0),
                     circle.labelAt(1, 11), circle.labelAt(1, 1), circle.labelAt(0, 11), circle.labelAt(0, 1), circle.labelAt(1, 0), circle.labelAt(2, 0)));
-            // A tap on Cmaj7 (the outer ring at the top) plays its four notes.
-            de.bravitro.droid.cof.CircleOfFifthView view = screen.controller.circleView;
-            float y = view.center.y - (view.outerRadius + view.outerMidRadius) / 2;
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.center.x, y, 0));
-            java.util.Set<Integer> played = new java.util.TreeSet<>();
-            for (int tone : screen.getLifecycleHelper().pendingNotes.values().iterator().next().tones.getTones()) {
-                if (tone >= 0) { // not a muted string
-                    played.add(tone % 12);
-                }
-            }
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, view.center.x, y, 0));
-            assertEquals(java.util.Set.of(0, 4, 7, 11), played);
+            assertEquals(java.util.Set.of(7, 11, 2, 5), playedOnG(screen));
         } finally {
-            AppModels.getCircleOfFifths().showGrips = false;
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked); // the next test's user has not bought it
+            pro.tier = null;
+            AppModels.getCircleOfFifths().showGrips = false; // the next test's circle without grips
             AppModels.getCircleOfFifths().chordStructure = null; // the next test's circle in triads
         }
+    }
+
+    /** Taps G (the outer ring, 30 degrees right of C at the top) and gives the notes it plays while held. */
+    private static java.util.Set<Integer> playedOnG(CircleOfFifthActivity screen) {
+        de.bravitro.droid.cof.CircleOfFifthView view = screen.controller.circleView;
+        float r = (view.outerRadius + view.outerMidRadius) / 2;
+        float x = view.center.x + r * 0.5f;
+        float y = view.center.y - r * 0.866f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        java.util.Set<Integer> played = new java.util.TreeSet<>();
+        for (int tone : screen.getLifecycleHelper().pendingNotes.values().iterator().next().tones.getTones()) {
+            if (tone >= 0) { // not a muted string
+                played.add(tone % 12);
+            }
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        return played;
     }
 
     /** Not reached: nothing starts ScaleSetActivity or reads its "scaleRepresentations" result, nor handles its menu id (R.id.scalesetItem); started directly with the scales it edits. */

@@ -210,6 +210,8 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
         // is kept.
         if (AppModels.getScale().isPatternMode()) {
             patternSelection = AppModels.getScale().getPatternSelection();
+            // the pattern list names the patterns of the selection just loaded
+            patternSpinner.refreshItems();
         }
         // setting fretboard Instrument
         if (AppModels.getScale().touchEnabled) {
