@@ -116,6 +116,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 metronomeActivity.stopMetronome();
                 AppModels.applyStoreItem(StoreGroup.METRONOME, new MetronomeItem(1000L));
                 AppModels.getMetronome().reset();
+                metronomeActivity.updateUI();
                 refreshMenuVisibility();
                 return;
             case 5:

@@ -121,8 +121,8 @@ public abstract class ItemActionHandler {
     }
 
     /**
-     * Pauses the activity, deletes the stored item, applies it to the group, then resumes, so the
-     * activity state is rebuilt around the applied item.
+     * Pauses the activity, applies the stored item (it stays in the store) to the group, then resumes,
+     * so the activity state is rebuilt around the applied item.
      */
     public final void openItemByName(final String defaultName) {
         StoreDatabase store = App.favoriteStore;
@@ -130,7 +130,6 @@ public abstract class ItemActionHandler {
         final StoreItem selectedItem = store.storeHelper.findByName(defaultName, storeGroup.id);
 
         activity.onPause();
-        App.favoriteStore.deleteStoreItem(selectedItem);
 
         AppModels.applyStoreItem(activity.getStoreGroup(), selectedItem);
 

@@ -10,7 +10,8 @@ import java.util.Map;
  * Base of a group of settings kept in the app's shared preferences under keys that start with
  * the group's prefix. A subclass reads its fields in its load hook, writes them in its save hook
  * and sets its defaults in its defaults hook; the hooks go by several names in the subclasses, so
- * each name here hands on to the next one until a subclass overrides it.
+ * each name here hands on to the next one until a subclass overrides it; reset goes back to the top
+ * first, so a call by any name reaches it.
  * Without shared preferences (before the app has set {@link #preferences}) the values are kept in
  * memory.
  */
@@ -247,8 +248,21 @@ public abstract class SettingsBase {
         reset();
     }
 
+    /** set while reset runs the hook from its top: the way down goes on from reset to resetValue */
+    private boolean resetting;
+
+    /** runs the hook from its top (setDefaults), so the subclass's defaults run whichever name it overrides */
     public void reset() {
-        resetValue();
+        if (resetting) {
+            resetValue();
+            return;
+        }
+        resetting = true;
+        try {
+            setDefaults();
+        } finally {
+            resetting = false;
+        }
     }
 
     public void resetValue() {

@@ -66,17 +66,14 @@ public class FrameJobsTest {
         assertEquals(metronome.getString(R.string.metronome), metronome.navigationController.titleView.getText().toString());
     }
 
-    /** The metronome's bar, tapped: File > Save asks a name and stores the preset, File > Store lists it, Add to favourites stars it, New starts a fresh one. */
+    /** The metronome's bar, tapped: File > Save asks a name and stores the preset, File > Store lists it, Add to favourites stars it, New starts a fresh one at the default tempo, and a preset opened from File > Store stays stored. */
     @Test
     public void metronomeFileMenuAndNewReachTheItemCommands() throws Exception {
         unnamed.BaseActivity metronome = (unnamed.BaseActivity) Jobs.open(2131297576);
         String name = "Waltz " + System.nanoTime();
         unnamed.StoreHelper store = unnamed.App.favoriteStore.storeHelper;
         try {
-            fileMenu(metronome, R.id.twin); // Save
-            unnamed.InputDialog ask = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
-            ask.textInput.setText(name);
-            ask.positiveButton.performClick();
+            save(metronome, name);
             assertEquals(name, metronome.getContentDelegate().getCurrentItemName());
             fileMenu(metronome, R.id.mainStoreButton); // Store: the stored presets
             Dialog list = ShadowDialog.getLatestDialog();
@@ -84,14 +81,35 @@ public class FrameJobsTest {
             list.dismiss();
             fileMenu(metronome, R.id.favorite);
             assertTrue(store.findByName(name, unnamed.StoreGroup.METRONOME.id).enabled);
+            de.ralribex.droid.widget.SeekBarCC tempo = metronome.findViewById(R.id.speedSeekBar);
+            tempo.increaseButton.performClick();
             metronome.findViewById(R.id.lastTitle).performClick(); // New
             assertFalse(metronome.getContentDelegate().hasCurrentName());
+            assertEquals("120 Bpm (Allegro)", tempo.progressText.getText().toString());
+            // a second preset; opening the first from File > Store leaves both stored
+            save(metronome, name + " 2");
+            fileMenu(metronome, R.id.mainStoreButton);
+            ListView rows = ((unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog()).listView2;
+            int row = name.equals(rows.getItemAtPosition(0)) ? 0 : 1;
+            rows.performItemClick(null, row, row);
+            assertEquals(name, metronome.getContentDelegate().getCurrentItemName());
+            fileMenu(metronome, R.id.mainStoreButton);
+            list = ShadowDialog.getLatestDialog();
+            assertTrue(shows(list.getWindow().getDecorView(), name) && shows(list.getWindow().getDecorView(), name + " 2"));
         } finally {
             store.delete(unnamed.StoreGroup.METRONOME, name);
+            store.delete(unnamed.StoreGroup.METRONOME, name + " 2");
             // no metronome item, as at the start (a new unnamed one counts as unsaved: Back would ask)
             unnamed.AppModels.storeRegistry.storeItems.remove(unnamed.StoreGroup.METRONOME);
             unnamed.AppModels.getMetronome().setStoreItemName(null);
         }
+    }
+
+    private static void save(unnamed.BaseActivity screen, String name) {
+        fileMenu(screen, R.id.twin); // Save
+        unnamed.InputDialog ask = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
+        ask.textInput.setText(name);
+        ask.positiveButton.performClick();
     }
 
     private static void fileMenu(unnamed.BaseActivity screen, int row) {

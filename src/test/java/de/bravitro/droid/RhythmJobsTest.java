@@ -186,6 +186,16 @@ public class RhythmJobsTest {
         unnamed.ExpandableSettingsGroup page = (unnamed.ExpandableSettingsGroup) ((unnamed.CategoryDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).content;
         unnamed.ExpandableSettingsGroup setListPage = (unnamed.ExpandableSettingsGroup) page.getChild(51800);
         assertEquals(screen.getString(2131820761), setListPage.getChild(51804).titleView.getText().toString());
+        // File > Share > Select shows the export dialog; its Share button writes the set list's page and offers it to share
+        screen.findViewById(2131298437).performClick();
+        ShadowLooper.idleMainLooper();
+        Jobs.pick(2131298428); // Share
+        Jobs.pick(R.id.backupLocal);
+        unnamed.ShareExportDialog export = (unnamed.ShareExportDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        export.positiveButton.performClick();
+        Jobs.idleUntil(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null, 50);
+        assertEquals(Intent.ACTION_CHOOSER, Shadows.shadowOf(screen).getNextStartedActivity().getAction());
+        assertTrue(export.exporter.title.contains("Intro"));
     }
 
     /** The add item opens its menu; Add songs opens the song store to pick, and the song picked joins the set list. */
