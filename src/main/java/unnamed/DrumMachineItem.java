@@ -20,7 +20,8 @@ public final class DrumMachineItem extends StoreItem {
     }
 
     public DrumMachineItem(DrumMachine drumMachine) {
-        super(0L);
+        // The drum machines' group (StoreGroup.DRUM_MACHINE), where the store looks for the patterns.
+        super(340L);
         setDrumMachine(drumMachine);
     }
 

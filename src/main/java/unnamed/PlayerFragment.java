@@ -174,15 +174,14 @@ public final class PlayerFragment extends FragmentBase {
       return timingModel;
     }
 
-    boolean useCountIn = AppModels.getSongWriter().countIn;
-
     if (currentIndex < 0 || currentIndex >= timingModelItems.size()) {
     	currentIndex = 0;
     }
     
     CircularCursor cursor = new CircularCursor();
     cursor.data = timingModelItems;
-    cursor.wrapAround = useCountIn;
+    // The loop setting (the player row's loop button): the song plays again from its start.
+    cursor.wrapAround = AppModels.getSongWriter().wrapAround;
     cursor.index = currentIndex - 1;
     timingModel = cursor;
 

@@ -974,9 +974,11 @@ public final class SongLineEditor
                     String lineTextL = null;
                     // Text after the last chord is kept as a tail and added back once the line is
                     // rebuilt.
-                    if (lastCP.getEnd() < lineText0.length()) {
-                        Integer endL = SongLine.findIndexAfter(lastCP.getEnd(), lineText0);
-                        lineTextL = StringUtils.substringRange(lineText0, endL != null ? endL : lastCP.getEnd(), null);
+                    // A bracketed chord is taken with its brackets (its position is past the '[').
+                    int bracket = enclose ? 1 : 0;
+                    if (lastCP.getEnd() + bracket < lineText0.length()) {
+                        Integer endL = SongLine.findIndexAfter(lastCP.getEnd() + bracket, lineText0);
+                        lineTextL = StringUtils.substringRange(lineText0, endL != null ? endL : lastCP.getEnd() + bracket, null);
                     }
 
                     int lastPos = 0;
@@ -984,7 +986,7 @@ public final class SongLineEditor
                     boolean openBar = false;
                     for (Iterator it = songLine0.chordPositions.iterator(); it.hasNext(); ) {
                         ChordPosition cp = (ChordPosition)it.next();
-                        String spaceStr = StringUtils.substringRange(lineText0, startPos, cp.getStart());
+                        String spaceStr = StringUtils.substringRange(lineText0, startPos, cp.getStart() - bracket);
                         if (spaceStr == null) spaceStr = "";
                         String spaceStr0 = StringUtils.truncateSpaces(lastPos, spaceStr);
                         // lastPos counts how far each chord position has moved so far. Dropped
@@ -999,9 +1001,9 @@ public final class SongLineEditor
                             lineText.append(" ");
                             lastPos += 2;
                         }
-                        Integer endCp = SongLine.findIndexAfter(cp.getEnd(), lineText0);
-                        int i1 = endCp != null ? endCp : cp.getEnd();
-                        String spaceStr1 = StringUtils.substringRange(lineText0, cp.getStart(), i1);
+                        Integer endCp = SongLine.findIndexAfter(cp.getEnd() + bracket, lineText0);
+                        int i1 = endCp != null ? endCp : cp.getEnd() + bracket;
+                        String spaceStr1 = StringUtils.substringRange(lineText0, cp.getStart() - bracket, i1);
                         lineText.append(spaceStr1);
                         // Whether a '|' appears anywhere after this chord in the original text
                         // decides if the chord needs its own closing empty bar.

@@ -11,6 +11,8 @@ public final class SongTextBinding implements BooleanSupplier, SongTextListener 
     public void onResult(String str) {
         SongPanel songPanel = this.editor;
         songPanel.songWriter.setSongtext(str);
+        // The lines are built again after every Edit: the song may hold new lines under the same text.
+        songPanel.songEditorPanel.commands.songEditor.text = null;
         songPanel.loadSong(songPanel.songWriter);
     }
 

@@ -746,8 +746,9 @@ public final class ThemeDrawables {
         return attrResId == null ? getDrawable(drawableResId) : getTintedDrawableFromAttr(drawableResId, attrResId);
     }
 
-    public Drawable getTintedDrawable(Integer drawableResId, int attrResId) {
-        return drawableResId == null ? null : getTintedDrawableFromAttr(drawableResId, attrResId);
+    /** Tinted with the colour, as ButtonCC's checked toggle asks (its icon id is an Integer). */
+    public Drawable getTintedDrawable(Integer drawableResId, int color) {
+        return drawableResId == null ? null : getTintedDrawable(drawableResId.intValue(), color);
     }
 
     public static Drawable getThemeAttrDrawable(Context context, int drawableResId) {

@@ -76,8 +76,9 @@ public class SongsJobsTest {
 
     /**
      * The writer's own controls on a tapped chord (More > Chord, the side bar's Undo) on a line with chords in brackets:
-     * the picked chord (C) is added after the first C (before Am), Am moved right (it changes place with F), then
-     * deleted, and the delete undone; the song's text holds the line shown after each step, and so does the song reopened.
+     * after an Edit that gives back the same song (one empty line more, kept by Yes), the picked chord (C) is added after
+     * the first C (before Am), Am moved right (it changes place with F), then deleted, the delete undone, and Am split;
+     * the song's text holds the line shown after each step, and so does the song reopened.
      */
     @Test
     public void songWriterEditsChordsByItsControls() throws Exception {
@@ -85,6 +86,12 @@ public class SongsJobsTest {
         de.ralribex.chords.song.model.SongWriter.applySongtext(boats, null, "{start_of_verse}\n[C]Paper boats on [Am]morning [F]streams\n{end_of_verse}\n");
         AppModels.getSongWriter().setSongWriter(boats);
         SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
+        a.findViewById(R.id.songWriterEditText).performClick();
+        de.ralribex.droid.edit.EditActivity edit = (de.ralribex.droid.edit.EditActivity) Jobs.next(a);
+        edit.editText.append("\n");
+        edit.getOnBackPressedDispatcher().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        Shadows.shadowOf(a).receiveResult(edit.getIntent(), Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
         android.view.ViewGroup line = firstLine(a);
         assertEquals("|C|Am|F|", shownChords(line));
         int[] taps = {1, 5, 7}; // the first C, Am, Am
@@ -93,11 +100,7 @@ public class SongsJobsTest {
         String[] text = {"[C]Paper boats on [C] [Am]morning [F]streams", "[C]Paper boats on [C] [F]morning [Am]streams",
                 "[C]Paper boats on [C] [F]morning     streams"};
         for (int i = 0; i < commands.length; i++) {
-            line.getChildAt(taps[i]).performClick();
-            a.findViewById(R.id.overflow_menu).performClick();
-            ShadowLooper.idleMainLooper();
-            Jobs.pick(R.id.song_writer_chord);
-            Jobs.pick(commands[i]);
+            chordCommand(a, line, taps[i], commands[i]);
             assertEquals(shown[i], shownChords(line));
             assertEquals(text[i], boats.getSongtext().split("\n")[1]);
         }
@@ -106,8 +109,20 @@ public class SongsJobsTest {
         undo.performClick();
         assertEquals("|C|C|F|Am|", shownChords(line));
         assertEquals(text[1], boats.getSongtext().split("\n")[1]);
+        chordCommand(a, line, 7, R.id.song_writer_split_chord);
+        assertEquals("|C|C|F|AmAm|", shownChords(line));
+        assertEquals("| [C] |Paper boats on [C]  |[F] |morning [Am] [Am] |streams", boats.getSongtext().split("\n")[1]);
         SongWriterActivity reopened = (SongWriterActivity) Jobs.open(2131298296);
-        assertEquals("|C|C|F|Am|", shownChords(firstLine(reopened)));
+        assertEquals("|C|C|F|AmAm|", shownChords(firstLine(reopened)));
+    }
+
+    /** Taps the line's item, then More > Chord and the command. */
+    private static void chordCommand(SongWriterActivity a, android.view.ViewGroup line, int tap, int command) {
+        line.getChildAt(tap).performClick();
+        a.findViewById(R.id.overflow_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        Jobs.pick(R.id.song_writer_chord);
+        Jobs.pick(command);
     }
 
     /** The first line of the writer's first block (the block's view holds its heading, then its lines). */
@@ -151,8 +166,14 @@ public class SongsJobsTest {
                 Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The writer's player row: tempo and time signature open their pickers, the options (shown) pick the metronome and edit it, play starts and stops. */
+    /**
+     * The writer's player row: tempo and time signature open their pickers, the options (shown) pick the metronome and edit
+     * it, play with the loop button on takes the loop setting (the song starts again at its end) and stops; then the drum
+     * machine, edited with the stored sample pattern, and no player again. The metronome and the drum machine take their room in the row, where the
+     * song's lines, the piano and the options keep theirs.
+     */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w1080dp-h1920dp") // the screen of the PNGs: the song's lines get room
     public void songWriterPlayerRow() throws Exception {
         SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
         unnamed.PlayerFragment player = a.songWriterController.blockController;
@@ -168,14 +189,39 @@ public class SongsJobsTest {
         player.optionsButton.performClick();
         Jobs.pick(R.id.menuItemPlayerMetronome);
         assertEquals(de.ralribex.chords.song.model.PlayerSelection.Metronome, AppModels.getSongWriter().getPlayerSelection());
+        assertKeepsTheSong(a, player.metronomePanel.metronomeView);
         player.optionsButton.performClick();
         int shown = ShadowDialog.getShownDialogs().size();
         Jobs.pick(R.id.buttonEdit);
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertNotNull(player.playButton.iconView.getDrawable());
+        player.playButton.performClick();
         player.playPauseButton.performClick();
         assertTrue(player.playState.playing);
+        assertTrue(player.timingModel.wrapAround);
         player.playPauseButton.performClick();
         assertFalse(player.playState.playing);
+        player.optionsButton.performClick();
+        Jobs.pick(R.id.menuItemPlayerDrumMachine);
+        assertKeepsTheSong(a, player.drumPlayer.view);
+        player.optionsButton.performClick();
+        Jobs.pick(R.id.buttonEdit);
+        android.widget.ListView patterns = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Drum pattern sample", patterns.getItemAtPosition(0));
+        patterns.performItemClick(null, 0, 0);
+        assertEquals("Drum pattern sample", player.drumPlayer.drumMachine.getName());
+        player.optionsButton.performClick();
+        Jobs.pick(R.id.menuItemPlayerNothing);
+        assertFalse(player.drumPlayer.view.isShown());
+    }
+
+    /** The player's view has room in the row, and the song's lines, the piano and the options button keep theirs. */
+    private static void assertKeepsTheSong(SongWriterActivity a, android.view.View playerView) {
+        ShadowLooper.idleMainLooper();
+        for (android.view.View view : new android.view.View[] {playerView, a.findViewById(R.id.songWriterActivity_initContent6),
+                a.findViewById(R.id.pianoView2), a.songWriterController.blockController.optionsButton}) {
+            assertTrue(view + " has no room", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        }
     }
 
     /** Holds a finger on the list's item as long as a long press takes (a gallery takes its long press from the touch). */
