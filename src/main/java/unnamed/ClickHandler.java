@@ -23,7 +23,8 @@ import de.ralribex.droid.widget.CounterCC;
  * The click listener of a view or dialog button: the kind says what a click does to the owner.
  * Owners with a kind of their own:
  * 0 AppThemeActivity and 11 ColorSchemeActivity (purchase bar: the shop for themes),
- * 1 AudioPlayerCC (pick the missing audio file), 3 ButtonCC (flip its toggle model),
+ * 1 AudioPlayerCC (pick the missing audio file) and ChordChooseFragment (its chord filter button opens
+ * the filter spinner), 3 ButtonCC (flip its toggle model),
  * 5 ChordNameActivity (list or single chord), 6 ChordPadFragment (delete all pads),
  * 7 SelectionListDialog (add all shown variations), 8 CircleOfFifthActivity (scale screen),
  * 10 CloudAuthenticationActivity (log out), 12 CounterCC (start or stop),
@@ -64,6 +65,10 @@ public final class ClickHandler implements View.OnClickListener {
                 if (o instanceof AudioPlayerCC) {
                     AudioPlayerCC player = (AudioPlayerCC) o;
                     AppNavigator.openFileExplorer(player.activity, null, ExplorerMode.SelectFile, new ViewResultHandler(player));
+                    return;
+                }
+                if (o instanceof ChordChooseFragment) {
+                    ((ChordChooseFragment) o).accepts(R.id.changeChord);
                     return;
                 }
                 break;

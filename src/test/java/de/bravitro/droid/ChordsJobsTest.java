@@ -181,7 +181,7 @@ public class ChordsJobsTest {
             ShadowLooper.idleMainLooper(); // the grid lays out its rebuilt list
         }
         android.view.View custom = a.findViewById(R.id.custom);
-        assertTrue(!custom.isShown());
+        assertTrue(!custom.isShown() && !a.findViewById(R.id.dictionaryButton).isShown());
         unnamed.AppContext.getInstance().setDifficulty(unnamed.ChordFilter2.Custom);
         try {
             assertTrue(custom.isShown());
@@ -640,6 +640,44 @@ public class ChordsJobsTest {
             unnamed.AppContext.getInstance().setChordDef(inUse);
             io.inputName = io.outputName = null;
             io.inputTuning = io.outputTuning = null;
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
+            pro.tier = null;
+        }
+    }
+
+    /** With INSTRUMENT_TRANSLATOR, the input piano: D F A is Dm; Clear releases every key, so G B D F then is G7. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w640dp") // two octaves of input keys, the chord items on the bar
+    public void instrumentTranslatorClearReleasesThePianoKeys() throws Exception {
+        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            de.bravitro.droid.instrument.InstrumentTranslatorActivity a = (de.bravitro.droid.instrument.InstrumentTranslatorActivity) Jobs.openFrom(dashboard, 2131297403);
+            de.bravitro.droid.piano.PianoView piano = a.chordFragment.pianoMain;
+            // taps the drawn keys of the tones (0 is the first C)
+            java.util.function.Consumer<int[]> tap = tones -> {
+                piano.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(piano.getWidth(), piano.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+                for (int tone : tones) {
+                    for (unnamed.PianoKey key : piano.allKeys) {
+                        if (key.hovered && key.position == tone) {
+                            for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                                piano.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, key.bounds.centerX(), key.bounds.bottom - 2, 0));
+                            }
+                        }
+                    }
+                }
+                ShadowLooper.idleMainLooper();
+            };
+            tap.accept(new int[] {2, 5, 9});
+            assertTrue(a.chordFragment.chordListAdapter.getAllItems().contains("Dm"));
+            a.findViewById(R.id.clearFretboard).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, piano.getNotesActive().length);
+            tap.accept(new int[] {7, 11, 14, 17});
+            assertEquals("[7, 11, 14, 17]", java.util.Arrays.toString(piano.getNotesActive()));
+            assertEquals("G7", a.chordFragment.selectedChord.chord.getName());
+        } finally {
             App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
             pro.tier = null;
         }

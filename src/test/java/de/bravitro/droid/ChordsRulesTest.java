@@ -203,5 +203,7 @@ public class ChordsRulesTest {
         for (Grip grip : grips) {
             assertEquals(new HashSet<>(Arrays.asList(0, 4, 7)), sounded(mandolin, grip.frets));
         }
+        // the translator as a new user has it (piano input) for the tests after this one
+        AppModels.getInstTrans().reset();
     }
 }

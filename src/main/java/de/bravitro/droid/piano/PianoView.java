@@ -282,6 +282,18 @@ public class PianoView extends BaseView {
         invalidate();
     }
 
+    /** Clear (the translator's clearFretboard and the other callers): no key held or marked. */
+    @Override
+    public void reset() {
+        clearSelection();
+    }
+
+    /** A new size draws the keys again and keeps what they hold (BaseView's size change would reset them). */
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        refresh();
+    }
+
     public final void clearTones() {
         activeTones.clear();
         invalidate();
