@@ -40,7 +40,12 @@ public final class TickRunnable implements Runnable {
             c.barCounter++;
             if (c.speedMode) {
                 if (c.barCount > 0 && c.barCounter > c.barCount) {
-                    c.stop();
+                    // the screen's own stop also sets its Start/Stop item back to Start
+                    if (context instanceof de.bravitro.droid.metro.MetronomeActivity) {
+                        ((de.bravitro.droid.metro.MetronomeActivity) context).stopMetronome();
+                    } else {
+                        c.stop();
+                    }
                     return;
                 }
                 c.bpm = Math.max(4, Math.min(300, c.bpm + c.accentCount));

@@ -115,7 +115,8 @@ public class RhythmAudioJobsTest {
 
     /**
      * Loops set by taps (the bar's "Tempo loops" on, then its sheet: Loops 3, Bars per loop 2, Tempo change +10; 4/4
-     * at 100 Bpm): the screen plays 8 beats at each tempo and stops, and so does its service; its counter shows loop and bar.
+     * at 100 Bpm): the screen plays 8 beats at each tempo and stops (its Start/Stop reads Start, and a tap starts anew),
+     * and so does its service; its counter shows loop and bar.
      */
     @Test
     public void metronomeLoopsStepTheTempoAfterEachLoopOfBars() throws Exception {
@@ -153,6 +154,11 @@ public class RhythmAudioJobsTest {
             assertTrue(!screen.running);
             // stopped, it shows the run's length: 8 beats at each of 100, 110 and 120 Bpm
             assertEquals("0:13", screen.speedTextView.getText().toString());
+            // the bar's item reads Start again, and one tap starts a new run (a second one stops it)
+            assertEquals("Start", metronome.startStopButton.labelView.getText().toString());
+            metronome.startStopButton.performClick();
+            assertTrue(screen.running);
+            metronome.startStopButton.performClick();
             // in the background, the service plays the same beats
             settings.backgroundFlag = true;
             metronome.startStopButton.performClick();
