@@ -18,6 +18,8 @@ public class SyncState {
 
     /** set when a lock left by another sync stopped this one: the user may force its removal */
     public boolean pendingPrompt;
+    /** set when the lock in the sync folder is this sync's to remove: it took the lock, or the user chose to remove another's */
+    public boolean ownsLock;
 
     /** the bottom sheet whose state is applied, and whether an apply is posted */
     public Object behavior;
@@ -27,9 +29,9 @@ public class SyncState {
         return state == step;
     }
 
-    /** moves to the step; the move to the cancelled step, which removes the lock, forgets the problem */
+    /** moves to the step; the move to the cancelled step forgets the problem and removes the lock if it is this sync's, else ends the sync */
     public void moveTo(final int step) {
-        state = step;
+        state = step == CANCELLED && !ownsLock ? STEP_COUNT : step;
         if (step == CANCELLED) {
             clearError();
         }
@@ -73,8 +75,9 @@ public class SyncState {
         pendingPrompt = false;
     }
 
-    /** cancels the sync */
+    /** cancels the sync and removes the lock another sync left (the lock prompt's Yes) */
     public void stop() {
+        ownsLock = true;
         moveTo(CANCELLED);
     }
 }

@@ -241,7 +241,7 @@ public final class SyncStepRunnable implements Runnable {
                 is = new ByteArrayInputStream("lock".getBytes("ISO-8859-1"));
                 long now = TimeUtils.currentTimeMillis();
                 currentCloud.writeStream(location.folderPath, "_braviTroSyncLock", is, 4L, now);
-                
+                status.ownsLock = true;
                 status.setStatus(8);
                 App.logger.info("Get Lock for sync uploaded");
             } catch (Exception e) {

@@ -360,7 +360,8 @@ public class StorageCloudJobsTest {
     /**
      * The database sync (the dashboard's menu) with the Nextcloud login, a time server on this machine: with the device
      * clock 300 s off it shows the app's message; then it uploads the store's two set lists, and downloads them, songs
-     * and all, into the store without them. Back ends each sync, which leaves no lock on the server.
+     * and all, into the store without them. Back ends each sync, which leaves no lock on the server; another device's
+     * lock, which the sync asks to remove, stays after No and Back.
      */
     @Test
     public void syncDbUploadsAndDownloadsSetLists() throws Exception {
@@ -376,6 +377,14 @@ public class StorageCloudJobsTest {
             syncLoggedIn(dashboard, server);
             App.favoriteStore.addStoreItem(new SetListItem(setList("Gig West", "West Song")));
             App.favoriteStore.addStoreItem(new SetListItem(setList("Gig East", "East Song")));
+            File lock = new File(folder, "_braviTroSyncLock");
+            Files.write(lock.toPath(), "lock".getBytes("ISO-8859-1")); // another device's lock
+            SyncDBActivity locked = syncDb(dashboard, "The requested item does not exist.");
+            ((DialogFragmentBase) ShadowDialog.getLatestDialog()).negativeButton.performClick();
+            locked.getOnBackPressedDispatcher().onBackPressed();
+            Jobs.idleUntil(locked::isFinishing, 100);
+            assertTrue(locked.isFinishing() && lock.exists());
+            lock.delete();
             time.offset = 300000;
             leave(syncDb(dashboard, "Too many logbook entries."), folder);
             time.offset = 0;
