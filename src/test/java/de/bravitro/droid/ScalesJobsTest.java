@@ -526,6 +526,39 @@ public class ScalesJobsTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone
+    public void circleOfFifthsKeepsTheCircleAboveAllThreePanelsOnAPhone() throws Exception {
+        // Bought: with grips, scale fretboard and piano on, the panels took the phone's whole height and left the circle 0 px.
+        unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        AppModels.getCircleOfFifths().setScale(new Scale(0, ItemInfo.findScale("major"))); // as the app starts
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
+            CircleOfFifthActivity screen = (CircleOfFifthActivity) Jobs.openFrom(dashboard, 2131296777);
+            assertTrue(screen.findViewById(2131298143).performClick()); // Display
+            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS); // the purchase check
+            unnamed.ExpandableSettingsGroup display = (unnamed.ExpandableSettingsGroup) ((unnamed.CategoryDialog) ShadowDialog.getLatestDialog()).content;
+            for (int row : new int[] {51310, 51320, 51360}) { // Grips, Scale fretboard, Piano on
+                ((unnamed.BaseSettingView) display.getChild(row)).viewGroup.performClick();
+            }
+            ShadowLooper.idleMainLooper();
+            // The whole circle shows above the panels, and the panels show too; a tap on G sounds G B D with its grip.
+            de.bravitro.droid.cof.CircleOfFifthView circle = screen.controller.circleView;
+            assertTrue(circle.outerRadius > 0 && circle.center.y + circle.outerRadius <= circle.getHeight());
+            assertTrue(screen.gripGallery.getHeight() > 0 && screen.fretboardView.getHeight() > 0 && screen.pianoView.getHeight() > 0);
+            assertEquals(java.util.Set.of(7, 11, 2), playedOnG(screen));
+            assertEquals(circle.getChordInstance().grip, screen.gripGallery.getSelectedItem());
+            assertTrue(screen.gripGallery.getSelectedView() instanceof FretboardView);
+        } finally {
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked); // the next test's user has not bought it
+            pro.tier = null;
+            AppModels.getCircleOfFifths().showGrips = false; // the next test's circle without its panels
+            AppModels.getCircleOfFifths().showScaleFretboard = false;
+            AppModels.getCircleOfFifths().showPiano = false;
+        }
+    }
+
     /** Taps G (the outer ring, 30 degrees right of C at the top) and gives the notes it plays while held. */
     private static java.util.Set<Integer> playedOnG(CircleOfFifthActivity screen) {
         de.bravitro.droid.cof.CircleOfFifthView view = screen.controller.circleView;
