@@ -192,10 +192,16 @@ public class RhythmJobsTest {
         Jobs.pick(2131298428); // Share
         Jobs.pick(R.id.backupLocal);
         unnamed.ShareExportDialog export = (unnamed.ShareExportDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // the page theme is picked by its radio, and the HTML page takes its colours
+        android.widget.RadioButton dark = export.printOpt.findViewById(R.id.appTheme_dark);
+        assertEquals("Dark", dark.getText().toString());
+        dark.performClick();
         export.positiveButton.performClick();
         Jobs.idleUntil(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null, 50);
         assertEquals(Intent.ACTION_CHOOSER, Shadows.shadowOf(screen).getNextStartedActivity().getAction());
         assertTrue(export.exporter.title.contains("Intro"));
+        // the dark theme's page is black (Print-out, the stored theme, is white)
+        assertTrue(export.exporter.title.contains("<body bgcolor='#000000'"));
     }
 
     /** The add item opens its menu; Add songs opens the song store to pick, and the song picked joins the set list. */
