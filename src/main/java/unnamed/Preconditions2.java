@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * Argument and state checks that throw on failure, and (kind 25) the condition of the instrument
- * screen's shop item: shown while all instruments are not purchased; kind 0 (the arpeggio screen's
- * patterns entry) and kind 5 (the chord progression's change-tuning button) are always enabled and
- * leave the item's visibility as it is; kind 4 (the pattern screen's instrument entries) is always
+ * screen's shop item: shown while all instruments are not purchased; kind 5 (the chord progression's
+ * change-tuning button) is always enabled and leaves the item's visibility as it is; kind 0 (the
+ * arpeggio screen's patterns entry) and kind 4 (the pattern screen's instrument entries) are always
  * enabled and shown.
  */
 public final class Preconditions2 implements MenuActivator {
@@ -22,10 +22,10 @@ public final class Preconditions2 implements MenuActivator {
 
     @Override
     public Boolean isVisible() {
-        if (kind == 0 || kind == 5) {
+        if (kind == 5) {
             return null;
         }
-        if (kind == 4) {
+        if (kind == 0 || kind == 4) {
             return Boolean.TRUE;
         }
         // kind 25: the shop entry for all instruments

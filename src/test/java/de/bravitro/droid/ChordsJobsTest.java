@@ -524,6 +524,58 @@ public class ChordsJobsTest {
         }
     }
 
+    /** Bought: Pattern mode picked on the arpeggio's bar; Previous and Next step the chord's patterns and the list under the
+     *  board names them; the bar's Arpeggio patterns entry opens them, and the one picked there shows back on the arpeggio. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // the screen of the PNGs, 1080x1920
+    public void arpeggioPatternsByTaps() throws Exception {
+        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            ArpeggioActivity a = (ArpeggioActivity) Jobs.openFrom(dashboard, 2131296509);
+            ActivityController<?> arpeggio = Jobs.last;
+            assertTrue(a.findViewById(2131298130).performClick()); // view mode
+            ShadowLooper.idleMainLooper();
+            unnamed.CategoryDialog display = (unnamed.CategoryDialog) ShadowDialog.getLatestDialog();
+            ((unnamed.BaseSettingView) display.content).viewGroup.performClick();
+            unnamed.ChoiceListDialog modes = (unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog();
+            modes.listView2.performItemClick(null, modes.items.indexOf("Pattern"), 0);
+            display.onBackPressed();
+            ShadowLooper.idleMainLooper();
+            de.bravitro.droid.arpeggio.ArpeggioFretboardCC board = a.fretboardView;
+            int count = board.patternState.items.size();
+            assertTrue(count > 1 && board.patternText.getText().toString().startsWith("1 / " + count));
+            // Previous and Next show and step the patterns.
+            assertTrue(board.previousButton.isShown() && board.nextButton.getWidth() > 0 && board.nextButton.getHeight() > 0);
+            board.nextButton.performClick();
+            assertTrue(board.patternText.getText().toString().startsWith("2 / " + count));
+            board.previousButton.performClick();
+            assertTrue(board.patternText.getText().toString().startsWith("1 / " + count));
+            // The list under the board names the patterns; a pick of the third shows it.
+            assertTrue(board.tuningSpinner.performClick());
+            ShadowLooper.idleMainLooper();
+            android.widget.ListView patterns = Jobs.shownPopupList();
+            assertEquals(count, patterns.getCount());
+            assertEquals("3 / " + count, patterns.getItemAtPosition(2));
+            patterns.performItemClick(null, 2, patterns.getItemIdAtPosition(2));
+            ShadowLooper.idleMainLooper();
+            assertTrue(board.patternText.getText().toString().startsWith("3 / " + count));
+            // The bar's Arpeggio patterns entry opens the patterns; the second picked there shows back on the arpeggio.
+            assertTrue(a.findViewById(2131296516).isShown() && a.findViewById(2131296516).performClick());
+            ArpeggioPatternOverviewActivity overview = (ArpeggioPatternOverviewActivity) Jobs.next(a);
+            overview.patternGrid.performItemClick(null, 1, overview.patternGrid.getItemIdAtPosition(1));
+            overview.finish();
+            arpeggio.pause().resume();
+            ShadowLooper.idleMainLooper();
+            assertTrue(board.patternText.getText().toString().startsWith("2 / " + count));
+        } finally {
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
+            pro.tier = null;
+            unnamed.AppModels.getArpeggio().secondaryModel = unnamed.ViewMode2.All;
+        }
+    }
+
     @Test
     public void arpeggioPatternOverview() throws Exception {
         BaseActivity arpeggio = (BaseActivity) Jobs.open(2131296509);

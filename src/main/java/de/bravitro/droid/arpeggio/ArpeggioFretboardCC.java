@@ -179,6 +179,8 @@ public class ArpeggioFretboardCC extends RelativeLayout
       patternState = AppModels
           .getArpeggio()
           .getPositionList();
+      // the pattern list names the patterns just loaded
+      tuningSpinner.refreshItems();
     }
     if (AppModels.getArpeggio().showPositions) {
       fretboardDrawer.setInstrument(
