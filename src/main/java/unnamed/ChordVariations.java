@@ -749,7 +749,8 @@ public abstract class ChordVariations implements Serializable {
                 names = getCustomChordNames();
                 break;
             case 14:
-                names = StringUtils.concatArrays(ArrayUtil.toStringArray(AppContext.getInstance().getVariationList()), getCustomChordNames());
+                // the starred types
+                names = StringUtils.splitNonEmpty(AppContext.getInstance().favorites, ';');
                 break;
             default:
                 Log2.getInstance().error("getVariationNames: Unsupported chordTypeFilter");

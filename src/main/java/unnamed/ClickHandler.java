@@ -22,7 +22,8 @@ import de.ralribex.droid.widget.CounterCC;
 /**
  * The click listener of a view or dialog button: the kind says what a click does to the owner.
  * Owners with a kind of their own:
- * 0 AppThemeActivity and 11 ColorSchemeActivity (purchase bar: the shop for themes),
+ * 0 AppThemeActivity and 11 ColorSchemeActivity (purchase bar: the shop for themes) and 0
+ * ChordChooseFragment (its clear icon empties the search field),
  * 1 AudioPlayerCC (pick the missing audio file) and ChordChooseFragment (its chord filter button opens
  * the filter spinner), 3 ButtonCC (flip its toggle model),
  * 5 ChordNameActivity (list or single chord), 6 ChordPadFragment (delete all pads),
@@ -58,6 +59,10 @@ public final class ClickHandler implements View.OnClickListener {
             case 11:
                 if (o instanceof BaseActivity) {
                     AppNavigator.showShopDialog((BaseActivity) o, ProFeature.COLOR_SCHEMES_AND_THEMES);
+                    return;
+                }
+                if (o instanceof ChordChooseFragment) {
+                    ((ChordChooseFragment) o).searchEdit.setText("");
                     return;
                 }
                 break;

@@ -45,15 +45,9 @@ public final class SpinnerModelFactory extends SpinnerModel {
                 }
                 return labels;
             }
-            case 2: {
-                // the chord chooser's search page: the chord filters by name
-                ChordFilter2[] filters = ChordFilter2.values();
-                String[] names = new String[filters.length];
-                for (int i = 0; i < filters.length; i++) {
-                    names[i] = filters[i].name();
-                }
-                return names;
-            }
+            case 2:
+                // the chord chooser's search page: the chord filters by name, as the chord filter setting names them
+                return ((ChordChooseFragment) holder).host.getResources().getStringArray(2130903045);
             case 3:
                 // the circle of fifths' chord structures, as its chord structure list names them
                 return ((CircleOfFifthActivity) holder).getResources().getStringArray(2130903044);

@@ -162,15 +162,33 @@ public class ChordsJobsTest {
         a.chordSearchPage.searchEdit.setText("maj");
         assertTrue(a.chordSearchPage.gridView.getCount() > 0 && a.chordSearchPage.gridView.getCount() < all);
         assertTrue(a.chordSearchPage.gridView.getAdapter().getItem(0).toString().contains("maj"));
+        // The clear icon beside the search field empties it.
+        a.findViewById(2131296958).performClick();
+        assertEquals("", a.chordSearchPage.searchEdit.getText().toString());
+        assertEquals(all, a.chordSearchPage.gridView.getCount());
     }
 
-    /** The finder's long press on a chord type offers Add to favorites, then Remove from favorites; with the Custom filter, Add custom chord takes the search text (CUSTOM_CHORD: the shop for an unpaid user). */
+    /** The finder's long press on a chord type offers Add to favorites, then Remove from favorites; the Chord filter list names the filters, and Favorites lists just the starred type; with the Custom filter, Add custom chord takes the search text (CUSTOM_CHORD: the shop for an unpaid user). */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h960dp") // a tall screen: the grid gets rows below the gallery and the piano other tests show
     public void chordChooseFavoritesAndCustomChord() throws Exception {
         ChordChooseActivity a = (ChordChooseActivity) Jobs.open(2131296707);
         android.widget.GridView grid = a.chordSearchPage.gridView;
         String type = (String) grid.getAdapter().getItem(2);
+        // the Chord filter button's list names the filters; a tap on one picks it
+        java.util.function.Consumer<String> filter = name -> {
+            a.findViewById(2131296744).performClick();
+            ShadowLooper.idleMainLooper();
+            android.widget.ListView filters = Jobs.shownPopupList();
+            assertEquals("-", filters.getItemAtPosition(8)); // the separator row, named as the chord filter setting names it
+            int row = 0;
+            while (!name.equals(filters.getItemAtPosition(row))) {
+                row++;
+            }
+            filters.performItemClick(null, row, filters.getItemIdAtPosition(row));
+            ShadowLooper.idleMainLooper();
+        };
+        String shown = a.getResources().getStringArray(R.array.chord_filter_names)[unnamed.AppContext.getInstance().getDifficulty().ordinal()];
         for (boolean favorite : new boolean[] {true, false}) {
             grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 2);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
@@ -179,10 +197,16 @@ public class ChordsJobsTest {
             popup.performItemClick(null, 0, popup.getItemIdAtPosition(0));
             assertEquals(favorite, unnamed.AppContext.getInstance().isFavorite(type));
             ShadowLooper.idleMainLooper(); // the grid lays out its rebuilt list
+            if (favorite) {
+                // Favorites lists just the starred type
+                filter.accept("Favorites");
+                assertEquals(java.util.Arrays.asList(type), a.chordSearchPage.chordAdapter.items);
+                filter.accept(shown);
+            }
         }
         android.view.View custom = a.findViewById(R.id.custom);
         assertTrue(!custom.isShown() && !a.findViewById(R.id.dictionaryButton).isShown());
-        unnamed.AppContext.getInstance().setDifficulty(unnamed.ChordFilter2.Custom);
+        filter.accept("Custom");
         try {
             assertTrue(custom.isShown());
             a.chordSearchPage.searchEdit.setText("zork");
