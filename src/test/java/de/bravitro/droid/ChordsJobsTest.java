@@ -168,7 +168,7 @@ public class ChordsJobsTest {
         assertEquals(all, a.chordSearchPage.gridView.getCount());
     }
 
-    /** The finder's long press on a chord type offers Add to favorites, then Remove from favorites; the Chord filter list names the filters, and Favorites lists just the starred type; with the Custom filter, Add custom chord takes the search text (CUSTOM_CHORD: the shop for an unpaid user). */
+    /** The finder's long press on a chord type offers Add to favorites, then Remove from favorites; the Chord filter list names the filters, and Favorites lists just the starred types; with the Custom filter, Add custom chord takes the search text (CUSTOM_CHORD: the shop for an unpaid user). */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h960dp") // a tall screen: the grid gets rows below the gallery and the piano other tests show
     public void chordChooseFavoritesAndCustomChord() throws Exception {
@@ -198,9 +198,12 @@ public class ChordsJobsTest {
             assertEquals(favorite, unnamed.AppContext.getInstance().isFavorite(type));
             ShadowLooper.idleMainLooper(); // the grid lays out its rebuilt list
             if (favorite) {
-                // Favorites lists just the starred type
+                // Favorites lists just the starred types (other tests may have starred some)
                 filter.accept("Favorites");
-                assertEquals(java.util.Arrays.asList(type), a.chordSearchPage.chordAdapter.items);
+                assertTrue(a.chordSearchPage.chordAdapter.items.contains(type));
+                for (Object starred : a.chordSearchPage.chordAdapter.items) {
+                    assertTrue(unnamed.AppContext.getInstance().isFavorite((String) starred));
+                }
                 filter.accept(shown);
             }
         }
