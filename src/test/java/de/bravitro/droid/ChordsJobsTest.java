@@ -162,15 +162,33 @@ public class ChordsJobsTest {
         a.chordSearchPage.searchEdit.setText("maj");
         assertTrue(a.chordSearchPage.gridView.getCount() > 0 && a.chordSearchPage.gridView.getCount() < all);
         assertTrue(a.chordSearchPage.gridView.getAdapter().getItem(0).toString().contains("maj"));
+        // The clear icon beside the search field empties it.
+        a.findViewById(2131296958).performClick();
+        assertEquals("", a.chordSearchPage.searchEdit.getText().toString());
+        assertEquals(all, a.chordSearchPage.gridView.getCount());
     }
 
-    /** The finder's long press on a chord type offers Add to favorites, then Remove from favorites; with the Custom filter, Add custom chord takes the search text (CUSTOM_CHORD: the shop for an unpaid user). */
+    /** The finder's long press on a chord type offers Add to favorites, then Remove from favorites; the Chord filter list names the filters, and Favorites lists just the starred types; with the Custom filter, Add custom chord takes the search text (CUSTOM_CHORD: the shop for an unpaid user). */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h960dp") // a tall screen: the grid gets rows below the gallery and the piano other tests show
     public void chordChooseFavoritesAndCustomChord() throws Exception {
         ChordChooseActivity a = (ChordChooseActivity) Jobs.open(2131296707);
         android.widget.GridView grid = a.chordSearchPage.gridView;
         String type = (String) grid.getAdapter().getItem(2);
+        // the Chord filter button's list names the filters; a tap on one picks it
+        java.util.function.Consumer<String> filter = name -> {
+            a.findViewById(2131296744).performClick();
+            ShadowLooper.idleMainLooper();
+            android.widget.ListView filters = Jobs.shownPopupList();
+            assertEquals("-", filters.getItemAtPosition(8)); // the separator row, named as the chord filter setting names it
+            int row = 0;
+            while (!name.equals(filters.getItemAtPosition(row))) {
+                row++;
+            }
+            filters.performItemClick(null, row, filters.getItemIdAtPosition(row));
+            ShadowLooper.idleMainLooper();
+        };
+        String shown = a.getResources().getStringArray(R.array.chord_filter_names)[unnamed.AppContext.getInstance().getDifficulty().ordinal()];
         for (boolean favorite : new boolean[] {true, false}) {
             grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 2);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
@@ -179,10 +197,19 @@ public class ChordsJobsTest {
             popup.performItemClick(null, 0, popup.getItemIdAtPosition(0));
             assertEquals(favorite, unnamed.AppContext.getInstance().isFavorite(type));
             ShadowLooper.idleMainLooper(); // the grid lays out its rebuilt list
+            if (favorite) {
+                // Favorites lists just the starred types (other tests may have starred some)
+                filter.accept("Favorites");
+                assertTrue(a.chordSearchPage.chordAdapter.items.contains(type));
+                for (Object starred : a.chordSearchPage.chordAdapter.items) {
+                    assertTrue(unnamed.AppContext.getInstance().isFavorite((String) starred));
+                }
+                filter.accept(shown);
+            }
         }
         android.view.View custom = a.findViewById(R.id.custom);
         assertTrue(!custom.isShown() && !a.findViewById(R.id.dictionaryButton).isShown());
-        unnamed.AppContext.getInstance().setDifficulty(unnamed.ChordFilter2.Custom);
+        filter.accept("Custom");
         try {
             assertTrue(custom.isShown());
             a.chordSearchPage.searchEdit.setText("zork");
@@ -521,6 +548,58 @@ public class ChordsJobsTest {
             pro.tier = null;
             unnamed.AppModels.getArpeggio().secondaryModel = unnamed.ViewMode2.All;
             unnamed.AppModels.getArpeggio().primaryModel = null;
+        }
+    }
+
+    /** Bought: Pattern mode picked on the arpeggio's bar; Previous and Next step the chord's patterns and the list under the
+     *  board names them; the bar's Arpeggio patterns entry opens them, and the one picked there shows back on the arpeggio. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // the screen of the PNGs, 1080x1920
+    public void arpeggioPatternsByTaps() throws Exception {
+        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            ArpeggioActivity a = (ArpeggioActivity) Jobs.openFrom(dashboard, 2131296509);
+            ActivityController<?> arpeggio = Jobs.last;
+            assertTrue(a.findViewById(2131298130).performClick()); // view mode
+            ShadowLooper.idleMainLooper();
+            unnamed.CategoryDialog display = (unnamed.CategoryDialog) ShadowDialog.getLatestDialog();
+            ((unnamed.BaseSettingView) display.content).viewGroup.performClick();
+            unnamed.ChoiceListDialog modes = (unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog();
+            modes.listView2.performItemClick(null, modes.items.indexOf("Pattern"), 0);
+            display.onBackPressed();
+            ShadowLooper.idleMainLooper();
+            de.bravitro.droid.arpeggio.ArpeggioFretboardCC board = a.fretboardView;
+            int count = board.patternState.items.size();
+            assertTrue(count > 1 && board.patternText.getText().toString().startsWith("1 / " + count));
+            // Previous and Next show and step the patterns.
+            assertTrue(board.previousButton.isShown() && board.nextButton.getWidth() > 0 && board.nextButton.getHeight() > 0);
+            board.nextButton.performClick();
+            assertTrue(board.patternText.getText().toString().startsWith("2 / " + count));
+            board.previousButton.performClick();
+            assertTrue(board.patternText.getText().toString().startsWith("1 / " + count));
+            // The list under the board names the patterns; a pick of the third shows it.
+            assertTrue(board.tuningSpinner.performClick());
+            ShadowLooper.idleMainLooper();
+            android.widget.ListView patterns = Jobs.shownPopupList();
+            assertEquals(count, patterns.getCount());
+            assertEquals("3 / " + count, patterns.getItemAtPosition(2));
+            patterns.performItemClick(null, 2, patterns.getItemIdAtPosition(2));
+            ShadowLooper.idleMainLooper();
+            assertTrue(board.patternText.getText().toString().startsWith("3 / " + count));
+            // The bar's Arpeggio patterns entry opens the patterns; the second picked there shows back on the arpeggio.
+            assertTrue(a.findViewById(2131296516).isShown() && a.findViewById(2131296516).performClick());
+            ArpeggioPatternOverviewActivity overview = (ArpeggioPatternOverviewActivity) Jobs.next(a);
+            overview.patternGrid.performItemClick(null, 1, overview.patternGrid.getItemIdAtPosition(1));
+            overview.finish();
+            arpeggio.pause().resume();
+            ShadowLooper.idleMainLooper();
+            assertTrue(board.patternText.getText().toString().startsWith("2 / " + count));
+        } finally {
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
+            pro.tier = null;
+            unnamed.AppModels.getArpeggio().secondaryModel = unnamed.ViewMode2.All;
         }
     }
 
