@@ -16,7 +16,8 @@ public final class LyricsPadItem extends StoreItem {
     }
 
     public LyricsPadItem(LyricsPad lyricsPad) {
-        super(0L);
+        // The lyrics pads' group (StoreGroup.LYRICS_PAD), where the store looks for the pads.
+        super(900L);
         setLyricsPad(lyricsPad);
     }
 

@@ -192,10 +192,11 @@ public final class TaskRunnable2 implements Runnable {
 						SongEditorPanel timingHolder = playerFragment.editorPanel;
 						timingHolder.getClass();
 						SongBlockLineItem lineItem = ((TimingModelItem) viewDelegate2.target).item;
-						ViewGroup viewGroup = timingHolder.showcaseHolder.findBlockLayout(lineItem.line.block);
+						// The chord views sit in the item's line layout (inside the block's layout).
+						ViewGroup viewGroup = timingHolder.showcaseHolder.findLineLayout(lineItem.line);
 						View view = null;
 						if (viewGroup != null) {
-							// The row is matched by identity of its tag's lineItem, not by equals.
+							// The chord's view is matched by identity of its tag's lineItem, not by equals.
 							for (int i = 0; i < viewGroup.getChildCount(); i++) {
 								View child = viewGroup.getChildAt(i);
 								if (child.getTag() instanceof SongBlockTag) {

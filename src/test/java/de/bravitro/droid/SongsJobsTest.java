@@ -116,6 +116,49 @@ public class SongsJobsTest {
         assertEquals("|C|C|F|AmAm|", shownChords(firstLine(reopened)));
     }
 
+    /**
+     * What is written is kept: in the lyrics pad a pad made with the bar's New and saved by File > Save is listed in
+     * File > Store and opens from there; in the writer Replace (the picked chord, C) on Am writes "[C ]", and Delete then
+     * blanks it up to its closing bracket, also in the song reopened.
+     */
+    @Test
+    public void newLyricsPadIsStoredAndDeleteAfterReplaceLeavesNoBracket() throws Exception {
+        LyricsPadActivity pad = (LyricsPadActivity) Jobs.open(2131297514);
+        String name = "Pad Two " + System.nanoTime();
+        unnamed.StoreHelper store = App.favoriteStore.storeHelper;
+        try {
+            pad.findViewById(R.id.lastTitle).performClick(); // New: the pad on screen is not saved
+            ShadowDialog.getLatestDialog().findViewById(R.id.neutral1Button).performClick(); // Discard
+            pad.editText.setText("Rain on the window");
+            pickMore(pad, 2131298437, R.id.twin); // File > Save
+            unnamed.InputDialog ask = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
+            ask.textInput.setText(name);
+            ask.positiveButton.performClick();
+            pad.findViewById(R.id.lastTitle).performClick(); // New: the saved pad leaves the editor
+            pickMore(pad, 2131298437, R.id.mainStoreButton); // File > Store: the new pad is not saved
+            ShadowDialog.getLatestDialog().findViewById(R.id.neutral1Button).performClick(); // Discard
+            android.widget.ListView rows = ((unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog()).listView2;
+            int row = 0;
+            while (row < rows.getCount() && !name.equals(rows.getItemAtPosition(row))) row++;
+            assertTrue(name + " is not listed", row < rows.getCount());
+            rows.performItemClick(null, row, row);
+            assertEquals("Rain on the window", pad.editText.getText().toString());
+        } finally {
+            store.delete(unnamed.StoreGroup.LYRICS_PAD, name);
+        }
+        de.ralribex.chords.song.model.SongWriter boats = new de.ralribex.chords.song.model.SongWriter();
+        de.ralribex.chords.song.model.SongWriter.applySongtext(boats, null, "{start_of_verse}\n[Am]Paper boats on [C]morning [F]streams\n{end_of_verse}\n");
+        AppModels.getSongWriter().setSongWriter(boats);
+        SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
+        android.view.ViewGroup line = firstLine(a);
+        chordCommand(a, line, 1, R.id.song_writer_replace_chord); // Am
+        assertEquals("[C ]Paper boats on [C]morning [F]streams", boats.getSongtext().split("\n")[1]);
+        chordCommand(a, line, 1, R.id.song_writer_delete_chord); // C
+        assertEquals("|C|F|", shownChords(line));
+        assertEquals("    Paper boats on [C]morning [F]streams", boats.getSongtext().split("\n")[1]);
+        assertEquals("|C|F|", shownChords(firstLine((SongWriterActivity) Jobs.open(2131298296))));
+    }
+
     /** Taps the line's item, then More > Chord and the command. */
     private static void chordCommand(SongWriterActivity a, android.view.ViewGroup line, int tap, int command) {
         line.getChildAt(tap).performClick();
