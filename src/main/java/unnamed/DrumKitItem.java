@@ -20,7 +20,8 @@ public final class DrumKitItem extends StoreItem {
     }
 
     public DrumKitItem(DrumKit drumKit) {
-        super(0L);
+        // The drum kits' group (StoreGroup.DRUM_KIT), where the store looks for the kits.
+        super(338L);
         setDrumKit(drumKit);
     }
 

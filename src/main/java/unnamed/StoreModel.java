@@ -138,6 +138,14 @@ public class StoreModel implements BackupProvider {
      * replaced and keeps its star; a new one must fit the free version's item count.
      */
     public final void store(final String name) throws PermissionDeniedException {
+        // These groups' items take their settings' values only under a name (SongStoreHelper.wrapStoreItem):
+        // settings no stored item was opened into yet (a fresh screen) get an empty one, so a first save keeps them too.
+        if (storeGroup == StoreGroup.METRONOME || storeGroup == StoreGroup.PRACTICE || storeGroup == StoreGroup.TONE_GENERATOR) {
+            final PreferenceBase2 settings = AppModels.getSettingsItem(storeGroup);
+            if (!settings.isEnabled()) {
+                settings.setStoreItemName("");
+            }
+        }
         final StoreItem item = AppModels.createStoreItem(storeGroup);
         if (item == null) {
             App.logger.error("store: no current item for " + storeGroup);

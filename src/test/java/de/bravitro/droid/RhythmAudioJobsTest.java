@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import de.bravitro.droid.drum.kit.DrumKitActivity;
@@ -279,6 +281,72 @@ public class RhythmAudioJobsTest {
         screen.findViewById(R.id.container2).findViewById(R.id.remove).performClick();
         assertEquals(1, screen.drumController.dashboard.getChildCount());
         assertEquals(1, screen.drumController.drumKit.size());
+    }
+
+    /**
+     * By taps: a kit saved with File > Save after the bar's New (with a second pad) is listed in File > Store and opens with its
+     * two pads; the drum machine's File > Store opens "Drum pattern sample" with its beats and tempo, File > Store then lists the
+     * patterns again without asking about changes, and Start plays the sample in the service.
+     */
+    @Test
+    public void drumKitSavedAfterNewAndTheSamplePatternOpenFromTheStore() throws Exception {
+        DrumKitActivity kit = (DrumKitActivity) Jobs.open(R.id.menu_drum_kit);
+        String name = "Kit New " + System.nanoTime();
+        try {
+            kit.findViewById(R.id.lastTitle).performClick(); // New
+            discardIfAsked();
+            kit.findViewById(2131297067).performClick(); // edit
+            kit.findViewById(R.id.bottom_bar).findViewById(R.id.add).performClick();
+            fileMenu(kit, R.id.twin); // Save
+            unnamed.InputDialog ask = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
+            ask.textInput.setText(name);
+            ask.positiveButton.performClick();
+            fileMenu(kit, R.id.mainStoreButton);
+            ListView rows = ((unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog()).listView2;
+            int row = -1;
+            for (int i = 0; i < rows.getCount(); i++) {
+                row = name.equals(rows.getItemAtPosition(i)) ? i : row;
+            }
+            rows.performItemClick(null, row, row);
+            assertEquals(name, kit.getContentDelegate().getCurrentItemName());
+            assertEquals(2, kit.drumController.dashboard.getChildCount());
+            kit.findViewById(R.id.lastTitle).performClick(); // New again: a fresh kit, as the other jobs start with
+        } finally {
+            App.favoriteStore.storeHelper.delete(unnamed.StoreGroup.DRUM_KIT, name);
+        }
+        DrumMachineActivity drums = (DrumMachineActivity) Jobs.open(R.id.menu_drum_machine);
+        fileMenu(drums, R.id.mainStoreButton);
+        discardIfAsked();
+        ListView patterns = ((unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog()).listView2;
+        assertEquals("Drum pattern sample", patterns.getItemAtPosition(0));
+        patterns.performItemClick(null, 0, 0);
+        assertEquals("[[x, -, -, x, x, -, -, -], [-, -, x, -, -, -, x, -], [x, x, x, x, x, x, x, x]]",
+                java.util.Arrays.deepToString(drums.drumMachine.getDrumBeats()));
+        assertEquals(36, drums.drumMachine.getDrumInstrument(0).getMidiInstrument());
+        assertEquals(92, drums.drumMachine.getTimingModel().getBpm());
+        fileMenu(drums, R.id.mainStoreButton);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof unnamed.ChoiceListDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        drums.findViewById(2131298371).performClick(); // Start: the pattern plays on in the service
+        Jobs.last.pause();
+        Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        DrumMachineService service = Robolectric.buildService(DrumMachineService.class, start).create().startCommand(0, 1).get();
+        assertTrue(service.drumMachinePlayer.settings.isRunning());
+        assertEquals(8, service.drumMachinePlayer.drumMachine.getBeats());
+    }
+
+    private static void fileMenu(unnamed.BaseActivity screen, int row) {
+        screen.findViewById(2131298437).performClick(); // File
+        ShadowLooper.idleMainLooper();
+        Jobs.pick(row);
+    }
+
+    /** Taps Discard if the tap before asked about unsaved changes first (a new kit or pattern counts as unsaved). */
+    private static void discardIfAsked() {
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        if (shown instanceof unnamed.DialogFragmentBase && shown.isShowing()) {
+            ((unnamed.PromptDialog) shown).neutralButton1.performClick();
+        }
     }
 
     /** The piano's menu item "Show or hide the recorder" hides its MIDI recorder bar, and a second tap shows it again. */

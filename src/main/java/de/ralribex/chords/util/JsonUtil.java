@@ -130,7 +130,8 @@ public abstract class JsonUtil {
 
     public static DrumMachine parseDrumMachine(final String serialized) {
         Gson g = createGson();
-        return g.fromJson(serialized, DrumMachine.class);
+        DrumMachine drumMachine = g.fromJson(serialized, DrumMachine.class);
+        return drumMachine == null ? null : drumMachine.readSample();
     }
 
     public static EarQuiz parseEarQuiz(final String serialized) {

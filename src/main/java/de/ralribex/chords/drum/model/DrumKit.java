@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A named set of drum instruments, in the order they are shown. Stored as JSON
  * (JsonUtil.drumKitToJson).
@@ -15,6 +17,8 @@ public class DrumKit implements Serializable {
 
 	private String name;
 
+	/** the instruments; the first commit's sample pattern (AppStartup) names them drumInstruments */
+	@SerializedName(value = "instruments", alternate = "drumInstruments")
 	protected ArrayList<DrumInstrument> instruments = new ArrayList<>();
 
 	/** A new kit (and a new drum pattern) has one instrument, the default one. */

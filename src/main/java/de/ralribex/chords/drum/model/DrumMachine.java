@@ -3,6 +3,8 @@ package de.ralribex.chords.drum.model;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.annotations.SerializedName;
+
 import de.ralribex.chords.practice.model.TimingModel;
 
 /**
@@ -18,13 +20,17 @@ public class DrumMachine extends DrumKit {
 	/** Longest note length in milliseconds, also used for an instrument that sounds only once. */
 	public static final int MAX_DURATION = 1500;
 
-	/** rows (one per instrument) of steps */
+	/** rows (one per instrument) of steps; the first commit's sample pattern names them drumBeats */
+	@SerializedName(value = "beats", alternate = "drumBeats")
 	private ArrayList<ArrayList<DrumBeat>> beats = new ArrayList<>();
 
 	/** steps of a new pattern */
 	private int beatCount = 16;
 
 	private TimingModel timingModel = new TimingModel();
+
+	/** the timing as the first commit's sample pattern keeps it: its third value the tempo, its eleventh the steps per beat */
+	private String timingModelString;
 
 	/** A new pattern has one row, the new kit's default instrument (the pattern view draws from row 0). */
 	public DrumMachine() {
@@ -41,6 +47,32 @@ public class DrumMachine extends DrumKit {
 			this.beats.add(copy);
 		}
 		this.timingModel = new TimingModel(other.getTimingModel());
+	}
+
+	/**
+	 * Takes in what the first commit's sample pattern (AppStartup) keeps in its own form: a step
+	 * that is off as null, its sounds as programs above 1000 (1036 is percussion key 36), its tempo
+	 * and steps per beat in timingModelString, and its step count as its rows' length. Returns this.
+	 */
+	public DrumMachine readSample() {
+		for (ArrayList<DrumBeat> row : beats) {
+			for (int b = 0; b < row.size(); b++) {
+				if (row.get(b) == null) {
+					row.set(b, new DrumBeat());
+				}
+			}
+		}
+		for (DrumInstrument instrument : getInstruments()) {
+			instrument.setMidiInstrument(instrument.getMidiInstrument() % 1000);
+		}
+		if (timingModelString != null) {
+			String[] t = timingModelString.split(";");
+			getTimingModel().setBpm(Integer.parseInt(t[2]));
+			getTimingModel().setPrecision(Integer.parseInt(t[10]));
+			beatCount = beats.get(0).size();
+			timingModelString = null;
+		}
+		return this;
 	}
 
 	private List<ArrayList<DrumBeat>> getRows() {
