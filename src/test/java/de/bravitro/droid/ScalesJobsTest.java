@@ -491,9 +491,7 @@ public class ScalesJobsTest {
             BraviTroDroid dashboard = Jobs.dashboard();
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
             CircleOfFifthActivity screen = (CircleOfFifthActivity) Jobs.openFrom(dashboard, 2131296777);
-            assertTrue(screen.findViewById(2131298143).performClick()); // Display
-            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS); // the purchase check
-            unnamed.ExpandableSettingsGroup display = (unnamed.ExpandableSettingsGroup) ((unnamed.CategoryDialog) ShadowDialog.getLatestDialog()).content;
+            unnamed.ExpandableSettingsGroup display = circleDisplay(screen);
             int[] rows = {51310, 51320, 51360}; // Grips, Scale fretboard, Piano
             android.view.View[] panels = {screen.gripGallery, screen.fretboardView, screen.pianoView};
             for (int i = 0; i < rows.length; i++) {
@@ -536,9 +534,7 @@ public class ScalesJobsTest {
             BraviTroDroid dashboard = Jobs.dashboard();
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
             CircleOfFifthActivity screen = (CircleOfFifthActivity) Jobs.openFrom(dashboard, 2131296777);
-            assertTrue(screen.findViewById(2131298143).performClick()); // Display
-            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS); // the purchase check
-            unnamed.ExpandableSettingsGroup display = (unnamed.ExpandableSettingsGroup) ((unnamed.CategoryDialog) ShadowDialog.getLatestDialog()).content;
+            unnamed.ExpandableSettingsGroup display = circleDisplay(screen);
             for (int row : new int[] {51310, 51320, 51360}) { // Grips, Scale fretboard, Piano on
                 ((unnamed.BaseSettingView) display.getChild(row)).viewGroup.performClick();
             }
@@ -560,6 +556,13 @@ public class ScalesJobsTest {
     }
 
     /** Taps G (the outer ring, 30 degrees right of C at the top) and gives the notes it plays while held. */
+    /** Taps the circle's Display and gives its rows, once the purchase check has run. */
+    private static unnamed.ExpandableSettingsGroup circleDisplay(CircleOfFifthActivity screen) {
+        assertTrue(screen.findViewById(2131298143).performClick());
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        return (unnamed.ExpandableSettingsGroup) ((unnamed.CategoryDialog) ShadowDialog.getLatestDialog()).content;
+    }
+
     private static java.util.Set<Integer> playedOnG(CircleOfFifthActivity screen) {
         de.bravitro.droid.cof.CircleOfFifthView view = screen.controller.circleView;
         float r = (view.outerRadius + view.outerMidRadius) / 2;
