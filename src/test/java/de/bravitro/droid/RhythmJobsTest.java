@@ -202,6 +202,18 @@ public class RhythmJobsTest {
         assertTrue(export.exporter.title.contains("Intro"));
         // the dark theme's page is black (Print-out, the stored theme, is white)
         assertTrue(export.exporter.title.contains("<body bgcolor='#000000'"));
+        // reopened, the dialog ticks the stored theme: Dark, then Light once Light is picked and shared
+        for (int theme : new int[] {R.id.appTheme_dark, R.id.appTheme_light}) {
+            screen.findViewById(2131298437).performClick();
+            ShadowLooper.idleMainLooper();
+            Jobs.pick(2131298428);
+            Jobs.pick(R.id.backupLocal);
+            export = (unnamed.ShareExportDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertEquals(theme, export.printOpt.radioGroup.getCheckedRadioButtonId());
+            export.printOpt.findViewById(R.id.appTheme_light).performClick();
+            export.positiveButton.performClick();
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** The add item opens its menu; Add songs opens the song store to pick, and the song picked joins the set list. */

@@ -84,6 +84,11 @@ public class PrintOptionAppThemeCC extends LinearLayout implements Refreshable {
     }
 
     @Override
+    public final void refresh() {
+        updateUI();
+    }
+
+    @Override
     public final void updateUI() {
         // Any theme other than Printout or Dark is shown as the light button.
         radioGroup.check(appTheme == AppTheme.Printout ?
