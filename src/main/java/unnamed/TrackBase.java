@@ -37,10 +37,15 @@ public abstract class TrackBase {
         return DrumPlayback.NOTE_LENGTH;
     }
 
-    /** Plays the instrument once on the drum program. */
+    /** Plays the instrument once on the drum program, beside the notes already sounding (every row of a step sounds). */
     public void play(DrumInstrument instrument) {
         NoteEvent event = createNoteEvent(instrument);
-        App.metronome.playNoteTimed(false, event.pitch, DrumPlayback.DRUM_PROGRAM, durationFor(instrument), event.velocity);
+        MidiPlayer synth = App.metronome.getSynth();
+        if (synth != null) {
+            synth.changeProgram(DrumPlayback.DRUM_PROGRAM);
+            synth.sendNote(event.pitch, event.velocity, DrumPlayback.DRUM_PROGRAM, true);
+            App.metronome.handler.postDelayed(() -> synth.sendNote(event.pitch, 0, DrumPlayback.DRUM_PROGRAM, false), durationFor(instrument));
+        }
     }
 
     /** Forgets the kit; nothing can be played until a new one is set. */

@@ -286,7 +286,8 @@ public class RhythmAudioJobsTest {
     /**
      * By taps: a kit saved with File > Save after the bar's New (with a second pad) is listed in File > Store and opens with its
      * two pads; the drum machine's File > Store opens "Drum pattern sample" with its beats and tempo, File > Store then lists the
-     * patterns again without asking about changes, and Start plays the sample in the service.
+     * patterns again without asking about changes, a tap at the grid's right edge toggles the last step, and Start plays the
+     * sample in the service a step each 326 ms with every row set on the step.
      */
     @Test
     public void drumKitSavedAfterNewAndTheSamplePatternOpenFromTheStore() throws Exception {
@@ -324,15 +325,44 @@ public class RhythmAudioJobsTest {
                 java.util.Arrays.deepToString(drums.drumMachine.getDrumBeats()));
         assertEquals(36, drums.drumMachine.getDrumInstrument(0).getMidiInstrument());
         assertEquals(92, drums.drumMachine.getTimingModel().getBpm());
+        // A tap on the grid's last pixel in the top (hi-hat) row toggles its last step off, a second tap on again.
+        unnamed.DrumMachineFragment grid = drums.drumMachineController;
+        float top = grid.view.topOffset + grid.view.cellGapY + grid.view.cellHeight / 2;
+        for (boolean on : new boolean[] {false, true}) {
+            for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                grid.view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, grid.view.getWidth() - 1, top, 0));
+            }
+            assertEquals(on, drums.drumMachine.getDrumBeats()[2][7].isOn());
+        }
         fileMenu(drums, R.id.mainStoreButton);
         assertTrue(ShadowDialog.getLatestDialog() instanceof unnamed.ChoiceListDialog);
         ShadowDialog.getLatestDialog().dismiss();
         drums.findViewById(2131298371).performClick(); // Start: the pattern plays on in the service
         Jobs.last.pause();
         Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        MidiPlayer synth = App.metronome.getSynth();
+        MidiSequenceBuilder recorder = new MidiSequenceBuilder(synth);
+        recorder.recording = new RecordBuffer(null, new java.util.HashMap());
+        recorder.selectedTrack = 9;
+        synth.recorder = recorder;
         DrumMachineService service = Robolectric.buildService(DrumMachineService.class, start).create().startCommand(0, 1).get();
         assertTrue(service.drumMachinePlayer.settings.isRunning());
         assertEquals(8, service.drumMachinePlayer.drumMachine.getBeats());
+        // A step each 326 ms (92 Bpm, 2 steps a beat), each sounding every row set on it: the keys struck in each step's time.
+        List<List<Integer>> steps = new ArrayList<>();
+        for (int step = 0; step < 8; step++) {
+            ShadowLooper.idleMainLooper(step == 0 ? 163 : 326, java.util.concurrent.TimeUnit.MILLISECONDS);
+            List<Integer> keys = new ArrayList<>();
+            for (Object event : (List<?>) recorder.recording.connections) {
+                byte[] data = ((TimestampedData) event).data;
+                if ((data[0] & 0xF0) == 0x90) {
+                    keys.add((int) data[1]);
+                }
+            }
+            steps.add(keys);
+            ((List<?>) recorder.recording.connections).clear();
+        }
+        assertEquals("[[36, 42], [42], [38, 42], [36, 42], [36, 42], [42], [38, 42], [42]]", steps.toString());
     }
 
     private static void fileMenu(unnamed.BaseActivity screen, int row) {

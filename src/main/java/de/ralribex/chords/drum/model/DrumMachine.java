@@ -12,7 +12,7 @@ import de.ralribex.chords.practice.model.TimingModel;
  * step by step at the tempo of its timing model. The grid always has one row per instrument and
  * the same number of steps in every row. Stored as JSON (JsonUtil.drumMachineToJson).
  */
-public class DrumMachine extends DrumKit {
+public class DrumMachine extends DrumKit implements TimingModel.TimingModelSource {
 
 	/** A pattern holds at most this many steps. */
 	public static final int MAX_BEATS = 64;
@@ -103,11 +103,18 @@ public class DrumMachine extends DrumKit {
 		if (timingModel == null) {
 			timingModel = new TimingModel();
 		}
+		timingModel.setTimingModelSource(this);
 		return timingModel;
 	}
 
 	/** Number of steps in the pattern. */
 	public int getBeats() {
+		return beatCount;
+	}
+
+	/** The clock plays the pattern a step a tick, so its bar is the pattern's steps. */
+	@Override
+	public int getBeatsPerBar() {
 		return beatCount;
 	}
 
@@ -133,9 +140,9 @@ public class DrumMachine extends DrumKit {
 		return grid;
 	}
 
-	/** Switches the beat of the instrument on the step and returns it. */
+	/** Switches the beat of the instrument on the step (a step past the last, as a tap at the grid's right edge names, is the last) and returns it. */
 	public DrumBeat toggleBeat(final Integer instrument, final Integer beat) {
-		DrumBeat drumBeat = getRows().get(instrument.intValue()).get(beat.intValue());
+		DrumBeat drumBeat = getRows().get(instrument.intValue()).get(Math.min(beat.intValue(), beatCount - 1));
 		drumBeat.toggle();
 		return drumBeat;
 	}

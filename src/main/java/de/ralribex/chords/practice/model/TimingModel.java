@@ -4,6 +4,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
 
+import de.ralribex.chords.drum.model.DrumMachine;
 import unnamed.NoteValue;
 
 /**
@@ -134,14 +135,14 @@ public class TimingModel implements Serializable {
 		return 60000f / bpm;
 	}
 
-	/** Milliseconds of the given beat of the bar at the tempo; every beat of the bar lasts one quarter. */
+	/** Milliseconds of the given beat (tick) of the bar at the tempo: a quarter, or a step (a quarter / precision) of a drum pattern. */
 	public float getDuration(int beat) {
-		return getDurationPerBeat();
+		return getDuration(beat, bpm);
 	}
 
-	/** Milliseconds of the given beat of the bar at another tempo (the speed trainer's current one). */
+	/** Milliseconds of the given beat (tick) of the bar at another tempo (the speed trainer's current one). */
 	public float getDuration(int beat, int bpm) {
-		return 60000f / Math.max(1, bpm);
+		return 60000f / Math.max(1, bpm) / (timingModelSource instanceof DrumMachine ? Math.max(1, precision) : 1);
 	}
 
 	/** Milliseconds of the note value at the tempo. */
