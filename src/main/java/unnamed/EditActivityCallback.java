@@ -2,15 +2,14 @@ package unnamed;
 
 import android.view.View;
 
-import de.bravitro.droid.R;
 import de.ralribex.droid.edit.EditActivity;
 
 /**
  * The text editor's callbacks, by kind: 0 the word finder's search listener, 1 its word selection
  * listener (the finder and its result links reach the editor through editActivity), 3 a click on a
  * suggestion (runs its menu action), 4 and 5 whether
- * the undo and redo menu items are enabled, 6 and 7 the long clicks on the find and word finder
- * menu items, which do what a click does.
+ * the undo and redo menu items are enabled, 6 and 7 whether the find and word finder menu items
+ * show (their setOnLongClick condition, asked each time the menu is shown): always.
  */
 public final class EditActivityCallback implements WordSearchListener, WordSelectionListener, BooleanSupplier,
         View.OnClickListener {
@@ -32,9 +31,8 @@ public final class EditActivityCallback implements WordSearchListener, WordSelec
                 return history.position < history.entries.size();
             }
             case 6:
-                return editActivity.accepts(R.id.editFind);
             case 7:
-                return editActivity.accepts(R.id.editWordFinder);
+                return true;
             default:
                 return false;
         }

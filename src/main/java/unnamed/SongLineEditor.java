@@ -731,7 +731,7 @@ public final class SongLineEditor
                 int bracket = cp.type == ChordPosition.TYPE_BRACKET ? 1 : 0;
                 int n0 = cp.getStart() - bracket;
                 // The chord is blanked up to the index that findIndexAfter returns after its end
-                // (a bracketed chord's end is its closing ']', also after a padded name as "[C ]"),
+                // (a bracketed chord's end is its closing ']'),
                 // or up to the chord's end if there is none. This keeps the rest of the line in
                 // the same columns.
                 int close = bracket == 1 ? lineText.indexOf(']', cp.getStart()) : -1;
@@ -872,9 +872,9 @@ public final class SongLineEditor
                         // the later chord positions.
                         if (lineText130 != null) e -= lineText13.length() - lineText130.length();
                         lineText13 = lineText130;
-                    } else if (e < 0) {
+                    } else if (e < 0 && chordPos.type != ChordPosition.TYPE_BRACKET) {
                         // A shorter name is padded with spaces, so later positions stay put and e
-                        // becomes 0.
+                        // becomes 0 (a bracketed name is not: its "]" follows the name).
                         lineText13 = StringUtils.concatNonNull(StringUtils.repeatString(-1 * e, " "), lineText13);
                         e = 0;
                     }
@@ -894,7 +894,7 @@ public final class SongLineEditor
 
                     chordPos.chord = newChord;
                     chordPos.text = newChord.getName();
-                    if (e > 0) {
+                    if (e != 0) {
                         for (int i = chordIndex + 1; i < songLine.chordPositions.size(); i++)
                             ((ChordPosition)songLine.chordPositions.get(i)).shift(e);
                     }

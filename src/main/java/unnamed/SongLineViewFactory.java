@@ -95,6 +95,7 @@ public final class SongLineViewFactory {
     /** The view of a chord or rest: its name; the player draws its progress under it. */
     public View createLineItemView(SongBlockLineItem item) {
         ChordTextView chordView = new ChordTextView(activity, (AttributeSet) null);
+        chordView.refresh(); // its theme colours, also the line the player draws
         chordView.setText(item.name);
         chordView.setGravity(Gravity.CENTER);
         chordView.setPadding(textPadding, 0, textPadding, 0);

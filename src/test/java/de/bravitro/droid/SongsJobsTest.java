@@ -61,6 +61,8 @@ public class SongsJobsTest {
         android.widget.TextView chord = (android.widget.TextView) line.getChildAt(1);
         assertEquals("C", chord.getText().toString());
         assertTrue(chord.getHeight() >= chord.getLineHeight());
+        // It has the colour of the mark the player draws under the playing chord.
+        assertTrue(((de.ralribex.droid.widget.ChordTextView) chord).lineColor != 0);
         // Its play setting, turned off on another screen, holds for its lines once it shows again.
         Jobs.last.pause();
         AppModels.getSongWriter().playEnabled = false;
@@ -118,7 +120,7 @@ public class SongsJobsTest {
 
     /**
      * What is written is kept: in the lyrics pad a pad made with the bar's New and saved by File > Save is listed in
-     * File > Store and opens from there; in the writer Replace (the picked chord, C) on Am writes "[C ]", and Delete then
+     * File > Store and opens from there; in the writer Replace (the picked chord, C) on Am writes "[C]", and Delete then
      * blanks it up to its closing bracket, also in the song reopened.
      */
     @Test
@@ -152,11 +154,24 @@ public class SongsJobsTest {
         SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
         android.view.ViewGroup line = firstLine(a);
         chordCommand(a, line, 1, R.id.song_writer_replace_chord); // Am
-        assertEquals("[C ]Paper boats on [C]morning [F]streams", boats.getSongtext().split("\n")[1]);
+        assertEquals("[C]Paper boats on [C]morning [F]streams", boats.getSongtext().split("\n")[1]);
         chordCommand(a, line, 1, R.id.song_writer_delete_chord); // C
         assertEquals("|C|F|", shownChords(line));
-        assertEquals("    Paper boats on [C]morning [F]streams", boats.getSongtext().split("\n")[1]);
+        assertEquals("   Paper boats on [C]morning [F]streams", boats.getSongtext().split("\n")[1]);
         assertEquals("|C|F|", shownChords(firstLine((SongWriterActivity) Jobs.open(2131298296))));
+    }
+
+    /** In a song with chords in brackets, E copied and pasted by Replace on Am is kept: the song reopened shows it. */
+    @Test
+    public void songWriterReplaceByAShorterChordIsKept() throws Exception {
+        de.ralribex.chords.song.model.SongWriter boats = new de.ralribex.chords.song.model.SongWriter();
+        de.ralribex.chords.song.model.SongWriter.applySongtext(boats, null, "{start_of_verse}\n[C]Paper boats on [Am]morning [E]streams\n{end_of_verse}\n");
+        AppModels.getSongWriter().setSongWriter(boats);
+        SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
+        chordCommand(a, firstLine(a), 5, R.id.song_writer_copy_chord); // E
+        chordCommand(a, firstLine(a), 3, R.id.song_writer_replace_chord_paste); // Am
+        assertEquals("|C|E|E|", shownChords(firstLine(a)));
+        assertEquals("|C|E|E|", shownChords(firstLine((SongWriterActivity) Jobs.open(2131298296))));
     }
 
     /** Taps the line's item, then More > Chord and the command. */
@@ -360,6 +375,8 @@ public class SongsJobsTest {
         a.findViewById(R.id.overflow_menu).performClick();
         ShadowLooper.idleMainLooper();
         Jobs.pick(R.id.editReplace);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog instanceof ShopActivity2); // no word finder
         a.findField.setText("clear");
         for (android.view.View button : new android.view.View[]{a.findButton, a.replaceAllButton}) {
             assertTrue(button.isShown() && button.isEnabled() && button.getHeight() > 0);
@@ -369,6 +386,8 @@ public class SongsJobsTest {
         a.replaceField.setText("bright");
         a.replaceAllButton.performClick();
         assertEquals("Skies are bright, bright as glass", a.editText.getText().toString());
+        pickMore(a, R.id.editWordFinder); // the word finder still offers itself, behind its purchase
+        assertTrue(Jobs.shownShop().isShowing());
     }
 
     @Test
