@@ -20,6 +20,8 @@ public class SyncState {
     public boolean pendingPrompt;
     /** set when the lock in the sync folder is this sync's to remove: it took the lock, or the user chose to remove another's */
     public boolean ownsLock;
+    /** set when the lock prompt's Yes removes the lock another sync left: the sync then starts again from its first step */
+    public boolean again;
 
     /** the bottom sheet whose state is applied, and whether an apply is posted */
     public Object behavior;
@@ -34,6 +36,7 @@ public class SyncState {
         state = step == CANCELLED && !ownsLock ? STEP_COUNT : step;
         if (step == CANCELLED) {
             clearError();
+            again = false;
         }
     }
 
@@ -75,9 +78,10 @@ public class SyncState {
         pendingPrompt = false;
     }
 
-    /** cancels the sync and removes the lock another sync left (the lock prompt's Yes) */
+    /** removes the lock another sync left and starts the sync again (the lock prompt's Yes) */
     public void stop() {
         ownsLock = true;
         moveTo(CANCELLED);
+        again = true;
     }
 }

@@ -241,6 +241,11 @@ public final class SyncStepRunnable implements Runnable {
                 is = new ByteArrayInputStream("lock".getBytes("ISO-8859-1"));
                 long now = TimeUtils.currentTimeMillis();
                 currentCloud.writeStream(location.folderPath, "_braviTroSyncLock", is, 4L, now);
+                // a sync cancelled while it wrote its lock has ended without removing it
+                if (status.hasState(SyncState.STEP_COUNT)) {
+                    currentCloud.deleteFile(location.folderPath, "_braviTroSyncLock");
+                    break;
+                }
                 status.ownsLock = true;
                 status.setStatus(8);
                 App.logger.info("Get Lock for sync uploaded");
@@ -276,13 +281,14 @@ public final class SyncStepRunnable implements Runnable {
         case 5: {
             CloudBrowser location = (CloudBrowser) context.items;
             FileStorage currentCloud3 = location.currentCloud;
-            // Deletes only when present, and phase 19 is set either way so the activity can
-            // finish.
+            // Deletes only when present; then phase 19 is set so the activity can finish, or after
+            // the lock prompt's Yes the sync starts again from its first step.
             if (currentCloud3.exists(childPath(location.folderPath, "_braviTroSyncLock"))) {                                
                 currentCloud3.deleteFile(location.folderPath, "_braviTroSyncLock");
             }
-
-            ((SyncState) context.container).setStatus(19);
+            SyncState status = (SyncState) context.container;
+            status.ownsLock = false;
+            status.setStatus(status.again ? 0 : 19);
             break;
         }
             

@@ -33,15 +33,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import jakarta.servlet.ServletException;
+
 import org.apache.catalina.Context;
 import org.apache.catalina.authenticator.BasicAuthenticator;
+import org.apache.catalina.connector.Request;
+import org.apache.catalina.connector.Response;
 import org.apache.catalina.realm.GenericPrincipal;
 import org.apache.catalina.realm.RealmBase;
 import org.apache.catalina.servlets.WebdavServlet;
 import org.apache.catalina.startup.Tomcat;
+import org.apache.catalina.valves.ValveBase;
 import org.apache.tomcat.util.descriptor.web.LoginConfig;
 import org.apache.tomcat.util.descriptor.web.SecurityCollection;
 import org.apache.tomcat.util.descriptor.web.SecurityConstraint;
@@ -75,6 +81,9 @@ public class StorageCloudJobsTest {
     /** A product with every feature; the tests register it by their own call and block it again after. */
     private static final ProductInfo PRO = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
 
+    /** while set, the server holds its answer to a lock's upload */
+    private static volatile boolean holdLock;
+
     /**
      * A WebDAV server on localhost (Tomcat's WebDAV servlet), laid out as Nextcloud's: the files of user anna
      * (password "secret", asked for with Basic authentication) under /remote.php/dav/files/anna.
@@ -100,6 +109,15 @@ public class StorageCloudJobsTest {
         login.setAuthMethod("BASIC");
         context.setLoginConfig(login);
         context.getPipeline().addValve(new BasicAuthenticator());
+        context.getPipeline().addValve(new ValveBase() {
+            @Override
+            public void invoke(Request request, Response response) throws IOException, ServletException {
+                getNext().invoke(request, response);
+                while (holdLock && "PUT".equals(request.getMethod()) && request.getRequestURI().endsWith("_braviTroSyncLock")) {
+                    LockSupport.parkNanos(10000000);
+                }
+            }
+        });
         context.setRealm(new RealmBase() {
             @Override
             protected String getPassword(String user) {
@@ -361,7 +379,8 @@ public class StorageCloudJobsTest {
      * The database sync (the dashboard's menu) with the Nextcloud login, a time server on this machine: with the device
      * clock 300 s off it shows the app's message; then it uploads the store's two set lists, and downloads them, songs
      * and all, into the store without them. Back ends each sync, which leaves no lock on the server; another device's
-     * lock, which the sync asks to remove, stays after No and Back.
+     * lock, which the sync asks to remove, stays after No and Back; Yes removes it and syncs again on the same screen.
+     * Home while the sync writes its lock leaves no lock.
      */
     @Test
     public void syncDbUploadsAndDownloadsSetLists() throws Exception {
@@ -378,21 +397,32 @@ public class StorageCloudJobsTest {
             App.favoriteStore.addStoreItem(new SetListItem(setList("Gig West", "West Song")));
             App.favoriteStore.addStoreItem(new SetListItem(setList("Gig East", "East Song")));
             File lock = new File(folder, "_braviTroSyncLock");
+            time.offset = 300000;
+            leave(syncDb(dashboard, "Too many logbook entries."), folder);
+            time.offset = 0;
             Files.write(lock.toPath(), "lock".getBytes("ISO-8859-1")); // another device's lock
             SyncDBActivity locked = syncDb(dashboard, "The requested item does not exist.");
             ((DialogFragmentBase) ShadowDialog.getLatestDialog()).negativeButton.performClick();
             locked.getOnBackPressedDispatcher().onBackPressed();
             Jobs.idleUntil(locked::isFinishing, 100);
             assertTrue(locked.isFinishing() && lock.exists());
-            lock.delete();
-            time.offset = 300000;
-            leave(syncDb(dashboard, "Too many logbook entries."), folder);
-            time.offset = 0;
-            leave(syncDb(dashboard, "No data."), folder);
+            SyncDBActivity again = syncDb(dashboard, "The requested item does not exist.");
+            ((DialogFragmentBase) ShadowDialog.getLatestDialog()).positiveButton.performClick(); // Yes: syncs again
+            Jobs.idleUntil(() -> StorageJobsTest.shows(again.getWindow().getDecorView(), "No data."), 100);
+            assertTrue(StorageJobsTest.shows(again.getWindow().getDecorView(), "No data."));
+            leave(again, folder);
             assertTrue(new File(folder, "_braviTroSyncDB.db.zip").isFile());
             for (Object item : App.favoriteStore.loadStoreItems(StoreGroup.SET_LIST)) {
                 App.favoriteStore.deleteStoreItem((StoreItem) item);
             }
+            holdLock = true;
+            dashboard.accepts(2131298479);
+            Jobs.next(dashboard);
+            Jobs.idleUntil(lock::exists, 100);
+            Jobs.last.pause().stop(); // Home while the sync writes its lock
+            holdLock = false;
+            Jobs.idleUntil(() -> !lock.exists(), 100);
+            assertFalse(lock.exists());
             SyncDBActivity sync = syncDb(dashboard, "Item 'Gig East' created");
             StorageJobsTest.tap(StorageJobsTest.shownView(sync.navigationController.bottomBarLayout, R.id.button3));
             Jobs.idleUntil(() -> App.favoriteStore.loadStoreItems(StoreGroup.SET_LIST).size() == 2, 100);
@@ -507,7 +537,8 @@ public class StorageCloudJobsTest {
     @org.robolectric.annotation.Config(shadows = RhythmJobsTest.P2pShadow.class)
     public void shareLinkUploadsAndOpensTheSetList() throws Exception {
         SetListActivity setList = RhythmJobsTest.setList();
-        AppModels.getSetList().getSetList().setName("Tour South " + System.nanoTime());
+        String name = "Tour South " + System.nanoTime();
+        AppModels.getSetList().getSetList().setName(name);
         setList.accepts(2131298445);
         Intent chooser = Shadows.shadowOf(setList).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -517,5 +548,7 @@ public class StorageCloudJobsTest {
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(share.importButton.isShown());
+        StorageJobsTest.tap(share.importButton); // the screen's own button, not the bar's Import
+        assertTrue(App.favoriteStore.storeHelper.findByName(name, StoreGroup.SET_LIST.id) != null);
     }
 }

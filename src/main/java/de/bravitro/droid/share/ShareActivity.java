@@ -154,6 +154,7 @@ public class ShareActivity extends BaseActivity {
 		nameView = findViewById(R.id.nameText);
 		importButton = findViewById(2131297376);
 		importButton.setText(getString(R.string.shareImport) + "\u2026");
+		setupButton(2131297376);
 
 		showButton = findViewById(R.id.action_show);
 		hintView = findViewById(R.id.hintLayout);
