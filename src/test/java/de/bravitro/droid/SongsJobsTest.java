@@ -84,9 +84,7 @@ public class SongsJobsTest {
      */
     @Test
     public void songWriterEditsChordsByItsControls() throws Exception {
-        de.ralribex.chords.song.model.SongWriter boats = new de.ralribex.chords.song.model.SongWriter();
-        de.ralribex.chords.song.model.SongWriter.applySongtext(boats, null, "{start_of_verse}\n[C]Paper boats on [Am]morning [F]streams\n{end_of_verse}\n");
-        AppModels.getSongWriter().setSongWriter(boats);
+        de.ralribex.chords.song.model.SongWriter boats = writerSong("[C]Paper boats on [Am]morning [F]streams");
         SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
         a.findViewById(R.id.songWriterEditText).performClick();
         de.ralribex.droid.edit.EditActivity edit = (de.ralribex.droid.edit.EditActivity) Jobs.next(a);
@@ -148,9 +146,7 @@ public class SongsJobsTest {
         } finally {
             store.delete(unnamed.StoreGroup.LYRICS_PAD, name);
         }
-        de.ralribex.chords.song.model.SongWriter boats = new de.ralribex.chords.song.model.SongWriter();
-        de.ralribex.chords.song.model.SongWriter.applySongtext(boats, null, "{start_of_verse}\n[Am]Paper boats on [C]morning [F]streams\n{end_of_verse}\n");
-        AppModels.getSongWriter().setSongWriter(boats);
+        de.ralribex.chords.song.model.SongWriter boats = writerSong("[Am]Paper boats on [C]morning [F]streams");
         SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
         android.view.ViewGroup line = firstLine(a);
         chordCommand(a, line, 1, R.id.song_writer_replace_chord); // Am
@@ -164,14 +160,20 @@ public class SongsJobsTest {
     /** In a song with chords in brackets, E copied and pasted by Replace on Am is kept: the song reopened shows it. */
     @Test
     public void songWriterReplaceByAShorterChordIsKept() throws Exception {
-        de.ralribex.chords.song.model.SongWriter boats = new de.ralribex.chords.song.model.SongWriter();
-        de.ralribex.chords.song.model.SongWriter.applySongtext(boats, null, "{start_of_verse}\n[C]Paper boats on [Am]morning [E]streams\n{end_of_verse}\n");
-        AppModels.getSongWriter().setSongWriter(boats);
+        writerSong("[C]Paper boats on [Am]morning [E]streams");
         SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
         chordCommand(a, firstLine(a), 5, R.id.song_writer_copy_chord); // E
         chordCommand(a, firstLine(a), 3, R.id.song_writer_replace_chord_paste); // Am
         assertEquals("|C|E|E|", shownChords(firstLine(a)));
         assertEquals("|C|E|E|", shownChords(firstLine((SongWriterActivity) Jobs.open(2131298296))));
+    }
+
+    /** Gives the song writer a song of one verse with the line, as a song opened in it. */
+    private static de.ralribex.chords.song.model.SongWriter writerSong(String line) {
+        de.ralribex.chords.song.model.SongWriter song = new de.ralribex.chords.song.model.SongWriter();
+        de.ralribex.chords.song.model.SongWriter.applySongtext(song, null, "{start_of_verse}\n" + line + "\n{end_of_verse}\n");
+        AppModels.getSongWriter().setSongWriter(song);
+        return song;
     }
 
     /** Taps the line's item, then More > Chord and the command. */
