@@ -44,6 +44,8 @@ public final class StoreItemFactory {
                 item = new DrumMachineItem(storeGroupId);
                 break;
             case 1000:
+            case 1050:
+            case 1900:
                 item = new MetronomeItem(storeGroupId);
                 break;
             case 900:

@@ -187,6 +187,27 @@ public class ScalesPracticeJobsTest {
         practice.playButton.performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(0, board.currentBeat);
+        // File > Save: Back leaves without asking (it asked "Unsaved changes"); reopened, a faster tempo makes Back ask.
+        String name = "Run " + System.nanoTime();
+        try {
+            screen.findViewById(2131298437).performClick(); // File
+            ShadowLooper.idleMainLooper();
+            Jobs.pick(R.id.twin); // Save
+            unnamed.InputDialog ask = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
+            ask.textInput.setText(name);
+            ask.positiveButton.performClick();
+            screen.getOnBackPressedDispatcher().onBackPressed();
+            assertTrue(screen.isFinishing());
+            screen = (PracticeActivity) Jobs.openFrom(dashboard, 2131297870);
+            ((de.bravitro.droid.timing.TimingCC) screen.findViewById(2131298582)).seekBar.increaseButton.performClick();
+            screen.getOnBackPressedDispatcher().onBackPressed();
+            assertFalse(screen.isFinishing());
+            assertTrue(ShadowDialog.getLatestDialog() instanceof unnamed.DialogFragmentBase);
+        } finally {
+            App.favoriteStore.storeHelper.delete(unnamed.StoreGroup.PRACTICE, name);
+            AppModels.storeRegistry.storeItems.remove(unnamed.StoreGroup.PRACTICE);
+            AppModels.getPractice().setStoreItemName(null);
+        }
     }
 
     @Test
