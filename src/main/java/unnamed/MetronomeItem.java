@@ -14,4 +14,10 @@ public final class MetronomeItem extends StoreItem {
     public MetronomeItem(long uid) {
         super(uid);
     }
+
+    /** Equal only with the same values too, so a changed value counts as unsaved (hashCode stays StoreItem's). */
+    @Override
+    public boolean equals(Object o) {
+        return super.equals(o) && o instanceof StoreItem && properties.equals(((StoreItem) o).properties);
+    }
 }

@@ -84,6 +84,10 @@ public class FrameJobsTest {
             de.ralribex.droid.widget.SeekBarCC tempo = metronome.findViewById(R.id.speedSeekBar);
             tempo.increaseButton.performClick();
             metronome.findViewById(R.id.lastTitle).performClick(); // New
+            // the faster tempo is unsaved: New asks first, and "Discard" goes on
+            unnamed.DialogFragmentBase ask = (unnamed.DialogFragmentBase) ShadowDialog.getLatestDialog();
+            assertEquals(metronome.getString(R.string.itemActionHandler_runIfUnchanged), ask.message);
+            ask.neutralButton1.performClick();
             assertFalse(metronome.getContentDelegate().hasCurrentName());
             assertEquals("120 Bpm (Allegro)", tempo.progressText.getText().toString());
             // a second preset; opening the first from File > Store leaves both stored

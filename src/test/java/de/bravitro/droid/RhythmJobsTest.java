@@ -266,6 +266,32 @@ public class RhythmJobsTest {
         tone.accepts(R.id.startStop);
         assertTrue(tone.playing);
         assertEquals("440.00 Hz", tone.frequencyText.getText().toString());
+        // saved, Back leaves; reopened, another waveform makes Back ask "Unsaved changes"; back to sine, it leaves
+        String name = "Tone " + System.nanoTime();
+        try {
+            tone.findViewById(2131298437).performClick(); // File
+            ShadowLooper.idleMainLooper();
+            Jobs.pick(R.id.twin); // Save
+            unnamed.InputDialog save = (unnamed.InputDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            save.textInput.setText(name);
+            save.positiveButton.performClick();
+            tone.getOnBackPressedDispatcher().onBackPressed();
+            assertTrue(tone.isFinishing());
+            tone = (ToneGeneratorActivity) Jobs.open(2131298610);
+            tone.findViewById(R.id.bottom_bar).findViewById(R.id.saw).performClick();
+            tone.getOnBackPressedDispatcher().onBackPressed();
+            assertTrue(!tone.isFinishing());
+            unnamed.DialogFragmentBase ask = (unnamed.DialogFragmentBase) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertEquals(tone.getString(R.string.itemActionHandler_runIfUnchanged), ask.message);
+            ask.negativeButton.performClick();
+            tone.findViewById(R.id.bottom_bar).findViewById(R.id.sine).performClick();
+            tone.getOnBackPressedDispatcher().onBackPressed();
+            assertTrue(tone.isFinishing());
+        } finally {
+            unnamed.App.favoriteStore.storeHelper.delete(unnamed.StoreGroup.TONE_GENERATOR, name);
+            unnamed.AppModels.storeRegistry.storeItems.remove(unnamed.StoreGroup.TONE_GENERATOR);
+            unnamed.AppModels.getToneGenerator().setStoreItemName(null);
+        }
     }
 
     /** Starts the set list at its third entry (the one given) and opens the screen it starts. */
