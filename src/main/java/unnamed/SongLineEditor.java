@@ -730,14 +730,11 @@ public final class SongLineEditor
                 // A bracketed chord is blanked with its brackets (its position is past the '[').
                 int bracket = cp.type == ChordPosition.TYPE_BRACKET ? 1 : 0;
                 int n0 = cp.getStart() - bracket;
-                // The chord is blanked up to the index that findIndexAfter returns after its end
-                // (a bracketed chord's end is its closing ']'),
+                // The chord is blanked up to the index that findIndexAfter returns after its end,
                 // or up to the chord's end if there is none. This keeps the rest of the line in
                 // the same columns.
-                int close = bracket == 1 ? lineText.indexOf(']', cp.getStart()) : -1;
-                int end = close >= 0 ? close + 1 : cp.getEnd() + bracket;
-                Integer n1 = SongLine.findIndexAfter(end, lineText);
-                int n1_ = n1 != null ? n1 : end;
+                Integer n1 = SongLine.findIndexAfter(cp.getEnd() + bracket, lineText);
+                int n1_ = n1 != null ? n1 : cp.getEnd() + bracket;
 
                 // replace the chord by spaces
                 String lineText0 = StringUtils.substringRange(lineText, 0, n0);
