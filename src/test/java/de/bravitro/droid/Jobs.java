@@ -128,6 +128,28 @@ final class Jobs {
         throw new AssertionError("no menu row " + id);
     }
 
+    /** Records the notes that the app's synth sends from now on (the drum channel's track). */
+    static unnamed.MidiSequenceBuilder recordSynth() {
+        unnamed.MidiPlayer synth = unnamed.App.metronome.getSynth();
+        unnamed.MidiSequenceBuilder recorder = new unnamed.MidiSequenceBuilder(synth);
+        recorder.recording = new unnamed.RecordBuffer(null, new java.util.HashMap());
+        recorder.selectedTrack = 9;
+        synth.recorder = recorder;
+        return recorder;
+    }
+
+    /** The byte at the index (1 the key, 2 the velocity) of each note-on that the recorder holds. */
+    static java.util.List<Integer> noteOns(unnamed.MidiSequenceBuilder recorder, int index) {
+        java.util.List<Integer> values = new java.util.ArrayList<>();
+        for (Object event : (java.util.List<?>) recorder.recording.connections) {
+            byte[] data = ((unnamed.TimestampedData) event).data;
+            if ((data[0] & 0xF0) == 0x90) {
+                values.add((int) data[index]);
+            }
+        }
+        return values;
+    }
+
     private static android.view.View find(android.view.View view, Class<?> type) {
         if (type.isInstance(view)) {
             return view;

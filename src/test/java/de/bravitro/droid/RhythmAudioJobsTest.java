@@ -34,10 +34,7 @@ import de.bravitro.droid.metro.MetronomeService;
 import de.bravitro.droid.midi.log.MidiTestActivity;
 import unnamed.App;
 import unnamed.AppModels;
-import unnamed.MidiPlayer;
 import unnamed.MidiSequenceBuilder;
-import unnamed.RecordBuffer;
-import unnamed.TimestampedData;
 
 /** Rhythm audio jobs: the metronome and drum machine services, the drum kit, the MIDI monitor and the piano's MIDI recorder. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,20 +81,10 @@ public class RhythmAudioJobsTest {
             AppModels.getMetronome().tapAllowed = false;
             metronome.startStopButton.performClick();
             Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            MidiPlayer synth = App.metronome.getSynth();
-            MidiSequenceBuilder recorder = new MidiSequenceBuilder(synth);
-            recorder.recording = new RecordBuffer(null, new java.util.HashMap());
-            recorder.selectedTrack = 9;
-            synth.recorder = recorder;
+            MidiSequenceBuilder recorder = Jobs.recordSynth();
             Robolectric.buildService(MetronomeService.class, start).create().startCommand(0, 1);
             ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-            List<Integer> velocities = new ArrayList<>();
-            for (Object event : (List<?>) recorder.recording.connections) {
-                byte[] data = ((TimestampedData) event).data;
-                if ((data[0] & 0xF0) == 0x90) {
-                    velocities.add((int) data[2]);
-                }
-            }
+            List<Integer> velocities = Jobs.noteOns(recorder, 2);
             // the accent sound (velocity 50) on the first of each three ticks, the normal sound (35) on the others
             assertTrue(velocities.size() >= 6);
             for (int i = 0; i < velocities.size(); i++) {
@@ -340,11 +327,7 @@ public class RhythmAudioJobsTest {
         drums.findViewById(2131298371).performClick(); // Start: the pattern plays on in the service
         Jobs.last.pause();
         Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        MidiPlayer synth = App.metronome.getSynth();
-        MidiSequenceBuilder recorder = new MidiSequenceBuilder(synth);
-        recorder.recording = new RecordBuffer(null, new java.util.HashMap());
-        recorder.selectedTrack = 9;
-        synth.recorder = recorder;
+        MidiSequenceBuilder recorder = Jobs.recordSynth();
         DrumMachineService service = Robolectric.buildService(DrumMachineService.class, start).create().startCommand(0, 1).get();
         assertTrue(service.drumMachinePlayer.settings.isRunning());
         assertEquals(8, service.drumMachinePlayer.drumMachine.getBeats());
@@ -352,14 +335,7 @@ public class RhythmAudioJobsTest {
         List<List<Integer>> steps = new ArrayList<>();
         for (int step = 0; step < 8; step++) {
             ShadowLooper.idleMainLooper(step == 0 ? 163 : 326, java.util.concurrent.TimeUnit.MILLISECONDS);
-            List<Integer> keys = new ArrayList<>();
-            for (Object event : (List<?>) recorder.recording.connections) {
-                byte[] data = ((TimestampedData) event).data;
-                if ((data[0] & 0xF0) == 0x90) {
-                    keys.add((int) data[1]);
-                }
-            }
-            steps.add(keys);
+            steps.add(Jobs.noteOns(recorder, 1));
             ((List<?>) recorder.recording.connections).clear();
         }
         assertEquals("[[36, 42], [42], [38, 42], [36, 42], [36, 42], [42], [38, 42], [42]]", steps.toString());

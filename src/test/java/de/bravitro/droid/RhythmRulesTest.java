@@ -28,12 +28,8 @@ import de.bravitro.droid.tuner.TunerActivity;
 import de.ralribex.chords.setlist.model.SetListAction;
 import de.ralribex.chords.setlist.model.SetListEntry;
 import de.ralribex.chords.setlist.model.SetListEntryType;
-import unnamed.App;
 import unnamed.AppModels;
-import unnamed.MidiPlayer;
 import unnamed.MidiSequenceBuilder;
-import unnamed.RecordBuffer;
-import unnamed.TimestampedData;
 
 /** Rules the rhythm jobs rest on, through the screens and services that apply them. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,25 +110,14 @@ public class RhythmRulesTest {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         AppModels.getMetronome().backlightTimeout = 120;
         AppModels.getMetronome().tapAllowed = false;
-        MidiPlayer synth = App.metronome.getSynth();
-        MidiSequenceBuilder recorder = new MidiSequenceBuilder(synth);
-        recorder.recording = new RecordBuffer(null, new java.util.HashMap());
-        recorder.selectedTrack = 9;
-        synth.recorder = recorder;
+        MidiSequenceBuilder recorder = Jobs.recordSynth();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MetronomeService.class);
         MetronomeService service = Robolectric.buildService(MetronomeService.class, start).create().startCommand(0, 1).get();
         long first = service.metronome.nextTickTime;
         ShadowLooper.idleMainLooper(2005, TimeUnit.MILLISECONDS);
         assertEquals(first + 5 * 500, service.metronome.nextTickTime);
-        List<Integer> keys = new ArrayList<>();
-        List<Integer> velocities = new ArrayList<>();
-        for (Object event : (List<?>) recorder.recording.connections) {
-            byte[] data = ((TimestampedData) event).data;
-            if ((data[0] & 0xF0) == 0x90) {
-                keys.add((int) data[1]);
-                velocities.add((int) data[2]);
-            }
-        }
+        List<Integer> keys = Jobs.noteOns(recorder, 1);
+        List<Integer> velocities = Jobs.noteOns(recorder, 2);
         // The accent sound (default velocity 50) on beat 1 of each bar, the normal sound at 70% on the others.
         assertEquals(Arrays.asList(50, 35, 35, 35, 50), velocities);
         assertEquals(keys.get(0), keys.get(4));

@@ -555,7 +555,6 @@ public class ScalesJobsTest {
         }
     }
 
-    /** Taps G (the outer ring, 30 degrees right of C at the top) and gives the notes it plays while held. */
     /** Taps the circle's Display and gives its rows, once the purchase check has run. */
     private static unnamed.ExpandableSettingsGroup circleDisplay(CircleOfFifthActivity screen) {
         assertTrue(screen.findViewById(2131298143).performClick());
@@ -563,6 +562,7 @@ public class ScalesJobsTest {
         return (unnamed.ExpandableSettingsGroup) ((unnamed.CategoryDialog) ShadowDialog.getLatestDialog()).content;
     }
 
+    /** Taps G (the outer ring, 30 degrees right of C at the top) and gives the notes it plays while held. */
     private static java.util.Set<Integer> playedOnG(CircleOfFifthActivity screen) {
         de.bravitro.droid.cof.CircleOfFifthView view = screen.controller.circleView;
         float r = (view.outerRadius + view.outerMidRadius) / 2;
