@@ -514,7 +514,15 @@ public class ChordsJobsTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals(a.getString(2131823090), message.getText().toString());
+        // Labels are on (as on a new install): the bar's overview button shows and opens the triads' overview with these grips.
+        java.util.List<unnamed.Grip> triads = new java.util.ArrayList<>(((unnamed.ChordCollection) unnamed.AppContext.getInstance().getLayout()).grips);
+        android.view.View overview = a.findViewById(2131296718);
+        assertTrue(overview.isShown() && overview.getWidth() > 0);
+        overview.performClick();
         Jobs.last.pause(); // leaving gives the other chord screens all grips back
+        ChordOverviewActivity o = (ChordOverviewActivity) Jobs.next(a);
+        assertEquals("Triads: C", o.navigationController.titleText.toString());
+        assertEquals(triads, ((unnamed.ChordCollection) o.getDataSource()).grips);
     }
 
     @Test

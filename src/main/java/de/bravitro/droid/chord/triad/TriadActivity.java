@@ -173,9 +173,9 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		return Preferences.get().getTimeSignature();
 	}
 
-	/** Whether the triad fretboard shows its labels (the plug's setting) */
+	/** Whether labels are on (the app's label setting; 0 means off) */
 	public final boolean isLabelEnabled() {
-		return fretboardPlug != null && fretboardPlug.isLabelEnabled();
+		return AppModels.appModel.labelMode != 0;
 	}
 
 	@Override
