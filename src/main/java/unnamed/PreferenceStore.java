@@ -112,7 +112,7 @@ public final class PreferenceStore implements Closeable2, TrackListener {
         BeatEvent event = beatEvent;
         event.bar = tick.bar;
         event.beatIndex = tick.beatIndex;
-        event.beat = tick.beatIndex + 1;
+        event.beat = tick.beatIndex;
         event.index = tick.tickCount;
         event.bpm = tick.bpm;
         return event;
@@ -167,7 +167,7 @@ public final class PreferenceStore implements Closeable2, TrackListener {
         BeatEvent event = beatEvent(tick);
         for (BeatListener listener : new ArrayList<>(beatListeners)) {
             listener.onBeatTick(event);
-            if (event.beatIndex != beatIndex) {
+            if (event.beatIndex != beatIndex || event.index == 0) {
                 listener.onBeatChanged(event);
             }
         }

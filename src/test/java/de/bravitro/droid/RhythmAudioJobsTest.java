@@ -324,6 +324,21 @@ public class RhythmAudioJobsTest {
         fileMenu(drums, R.id.mainStoreButton);
         assertTrue(ShadowDialog.getLatestDialog() instanceof unnamed.ChoiceListDialog);
         ShadowDialog.getLatestDialog().dismiss();
+        // With "Play in the background" off, the bar's Start plays on the screen: the grid frames the cell of the step that sounds.
+        View background = drums.findViewById(2131296562);
+        View play = drums.findViewById(R.id.bottom_bar).findViewById(2131298371);
+        background.performClick();
+        MidiSequenceBuilder onScreen = Jobs.recordSynth();
+        play.performClick();
+        List<String> framed = new ArrayList<>();
+        for (int step = 0; step < 9; step++) {
+            ShadowLooper.idleMainLooper(step == 0 ? 163 : 326, java.util.concurrent.TimeUnit.MILLISECONDS);
+            framed.add(Jobs.noteOns(onScreen, 1) + " " + grid.view.beatActive);
+            ((List<?>) onScreen.recording.connections).clear();
+        }
+        assertEquals("[[36, 42] 0, [42] 1, [38, 42] 2, [36, 42] 3, [36, 42] 4, [42] 5, [38, 42] 6, [42] 7, [36, 42] 0]", framed.toString());
+        play.performClick(); // Stop
+        background.performClick();
         drums.findViewById(2131298371).performClick(); // Start: the pattern plays on in the service
         Jobs.last.pause();
         Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
