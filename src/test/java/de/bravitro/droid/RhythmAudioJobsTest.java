@@ -337,9 +337,10 @@ public class RhythmAudioJobsTest {
             ((List<?>) onScreen.recording.connections).clear();
         }
         assertEquals("[[36, 42] 0, [42] 1, [38, 42] 2, [36, 42] 3, [36, 42] 4, [42] 5, [38, 42] 6, [42] 7, [36, 42] 0]", framed.toString());
+        assertEquals(Integer.valueOf(2131231336), ((de.ralribex.droid.widget.ButtonCC) play).iconResId); // the bar's Start shows Stop while playing
         play.performClick(); // Stop
         background.performClick();
-        drums.findViewById(2131298371).performClick(); // Start: the pattern plays on in the service
+        play.performClick(); // Start: the pattern plays on in the service
         Jobs.last.pause();
         Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         MidiSequenceBuilder recorder = Jobs.recordSynth();
