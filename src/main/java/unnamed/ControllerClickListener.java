@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Shows a practice screen menu item by the controller's direction mode: kind 1 (mode, options,
- * forward) while the direction controls are on, kind 2 (play and its neighbour) while they are off.
+ * Shows a practice screen menu item by the controller's direction mode: kind 1 (mode and
+ * options) while the direction controls are on, kind 2 (play and its neighbour) while they are off.
  */
 public final class ControllerClickListener implements BooleanSupplier {
 

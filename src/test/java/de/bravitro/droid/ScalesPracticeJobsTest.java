@@ -153,6 +153,7 @@ public class ScalesPracticeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // a tall screen: the tempo control gets room below the fretboard
     public void practicePlaysThePickedSetPausesAndStartsOver() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         // A stored practice set: the current scale's first pattern, written as the practice store writes it.
@@ -187,7 +188,17 @@ public class ScalesPracticeJobsTest {
         practice.playButton.performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(0, board.currentBeat);
-        // File > Save: Back leaves without asking (it asked "Unsaved changes"); reopened, a faster tempo makes Back ask.
+        // The bar's mode button shows the direction controls and the tempo, whose + plays faster; tapped again, play.
+        android.view.View mode = screen.findViewById(2131298371);
+        android.view.View faster = ((de.bravitro.droid.timing.TimingCC) screen.findViewById(2131298582)).seekBar.increaseButton;
+        assertTrue(mode.isShown() && mode.performClick());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        int bpm = practice.practiceModel.timingModel.getBpm();
+        assertTrue(faster.isShown() && faster.getGlobalVisibleRect(new android.graphics.Rect()) && faster.performClick());
+        assertEquals(bpm + 1, practice.practiceModel.timingModel.getBpm());
+        assertTrue(mode.performClick() && practice.playButton.isShown() && !faster.isShown());
+        // File > Save: Back leaves without asking (it asked "Unsaved changes"); reopened with the faster tempo, a
+        // faster one yet makes Back ask.
         String name = "Run " + System.nanoTime();
         try {
             screen.findViewById(2131298437).performClick(); // File
@@ -199,6 +210,8 @@ public class ScalesPracticeJobsTest {
             screen.getOnBackPressedDispatcher().onBackPressed();
             assertTrue(screen.isFinishing());
             screen = (PracticeActivity) Jobs.openFrom(dashboard, 2131297870);
+            assertEquals(bpm + 1, screen.controller.practiceModel.timingModel.getBpm());
+            screen.findViewById(2131298371).performClick();
             ((de.bravitro.droid.timing.TimingCC) screen.findViewById(2131298582)).seekBar.increaseButton.performClick();
             screen.getOnBackPressedDispatcher().onBackPressed();
             assertFalse(screen.isFinishing());

@@ -103,7 +103,7 @@ public class PracticeActivity extends BaseActivity implements PracticeListener {
 	public final void populateActionMenu(MenuBuilder2 menu) {
 		ActivityHelper.addToolbarButtons(this, menu);
 
-		// One long-click listener is shared by the mode, option and last forward-style items.
+		// One long-click listener is shared by the mode and option items.
 		ControllerClickListener actionHandler = new ControllerClickListener(
 				controller, 1);
 		ActionPlacement placement = ActionPlacement.BOTTOM;
@@ -129,8 +129,7 @@ public class PracticeActivity extends BaseActivity implements PracticeListener {
 
 		menu.addItem(2131297067, null, 2131231183, placement, null);
 
-		menu.addItem(2131298371, null, null, placement, null)
-				.setOnLongClick(actionHandler);
+		menu.addItem(2131298371, null, null, placement, null);
 
 		// Base items are added after the practice items, so they come last in the menu.
 		super.populateActionMenu(menu);
