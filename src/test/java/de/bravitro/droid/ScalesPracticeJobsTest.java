@@ -153,7 +153,6 @@ public class ScalesPracticeJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h800dp") // a tall screen: the tempo control gets room below the fretboard
     public void practicePlaysThePickedSetPausesAndStartsOver() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         // A stored practice set: the current scale's first pattern, written as the practice store writes it.
@@ -190,10 +189,12 @@ public class ScalesPracticeJobsTest {
         assertEquals(0, board.currentBeat);
         // The bar's mode button shows the direction controls and the tempo, whose + plays faster; tapped again, play.
         android.view.View mode = screen.findViewById(2131298371);
-        android.view.View faster = ((de.bravitro.droid.timing.TimingCC) screen.findViewById(2131298582)).seekBar.increaseButton;
+        de.bravitro.droid.timing.TimingCC tempo = (de.bravitro.droid.timing.TimingCC) screen.findViewById(2131298582);
+        android.view.View faster = tempo.seekBar.increaseButton;
         assertTrue(mode.isShown() && mode.performClick());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         int bpm = practice.practiceModel.timingModel.getBpm();
+        assertTrue(tempo.secondToggle.getGlobalVisibleRect(new android.graphics.Rect())); // the ST toggles have room too
         assertTrue(faster.isShown() && faster.getGlobalVisibleRect(new android.graphics.Rect()) && faster.performClick());
         assertEquals(bpm + 1, practice.practiceModel.timingModel.getBpm());
         assertTrue(mode.performClick() && practice.playButton.isShown() && !faster.isShown());
