@@ -73,6 +73,19 @@ final class Jobs {
         return next(from);
     }
 
+    /** Taps the view with the menu id as a user would: the bar's button or view shown, else its row in the bar's overflow menu. */
+    static void tap(Activity screen, int id) {
+        android.view.View view = screen.findViewById(id);
+        if (view != null && view.isShown()) {
+            view.performClick();
+        } else {
+            screen.findViewById(R.id.overflow_menu).performClick();
+            ShadowLooper.idleMainLooper();
+            pick(id);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The controller of the screen opened last, to pause and resume it as leaving it and coming back do. */
     static org.robolectric.android.controller.ActivityController<? extends Activity> last;
 
