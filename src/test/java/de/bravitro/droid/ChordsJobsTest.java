@@ -125,7 +125,7 @@ public class ChordsJobsTest {
     public void chordMorePopupShowsPiano() throws Exception {
         ChordActivity a = (ChordActivity) Jobs.open(2131296699);
         for (int row = 0; row < 2; row++) {
-            a.accepts(2131298233);
+            Jobs.tap(a, 2131298233);
             ShadowLooper.idleMainLooper();
             android.widget.ListView list = Jobs.shownPopupList();
             assertEquals(2, list.getCount());
@@ -268,7 +268,7 @@ public class ChordsJobsTest {
         assertTrue(a.chordListView.getCount() > 100);
         assertEquals(a.chordAdapter.getItem(1), row.getText().toString());
         // "Show chord" with no row selected opens nothing.
-        a.accepts(2131296710);
+        Jobs.tap(a, 2131296710);
         assertNull(Shadows.shadowOf(a).getNextStartedActivity());
     }
 
@@ -281,7 +281,7 @@ public class ChordsJobsTest {
             App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
             ChordDictionaryActivity d = (ChordDictionaryActivity) Jobs.openFrom(dashboard, 2131296711);
             d.chordListView.performItemClick(d.chordListView.getChildAt(1), 1, 1);
-            d.accepts(2131296384);
+            Jobs.tap(d, 2131296384);
             ShadowLooper.idleMainLooper();
             de.bravitro.droid.chord.custom.CustomChordActivity c = (de.bravitro.droid.chord.custom.CustomChordActivity) Jobs.next(d);
             // A taken name is refused with the name in the message.
@@ -289,7 +289,7 @@ public class ChordsJobsTest {
             assertTrue(!c.validName && c.statusText.getText().toString().endsWith("exists: m"));
             c.nameEdit.setText("zork");
             assertTrue(c.validName && c.statusText.getText().toString().endsWith("zork"));
-            c.accepts(R.id.saveAction);
+            Jobs.tap(c, R.id.saveAction);
             assertTrue(c.isFinishing() && unnamed.ChordVariations.customChords.containsKey("zork"));
         } finally {
             unnamed.ChordVariations.customChords.remove("zork");
@@ -432,7 +432,7 @@ public class ChordsJobsTest {
         assertTrue(a.findViewById(R.id.menu_move_next).isShown() && !a.findViewById(2131297087).isShown());
         // Its add item offers the ways to add a chord in a popup.
         int windows = android.view.WindowManagerGlobal.getInstance().getViewRootNames().length;
-        a.accepts(R.id.menu_import_fretboard);
+        Jobs.tap(a, R.id.menu_import_fretboard);
         assertEquals(windows + 1, android.view.WindowManagerGlobal.getInstance().getViewRootNames().length);
         // The chords tab's change-tuning item offers its tuning actions in a popup.
         assertTrue(a.findViewById(R.id.menu_change_tuning).isShown());

@@ -168,7 +168,7 @@ public class FrameJobsTest {
         metronome.navigationController.drawerLayout.openDrawer(android.view.Gravity.LEFT, false);
         assertTrue(metronome.navigationController.drawerLayout.isDrawerOpen(android.view.Gravity.LEFT));
         assertEquals(2131296559, ((unnamed.MenuItemInfo) metronome.navigationController.toolbarAdapter.items.get(0)).layoutResId);
-        assertTrue(metronome.accepts(2131296559));
+        Jobs.tap(metronome, 2131296559);
         assertFalse(metronome.navigationController.drawerLayout.isDrawerOpen(android.view.Gravity.LEFT));
         assertTrue(metronome.isFinishing());
     }

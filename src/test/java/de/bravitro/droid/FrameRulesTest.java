@@ -178,13 +178,13 @@ public class FrameRulesTest {
         androidx.recyclerview.widget.RecyclerView list = logbook.findViewById(R.id.category_spinner);
         assertEquals(java.util.Arrays.asList("First", "Second", "Third"), names(logbook));
         list.getChildAt(0).performClick();
-        logbook.accepts(R.id.mi_delete);
+        Jobs.tap(logbook, R.id.mi_delete);
         ShadowLooper.idleMainLooper();
         assertTrue(clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), logbook.getString(2131822665)));
         ShadowLooper.idleMainLooper();
         assertEquals(java.util.Arrays.asList("Second", "Third"), names(logbook));
         // none selected now: the delete command asks to clear every shown entry
-        logbook.accepts(R.id.mi_delete);
+        Jobs.tap(logbook, R.id.mi_delete);
         ShadowLooper.idleMainLooper();
         ((unnamed.PromptDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).positiveButton.performClick();
         ShadowLooper.idleMainLooper();

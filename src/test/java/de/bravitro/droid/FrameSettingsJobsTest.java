@@ -52,7 +52,7 @@ public class FrameSettingsJobsTest {
         unnamed.App.favoriteStore.updateLogbookEntry(new unnamed.ItemMenuInfo(new java.util.Date(), "2131297576", "Waltz"));
         dashboard.accepts(2131297500);
         BaseActivity logbook = (BaseActivity) Jobs.next(dashboard);
-        logbook.accepts(R.id.mi_play);
+        Jobs.tap(logbook, R.id.mi_play);
         assertTrue(Jobs.next(logbook) instanceof de.bravitro.droid.metro.MetronomeActivity);
     }
 
@@ -303,7 +303,7 @@ public class FrameSettingsJobsTest {
     @Config(shadows = RhythmJobsTest.P2pShadow.class)
     public void setListSortMenuShowsItsChoicesAndAPickSorts() throws Exception {
         SetListActivity setList = RhythmJobsTest.setList(new SetListEntry(SetListEntryType.Note, "Break song", null));
-        setList.accepts(2131298302);
+        Jobs.tap(setList, 2131298302);
         ShadowLooper.idleMainLooper();
         unnamed.ChoiceListDialog sort = (unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog();
         // the single-choice rows show the choices' labels
@@ -317,7 +317,7 @@ public class FrameSettingsJobsTest {
     @Test
     public void customColorSchemeShowsTheShopToUnpaidUsers() throws Exception {
         BaseActivity schemes = (BaseActivity) Jobs.open(2131296826);
-        schemes.accepts(2131296922);
+        Jobs.tap(schemes, 2131296922);
         ShadowLooper.idleMainLooper();
         assertNull(Shadows.shadowOf(schemes).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog() instanceof unnamed.ShopActivity2);
@@ -326,7 +326,7 @@ public class FrameSettingsJobsTest {
         unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
         try {
             unnamed.App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
-            schemes.accepts(2131296922);
+            Jobs.tap(schemes, 2131296922);
             Intent editor = Shadows.shadowOf(schemes).getNextStartedActivity();
             while (!editor.getComponent().getClassName().endsWith("CustomColorSchemeActivity")) {
                 editor = Shadows.shadowOf(schemes).getNextStartedActivity(); // the purchase restarts the dashboard first
@@ -355,13 +355,13 @@ public class FrameSettingsJobsTest {
     @Test
     public void toolbarMenuListsTheScreensActions() throws Exception {
         BaseActivity logbook = (BaseActivity) Jobs.open(2131297500);
-        logbook.accepts(2131298622);
+        Jobs.tap(logbook, 2131298622);
         Activity toolbar = Jobs.next(logbook);
         // none chosen yet: all of the logbook's toolbar actions are offered
         RecyclerView available = toolbar.findViewById(R.id.toolbarHiddenList);
         assertEquals(logbook.navigationController.toolbarConfig.getItems().size(), available.getAdapter().getItemCount());
         // Save stores the chosen actions (none) for the logbook's toolbar and closes
-        ((BaseActivity) toolbar).accepts(R.id.actionSave);
+        Jobs.tap(toolbar, R.id.actionSave);
         String key = "aTbId" + logbook.getResources().getResourceEntryName(logbook.getCurrentMenuItemId());
         assertEquals("", unnamed.AppModels.appModel.getString(key, null));
         assertTrue(toolbar.isFinishing());
@@ -378,7 +378,7 @@ public class FrameSettingsJobsTest {
     @Test
     public void shopCompareListsTheProducts() throws Exception {
         BaseActivity shop = (BaseActivity) Jobs.open(2131298202);
-        shop.accepts(R.id.menu_shop_compare);
+        Jobs.tap(shop, R.id.menu_shop_compare);
         Activity compare = Jobs.next(shop);
         ListView list = compare.findViewById(R.id.listView);
         assertTrue(list.getAdapter().getCount() > 0);
@@ -394,7 +394,7 @@ public class FrameSettingsJobsTest {
     @Test
     public void logMenuShowsTheLog() throws Exception {
         BaseActivity log = (BaseActivity) Jobs.open(2131297495);
-        log.accepts(R.id.menu_development_status);
+        Jobs.tap(log, R.id.menu_development_status);
         TextView text = log.findViewById(R.id.log);
         assertTrue(text.getText().toString().contains(unnamed.AppUtils.getDeviceInfo()));
         assertEquals(unnamed.App.logger.buffer.toString(), text.getText().toString());

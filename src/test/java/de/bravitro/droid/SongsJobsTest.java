@@ -343,7 +343,7 @@ public class SongsJobsTest {
             SongAnalyzerActivity a = (SongAnalyzerActivity) Jobs.openFrom(dashboard, 2131298276);
             android.content.ClipboardManager clipboard = a.getSystemService(android.content.ClipboardManager.class);
             clipboard.setPrimaryClip(android.content.ClipData.newPlainText("song", "[D]Walk [G]on the [Bm]road\n[Em]Sing it [A7]loud and [D]home\n"));
-            a.accepts(unnamed.SongAnalyzerController.ID_PASTE);
+            Jobs.tap(a, unnamed.SongAnalyzerController.ID_PASTE);
             assertEquals("D", unnamed.NoteNames.format(a.analyzer.key.code));
             assertEquals("major", a.analyzer.key.info.internalName);
         } finally {
@@ -615,7 +615,7 @@ public class SongsJobsTest {
         dialog.nameField.setText("Songs");
         dialog.folderField.setText("Web");
         dialog.findViewById(R.id.okButton).performClick();
-        search.accepts(R.id.actionBookmarkSelect);
+        Jobs.tap(search, R.id.actionBookmarkSelect);
         BookmarksActivity a = (BookmarksActivity) Jobs.next(search);
         assertEquals(1, a.bookmarks.listView.getAdapter().getCount());
     }
