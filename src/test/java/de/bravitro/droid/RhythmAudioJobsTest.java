@@ -224,7 +224,7 @@ public class RhythmAudioJobsTest {
         drums.findViewById(R.id.drumInstrumentNext).performClick();
         assertEquals(sound + 1, drums.drumMachine.getDrumInstrument(0).getMidiInstrument());
         AppModels.getDrumMachine().drumBackground = true;
-        drums.accepts(2131298371);
+        Jobs.tap(drums, 2131298371);
         // The screen closes; as it pauses, its pattern goes on in the service.
         Jobs.last.pause();
         Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

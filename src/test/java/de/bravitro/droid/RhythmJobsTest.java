@@ -220,13 +220,14 @@ public class RhythmJobsTest {
     @Test
     public void setListAddSongsPicksThemInTheStore() throws Exception {
         SetListActivity setList = setList();
-        setList.accepts(2131296353);
-        setList.accepts(2131296462);
+        setList.findViewById(R.id.bottom_bar).findViewById(2131296353).performClick(); // the bar's add
+        ShadowLooper.idleMainLooper();
+        Jobs.pick(2131296462);
         Intent pick = Shadows.shadowOf(setList).peekNextStartedActivityForResult().intent;
         unnamed.BaseActivity store = (unnamed.BaseActivity) Jobs.next(setList);
         android.widget.ListView songs = store.findViewById(2131297478);
         songs.performItemClick(null, 0, songs.getItemIdAtPosition(0));
-        store.accepts(2131297489);
+        store.findViewById(R.id.bottom_bar).findViewById(2131297489).performClick(); // the bar's button
         Shadows.shadowOf(setList).receiveResult(pick, Shadows.shadowOf(store).getResultCode(), Shadows.shadowOf(store).getResultIntent());
         // it goes after the selected entry (the first)
         assertEquals(3, setList.setList.getEntries().size());
@@ -238,7 +239,7 @@ public class RhythmJobsTest {
     @Test
     public void setListStartOpensNote() throws Exception {
         SetListActivity setList = setList();
-        setList.accepts(2131298356);
+        Jobs.tap(setList, 2131298356);
         NoteActivity note = (NoteActivity) Jobs.next(setList);
         assertEquals("Intro", note.titleView.getText().toString());
     }
@@ -247,7 +248,7 @@ public class RhythmJobsTest {
     public void setListStartOnBreakOpensBreak() throws Exception {
         SetListActivity setList = setList();
         setList.selectPosition(1);
-        setList.accepts(2131298356);
+        Jobs.tap(setList, 2131298356);
         BreakActivity pause = (BreakActivity) Jobs.next(setList);
         pause.timer.startStopButton.performClick();
         assertTrue(pause.isRunning());
@@ -260,7 +261,7 @@ public class RhythmJobsTest {
         // Stopped, the display follows the wheels.
         timer.minuteWheel.setCurrentItem(5);
         assertEquals("00:05:00", timer.timeView.getText().toString());
-        timer.accepts(2131298371);
+        timer.findViewById(R.id.bottom_bar).findViewById(2131298371).performClick(); // the bar's start
         // The countdown reads the wall clock, which Robolectric's looper time does not move: the end comes the
         // looper's second closer, or a tick in the wall clock's same millisecond shows a full 00:05:00 still.
         unnamed.AppModels.getTimer().duration -= 1000;
@@ -275,7 +276,7 @@ public class RhythmJobsTest {
     @Test
     public void toneTilePlaysTone() throws Exception {
         ToneGeneratorActivity tone = (ToneGeneratorActivity) Jobs.open(2131298610);
-        tone.accepts(R.id.startStop);
+        tone.findViewById(R.id.bottom_bar).findViewById(R.id.startStop).performClick();
         assertTrue(tone.playing);
         assertEquals("440.00 Hz", tone.frequencyText.getText().toString());
         // saved, Back leaves; reopened, another waveform makes Back ask "Unsaved changes"; back to sine, it leaves
@@ -310,7 +311,7 @@ public class RhythmJobsTest {
     private static Activity startAt(SetListEntry entry) throws Exception {
         SetListActivity setList = setList(entry);
         setList.selectPosition(2);
-        setList.accepts(2131298356);
+        Jobs.tap(setList, 2131298356);
         return Jobs.next(setList);
     }
 
@@ -360,7 +361,7 @@ public class RhythmJobsTest {
 
     /** Taps the set list's link item and picks the given row of the popup it shows (lead, follow). */
     static void linkPopupPick(SetListActivity setList, int row) {
-        setList.accepts(2131297474);
+        Jobs.tap(setList, 2131297474);
         ShadowLooper.idleMainLooper();
         android.widget.ListView list = Jobs.shownPopupList();
         list.performItemClick(null, row, list.getItemIdAtPosition(row));
@@ -374,7 +375,7 @@ public class RhythmJobsTest {
         unnamed.SetListSyncManager.getInstance().state.getTxtMap().remove("port"); // its server takes a free port
         linkPopupPick(setList, 0);
         assertTrue(setList.leaderController.leading);
-        setList.accepts(2131297474);
+        Jobs.tap(setList, 2131297474);
         assertTrue(!setList.leaderController.leading);
         linkPopupPick(setList, 1);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.NEARBY_WIFI_DEVICES");
@@ -439,14 +440,14 @@ public class RhythmJobsTest {
             Class<?>[] screens = {NoteActivity.class, BreakActivity.class, SetListSongActivity.class};
             for (int position = 0; position < screens.length; position++) {
                 setList.selectPosition(position);
-                setList.accepts(2131298356);
+                Jobs.tap(setList, 2131298356);
                 assertNotNull(Shadows.shadowOf(setList).getNextStartedActivity()); // the leader's own screen
                 Intent opened = startedWithin(follower);
                 assertNotNull(opened);
                 assertEquals(screens[position].getName(), opened.getComponent().getClassName());
             }
             // a second tap on the link item ends leading and stops the server
-            setList.accepts(2131297474);
+            Jobs.tap(setList, 2131297474);
             assertTrue(!leads.isServerRunning());
         } finally {
             leads.stop();

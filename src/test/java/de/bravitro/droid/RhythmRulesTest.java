@@ -82,7 +82,7 @@ public class RhythmRulesTest {
     public void breakTimerCountsDownAndFinishesAtZero() throws Exception {
         SetListActivity setList = RhythmJobsTest.setList();
         setList.selectPosition(1);
-        setList.accepts(2131298356);
+        Jobs.tap(setList, 2131298356);
         BreakActivity pause = (BreakActivity) Jobs.next(setList);
         pause.timer.startStopButton.performClick();
         // Robolectric's wall clock does not follow its idle time: the end is set 59.999 s off just before the tick,
@@ -131,11 +131,11 @@ public class RhythmRulesTest {
         unnamed.DrumMachineFragment pattern = drums.drumMachineController;
         int steps = pattern.drumMachine.getBeats();
         pattern.view.beatSelection = null;
-        drums.accepts(2131296356);
+        Jobs.tap(drums, 2131296356);
         assertEquals(steps + 1, pattern.drumMachine.getBeats());
         assertEquals(Integer.valueOf(steps), pattern.view.getBeatSelection());
         pattern.view.setBeatSelection(0);
-        drums.accepts(2131296356);
+        Jobs.tap(drums, 2131296356);
         assertEquals(Integer.valueOf(1), pattern.view.getBeatSelection());
         for (int i = 0; i < 70; i++) {
             drums.accepts(2131296356);

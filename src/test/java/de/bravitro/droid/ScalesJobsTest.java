@@ -167,7 +167,7 @@ public class ScalesJobsTest {
         ScaleFavoriteActivity screen = (ScaleFavoriteActivity) Jobs.openFrom(dashboard, 2131298004);
         assertEquals(1, screen.gridView.getChildCount());
         // Add, with Lydian picked, adds C Lydian to the favourites, selected.
-        screen.accepts(R.id.action_additem);
+        Jobs.tap(screen, R.id.action_additem);
         ChoiceListDialog types = (ChoiceListDialog) ShadowDialog.getLatestDialog();
         types.listView2.performItemClick(null, types.items.indexOf("Lydian"), 0);
         assertEquals(Arrays.asList(item.sourceName, "C lydian"), screen.adapter.items);
@@ -405,7 +405,7 @@ public class ScalesJobsTest {
         assertTrue(first.getText().toString().startsWith("C Major"));
         assertTrue(first.getHeight() > 0 && first.getBottom() <= keys.listView.getHeight());
         // The mode button lists the modes to enter notes or chords in.
-        assertTrue(screen.accepts(2131297635));
+        Jobs.tap(screen, 2131297635);
         assertEquals(5, ((ChoiceListDialog) ShadowDialog.getLatestDialog()).items.size());
     }
 

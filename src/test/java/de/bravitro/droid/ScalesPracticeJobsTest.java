@@ -101,7 +101,7 @@ public class ScalesPracticeJobsTest {
             });
             assertTrue(!colours.isEmpty() && !colours.contains(0));
             assertEquals(255, android.graphics.Color.alpha(screen.tabView.backgroundColor)); // boxes behind the numbers hide the lines
-            assertTrue(screen.accepts(R.id.clearButton));
+            Jobs.tap(screen, R.id.clearButton);
             assertFalse(screen.hasTabNotes());
             // The library button opens the picking patterns.
             assertEquals(PickingPatternsActivity.class, Jobs.openFrom(screen, R.id.pickingPatternLibrary).getClass());
@@ -228,7 +228,7 @@ public class ScalesPracticeJobsTest {
     public void patternEditorFromPracticeShowsTheShopWithoutPurchase() throws Exception {
         // The practice screen's pattern editor item: without PATTERN_EDITOR the shop shows instead.
         PracticeActivity practice = (PracticeActivity) Jobs.open(2131297870);
-        assertTrue(practice.accepts(2131297812));
+        Jobs.tap(practice, 2131297812);
         ShadowLooper.idleMainLooper();
         assertEquals(ProFeature.PATTERN_EDITOR, ((ShopActivity2) ShadowDialog.getLatestDialog()).feature);
         // The dashboard's item opens the editor itself, with nothing handed on: it edits in the settings' tuning.

@@ -220,15 +220,15 @@ public class ScalesRulesTest {
         List<PracticeDirection> directions = new ArrayList<>();
         directions.add(practice.practiceModel.getPracticeDirection());
         for (int tap = 0; tap < 3; tap++) {
-            assertTrue(screen.accepts(2131297067));
+            Jobs.tap(screen, 2131297067);
             directions.add(practice.practiceModel.getPracticeDirection());
         }
         assertEquals(Arrays.asList(PracticeDirection.Forward, PracticeDirection.ForwardBackward,
                 PracticeDirection.Backward, PracticeDirection.Forward), directions);
         // The mode button shows the direction controls and hides them again.
-        assertTrue(screen.accepts(2131298371));
+        Jobs.tap(screen, 2131298371);
         assertTrue(practice.directionEnabled);
-        assertTrue(screen.accepts(2131298371));
+        Jobs.tap(screen, 2131298371);
         assertFalse(practice.directionEnabled);
     }
 }
