@@ -159,7 +159,7 @@ public class StorageCloudJobsTest {
             File folder = new File(files, "braviTro/setlists");
             Jobs.idleUntil(folder::isDirectory, 100);
             Files.writeString(new File(folder, "Gig Remote.scstl").toPath(), "{}");
-            sync.accepts(2131296872);
+            Jobs.tap(sync, 2131296872);
             Jobs.idleUntil(() -> sync.syncTask.items.size() >= 2, 100);
             Map<String, SyncAction> actions = new HashMap<>();
             for (Object item : sync.syncTask.items) {
@@ -196,11 +196,11 @@ public class StorageCloudJobsTest {
             SyncFileActivity sync = syncLoggedIn(dashboard, server);
             App.favoriteStore.addStoreItem(new SetListItem(setList("Gig West", "West Song")));
             assertTrue(sync.folderCheckBox.isChecked());
-            sync.accepts(2131296872);
+            Jobs.tap(sync, 2131296872);
             Jobs.idleUntil(() -> StorageJobsTest.shows(sync.fileList, "Item 'Gig West' updated"), 100);
             assertTrue(StorageJobsTest.shows(sync.fileList, "Item 'Gig West' updated"));
-            sync.accepts(2131296809);
-            sync.accepts(2131298475);
+            Jobs.tap(sync, 2131296809);
+            Jobs.tap(sync, 2131298475);
             Jobs.idleUntil(() -> "New West".equals(songOf("Gig West")), 100);
             assertEquals("New West", songOf("Gig West"));
         } finally {
@@ -479,12 +479,12 @@ public class StorageCloudJobsTest {
             assertEquals("This device", login.cloudList.getItemAtPosition(3));
             login.cloudList.performItemClick(null, 0, 0);
             login.rememberCheckBox.setChecked(true);
-            login.accepts(2131297502);
+            StorageJobsTest.tap(StorageJobsTest.shownView(login.getWindow().getDecorView(), 2131297502));
             DialogFragmentBase error = (DialogFragmentBase) ShadowDialog.getLatestDialog();
             assertTrue(error.isShowing() && error.text.startsWith("serverClientId"));
             error.dismiss();
             login.cloudList.performItemClick(null, 1, 1);
-            login.accepts(2131297502);
+            StorageJobsTest.tap(StorageJobsTest.shownView(login.getWindow().getDecorView(), 2131297502));
             error = (DialogFragmentBase) ShadowDialog.getLatestDialog();
             assertTrue(error.isShowing() && error.text.contains("db-"));
         } finally {

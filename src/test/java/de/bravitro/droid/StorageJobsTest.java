@@ -100,7 +100,8 @@ public class StorageJobsTest {
         Jobs.dashboard();
         emptyGroup(StoreGroup.SET_LIST);
         StoreActivity store = (StoreActivity) open(2131298117, true);
-        store.accepts(2131297991);
+        Jobs.tap(store, 2131297994);
+        Jobs.pick(2131297991);
         unnamed.InputDialog dialog = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
         dialog.textInput.setText("");
         dialog.positiveButton.performClick();
@@ -109,13 +110,15 @@ public class StorageJobsTest {
         dialog.positiveButton.performClick();
         assertEquals("Tour East", ((unnamed.Schedulable) store.listAdapter.getSelectedItem()).getName());
         // a taken name is refused: the stored set list stays as it is
-        store.accepts(2131297991);
+        Jobs.tap(store, 2131297994);
+        Jobs.pick(2131297991);
         dialog = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
         dialog.textInput.setText("Tour East");
         dialog.positiveButton.performClick();
         assertTrue(dialog.isShowing());
         dialog.dismiss();
-        store.accepts(2131297941);
+        Jobs.tap(store, 2131297994);
+        Jobs.pick(2131297941);
         dialog = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
         dialog.textInput.setText("Tour West");
         dialog.positiveButton.performClick();
@@ -123,7 +126,7 @@ public class StorageJobsTest {
         assertEquals(1, App.favoriteStore.loadStoreItems(StoreGroup.SET_LIST).size());
         assertTrue(shows(store.listView, "Tour West"));
         // searching afterwards lists the renamed set list once, under its new name
-        store.accepts(2131298044);
+        Jobs.tap(store, 2131298044);
         store.searchEdit.setText("Tour");
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
@@ -142,11 +145,11 @@ public class StorageJobsTest {
         StoreActivity store = (StoreActivity) open(2131298117, true);
         Jobs.idleUntil(() -> store.listView.getCount() != 0, 50);
         store.listView.getOnItemLongClickListener().onItemLongClick(store.listView, null, 0, 0);
-        store.accepts(2131296953);
+        tap(shownView(store.getWindow().getDecorView(), 2131296953));
         ((unnamed.PromptDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, App.favoriteStore.loadStoreItems(StoreGroup.SET_LIST).size());
-        store.accepts(R.id.actionRecycle);
+        Jobs.tap(store, R.id.actionRecycle);
         unnamed.ChoiceListDialog bin = (unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog();
         bin.listView2.performItemClick(null, bin.items.indexOf("Tour West"), 0);
         bin.positiveButton.performClick();
@@ -157,7 +160,7 @@ public class StorageJobsTest {
         assertTrue(shows(store.listView, "Tour West"));
         // the bin's other button deletes the selected set list for good, once confirmed
         App.favoriteStore.deleteStoreItem(App.favoriteStore.storeHelper.findByName("Tour West", StoreGroup.SET_LIST.id));
-        store.accepts(R.id.actionRecycle);
+        Jobs.tap(store, R.id.actionRecycle);
         bin = (unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog();
         bin.listView2.performItemClick(null, bin.items.indexOf("Tour West"), 0);
         bin.negativeButton.performClick();
@@ -174,7 +177,7 @@ public class StorageJobsTest {
             App.favoriteStore.addStoreItem(new StoreItem(name, StoreGroup.SET_LIST.id));
         }
         StoreActivity store = (StoreActivity) open(2131298117, true);
-        store.accepts(2131298044);
+        Jobs.tap(store, 2131298044);
         store.searchEdit.setText("West");
         Jobs.idleUntil(() -> store.listView.getCount() == 1, 50);
         assertEquals(1, store.listView.getCount());
@@ -192,7 +195,9 @@ public class StorageJobsTest {
         StoreActivity store = (StoreActivity) open(2131298117, true);
         Jobs.idleUntil(() -> store.listView.getCount() != 0, 50);
         store.listView.getOnItemLongClickListener().onItemLongClick(store.listView, null, 0, 0);
-        store.accepts(2131297143);
+        Jobs.tap(store, 2131297994);
+        Jobs.pick(2131297993);
+        Jobs.pick(2131297145);
         ShadowLooper.idleMainLooper();
         assertTrue(file.isFile());
     }
@@ -219,7 +224,7 @@ public class StorageJobsTest {
         backup.accepts(2131297991);
         ((unnamed.InputDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
         backup.listView.performItemClick(null, 0, 0);
-        backup.accepts(2131297489);
+        tap(shownView(backup.getWindow().getDecorView(), 2131297489));
         ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
         assertEquals("kept", App.settingsPrefs.getString("backupCheck", null));
     }
@@ -253,7 +258,7 @@ public class StorageJobsTest {
         add.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(shows(rows, "Jazz"));
-        editor.accepts(R.id.actionAdd);
+        Jobs.tap(editor, R.id.actionAdd);
         assertTrue(editor.isFinishing());
         assertEquals(1, App.favoriteStore.loadStoreItems(StoreGroup.STORE_CATEGORY).size());
     }
@@ -313,11 +318,11 @@ public class StorageJobsTest {
             // only the boxes to create files in the cloud and to delete them there ticked
             tap(sync.findViewById(R.id.syncCreateItem));
             tap(sync.findViewById(R.id.syncDeleteFile));
-            sync.accepts(2131296872);
+            Jobs.tap(sync, 2131296872);
             Jobs.idleUntil(() -> sync.fileList.isShown() && shows(sync.fileList, "File 'Tour East' created"), 100);
             assertTrue(shows(sync.fileList, "File 'Tour East' created"));
-            sync.accepts(2131296809);
-            sync.accepts(2131298475);
+            Jobs.tap(sync, 2131296809);
+            Jobs.tap(sync, 2131298475);
             File written = file;
             Jobs.idleUntil(() -> written.isFile() && !gone.exists(), 50);
             assertTrue(file.isFile());
@@ -441,7 +446,7 @@ public class StorageJobsTest {
     public void cloudLoginShowsShopWhenUnpaid() throws Exception {
         ImportFileSearchActivity search = (ImportFileSearchActivity) openFrom(d -> StoreGroupUtils.openStoreGroup(d, StoreGroup.SET_LIST));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        search.accepts(2131298468);
+        Jobs.tap(search, 2131298468);
         ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SYNC, shop.feature);
@@ -601,7 +606,7 @@ public class StorageJobsTest {
             tap(shownView(sync.getWindow().getDecorView(), R.id.cloudAccount));
             assertEquals(de.bravitro.droid.cloud.CloudAuthenticationActivity.class.getName(),
                     Shadows.shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
-            sync.accepts(R.id.button1);
+            tap(shownView(sync.navigationController.bottomBarLayout, R.id.button1));
             Jobs.idleUntil(() -> sync.isFinishing(), 50);
             assertTrue(sync.isFinishing());
         } finally {
@@ -654,7 +659,8 @@ public class StorageJobsTest {
             log.addAnswer(true);
             quiz.quiz.addQuizLog(log);
         }
-        quiz.accepts(R.id.action_chart);
+        tap(shownView(quiz.navigationController.bottomBarLayout, R.id.action_quiz_actions));
+        Jobs.pick(R.id.action_chart);
         ChartActivity chart = (ChartActivity) Jobs.next(quiz);
         assertTrue(chart.chart.isShown());
         assertEquals(2, chart.chart.data.length);
@@ -671,7 +677,7 @@ public class StorageJobsTest {
         de.bravitro.droid.setlist.SetListActivity setList = RhythmJobsTest.setList();
         RhythmJobsTest.linkPopupPick(setList, 1);
         unnamed.BaseActivity follower = (unnamed.BaseActivity) Jobs.next(setList);
-        follower.accepts(2131298127);
+        Jobs.tap(follower, 2131298127);
         de.bravitro.droid.settings.gui.SettingsGUIActivity settings =
                 (de.bravitro.droid.settings.gui.SettingsGUIActivity) Jobs.next(follower);
         ((unnamed.IconActionItem) settings.handlers.get(51817)).actionButton2.performClick();

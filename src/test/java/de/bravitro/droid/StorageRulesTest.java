@@ -188,7 +188,7 @@ public class StorageRulesTest {
         int setLists = App.favoriteStore.storeHelper.countItems(StoreGroup.SET_LIST.id);
         for (int i = 0; i < 2; i++) {
             ImportFileActivity importer = StorageJobsTest.pickFoundFile(StorageJobsTest.searchSetListFile());
-            importer.accepts(2131297376);
+            Jobs.tap(importer, 2131297376);
             assertTrue(importer.isFinishing());
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -275,13 +275,13 @@ public class StorageRulesTest {
         EditPropertyActivity editor = (EditPropertyActivity) StorageJobsTest.openLoginEditor();
         List<Property2> shown = (List<Property2>) editor.editHelper.items;
         type(editor, shown.get(0), "ftp://cloud.example");
-        editor.accepts(R.id.save);
+        Jobs.tap(editor, R.id.save);
         assertFalse(editor.isFinishing());
         type(editor, shown.get(0), "https://cloud.example/dav");
-        editor.accepts(R.id.save);
+        Jobs.tap(editor, R.id.save);
         assertFalse(editor.isFinishing());
         type(editor, shown.get(2), "secret");
-        editor.accepts(R.id.save);
+        Jobs.tap(editor, R.id.save);
         assertTrue(editor.isFinishing());
         Intent result = Shadows.shadowOf(editor).getResultIntent();
         List<Property2> saved = (List<Property2>) PlayerUtils.fromBundle(result.getExtras());
