@@ -73,10 +73,10 @@ final class Jobs {
         return next(from);
     }
 
-    /** Taps the view with the menu id as a user would: the bar's button or view shown, else its row in the bar's overflow menu. */
+    /** Taps the view with the menu id as a user would: the bar's button or view shown (not a 0 px one), else its row in the bar's overflow menu. */
     static void tap(Activity screen, int id) {
-        android.view.View view = screen.findViewById(id);
-        if (view != null && view.isShown()) {
+        android.view.View view = StorageJobsTest.shownView(screen.getWindow().getDecorView(), id);
+        if (view != null) {
             view.performClick();
         } else {
             screen.findViewById(R.id.overflow_menu).performClick();

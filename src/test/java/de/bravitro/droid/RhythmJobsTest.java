@@ -220,14 +220,13 @@ public class RhythmJobsTest {
     @Test
     public void setListAddSongsPicksThemInTheStore() throws Exception {
         SetListActivity setList = setList();
-        setList.findViewById(R.id.bottom_bar).findViewById(2131296353).performClick(); // the bar's add
-        ShadowLooper.idleMainLooper();
+        Jobs.tap(setList, 2131296353); // the bar's add
         Jobs.pick(2131296462);
         Intent pick = Shadows.shadowOf(setList).peekNextStartedActivityForResult().intent;
         unnamed.BaseActivity store = (unnamed.BaseActivity) Jobs.next(setList);
         android.widget.ListView songs = store.findViewById(2131297478);
         songs.performItemClick(null, 0, songs.getItemIdAtPosition(0));
-        store.findViewById(R.id.bottom_bar).findViewById(2131297489).performClick(); // the bar's button
+        Jobs.tap(store, 2131297489);
         Shadows.shadowOf(setList).receiveResult(pick, Shadows.shadowOf(store).getResultCode(), Shadows.shadowOf(store).getResultIntent());
         // it goes after the selected entry (the first)
         assertEquals(3, setList.setList.getEntries().size());
