@@ -27,6 +27,9 @@ public final class BeatTicker implements BeatListener, Runnable {
 
     @Override
     public void onBeatStarted(BeatEvent event) {
+        if (running) {
+            return; // a run's later beats keep its refreshes going
+        }
         handler.removeCallbacks(this);
         running = true;
         handler.postDelayed(this, interval);

@@ -108,8 +108,8 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
                         cells.add(cell);
                         // every chord is followed by a count marker, a stronger one at the end of the bar
                         int countStrength = j == length - 1 ? 2 : 1;
-                        ChordCounter countMarker = new ChordCounter();
-                        countMarker.count = countStrength;
+                        ChordSlot countMarker = new ChordSlot(0);
+                        countMarker.type = countStrength;
                         cells.add(new Chord[]{countMarker});
                     }
                 }
@@ -164,7 +164,7 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
 
     /**
      * This stops the metronome service only when it is active, and it always releases the
-     * screen wake lock (tracker) and refreshes the UI.
+     * screen wake lock (tracker), stops the player's clock (sequencer) and refreshes the UI.
      */
     public void stopPlayback() {
         PreferenceStore player = this.player;
@@ -175,6 +175,7 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
         }
 
         tracker.release();
+        player.sequencer.reset();
         activity.updateUI();
     }
 

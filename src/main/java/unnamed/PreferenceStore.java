@@ -124,10 +124,7 @@ public final class PreferenceStore implements Closeable2, TrackListener {
             controller.onPrepare(tick);
             controller.onStart(tick);
         }
-        BeatEvent event = beatEvent(tick);
-        for (BeatListener listener : new ArrayList<>(beatListeners)) {
-            listener.onBeatStarted(event);
-        }
+        beatEvent(tick);
         PracticeEvent practiceEvent = new PracticeEvent(this);
         for (PracticeListener listener : new ArrayList<>(practiceListeners)) {
             listener.onPracticeStart(practiceEvent);
@@ -167,6 +164,7 @@ public final class PreferenceStore implements Closeable2, TrackListener {
         BeatEvent event = beatEvent(tick);
         for (BeatListener listener : new ArrayList<>(beatListeners)) {
             listener.onBeatTick(event);
+            listener.onBeatStarted(event); // each tick starts a beat
             if (event.beatIndex != beatIndex || event.index == 0) {
                 listener.onBeatChanged(event);
             }

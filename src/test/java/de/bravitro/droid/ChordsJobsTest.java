@@ -314,8 +314,14 @@ public class ChordsJobsTest {
         unnamed.ChordFingeringUtils.applyWithFlag(dm.get(1), a.getTuning(), true);
         unnamed.ChordFingeringUtils.applyWithFlag(chosen, a.getTuning(), true);
         Jobs.last.pause().resume();
-        ((unnamed.ChordCollection) a.getDataSource()).select(chosen);
-        a.accepts(R.id.selectButton);
+        ShadowLooper.idleMainLooper();
+        // The starred grips are listed on screen; a tap on the chosen one and on the bar's Select.
+        android.widget.AdapterView<?> grid = a.getFretboardView();
+        assertTrue(grid.isShown() && grid.getHeight() > 0 && grid.getChildCount() == 2);
+        int at = grid.getItemAtPosition(0) == chosen ? 0 : 1;
+        assertEquals(chosen, grid.getItemAtPosition(at));
+        grid.performItemClick(grid.getChildAt(at), at, grid.getItemIdAtPosition(at));
+        Jobs.tap(a, R.id.selectButton);
         ChordActivity c = (ChordActivity) Jobs.next(a);
         assertEquals(chosen, ((unnamed.ChordCollection) c.getDataSource()).getSelectedGrip());
     }
@@ -414,6 +420,7 @@ public class ChordsJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the beat strip is drawn
     public void chordProgression() throws Exception {
         ChordProgressionActivity a = (ChordProgressionActivity) Jobs.open(2131296723);
         // The chords, fretboard and playback tabs show, and the slot bitmaps are built.
@@ -438,6 +445,47 @@ public class ChordsJobsTest {
         assertTrue(a.findViewById(R.id.menu_change_tuning).isShown());
         a.findViewById(R.id.menu_change_tuning).performClick();
         assertEquals(windows + 2, android.view.WindowManagerGlobal.getInstance().getViewRootNames().length);
+        // Dm G7 C: the fretboard tab's add, "Automatic", makes a bar of three beats; the playback tab draws
+        // each beat's chord and count marker, Start plays, the strip moves one beat a tick, Stop stops.
+        Jobs.last.pause();
+        progressionOf("Dm", "G7", "C");
+        try {
+            ChordProgressionActivity b = (ChordProgressionActivity) Jobs.open(2131296723);
+            b.tabLayout.getTabAt(1).select();
+            ShadowLooper.idleMainLooper();
+            Jobs.tap(b, 2131296355);
+            Jobs.pick(2131296556);
+            assertEquals(3, b.getChordProgression().bars.get(0).beatSlots.length);
+            b.tabLayout.getTabAt(2).select();
+            ShadowLooper.idleMainLooper();
+            de.bravitro.droid.chord.cp.PlayBeatModelView strip = b.playbackController.beatModelView;
+            assertTrue(strip.isShown() && strip.getHeight() > 0);
+            strip.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            unnamed.BeatTimer clock = b.playbackController.player.sequencer;
+            android.animation.ValueAnimator.setDurationScale(0); // animations off: idling runs no slide frame by frame into the next beat
+            Jobs.tap(b, 2131298371);
+            for (int tick = 1; tick <= 3; tick++) {
+                ShadowLooper.idleMainLooper(60000 / clock.bpm, TimeUnit.MILLISECONDS);
+                assertEquals(tick, clock.tickCount);
+                assertEquals(tick, strip.beatIndex);
+            }
+            Jobs.tap(b, 2131298371);
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            assertTrue(!b.playbackController.player.isRunning() && clock.tickCount <= 0);
+        } finally {
+            android.animation.ValueAnimator.setDurationScale(1);
+            unnamed.AppModels.getChordProgression().progression = null;
+        }
+    }
+
+    /** Gives the chord progression screen a progression of the chords, as a saved one would. */
+    private static void progressionOf(String... chords) {
+        unnamed.Tuning tuning = unnamed.AppContext.getInstance().getTuning();
+        unnamed.ChordChart chart = new unnamed.ChordChart(tuning);
+        for (String chord : chords) {
+            chart.addChordInstance(unnamed.Checks.findChordInstance(tuning, new unnamed.ChordVoicing(chord), unnamed.AppContext.getInstance()));
+        }
+        unnamed.AppModels.getChordProgression().progression = chart;
     }
 
     @Test
@@ -461,12 +509,7 @@ public class ChordsJobsTest {
     /** Dm G7, overflow Transpose, +2: the screen's chart reads Em A7, and so does the progression reopened from its tile. */
     @Test
     public void chordProgressionTransposeIsKept() throws Exception {
-        unnamed.Tuning tuning = unnamed.AppContext.getInstance().getTuning();
-        unnamed.ChordChart chart = new unnamed.ChordChart(tuning);
-        for (String chord : new String[] {"Dm", "G7"}) {
-            chart.addChordInstance(unnamed.Checks.findChordInstance(tuning, new unnamed.ChordVoicing(chord), unnamed.AppContext.getInstance()));
-        }
-        unnamed.AppModels.getChordProgression().progression = chart;
+        progressionOf("Dm", "G7");
         try {
             ChordProgressionActivity a = (ChordProgressionActivity) Jobs.open(2131296723);
             a.findViewById(R.id.overflow_menu).performClick();
