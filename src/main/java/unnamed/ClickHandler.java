@@ -219,7 +219,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 27:
                 if (o instanceof PianoActivity) {
-                    ((PianoActivity) o).accepts(R.id.menuAddChord);
+                    ((PianoActivity) o).accepts(view.getId());
                     return;
                 }
                 break;

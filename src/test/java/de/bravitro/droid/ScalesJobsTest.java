@@ -82,7 +82,7 @@ public class ScalesJobsTest {
         assertTrue(board.isShown() && board.getHeight() > 0);
         assertTrue(at[1] + board.getHeight() <= screen.getWindow().getDecorView().getHeight());
         // The name opens the tone circle; a tap on D (the outer ring, 60 degrees right of C at the top) makes it D major.
-        ((BaseActivity) screen).accepts(2131298025);
+        Jobs.tap(screen, 2131298025);
         ShadowLooper.idleMainLooper();
         ToneCircleView circle = (ToneCircleView) ShadowDialog.getLatestDialog().findViewById(2131298608);
         float r = (circle.middleRingRadius + circle.outerRadius) / 2;
@@ -92,7 +92,8 @@ public class ScalesJobsTest {
         circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals("D Major", ((ButtonCC) screen.findViewById(2131298025)).getText());
         // The type menu's "Scale types" lists the types; a pick makes it the type on the current root.
-        ((BaseActivity) screen).accepts(2131298018);
+        assertEquals("Major", ((ButtonCC) screen.findViewById(2131298018)).getText());
+        Jobs.tap(screen, 2131298018);
         android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
         ChoiceListDialog types = (ChoiceListDialog) ShadowDialog.getLatestDialog();
@@ -115,7 +116,7 @@ public class ScalesJobsTest {
         }
         // The name opens the tone circle; A on it (the outer ring, 90 degrees left of C) makes it A major,
         // each of its seven notes marked on the keyboard (C to C#) and no other.
-        screen.accepts(R.id.menuSubtitle);
+        Jobs.tap(screen, R.id.menuSubtitle);
         ShadowLooper.idleMainLooper();
         ToneCircleView circle = (ToneCircleView) ShadowDialog.getLatestDialog().findViewById(2131298608);
         float x = circle.center.x - (circle.middleRingRadius + circle.outerRadius) / 2;
@@ -172,6 +173,8 @@ public class ScalesJobsTest {
         types.listView2.performItemClick(null, types.items.indexOf("Lydian"), 0);
         assertEquals(Arrays.asList(item.sourceName, "C lydian"), screen.adapter.items);
         assertEquals(1, screen.adapter.selectedPosition);
+        Jobs.tap(screen, R.id.action_scale); // the scale's name opens the tone circle
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(2131298608) instanceof ToneCircleView);
     }
 
     @Test
@@ -440,6 +443,8 @@ public class ScalesJobsTest {
         FretboardExplorerActivity screen = (FretboardExplorerActivity) Jobs.open(2131297220);
         assertEquals("C", screen.chordButton.getText().toString());
         assertTrue(screen.fretboardView.getHeight() > 0);
+        Jobs.tap(screen, R.id.buttonChord); // the shown "C" opens the tone circle
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(2131298608) instanceof ToneCircleView);
     }
 
     @Test
@@ -461,9 +466,10 @@ public class ScalesJobsTest {
         AppModels.getCircleOfFifths().allowRotation = false;
         Jobs.last.resume();
         assertFalse(screen.controller.circleView.allowRotation);
-        // The key button under the circle ("C", which did nothing) opens the tone circle: A moves the key to A; the
-        // scale button ("Major", which did nothing) lists the types: Minor then keeps A, and A minor sits with its
-        // relative major: C, Am and Bdim at the top.
+        // The bar's key button reads "C" (it read nothing while a copy under the circle took its label) and opens the tone
+        // circle: A moves the key to A; the scale button ("Major", which did nothing) lists the types: Minor then keeps A,
+        // and A minor sits with its relative major: C, Am and Bdim at the top.
+        assertEquals("C", ((ButtonCC) screen.findViewById(R.id.bottom_bar2).findViewById(2131297433)).getText());
         assertTrue(screen.findViewById(2131297433).performClick());
         ShadowLooper.idleMainLooper();
         ((unnamed.ToneListenerDialog) ShadowDialog.getLatestDialog()).onNameSelected(9);

@@ -193,6 +193,19 @@ public class ScalesPracticeJobsTest {
         android.view.View faster = tempo.seekBar.increaseButton;
         assertTrue(mode.isShown() && mode.performClick());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // −, + and Tap read their words; Tap, tapped fast, sets the fastest tempo (300 bpm), and − plays slower.
+        android.widget.Button slower = (android.widget.Button) tempo.seekBar.decreaseButton;
+        assertEquals("− + Tap", slower.getText() + " " + ((android.widget.Button) faster).getText() + " " + tempo.actionButton.getText());
+        for (int i = 0; i < 3; i++) {
+            assertTrue(tempo.actionButton.performClick());
+        }
+        assertEquals(300, practice.practiceModel.timingModel.getBpm());
+        assertTrue(slower.performClick() && slower.performClick());
+        assertEquals(298, practice.practiceModel.timingModel.getBpm());
+        // The count-in toggle reads its word, shown, and turns count-in on and off again.
+        assertTrue(StorageJobsTest.shows(tempo, "Count in") && tempo.button.performClick());
+        assertEquals(1, tempo.getTimingModel().getCountIn());
+        assertTrue(tempo.button.performClick() && tempo.getTimingModel().getCountIn() == 0);
         int bpm = practice.practiceModel.timingModel.getBpm();
         assertTrue(tempo.secondToggle.getGlobalVisibleRect(new android.graphics.Rect())); // the ST toggles have room too
         assertTrue(faster.isShown() && faster.getGlobalVisibleRect(new android.graphics.Rect()) && faster.performClick());
@@ -242,6 +255,8 @@ public class ScalesPracticeJobsTest {
         assertTrue(editor.fretboardPlug.fingeringTable.getValueAt(0, 2) >= 0);
         board.dispatchTouchEvent(tap);
         assertTrue(editor.fretboardPlug.fingeringTable.getValueAt(0, 2) < 0);
+        Jobs.tap(editor, 2131296583); // the shown key opens the tone circle
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(2131298608) instanceof de.bravitro.droid.note.ToneCircleView);
     }
 
     @Test

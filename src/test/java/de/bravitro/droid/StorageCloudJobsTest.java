@@ -424,7 +424,7 @@ public class StorageCloudJobsTest {
             Jobs.idleUntil(() -> !lock.exists(), 100);
             assertFalse(lock.exists());
             SyncDBActivity sync = syncDb(dashboard, "Item 'Gig East' created");
-            StorageJobsTest.tap(StorageJobsTest.shownView(sync.navigationController.bottomBarLayout, R.id.button3));
+            Jobs.tap(sync, R.id.button3);
             Jobs.idleUntil(() -> App.favoriteStore.loadStoreItems(StoreGroup.SET_LIST).size() == 2, 100);
             assertEquals("West Song", songOf("Gig West"));
             assertEquals("East Song", songOf("Gig East"));
