@@ -13,7 +13,7 @@ import de.ralribex.droid.edit.ConfigPropertyTableActivity;
  * <li>1: the cloud screen (login and sync; behind its purchase check)</li>
  * <li>3: the toolbox dialog (which tools the dashboard shows)</li>
  * <li>4: the store categories editor</li>
- * <li>6: the account question (the menu's account command)</li>
+ * <li>6: the set list's MIDI key assignment (menu command 2131298176)</li>
  * <li>7: the set list's column editor (ConfigPropertyTableActivity for the set list screen)</li>
  * <li>9, 10, 11: the songbook's zoom, display and line break dialogs, here without an open song</li>
  * <li>0, 2, 8 (reset rows: the reset icon) and 5 (set list): what they reset or open is not in the

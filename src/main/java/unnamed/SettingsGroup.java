@@ -87,6 +87,8 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
                   // The activity is handed over as the dialog's extra before its selection is
                   // loaded and its summary built, so the summary reflects the stored selection.
                   songbookDirectory.extra = baseActivity;
+                  songbookDirectory.data = null; // the constructor built choices before mode 4 was set: instrument names
+                  songbookDirectory.loadChoices();
                   songbookDirectory.getOutputDevice().registerCallback();
                   songbookDirectory.refresh();
                   addChild(songbookDirectory, false);
@@ -98,6 +100,8 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
                // MIDI input device (FavoritesSelectionDialog mode 3)
                FavoritesSelectionDialog songDirectory = new FavoritesSelectionDialog(baseActivity, 53310, 2131821910, 2131821911, 3);
                songDirectory.extra = baseActivity;
+               songDirectory.data = null; // as above, for mode 3
+               songDirectory.loadChoices();
                songDirectory.getInputDevice().registerCallback();
                songDirectory.refresh();
                addChild(songDirectory, false);

@@ -175,17 +175,12 @@ public class RhythmJobsTest {
         unnamed.AppModels.getSetList().midiSendName = "Keys";
         screen.accepts(2131298176);
         unnamed.SetListKeyAssignDialog keys = (unnamed.SetListKeyAssignDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("MIDI keys", keys.title);
         assertEquals(de.ralribex.chords.setlist.model.SetListAction.values().length, keys.listView4.getCount());
         keys.toggleButton.performClick();
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals(screen.getString(2131821906), toast.getText().toString());
-        // The screen's settings page opens on the set list's own settings, auto play first.
-        screen.accepts(2131298132);
-        ShadowLooper.idleMainLooper();
-        unnamed.ExpandableSettingsGroup page = (unnamed.ExpandableSettingsGroup) ((unnamed.CategoryDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).content;
-        unnamed.ExpandableSettingsGroup setListPage = (unnamed.ExpandableSettingsGroup) page.getChild(51800);
-        assertEquals(screen.getString(2131820761), setListPage.getChild(51804).titleView.getText().toString());
         // File > Share > Select shows the export dialog; its Share button writes the set list's page and offers it to share
         screen.findViewById(2131298437).performClick();
         ShadowLooper.idleMainLooper();
@@ -235,6 +230,50 @@ public class RhythmJobsTest {
         assertEquals("Songbook help", song.getName());
     }
 
+    /** A phone's MIDI service (Robolectric publishes none), with no device plugged in. */
+    @Implements(className = "android.os.ServiceManager", isInAndroidSdk = false)
+    public static class MidiServiceShadow extends org.robolectric.shadows.ShadowServiceManager {
+        @Implementation
+        protected static android.os.IBinder getService(String name) {
+            if (!android.content.Context.MIDI_SERVICE.equals(name)) {
+                return org.robolectric.shadows.ShadowServiceManager.getService(name);
+            }
+            android.os.Binder binder = new android.os.Binder();
+            binder.attachInterface(new android.media.midi.IMidiManager.Default() {
+                @Override
+                public android.media.midi.MidiDeviceInfo[] getDevices() {
+                    return new android.media.midi.MidiDeviceInfo[0];
+                }
+            }, android.media.midi.IMidiManager.class.getName());
+            return binder;
+        }
+    }
+
+    /** As on a phone (shared storage mounted, MIDI on), the set list's and the songbook's Settings show their MIDI rows. */
+    @Test
+    @Config(shadows = MidiServiceShadow.class)
+    public void settingsShowMidiRows() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_MIDI, true);
+        SetListActivity setList = setList();
+        for (Activity screen : new Activity[] {setList, Jobs.open(2131298275)}) {
+            Jobs.tap(screen, 2131298127); // Settings
+            View page = Jobs.next(screen).getWindow().getDecorView();
+            for (String row : new String[] {"MIDI output device", "MIDI keys", "MIDI input device"}) {
+                assertTrue(row, StorageJobsTest.shows(page, row));
+            }
+            // the set list's page holds its own settings, auto play first
+            assertTrue(screen != setList || StorageJobsTest.shows(page, screen.getString(2131820761)));
+        }
+        // the output row offers the devices: none plugged in, only "-"
+        ((de.bravitro.droid.settings.gui.SettingsGUIActivity) Jobs.last.get()).handlers.get(51835).viewGroup.performClick();
+        assertEquals(java.util.Arrays.asList("-"), ((unnamed.ChoiceListDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).items);
+        // the UI test grid's MIDI button shows the group with its input row alone
+        Activity grid = Jobs.open(2131298677);
+        Jobs.tap(grid, 2131298165);
+        assertTrue(StorageJobsTest.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "MIDI input device"));
+    }
+
     @Test
     public void setListStartOpensNote() throws Exception {
         SetListActivity setList = setList();
@@ -260,7 +299,8 @@ public class RhythmJobsTest {
         // Stopped, the display follows the wheels.
         timer.minuteWheel.setCurrentItem(5);
         assertEquals("00:05:00", timer.timeView.getText().toString());
-        timer.findViewById(R.id.bottom_bar).findViewById(2131298371).performClick(); // the bar's start
+        Jobs.tap(timer, 2131298371); // the one shown Start
+        assertEquals("Stop", shownLabel(timer, 2131298371));
         // The countdown reads the wall clock, which Robolectric's looper time does not move: the end comes the
         // looper's second closer, or a tick in the wall clock's same millisecond shows a full 00:05:00 still.
         unnamed.AppModels.getTimer().duration -= 1000;
@@ -270,13 +310,26 @@ public class RhythmJobsTest {
         Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         TimerService service = Robolectric.buildService(TimerService.class, start).create().startCommand(0, 1).get();
         assertNotNull(Shadows.shadowOf(service).getLastForegroundNotification());
+        Jobs.tap(timer, 2131298371); // Stop
+        assertTrue(TimerActivity.isTimerStopped());
+        assertEquals("Start", shownLabel(timer, 2131298371));
+    }
+
+    /** The label of the shown button with the id. */
+    private static String shownLabel(Activity screen, int id) {
+        View shown = StorageJobsTest.shownView(screen.getWindow().getDecorView(), id);
+        return ((de.ralribex.droid.widget.ButtonCC) shown).labelView.getText().toString();
     }
 
     @Test
     public void toneTilePlaysTone() throws Exception {
         ToneGeneratorActivity tone = (ToneGeneratorActivity) Jobs.open(2131298610);
-        tone.findViewById(R.id.bottom_bar).findViewById(R.id.startStop).performClick();
+        Jobs.tap(tone, R.id.startStop); // the one shown Start
         assertTrue(tone.playing);
+        assertEquals("Stop", shownLabel(tone, R.id.startStop));
+        Jobs.tap(tone, R.id.startStop); // Stop
+        assertTrue(!tone.playing);
+        assertEquals("Start", shownLabel(tone, R.id.startStop));
         assertEquals("440.00 Hz", tone.frequencyText.getText().toString());
         // saved, Back leaves; reopened, another waveform makes Back ask "Unsaved changes"; back to sine, it leaves
         String name = "Tone " + System.nanoTime();
