@@ -1161,7 +1161,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 			// A lone search action becomes a direct child. A lone other action is inlined. Several
 			// actions are grouped under one submenu.
 			if (menuItems.size() == 1 && ((MenuItemInfo) menuItems.get(0)).layoutResId == 2131297709)
-				addMenu.addChild(2131297709, 2131822057, 2131231253);
+				addMenu.addChild(2131297709, de.bravitro.droid.R.string.importFile, 2131231253);
 			else if (menuItems.size() == 1) {
 				addMenu.addSubItem((MenuItemInfo) menuItems.get(0));
 			} else if (!menuItems.isEmpty()) {

@@ -228,6 +228,11 @@ public final class BackupManager2 implements BackupProvider {
    }
 
    @Override
+   public final boolean supportsNewItem() {
+      return true;
+   }
+
+   @Override
    public final boolean isSearchable() {
       return true;
    }

@@ -206,6 +206,12 @@ public class StoreModel implements BackupProvider {
         return true;
     }
 
+    /** the search row opens the group's own search (the set list's import file search) */
+    @Override
+    public void startSearch(final android.view.View anchor) {
+        StoreGroupUtils.openStoreGroup(activity, storeGroup);
+    }
+
     @Override
     public boolean supportsFilter() {
         return true;

@@ -47,7 +47,8 @@ public final class SyncStepRunnable implements Runnable {
 	            }
 	            syncState.logbookChanged = false;
 	            syncState.logbookActions.clear();
-	            syncState.entries.clear();
+	            // the list on screen changes on the UI thread, which tells its adapter
+	            syncState.activity.runOnUiThread(() -> { syncState.entries.clear(); syncState.activity.adapter.notifyDataSetChanged(); });
 	        } finally {
 	            if (db != null) {
 	                db.close();
@@ -353,11 +354,11 @@ public final class SyncStepRunnable implements Runnable {
 			SyncState status = (SyncState) context.container;
 			status.setStatus(11);
 			SyncData syncState = (SyncData) context.syncState;
-            // Both lists are cleared before analysis so items from an earlier run are not counted
-            // twice.
+            // Both lists start empty before analysis so items from an earlier run are not counted
+            // twice; the analysis fills a new list, which the list on screen takes on the UI thread.
             syncState.logbookActions.clear();
-            items=syncState.entries;
-            items.clear();
+            final ArrayList shown = syncState.entries;
+            items = syncState.entries = new ArrayList<>();
 
 			DatabaseSession session = null;
 			try {
@@ -372,6 +373,7 @@ public final class SyncStepRunnable implements Runnable {
                 syncState.collectLogbookActions(session);
 
 			} finally {
+				syncState.entries = shown;
 				if (session != null) {
 					session.close();
 				}
@@ -398,6 +400,7 @@ public final class SyncStepRunnable implements Runnable {
 
 				previousItem = item;
 			}
+			syncState.activity.runOnUiThread(() -> { shown.clear(); shown.addAll(items); syncState.activity.adapter.notifyDataSetChanged(); });
 
             status.setStatus(12);
             break;

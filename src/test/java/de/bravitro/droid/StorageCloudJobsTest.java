@@ -425,6 +425,11 @@ public class StorageCloudJobsTest {
             assertFalse(lock.exists());
             SyncDBActivity sync = syncDb(dashboard, "Item 'Gig East' created");
             StorageJobsTest.tap(StorageJobsTest.shownView(sync.navigationController.bottomBarLayout, R.id.button3));
+            // while the sync works in the background, the list on screen holds the rows its adapter last told it of
+            for (int i = 0; i < 100 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("ProgressTask")); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(sync.listView.getCount(), sync.adapter.getCount());
             Jobs.idleUntil(() -> App.favoriteStore.loadStoreItems(StoreGroup.SET_LIST).size() == 2, 100);
             assertEquals("West Song", songOf("Gig West"));
             assertEquals("East Song", songOf("Gig East"));

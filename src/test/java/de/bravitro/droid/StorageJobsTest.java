@@ -56,7 +56,6 @@ import unnamed.ProFeature;
 import unnamed.Property2;
 import unnamed.ShopActivity2;
 import unnamed.StoreGroup;
-import unnamed.StoreGroupUtils;
 import unnamed.StoreItem;
 
 /** Storage's jobs opened from the dashboard as a user reaches them. */
@@ -212,21 +211,41 @@ public class StorageJobsTest {
         assertEquals(ProFeature.BACKUP, shop.feature);
     }
 
-    /** The backup screen (behind BACKUP, so started directly) writes a backup; picked and confirmed, the backup is restored. */
+    /**
+     * Bought (the test's own purchase, taken back after), the backup menu opens the backup screen, whose File menu's
+     * New row (the screen's title, Backup) writes a backup under the name given and lists it; picked and confirmed, the backup is restored.
+     */
     @Test
     public void backupWritesAndRestores() throws Exception {
-        Jobs.dashboard();
+        BraviTroDroid dashboard = Jobs.dashboard();
         // Robolectric keeps the settings in memory: a settings file stands where the backup reads it
         File prefs = new File(android.os.Environment.getDataDirectory(), "data/de.bravitro.droid/shared_prefs/BraviTroDroid.xml");
         prefs.getParentFile().mkdirs();
         java.nio.file.Files.write(prefs.toPath(), "<map><string name='backupCheck'>kept</string></map>".getBytes());
-        de.bravitro.droid.backup.BackupActivity backup = Robolectric.buildActivity(de.bravitro.droid.backup.BackupActivity.class).setup().get();
-        backup.accepts(2131297991);
-        ((unnamed.InputDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
-        backup.listView.performItemClick(null, 0, 0);
-        tap(shownView(backup.getWindow().getDecorView(), 2131297489));
-        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
-        assertEquals("kept", App.settingsPrefs.getString("backupCheck", null));
+        unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
+            dashboard.accepts(2131296563);
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            de.bravitro.droid.backup.BackupActivity backup = (de.bravitro.droid.backup.BackupActivity) Jobs.next(dashboard);
+            Jobs.tap(backup, 2131297994);
+            Jobs.pick(2131297991);
+            unnamed.InputDialog name = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
+            name.textInput.setText("Before tour");
+            name.positiveButton.performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(shows(backup.listView, "Before tour"));
+            // the overflow row that reads "Restore from cloud" opens a cloud screen (login or explorer)
+            pickRow(backup, "Restore from cloud");
+            assertTrue(Shadows.shadowOf(backup).getNextStartedActivity().getComponent().getClassName().startsWith("de.bravitro.droid.cloud."));
+            backup.listView.performItemClick(null, 0, 0);
+            tap(shownView(backup.getWindow().getDecorView(), 2131297489));
+            ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+            assertEquals("kept", App.settingsPrefs.getString("backupCheck", null));
+        } finally {
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
+            pro.tier = null;
+        }
     }
 
     /** The drawer's file entry shows the explorer at the app's external files folder, listing its files. */
@@ -348,6 +367,20 @@ public class StorageJobsTest {
         view.performClick();
     }
 
+    /** Taps the row of the screen's overflow menu that shows the text, as a user who reads it. */
+    static void pickRow(Activity screen, String text) {
+        screen.findViewById(R.id.overflow_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView rows = Jobs.shownPopupList();
+        for (int i = 0; i < rows.getCount(); i++) {
+            Object row = rows.getItemAtPosition(i);
+            if (row instanceof android.view.MenuItem && text.contentEquals(((android.view.MenuItem) row).getTitle())) {
+                rows.performItemClick(null, i, rows.getItemIdAtPosition(i));
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Opens the screen a call of the dashboard starts (the call its caller makes). */
     private static Activity openFrom(java.util.function.Consumer<BraviTroDroid> call) throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
@@ -367,12 +400,21 @@ public class StorageJobsTest {
         });
     }
 
-    /** Opens the set list import search (StoreGroupUtils.openStoreGroup) and searches a device file it then finds. */
+    /** Opens the set list import search as a user does: the set list store's File menu, its Import file row. */
+    static ImportFileSearchActivity openImportSearch() throws Exception {
+        StoreActivity store = (StoreActivity) open(2131298117, true);
+        AppModels.appModel.tocCompact = false; // the mode as the app starts it, for the next test
+        Jobs.tap(store, 2131297994);
+        Jobs.pick(2131297709);
+        return (ImportFileSearchActivity) Jobs.next(store);
+    }
+
+    /** Opens the set list import search and searches, by its Search button, a device file it then finds. */
     static ImportFileSearchActivity searchSetListFile() throws Exception {
-        ImportFileSearchActivity search = (ImportFileSearchActivity) openFrom(d -> StoreGroupUtils.openStoreGroup(d, StoreGroup.SET_LIST));
+        ImportFileSearchActivity search = openImportSearch();
         new File(FileUtils.getExternalFilesDirectory(), "Gig.scstl").createNewFile();
         search.searchField.setText("Gig");
-        search.accepts(2131298044);
+        tap(shownView(search.getWindow().getDecorView(), 2131298044));
         Jobs.idleUntil(() -> search.adapter != null && !search.adapter.isEmpty(), 50);
         return search;
     }
@@ -433,7 +475,7 @@ public class StorageJobsTest {
         return false;
     }
 
-    /** The set list import search (StoreGroupUtils.openStoreGroup) lists the device's set list file a search names. */
+    /** The set list import search (the set list store's Import file row) lists the device's set list file a search names. */
     @Test
     public void importSearchListsFoundFile() throws Exception {
         ImportFileSearchActivity search = searchSetListFile();
@@ -444,7 +486,7 @@ public class StorageJobsTest {
     /** The cloud login (CloudAuthenticationActivity) of the import search, for a user without purchases, shows the SYNC shop. */
     @Test
     public void cloudLoginShowsShopWhenUnpaid() throws Exception {
-        ImportFileSearchActivity search = (ImportFileSearchActivity) openFrom(d -> StoreGroupUtils.openStoreGroup(d, StoreGroup.SET_LIST));
+        ImportFileSearchActivity search = openImportSearch();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Jobs.tap(search, 2131298468);
         ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
@@ -640,7 +682,7 @@ public class StorageJobsTest {
         // a video in the app's folder is found and listed in place of the introduction
         new File(FileUtils.getExternalFilesDirectory(), "Summertime.mp4").createNewFile();
         search.searchEdit.setText("Summertime");
-        search.accepts(R.id.search);
+        tap(shownView(search.getWindow().getDecorView(), R.id.search));
         Jobs.idleUntil(() -> search.resultList.isShown(), 50);
         assertTrue(search.resultList.isShown());
         assertEquals(1, search.adapter.getCount());
