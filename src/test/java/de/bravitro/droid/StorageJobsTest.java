@@ -236,7 +236,9 @@ public class StorageJobsTest {
             ShadowLooper.idleMainLooper();
             assertTrue(shows(backup.listView, "Before tour"));
             // the overflow row that reads "Restore from cloud" opens a cloud screen (login or explorer)
-            pickRow(backup, "Restore from cloud");
+            tap(backup.findViewById(R.id.overflow_menu));
+            ShadowLooper.idleMainLooper();
+            pickRow("Restore from cloud");
             assertTrue(Shadows.shadowOf(backup).getNextStartedActivity().getComponent().getClassName().startsWith("de.bravitro.droid.cloud."));
             backup.listView.performItemClick(null, 0, 0);
             tap(shownView(backup.getWindow().getDecorView(), 2131297489));
@@ -367,10 +369,8 @@ public class StorageJobsTest {
         view.performClick();
     }
 
-    /** Taps the row of the screen's overflow menu that shows the text, as a user who reads it. */
-    static void pickRow(Activity screen, String text) {
-        screen.findViewById(R.id.overflow_menu).performClick();
-        ShadowLooper.idleMainLooper();
+    /** Taps the row that shows the text in the popup list shown last, as a user who reads it. */
+    static void pickRow(String text) {
         ListView rows = Jobs.shownPopupList();
         for (int i = 0; i < rows.getCount(); i++) {
             Object row = rows.getItemAtPosition(i);
@@ -405,7 +405,8 @@ public class StorageJobsTest {
         StoreActivity store = (StoreActivity) open(2131298117, true);
         AppModels.appModel.tocCompact = false; // the mode as the app starts it, for the next test
         Jobs.tap(store, 2131297994);
-        Jobs.pick(2131297709);
+        pickRow(store.getString(R.string.importFile));
+        assertEquals(ImportFileSearchActivity.class.getName(), Shadows.shadowOf(store).peekNextStartedActivity().getComponent().getClassName());
         return (ImportFileSearchActivity) Jobs.next(store);
     }
 
