@@ -20,7 +20,7 @@ public enum StoreGroup {
     CUSTOM_CHORD(330, "scccu"),
     DRUM_KIT(338, "scdkt"),
     DRUM_MACHINE(340, "scdmc"),
-    FAVORITE_GRIPS(90, "scfgr"),
+    FAVORITE_GRIPS(351, "scfgr"),
     FAVORITE_PATTERNS(360, "scfpt"),
     FAVORITE_SCALES(365, "scfsc"),
     QUIZ_EAR(790, "scqes"),

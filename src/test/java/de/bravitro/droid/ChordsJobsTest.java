@@ -144,18 +144,10 @@ public class ChordsJobsTest {
         assertTrue(((unnamed.ChordCollection) a.getDataSource()).getCount() > 0);
         // The bar's favourite toggle marks the selected grip a favourite, and a second tap unmarks it.
         unnamed.Grip grip = ((unnamed.ChordCollection) a.getDataSource()).getSelected();
-        try {
-            Jobs.tap(a, R.id.cmd_EXPLORER_FAVORITE);
-            assertTrue(grip.favorite);
-            Jobs.tap(a, R.id.cmd_EXPLORER_FAVORITE);
-            assertTrue(!grip.favorite);
-        } finally { // the unmark leaves the stored record (group 351; it deletes in StoreGroup.FAVORITE_GRIPS, 90)
-            unnamed.StoreHelper store = App.favoriteStore.storeHelper;
-            unnamed.StoreItem left = store.findByName(grip.toSerializedString(), 351L);
-            if (left != null) {
-                store.deleteStoreItem(left);
-            }
-        }
+        Jobs.tap(a, R.id.cmd_EXPLORER_FAVORITE);
+        assertTrue(grip.favorite);
+        Jobs.tap(a, R.id.cmd_EXPLORER_FAVORITE);
+        assertTrue(!grip.favorite && App.favoriteStore.storeHelper.findByName(grip.toSerializedString(), 351L) == null);
     }
 
     @Test
