@@ -96,7 +96,12 @@ public final class KryoServerHost extends ChordSheetController {
 			Log2.getInstance().info("Stop server on port: " + readPort(this.properties));
 
 			try {
-				// stop() runs only once: it closes the server and ends its update loop
+				// stop() closes the server and ends its update loop, which clears the stop flag when it
+				// begins: a stop before then leaves it running on the selector that the dispose below
+				// closes (ClosedSelectorException), so the loop is given up to 1 s to begin.
+				for (int i = 0; i < 100 && this.server.getUpdateThread() == null; i++) {
+					Thread.sleep(10L);
+				}
 				this.server.stop();
 
 				Server server = this.server;

@@ -527,7 +527,11 @@ public class ChordsJobsTest {
 
     @Test
     public void arpeggio() throws Exception {
-        ArpeggioActivity a = (ArpeggioActivity) Jobs.open(2131296509);
+        BraviTroDroid dashboard = Jobs.dashboard();
+        // Its input: the instrument's default tuning in use (not a tuning an earlier test left).
+        unnamed.FontBase instrument = unnamed.AppContext.getInstance();
+        instrument.setTuning(unnamed.Tuning.byName(instrument.getDefaultTuningName()));
+        ArpeggioActivity a = (ArpeggioActivity) Jobs.openFrom(dashboard, 2131296509);
         // The fretboard's title names the tuning the arpeggio is shown in.
         assertTrue(a.fretboardView.titleText.getText().toString().contains("Standard"));
     }

@@ -229,8 +229,7 @@ public class ScalesPracticeJobsTest {
         // The practice screen's pattern editor item: without PATTERN_EDITOR the shop shows instead.
         PracticeActivity practice = (PracticeActivity) Jobs.open(2131297870);
         Jobs.tap(practice, 2131297812);
-        ShadowLooper.idleMainLooper();
-        assertEquals(ProFeature.PATTERN_EDITOR, ((ShopActivity2) ShadowDialog.getLatestDialog()).feature);
+        assertEquals(ProFeature.PATTERN_EDITOR, Jobs.shownShop().feature); // also while the purchase state still loads
         // The dashboard's item opens the editor itself, with nothing handed on: it edits in the settings' tuning.
         PatternEditorActivity editor = (PatternEditorActivity) Jobs.open(2131297812);
         assertEquals(6, editor.tuning.strings.length);

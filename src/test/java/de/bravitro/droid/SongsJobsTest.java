@@ -325,6 +325,7 @@ public class SongsJobsTest {
             ask.positiveButton.performClick();
             Jobs.last.pause();
             Jobs.last.resume();
+            ShadowLooper.idleMainLooper(); // the purchase refresh that a resume may begin ends here, not in a later test
             assertEquals("G Major", AppModels.getSongWriter().getSongWriter().getScale().getName());
             assertEquals("G Major", a.songWriterController.chordSelectionController.chordPickerPanel.circleView.getScale().getName());
         } finally {
