@@ -515,9 +515,10 @@ public class ChordsJobsTest {
     /** Dm G7, overflow Transpose, +2: the screen's chart reads Em A7, and so does the progression reopened from its tile. */
     @Test
     public void chordProgressionTransposeIsKept() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard(); // the program's start sets up the instrument the chords are found on
         progressionOf("Dm", "G7");
         try {
-            ChordProgressionActivity a = (ChordProgressionActivity) Jobs.open(2131296723);
+            ChordProgressionActivity a = (ChordProgressionActivity) Jobs.openFrom(dashboard, 2131296723);
             a.findViewById(R.id.overflow_menu).performClick();
             ShadowLooper.idleMainLooper();
             Jobs.pick(R.id.menu_trans_down);
