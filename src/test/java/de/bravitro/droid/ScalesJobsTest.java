@@ -467,7 +467,7 @@ public class ScalesJobsTest {
         Jobs.last.resume();
         assertFalse(screen.controller.circleView.allowRotation);
         // The bar's key button reads "C" (it read nothing while a copy under the circle took its label) and opens the tone
-        // circle: A moves the key to A; the scale button ("Major", which did nothing) lists the types: Minor then keeps A,
+        // circle: A moves the key to A; the scale button ("Major") lists the types: Minor then keeps A,
         // and A minor sits with its relative major: C, Am and Bdim at the top.
         assertEquals("C", ((ButtonCC) screen.findViewById(R.id.bottom_bar2).findViewById(2131297433)).getText());
         assertTrue(screen.findViewById(2131297433).performClick());
