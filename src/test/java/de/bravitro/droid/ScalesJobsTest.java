@@ -487,6 +487,24 @@ public class ScalesJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h1280dp") // a tablet: the bars stand at the sides
+    public void circleOfFifthsKeyReadsOnATablet() throws Exception {
+        // The side bar's key button reads "C" (the label went to the hidden side bar's copy); a tap and G make G major.
+        CircleOfFifthActivity screen = (CircleOfFifthActivity) Jobs.open(2131296777);
+        ButtonCC key = (ButtonCC) StorageJobsTest.shownView(screen.getWindow().getDecorView(), 2131297433);
+        assertEquals("C", key.getText());
+        Jobs.tap(screen, 2131297433);
+        ToneCircleView circle = (ToneCircleView) ShadowDialog.getLatestDialog().findViewById(2131298608);
+        float r = (circle.middleRingRadius + circle.outerRadius) / 2; // G: the outer ring, 210 degrees on from C at the top
+        float x = circle.center.x - r * 0.5f;
+        float y = circle.center.y + r * 0.866f;
+        circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("G", key.getText());
+        assertEquals("G Major", screen.controller.circleView.getScale().getName());
+    }
+
+    @Test
     public void circleOfFifthsBuildsTheChordsOfTheChordType() throws Exception {
         // Bought: the circle's Display turns its grips, scale fretboard and piano on and off (nothing did, so a tapped
         // chord, which sounds only with the grips shown, was silent). Seventh in the chord type spinner left the
