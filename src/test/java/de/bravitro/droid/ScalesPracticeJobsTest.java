@@ -202,10 +202,13 @@ public class ScalesPracticeJobsTest {
         assertEquals(300, practice.practiceModel.timingModel.getBpm());
         assertTrue(slower.performClick() && slower.performClick());
         assertEquals(298, practice.practiceModel.timingModel.getBpm());
-        // The count-in toggle reads its word, shown, and turns count-in on and off again.
+        // The count-in toggle reads its word, shown, and turns count-in on and off again; its icon, tinted when on, shows which.
+        android.widget.ImageView icon = tempo.button.iconView;
         assertTrue(StorageJobsTest.shows(tempo, "Count in") && tempo.button.performClick());
+        android.graphics.drawable.Drawable on = icon.getDrawable();
         assertEquals(1, tempo.getTimingModel().getCountIn());
         assertTrue(tempo.button.performClick() && tempo.getTimingModel().getCountIn() == 0);
+        assertTrue(icon.isShown() && icon.getWidth() > 0 && on != null && icon.getDrawable() != on);
         int bpm = practice.practiceModel.timingModel.getBpm();
         assertTrue(tempo.secondToggle.getGlobalVisibleRect(new android.graphics.Rect())); // the ST toggles have room too
         assertTrue(faster.isShown() && faster.getGlobalVisibleRect(new android.graphics.Rect()) && faster.performClick());
