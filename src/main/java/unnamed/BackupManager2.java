@@ -234,7 +234,7 @@ public final class BackupManager2 implements BackupProvider {
 
    @Override
    public final boolean isSearchable() {
-      return true;
+      return false;
    }
 
    @Override

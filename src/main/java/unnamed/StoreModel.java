@@ -203,7 +203,7 @@ public class StoreModel implements BackupProvider {
 
     @Override
     public boolean isSearchable() {
-        return true;
+        return storeGroup.ordinal() == 27 || storeGroup.ordinal() == 28; // the groups openStoreGroup serves
     }
 
     /** the search row opens the group's own search (the set list's import file search) */

@@ -1,6 +1,7 @@
 package de.bravitro.droid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -229,6 +230,7 @@ public class StorageJobsTest {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             de.bravitro.droid.backup.BackupActivity backup = (de.bravitro.droid.backup.BackupActivity) Jobs.next(dashboard);
             Jobs.tap(backup, 2131297994);
+            assertFalse(offers(backup.getString(R.string.importFile))); // the backup has no import
             Jobs.pick(2131297991);
             unnamed.InputDialog name = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
             name.textInput.setText("Before tour");
@@ -381,6 +383,18 @@ public class StorageJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Whether the popup list shown last offers a row that shows the text. */
+    static boolean offers(String text) {
+        ListView rows = Jobs.shownPopupList();
+        for (int i = 0; i < rows.getCount(); i++) {
+            Object row = rows.getItemAtPosition(i);
+            if (row instanceof android.view.MenuItem && text.contentEquals(((android.view.MenuItem) row).getTitle())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Opens the screen a call of the dashboard starts (the call its caller makes). */
     private static Activity openFrom(java.util.function.Consumer<BraviTroDroid> call) throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
@@ -476,12 +490,17 @@ public class StorageJobsTest {
         return false;
     }
 
-    /** The set list import search (the set list store's Import file row) lists the device's set list file a search names. */
+    /**
+     * The set list import search (the set list store's Import file row) lists the device's set list file a search names;
+     * the metronome store, which has no import, offers no Import file row.
+     */
     @Test
     public void importSearchListsFoundFile() throws Exception {
         ImportFileSearchActivity search = searchSetListFile();
         assertTrue(search.listView.isShown());
         assertEquals(1, search.listView.getCount());
+        Jobs.tap(open(2131297576, true), 2131297994);
+        assertFalse(offers(search.getString(R.string.importFile)));
     }
 
     /** The cloud login (CloudAuthenticationActivity) of the import search, for a user without purchases, shows the SYNC shop. */
