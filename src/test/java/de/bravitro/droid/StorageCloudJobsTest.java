@@ -434,6 +434,12 @@ public class StorageCloudJobsTest {
             assertEquals("West Song", songOf("Gig West"));
             assertEquals("East Song", songOf("Gig East"));
             leave(sync, folder);
+            // a set list only on this device leaves nothing to sync; with the upload box ticked (as the app starts), Delete reads a plain text
+            App.favoriteStore.addStoreItem(new SetListItem(setList("Gig North", "North Song")));
+            SyncDBActivity upload = syncDb(dashboard, "No synchronization necessary\n- You could upload");
+            assertTrue(upload.secondaryButton.isShown());
+            assertFalse(upload.secondaryButton.getText().toString().contains("#PLACEHOLDER#"));
+            leave(upload, folder);
         } finally {
             time.socket.close();
             endSync(cloudType, server);
