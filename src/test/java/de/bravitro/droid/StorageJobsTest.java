@@ -701,7 +701,17 @@ public class StorageJobsTest {
         assertTrue(shows(search.findViewById(R.id.empty), search.getString(2131821882)));
         // a video in the app's folder is found and listed in place of the introduction
         new File(FileUtils.getExternalFilesDirectory(), "Summertime.mp4").createNewFile();
-        search.searchEdit.setText("Summertime");
+        new File(FileUtils.getExternalFilesDirectory(), "Misty.mp4").createNewFile();
+        tap(shownView(search.getWindow().getDecorView(), R.id.resetFilter));
+        // typed, then the keyboard's Enter: a new line where the field takes one (no Enter action), else the field's action
+        android.view.inputmethod.EditorInfo info = new android.view.inputmethod.EditorInfo();
+        android.view.inputmethod.InputConnection keyboard = search.searchEdit.onCreateInputConnection(info);
+        keyboard.commitText("Summertime", 1);
+        if ((info.imeOptions & android.view.inputmethod.EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            keyboard.commitText("\n", 1);
+        } else {
+            keyboard.performEditorAction(info.imeOptions & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+        }
         tap(shownView(search.getWindow().getDecorView(), R.id.search));
         Jobs.idleUntil(() -> search.resultList.isShown(), 50);
         assertTrue(search.resultList.isShown());
