@@ -440,6 +440,7 @@ public class StorageCloudJobsTest {
             assertTrue(upload.secondaryButton.isShown());
             assertFalse(upload.secondaryButton.getText().toString().contains("#PLACEHOLDER#"));
             leave(upload, folder);
+            App.favoriteStore.deleteStoreItem(App.favoriteStore.storeHelper.findByName("Gig North", StoreGroup.SET_LIST.id));
         } finally {
             time.socket.close();
             endSync(cloudType, server);
