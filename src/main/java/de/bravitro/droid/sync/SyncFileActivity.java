@@ -294,7 +294,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 		String contentString = StoreTexts.getGroupText(this, getStoreGroup());
 		settingsCheckBox.setText(App.getStringWithPlaceholder(2131823041, contentString));
 		overwriteCheckBox.setText(App.getStringWithPlaceholder(2131823040, contentString));
-		setlistCheckBox.setText(App.getStringWithPlaceholder(de.bravitro.droid.R.string.syncDeleteFiles, contentString));
+		setlistCheckBox.setText(App.getStringWithPlaceholder(2131823042, contentString));
 		songsCheckBox.setText(App.getStringWithPlaceholder(2131823048, contentString));
 		folderCheckBox.setText(App.getStringWithPlaceholder(2131823049, contentString));
 		
