@@ -203,7 +203,7 @@ public class StoreModel implements BackupProvider {
 
     @Override
     public boolean isSearchable() {
-        return storeGroup.ordinal() == 27 || storeGroup.ordinal() == 28; // the groups openStoreGroup serves
+        return storeGroup == StoreGroup.SET_LIST || storeGroup == StoreGroup.SONG; // the groups openStoreGroup serves (ordinals 27, 28)
     }
 
     /** the search row opens the group's own search (the set list's import file search) */
