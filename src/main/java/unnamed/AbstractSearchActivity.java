@@ -164,6 +164,7 @@ public abstract class AbstractSearchActivity extends BaseActivity
     setGestureFlags(true, false, false, false);
 
     getResourceConfig().volumeControl = true;
+    findViewById(R.id.spotifySearchViews).setVisibility(View.GONE); // the layout also holds the Spotify search's row and list
 
     searchEdit = (EditText) findViewById(R.id.searchPattern);
     searchEdit.setHint(hintResId);

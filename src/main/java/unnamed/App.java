@@ -469,7 +469,7 @@ public abstract class App {
 
         StartupLog.logStep("StoreService");
         StoreDatabase db = new StoreDatabase();
-        db.context = activity;
+        db.activity = activity;
         StoreHelper storeHelper = new StoreHelper();
         storeHelper.activity = activity;
         db.storeHelper = storeHelper;

@@ -32,7 +32,6 @@ public final class StoreDatabase {
     public ChordProgressionStore noteTable;
     public SortedStoreTable scaleTable;
     public int pendingOperations;
-    public android.content.Context context;
     public ChordProgressionStore chordProgressionStore;
     public FavoritePatternStore favoritePatternStore;
     public FavoriteGripsStore favoriteGripStore;

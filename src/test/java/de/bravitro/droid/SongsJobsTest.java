@@ -3,6 +3,7 @@ package de.bravitro.droid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -655,5 +656,6 @@ public class SongsJobsTest {
         SpotifySearchActivity a = (SpotifySearchActivity) Jobs.openFrom(song, 2131298322);
         // The search opens on the current song's title.
         assertEquals(song.getCurrentSong().composeTitle(), a.searchField.getText().toString());
+        assertNull(StorageJobsTest.shownView(a.getWindow().getDecorView(), R.id.searchPattern)); // only its own search row
     }
 }

@@ -543,7 +543,8 @@ public class StorageCloudJobsTest {
 
     /**
      * A set list shared as a link (the set list screen's file menu, share link) is uploaded to the shared file storage;
-     * the link, opened, downloads the same file and the share screen offers its import.
+     * the link, opened, downloads the same file and the share screen offers its import. Unpaid, with 3 set lists stored,
+     * its Import… adds nothing and shows the free version's message; bought, it imports.
      */
     @Test
     @org.robolectric.annotation.Config(shadows = RhythmJobsTest.P2pShadow.class)
@@ -560,7 +561,27 @@ public class StorageCloudJobsTest {
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(share.importButton.isShown());
+        // unpaid, with the 3 set lists of the free version stored, the import adds nothing and says why
+        StorageJobsTest.emptyGroup(StoreGroup.SET_LIST);
+        for (String stored : new String[] {"Gig 1", "Gig 2", "Gig 3"}) {
+            StorageJobsTest.storeSetList(stored);
+        }
+        ShadowToast.reset();
         StorageJobsTest.tap(share.importButton); // the screen's own button, not the bar's Import
-        assertTrue(App.favoriteStore.storeHelper.findByName(name, StoreGroup.SET_LIST.id) != null);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the message shows 200 ms later
+        assertTrue(App.favoriteStore.storeHelper.findByName(name, StoreGroup.SET_LIST.id) == null);
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals("This needs version 3 or higher.", message.getText().toString());
+        try { // bought, the link's import stores the set list
+            App.playerService.registerProductState(PRO.productId, PurchaseState.Purchased);
+            ShareActivity again = Robolectric.buildActivity(ShareActivity.class, open).setup().get();
+            ShadowLooper.idleMainLooper();
+            StorageJobsTest.tap(again.importButton);
+            assertTrue(App.favoriteStore.storeHelper.findByName(name, StoreGroup.SET_LIST.id) != null);
+        } finally {
+            App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);
+            PRO.tier = null;
+            StorageJobsTest.emptyGroup(StoreGroup.SET_LIST); // the store as the next test's user has it
+        }
     }
 }

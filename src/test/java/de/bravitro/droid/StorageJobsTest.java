@@ -446,7 +446,7 @@ public class StorageJobsTest {
     }
 
     /** Stores a set list of that name with the songs given. */
-    private static void storeSetList(String name, String... songs) {
+    static void storeSetList(String name, String... songs) {
         de.ralribex.chords.setlist.model.SetList setList = new de.ralribex.chords.setlist.model.SetList();
         setList.setName(name);
         for (String song : songs) {
@@ -455,7 +455,7 @@ public class StorageJobsTest {
         App.favoriteStore.addStoreItem(new unnamed.SetListItem(setList));
     }
 
-    private static void emptyGroup(StoreGroup group) {
+    static void emptyGroup(StoreGroup group) {
         for (Object item : App.favoriteStore.loadStoreItems(group)) {
             App.favoriteStore.deleteStoreItem((StoreItem) item);
         }
@@ -699,6 +699,10 @@ public class StorageJobsTest {
         song.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         MediaSearchVideoActivity search = (MediaSearchVideoActivity) Jobs.next(song);
         assertTrue(shows(search.findViewById(R.id.empty), search.getString(2131821882)));
+        assertNull(shownView(search.getWindow().getDecorView(), R.id.searchField2)); // one search row: not the Spotify search's
+        // its own search for the missing file's name ends first: no file yet, its "no results" message, closed
+        Jobs.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof unnamed.SearchResultDialog, 50);
+        ((unnamed.SearchResultDialog) ShadowDialog.getLatestDialog()).onBackPressed();
         // a video in the app's folder is found and listed in place of the introduction
         new File(FileUtils.getExternalFilesDirectory(), "Summertime.mp4").createNewFile();
         new File(FileUtils.getExternalFilesDirectory(), "Misty.mp4").createNewFile();

@@ -115,6 +115,7 @@ public class SpotifySearchActivity extends BaseActivity implements AdapterView.O
 		setContentView(2131493070);
 		setGestureFlags(true, false, false, false);
 		keepRegistered = true;
+		findViewById(de.bravitro.droid.R.id.mediaSearchViews).setVisibility(View.GONE); // the layout also holds the media searches' row and list
 
 		// --- field ---
 		searchField = findViewById(2131298063);
