@@ -66,6 +66,19 @@ public class FrameJobsTest {
         assertEquals(metronome.getString(R.string.metronome), metronome.navigationController.titleView.getText().toString());
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land") // a phone in landscape: the bars stand at the sides
+    public void metronomeStartLiesWithinALandscapePhonesWindow() throws Exception {
+        de.bravitro.droid.metro.MetronomeActivity metronome = (de.bravitro.droid.metro.MetronomeActivity) Jobs.open(2131297576);
+        int[] at = new int[2];
+        metronome.startStopButton.getLocationInWindow(at);
+        assertTrue(at[1] + metronome.startStopButton.getHeight() <= metronome.getWindow().getDecorView().getHeight());
+        Jobs.tap(metronome, R.id.action_metro); // Start starts it, then stops it
+        assertEquals(metronome.getString(R.string.stop), metronome.startStopButton.getText());
+        Jobs.tap(metronome, R.id.action_metro);
+        assertEquals(metronome.getString(R.string.start), metronome.startStopButton.getText());
+    }
+
     /** The metronome's bar, tapped: File > Save asks a name and stores the preset, File > Store lists it, Add to favourites stars it, New starts a fresh one at the default tempo, and a preset opened from File > Store stays stored. */
     @Test
     public void metronomeFileMenuAndNewReachTheItemCommands() throws Exception {

@@ -65,6 +65,7 @@ public class RhythmAudioJobsTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(service.metronome.beat >= 0);
         assertTrue(service.metronome.nextTickTime > started + 1500);
+        AppModels.getMetronome().backgroundFlag = false; // as before: the metronome plays on its screen in later tests
     }
 
     /** With 3/4 stored and Background on, the metronome service accents every third tick. */
@@ -92,6 +93,7 @@ public class RhythmAudioJobsTest {
             }
         } finally {
             AppModels.getMetronome().backlightBrightness = barType;
+            AppModels.getMetronome().backgroundFlag = false;
         }
     }
 
