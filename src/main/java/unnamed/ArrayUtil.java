@@ -299,11 +299,10 @@ public abstract class ArrayUtil {
         return Arrays.copyOf(a, length);
     }
 
-    /** The first length values, twice in a row */
+    /** The first length values, once (a copy) */
     public static int[] duplicate(int[] a, int length) {
-        int[] result = new int[length * 2];
+        int[] result = new int[length];
         System.arraycopy(a, 0, result, 0, length);
-        System.arraycopy(a, 0, result, length, length);
         return result;
     }
 

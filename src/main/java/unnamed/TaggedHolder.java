@@ -133,7 +133,21 @@ public class TaggedHolder {
         // Only an item with an activator decides its view's visibility; others keep what their screen set.
         if (primary instanceof View && secondary instanceof MenuItemInfo && ((MenuItemInfo) secondary).activator != null) {
             ((View) primary).setVisibility(((MenuItemInfo) secondary).isVisible() ? View.VISIBLE : View.GONE);
+            // Of an id that two of the screen's items carry (the circle's key, a copy for each mode), the hidden copy
+            // gives up the id, so findViewById finds the copy shown.
+            if (copies(((View) primary).getContext(), ((MenuItemInfo) secondary).layoutResId) > 1) {
+                ((View) primary).setId(((MenuItemInfo) secondary).isVisible() ? ((MenuItemInfo) secondary).layoutResId : View.NO_ID);
+            }
         }
+    }
+
+    /** How many of the screen's menu items carry the id. */
+    private static int copies(Context screen, int id) {
+        int copies = 0;
+        for (MenuItemInfo item : screen instanceof BaseActivity ? (List<MenuItemInfo>) ((BaseActivity) screen).navigationController.toolbarConfig.data : new ArrayList<MenuItemInfo>()) {
+            copies += item.layoutResId == id ? 1 : 0;
+        }
+        return copies;
     }
 
     // ---- help page

@@ -103,6 +103,31 @@ public class ScalesJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone: a scale of many notes is drawn descending
+    public void scaleTileDrawsChromaticOnAPhone() throws Exception {
+        // Chromatic threw ArrayIndexOutOfBoundsException as it was drawn, again each time the viewer opened.
+        for (int open = 0; open < 2; open++) {
+            ScaleActivity screen = (ScaleActivity) Jobs.open(2131297999);
+            if (open == 0) {
+                Jobs.tap(screen, 2131298018); // the type menu's "Scale types", then Chromatic
+                android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+                Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+                ChoiceListDialog types = (ChoiceListDialog) ShadowDialog.getLatestDialog();
+                types.listView2.performItemClick(null, types.items.indexOf("Chromatic"), 0);
+            }
+            assertEquals("C Chromatic", ((ButtonCC) screen.findViewById(2131298025)).getText());
+            java.util.List<String> texts = new java.util.ArrayList<>();
+            screen.scaleView.draw(new Canvas(Bitmap.createBitmap(screen.scaleView.getWidth(), screen.scaleView.getHeight(), Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    texts.add(text);
+                }
+            });
+            assertEquals(13, java.util.Collections.frequency(texts, "1")); // the root's 1, then the twelve half steps
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w640dp-h360dp")
     public void pianoFromTheScaleMarksTheScalesKeys() throws Exception {
         PianoActivity screen = (PianoActivity) Jobs.openFrom((BaseActivity) Jobs.open(2131297999), 2131298233);
@@ -489,8 +514,43 @@ public class ScalesJobsTest {
     @Test
     @Config(qualifiers = "w800dp-h1280dp") // a tablet: the bars stand at the sides
     public void circleOfFifthsKeyReadsOnATablet() throws Exception {
-        // The side bar's key button reads "C" (the label went to the hidden side bar's copy); a tap and G make G major.
-        CircleOfFifthActivity screen = (CircleOfFifthActivity) Jobs.open(2131296777);
+        circleKeyReadsInBothModes();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone
+    public void circleOfFifthsKeyReadsOnAPhone() throws Exception {
+        circleKeyReadsInBothModes();
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land") // a phone in landscape: the bars stand at the sides
+    public void circleOfFifthsKeyReadsOnALandscapePhone() throws Exception {
+        circleKeyReadsInBothModes();
+    }
+
+    /**
+     * The shown key button reads "C", in the circle from its tile (the label went to the hidden side bar's copy) and,
+     * bought, in chord mode from the scale viewer (the label went to the hidden copy of the other mode's bar).
+     */
+    private static void circleKeyReadsInBothModes() throws Exception {
+        keyReadsAndTakesG((CircleOfFifthActivity) Jobs.open(2131296777));
+        unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
+            Activity scale = Jobs.openFrom(dashboard, 2131297999);
+            Jobs.tap(scale, 2131298002); // the scale viewer's circle
+            keyReadsAndTakesG((CircleOfFifthActivity) Jobs.next(scale));
+        } finally {
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked); // the next test's user has not bought it
+            pro.tier = null;
+            AppModels.getCircleOfFifths().chordMode = false; // the next test's circle from its tile
+        }
+    }
+
+    /** The shown key button reads "C"; a tap and G on the tone circle make it read "G", the circle G major. */
+    private static void keyReadsAndTakesG(CircleOfFifthActivity screen) {
         ButtonCC key = (ButtonCC) StorageJobsTest.shownView(screen.getWindow().getDecorView(), 2131297433);
         assertEquals("C", key.getText());
         Jobs.tap(screen, 2131297433);
