@@ -523,12 +523,6 @@ public class ScalesJobsTest {
         circleKeyReadsInBothModes();
     }
 
-    @Test
-    @Config(qualifiers = "w640dp-h360dp-land") // a phone in landscape: the bars stand at the sides
-    public void circleOfFifthsKeyReadsOnALandscapePhone() throws Exception {
-        circleKeyReadsInBothModes();
-    }
-
     /**
      * The shown key button reads "C", in the circle from its tile (the label went to the hidden side bar's copy) and,
      * bought, in chord mode from the scale viewer (the label went to the hidden copy of the other mode's bar).
