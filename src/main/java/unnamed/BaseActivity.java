@@ -1216,7 +1216,6 @@ public abstract class BaseActivity extends AppCompatActivity
             } else {
                 nav.fillBottomBar(sideBar, sideItems);
             }
-            side2Items = nav.toolbarConfig.filterBySection(bottom2);
             boolean noSide2Items = CollectionUtils2.isEmpty(side2Items);
             LinearLayout sideBar2 = nav.bottomBar2;
             if (noSide2Items) {

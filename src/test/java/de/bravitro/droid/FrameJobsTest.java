@@ -77,6 +77,11 @@ public class FrameJobsTest {
         assertEquals(metronome.getString(R.string.stop), metronome.startStopButton.getText());
         Jobs.tap(metronome, R.id.action_metro);
         assertEquals(metronome.getString(R.string.start), metronome.startStopButton.getText());
+        // a shorter phone less its status bar: the items the side bar sends to the overflow keep their (gone) views
+        org.robolectric.RuntimeEnvironment.setQualifiers("w568dp-h296dp-land");
+        metronome = (de.bravitro.droid.metro.MetronomeActivity) Jobs.open(2131297576);
+        metronome.startStopButton.getLocationInWindow(at);
+        assertTrue(at[1] + metronome.startStopButton.getHeight() <= metronome.getWindow().getDecorView().getHeight());
     }
 
     /** The metronome's bar, tapped: File > Save asks a name and stores the preset, File > Store lists it, Add to favourites stars it, New starts a fresh one at the default tempo, and a preset opened from File > Store stays stored. */
