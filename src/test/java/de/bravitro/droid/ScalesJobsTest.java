@@ -104,16 +104,30 @@ public class ScalesJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp") // a phone: a scale of many notes is drawn descending
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void scaleTileDrawsChromaticOnAPhone() throws Exception {
         // Chromatic threw ArrayIndexOutOfBoundsException as it was drawn, again each time the viewer opened.
-        for (int open = 0; open < 2; open++) {
+        for (int open = 0; open < 3; open++) {
             ScaleActivity screen = (ScaleActivity) Jobs.open(2131297999);
-            if (open == 0) {
-                Jobs.tap(screen, 2131298018); // the type menu's "Scale types", then Chromatic
+            if (open != 1) {
+                Jobs.tap(screen, 2131298018); // the type menu's "Scale types", then Chromatic (Melodic Minor (Ascending) at last)
                 android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
                 Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
                 ChoiceListDialog types = (ChoiceListDialog) ShadowDialog.getLatestDialog();
-                types.listView2.performItemClick(null, types.items.indexOf("Chromatic"), 0);
+                types.listView2.performItemClick(null, types.items.indexOf(open == 0 ? "Chromatic" : "Melodic Minor (Ascending)"), 0);
+            }
+            if (open == 2) {
+                // The bar's name and type read each word (the type a word a line), none cut by the button's height.
+                ShadowLooper.idleMainLooper();
+                assertEquals(3, screen.subtitleButton.labelView.getLineCount());
+                for (ButtonCC button : new ButtonCC[] {screen.nameButton, screen.subtitleButton}) {
+                    assertTrue(button.labelView.getLayout().getHeight() <= button.labelView.getHeight());
+                }
+                android.text.Layout name = screen.nameButton.labelView.getLayout();
+                for (int line = 0; line + 1 < name.getLineCount(); line++) { // a word broken between lines takes a hyphen
+                    assertTrue(name.getText().charAt(name.getLineEnd(line) - 1) == ' ' || name.getEndHyphenEdit(line) != 0);
+                }
+                break;
             }
             assertEquals("C Chromatic", ((ButtonCC) screen.findViewById(2131298025)).getText());
             java.util.List<String> texts = new java.util.ArrayList<>();
