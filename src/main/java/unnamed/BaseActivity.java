@@ -1222,6 +1222,18 @@ public abstract class BaseActivity extends AppCompatActivity
                 sideBar2.setVisibility(8);
             } else {
                 nav.fillBottomBar(sideBar2, side2Items);
+                // The views of items placed HIDDEN (shown in the overflow) go to a gone holder beside the bar: findViewById
+                // still finds them, and no screen that sets them visible brings them into the bar.
+                LinearLayout overflowViews = new LinearLayout(activity);
+                overflowViews.setVisibility(8);
+                ((ViewGroup) sideBar2.getParent()).addView(overflowViews);
+                for (int i = side2Items.size(); i > 0; i--) {
+                    if (((MenuItemInfo) side2Items.get(i - 1)).placement == hidden) {
+                        View view = sideBar2.getChildAt(i); // child 0 is the bar's filler
+                        sideBar2.removeView(view);
+                        overflowViews.addView(view);
+                    }
+                }
             }
         } else {
             nav.bottomBar.setVisibility(8);

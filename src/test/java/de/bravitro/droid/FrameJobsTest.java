@@ -68,6 +68,7 @@ public class FrameJobsTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land") // a phone in landscape: the bars stand at the sides
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text takes the height it takes on a phone
     public void metronomeStartLiesWithinALandscapePhonesWindow() throws Exception {
         de.bravitro.droid.metro.MetronomeActivity metronome = (de.bravitro.droid.metro.MetronomeActivity) Jobs.open(2131297576);
         int[] at = new int[2];
@@ -77,11 +78,38 @@ public class FrameJobsTest {
         assertEquals(metronome.getString(R.string.stop), metronome.startStopButton.getText());
         Jobs.tap(metronome, R.id.action_metro);
         assertEquals(metronome.getString(R.string.start), metronome.startStopButton.getText());
+        // the chord progression's chord import lies within the window (the chord items its bar sends to the overflow
+        // stay out of the bar, though its screen sets them visible) and adds the chord picked
+        de.bravitro.droid.chord.cp.ChordProgressionActivity chords = (de.bravitro.droid.chord.cp.ChordProgressionActivity) Jobs.open(2131296723);
+        View add = chords.findViewById(R.id.menu_import_fretboard);
+        add.getLocationInWindow(at);
+        assertTrue(at[1] + add.getHeight() <= chords.getWindow().getDecorView().getHeight());
+        try {
+            add.performClick();
+            ShadowLooper.idleMainLooper();
+            Jobs.pick(R.id.menu_chord_from_notes);
+            unnamed.InputDialog notes = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
+            notes.textInput.setText("C E G");
+            notes.positiveButton.performClick();
+            assertEquals("C", chords.currentProgression.getChordInstance(0).getName());
+        } finally {
+            unnamed.AppModels.getChordProgression().progression = null;
+        }
         // a shorter phone less its status bar: the items the side bar sends to the overflow keep their (gone) views
         org.robolectric.RuntimeEnvironment.setQualifiers("w568dp-h296dp-land");
         metronome = (de.bravitro.droid.metro.MetronomeActivity) Jobs.open(2131297576);
         metronome.startStopButton.getLocationInWindow(at);
         assertTrue(at[1] + metronome.startStopButton.getHeight() <= metronome.getWindow().getDecorView().getHeight());
+        // the step buttons lie within the window too, each changing the tempo by its step
+        int[] steps = {R.id.action_speedDown10, -10, R.id.action_speedDown, -5, R.id.action_speedUp, 5, R.id.action_speedUp10, 10};
+        for (int i = 0; i < steps.length; i += 2) {
+            View step = metronome.findViewById(steps[i]);
+            step.getLocationInWindow(at);
+            assertTrue(at[1] + step.getHeight() <= metronome.getWindow().getDecorView().getHeight());
+            int tempo = unnamed.AppModels.getMetronome().backlightTimeout;
+            step.performClick();
+            assertEquals(tempo + steps[i + 1], unnamed.AppModels.getMetronome().backlightTimeout);
+        }
     }
 
     /** The metronome's bar, tapped: File > Save asks a name and stores the preset, File > Store lists it, Add to favourites stars it, New starts a fresh one at the default tempo, and a preset opened from File > Store stays stored. */
