@@ -451,12 +451,23 @@ public class ChordsJobsTest {
         assertTrue(a.findViewById(R.id.menu_change_tuning).isShown());
         a.findViewById(R.id.menu_change_tuning).performClick();
         assertEquals(windows + 2, android.view.WindowManagerGlobal.getInstance().getViewRootNames().length);
-        // Dm G7 C: the fretboard tab's add, "Automatic", makes a bar of three beats; the playback tab draws
-        // each beat's chord and count marker, Start plays, the strip moves one beat a tick, Stop stops.
+        // Dm G7 C, from the add item's "Chord from notes": the fretboard tab's add, "Automatic", makes a bar of three
+        // beats; the playback tab draws each beat's chord and count marker, Start plays, the strip moves one beat a tick,
+        // Stop stops.
         Jobs.last.pause();
-        progressionOf("Dm", "G7", "C");
         try {
             ChordProgressionActivity b = (ChordProgressionActivity) Jobs.open(2131296723);
+            Jobs.tap(b, R.id.menu_import_fretboard);
+            Jobs.pick(R.id.menu_chord_from_notes);
+            unnamed.InputDialog notes = (unnamed.InputDialog) ShadowDialog.getLatestDialog();
+            notes.textInput.setText("Dm G7 C");
+            notes.positiveButton.performClick();
+            // C, added last, is selected; a tap on Dm enables Move next, which moves it after G7, and greys Move previous.
+            android.widget.GridView chords = b.progressionController.fretboardGrid;
+            chords.performItemClick(chords.getChildAt(0), 0, chords.getItemIdAtPosition(0));
+            assertTrue(b.findViewById(R.id.menu_move_next).isEnabled() && !b.findViewById(R.id.menu_move_previous).isEnabled());
+            Jobs.tap(b, R.id.menu_move_next);
+            assertEquals("Dm", b.getChordProgression().getChordInstance(1).getName());
             b.tabLayout.getTabAt(1).select();
             ShadowLooper.idleMainLooper();
             Jobs.tap(b, 2131296355);
@@ -464,24 +475,35 @@ public class ChordsJobsTest {
             assertEquals(3, b.getChordProgression().bars.get(0).beatSlots.length);
             b.tabLayout.getTabAt(2).select();
             ShadowLooper.idleMainLooper();
-            de.bravitro.droid.chord.cp.PlayBeatModelView strip = b.playbackController.beatModelView;
-            assertTrue(strip.isShown() && strip.getHeight() > 0);
-            strip.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-            unnamed.BeatTimer clock = b.playbackController.player.sequencer;
             android.animation.ValueAnimator.setDurationScale(0); // animations off: idling runs no slide frame by frame into the next beat
-            Jobs.tap(b, 2131298371);
-            for (int tick = 1; tick <= 3; tick++) {
-                ShadowLooper.idleMainLooper(60000 / clock.bpm, TimeUnit.MILLISECONDS);
-                assertEquals(tick, clock.tickCount);
-                assertEquals(tick, strip.beatIndex);
-            }
-            Jobs.tap(b, 2131298371);
-            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-            assertTrue(!b.playbackController.player.isRunning() && clock.tickCount <= 0);
+            playsTheStrip(b);
+            // Left and opened again from its tile, the progression shows the playback tab, its Start enabled and playing.
+            Jobs.last.pause();
+            ChordProgressionActivity c = (ChordProgressionActivity) Jobs.open(2131296723);
+            assertTrue(c.tabLayout.getSelectedTabPosition() == 2 && c.findViewById(2131298371).isEnabled());
+            playsTheStrip(c);
         } finally {
             android.animation.ValueAnimator.setDurationScale(1);
             unnamed.AppModels.getChordProgression().progression = null;
+            unnamed.AppModels.getChordProgression().activeTab = 0; // the next screen opens on the chords tab again
         }
+    }
+
+    /** The playback tab's strip is drawn; Start plays, the strip moves one beat a tick, Stop stops. */
+    private static void playsTheStrip(ChordProgressionActivity b) {
+        de.bravitro.droid.chord.cp.PlayBeatModelView strip = b.playbackController.beatModelView;
+        assertTrue(strip.isShown() && strip.getHeight() > 0);
+        strip.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        unnamed.BeatTimer clock = b.playbackController.player.sequencer;
+        Jobs.tap(b, 2131298371);
+        for (int tick = 1; tick <= 3; tick++) {
+            ShadowLooper.idleMainLooper(60000 / clock.bpm, TimeUnit.MILLISECONDS);
+            assertEquals(tick, clock.tickCount);
+            assertEquals(tick, strip.beatIndex);
+        }
+        Jobs.tap(b, 2131298371);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(!b.playbackController.player.isRunning() && clock.tickCount <= 0);
     }
 
     /** Gives the chord progression screen a progression of the chords, as a saved one would. */

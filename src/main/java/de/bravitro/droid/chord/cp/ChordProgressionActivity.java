@@ -468,7 +468,7 @@ public class ChordProgressionActivity extends BaseActivity {
 				break;
 		}
 
-		activeController.onResume();
+		activeController.activate();
 		// The listener is attached only after the saved tab is selected, so the restore does not
 		// fire a tab change.
 		tabLayout.setOnTabSelectedListener(tabSelectionListener);
