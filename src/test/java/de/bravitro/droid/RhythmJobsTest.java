@@ -207,7 +207,8 @@ public class RhythmJobsTest {
             assertEquals(theme, export.printOpt.radioGroup.getCheckedRadioButtonId());
             export.printOpt.findViewById(R.id.appTheme_light).performClick();
             export.positiveButton.performClick();
-            ShadowLooper.idleMainLooper();
+            // the share ends here, so its work, on a thread of its own, posts nothing to a later test
+            Jobs.idleUntil(() -> Shadows.shadowOf(screen).getNextStartedActivity() != null, 50);
         }
     }
 
