@@ -130,13 +130,18 @@ public class TaggedHolder {
 
     /** Shows the view while its menu item is visible and hides it otherwise. */
     public void updateVisibility() {
+        if (!(primary instanceof View) || !(secondary instanceof MenuItemInfo)) {
+            return;
+        }
+        View view = (View) primary;
+        MenuItemInfo item = (MenuItemInfo) secondary;
         // Only an item with an activator decides its view's visibility; others keep what their screen set.
-        if (primary instanceof View && secondary instanceof MenuItemInfo && ((MenuItemInfo) secondary).activator != null) {
-            ((View) primary).setVisibility(((MenuItemInfo) secondary).isVisible() ? View.VISIBLE : View.GONE);
+        if (item.activator != null) {
+            view.setVisibility(item.isVisible() ? View.VISIBLE : View.GONE);
             // Of an id that two of the screen's items carry (the circle's key, a copy for each mode), the hidden copy
             // gives up the id, so findViewById finds the copy shown.
-            if (copies(((View) primary).getContext(), ((MenuItemInfo) secondary).layoutResId) > 1) {
-                ((View) primary).setId(((MenuItemInfo) secondary).isVisible() ? ((MenuItemInfo) secondary).layoutResId : View.NO_ID);
+            if (copies(view.getContext(), item.layoutResId) > 1) {
+                view.setId(item.isVisible() ? item.layoutResId : View.NO_ID);
             }
         }
     }
