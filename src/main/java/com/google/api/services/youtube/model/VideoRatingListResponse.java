@@ -1,6 +1,6 @@
 package com.google.api.services.youtube.model;
 
-import json.GenericJson;
+import com.google.api.client.json.GenericJson;
 
 import com.google.api.client.util.Data;
 import com.google.api.client.util.Key;
