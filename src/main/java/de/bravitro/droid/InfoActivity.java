@@ -17,6 +17,7 @@ import de.bravitro.droid.faq.FAQActivity;
 import de.bravitro.droid.help.HelpActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import unnamed.ActionClickListener4;
 import unnamed.App;
@@ -41,8 +42,8 @@ import unnamed.WhatsNewDialog;
 public class InfoActivity extends BaseActivity implements AdapterView.OnItemClickListener, GestureOverlayView.OnGesturePerformedListener {
 
 	/**
-	 * Each row holds a title string id and a second id. The list position indexes this array, so
-	 * row order here is the order shown and used in onItemClick.
+	 * Each row holds a title string id and a second id. Row order here is the order shown;
+	 * onItemClick finds a clicked row here by its label, as the list can be filtered.
 	 */
 	public static final int[][] helpItems = { { 2131821514, 2131821464 }, { 2131821200, 2131821200 }, { 2131822058, 2131822058 },
 			{ 2131823404, 2131823404 }, { 2131821428, 2131821428 }, { 2131823307, 2131823307 }, { 2131823438, 2131823438 },
@@ -155,8 +156,8 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 		// HelpActivity with this config.
 		ResourceConfig info = new ResourceConfig();
 		info.enabled = false;
-		// The clicked position is used directly as the index into helpItems.
-		int[] item = helpItems[position];
+		// The clicked row's label is looked up in itemLabels to find its index into helpItems.
+		int[] item = helpItems[Arrays.asList(itemLabels).indexOf(parent.getItemAtPosition(position))];
 		int titleId = item[0];
 		info.titleResId = titleId;
 		switch (titleId) {
