@@ -346,23 +346,23 @@ public class ArpeggioFretboardCC extends RelativeLayout
     }
     titleText.setClickable(true);
     titleText.setOnClickListener(this);
-    // Called on this view each time, not on the child that was just set up.
-    ViewUtils.setFeedbackEnabled(this,
+    // Called on the child that was just set up.
+    ViewUtils.setFeedbackEnabled(titleText,
         false);
 
     patternText.setClickable(true);
     patternText.setOnClickListener(this);
-    ViewUtils.setFeedbackEnabled(this,
+    ViewUtils.setFeedbackEnabled(patternText,
         false);
 
     previousButton.setClickable(true);
     previousButton.setOnClickListener(this);
-    ViewUtils.setFeedbackEnabled(this,
+    ViewUtils.setFeedbackEnabled(previousButton,
         false);
 
     nextButton.setClickable(true);
     nextButton.setOnClickListener(this);
-    ViewUtils.setFeedbackEnabled(this,
+    ViewUtils.setFeedbackEnabled(nextButton,
         false);
 
     tuningSpinner = (ManagedSpinner) findViewById(
