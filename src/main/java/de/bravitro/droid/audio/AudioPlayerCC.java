@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import de.ralribex.droid.widget.ButtonCC;
 import de.bravitro.droid.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -240,6 +242,8 @@ public class AudioPlayerCC extends LinearLayout implements ViewResultHandler.Tar
                 Integer tmp = startMark;
                 startMark = endMark;
                 endMark = tmp;
+                startMarkSeekBar.setProgress(startMark);
+                endMarkSeekBar.setProgress(endMark);
             }
         } else {
             // remove points
@@ -515,15 +519,24 @@ public class AudioPlayerCC extends LinearLayout implements ViewResultHandler.Tar
                     player.state = 6;
                     player.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     FileDescriptor fileDescriptor;
+                    Closeable descriptorOwner;
                     // MediaStore content URIs have to be opened through the ContentResolver; any
                     // other value is opened as a file path.
                     if (sourcePath != null && sourcePath.startsWith("content://media/")) {
                         Uri uri = AudioSourceModel.parseUri(sourcePath);
-                        fileDescriptor = player.context.getContentResolver().openFileDescriptor(uri, "r").getFileDescriptor();
+                        ParcelFileDescriptor parcelDescriptor = player.context.getContentResolver().openFileDescriptor(uri, "r");
+                        descriptorOwner = parcelDescriptor;
+                        fileDescriptor = parcelDescriptor.getFileDescriptor();
                     } else {
-                        fileDescriptor = new FileInputStream(sourcePath).getFD();
+                        FileInputStream inputStream = new FileInputStream(sourcePath);
+                        descriptorOwner = inputStream;
+                        fileDescriptor = inputStream.getFD();
                     }
-                    player.mediaPlayer.setDataSource(fileDescriptor);
+                    try {
+                        player.mediaPlayer.setDataSource(fileDescriptor);
+                    } finally {
+                        descriptorOwner.close();
+                    }
                     // Preparation is asynchronous, so playback cannot start until the player
                     // reports it is ready; preparing is cleared once the request is issued, not
                     // when it completes.
