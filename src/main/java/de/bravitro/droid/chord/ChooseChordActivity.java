@@ -112,6 +112,7 @@ public class ChooseChordActivity extends ChordBaseActivity implements
 			}
 			if (AppContext.getSettings().addFavorite(c.toString())) {
 				// refresh the grid adapter
+				variationAdapter = null;
 				variationGrid.setAdapter(getVariationAdapter());
 				AppUtil.toaster.show(this, getString(R.string.addedToFavorite)
 						+ ": " + c);
