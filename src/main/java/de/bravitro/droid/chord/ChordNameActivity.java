@@ -847,10 +847,10 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 	public final void setChords(int[] chordNotes, int[] chordFrets,
 			int[] midiNotes) {
 
-		// A null or empty note array returns here, so the previous chords, selection and stored
-		// notes stay as they were.
+		// A null or empty note array clears the previous chords, selection and stored notes.
 		if (!ArrayUtil.isNotEmpty(chordNotes)) {
-			return;
+			chordNotes = null;
+			chordItems = null;
 		}
 
 		// Cleared first so the name search below never matches, which always leaves the first item
@@ -918,7 +918,6 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 
 		ChordNameSettings state = AppModels.getChordName();
 		state.notes = chordNotes;
-		state.save();
 
 		// Stored frets are only kept together with a tuning; without a tuning from the plug the
 		// frets are dropped, so they are never restored against the wrong strings.
@@ -932,6 +931,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 				state.frets = null;
 			}
 		}
+		state.save();
 
 		updateUi();
 	}
