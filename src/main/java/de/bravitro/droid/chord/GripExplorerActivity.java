@@ -368,8 +368,8 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
     try {
       minString = Integer.parseInt(miStr);
     } catch (NumberFormatException | NullPointerException ex) {
-      // Unparsable or missing bounds fall back to Integer.MIN_VALUE, so the subtraction below can
-      // overflow.
+      // Unparsable or missing bounds fall back to Integer.MIN_VALUE; the range below is then capped
+      // at Integer.MAX_VALUE.
       minString = Integer.MIN_VALUE;
     }
 
@@ -384,7 +384,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
     }
 
     // With min 0 and max 4 the range is 5, counting both ends.
-    int fretRange = maxString - minString + 1;
+    int fretRange = (int) Math.min(Integer.MAX_VALUE, (long) maxString - minString + 1);
 
     miVal = fretRangeField.minValue;
     miStr = miVal != null ? String.valueOf(miVal) : fretRangeField
