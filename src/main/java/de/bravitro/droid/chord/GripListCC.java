@@ -189,10 +189,10 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
                 if (fbsc.hasSelection()) {
                     Grip grip = (Grip) fbsc.grips.remove(fbsc.selectedIndex);
                     // Keeps the selection at the same index after removal, clamped to the new
-                    // size. Removing the last of 4 grips (index 3) gives min(3, 3) = 3. The index
+                    // last index. Removing the last of 4 grips (index 3) gives min(3, 2) = 2. The index
                     // is cleared to -1 first, so setSelectedIndex sees a change even when the
                     // value is the same.
-                    int selectedIndex = Math.min(fbsc.selectedIndex, fbsc.grips.size());
+                    int selectedIndex = Math.min(fbsc.selectedIndex, fbsc.grips.size() - 1);
                     fbsc.selectedIndex = -1;
                     fbsc.setSelectedIndex(selectedIndex);
                     // When additional grips exist, the removed grip is added back through
@@ -229,16 +229,18 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
                 GripAdapter fa = fretboardAdapter;
                 ChordCollection fbsc = (ChordCollection) fa.gripList;
                 if (fbsc.hasSelection()) {
-                    // Grips after the selection are taken off from the end, reversed back into
-                    // their original order, and appended. With [A,B,C,D] and B selected, C and D
-                    // are removed as [D,C] and re-added as [C,D].
+                    // Rotates the list so the selected grip is last. Grips after the selection are
+                    // taken off from the end, reversed back into their original order, and inserted
+                    // at the start. With [A,B,C,D] and B selected, C and D are removed as [D,C] and
+                    // re-inserted as [C,D], giving [C,D,A,B].
                     if (fbsc.selectedIndex < fbsc.size() - 1) {
                         ArrayList list = new ArrayList();
                         for (int i = fbsc.size() - 1; i > fbsc.selectedIndex; i--) {
                             list.add(fbsc.grips.remove(i));
                         }
                         Collections.reverse(list);
-                        fbsc.addGrips(list);
+                        fbsc.insertGrips(list, 0);
+                        fbsc.setSelectedIndex(fbsc.size() - 1);
                     }
                 }
                 fa.notifyDataSetChanged();
@@ -264,6 +266,7 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
                 return true;
             }
             case R.id.containerAddButton: {
+                replaceMode = false;
                 Grip selectedGrip = fretboardAdapter.isVerticalLayout() ? ((ChordCollection) fretboardAdapter
                         .gripList).getSelectedGrip() : null;
                 int insertPosition = getInsertPosition();
