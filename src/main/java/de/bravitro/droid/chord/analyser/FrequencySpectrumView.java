@@ -77,6 +77,7 @@ public class FrequencySpectrumView extends View {
 				break;
 			}
 		}
+		if (firstX < 0) return;
 		// walk down from the top while the samples reach the upper frequency border
 		int lastX = spectrumData.currentBeat - 1;
 		// The loop stops above index 0, so lastX is never lowered below 1 here.
@@ -94,11 +95,11 @@ public class FrequencySpectrumView extends View {
 		int lineWidth = getWidth() - 2;
 		int lineX = 1;
 		long maxValue = 0;
-		for (int i = firstX; i < maxClosedCount; i++) {
+		for (int i = firstX; i <= lastX; i++) {
 			maxValue = Math.max(maxValue, Math.round( spectrumData.sampleArray[i].magnitude / spectrumData.swing * height ));
 			// Samples are binned to pixel columns, and a bar is drawn only when the column
 			// advances, with the largest value seen in it.
-			int x = i * lineWidth / maxClosedCount;
+			int x = (i - firstX) * lineWidth / maxClosedCount;
 			if (x > lineX) {
 				// maxValue holds the highest bar in the current column and is reset after each
 				// bar.
