@@ -53,8 +53,8 @@ public class ToneSpectrumView extends View {
 		for(int i=0; i<diff.length;i++) {
 			max = Math.max(max,diff[i]);
 		}
-		// If every value is 0, dividing by maxValue gives NaN heights.
-		float maxValue = max;
+		// If every value is 0, a divisor of 1 keeps all bars empty instead of NaN heights.
+		float maxValue = max == 0 ? 1f : max;
 		float viewHeight = getHeight();
 		
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
