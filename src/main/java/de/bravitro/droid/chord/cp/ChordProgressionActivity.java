@@ -297,12 +297,12 @@ public class ChordProgressionActivity extends BaseActivity {
 				// under the given name; otherwise single or multiple chord instances are appended.
 				if (intent.hasExtra("chordProgression")) {
 					String name = intent.getExtras().getString("name");
-					currentProgression = (ChordChart) intent.getExtras().getSerializable(
+					ChordChart extraProgression = (ChordChart) intent.getExtras().getSerializable(
 							"chordProgression");
-					StoreItem storeItem = new ChordProgressionStoreItem(currentProgression);
+					StoreItem storeItem = new ChordProgressionStoreItem(extraProgression);
 					storeItem.title = name;
 					AppModels.applyStoreItem(StoreGroup.CHORD_PROGRESSION, storeItem);
-					setChordProgression(currentProgression);
+					setChordProgression(extraProgression);
 				} else {
 					Serializable chordinstance = intent.getExtras()
 							.getSerializable("addChordInstance");
