@@ -392,9 +392,8 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
                         highestGripFret = Math.max(highestGripFret, initialGrip[a]);
                 }
             }
-            // As written, this lowers maxFret to the grip's highest fret whenever the range
-            // maximum is above it.
-            if (maxRangeValue > highestGripFret) {
+            // Raises maxFret to the grip's highest fret whenever the range maximum is below it.
+            if (maxRangeValue < highestGripFret) {
                 fretboardPlug.maxFret = highestGripFret;
             }
 
