@@ -204,7 +204,7 @@ public class ChordNameActivity extends BaseActivity
                     // Links are added only for naming options that are currently off. Each link
                     // enables one option through onLinkClicked and then recomputes the list.
                     if (!AppModels.getChordName().allowSlash || !AppModels.getChordName().allowInverse
-                            || !isIncompleteAllowed() || !AppModels.getChordName().allowRootless) {
+                            || (!chooseChord && !isIncompleteAllowed()) || !AppModels.getChordName().allowRootless) {
                         tabContent = Strings2.newBuilder(tabContent).append(getString(R.string.different_naming_possible)).toString();
 
                         if (!AppModels.getChordName().allowSlash) {
@@ -213,7 +213,7 @@ public class ChordNameActivity extends BaseActivity
                         if (!AppModels.getChordName().allowInverse) {
                             tabContent = tabContent.concat(buildActionLink(R.string.inverse_chords_, "allowInverse"));
                         }
-                        if (!isIncompleteAllowed()) {
+                        if (!chooseChord && !isIncompleteAllowed()) {
                             tabContent = tabContent.concat(buildActionLink(R.string.incomplete_chords_, "allowIncomplete"));
                         }
 
@@ -789,11 +789,18 @@ public class ChordNameActivity extends BaseActivity
                 sendChordRequest();
                 return true;
             case R.id.menu_reset_fretboard:
-                // In compact mode, clearing the piano and calling process with its empty notes
-                // leaves the previous list unchanged, because process ignores empty input.
+                // In compact mode, process ignores the empty piano notes, so the notes, the list
+                // and the saved notes are cleared here.
                 if (compactLayout) {
                     pianoView.clearTones();
                     process(pianoView.getNotesActive(), null, null);
+                    notes = null;
+                    chordInstance = null;
+                    displayedChords = null;
+                    chordAdapter.setItems(emptyChords);
+                    AppModels.getChordName().savedNotes = null;
+                    AppModels.getChordName().save();
+                    updateUI();
                     return true;
                 }
                 fretboardTouchListener.resetGrip();
