@@ -209,7 +209,7 @@ public class ChordPadActivity extends BaseActivity {
         boolean beatVisible = controller.beatVisible;
         if (beatVisible) {
             boolean visible = controller.beatVisible = !beatVisible;
-            if (!beatVisible) {
+            if (!visible) {
                 controller.playMode = false;
             }
             controller.activity.navigationController.setBottomHidden(visible);
