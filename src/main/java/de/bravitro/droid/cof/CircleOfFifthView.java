@@ -1116,7 +1116,7 @@ public class CircleOfFifthView extends BaseView {
                 if (touchRegion == region) {
                     // A release counts as a tap on a chord only if it began and ended in the chord
                     // rings, on the same ring and within 5° of the press angle.
-                    if (region == 3 && Math.abs(touchDownAngle - angleDegrees) < 5 && touchedRing == ringIndex && ringIndex > 1) {
+                    if (region == 3 && (Math.abs(touchDownAngle - angleDegrees) < 5 || Math.abs(touchDownAngle - angleDegrees) > 355) && touchedRing == ringIndex && ringIndex > 1) {
                         int ring = Math.abs(4 - touchedRing);
                         if (ring >= 0) {
                             ChordInstance touched = getChordInstanceTouchedDown();
@@ -1155,9 +1155,9 @@ public class CircleOfFifthView extends BaseView {
                         reset();
                     } else if (touchRegion == 4 && showLegend) { // close legend
                         showLegend = false;
-                        // Closing the legend here does not recompute the layout, so the circle
-                        // keeps the position it had while the legend was shown until the next
-                        // layout pass.
+                        // Closing the legend here recomputes the layout, so the circle returns to
+                        // the position it has without the legend.
+                        computeLayout();
                         touchedRing = -1;
                     }
                 }
@@ -1299,9 +1299,9 @@ public class CircleOfFifthView extends BaseView {
         String[][] practicalNames = (String[][]) state.practicalNames;
 
         // either the same model or practical model
-        boolean shouldPractical = activeNames != practicalNames;
-        // Practical names are active exactly when the active table differs from the practical
-        // table object, so nothing is rebuilt when the requested mode is already set.
+        boolean shouldPractical = activeNames == practicalNames;
+        // Practical names are active exactly when the active table is the practical table
+        // object, so nothing is rebuilt when the requested mode is already set.
         if (shouldPractical == value) return;
 
         // switch between models
