@@ -385,7 +385,7 @@ public class DrumMachineView extends BaseView {
 		if (y < topOffset) {
 			gridY = -1;
 		} else {
-			int cellGapYOffset = (int) (cellHeight + cellGapY);
+			float cellGapYOffset = cellHeight + cellGapY;
 			
 			// is the tempo button?
 			if (y > topOffset + cellGapYOffset * drumMachine.size()) {
@@ -403,10 +403,10 @@ public class DrumMachineView extends BaseView {
 		if (x < gridXStart) {
 			gridX = 0;
 		} else {
-			int cellGapXOffset = (int) (cellWidth + cellGapX);
+			float cellGapXOffset = cellWidth + cellGapX;
 			// The +1 leaves 0 free for the instrument column. A touch just right of gridXStart
 			// maps to 1, which is beat 0.
-			gridX = (int) ((float) (x - gridXStart) / cellGapXOffset) + 1;
+			gridX = Math.min((int) ((float) (x - gridXStart) / cellGapXOffset) + 1, drumMachine.getBeats());
 		}
 
 		// Touch grid coordinates are one-based with 0 meaning "no row or column", so they are
