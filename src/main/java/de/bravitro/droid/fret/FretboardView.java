@@ -344,9 +344,9 @@ public class FretboardView extends View implements Checkable {
         if (!compact && (compact ? false : plug == null ? true : plug.isLabelEnabled())) {
             if (StringUtils.isNotEmpty(label)) {
                 // When labelSize differs from the base text size, the paint's text size is swapped
-                // for this label and then set back to markerRadius, the size the paint was created
-                // with.
+                // for this label and then set back to the size the paint had before.
                 boolean specialSize = (labelSize != markerRadius);
+                float previousTextSize = paint.getTextSize();
 
                 if (specialSize) {
                     paint.setTextSize(labelSize);
@@ -355,7 +355,7 @@ public class FretboardView extends View implements Checkable {
                 paint.setTextAlign(Paint.Align.CENTER);
                 canvas.drawText(label, x, y - (paint.ascent() + paint.descent()) / 2, paint);
                 if (specialSize) {
-                    paint.setTextSize(markerRadius);
+                    paint.setTextSize(previousTextSize);
                 }
             }
 
@@ -433,9 +433,10 @@ public class FretboardView extends View implements Checkable {
 
     public int getPreferredWidth() {
         int result = vertical ? getPreferredFretboardHeight() : getPreferredFretboardWidth();
-        // Unlike the height, this always applies the cap, so a maxWidth of 0 gives a preferred
-        // width of 0.
-        result = Math.min(result, maxWidth);
+        // As with the height, a maxWidth of 0 means there is no cap.
+        if (maxWidth > 0) {
+            result = Math.min(result, maxWidth);
+        }
         return result;
     }
 
@@ -674,7 +675,7 @@ public class FretboardView extends View implements Checkable {
                     }
                 }
 
-                if (!((BaseFretboardPlug) plug).hideFretNumbers) {
+                if (plug == null || !((BaseFretboardPlug) plug).hideFretNumbers) {
                     paint.setColor(colorText);
                     paint.setTextAlign(Paint.Align.CENTER);
                     if (compact) {
@@ -731,7 +732,7 @@ public class FretboardView extends View implements Checkable {
 
                     paint.setColor(print ? colorPrint : color);
                     paint.setTextAlign(Paint.Align.LEFT);
-                    String label = plug.getLabelText(i);
+                    String label = plug != null ? plug.getLabelText(i) : null;
 
                     if (label == null) {
 
