@@ -55,6 +55,8 @@ public class HelpSearchActivity extends BaseActivity {
 
     public static final Pattern TAG_PATTERN = Pattern.compile("<[^>]*>");
 
+    private static final Pattern TAG_OR_ENTITY_PATTERN = Pattern.compile("<[^>]*>|&#?[A-Za-z0-9]+;");
+
     public static final String[] EXCLUDED_HELP_NAMES = { "eulaHelp", "loggingHelp", "shareHelp", "trademarksHelp" };
 
     public ArrayList<HelpEntry> faqEntries;
@@ -146,9 +148,10 @@ public class HelpSearchActivity extends BaseActivity {
         }
         // The extra 64 characters leave room for a few mark tags before the builder has to grow.
         StringBuilder result = new StringBuilder(html.length() + 64);
-        Matcher matcher = TAG_PATTERN.matcher(html);
+        Matcher matcher = TAG_OR_ENTITY_PATTERN.matcher(html);
         int start = 0;
-        // Only the text between tags is passed to highlightTerms; each tag is copied verbatim.
+        // Only the text between tags and character entities is passed to highlightTerms; each tag
+        // and entity is copied verbatim.
         // This way a term that matches an attribute or tag name can never break the markup.
         while (matcher.find()) {
             result.append(highlightTerms(html.substring(start, matcher.start()), terms));
