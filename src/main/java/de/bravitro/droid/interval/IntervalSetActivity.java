@@ -2,7 +2,9 @@ package de.bravitro.droid.interval;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import java.io.Serializable;
@@ -181,6 +183,16 @@ public class IntervalSetActivity extends BaseActivity {
     listView.setAdapter(intervalAdapter);
     listView.setDividerHeight(App.settingsStore.getDimensionPixelSize(R.dimen.intervalDivider));
     listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
+    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (listView.isItemChecked(position)) {
+          selectedIntervals.add(position);
+        } else {
+          selectedIntervals.remove(position);
+        }
+      }
+    });
     // Loading happens after the adapter is set; the checks themselves are applied later in
     // onAfterResume.
     loadIntervals(getIntent());
@@ -231,6 +243,11 @@ public class IntervalSetActivity extends BaseActivity {
       // With checked false every row is cleared whatever nbr is; with true only rows below nbr are
       // checked.
       listView.setItemChecked(i, checked && i < nbr);
+      if (checked && i < nbr) {
+        selectedIntervals.add(i);
+      } else {
+        selectedIntervals.remove(i);
+      }
     }
     intervalAdapter.notifyDataSetChanged();
   }
