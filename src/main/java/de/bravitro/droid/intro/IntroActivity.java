@@ -162,10 +162,13 @@ public class IntroActivity extends AppCompatActivity {
 
 		} catch (Exception exception) {
 			// Any failure while building the pages is logged only when a logger exists; the
-			// activity stays open either way.
+			// activity then closes when no page was added, since it has no usable pages.
 			LogSink logger = App.logger;
 			if (logger != null) {
 				logger.error(exception);
+			}
+			if (pageStore.pages.isEmpty()) {
+				finish();
 			}
 		}
 	}
