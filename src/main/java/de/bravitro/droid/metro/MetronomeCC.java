@@ -215,6 +215,7 @@ public class MetronomeCC extends LinearLayout implements Refreshable,
         this.showing = show;
         metronomeController.visible = show;
         metronomeController.updateVisibility();
+        refresh();
     }
 
     public void setSpeedVisibility(int visibility) {
