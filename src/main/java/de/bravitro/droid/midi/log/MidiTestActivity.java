@@ -105,6 +105,8 @@ public class MidiTestActivity extends BaseActivity {
                 return true;
             } catch (IOException e) {
                 App.logger.logError(e, "Error send message");
+                appendLog("Error send message: " + e.getMessage());
+                DialogUtil.show(this, "Error send message: " + e.getMessage(), false, MessageType.Warning);
                 return true;
             }
 
