@@ -255,7 +255,7 @@ public class ToneCircleView extends BaseView {
                     this.canvas.drawPath(this.middleRingPath, this.fillPaint);
                     float f2 = (-(this.middleRingRadius + this.innerRingRadius)) / 2.0f;
                     this.secondaryTextPaint.setColor(themeColor2);
-                    this.canvas.drawText(toneName2, 0.0f, f2 - ((this.secondaryTextPaint.descent() + (this.secondaryTextPaint.ascent() / 2.0f)) * this.secondaryFontFactor), this.secondaryTextPaint);
+                    this.canvas.drawText(toneName2, 0.0f, f2 - ((this.secondaryTextPaint.descent() + this.secondaryTextPaint.ascent()) / 2.0f), this.secondaryTextPaint);
                 } else {
                     this.fillPaint.setColor(this.emptyRingColor);
                     this.canvas.drawPath(this.middleRingPath, this.fillPaint);
