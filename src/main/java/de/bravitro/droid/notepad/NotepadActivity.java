@@ -367,13 +367,23 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                 String title = getString(2131822705);
                 String subject = "Songbook " + getString(2131822116);
 
-                // Notes with a file reference are shared as a stream through a FileProvider URI,
-                // typed by the file's MIME type. The note text goes in the subject.
+                // Notes with a file reference are shared as a stream through a FileProvider URI
+                // (an image's content URI as it is), typed by its MIME type. The note text goes in
+                // the subject.
                 if (item.hasReference()) {
                     String text = new StringBuilder(subject).append(": ").append(item.getText()).toString();
                     File file = new File(item.getReference());
                     String mimeType = FileUtils.getMimeTypeFromPath(item.getReference());
-                    Uri uri = FileProvider.getUriForFile(this, FileUtils.FILE_PROVIDER_AUTHORITY, file);
+                    Uri uri;
+                    if (item.getReference().startsWith("content:")) {
+                        uri = Uri.parse(item.getReference());
+                        String resolvedType = getContentResolver().getType(uri);
+                        if (resolvedType != null) {
+                            mimeType = resolvedType;
+                        }
+                    } else {
+                        uri = FileProvider.getUriForFile(this, FileUtils.FILE_PROVIDER_AUTHORITY, file);
+                    }
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType(mimeType);
                     intent.putExtra(Intent.EXTRA_SUBJECT, text);
