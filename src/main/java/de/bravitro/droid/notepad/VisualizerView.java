@@ -57,7 +57,7 @@ public class VisualizerView extends View {
         viewWidth = w;
         viewHeight = h;
         barSpacing = (int) App.settingsStore.pxToDp(viewWidth);
-        barWidth = viewWidth / barSpacing;
+        barWidth = viewWidth / Math.max(1, barSpacing);
         paint.setStrokeWidth(barWidth);
         // A size change resets the bar layout, so the old samples are dropped.
         amplitudes.clear();
