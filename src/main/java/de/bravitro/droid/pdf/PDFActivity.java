@@ -71,6 +71,7 @@ public class PDFActivity extends BaseActivity {
                         pdfView.show();
                     } catch (FileNotFoundException e) {
                         App.logger.exception(e, "Error setDataFromIntend: " + contentSource);
+                        App.dialogs.showMessage(this, App.getStringWithPlaceholder(R.string.error_fileNotFound, contentSource.getDisplayName()));
                     }
                 } else {
                     // contentSource is non-null here, since it was just constructed in the branch
