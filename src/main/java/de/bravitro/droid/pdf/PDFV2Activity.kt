@@ -64,6 +64,10 @@ open class PDFV2Activity : BaseActivity() {
     fun loadIntent(intent: Intent?) {
 
         // reset
+        if (contentSource != null) {
+            // the previous file was a temporary copy of a content source
+            file?.delete()
+        }
         file = null
         // Every call starts from a cleared state so that values from a previous intent never carry
         // over to a new one.
@@ -91,9 +95,13 @@ open class PDFV2Activity : BaseActivity() {
                         pdfView!!.O2 = file!!
                         pdfView!!.D()
                     } catch (e: FileNotFoundException) {
-                        // Only FileNotFoundException is caught here; the file may already be
-                        // assigned, so onActivityReady can still report it as missing.
+                        // Only FileNotFoundException is caught here; the temporary file is removed
+                        // and the error is shown to the user.
                         AppContext.log.error(e, "Error setDataFromIntend: $newContentSource")
+                        file?.delete()
+                        file = null
+                        val msg = AppContext.getFormattedString(2131821055, newContentSource.displayName())
+                        DialogHelper.showMessage(this, msg, false, MessageType.Error)
                     }
                 } else {
                     val msg = AppContext.getFormattedString(2131821055, newContentSource.displayName())
