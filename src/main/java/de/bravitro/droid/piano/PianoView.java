@@ -1079,7 +1079,7 @@ public class PianoView extends BaseView {
                     }
                     // Input modes do not press keys while a finger slides, so dragging cannot
                     // toggle a row of keys.
-                    if (mode == PianoMode.InputNotes || mode == PianoMode.InputTones) {
+                    if (isInputMode()) {
                         return true;
                     }
                     // In Play mode sliding onto a key presses it, giving glissando play.
@@ -1304,9 +1304,11 @@ public class PianoView extends BaseView {
     public void setStandardSizePiano(boolean standardSizePiano) {
         this.standardSizePiano = standardSizePiano;
         // An 88-key piano has no extra white keys and starts at firstKey 21.
-        this.additionalWhiteKeys = 0;
-        // lowest key of an 88-key piano
-        firstKey = 21;
+        if (standardSizePiano) {
+            this.additionalWhiteKeys = 0;
+        }
+        // lowest key: 21 on an 88-key piano, otherwise C
+        firstKey = standardSizePiano ? 21 : 0;
     }
 
     public void setTitleColor(Integer titleColor) {
