@@ -398,6 +398,7 @@ public class PatternEditorActivity extends BaseActivity implements
 			// A scale string wins; the chord extra is read only when no scale is given.
 			if (scaleString != null) {
 				scaleDef = TextFormatter.parseScale(scaleString);
+				chordDef = null;
 			} else {
 				Serializable chordDefSer = extras
 						.getSerializable("chordDef");
