@@ -222,7 +222,8 @@ public class ScaleFretboardActivity extends BaseActivity {
                 toolbarOnTop = true;
                 return;
             }
-        } else if (App.sensorHelper.isLargeScreen()) {
+        }
+        if (App.sensorHelper.isLargeScreen()) {
             toolbarOnTop = true;
         }
     }
