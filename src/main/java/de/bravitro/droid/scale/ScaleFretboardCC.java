@@ -239,7 +239,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
                         if (!list.isEmpty()) {
                             // Steps back only when not at the first entry; notifies listeners only
                             // when the index actually changed.
-                            if (list.isEmpty() || patternSelection.selectedIndex != 0) {
+                            if (list.isEmpty() || patternSelection.selectedIndex > 0) {
                                 patternSelection.selectedIndex = patternSelection.selectedIndex - 1;
                                 notifyListeners();
                             }
