@@ -212,8 +212,8 @@ public class ScaleNoteCircleView extends BaseView {
             // index of the scale step that ends on this note, -1 if none
             int _deg = -1;
             int intervalsSum = 0;
-            // Sums scale steps until the sum equals this offset; the root itself, offset 0, gets
-            // no name unless a step is zero.
+            // Sums scale steps until the sum equals this offset; the first step is 0, so the root
+            // itself, offset 0, is degree 0.
             for (int x = 0; x < scale.steps.length; x++) {
                 intervalsSum += scale.steps[x];
                 if (intervalsSum == note) {
@@ -258,7 +258,7 @@ public class ScaleNoteCircleView extends BaseView {
             if (StringUtils.isNotBlank(keySymbol)) {
                 x = 0;
                 y = (float) (-(minorRadius + majorRadius) / 2f);
-                th = (symbolPaint.ascent() + symbolPaint.descent());
+                th = (symbolPaint.ascent() + symbolPaint.descent()) / 2;
                 y = y - th;
                 symbolPaint.setColor(textColor);
                 canvas.drawText(keySymbol, x, y, symbolPaint);
