@@ -155,7 +155,7 @@ public class SetListSongActivity extends SongActivity implements SwipeListener, 
     public final void onScrollModeChanged(boolean scrollMode) {
         if (scrollMode && getSong() != null) {
             SetListSyncManager.getInstance().sendStartSong(getSong().getDisplayName());
-        } else {
+        } else if (getSong() != null) {
             SetListSyncManager.getInstance().sendStopSong(getSong().getDisplayName());
         }
     }
