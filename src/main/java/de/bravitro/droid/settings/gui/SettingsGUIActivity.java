@@ -222,9 +222,9 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
     public final void updateUI() {
         super.updateUI();
 
-        // Content, empty view and header all follow the single expanded flag together.
+        // Content and header follow the single expanded flag; the empty view shows only when nothing matches.
         contentView2.setVisibility(expanded ? View.VISIBLE : View.GONE);
-        emptyView.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(View.GONE);
 
         navigationController.headerVisible = expanded;
         navigationController.updateHeader();
@@ -404,7 +404,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
         super.onPause();
         // The result is set on every pause, so the caller receives RESULT_OK however the screen is
         // left.
-        setResult(Activity.RESULT_OK, new Intent("settingGUIId"));
+        setResult(Activity.RESULT_OK, new Intent("settingGUIId").putExtra("settingGUIId", settingGuiId));
     }
 
     @Override
@@ -450,6 +450,12 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
      */
     public final void buildContent() {
         // Reset the content
+        setResult(Activity.RESULT_OK, new Intent("settingGUIId").putExtra("settingGUIId", settingGuiId));
+        for (BaseSettingView se : handlers.values()) {
+            if (se instanceof ExpandableSettingsGroup) {
+                se.onDetach();
+            }
+        }
         handlers.clear();
         listContainer.removeAllViews();
 
