@@ -68,6 +68,8 @@ public class ShareActivity extends BaseActivity {
 		// The hint stays visible only while there is no description.
 		if (description != null) {
 			hintView.setVisibility(View.GONE);
+		} else {
+			hintView.setVisibility(View.VISIBLE);
 		}
 		nameView.setText(description);
 		InputActionKind shareKind = shareHandler.actionKind;
