@@ -33,7 +33,7 @@ import java.util.List;
 public class StoreItemImportActivity extends BaseActivity {
 	/**
 	 * Created lazily from storeGroup, so getStore must not run before handleIntent has set it.
-	 * Once created it is kept, so a later intent with another group still uses this store.
+	 * Once created it is kept until handleIntent runs again and clears it for the new group.
 	 */
 	private Store store;
 	ListView listView;
@@ -50,6 +50,9 @@ public class StoreItemImportActivity extends BaseActivity {
 	 */
 	private void setAllChecked(boolean checked) {
 		CheckListAdapter adapter = (CheckListAdapter) listView.getAdapter();
+		if (adapter == null) {
+			return;
+		}
 		int count = adapter.getCount();
 		for (int position = 0; position < count; position++) {
 			adapter.setChecked(position, checked);
@@ -159,6 +162,7 @@ public class StoreItemImportActivity extends BaseActivity {
 		// Default used when the intent has no extras or parsing throws. The title then shows this
 		// group.
 		storeGroup = StoreGroup.NO_STORE_GROUP;
+		store = null;
 
 		try {
 			if ((intent != null) && (intent.getExtras() != null)) {
@@ -191,6 +195,7 @@ public class StoreItemImportActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			Global.logger.error("Could not parse intent to share");
+			Global.logger.logException(e);
 		}
 	}
 
