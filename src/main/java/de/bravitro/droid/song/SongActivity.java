@@ -2397,7 +2397,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             } else {
                 SongControlsOverlay songFooter = songBottomBar;
-                if (songFooter.playButton.isToggleChecked()) {
+                if (!songFooter.playButton.isToggleChecked()) {
                     songFooter.playButton.performClick();
                 }
             }
