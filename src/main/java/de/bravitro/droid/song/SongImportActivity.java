@@ -93,6 +93,9 @@ public class SongImportActivity extends SongFileListActivity {
 			// read or get the songText
 			songText = (songText == null) ? readSongText(logger,
 					encoding, file) : songText;
+			if (songText == null) {
+				return null;
+			}
 			// and save the item
 
 			Song song = new Song(songFolder.getId());
@@ -305,11 +308,13 @@ public class SongImportActivity extends SongFileListActivity {
 					return;
 				}
 			}
-			// Reached when there are no extras or no files. If an exception is thrown, importing
-			// keeps its previous value.
+			// Reached when there are no extras or no files. If an exception is thrown, the list is
+			// cleared and importing is reset.
 			importing = false;
 		} catch (Exception e) {
 			Global.logger.error("Could not parse intent to share");
+			importing = false;
+			setFiles(XFileUtil.toXFiles(new ArrayList<File>()), true);
 		}
 	}
 
