@@ -327,6 +327,7 @@ public class SongImportLocalActivity extends SongListActivity {
 			hasImportedList = false;
 		} catch (Exception e) {
 			AppContext.log.warn("Could not parse intent to share");
+			hasImportedList = false;
 		}
 	}
 
