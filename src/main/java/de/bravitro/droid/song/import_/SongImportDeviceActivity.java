@@ -202,6 +202,10 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 			// actually import song
 			if (songText == null) {
 				songText = activity.readSongFileContent(logBuffer, encoding, file);
+				if (songText == null) {
+					App.logger.warn("No songText to import");
+					return null;
+				}
 			}
 			Song song = renderer.parseSong(songText);
 			// A name found in the parsed song is kept; the file-derived title is used only when
@@ -330,7 +334,7 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 					content = FileUtils.readStreamText(stream, encoding);
 				} catch (Exception e) {
 					App.logger.error(e, "Error getFileContent");
-					content = "";
+					content = null;
 				}
 			} else {
 				content = FileUtils.readPathText(file.getPath(), encoding);
