@@ -263,7 +263,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 		Strings2.append3(hrefStr, baseUrl, searchEngine, " ");
 
 		// e.g. replace blanks with search engine delimiter
-		String searchInputEncoded = inputUrl.replace(" ", "+");
+		String searchInputEncoded = inputUrl.replace("&", "%26").replace("#", "%23").replace(" ", "+");
 
 		hrefStr.append(searchInputEncoded);
 
@@ -1178,7 +1178,8 @@ public class SongSearchInternetActivity extends BaseActivity {
 				ArrayList<String> others = new ArrayList<>(texts);
 				outer: for (String text : texts) {
 					for (String other : others) {
-						if (text != other && other.contains(text)) {
+						if (text != other && other.contains(text)
+								&& (!other.equals(text) || reduced.contains(text))) {
 							continue outer;
 						}
 					}
