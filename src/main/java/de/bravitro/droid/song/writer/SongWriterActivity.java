@@ -209,8 +209,8 @@ public class SongWriterActivity extends BaseActivity {
         ((Handlebar) songPanel.findView(2131296734)).prepareDragAnimation(chordLayout, "swCrdLyt", false,
                 chordLayoutHeight, chordLayoutHeight / 3, chordLayoutHeight * 2);
         StoreItemNameView nameView = (StoreItemNameView) songPanel.findView(2131298435);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the dimension is applied as scaled pixels.
-        nameView.setTextSize(2, App.settingsStore.getDimension(2131165355));
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the already converted dimension is applied as pixels.
+        nameView.setTextSize(0, App.settingsStore.getDimension(2131165355));
         // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL (3 | 16).
         nameView.setGravity(19);
 
