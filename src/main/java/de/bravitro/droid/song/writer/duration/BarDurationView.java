@@ -257,9 +257,9 @@ public class BarDurationView extends BaseView {
 				int idx = xToIndex(touchX);
 				if (idx != lastDragIndex) {
 					// lastDragIndex already follows the finger after each move, so this runs only
-					// when the release lands on a new index, and then it moves from the start
-					// index.
-					controller.moveBoundary(dragStartIndex, idx);
+					// when the release lands on a new index, and then it moves from the last
+					// dragged index.
+					controller.moveBoundary(lastDragIndex, idx);
 				}
 				dragging = false;
 			}
