@@ -225,6 +225,7 @@ public class SpotifySearchActivity extends BaseActivity implements AdapterView.O
 	@Override
 	public final void onPause() {
 		String lastSearchText = searchField.getText().toString();
+		searchText = lastSearchText;
 		Intent resultIntent = new Intent();
 		resultIntent.putExtra("lastSearchText", lastSearchText);
 		// Every pause sets an OK result with the current text, so closing without a pick still
