@@ -135,7 +135,7 @@ public class StoreActivity
                 if (item != null) {
                     item.properties.putAll(StoreDao.getStoreEntries(itemDao, item.serverId));
                 }
-                if (item.properties != null && !item.properties
+                if (item != null && item.properties != null && !item.properties
                         .isEmpty()) {
                     deletedItems.add(storeItem.getName());
                 }
