@@ -186,6 +186,9 @@ public class StoreItemImportActivity
     public final void setAllChecked(
             boolean checkAll) {
         FileWrapAdapter fwa = (FileWrapAdapter) itemList.getAdapter();
+        if (fwa == null) {
+            return;
+        }
         int count = fwa.getCount();
         for (int i = 0; i < count; i++) {
             // Only the list's own state is set: the import reads it, a tap on a row changes it,
@@ -207,6 +210,7 @@ public class StoreItemImportActivity
      */
     public final void loadImportFiles(Intent intent) {
         this.storeGroup = StoreGroup.NO_STORE_GROUP;
+        this.importer = null;
         try {
             if (intent != null && intent.getExtras() != null) {
 
