@@ -555,10 +555,9 @@ public class MaintenanceActivity extends BaseActivity {
     public final void onAfterResume() {
         groupSpinner.refreshItems();
 
-        // The adapter is created only when a store group exists; without one, the isEmpty call
-        // below runs on a null adapter.
-        if (adapter == null && storeGroup != null) {
-            StoreItemAdapter newAdapter = new StoreItemAdapter(this, storeGroup);
+        // Without a store group the adapter is made for NO_STORE_GROUP, so it is never null.
+        if (adapter == null) {
+            StoreItemAdapter newAdapter = new StoreItemAdapter(this, getStoreGroup());
             adapter = newAdapter;
             newAdapter.showSubtitle = false;
             newAdapter.setChoiceMode(2);
