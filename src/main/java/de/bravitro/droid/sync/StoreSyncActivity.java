@@ -158,6 +158,7 @@ public class StoreSyncActivity extends BaseActivity implements Storage.Listener,
 				App.dialogs.showError(this, e);
 			} catch (Exception e) {
 				App.logger.error(e);
+				DialogUtil.show(this, String.valueOf(e), false, MessageType.Info);
 			}
 			break;
 
