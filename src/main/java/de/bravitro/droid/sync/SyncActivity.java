@@ -117,6 +117,8 @@ public class SyncActivity extends BaseActivity implements Storage.Listener {
 				App.dialogs.showError(this, e);
 			} catch (Exception e) {
 				App.logger.error(e);
+				listAdapter.notifyDataSetChanged();
+				DialogUtil.show(this, String.valueOf(e), false, MessageType.Info);
 			}
 			break;
 
