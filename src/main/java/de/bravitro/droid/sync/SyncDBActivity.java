@@ -160,7 +160,23 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 	public final boolean accepts(int itemId) {
 		switch (itemId) {
 			case R.id.button1:
-				finishSelf();
+				try {
+					SyncData data = (SyncData) syncController.syncState;
+					boolean upload = syncController.getErrorMessage() == null && syncController.isWaiting()
+						&& (syncController.hasItemsToSync() ? CollectionUtils2.isNotEmpty(data.entries)
+						    : data.logbookChanged && overwriteCheckBox.isChecked());
+					if (upload) {
+						syncController.askUpload(overwriteCheckBox.isChecked());
+					} else {
+						syncController.postRefresh();
+					}
+					adapter.notifyDataSetChanged();
+					updateUI();
+				} catch (ChordException2 e) {
+					App.dialogs.showError(SyncDBActivity.this, e);
+				} catch (Exception e) {
+					App.logger.error(e);
+				}
 				return true;
 			case R.id.settingsSave:
 				adapter.setAllChecked(true);
