@@ -303,6 +303,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 		if (fileBrowser.hasParent()){
 			// Try to go one level up
 			fileBrowser.goToParent();
+			selectedPath = null;
 			drawerWasClosed = true;
 		} else {
 			// At the top, restore the initial folder
