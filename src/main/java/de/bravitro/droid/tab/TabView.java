@@ -484,11 +484,6 @@ public class TabView extends View implements Refreshable {
 		// dont show widget for empty tab model
 		if (height == 0 || tabModel == null)
 			return;
-		// Tabs below the limit are not drawn at all, so the second check further down is never
-		// true.
-		if (tabModel.isBelowLimit()) {
-			return;
-		}
 
 		this.canvas = canvas;
 		updateLayout();
