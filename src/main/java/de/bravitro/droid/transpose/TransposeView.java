@@ -346,7 +346,7 @@ public class TransposeView extends BaseView {
                     // The snap target is the ruler position for the offset that ACTION_MOVE
                     // rounded to, so on release the ruler settles on a whole key.
                     int destLeft = rulerArea.left - keyWidth * topOffset;
-                    if (destLeft != 0) {
+                    if (destLeft != topRuler.left) {
                         if (topAnimator != null) {
                             // Ending the running animation first makes it jump to its end value,
                             // so two animators never fight over the same ruler.
@@ -362,7 +362,7 @@ public class TransposeView extends BaseView {
                     }
                 } else {
                     int destLeft = rulerArea.left - keyWidth * bottomOffset;
-                    if (destLeft != 0) {
+                    if (destLeft != bottomRuler.left) {
                         if (bottomAnimator != null) {
                             bottomAnimator.end();
                         }
