@@ -52,13 +52,13 @@ public class AudioVisualizerView extends View {
 		// data size * 4 number of floats to define numSamples lines.
 		if (linePoints == null || linePoints.length < numSamples * 4) {
 			// The buffer is only grown, never shrunk, so it can hold stale lines beyond numSamples
-			// * 4 that drawLines also draws.
+			// * 4 that drawLines skips.
 			linePoints = new float[numSamples * 4];
 		}
 
 		// get the biggest sample so we can scale to 100% of the view
-		float biggestSample = 0f;
-		// An all-zero buffer leaves this at 0, making every scaled y NaN.
+		float biggestSample = 1f;
+		// An all-zero buffer leaves this at 1, so every scaled y is centerY and a flat line is drawn.
 		for (int i = 0; i < audioData.length; i++) {
 			biggestSample = Math.max(biggestSample,
 					Math.abs(audioData[i]));
@@ -82,7 +82,7 @@ public class AudioVisualizerView extends View {
 		}
 
 		// lastly, draw our points
-		canvas.drawLines(linePoints, paint);
+		canvas.drawLines(linePoints, 0, numSamples * 4, paint);
 	}
 
 	public void setAudioData(short[] audioData) {
