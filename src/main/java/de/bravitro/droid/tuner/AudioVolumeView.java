@@ -70,7 +70,7 @@ public class AudioVolumeView extends View {
 		x = width / 2 - w / 2;
 
 		// Active bars sit twice as dense as the scale marks.
-		step /= 2;
+		step = Math.max(1, step / 2);
 
 		int activeBars = (int) (sf * height) / step;
 		paint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.ch_flatGreen));
