@@ -100,9 +100,11 @@ public class FrequencySpectrumView extends View {
 				maxIndex = index;
 			}
 		}
-		// The width of the range in bins, counting both ends; it also serves as the loop bound and
-		// the x-scale divisor.
-		int max = maxIndex - minIndex + 1;
+		if (minIndex == -1) {
+			return;
+		}
+		// The width of the range in bins, excluding maxIndex; it also serves as the x-scale divisor.
+		int max = maxIndex - minIndex;
 
 		// Draw the spectrum
 		// *******************************
@@ -113,13 +115,13 @@ public class FrequencySpectrumView extends View {
 		long aboveThreshEnergy = 0;
 		int width = getWidth() - 2;
 		int height = getHeight();
-		for (int index = minIndex; index < max; index++) {
+		for (int index = minIndex; index < maxIndex; index++) {
 			// Calculate the maximum energy
 			aboveThreshEnergy = Math.max(aboveThreshEnergy, Math.round(spectrum.bins[index].energy / spectrum.maxEnergy
 					* height));
 
 			// X position of this index
-			int width2 = index * width / max;
+			int width2 = (index - minIndex) * width / max;
 			if (width2 > lastX) {
 				canvas.drawLine(lastX, height - aboveThreshEnergy, lastX, height, paint);
 				lastX = width2;
