@@ -230,9 +230,9 @@ public class CustomTuningActivity extends BaseActivity implements AdapterView.On
             max = Math.max(cur, max);
         }
         int count = wheels[0].getViewAdapter().getItemsCount();
-        // Upward needs val < count - max - 1, downward needs -val < min. With 12 items and highest
-        // note 9, +1 passes but +2 does not.
-        if ((val > 0 && val < count - max - 1) || (val < 0 && val * -1 < min)) {
+        // Upward needs val < count - max, downward needs -val <= min. With 12 items and highest
+        // note 9, +2 passes but +3 does not.
+        if ((val > 0 && val < count - max) || (val < 0 && val * -1 <= min)) {
             for (int i = 0; i < wheelCount; i++) {
                 int current = wheels[i].getCurrentItem();
                 wheels[i].setCurrentItem(current + val);
