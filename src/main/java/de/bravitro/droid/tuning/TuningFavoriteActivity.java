@@ -180,9 +180,8 @@ public class TuningFavoriteActivity extends BaseActivity implements AdapterView.
                         tuningAdapter.add(selectedTuning);
                         tuningAdapter.sort(new ItemComparator(19));
                         tuningAdapter.notifyDataSetChanged();
-                        // Checks the last row after sorting, which is not necessarily the row that
-                        // was just added.
-                        tuningList.setItemChecked(tuningAdapter.getCount() - 1, true);
+                        // Checks the row of the added tuning at its position after sorting.
+                        tuningList.setItemChecked(findTuningPosition(selectedTuning), true);
                     } else
                         App.logger.error("No EXTRA returned by intent");
                 }
