@@ -260,6 +260,8 @@ public class VideoPlayerCC extends RelativeLayout implements ViewResultHandler.T
                 Integer start = markStart;
                 markStart = markEnd;
                 markEnd = start;
+                startMarkSeekBar.setProgress(markStart.intValue());
+                endMarkSeekBar.setProgress(markEnd.intValue());
             }
         } else {
             startMarkSeekBar.setVisibility(View.GONE);
