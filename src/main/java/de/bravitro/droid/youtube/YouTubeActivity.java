@@ -39,6 +39,7 @@ public class YouTubeActivity extends BaseActivity {
 	public String text;
 	public YouTubePlayerView youTubePlayerView;
 	public String youTubeVideoId;
+	private PlayerReadyCallback playerReadyCallback;
 
 	public boolean showChangeLog;
 
@@ -61,14 +62,15 @@ public class YouTubeActivity extends BaseActivity {
 
 	@Override
 	public final void updateUI() {
-		// The player is shown only when a non-empty video id arrived. hasVideo is set here but
-		// never cleared in the else branch.
+		// The player is shown only when a non-empty video id arrived. hasVideo follows the
+		// player's visibility.
 		if (StringUtils.isNotEmpty(youTubeVideoId)) {
 			youTubePlayerView.setVisibility(View.VISIBLE);
 			activityInfo.hasVideo = true;
 		}
 		else {
 			youTubePlayerView.setVisibility(View.GONE);
+			activityInfo.hasVideo = false;
 		}
 		// About and Contribute are shown only when the caller passed showChangeLog=true.
 		setViewVisibility(R.id.menu_about, showChangeLog ? View.VISIBLE : View.GONE);
@@ -168,14 +170,14 @@ public class YouTubeActivity extends BaseActivity {
 			iconId = extras.getInt("iconId", iconId);
 			title = extras.getString("title", title);
 			titleId = extras.getInt("titleId", titleId);
-			text = extras.getString("text", text);
+			text = extras.getString("text", extras.containsKey("textId") ? null : text);
 			textId = extras.getInt("textId", textId);
 			youTubeVideoId = extras.getString("youTubeVideoId", null);
 			showChangeLog = extras.getBoolean("showChangeLog", showChangeLog);
 		}
 		try {
 			// Register the ready callback on the player's web view once a video id is set
-			if (StringUtils.isNotEmpty(youTubeVideoId)) {
+			if (StringUtils.isNotEmpty(youTubeVideoId) && playerReadyCallback == null) {
 				YouTubePlayerView playerView = youTubePlayerView;
 				PlayerReadyCallback onInit = new PlayerReadyCallback(this, 2);
 				YouTubePlayerView2 webPlayer = playerView.getWebViewYouTubePlayer();
@@ -183,6 +185,7 @@ public class YouTubeActivity extends BaseActivity {
 				// the catch below.
 				webPlayer.getClass();
 				webPlayer.youtubePlayer.addListener(onInit);
+				playerReadyCallback = onInit;
 			}
 		}
 		catch (Exception e1) {
