@@ -23,19 +23,18 @@ public class LyricsPad {
     }
 
     /**
-     * @param name the name, reset again by {@link #init()}
+     * @param name the name
      */
     public LyricsPad(String name) {
-        this.name = name;
         init();
+        this.name = name;
     }
 
     /**
      * Init Pad without Name
      */
     private void init() {
-        // Clears any name passed to the constructor, so a pad never keeps an explicit name after
-        // construction or clear(); getName() then derives it from the lyrics.
+        // Clears the name, so after clear() getName() derives it from the lyrics.
         this.name = null;
     }
 
@@ -58,9 +57,8 @@ public class LyricsPad {
 
         LyricsPad lyricsPad = (LyricsPad) other;
 
-        // Compares the cached name field, not getName(), so two pads with equal lyrics differ
-        // while only one has derived its name.
-        if (name != null ? !name.equals(lyricsPad.name) : lyricsPad.name != null) {
+        // Compares getName(), so deriving and caching the name does not change equality.
+        if (getName() != null ? !getName().equals(lyricsPad.getName()) : lyricsPad.getName() != null) {
             return false;
         }
 
@@ -95,7 +93,7 @@ public class LyricsPad {
 
     @Override
     public int hashCode() {
-        int result = name != null ? name.hashCode() : 0;
+        int result = getName() != null ? getName().hashCode() : 0;
         result = 31 * result + (lyrics != null ? lyrics.hashCode() : 0);
         return result;
     }
