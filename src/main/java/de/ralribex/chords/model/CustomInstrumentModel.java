@@ -48,14 +48,14 @@ public class CustomInstrumentModel implements Serializable {
 
 		CustomInstrumentModel that = (CustomInstrumentModel) o;
 
-		// All three fields must be non-null here and in hashCode, or these throw; the no-arg
+		// Any of the three fields may be null here and in hashCode; the no-arg
 		// constructor leaves them all null.
-		if (!instrument.equals(that.instrument))
+		if (instrument != null ? !instrument.equals(that.instrument) : that.instrument != null)
 			return false;
-		if (!customNameId.equals(that.customNameId))
+		if (customNameId != null ? !customNameId.equals(that.customNameId) : that.customNameId != null)
 			return false;
 		// Equality takes the instrument, the custom name id and the custom name into account.
-		return customName.equals(that.customName);
+		return customName != null ? customName.equals(that.customName) : that.customName == null;
 
 	}
 
@@ -82,9 +82,9 @@ public class CustomInstrumentModel implements Serializable {
 
 	@Override
 	public int hashCode() {
-		int result = instrument.hashCode();
-		result = 31 * result + customNameId.hashCode();
-		result = 31 * result + customName.hashCode();
+		int result = instrument != null ? instrument.hashCode() : 0;
+		result = 31 * result + (customNameId != null ? customNameId.hashCode() : 0);
+		result = 31 * result + (customName != null ? customName.hashCode() : 0);
 		return result;
 	}
 
