@@ -170,12 +170,11 @@ public class Variation implements Serializable {
         if (allowOmit5 != variation.allowOmit5) {
             return false;
         }
-        // The tone sets are filled lazily, so two equal variations differ while only one of them
-        // has been asked for its mandatory or optional tones.
-        if (!Objects.equals(mandatoryTones, variation.mandatoryTones)) {
+        // The tone sets are filled lazily, so they are calculated on both sides before comparing.
+        if (!Objects.equals(getMandatoryTones(), variation.getMandatoryTones())) {
             return false;
         }
-        if (!Objects.equals(optionalTones, variation.optionalTones)) {
+        if (!Objects.equals(getOptionalTones(), variation.getOptionalTones())) {
             return false;
         }
 
@@ -279,8 +278,8 @@ public class Variation implements Serializable {
         // Throws if name is null, although equals handles a null name; degrees are not hashed.
         int result = name.hashCode();
         result = 31 * result + Arrays.hashCode(tones);
-        result = 31 * result + (mandatoryTones != null ? mandatoryTones.hashCode() : 0);
-        result = 31 * result + (optionalTones != null ? optionalTones.hashCode() : 0);
+        result = 31 * result + getMandatoryTones().hashCode();
+        result = 31 * result + getOptionalTones().hashCode();
         result = 31 * result + (allowOmit5 ? 1 : 0);
         return result;
     }
