@@ -125,15 +125,19 @@ public class EarQuizCreator {
         int index = value != null ? value.indexOf(PARAMETER_RANGE_SEPARATOR) : -1;
         // A value like "2-4" gives begin 2 and end 4. A value like "3" falls to the else branch
         // and sets both ends to 3.
-        if (index > 0) {
-            String beginS = value.substring(0, index);
-            String endS = value.substring(index + 1);
-            begin = Integer.parseInt(beginS);
-            end = Integer.parseInt(endS);
-        } else {
-            // Without a separator the range collapses to a single octave. A value that is not a
-            // number throws NumberFormatException here, and it is not caught.
-            end = begin = Integer.parseInt(value);
+        try {
+            if (index > 0) {
+                String beginS = value.substring(0, index);
+                String endS = value.substring(index + 1);
+                begin = Integer.parseInt(beginS);
+                end = Integer.parseInt(endS);
+            } else {
+                // Without a separator the range collapses to a single octave. A value that is not a
+                // number keeps the preset range.
+                end = begin = Integer.parseInt(value);
+            }
+        } catch (NumberFormatException ex) {
+            return;
         }
 
         earQuiz.setOctaveBegin(begin);
