@@ -91,8 +91,8 @@ public class SongWriter {
 	}
 
 	/**
-	 * The parsed scale is cached; setScaleStringRepresentation does not reset it, so a cached
-	 * scale can be out of step with the string.
+	 * The parsed scale is cached; setScaleStringRepresentation resets it, so it is parsed again
+	 * from the new string.
 	 */
 	public Scale getScale() {
 		if (scale == null)
@@ -157,6 +157,7 @@ public class SongWriter {
 
 	public void setScaleStringRepresentation(String s) {
 		this.scaleStringRepresentation = s;
+		this.scale = null;
 	}
 
 	public void setSongtext(String s) {
