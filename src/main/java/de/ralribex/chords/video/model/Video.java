@@ -115,9 +115,8 @@ public class Video {
     result = 31 * result + (channelTitle != null ? channelTitle.hashCode() : 0);
     result = 31 * result + (description != null ? description.hashCode() : 0);
     result = 31 * result + (thumbnailUrl != null ? thumbnailUrl.hashCode() : 0);
-    // The raw publishedAt hash is used here while equals compares normalized dates, so two equal
-    // videos whose raw dates differ can hash differently.
-    result = 31 * result + (publishedAt != null ? publishedAt.hashCode() : 0);
+    // The normalized publishedAt hash is used here, matching the normalized comparison in equals.
+    result = 31 * result + (publishedAt != null ? DateUtil.normalize(publishedAt).hashCode() : 0);
     return result;
   }
 
