@@ -352,7 +352,7 @@ public class EditActivity extends BaseActivity {
         editText.setHighlightColor(AppContext.colors
                 .getColor(R.attr.color_widget_selection));
         // enable update on text change
-        searchText.addTextChangedListener(new TextWatcher() {
+        TextWatcher updateWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(final Editable s) {
                 onUpdate();
@@ -367,7 +367,8 @@ public class EditActivity extends BaseActivity {
             public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
                 // ignore
             }
-        });
+        };
+        searchText.addTextChangedListener(updateWatcher);
 
         // buttons
         registerClickAction(R.id.searchHide);
@@ -377,6 +378,7 @@ public class EditActivity extends BaseActivity {
 
         // fill text and set cursor to top
         loadText(getIntent());
+        editText.addTextChangedListener(updateWatcher);
 
     }
 
