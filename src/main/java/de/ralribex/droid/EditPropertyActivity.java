@@ -281,6 +281,9 @@ public class EditPropertyActivity extends BaseActivity {
             }
             // Finds the row by the same numbering as createPropertyViews.
             LinearLayout layout = (LinearLayout) findViewById(id++);
+            if (layout == null) {
+                continue;
+            }
             TextView valueView = findValueView(layout, property);
             if (updateProperty(valueView, property)) {
                 updated = true;
@@ -398,6 +401,9 @@ public class EditPropertyActivity extends BaseActivity {
                 continue;
             }
             LinearLayout layout = (LinearLayout) findViewById(id++);
+            if (layout == null) {
+                continue;
+            }
             TextView valueView = findValueView(layout, property);
             valueView.setText(property.getValue());
         }
