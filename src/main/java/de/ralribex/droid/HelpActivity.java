@@ -96,7 +96,7 @@ public class HelpActivity extends BaseActivity {
         } else {
 
             // get help text
-            helpHtmlNew = AppContext.getString(descr.subtitleResId > 0 ? descr.textResId
+            helpHtmlNew = AppContext.getString(descr.textResId > 0 ? descr.textResId
                     : R.string.noHelpAvailable);
 
             // append tips
