@@ -93,7 +93,8 @@ public class EditPropertyActivity extends BaseActivity {
                 // Validation stops at the first failing property: it gets focus, a warning is
                 // shown and the activity stays open without saving.
                 for (final Property2 property : properties) {
-                    if (PlayerUtils.getType(property.name) == ChordSheetItemType.INTERNET_ADDRESS) {
+                    if (PlayerUtils.getType(property.name) == ChordSheetItemType.INTERNET_ADDRESS
+                            && property.active && property.hasValue()) {
                         // only http and https addresses with a host are accepted
                         boolean validUrl = false;
                         try {
