@@ -129,8 +129,11 @@ public class AudioTrackPlayerView extends View {
         // Copy as much of the new data as fits
         int bytesToCopy = Math.min(newBuffer.length, this.audioBuffer.length);
         // Bytes beyond the buffer capacity are dropped; a shorter input leaves the old tail in
-        // place. The samples array is not filled here.
+        // place. The samples are decoded from the whole buffer as little-endian 16-bit values.
         System.arraycopy(newBuffer, 0, this.audioBuffer, 0, bytesToCopy);
+        for (int i = 0; i < this.samples.length; i++) {
+            this.samples[i] = (short) ((this.audioBuffer[2 * i] & 0xFF) | (this.audioBuffer[2 * i + 1] << 8));
+        }
 
         // Force redraw
         this.post(() -> this.invalidate());
