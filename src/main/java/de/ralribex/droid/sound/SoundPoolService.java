@@ -30,7 +30,7 @@ public class SoundPoolService extends Service {
 	 * Runs on the player loop thread. Cancelled requests are dropped; a stop request only stops
 	 * the id, while a load request reuses the cached sound unless its name changed.
 	 */
-	final void handleRequest(final SoundRequest request) {
+	final synchronized void handleRequest(final SoundRequest request) {
 		if (!request.cancelled) {
 			final SoundPlayer p = getPlayer();
 			if (request.stop) {
@@ -55,7 +55,7 @@ public class SoundPoolService extends Service {
 	 * Sets the player to null only if release() returns normally; the sounds map is cleared either
 	 * way, so the next request for every id loads again.
 	 */
-	final void release() {
+	final synchronized void release() {
 		if (player != null) {
 			try {
 				player.release();
@@ -101,12 +101,12 @@ public class SoundPoolService extends Service {
 	/**
 	 * Releases the player and creates a new one
 	 */
-	public void reset() {
+	public synchronized void reset() {
 		release();
 		getPlayer();
 	}
 
-	public SoundPlayer getPlayer() {
+	public synchronized SoundPlayer getPlayer() {
 		if (player == null) {
 			// Created lazily, so release() followed by any call here yields a fresh player.
 			player = new SoundPlayer(this, 4, 25, 1000);
@@ -144,9 +144,11 @@ public class SoundPoolService extends Service {
 		}
 
 		// start the thread
-		thread = new Thread(new PlayerLoop(this));
-		thread.setPriority(Thread.MAX_PRIORITY);
-		thread.start();
+		if (thread == null || !thread.isAlive()) {
+			thread = new Thread(new PlayerLoop(this));
+			thread.setPriority(Thread.MAX_PRIORITY);
+			thread.start();
+		}
 
 		// We want this service to continue running until it is explicitly
 		// stopped, so return sticky.
