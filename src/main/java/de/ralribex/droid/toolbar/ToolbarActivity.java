@@ -120,6 +120,9 @@ public class ToolbarActivity extends BaseActivity {
 			// the toolbar's resource name; after storing, the activity finishes the same way as
 			// for the help item.
 			case R.id.actionSave: {
+				if (activeItems == null) {
+					break;
+				}
 				// store the order of the active items and the checkbox state for this toolbar
 				String resourceName = StringUtils.getResourceName(this, toolbarId);
 				// The array is sized from activeItems, so the iterator below fills every slot
