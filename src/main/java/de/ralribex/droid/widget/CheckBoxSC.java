@@ -49,10 +49,12 @@ public class CheckBoxSC extends AppCompatCheckBox {
 		}
 
 		Drawable drawable = getBackground();
-		// The background drawable is tinted in place and assumed not null.
-		drawable.setTint(Color.GRAY);
-		setBackground(drawable);
-		// The tint is chosen once here; setButton later changes only the flag.
+		// The background drawable, when present, is tinted in place.
+		if (drawable != null) {
+			drawable.setTint(Color.GRAY);
+			setBackground(drawable);
+		}
+		// The tint is chosen here from the flag; setButton recomputes it.
 		setButtonTintList(ColorStateList.valueOf(tintEnabled ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeText) : App.settingsStore.getSecondaryColor()));
 	}
 
@@ -64,6 +66,7 @@ public class CheckBoxSC extends AppCompatCheckBox {
 	 */
 	public void setButton(boolean buttonEnabled) {
 		this.tintEnabled = buttonEnabled;
+		setButtonTintList(ColorStateList.valueOf(tintEnabled ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeText) : App.settingsStore.getSecondaryColor()));
 	}
 
 	/**
