@@ -246,8 +246,8 @@ public class CounterCC extends FrameLayout implements Refreshable, Runnable {
 		((Activity) getContext()).getLayoutInflater().inflate(2131492936, this);
 
 		// square size
-		int size = App.settingsStore.dimenToDp(2131165279);
-		// The size comes from dimenToDp and is used as both width and height.
+		int size = getResources().getDimensionPixelSize(2131165279);
+		// The size is read in pixels and is used as both width and height.
 		setLayoutParams(new FrameLayout.LayoutParams(size, size));
 
 		// bind the views
@@ -292,7 +292,7 @@ public class CounterCC extends FrameLayout implements Refreshable, Runnable {
 		} else {
 
 			// repost to main thread and immediately refresh
-			long delay = Math.min(1000, timeLeft);
+			long delay = timeLeft > 0 ? Math.min(1000, timeLeft) : 1000;
 			handler.postDelayed(this, delay);
 			handler.post(tickRunnable);
 		}
