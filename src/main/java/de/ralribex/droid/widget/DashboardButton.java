@@ -235,7 +235,7 @@ public class DashboardButton extends AppCompatButton
             {
                 states.addState(ButtonStates.FOCUSED, newDrawable);
             }
-            states.addState(ButtonStates.DEFAULT, draDefault);
+            states.addState(ButtonStates.DEFAULT, newDrawable != null ? newDrawable : draDefault);
             
             imgOrg = states;
         }
