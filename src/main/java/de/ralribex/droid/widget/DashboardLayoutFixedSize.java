@@ -38,7 +38,7 @@ public class DashboardLayoutFixedSize extends ViewGroup
         // Cells are square, so the same value is used for width and height alike.
         this.cellWidth = (int) App.settingsStore.dpToPx(96f);
         this.cellHeight = (int) App.settingsStore.dpToPx(96f);
-        this.verticalGap = App.settingsStore.dimenToDp(2131166343);
+        this.verticalGap = pContext.getResources().getDimensionPixelSize(2131166343);
     }
     
     @Override
@@ -59,11 +59,11 @@ public class DashboardLayoutFixedSize extends ViewGroup
 
             // --- without gap the last column and row fill up to the border ---
             int x2;
-            // With no gap, the last column reaches the right edge r, and the last row reaches the
-            // bottom b.
+            // With no gap, the last column reaches the right edge (r - l), and the last row reaches the
+            // bottom (b - t).
             if (this.horizontalGap == 0 && colIndex == this.columns - 1)
             {
-                x2 = r;
+                x2 = r - l;
             }
             else
             {
@@ -72,7 +72,7 @@ public class DashboardLayoutFixedSize extends ViewGroup
             int y2;
             if (this.verticalGap == 0 && rowIndex == this.rows - 1)
             {
-                y2 = b;
+                y2 = b - t;
             }
             else
             {
