@@ -199,6 +199,7 @@ public class GridViewFit extends GridView
     {
         if (pWidthMeasureSpec == 0 || pHeightMeasureSpec <= 0)
         {
+            super.onMeasure(pWidthMeasureSpec, pHeightMeasureSpec);
             return;
         }
 
