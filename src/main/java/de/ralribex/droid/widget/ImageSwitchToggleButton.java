@@ -40,6 +40,8 @@ public class ImageSwitchToggleButton extends ImageToggleButton {
         // Assigned before super, because super.setToggleModel redraws through the overrides above,
         // which read switchModel.
         this.switchModel = switchModel;
+        checkedDrawable = null;
+        uncheckedDrawable = null;
         super.setToggleModel(switchModel);
     }
 
