@@ -166,7 +166,7 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
     }
 
     public void setDrawableResId(Integer drawableResId) {
-        if (!ObjectUtil.equals(this.drawableResId, drawableResId)) {
+        if (ObjectUtil.equals(this.drawableResId, drawableResId)) {
             return;
         }
 
