@@ -63,12 +63,13 @@ public class ManagedSpinner extends ThemedSpinner implements AdapterView.OnItemS
     }
   
   /**
-   * This constructor leaves activity and the item layout unset, so setSpinnerModel then builds its
-   * adapter without them.
+   * This constructor sets activity and the item layout like the two-argument constructor.
    */
   public ManagedSpinner(Context context, AttributeSet attributeSet, int defStyleAttr)
     {
       super(context, attributeSet);
+      activity = (BaseActivity)getContext();
+      spinnerItemResId = 2131493206;
     }
   
   private Drawable getBackgroundDrawable()
