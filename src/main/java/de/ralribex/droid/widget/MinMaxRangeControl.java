@@ -302,7 +302,7 @@ public class MinMaxRangeControl extends View {
 		// Ensures value1 <= value2 even when the arguments arrive swapped.
 		int upperValue = Math.max(lowerValue, newValue2);
 
-		this.minValue = Math.abs(newMinValue);
+		this.minValue = newMinValue;
 		// maxValue is never below newMinValue, so totalRange is at least 1.
 		this.maxValue = Math.max(newMinValue, newMaxValue);
 
@@ -515,7 +515,7 @@ public class MinMaxRangeControl extends View {
 		// A dragged thumb is drawn at the full controlHeight instead of thumbSize.
 		int value1ThumbSize = this.draggingValue1 ? this.controlHeight / 2 : this.thumbSize / 2;
 		int left1 = value1Pixel - value1ThumbSize;
-		Drawable localDrawable = this.thumbDrawable;
+		Drawable localDrawable = this.draggingValue1 ? this.thumbDrawableSelected : this.thumbDrawable;
 		localDrawable.setBounds(
 		        left1, this.centerY - value1ThumbSize,
 		        value1Pixel + value1ThumbSize, this.centerY + value1ThumbSize
@@ -540,6 +540,7 @@ public class MinMaxRangeControl extends View {
 		int value2Pixel = valueToPixel(this.value2);
 		int value2ThumbSize = this.draggingValue2 ? this.controlHeight / 2 : this.thumbSize / 2;
 		int left = value2Pixel - value2ThumbSize;
+		localDrawable = this.draggingValue2 ? this.thumbDrawableSelected : this.thumbDrawable;
 		localDrawable.setBounds(
 		        left, this.centerY - value2ThumbSize,
 		        value2Pixel + value2ThumbSize, this.centerY + value2ThumbSize
