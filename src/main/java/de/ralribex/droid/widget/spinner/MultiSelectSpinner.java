@@ -72,7 +72,7 @@ public final class MultiSelectSpinner extends ThemedSpinner {
                 boolean selection = ArrayUtil.hasIndex(i, selections) ? BooleanUtils.isTrue(selections[i]) : false;
                 Boolean[] disabledArray = arrayModel.fixedSelections;
                 // A null or short disabled array leaves the remaining items enabled.
-                boolean disabled = disabledArray != null && i >= 0 && i < disabledArray.length && disabledArray[i];
+                boolean disabled = disabledArray != null && i >= 0 && i < disabledArray.length && BooleanUtils.isTrue(disabledArray[i]);
                 items.add(new MultiSelectSpinnerItem(text, selection, disabled));
             }
             items.add(new MultiSelectSpinnerItem(footerText, false, false));
