@@ -177,6 +177,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
             App.logger.error("updateScales: adapter must not be null");
         } else if (!ArrayUtil.isNotEmpty(this.getChordModel().values) && !ArrayUtil.hasItems(this.getChordModel().indices)) {
             App.logger.warn("updateResults:neither ChordNames nor tones");
+            this.adapter.notifyDataSetChanged();
         } else {
             this.fillScaleItems(this.scaleItems);
             this.adapter.notifyDataSetChanged();
@@ -456,6 +457,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
                 this.fretboardPlug.updateChordDiagrams();
                 this.pianoView.reset();
                 this.scaleItems.clear();
+                this.adapter.notifyDataSetChanged();
                 this.onSetup();
                 return true;
             } else {
