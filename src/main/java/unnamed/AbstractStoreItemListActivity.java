@@ -997,7 +997,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		sortButton = (ButtonCC) findViewById(2131297153);
 		deleteButton = findViewById(2131297489);
 		previewButton = (ButtonCC) findViewById(2131297877);
-		filterButton = (ButtonCC) findViewById(2131298044);
+		filterButton = (ButtonCC) findViewById(2131298417);
 		playButton = findViewById(2131298110);
 		selectAllView = findViewById(2131298302);
 
