@@ -199,9 +199,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                     for (String element : (ArrayList<String>) task.selectedNames) {
                         if (isChecked) {
-                            // Skips names already present. A match at index 0 returns 0 and is not
-                            // skipped, so that name is added again.
-                            if (ActionArgs.indexOfName(song, element) > 0) {
+                            // Skips names already present, including a match at index 0.
+                            if (ActionArgs.indexOfName(song, element) >= 0) {
                                 continue;
                             }
                             ChecklistChange change = new ChecklistChange(element, 1);
