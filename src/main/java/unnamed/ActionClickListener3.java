@@ -244,7 +244,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         if ("###Settings end#####".equals(line)) {
                             // The pending entry is flushed on the end marker. With no end marker,
                             // the last entry is never written.
-                            midiDriver.putString(key, value);
+                            if (StringUtils.isNotBlank(key)) {
+                                midiDriver.putString(key, value);
+                            }
                             break;
                         }
                         int indexOf = line.indexOf(": ");
