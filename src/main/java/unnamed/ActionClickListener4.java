@@ -295,8 +295,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
                i--;
             }
 
-            tuningFavoriteActivity.selectedTuning = (Tuning) tuningFavoriteActivity.tuningAdapter.getItem(i);
-            tuningFavoriteActivity.tuningList.setItemChecked(i, true);
+            if (i >= 0 && i < tuningFavoriteActivity.tuningAdapter.getCount()) {
+               tuningFavoriteActivity.selectedTuning = (Tuning) tuningFavoriteActivity.tuningAdapter.getItem(i);
+               tuningFavoriteActivity.tuningList.setItemChecked(i, true);
+            }
             tuningFavoriteActivity.updateUI();
       }
    }
