@@ -137,7 +137,7 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
         StoreItem storeItem = (StoreItem) this.target;
         Boolean value = null;
         try {
-            value = Boolean.valueOf((String) storeItem.properties.get(str));
+            value = storeItem.properties.get(str) != null ? Boolean.valueOf((String) storeItem.properties.get(str)) : null;
         } catch (Exception e10) {
         }
         if (value != null) {
@@ -577,7 +577,8 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
 
     @Override
     public String getString(String str, String str2) {
-        return ((StoreItem) this.target).getProperty(str);
+        String value = ((StoreItem) this.target).getProperty(str);
+        return value != null ? value : str2;
     }
 
     @Override
