@@ -308,7 +308,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                     if (!current.hasNoNotes()) {
                         midiRecorderCC.host.setRecording(current);
                         AppModels.getMidiRecording().setCurrentRecording(current);
-                        midiRecorderCC.songName = (String) AppModels.getMidiRecording().itemName;
+                        midiRecorderCC.songName = name;
                     }
                 }
                 NoteSettings midiRecordingSettings = AppModels.getMidiRecording();
