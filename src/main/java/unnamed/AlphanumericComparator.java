@@ -155,6 +155,12 @@ public final class AlphanumericComparator implements Comparator
 
       // both numbers ended with the same length
       if (!moreLeft && !moreRight) {
+        // step back so the character ending each number is compared next
+        if (charLeft != 0)
+          leftPos--;
+        if (charRight != 0)
+          rightPos--;
+
         // The same digit count with differing digits means the first difference decides, so "123"
         // sorts before "129".
         if (order != 0)
