@@ -74,7 +74,7 @@ public abstract class ApiResponseHelper {
             case "android.credentials.GetCredentialException.TYPE_USER_CANCELED":
                 return new CredentialCanceledError(message);
             case "android.credentials.GetCredentialException.TYPE_INTERRUPTED":
-                return new GetCredentialError(message);
+                return new GetCredentialError(message, type);
             case "android.credentials.GetCredentialException.TYPE_NO_CREDENTIAL":
                 return new NoCredentialError(message);
             case "androidx.credentials.TYPE_GET_CREDENTIAL_UNSUPPORTED_EXCEPTION":
