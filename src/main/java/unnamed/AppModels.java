@@ -908,6 +908,15 @@ public final class AppModels implements AppLifecycle {
 		transposeSettings = null;
 		tunerSettings = null;
 		virtualInstrumentSettings = null;
+		songWriterSettings = null;
+		screenSettings = null;
+		triadSettings = null;
+		adsSettings = null;
+		aaprcSettings = null;
+		instTransSettings = null;
+		keyIdentSettings = null;
+		logbookSettings = null;
+		lyricsPadSettings = null;
 		// The context must be set before any settings object is built below, since every lazy
 		// getter passes appContext to its constructor.
 		AppModels.appContext = midiDriver;
