@@ -1029,8 +1029,8 @@ public final class AppNavigator
       Intent intent = new Intent(Intent.ACTION_VIEW);
       intent.setDataAndType(localUri, mimeType);
       intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-      // This second setFlags replaces NO_HISTORY, so only the read-permission grant stays set.
-      intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      // The read-permission grant is added on top of NO_HISTORY.
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       activity.startActivity(Intent.createChooser(intent, title));
 
     } catch (Exception e) {
@@ -1904,8 +1904,8 @@ public final class AppNavigator
       cs = new ArrayList<>();
     if (CollectionUtils2.isNotEmpty(cs)) {
       // Custom colors fill the last slots of the 8-color palette. For example, 3 custom colors go
-      // into slots 5, 6 and 7. More than 8 custom colors give a negative start index and throw.
-      int index = 8 - cs.size();
+      // into slots 5, 6 and 7. With more than 8 custom colors, only the first 8 are used.
+      int index = Math.max(0, 8 - cs.size());
       for (String colorName : cs) {
         colorDialog.colors[index++] =
             ColorUtils2.parseColor(colorName);
@@ -1915,7 +1915,7 @@ public final class AppNavigator
       // The preselected color is the one at index count minus 1, which is not the last custom slot
       // unless there are 4 custom colors.
       colorDialog.selectedColor =
-          colorDialog.colors[cs.size() - 1];
+          colorDialog.colors[Math.min(cs.size(), 8) - 1];
     } else
       colorDialog.selectedColor =
           ColorHelper.resolveColor(App.settingsStore.context,
