@@ -202,6 +202,7 @@ public final class AudioRecorder2 implements Runnable {
 
                 if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                     App.logger.error("Cannot initialize AudioRecord. audioRecord state: " + audioRecord.getState());
+                    releaseRecord();
                     return;
                 }
 
