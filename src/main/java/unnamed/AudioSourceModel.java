@@ -105,7 +105,7 @@ public final class AudioSourceModel {
                         if (contentReference != null) {
                             if (StringUtils.indexOf(0, contentReference, "/audio/") >= 0) {
                                 mediaType = 1;
-                            } else if (StringUtils.indexOf(0, contentReference, "/image/") >= 0) {
+                            } else if (StringUtils.indexOf(0, contentReference, "/images/") >= 0) {
                                 mediaType = 2;
                             } else if (StringUtils.indexOf(0, contentReference, "/video/") >= 0) {
                                 mediaType = 3;
