@@ -5,7 +5,7 @@ import com.google.android.gms.auth.UserRecoverableAuthException;
 
 public class AuthException extends ProtoException {
     public GoogleAuthException getTypedCause() {
-        return getRecoverableException();
+        return (GoogleAuthException) super.getCause();
     }
 
     public UserRecoverableAuthException getRecoverableException() {
@@ -14,7 +14,7 @@ public class AuthException extends ProtoException {
 
     @Override
     public Throwable getCause() {
-        return getRecoverableException();
+        return getTypedCause();
     }
 
     public AuthException(GoogleAuthException authException) {
