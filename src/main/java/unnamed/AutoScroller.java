@@ -513,7 +513,7 @@ public final class AutoScroller implements Runnable, Closeable2, Handler.Callbac
 
                             if (startLine == 0) {
                                 // First delay
-                                sectionStart = (int) sd.scaleByPlaybackSpeed(sd.introDelay);
+                                sectionStart = (int) sd.introDelay;
                             } else {
                                 Integer songDuration = sd.getDuration();
                                 if (currentTimeSec == (songDuration != null ? songDuration : 210)) {
@@ -656,7 +656,7 @@ public final class AutoScroller implements Runnable, Closeable2, Handler.Callbac
             // The end-of-song runnable is scheduled once, on reaching the last scrolled line,
             // after the end delay plus one line.
             if (endOfSongListener != null) {
-                if (sto == sd.linesToScroll) {
+                if (sto == sd.linesToScroll || !anchor.canScrollVertically(1)) {
                     if (delayRunnable == null) {
                         delayRunnable = new ScrollRunnable(this, 0);
                         // Store the start time
@@ -772,6 +772,7 @@ public final class AutoScroller implements Runnable, Closeable2, Handler.Callbac
 
             // Schedule the next update
             handler.postDelayed(this, tickDelay);
+            return;
         }
         // Reached only when scrolling is off; hides the progress once and posts the restart
         // runnable.
