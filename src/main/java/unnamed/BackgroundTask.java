@@ -7,6 +7,7 @@ import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.SearchListResponse;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -180,7 +181,7 @@ public final class BackgroundTask implements Runnable {
                 while (it.hasNext()) {
                     CloudMetaData file = (CloudMetaData)it.next();
                     stringBuffer.append("<li>");
-                    stringBuffer.append(file.name);
+                    stringBuffer.append(TextUtils.htmlEncode(file.name));
                     stringBuffer.append("</li>");
                 }
                 stringBuffer.append("</ul>");
@@ -196,9 +197,9 @@ public final class BackgroundTask implements Runnable {
                 SyncDialog clickTarget = (SyncDialog)first;
                 ArrayList<CloudMetaData> filesToDelete = (ArrayList<CloudMetaData>)second;
                 ChordPlayerHolder chordPlayerHolder3 = (ChordPlayerHolder)clickTarget.owner;
-                try {
-                    int i3 = 0;
-                    while (i3 < filesToDelete.size()) {
+                int i3 = 0;
+                while (i3 < filesToDelete.size()) {
+                    try {
                         CloudMetaData metaData = (CloudMetaData)filesToDelete.get(i3);
                         String str2 = metaData.name;
                         // The suffix is added only when a name lacks it, so it never appears
@@ -208,10 +209,10 @@ public final class BackgroundTask implements Runnable {
                         }
                         CloudBrowser cloudBrowser = chordPlayerHolder3.cloud;
                         cloudBrowser.currentCloud.deleteFile(cloudBrowser.folderPath, str2);
-                        i3++;
+                    } catch (Exception exception) {
+                        App.logger.error(exception, "Can't delete duplicateFiles");
                     }
-                } catch (Exception exception) {
-                    App.logger.error(exception, "Can't delete duplicateFiles");
+                    i3++;
                 }
                 break;
             }
