@@ -912,7 +912,13 @@ public final class BackupManager2 implements BackupProvider {
       }
       dbf.setExpandEntityReferences(false);
       DocumentBuilder db = dbf.newDocumentBuilder();
-      org.w3c.dom.Document doc = db.parse(new FileInputStream(backupSettingsFile));
+      FileInputStream settingsIn = new FileInputStream(backupSettingsFile);
+      org.w3c.dom.Document doc;
+      try {
+         doc = db.parse(settingsIn);
+      } finally {
+         CloseUtil.closeQuietly(settingsIn);
+      }
       Node root = doc.getDocumentElement();
       for(Node node = root.getFirstChild(); node != null; node = node.getNextSibling()) {
          // Only element nodes (type 1) are read; text and whitespace between them are skipped.
