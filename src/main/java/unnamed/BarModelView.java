@@ -161,9 +161,9 @@ public final class BarModelView extends BaseView {
             return true;
         }
 
-        // Column is capped at columnCount; overflow past the last chord is caught by the range
+        // Column is capped at the last column; overflow past the last chord is caught by the range
         // check below.
-        x = Math.min(x / (width + horizontalGap), columnCount);
+        x = Math.min(x / (width + horizontalGap), columnCount - 1);
 
         y = (y - topMargin) / (width + verticalGap);
 
