@@ -355,6 +355,14 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
         App.metronome.stopAll();
     }
 
+    @Override
+    public void onDestroy() {
+        if (this.dataSource instanceof ChordCollection && ((ChordCollection) this.dataSource).listeners != null) {
+            ((ChordCollection) this.dataSource).listeners.remove(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs the action for a menu id. Ids that are not handled fall through to the superclass, but
      * the cases that reach break still return true at the end.
@@ -408,7 +416,9 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
                 if (grip != null) {
                     grip.locked = true;
                 }
-                TabJsonUtils.addGripToFavorites(chordState.grip, chordState.tuning);
+                if (chordState != null) {
+                    TabJsonUtils.addGripToFavorites(chordState.grip, chordState.tuning);
+                }
                 this.updateUI();
                 return true;
             }
