@@ -303,9 +303,9 @@ public abstract class BaseSettingView implements Refreshable2 {
      */
     public final boolean shouldShow() {
 
-        // With no search active the row follows its group's visibility; during a search only rows
+        // With no search active the row is shown; during a search only rows
         // that matched are shown.
-        return viewGroup != null && viewGroup.getVisibility() == View.VISIBLE && highlightText == null
+        return viewGroup != null && highlightText == null
                 || BooleanUtils.isTrue(highlighted);
     }
 
