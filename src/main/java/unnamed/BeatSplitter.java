@@ -29,6 +29,7 @@ public final class BeatSplitter {
         }
         if (i5 == -1) {
             App.logger.error("Error indexOf subDivisionStart not found");
+            return;
         }
         int i7 = z ? i5 : i5 - 1;
         int abs = Math.abs(i3);
