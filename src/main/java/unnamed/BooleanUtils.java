@@ -35,6 +35,9 @@ public abstract class BooleanUtils{
     }
     public static boolean parseBooleanOrDefault(String valueString, boolean value){
         try{
+            if(!"true".equalsIgnoreCase(valueString) && !"false".equalsIgnoreCase(valueString)){
+                throw new IllegalArgumentException(valueString);
+            }
             return Boolean.parseBoolean(valueString);
         }catch(Exception e){
             Log2.getInstance().log(Strings2.concat("Problems to parse boolean value. valueString: ", valueString, " value ", valueString));
