@@ -42,6 +42,9 @@ public final class BoundedExecutor implements Executor {
             this.delegate.execute(task);
         }
         semaphore.release();
+        if (!this.queue.isEmpty()) {
+            drainQueue();
+        }
     }
 
     @Override
