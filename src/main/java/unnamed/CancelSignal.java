@@ -22,7 +22,7 @@ public final class CancelSignal {
 
             if (this.cancelListener != cancelListener) {
                 this.cancelListener = cancelListener;
-                if (this.cancellable) {
+                if (this.cancellable && cancelListener != null) {
                     notify = true;
                 }
             }
