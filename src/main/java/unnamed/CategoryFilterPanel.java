@@ -66,9 +66,10 @@ class CategoryFilterPanel
          .scale(160f);
       int totalWidth = App.sensorHelper.getScreenWidthPx();
       int spinnerColumnAvailable = totalWidth - getReservedWidth();
-      // Integer division; if the free width is below one minimum spinner, columnCount is 0 and the
-      // next division throws.
-      int columnCount = spinnerColumnAvailable / minSpinnerWidth;
+      // Integer division; if the free width is below one minimum spinner, a single column is used.
+      int columnCount = Math.max(
+         1,
+         spinnerColumnAvailable / minSpinnerWidth);
       // Example: 1000 free pixels with a 320 minimum gives 3 columns of 333, so 333 minus
       // reduceWidth.
       int spinnerViewWidth = spinnerColumnAvailable / columnCount;
