@@ -32,7 +32,6 @@ public final class CctSendFunction {
 		this.delegate = delegate;
 	}
 
-	@Override
 	public ByteRange executeRequest(final AppContext2 appContext) throws IOException {
 		final mp backend = (mp) this.delegate;
 		final URL url = (URL) appContext.target;
