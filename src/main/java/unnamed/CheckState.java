@@ -73,9 +73,9 @@ public final class CheckState {
 						
 					} else {
 						
-						// Throws if this value is null while the other is not, since only the
-						// identity check covers both-null.
-						result = ownValue.equals(otherValue);
+						// A null value here differs from the other, since only the identity
+						// check covers both-null.
+						result = ownValue != null && ownValue.equals(otherValue);
 						
 					}
 					
@@ -111,10 +111,10 @@ public final class CheckState {
 	@Override
 	public final int hashCode() {
 		
-		CheckValue checkValue = value;
+		CheckValue checkValue = Strings2.ordinal(kind) == 0 ? value : null;
 		
-		// Hashes the derived key with the value, so kinds with the same key and value collide but
-		// stay consistent with equals.
+		// Hashes the derived key with the value only where equals compares it, so kinds with the
+		// same key and value collide but stay consistent with equals.
 		return Arrays.hashCode(new Object[]{Strings2.hashOf(kind), checkValue});
 		
 	}
