@@ -93,6 +93,10 @@ public class CheckableListAdapter extends BaseAdapter {
                 Toast.makeText(context, shown, toastTime > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
                 return true;
             });
+        } else {
+            // setOnLongClickListener makes the row long-clickable even for null, so that is undone.
+            view.setOnLongClickListener(null);
+            view.setLongClickable(false);
         }
         return view;
     }
