@@ -110,10 +110,12 @@ public final class CheckableSpinnerAdapter extends ArrayAdapter {
             holder.value = (ItemViewHolder2) view.getTag();
         }
 
-        // With exactly two entries, the first row is hidden. Nothing here makes it visible again
-        // when the view is reused.
+        // With exactly two entries, the first row is hidden. Other rows are made visible again,
+        // because row views are reused.
         if (position == 0 && this.hideFirstWhenPair && this.items.size() == 2) {
             ((ItemViewHolder2) holder.value).container.setVisibility(8);
+        } else {
+            ((ItemViewHolder2) holder.value).container.setVisibility(0);
         }
 
         ((ItemViewHolder2) holder.value).textView.setText(((MultiSelectSpinnerItem) this.items.get(position)).text);
