@@ -80,6 +80,10 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
         }
         this.bars = barsClone;
         this.delay = chordChart.delay;
+        this.tempo = chordChart.tempo;
+        this.loopCount = chordChart.loopCount;
+        this.startMarker = chordChart.startMarker;
+        this.endMarker = chordChart.endMarker;
         TimingModel newTimingModel = new TimingModel(chordChart.timingModel);
         TimingModel oldTimingModel = this.timingModel;
         if (oldTimingModel != null)
@@ -349,9 +353,9 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
         {
             chordInstance = (ChordInstance) list.remove(index);
             // Every slot holding this chordId is cleared so that no bar refers to a removed chord.
-            int chordId = chordInstance.chordId;
-            if (!CollectionUtils2.isEmpty(this.bars))
+            if (chordInstance.chordId != null && !CollectionUtils2.isEmpty(this.bars))
             {
+                int chordId = chordInstance.chordId;
                 Iterator it = this.bars.iterator();
                 while (it.hasNext())
                 {
