@@ -153,6 +153,8 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
                cName=getCurrentChord().variationName;
             }
             if(AppContext.getInstance().removeFavorite(cName.toString())) {
+               chordAdapter=null;
+               gridView.setAdapter(getChordAdapter());
                String msg=host.getString(R.string.deletedFromFavs)+": "+cName;
                DialogUtil.show(bh, msg, false, mt);
             }
@@ -203,7 +205,7 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
       if(StringUtils.isNotBlank(initialText)) {
          searchEdit.setText(initialText);
          // Restore selection
-         if(initialSelection>=0&&initialSelection<initialText.length()) {
+         if(initialSelection>=0&&initialSelection<=initialText.length()) {
             searchEdit.setSelection(initialSelection);
          }
          String t = initialText;
