@@ -243,6 +243,9 @@ public class ChordCollection implements Persistable {
     public final void insertGrips(List<Grip> newGrips, int index) {
         index = Math.max(0, Math.min(index, grips.size()));
         grips.addAll(index, newGrips);
+        if (selectedIndex >= index) {
+            selectedIndex += newGrips.size();
+        }
         changed();
     }
 
@@ -252,7 +255,7 @@ public class ChordCollection implements Persistable {
             return;
         }
         grips.remove(index);
-        if (selectedIndex > index || selectedIndex >= grips.size()) {
+        if (selectedIndex > index || (selectedIndex == index && index > 0) || selectedIndex >= grips.size()) {
             selectedIndex--;
         }
         changed();
@@ -268,6 +271,8 @@ public class ChordCollection implements Persistable {
         grips.add(target, grip);
         if (selectedIndex == index) {
             selectedIndex = target;
+        } else if (selectedIndex == target) {
+            selectedIndex = index;
         }
         changed();
     }
