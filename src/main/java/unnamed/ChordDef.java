@@ -268,7 +268,7 @@ public final class ChordDef implements ToneSource, Serializable {
 
   /**
    * Played tones are reduced to intervals 0..11 above the root before the search; a tone of 0 or
-   * below is left as it is. The binary search needs the played tones sorted in ascending order.
+   * below is left as it is. The reduced tones are sorted in ascending order for the binary search.
    */
   public final String getHtmlDegrees(int[] playedTones) {
     StringBuilder builder = new StringBuilder();
@@ -293,6 +293,7 @@ public final class ChordDef implements ToneSource, Serializable {
             }
           }
         }
+        Arrays.sort(playedTones);
       }
       int base = this.baseTone;
       int[] chordTones = this.getTones();
@@ -505,6 +506,7 @@ public final class ChordDef implements ToneSource, Serializable {
             }
           }
         }
+        Arrays.sort(playedTones);
       }
       int base = this.baseTone;
       int[] chordTones = this.getTones();
