@@ -161,7 +161,9 @@ public final class ChordDisplayPanel extends PromptDialog {
 		fretboardHeight, Math.round(App.sensorHelper.getScreenHeightPx() * 0.6f));
 	handlebar1.updateVisibility();
 	// Clamped so an unset selection (-1) shows the first grip.
-	fretboardGallery.setSelection(Math.max(0,((ChordCollection) (Persistable)chordGroup).selectedIndex), false);
+	if (chordGroup != null) {
+	    fretboardGallery.setSelection(Math.max(0,((ChordCollection) (Persistable)chordGroup).selectedIndex), false);
+	}
 	break;}
 	default:
 	   inflater.inflate(2131493163, container, true);
