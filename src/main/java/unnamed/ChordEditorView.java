@@ -204,8 +204,8 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
     int action = motionEvent.getAction() & 0xff;
     // Only primary and secondary pointer-down events count.
     if (action == 0 || action == 5) {
-      int pointerCount = motionEvent.getPointerCount();
-      for (int i = 0; i < pointerCount; i++) {
+      int pointerIndex = motionEvent.getActionIndex();
+      for (int i = pointerIndex; i <= pointerIndex; i++) {
         int x = (int) motionEvent.getX(i);
         int y = (int) motionEvent.getY(i);
         FretboardView fretboard = this.fretboard;
