@@ -512,6 +512,8 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
                                                     if (left.length() < leftWidth) {
                                                         lineBuilder.append(StringUtils.repeat(character, leftWidth - left.length()));
                                                     }
+                                                } else {
+                                                    lineBuilder.append(StringUtils.repeat(character, leftWidth));
                                                 }
                                                 String right;
                                                 if (j < rightLines.length) {
