@@ -616,9 +616,9 @@ public final class ChordFingering {
         String varName;
         if (varIndex >= 0) {
             String[] noteNames = itemKey.noteNames;
-            // Only indices below noteNames.length - 1 are used; for any other index the cell keeps
+            // Only indices below noteNames.length are used; for any other index the cell keeps
             // its cleared value.
-            if (varIndex < noteNames.length - 1) {
+            if (varIndex < noteNames.length) {
                 varName = noteNames[varIndex];
             } else {
                 varName = null;
