@@ -128,9 +128,9 @@ public final class ChordFragment extends FragmentBase
 			// mark the chord
 			else {
 				Grip fingers = fretboardEditor.currentGrip;
-				// The voicing is reassigned only when it already equals the new chord, then the
+				// The voicing is reassigned only when it differs from the new chord, then the
 				// fretboard is redrawn.
-				if (fingers != null && ObjectUtil.isEqual(fingers.tuning, selectedChord)) {
+				if (fingers != null && !ObjectUtil.isEqual(fingers.tuning, selectedChord)) {
 					fretboardEditor.currentGrip.tuning = selectedChord;
 					fretboardEditor.fretboard.invalidate();
 				}
@@ -479,13 +479,18 @@ public final class ChordFragment extends FragmentBase
 					}
 				}
 		        // Restores the chord list; process() calls onSetup() itself.
-		        process(currentNotes, lastNotes, null);
-				// select last selected
+		        int[] restoredNotes = currentNotes;
+				// process() starts over at the first chord, so the last selected one is kept here
 				ChordVoicing lastChord = 
 					selectedChord;
-				if (lastChord != null) {
+		        currentNotes = null;
+		        process(restoredNotes, lastNotes, null);
+				// select last selected
+				if (lastChord != null && chordListAdapter.getPosition(lastChord.chord.getName()) >= 0) {
 					chordListAdapter.selectItem(
 						lastChord.chord.getName());
+					selectChord(lastChord.chord.getName());
+					onSetup();
 				}
 				else {
 					chordListAdapter.setSelectedPosition(0);
