@@ -41,6 +41,9 @@ public class ChordListAdapter extends BaseAdapter {
     /** Size of a grid entry (dimension resource), 0 for the layout's own */
     public int itemDimenRes;
 
+    /** Text colours of a freshly inflated entry, restored on entries that are not highlighted */
+    private android.content.res.ColorStateList defaultTextColors;
+
     public ChordListAdapter(Context context, Integer layoutResId, List<?> items) {
         this(context, layoutResId, items, -1, 0);
     }
@@ -131,6 +134,9 @@ public class ChordListAdapter extends BaseAdapter {
         }
         TextView text = view instanceof TextView ? (TextView) view : (TextView) view.findViewById(android.R.id.text1);
         if (text != null) {
+            if (defaultTextColors == null && convertView == null) {
+                defaultTextColors = text.getTextColors();
+            }
             Object item = items.get(position);
             text.setText(item instanceof VariationItem ? ((VariationItem) item).label : String.valueOf(item));
             if (textSizeRes != 0) {
@@ -138,6 +144,8 @@ public class ChordListAdapter extends BaseAdapter {
             }
             if (highlightColor != null && position == selectedPosition) {
                 text.setTextColor(highlightColor);
+            } else if (defaultTextColors != null) {
+                text.setTextColor(defaultTextColors);
             }
         }
         if (itemDimenRes != 0) {
