@@ -382,9 +382,9 @@ public final class ChordPadFragment extends FragmentBase
       case R.id.lyric:
         boolean z = !this.hidePanels;
         this.hidePanels = z;
-        // Hiding panels also leaves play mode.
-        if (z) {
-          this.playMode = false;
+        // Hiding panels also leaves play mode, unless the pad is empty.
+        if (z && this.playMode) {
+          togglePlayMode();
         }
         host.navigationController.setBottomHidden(z);
         onSetup();
@@ -435,6 +435,11 @@ public final class ChordPadFragment extends FragmentBase
           // The selection is saved so it can be restored after the buttons are rebuilt.
           ChordPadItem chordPadItem3 = this.selectedItem;
           if (this.chordPad.removeDuplicates()) {
+            // Duplicates are equal items; the one kept for a removed selected item is selected.
+            int keptPos = ArrayUtil.indexOf(this.chordPad.getChordPadItems(), chordPadItem3);
+            if (keptPos >= 0) {
+              chordPadItem3 = this.chordPad.getItem(keptPos);
+            }
             rebuildButtons();
             selectChordPadItem(chordPadItem3);
             return true;
