@@ -34,12 +34,12 @@ public final class ChordPadSettings extends PreferenceBase2 {
 					{
 						// A missing model is replaced with a new MultiNote model before it is
 						// serialized.
-						if (((MultiNotePracticeModel)value) == null) {
+						if (((PracticeModel)value) == null) {
 							value = PracticeModelFactory
 									.create(PracticeModelType.MultiNote);
 						}
 						putString("prc_mdl",
-								SerializationUtil.practiceModelToString(((MultiNotePracticeModel)value)));
+								SerializationUtil.practiceModelToString(((PracticeModel)value)));
 					}
 					putBoolean("prc_sNote", secondFlag);
 					putBoolean("prc_sTab", firstFlag);
