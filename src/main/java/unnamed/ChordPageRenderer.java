@@ -79,12 +79,19 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
             }
         } else {
             int barRows = 0;
+            int pages = 0;
             // In bar layout each bar starts on a new row and wraps after `columns` beats. A 6-beat
             // bar with 4 columns takes 2 rows.
             for(Bar bar : score.bars) {
-                barRows += (int) Math.ceil((float) (bar.beatSlots.length * 1.0f) / ((float) this.columns));
+                int rows = (int) Math.ceil((float) (bar.beatSlots.length * 1.0f) / ((float) this.columns));
+                // A bar that would not fit on the remaining rows is moved whole to the next page.
+                if(barRows > 0 && barRows + rows > this.rowsPerPage) {
+                    pages++;
+                    barRows = 0;
+                }
+                barRows += rows;
             }
-            this.pageCount = (int) Math.ceil((float) (barRows * 1.0f) / ((float) this.rowsPerPage));
+            this.pageCount = barRows > 0 ? pages + 1 : pages;
         }
 
         return pageCount;
@@ -206,8 +213,8 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
                 // previous pages are skipped through this count.
                 if(beatCount2 >= printedBarRows) {
                     // A bar that would not fit on the remaining rows is moved whole to the next
-                    // page. A bar taller than rowsPerPage therefore never gets placed.
-                    if(row2 + rows > rowsPerPage) {
+                    // page. A bar taller than rowsPerPage is placed alone at the top of a page.
+                    if(row2 > 0 && row2 + rows > rowsPerPage) {
                         break;
                     }
                     drawMeasureMarker(canvas, paint, row2, 0, bar.repeats, true);
