@@ -507,8 +507,8 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
                 final int startTime = beat * spacing;
                 scheduleNoteOn(chordPitch, 100, startTime);
                 // Each note-off is offset from its own start, so every note sounds for exactly
-                // millis.
-                scheduleNoteOff(chordPitch, millis + startTime);
+                // noteLength.
+                scheduleNoteOff(chordPitch, startTime + noteLength);
                 beat++;
             }
         }
