@@ -84,8 +84,9 @@ public class AppStartup {
 
         // sample song
         Song song = AppModels.getSongbook().song;
-        // The help song is added only when the new song already has a name and text and the
-        // favorite store reports fewer than one item for 1500.
+        // The help song is added only when the new song is still empty (hasNameAndText is true
+        // when both name and text are empty) and the favorite store reports fewer than one item
+        // for 1500.
         if (song.hasNameAndText()) {
             StoreDatabase favoriteStore = App.favoriteStore;
             StoreGroup storeGroup = StoreGroup.NO_STORE_GROUP;
