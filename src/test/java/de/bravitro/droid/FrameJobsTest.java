@@ -251,6 +251,15 @@ public class FrameJobsTest {
         assertEquals(View.VISIBLE, page.emptyView.getVisibility());
     }
 
+    /** The settings page's More button opens its header; with no search, "Nothing found" stays hidden. */
+    @Test
+    public void settingsMoreShowsNoEmptyView() throws Exception {
+        de.bravitro.droid.settings.gui.SettingsGUIActivity page = (de.bravitro.droid.settings.gui.SettingsGUIActivity) Jobs.open(2131298127);
+        Jobs.tap(page, 2131298044);
+        assertTrue(page.expanded);
+        assertEquals(View.GONE, page.emptyView.getVisibility());
+    }
+
     private static String summary(de.bravitro.droid.settings.gui.SettingsGUIActivity page, int row) {
         return ((unnamed.BaseSettingView) page.handlers.get(row)).valueView.getText().toString();
     }

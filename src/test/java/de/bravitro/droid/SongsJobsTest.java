@@ -444,6 +444,29 @@ public class SongsJobsTest {
         assertTrue(share.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("1. Buy strings"));
     }
 
+    /** An image note (its picked image kept as a content URI) shared from the bar goes out as that image. */
+    @Test
+    public void notepadSharesAnImageNote() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        try { // the row shows the image through Picasso, whose provider Robolectric does not start
+            com.squareup.picasso.Picasso.setSingletonInstance(new com.squareup.picasso.Picasso.Builder(dashboard).build());
+        } catch (IllegalStateException alreadySet) {
+        }
+        de.ralribex.chords.notepad.model.Note cover = new de.ralribex.chords.notepad.model.Note("Cover");
+        cover.setImage("content://com.android.providers.media.documents/document/image%3A7");
+        AppModels.getNotepad().getNotepad().getNotes().add(cover);
+        try {
+            NotepadActivity a = (NotepadActivity) Jobs.openFrom(dashboard, 2131297730);
+            int row = a.adapter.notes.indexOf(cover);
+            ((NoteItemViewHolder) a.notesList.getChildAt(row).getTag()).actionView.performClick(); // selects it
+            Jobs.tap(a, R.id.submit);
+            android.content.Intent share = Shadows.shadowOf(a).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+            assertEquals(android.net.Uri.parse(cover.getImage()), share.getParcelableExtra(android.content.Intent.EXTRA_STREAM));
+        } finally {
+            AppModels.getNotepad().getNotepad().getNotes().remove(cover);
+        }
+    }
+
     /** Selects the note, long-presses it and picks the menu entry with the id. */
     private static void pickNoteMenu(NotepadActivity a, int note, int id) {
         a.adapter.setSelectedIndex(note);

@@ -184,6 +184,17 @@ public class StorageJobsTest {
         assertEquals("Tour West", ((unnamed.Schedulable) store.listView.getItemAtPosition(0)).getName());
     }
 
+    /** In the set list store, with no categories to filter by, the search button can still be tapped. */
+    @Test
+    public void setListStoreSearchButtonIsEnabledWithoutCategories() throws Exception {
+        Jobs.dashboard();
+        emptyGroup(StoreGroup.SET_LIST);
+        App.favoriteStore.addStoreItem(new StoreItem("Tour East", StoreGroup.SET_LIST.id));
+        StoreActivity store = (StoreActivity) open(2131298117, true);
+        Jobs.idleUntil(() -> store.listView.getCount() != 0, 50);
+        assertTrue(shownView(store.getWindow().getDecorView(), 2131298044).isEnabled());
+    }
+
     /** In the set list store, the export action of a long-pressed set list writes its file. */
     @Test
     public void setListStoreExportWritesFile() throws Exception {
