@@ -237,7 +237,8 @@ public class DefaultListActivity extends BaseActivity implements AdapterView.OnI
   public final void onItemClick(AdapterView<?> adapter, View component, int itemIndex, long rowId) {
     if (choiceMode == ListView.CHOICE_MODE_SINGLE) {
       Intent intent = new Intent();
-      intent.putExtra("return", itemIndex);
+      // the clicked row's index in items (typing filters the list)
+      intent.putExtra("return", java.util.Arrays.asList(items).indexOf(adapter.getItemAtPosition(itemIndex)));
       this.finishWithResult(intent, RESULT_OK);
     } else {
       this.updateSelectionCount();
