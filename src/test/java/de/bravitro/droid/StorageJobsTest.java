@@ -94,6 +94,15 @@ public class StorageJobsTest {
         assertEquals("Gig", ((unnamed.Schedulable) store.listView.getItemAtPosition(0)).getName());
     }
 
+    /** On a narrow window (too narrow for one filter spinner column) the set list tile still opens the store's list. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w200dp-h600dp")
+    public void setListTileOpensStoreOnNarrowWindow() throws Exception {
+        StoreActivity store = (StoreActivity) open(2131298117, true);
+        assertEquals(StoreGroup.SET_LIST, store.getStoreGroup2());
+        assertTrue(store.listView.isShown());
+    }
+
     /** In the set list store, New item asks for a name (an empty or taken one is refused) and stores the new set list; Rename renames it. */
     @Test
     public void setListStoreNewItemAndRename() throws Exception {
