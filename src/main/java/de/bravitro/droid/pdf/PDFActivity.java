@@ -42,6 +42,10 @@ public class PDFActivity extends BaseActivity {
      * leaves nothing from the previous document behind.
      */
     public final void loadFromIntent(Intent intent) {
+        if (contentSource != null) {
+            // the previous file was a temporary copy of a content source
+            FileUtils.deleteFile(pdfFile);
+        }
         pdfFile = null;
         contentSource = null;
         contentSourceString = null;
