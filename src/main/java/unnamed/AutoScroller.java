@@ -518,7 +518,7 @@ public final class AutoScroller implements Runnable, Closeable2, Handler.Callbac
                                 Integer songDuration = sd.getDuration();
                                 if (currentTimeSec == (songDuration != null ? songDuration : 210)) {
                                     // Last delay
-                                    sectionStart = (int) sd.scaleByPlaybackSpeed(sd.endDelay - sd.introDelay);
+                                    sectionStart = (int) (sd.endDelay - sd.introDelay);
                                 }
                             }
 
