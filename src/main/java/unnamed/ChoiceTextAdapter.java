@@ -37,7 +37,7 @@ public final class ChoiceTextAdapter extends ColumnLayoutAdapter {
         }
         textView.setPadding(this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom);
         textView.setTypeface(textView.getTypeface(), 1);
-        textView.setTextSize(2, App.settingsStore.getDimension(R.dimen.chooserTextSize));
+        textView.setTextSize(0, App.settingsStore.getDimension(R.dimen.chooserTextSize));
         textView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.appContext, R.attr.theme_active));
         textView.setSingleLine();
         int[] iArr = this.gravities;

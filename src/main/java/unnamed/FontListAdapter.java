@@ -38,7 +38,7 @@ public final class FontListAdapter extends BaseAdapter {
         Typeface typeface;
         if (view == null) {
             CheckedTextView inflate = (CheckedTextView) this.inflater.inflate(2131492962, null);
-            inflate.setTextSize(2, App.settingsStore.getDimension(2131165355));
+            inflate.setTextSize(0, App.settingsStore.getDimension(2131165355));
             view = inflate;
             // Keeps the typeface of the first inflated row, which row 0 then uses.
             if (this.defaultTypeface == null) {

@@ -172,7 +172,7 @@ public final class GripAdapter
         textView = new TextView(context);
         textView.setId(2131298554);
         textView.setGravity(17);
-        textView.setTextSize(App.settingsStore.getDimension(2131165355));
+        textView.setTextSize(0, App.settingsStore.getDimension(2131165355));
         textView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
       }
       textView.setText(count);
