@@ -52,6 +52,15 @@ public class SongsJobsTest {
         assertNotNull(screen.currentIntent);
     }
 
+    /** A remote "start" aimed at the song's start button (a pedal, a MIDI key) starts the stopped song's scrolling. */
+    @Test
+    public void songRemoteStartStartsTheSong() throws Exception {
+        SongActivity screen = (SongActivity) Jobs.open(2131298275);
+        assertFalse(screen.songBottomBar.playButton.isToggleChecked());
+        screen.onRemoteControl(1, 1);
+        assertTrue(screen.songBottomBar.playButton.isToggleChecked());
+    }
+
     @Test
     public void songWriter() throws Exception {
         SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
@@ -617,6 +626,16 @@ public class SongsJobsTest {
         assertTrue(Shadows.shadowOf(a.webView).getLastLoadedUrl().contains("q=tab wonderwall"));
     }
 
+    /** A search text with an ampersand reaches the search engine whole, the ampersand encoded. */
+    @Test
+    public void songSearchInternetKeepsAnAmpersandInTheQuery() throws Exception {
+        SongSearchInternetActivity a = (SongSearchInternetActivity) Jobs.open(2131298293);
+        a.searchTextField.setText("simon & garfunkel");
+        a.searchTextField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(Shadows.shadowOf(a.webView).getLastLoadedUrl().contains("simon+%26+garfunkel"));
+    }
+
     /** The search's Note (side bar) opens the note editor; its text, back from the editor, is searched. */
     @Test
     public void songSearchInternetSearchesANote() throws Exception {
@@ -680,5 +699,16 @@ public class SongsJobsTest {
         // The search opens on the current song's title.
         assertEquals(song.getCurrentSong().composeTitle(), a.searchField.getText().toString());
         assertNull(StorageJobsTest.shownView(a.getWindow().getDecorView(), R.id.searchPattern)); // only its own search row
+    }
+
+    /** A query typed in the Spotify search is still there after leaving the screen and coming back. */
+    @Test
+    public void spotifySearchKeepsTheTypedQueryOnReturn() throws Exception {
+        SongActivity song = (SongActivity) Jobs.open(2131298275);
+        SpotifySearchActivity a = (SpotifySearchActivity) Jobs.openFrom(song, 2131298322);
+        a.searchField.setText("river");
+        Jobs.last.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("river", a.searchField.getText().toString());
     }
 }
