@@ -60,14 +60,16 @@ public final class SpotifyToggleListener implements Checkable2
                 p.endSeekBar.setVisibility(View.VISIBLE);
                 p.endSeekBar.setProgress(p.endMarker.intValue());
                 
-                // The markers are swapped so that start never follows end, but the seek bars keep
-                // the positions as they were captured.
+                // The markers are swapped so that start never follows end, and the seek bars
+                // follow the swap.
                 if (p.startMarker > p.endMarker)
                 {
                     // Swap
                     Integer t = p.startMarker;
                     p.startMarker = p.endMarker;
                     p.endMarker = t;
+                    p.startSeekBar.setProgress(p.startMarker.intValue());
+                    p.endSeekBar.setProgress(p.endMarker.intValue());
                 }
             }
             else
