@@ -2,6 +2,8 @@ package de.bravitro.droid.note;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -47,10 +49,11 @@ public class NoteSetActivity extends BaseActivity {
 	public final boolean accepts(int i) {
 		switch (i) {
 			case R.id.no_mediacontrol /* 2131296969 */:
-				// Unchecks all twelve rows; the selection set itself is left as it is.
+				// Unchecks all twelve rows and empties the selection set.
 				for (int i2 = 0; i2 < 12; i2++) {
 					this.noteList.setItemChecked(i2, false);
 				}
+				selectedNotes.clear();
 				this.adapter.notifyDataSetChanged();
 				return true;
 			case R.id.save /* 2131297757 */:
@@ -71,6 +74,7 @@ public class NoteSetActivity extends BaseActivity {
 			case R.id.select_all /* 2131298091 */:
 				for (int i4 = 0; i4 < 12; i4++) {
 					this.noteList.setItemChecked(i4, true);
+					selectedNotes.add(Integer.valueOf(i4));
 				}
 				this.adapter.notifyDataSetChanged();
 				return true;
@@ -115,6 +119,16 @@ public class NoteSetActivity extends BaseActivity {
 		noteList.setDividerHeight(App.settingsStore.getDimensionPixelSize(2131166343));
 		// Choice mode 2 lets several rows be checked at once.
 		noteList.setChoiceMode(2);
+		noteList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (noteList.isItemChecked(position)) {
+					selectedNotes.add(Integer.valueOf(position));
+				} else {
+					selectedNotes.remove(Integer.valueOf(position));
+				}
+			}
+		});
 		// Must run after the set is created above, or adding to it would fail.
 		loadNoteNames(getIntent());
 	}
@@ -134,8 +148,8 @@ public class NoteSetActivity extends BaseActivity {
 
 	@Override
 	public final void onAfterResume() {
-		// Copies the selection set onto the list, so rows checked by hand are reset to the loaded
-		// notes on every resume.
+		// Copies the selection set onto the list; rows checked by hand are kept in the set, so they
+		// stay checked on every resume.
 		for (int i = 0; i < 12; i++) {
 			this.noteList.setItemChecked(i, this.selectedNotes.contains(Integer.valueOf(i)));
 		}
