@@ -699,6 +699,19 @@ public class ScalesJobsTest {
         assertTrue(screen.noteList.isItemChecked(0) && screen.noteList.isItemChecked(4) && !screen.noteList.isItemChecked(2));
     }
 
+    /** Notes checked and unchecked by hand stay so after leaving the screen and coming back. */
+    @Test
+    public void noteSetKeepsTheChecksMadeByHandOnResume() throws Exception {
+        Jobs.dashboard();
+        Intent intent = new Intent(App.context, NoteSetActivity.class).putExtra("noteNames", new String[] {"C", "E"});
+        org.robolectric.android.controller.ActivityController<NoteSetActivity> controller = Robolectric.buildActivity(NoteSetActivity.class, intent).setup();
+        NoteSetActivity screen = controller.get();
+        screen.noteList.performItemClick(null, 2, screen.noteList.getItemIdAtPosition(2));
+        screen.noteList.performItemClick(null, 0, screen.noteList.getItemIdAtPosition(0));
+        controller.pause().resume();
+        assertTrue(screen.noteList.isItemChecked(2) && screen.noteList.isItemChecked(4) && !screen.noteList.isItemChecked(0));
+    }
+
     /** Not reached: nothing starts IntervalSetActivity or reads its "intervals" result, nor handles its menu id (R.id.intervalsActivity); started directly with the intervals it is given. */
     @Test
     public void intervalSetChecksTheIntervalsItIsGiven() throws Exception {
@@ -707,5 +720,18 @@ public class ScalesJobsTest {
         IntervalSetActivity screen = Robolectric.buildActivity(IntervalSetActivity.class, intent).setup().get();
         assertEquals(25, screen.listView.getCount());
         assertTrue(screen.listView.isItemChecked(7) && !screen.listView.isItemChecked(4));
+    }
+
+    /** Intervals checked and unchecked by hand stay so after leaving the screen and coming back. */
+    @Test
+    public void intervalSetKeepsTheChecksMadeByHandOnResume() throws Exception {
+        Jobs.dashboard();
+        Intent intent = new Intent(App.context, IntervalSetActivity.class).putExtra("intervals", new int[] {0, 7});
+        org.robolectric.android.controller.ActivityController<IntervalSetActivity> controller = Robolectric.buildActivity(IntervalSetActivity.class, intent).setup();
+        IntervalSetActivity screen = controller.get();
+        screen.listView.performItemClick(null, 4, screen.listView.getItemIdAtPosition(4));
+        screen.listView.performItemClick(null, 0, screen.listView.getItemIdAtPosition(0));
+        controller.pause().resume();
+        assertTrue(screen.listView.isItemChecked(4) && screen.listView.isItemChecked(7) && !screen.listView.isItemChecked(0));
     }
 }
