@@ -856,6 +856,44 @@ public class ChordsJobsTest {
         assertTrue(c.findViewById(R.id.drawer_shiftWheelUp).hasOnClickListeners());
     }
 
+    /** New tuning: shifting the wheels down one note at a time brings the lowest string down to the first note. */
+    @Test
+    public void customTuningShiftsDownToTheFirstNote() throws Exception {
+        TuningFavoriteActivity a = (TuningFavoriteActivity) Jobs.open(2131298659);
+        Jobs.tap(a, R.id.menu_add);
+        CustomTuningActivity c = (CustomTuningActivity) Jobs.next(a);
+        clickable(c.getWindow().getDecorView(), R.id.drawer_new).performClick(); // the bar's New, not the list panel of that id
+        ShadowLooper.idleMainLooper();
+        assertTrue(c.wheelCount > 0);
+        for (int i = 0; i < 200 && lowestWheel(c) > 0; i++) {
+            c.findViewById(R.id.drawer_shiftWheelDown).performClick();
+        }
+        assertEquals(0, lowestWheel(c));
+    }
+
+    private static int lowestWheel(CustomTuningActivity c) {
+        int lowest = Integer.MAX_VALUE;
+        for (int i = 0; i < c.wheelCount; i++) {
+            lowest = Math.min(lowest, c.wheels[i].getCurrentItem());
+        }
+        return lowest;
+    }
+
+    private static android.view.View clickable(android.view.View view, int id) {
+        if (view.getId() == id && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = clickable(((android.view.ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void chordSet() throws Exception {
         // Not reached: no code outside its own listeners names ChordSetActivity, none reads its "chordNames" result,
