@@ -302,8 +302,8 @@ public class ArpeggioActivity extends BaseActivity {
     if (AppModels.getArpeggio().hasFrets()) {
       ColorTable state = fretboard.patternState;
       AbstractCollection items = (PatternList) state.items;
-      // Reduces to: list not empty and index not 0.
-      if (!items.isEmpty() && (items.isEmpty() || state.selectedIndex != 0)) {
+      // Reduces to: list not empty and index above 0.
+      if (!items.isEmpty() && (items.isEmpty() || state.selectedIndex > 0)) {
         state.selectedIndex--;
         fretboard.notifyPatternListeners();
       }

@@ -284,7 +284,7 @@ public class ArpeggioFretboardCC extends RelativeLayout
         return;
       }
       AbstractCollection items = (PatternList) patternState.items;
-      if (!items.isEmpty() && (items.isEmpty() || patternState.selectedIndex != 0)) {
+      if (!items.isEmpty() && (items.isEmpty() || patternState.selectedIndex > 0)) {
         patternState.selectedIndex--;
         notifyPatternListeners();
       }

@@ -307,7 +307,7 @@ public class ScaleFretboardActivity extends BaseActivity {
                     PatternList items = (PatternList) tabPosition.items;
                     // Moving back requires a non-empty list and an index above zero, so the index
                     // never becomes negative.
-                    if (!items.isEmpty() && (items.isEmpty() || tabPosition.selectedIndex != 0)) {
+                    if (!items.isEmpty() && (items.isEmpty() || tabPosition.selectedIndex > 0)) {
                         tabPosition.selectedIndex--;
                         fretboard.notifyListeners();
                     }
