@@ -238,6 +238,20 @@ public class RhythmAudioJobsTest {
         assertTrue(((DrumKitActivity) Jobs.openFrom(drums, 2131297023)).drumController.expanded);
     }
 
+    /** A tap low in the bottom row's first cell sets that instrument's first beat (the rows' pitch was cut to whole pixels). */
+    @Test
+    public void drumMachineTapLowInTheBottomRowSetsItsBeat() throws Exception {
+        DrumMachineActivity drums = (DrumMachineActivity) Jobs.open(2131297025);
+        de.bravitro.droid.drum.machine.DrumMachineView grid = drums.drumMachineController.view;
+        int rows = drums.drumMachine.getDrumInstruments().length;
+        float x = 2 * grid.cellGapX + grid.margin + grid.cellWidth / 2;
+        float y = grid.topOffset + grid.cellGapY + (rows - 1) * (grid.cellHeight + grid.cellGapY) + grid.cellHeight - 1;
+        boolean before = drums.drumMachine.getDrumBeats()[0][0].isOn();
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(!before, drums.drumMachine.getDrumBeats()[0][0].isOn());
+    }
+
     /** The redirect opens the kit; by taps, the bar's edit toggle and add give it a pad, and the panel's "Remove pad" takes it away. */
     @Test
     public void drumKitRedirectOpensDrumKit() throws Exception {
