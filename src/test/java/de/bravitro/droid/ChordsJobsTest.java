@@ -81,6 +81,16 @@ public class ChordsJobsTest {
         assertEquals(ProFeature.CUSTOM_CHORD, Jobs.shownShop().feature);
     }
 
+    /** Chord name, x x 0 2 3 1: the title names Dm's tones and degrees, none of them marked red as missing. */
+    @Test
+    public void chordNameMarksNoPlayedToneMissing() throws Exception {
+        ChordNameActivity a = (ChordNameActivity) Jobs.open(2131296716);
+        a.fretboardTouchListener.setGrip(new int[] {-1, -1, 0, 2, 3, 1});
+        CharSequence title = a.titleView.getText();
+        assertTrue(title.toString().contains("F"));
+        assertEquals(0, ((android.text.Spanned) title).getSpans(0, title.length(), android.text.style.ForegroundColorSpan.class).length);
+    }
+
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void chord() throws Exception {
