@@ -567,6 +567,19 @@ public class ChordsJobsTest {
         }
     }
 
+    /** A progression of Dm at tempo 90, played 3 times, exported as a file: the file keeps its loop count and tempo (they come last). */
+    @Test
+    public void chordProgressionExportKeepsTempo() throws Exception {
+        Jobs.dashboard();
+        unnamed.Tuning tuning = unnamed.AppContext.getInstance().getTuning();
+        unnamed.ChordChart chart = new unnamed.ChordChart(tuning);
+        chart.addChordInstance(unnamed.Checks.findChordInstance(tuning, new unnamed.ChordVoicing("Dm"), unnamed.AppContext.getInstance()));
+        chart.loopCount = 3;
+        chart.tempo = 90;
+        String file = unnamed.ProgressionDispatcher.serializeItem(new unnamed.ChordProgressionStoreItem(chart));
+        assertTrue(file, file.endsWith("\u00a23\u00a290"));
+    }
+
     @Test
     public void triad() throws Exception {
         unnamed.AppContext.getInstance().layout = null; // no grips built yet, as at the program's start
