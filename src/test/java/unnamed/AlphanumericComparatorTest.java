@@ -20,6 +20,13 @@ public class AlphanumericComparatorTest {
     }
 
     @Test
+    public void theCharacterAfterANumberStillCounts() {
+        List<String> names = new ArrayList<>(Arrays.asList("Take 2b", "Take 2a"));
+        Collections.sort(names, new AlphanumericComparator(true));
+        assertEquals(Arrays.asList("Take 2a", "Take 2b"), names);
+    }
+
+    @Test
     public void descendingReversesAndNullComesFirstAscending() {
         assertTrue(new AlphanumericComparator(false).compare("Chord 2", "Chord 10") > 0);
         assertTrue(new AlphanumericComparator(true).compare(null, "a") < 0);
