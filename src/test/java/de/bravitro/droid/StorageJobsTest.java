@@ -666,8 +666,8 @@ public class StorageJobsTest {
 
     /**
      * Bought, the database sync (menu 2131298479) on the device's cloud stops at a problem it shows (here no time server
-     * answers: "The account is busy"); its Cloud account opens the cloud login; its close button then ends the sync and
-     * closes the screen.
+     * answers: "The account is busy"); its Cloud account opens the cloud login; its Refresh runs the sync again and
+     * keeps the screen; Back then ends the sync and closes the screen.
      */
     @Test
     public void syncDbClosesAfterItsProblem() throws Exception {
@@ -688,7 +688,12 @@ public class StorageJobsTest {
             tap(shownView(sync.getWindow().getDecorView(), R.id.cloudAccount));
             assertEquals(de.bravitro.droid.cloud.CloudAuthenticationActivity.class.getName(),
                     Shadows.shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
+            // its Refresh (so labelled while a problem shows) runs the sync again and keeps the screen; Back closes it
             tap(shownView(sync.navigationController.bottomBarLayout, R.id.button1));
+            Jobs.idleUntil(() -> sync.messageView.isShown(), 100);
+            assertFalse(sync.isFinishing());
+            assertEquals(sync.getString(R.string.common_refresh), sync.primaryButton.getText().toString());
+            sync.getOnBackPressedDispatcher().onBackPressed();
             Jobs.idleUntil(() -> sync.isFinishing(), 50);
             assertTrue(sync.isFinishing());
         } finally {
