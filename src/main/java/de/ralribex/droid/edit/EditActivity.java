@@ -1144,6 +1144,12 @@ public class EditActivity extends BaseActivity {
             editText.removeCallbacks(autoSaveRunnable);
             editText.postDelayed(autoSaveRunnable, 2000L);
         }
+        // Find and Replace follow the document too, not only the search field (as in updateUI)
+        boolean hasSearch = StringUtils.isNotEmpty(this.findField.getText().toString())
+                && StringUtils.isNotEmpty(editable.toString());
+        this.findButton.setEnabled(hasSearch);
+        this.replaceButton.setEnabled(hasSearch);
+        this.replaceAllButton.setEnabled(hasSearch);
         // Update the title view
         this.titleView.refresh();
         this.navigationController.refresh();
