@@ -547,6 +547,16 @@ public class StorageJobsTest {
         assertEquals("hello world", Shadows.shadowOf(editor).getResultIntent().getStringExtra("text"));
     }
 
+    /** The editor opened empty, a search term typed first: text typed into the document then enables Find. */
+    @Test
+    public void editorFindFollowsTypedText() throws Exception {
+        EditActivity editor = (EditActivity) openFrom(d -> App.dialogs.openEditor(d, 1010, "Note", "", "menu_notepad", null));
+        editor.findField.setText("la");
+        assertFalse(editor.findButton.isEnabled());
+        editor.editText.append("la la");
+        assertTrue(editor.findButton.isEnabled());
+    }
+
     /** The list picker (AppNavigator.createListIntent) lists the names handed to it. */
     @Test
     public void listPickerListsNames() throws Exception {
