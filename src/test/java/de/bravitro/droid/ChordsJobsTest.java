@@ -160,6 +160,36 @@ public class ChordsJobsTest {
         assertTrue(!grip.favorite && App.favoriteStore.storeHelper.findByName(grip.toSerializedString(), 351L) == null);
     }
 
+    /** The pattern screen's grip list: C G7 Am chosen, G7 selected, the chord menu's "Move to end" puts G7 last: Am C G7, G7 still selected. */
+    @Test
+    public void gripListMovesTheSelectedGripToTheEnd() throws Exception {
+        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            de.bravitro.droid.pattern.PatternActivity screen = (de.bravitro.droid.pattern.PatternActivity) Jobs.openFrom(dashboard, 2131297811);
+            de.bravitro.droid.chord.GripListCC list = screen.gripListView;
+            for (String chord : new String[] {"C", "G7", "Am"}) {
+                list.onChordChosen(0, unnamed.Checks.createInstance(new unnamed.ChordDef(chord))); // back from the chooser
+            }
+            unnamed.ChordCollection grips = (unnamed.ChordCollection) list.getGripList();
+            assertEquals("G7", grips.getSelectedGrip().tuning.chord.getName());
+            list.chordMenuButton.performClick();
+            ShadowLooper.idleMainLooper();
+            Jobs.pick(R.id.moveSelectedToEnd);
+            StringBuilder names = new StringBuilder();
+            for (unnamed.Grip grip : grips.grips) {
+                names.append(grip.tuning.chord.getName()).append(' ');
+            }
+            assertEquals("Am C G7 ", names.toString());
+            assertEquals(2, grips.selectedIndex);
+        } finally {
+            ((unnamed.ChordCollection) unnamed.AppModels.getPattern().getPattern().getGripList()).clear();
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
+            pro.tier = null;
+        }
+    }
+
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h640dp") // a phone's height: the grid gets rows below the gallery
     public void chordChoose() throws Exception {
