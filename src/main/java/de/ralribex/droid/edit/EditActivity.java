@@ -461,16 +461,22 @@ public class EditActivity extends BaseActivity {
         this.wordSuggestionList.setVisibility(showSuggestions ? ViewGroup.VISIBLE : ViewGroup.GONE);
         // Show/hide word finder based on wordFinderVisible state
         this.wordFinder.setVisibility(this.wordFinderVisible ? ViewGroup.VISIBLE : ViewGroup.GONE);
-        // Find, Replace and Replace All are enabled only when both the search field and the
-        // document are non-empty.
+        updateFindButtons();
+        adjustFabMargin(this.fab);
+        // Update the toolbar
+        this.navigationController.refresh();
+    }
+
+    /**
+     * Find, Replace and Replace All are enabled only when both the search field and the document
+     * are non-empty.
+     */
+    private void updateFindButtons() {
         boolean hasSearch = StringUtils.isNotEmpty(this.findField.getText().toString())
                 && StringUtils.isNotEmpty(this.editText.getText().toString());
         this.findButton.setEnabled(hasSearch);
         this.replaceButton.setEnabled(hasSearch);
         this.replaceAllButton.setEnabled(hasSearch);
-        adjustFabMargin(this.fab);
-        // Update the toolbar
-        this.navigationController.refresh();
     }
 
 
@@ -1144,12 +1150,8 @@ public class EditActivity extends BaseActivity {
             editText.removeCallbacks(autoSaveRunnable);
             editText.postDelayed(autoSaveRunnable, 2000L);
         }
-        // Find and Replace follow the document too, not only the search field (as in updateUI)
-        boolean hasSearch = StringUtils.isNotEmpty(this.findField.getText().toString())
-                && StringUtils.isNotEmpty(editable.toString());
-        this.findButton.setEnabled(hasSearch);
-        this.replaceButton.setEnabled(hasSearch);
-        this.replaceAllButton.setEnabled(hasSearch);
+        // Find and Replace follow the document too, not only the search field
+        updateFindButtons();
         // Update the title view
         this.titleView.refresh();
         this.navigationController.refresh();

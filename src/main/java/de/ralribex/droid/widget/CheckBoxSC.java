@@ -54,8 +54,8 @@ public class CheckBoxSC extends AppCompatCheckBox {
 			drawable.setTint(Color.GRAY);
 			setBackground(drawable);
 		}
-		// The tint is chosen here from the flag; setButton recomputes it.
-		setButtonTintList(ColorStateList.valueOf(tintEnabled ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeText) : App.settingsStore.getSecondaryColor()));
+		// The tint is chosen from the flag, as setButton does on a later change.
+		setButton(tintEnabled);
 	}
 
 	/**
