@@ -5,6 +5,7 @@ import de.bravitro.droid.sync.SyncFileActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -98,15 +99,15 @@ public final class ChordPlayerHolder implements Closeable2 {
    }
 
    /**
-    * Only contentModifiedAt is returned; modifiedAt appears only in debug logging.
+    * contentModifiedAt is returned where known, else modifiedAt; null if neither is known.
     */
    public static Date getModifiedDate(CloudMetaData metaData) {
       if (App.logger.isDebugEnabled()) {
-         String msg = String.format("modifiedAt: %s,  contentModifiedAt: %s", new Date(metaData.modifiedAt.longValue()), new Date(metaData.contentModifiedAt.longValue()));
+         String msg = String.format("modifiedAt: %s,  contentModifiedAt: %s", metaData.modifiedAt, metaData.contentModifiedAt);
          App.logger.debug(msg);
       }
 
-      return new Date(metaData.contentModifiedAt.longValue());
+      return getDateFile(metaData);
    }
 
    public void exportItem(SyncModelItem item) throws FileNotFoundException {
@@ -124,9 +125,17 @@ public final class ChordPlayerHolder implements Closeable2 {
             date = new Date();
          }
 
-         client.currentCloud.writeStream(client.folderPath, fileName, fileInputStream, length, date.getTime());
-         // The exported temp file is removed only after the upload call returns.
-         outputFile.delete();
+         try {
+            client.currentCloud.writeStream(client.folderPath, fileName, fileInputStream, length, date.getTime());
+         } finally {
+            try {
+               fileInputStream.close();
+            } catch (IOException e) {
+               // Nothing more to do if the stream cannot be closed.
+            }
+            // The exported temp file is removed once the upload call ends.
+            outputFile.delete();
+         }
       } else {
          App.logger.error("Could not create exportedFile for item: " + item);
       }
