@@ -35,8 +35,8 @@ public final class ChordProgressionStoreItem extends StoreItem {
             return false;
         }
         ChordProgressionStoreItem other = (ChordProgressionStoreItem) object;
-        ChordChart chordProgression = this.chordProgression;
-        ChordChart otherChordProgression = other.chordProgression;
+        ChordChart chordProgression = getChordProgression();
+        ChordChart otherChordProgression = other.getChordProgression();
         if (chordProgression != null) {
             // Two null charts count as equal.
             return chordProgression.equals(otherChordProgression);
@@ -49,7 +49,7 @@ public final class ChordProgressionStoreItem extends StoreItem {
         // Combines the base hash with the chart hash, which is 0 for a null chart, so it stays
         // consistent with equals.
         int hash = DatedItem.hashOf(this) * 31;
-        ChordChart chordProgression = this.chordProgression;
+        ChordChart chordProgression = getChordProgression();
         int hashCode = chordProgression != null ? chordProgression.hashCode() : 0;
         return hash + hashCode;
     }
