@@ -364,8 +364,12 @@ public abstract class ChordSheetUtils {
             if (breakIndex < 0) {
                 breakIndex = StringUtils.indexOfIgnoreCase(0, title, " Lyrics");
             }
-            // Cutting at " Chords" or " Lyrics" comes first; the " by " cut is used only when
-            // neither is found.
+            if (index >= 0 && breakIndex > index) {
+                artist = title.substring(index + 4, breakIndex).trim();
+                breakIndex = index;
+            }
+            // The title is cut at " by " when it comes before " Chords" or " Lyrics", else at
+            // " Chords" or " Lyrics"; the " by " cut alone is used only when neither is found.
             if (breakIndex > 0) {
                 title = title.substring(0, breakIndex).trim();
             } else if (index > 0) {
