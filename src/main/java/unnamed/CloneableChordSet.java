@@ -20,8 +20,8 @@ public final class CloneableChordSet extends QuizDescriptor {
     @Override
     public final void onRemove(ClassRef item) {
         super.onRemove(item);
-        // Each removal is also taken out of removedItems, keeping the two in step.
-        removedItems.remove(item);
+        // Each removal is also recorded in removedItems.
+        removedItems.add(item);
     }
 
     @Override
