@@ -184,12 +184,12 @@ public final class CloudBrowser implements Closeable2, FileListener {
             return;
         }
         // When the resolved path is null or relative, the folder falls back to root. A trailing
-        // slash is trimmed only when the previous folder was longer than one character.
+        // slash is trimmed only when the resolved path is longer than one character.
         String localPath = this.currentCloud.getLocalPath(folder);
         if (localPath == null || !localPath.startsWith("/")) {
             App.logger.error(StringFormat2.concat("invalid folder: ", localPath));
             this.folderPath = "/";
-        } else if (this.folderPath.length() <= 1 || !StringUtils.endsWithChar(localPath, '/')) {
+        } else if (localPath.length() <= 1 || !StringUtils.endsWithChar(localPath, '/')) {
             this.folderPath = localPath;
         } else {
             this.folderPath = ChordMerger.cutEnds(localPath, 1, 0);
