@@ -42,7 +42,7 @@ public final class ColorCircleView extends View {
         this.radius = min;
         // Padding larger than the view gives a negative radius, and the gradients are then not
         // rebuilt.
-        if (min < 0.0f) {
+        if (min <= 0.0f) {
             return;
         }
         // The center uses the full size, so uneven padding moves the circle off the padded center.
