@@ -155,7 +155,7 @@ public abstract class ColorMathUtils
 		catch(RuntimeException e)
 		{
 			ErrorLog.log("Error in parsing " + pathString, e);
-			return null;
+			throw new IllegalArgumentException("Error in parsing " + pathString, e);
 		}
 		return new PathInterpolator(path);
 	}
