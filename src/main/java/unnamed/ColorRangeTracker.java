@@ -570,10 +570,9 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, Range, Icon
      * that started before i is reopened at the front.
      */
     public String substringWithColors(String str, int i, int i2) {
-        // If str is null or i is past its end, the empty string is used. The substring call can
-        // then still throw when i or i2 is above 0.
+        // If str is null or i is past its end, the empty string is used and no substring is taken.
         String substring = (str == null || i >= str.length()) ? "" : str;
-        substring = substring.substring(i, i2);
+        substring = substring.isEmpty() ? substring : substring.substring(i, i2);
         TreeMap treeMap = (TreeMap) this.target;
         if (treeMap.isEmpty()) {
             return substring;
@@ -639,7 +638,7 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, Range, Icon
     }
 
     public synchronized void removeListener(ChangeListener listener) {
-        ((LinkedHashSet) this.target).remove(listener);
+        ((Set) this.target).remove(listener);
     }
 
 }
