@@ -65,7 +65,7 @@ public final class ColorSchemeGridAdapter extends BaseAdapter {
             row.setFocusable(false);
             // Rows never take clicks or focus; selection is shown only through the background
             // colour.
-            row.setSelected(true);
+            row.setSelected(false);
             // children never take focus
             ((LinearLayout) row).setDescendantFocusability(393216);
             ((LinearLayout) row).setPadding(i/2, i, i/2, i);
