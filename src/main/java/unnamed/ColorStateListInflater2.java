@@ -83,8 +83,13 @@ public abstract class ColorStateListInflater2 {
                             color = a.getColor(0, defaultColor);
                         } else {
                             try{
-                                ColorStateList baseColorStateList = createFromXml(r, r.getXml(baseColor), theme);
-                                color = baseColorStateList.getDefaultColor();
+                                XmlResourceParser baseParser = r.getXml(baseColor);
+                                try {
+                                    ColorStateList baseColorStateList = createFromXml(r, baseParser, theme);
+                                    color = baseColorStateList.getDefaultColor();
+                                } finally {
+                                    baseParser.close();
+                                }
                             }catch (Exception e){
                                 color = a.getColor(0, defaultColor);
                             }
