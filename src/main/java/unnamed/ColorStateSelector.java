@@ -249,13 +249,13 @@ public final class ColorStateSelector implements StateAppearance
           (text == null) &&
           (icon == null))
       {
-         // bestMatch is still -1 here if nothing matched and no wildcard spec exists, which makes
-         // the array access throw.
-         return sourceStates[bestMatch];
+         // bestMatch is still -1 here if nothing matched and no wildcard spec exists, in which
+         // case the default appearance is used.
+         return (bestMatch < 0) ? defaultState : sourceStates[bestMatch];
       }
 
       // Channel specs are resolved against the same state set, independent of which entry matched.
-      AppearanceBuilder builder = sourceStates[bestMatch].toBuilder();
+      AppearanceBuilder builder = ((bestMatch < 0) ? defaultState : sourceStates[bestMatch]).toBuilder();
       if(fill != null)
       {
          builder.fill = fill.resolve(stateSet);
