@@ -38,7 +38,8 @@ public final class CompositeEntryIterator implements Iterator {
   public final void remove() {
     if (fallbackStarted) {
       secondaryIterator.remove();
+    } else {
+      primaryIterator.remove();
     }
-    primaryIterator.remove();
   }
 }
