@@ -28,7 +28,7 @@ public abstract class ConcurrencyUtils {
     }
 
     /**
-     * Waits for each future in order and stops at the first failure or interrupt; the rest are
+     * Waits for each future in order and throws at the first failure or interrupt; the rest are
      * neither waited on nor cancelled.
      */
     public static void awaitAll(Future[] futureArray) {
@@ -41,10 +41,11 @@ public abstract class ConcurrencyUtils {
                 j++;
             } catch (ExecutionException ex) {
                 ex.printStackTrace();
-                return;
+                throw new RuntimeException(ex.getCause());
             } catch (InterruptedException interruptedException) {
                 interruptedException.printStackTrace();
-                return;
+                Thread.currentThread().interrupt();
+                throw new RuntimeException(interruptedException);
             }
         }
     }
