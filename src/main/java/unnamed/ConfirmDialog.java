@@ -36,6 +36,7 @@ public class ConfirmDialog extends DialogFragmentBase {
 
     public void setCancelButtonText(int textId) {
         setCancelText(textId);
+        cancelVisible = true;
     }
 
     @Override
