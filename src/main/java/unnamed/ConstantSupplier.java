@@ -27,8 +27,8 @@ public final class ConstantSupplier implements Serializable, ValueSupplier
         if (obj instanceof ConstantSupplier)
         {
             Object other = ((ConstantSupplier) obj).value;
-            // A null value with a different other value throws NullPointerException here.
-            return this.value == other || this.value.equals(other);
+            // A null value equals only another null value.
+            return this.value == other || (this.value != null && this.value.equals(other));
         }
         return false;
     }
