@@ -56,7 +56,7 @@ public final class ContentLengthInputStream extends FilterInputStream
         return i;
     }
 
-    public final void ensureAllReadExpectedContents()
+    public final void ensureAllReadExpectedContents() throws IOException
     {
         String headerField = ((HttpURLConnection)request.connection).getHeaderField("Content-Length");  //$NON-NLS-1$
         long expected;
@@ -69,7 +69,7 @@ public final class ContentLengthInputStream extends FilterInputStream
         // header throws NumberFormatException.
         if (expected != -1 && bytesRead != 0 && bytesRead < expected)
         {
-        	Texts.format("Connection closed prematurely: bytesRead = ", bytesRead, ", Content-Length = ", expected);  //$NON-NLS-1$//$NON-NLS-2$
+        	throw new IOException(String.valueOf(Texts.format("Connection closed prematurely: bytesRead = ", bytesRead, ", Content-Length = ", expected)));  //$NON-NLS-1$//$NON-NLS-2$
         }
     }
 }
