@@ -23,8 +23,8 @@ public abstract class ContextStorageProvider
         }
         catch (Exception ex2) {
             ErrorLog.logError("Storage override failed to initialize", ex2);
-            // Other construction failures leave storage null.
-            contextStorage = null;
+            // Other construction failures fall back to the default storage.
+            contextStorage = new DefaultContextStorage();
         }
         storage = contextStorage;
         final Throwable t = atomicReference.get();
