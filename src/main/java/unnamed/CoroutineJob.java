@@ -54,7 +54,9 @@ public abstract class CoroutineJob extends JobBase implements ContextProvider, S
 		if (obj instanceof Failure) {
 			Failure failure = (Failure) obj;
 			Throwable cause = failure.cause;
-			Failure.HANDLED.get(failure);
+			onCancelled(cause, Failure.HANDLED.get(failure) != 0);
+		} else {
+			onSuccess(obj);
 		}
 	}
 	
