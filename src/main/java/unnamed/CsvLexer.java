@@ -63,8 +63,8 @@ public final class CsvLexer implements Closeable {
         // Holds the delimiter characters after the first. A one-char delimiter gives a zero-length
         // buffer; an empty delimiter gives size -1 and the constructor throws.
         lookaheadBuffer = new char[delimiter.length - 1];
-        // Fits an escaped delimiter: the first char, then a quote char before each later char. For
-        // "ab" that is a, quote, b, so 3 = 2 * 2 - 1.
+        // Fits an escaped delimiter: the first char, then an escape char before each later char. For
+        // "ab" that is a, escape, b, so 3 = 2 * 2 - 1.
         escapeBuffer = new char[delimiter.length * 2 - 1];
     }
 
@@ -77,7 +77,7 @@ public final class CsvLexer implements Closeable {
         if (escapeBuffer[0] == delimiter[0]) {
             boolean delim = true;
             for (int i = 1; i < delimiter.length; i++) {
-                if (escapeBuffer[i * 2] != delimiter[i] || escapeBuffer[i * 2 - 1] != quoteChar) {
+                if (escapeBuffer[i * 2] != delimiter[i] || escapeBuffer[i * 2 - 1] != escapeChar) {
                     delim = false;
                     break;
                 }
@@ -125,7 +125,7 @@ public final class CsvLexer implements Closeable {
                 break;
         }
         if (nextChar == -1) {
-            ((StringBuilder) builder.result).append((char) quoteChar).append((char) this.reader.lastChar);
+            ((StringBuilder) builder.result).append((char) escapeChar).append((char) this.reader.lastChar);
         } else {
             ((StringBuilder) builder.result).append((char) nextChar);
         }
