@@ -25,7 +25,7 @@ public final class CustomTrustRootIndex implements dt3 {
          // Any exception thrown by the invoked method is treated as no issuer found.
          TrustAnchor trustAnchor = (TrustAnchor) findByIssuerAndSignatureMethod.invoke(
             trustManager, cert);
-         return trustAnchor.getTrustedCert();
+         return trustAnchor != null ? trustAnchor.getTrustedCert() : null;
       } catch (IllegalAccessException e) {
          // An inaccessible method is not an expected state, so it becomes an AssertionError rather
          // than a null result.
