@@ -50,11 +50,12 @@ public final class DataActionChooser extends ChoiceListDialog {
             return StringUtils.EMPTY_STRING_ARRAY;
         } else {
             String[] list = new String[endorsements.size()];
-            // Entries with no property are skipped without advancing count, so later strings shift
-            // up and the array ends with nulls.
+            // Entries with no property are skipped but still advance count, so their slot stays
+            // null and later strings keep their own indices.
             for (DataEntry entry : endorsements) {
                 Property2 property = entry.property;
                 if (property == null) {
+                    count++;
                     continue;
                 }
                 String usString;
