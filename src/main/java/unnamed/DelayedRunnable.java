@@ -183,8 +183,9 @@ public final class DelayedRunnable
           long t0 =System.currentTimeMillis();
           SntpClient client=j.client;
           boolean success;
+          DatagramSocket socket=null;
           try {
-            DatagramSocket socket=new DatagramSocket();
+            socket=new DatagramSocket();
             // Each receive waits at most 1000 ms.
             socket.setSoTimeout(1000);
             InetAddress address=InetAddress.getByName(host);
@@ -228,6 +229,8 @@ public final class DelayedRunnable
           } catch(Exception e) {
             Log.d("SntpClient","request time failed: "+e);
             success=false;
+          } finally {
+            if(socket!=null) socket.close();
           }
           // Overwritten on every attempt, so it reflects the last host tried.
           j.success=success;
