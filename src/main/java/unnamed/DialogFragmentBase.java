@@ -115,7 +115,7 @@ public class DialogFragmentBase extends PromptDialog {
         if (neutralIconId != null) {
             neutral1IconRes = neutralIconId;
         }
-        neutral1Listener = neutralListener != null ? neutralListener : neutralAction;
+        neutral1Listener = neutralListener != null ? neutralListener : neutralAction != null ? neutralAction : neutral1Listener;
         titleHidden = hideTitle;
         setCancelable(cancelable);
         super.show();
