@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Observer;
 
 /**
  * DialogFragment's view-lifecycle observer: once the view's owner exists and the dialog shows, it
@@ -10,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
  * the compiler had merged it; nothing in the app calls it. It works on DialogFragment's internal
  * (obfuscated) members, so this file stays out of the build (README).
  */
-public final class DialogViewObserver {
+public final class DialogViewObserver implements Observer<Object> {
     // The DialogFragment.
     public final int kind;
     public Object target;
