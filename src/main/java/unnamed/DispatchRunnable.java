@@ -370,9 +370,9 @@ public final class DispatchRunnable implements Runnable {
                                 String title = Strings2.newBuilder(setListExporter.numbered ? itemNumber + " " : "").append(SetListExporter.getDisplayName(noteEntry)).toString();
                                 textWriter.appendRaw(HtmlEscape.link("#".concat("item" + itemNumber), MultiBuffer.wrapElement(title, "b")));
                                 textWriter.appendBreak();
-                                // itemNumber is compared with setList.size(), which counts all
-                                // entries, notes included.
-                                if (noteEntry.isTypeBreak() && itemNumber < setListExporter.setList.size()) {
+                                // itemNumber is compared with the number of non-note entries,
+                                // since notes take no number.
+                                if (noteEntry.isTypeBreak() && itemNumber < setListExporter.setList.size() - setListExporter.setList.count(SetListEntryType.Note)) {
                                     textWriter.appendBreak();
                                 }
                                 itemNumber++;
