@@ -164,7 +164,7 @@ public final class DriveClient {
             return list;
         } catch (Exception var14) {
             App.logger.exception(var14, "Error listFiles");
-            return list;
+            return null;
         }
     }
 
@@ -177,7 +177,9 @@ public final class DriveClient {
             query.append(" and trashed = false");
             String fields = "files(id, name, size, modifiedTime, parents, mimeType)";
             ArrayList childList = this.listFiles(query.toString(), fields);
-            folder.setFiles(childList);
+            if (childList != null) {
+                folder.setFiles(childList);
+            }
         }
     }
 
