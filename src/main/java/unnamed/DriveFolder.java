@@ -151,6 +151,7 @@ public final class DriveFolder {
                         // The path is read before anything else changes, so the key matches the
                         // one stored in addSubfolder.
                         parentEntry.byPath.remove(childFolder.getPath());
+                        this.removeDescendants(parentEntry, childFolder);
                     }
                 }
             }
@@ -176,6 +177,16 @@ public final class DriveFolder {
                     folder = new DriveFolder(this.cache, driveFile);
                     this.addSubfolder(folder);
                 }
+            }
+        }
+    }
+
+    private void removeDescendants(final DriveClient parentEntry, final DriveFolder folder) {
+        if (folder.subFolders != null) {
+            for (final DriveFolder sub : folder.subFolders) {
+                parentEntry.byId.remove(sub.file.getId());
+                parentEntry.byPath.remove(sub.getPath());
+                this.removeDescendants(parentEntry, sub);
             }
         }
     }
