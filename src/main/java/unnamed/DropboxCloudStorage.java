@@ -348,9 +348,11 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                 return;
             } catch (DeleteErrorException e) {
                 DeleteError error = e.errorValue;
-                // A missing item is logged as success; other delete failures pass silently.
+                // A missing item is logged as success; other delete failures are logged as errors.
                 if (error.isPathLookup() && error.getPathLookupValue().isNotFound()) {
                     App.logger.info(StringFormat2.concat4("Item not found during delete, considering as success: ", sourcePath, "/", targetPath));
+                } else {
+                    App.logger.error(e, StringFormat2.concat4("Error delete: ", sourcePath, "/", targetPath));
                 }
             } catch (DbxException e) {
                 App.logger.error(e, StringFormat2.concat4("Error exists: ", sourcePath, "/", targetPath));
