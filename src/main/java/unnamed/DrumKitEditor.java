@@ -97,9 +97,9 @@ public final class DrumKitEditor extends FragmentBase implements ContentCreatedL
     public final void toggleExpanded()
     {
         this.expanded = !this.expanded;
-        if (this.expanded)
+        if (this.expanded && this.playMode)
         {
-            this.playMode = false;
+            togglePlayMode();
         }
         this.host.navigationController.setFullscreen(this.expanded);
         onSetup();
@@ -187,6 +187,7 @@ public final class DrumKitEditor extends FragmentBase implements ContentCreatedL
         // instrument object is still in the new kit.
         if (this.hasSelection())
         {
+            boolean found = false;
             for (int i = 0; i < this.dashboard.getChildCount(); i++)
             {
                 View child = this.dashboard.getChildAt(i);
@@ -197,8 +198,13 @@ public final class DrumKitEditor extends FragmentBase implements ContentCreatedL
                     if (button.getDrumInstrument() == this.selectedInstrument)
                     {
                         button.setSelected(true);
+                        found = true;
                     }
                 }
+            }
+            if (!found)
+            {
+                this.selectedInstrument = null;
             }
         }
         this.dashboard.invalidate();
@@ -283,9 +289,21 @@ public final class DrumKitEditor extends FragmentBase implements ContentCreatedL
                     this.drumKit.addInstrument(newInstrument, newIndex);
 
                     DrumInstrumentButton newButton = createButton(newInstrument);
-                    // The same index is used for the dashboard, so this placement assumes child
-                    // order matches kit order.
-                    this.dashboard.addView(newButton, newIndex);
+                    newButton.setPlayMode(!this.playMode);
+                    // The dashboard lists buttons in reverse kit order, so the new button goes
+                    // just before the selected one, or first when nothing is selected.
+                    int childIndex = 0;
+                    for (int i = 0; i < this.dashboard.getChildCount(); i++)
+                    {
+                        View child = this.dashboard.getChildAt(i);
+                        if (child instanceof DrumInstrumentButton && this.selectedInstrument != null
+                                && ((DrumInstrumentButton) child).getDrumInstrument() == this.selectedInstrument)
+                        {
+                            childIndex = i;
+                            break;
+                        }
+                    }
+                    this.dashboard.addView(newButton, childIndex);
                     // The new pad becomes the only selected one, its sound in the playback panel.
                     selectInstrument(newButton);
                     // Plays the newly selected instrument at once.
