@@ -141,8 +141,10 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
                     player.start();
                 }
             }
-            // Starts even when preparation failed, since the player is obtained anyway.
-            getPlayer().start();
+            // Starts only when preparation succeeded and the player is not already running.
+            if (this.drumMachine != null && !getPlayer().settings.isRunning()) {
+                getPlayer().start();
+            }
             refresh();
             return;
         }
