@@ -71,6 +71,7 @@ public final class EarQuizState extends PreferenceBase2 {
 		loading = true;
 		beginLoad();
 		this.quiz = JsonUtil.parseEarQuiz(getString("qEJson", null));
+		if (this.quiz != null) itemName = this.quiz.getName();
 		// The current label is the fallback when no stored value exists.
 		this.quizLabel = getString("qELI", this.quizLabel);
 		notifyChanged(null);
