@@ -17,6 +17,10 @@ public final class EditActionHandler extends CommandRunner {
             editor.addLines(songBlockCmd.songBlockChange, true);
             return;
         }
+        if (songBlockCmd.isComplete()) {
+            editor.addLines(songBlockCmd.songBlockChange, false);
+            return;
+        }
         SongBlock songBlockTag = songBlockCmd.songBlockTag.getBlock();
         SongBlock songBlock = songBlockCmd.getSongBlock();
         ArrayList<SongBlock> blocks = editor.blocks;
@@ -387,11 +391,11 @@ public final class EditActionHandler extends CommandRunner {
                 SongBlock nextBlock = blocks.get(newIndex);
                 int firstLineIndex = -1;
                 if (CollectionUtils2.isNotEmpty(nextBlock.lines)) {
-                    SongLine firstLine = (SongLine) CollectionUtil.getFirst(nextBlock.lines);
-                    firstLineIndex = editor.song.indexOfSongLineInfo(firstLine);
+                    SongLine lastLine = (SongLine) nextBlock.lines.get(nextBlock.lines.size() - 1);
+                    firstLineIndex = editor.song.indexOfSongLineInfo(lastLine);
                 }
-                // Moving down, the lines go to where the next block begins once this block is
-                // taken out: its start minus this block's size, plus 1.
+                // Moving down, the lines go right after the next block once this block is
+                // taken out: its last line minus this block's size, plus 1.
                 indexInsertAt = firstLineIndex - songBlock.lines.size() + 1;
             } else {
                 newIndex = indexBlock - 1;
