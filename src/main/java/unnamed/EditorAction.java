@@ -189,14 +189,13 @@ public final class EditorAction implements Runnable {
                 String lineBreak = StringUtils.getLineBreak(selectedText);
                 int end;
                 if (selectedText != null) {
-                    int start = host.getSelectionStart();
+                    int selectionEnd = host.getSelectionEnd();
                     host.insertTagBeforeCursor(startTag);
-                    // The end is read after the start tag is inserted, so the end tag goes in
-                    // after the shifted selection.
+                    // The inserted start tag is selected, so index is the end of the start tag.
                     index = host.getSelectionEnd();
-                    int afterStartTag = startTag.length() + start;
+                    int afterStartTag = startTag.length() + selectionEnd;
                     int afterLineBreak = lineBreak.length() + afterStartTag;
-                    // The caret is placed after the start tag and line break before the end tag is
+                    // The caret is placed at the end of the shifted selection before the end tag is
                     // inserted.
                     editText.setSelection(afterLineBreak, afterLineBreak);
                     host.insertTagAtCursor(endTag);
