@@ -25,5 +25,6 @@ public final class EmbeddingExtension {
             throw null;
         }
         Consumer consumer = (Consumer)new ServiceInfoListener(this);
+        activityEmbeddingComponent.setEmbeddedActivityWindowInfoCallback(Runnable::run, consumer);
     }
 }
