@@ -139,7 +139,7 @@ public class EntryComparator implements Comparator {
     public final int compare(Object obj1, Object obj2) {
         // When primaryFirst is set, the locked state decides first, and only the later keys are
         // reversed for descending order.
-        if (this.primaryFirst) {
+        if (this.primaryFirst && obj1 != null && obj2 != null) {
             int lockedCmp = BooleanUtils.compareBooleans(((Schedulable) obj1).isLocked(), ((Schedulable) obj2).isLocked());
             if (lockedCmp != 0) {
                 return lockedCmp;
