@@ -27,11 +27,11 @@ public final class EnumMapConstructor {
             if (aType instanceof Class) {
                 return new EnumMap((Class<Enum>) aType);
             } else {
-                ErrorLog.report(_type, "Invalid EnumMap type: ");
+                ErrorLog.report("Invalid EnumMap type: " + _type);
                 return null;
             }
         } else {
-            ErrorLog.report(_type, "Invalid EnumMap type: ");
+            ErrorLog.report("Invalid EnumMap type: " + _type);
             return null;
         }
     }
