@@ -18,7 +18,7 @@ public final class ErrorThrowingHandler implements ArgumentConsumer {
 	
 	//-[ METHODS ]----------------------------------------------------------------------
 	@Override
-	public final void reject(Object value, Object extra) {
+	public final void accept(Object value, Object extra) {
 		// Every call throws, and extra is ignored.
 		throw StringFormat2.unexpected(value);
 	}
