@@ -41,6 +41,7 @@ public final class EventQueueHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         boolean rescheduled = false;
+        boolean drained = false;
 
         try {
             long started = SystemClock.uptimeMillis();
@@ -53,6 +54,8 @@ public final class EventQueueHandler extends Handler {
                     synchronized (this) {
                         next = queue.pollHead();
                         if (next == null) {
+                            scheduled = false;
+                            drained = true;
                             return;
                         }
                     }
@@ -73,7 +76,9 @@ public final class EventQueueHandler extends Handler {
         } finally {
             // If dispatch throws or the queue empties, scheduled becomes false so the next enqueue
             // posts a new message.
-            this.scheduled = rescheduled;
+            if (!drained) {
+                this.scheduled = rescheduled;
+            }
         }
     }
 }
