@@ -26,7 +26,8 @@ public final class ExceptionHandlerTask extends TaskBase {
         Throwable error = sink.resolveError(result);
 
         boolean notBusy = !sink.isBusy();
-        // When the handler is busy, the error is shown only if its policy calls it recoverable.
+        // When the handler is busy, an error its policy takes as recoverable is left to the policy;
+        // only the others are shown.
         if (!(notBusy || !((ErrorPolicy) sink.predicate).isRecoverable(error))) {
             return;
         }
