@@ -69,6 +69,7 @@ public final class FavoriteGripsStore implements Registry {
         // Permission denied
         if(!App.playerService.checkFeatureLevel(
             StoreGroup.FAVORITE_GRIPS, favorites.size(), checked)) {
+            f.favorite = false;
             return false;
         }
         
