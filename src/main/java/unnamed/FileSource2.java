@@ -80,7 +80,7 @@ public final class FileSource2 implements Sink {
                         fileHandle.raf.seek(offset);
                         readTotal = 0;
                         while (readTotal < toRead) {
-                            int read = fileHandle.raf.read(data, limit, toRead - readTotal);
+                            int read = fileHandle.raf.read(data, limit + readTotal, toRead - readTotal);
                             if (read != -1) {
                                 readTotal += read;
                                 continue;
