@@ -573,11 +573,10 @@ public abstract class FileUtils {
             return;
         try {
             FileUtils.createParentDirectories(path);
-            FileOutputStream fOut = new FileOutputStream(path);
-            OutputStreamWriter osw = new OutputStreamWriter(fOut, "UTF-8");
-            osw.write(text);
-            osw.close();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(path);
+                 OutputStreamWriter osw = new OutputStreamWriter(fOut, "UTF-8")) {
+                osw.write(text);
+            }
         } catch (IOException e) {
             App.logger.error(e, "IOException occurred. ");
         }
@@ -673,13 +672,14 @@ public abstract class FileUtils {
                     null, c.getCacheDir());
             tempFile.deleteOnExit();
             if (is != null) {
-                // available() is only an estimate of what can be read without blocking; a content
-                // stream may report less than its size, and one read may fill less of the buffer.
-                int size = is.available();
-                byte[] buffer = new byte[size];
-                is.read(buffer);
+                // The stream is copied in chunks until its end, since one read may return less
+                // than the whole content.
+                byte[] buffer = new byte[8192];
+                int len;
                 fos = new FileOutputStream(tempFile);
-                fos.write(buffer);
+                while ((len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
             }
         } catch (Exception ex) {
             App.logger.warn(ex, "Problems in createFile");
@@ -946,11 +946,13 @@ public abstract class FileUtils {
             File[] files = file.listFiles(); // Get list of files in dir
 
             // listFiles may return null, for example without read access to the directory.
-            for (File child : files) {
-                if (child.isFile()) {
-                    child.delete(); // Childs you want to delete
-                } else if (child.isDirectory()) {
-                    deleteRecursively(child.getAbsolutePath()); // Recurcive call
+            if (files != null) {
+                for (File child : files) {
+                    if (child.isFile()) {
+                        child.delete(); // Childs you want to delete
+                    } else if (child.isDirectory()) {
+                        deleteRecursively(child.getAbsolutePath()); // Recurcive call
+                    }
                 }
             }
             file.delete(); // Really delete itself
