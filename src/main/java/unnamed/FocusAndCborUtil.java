@@ -237,8 +237,9 @@ public abstract class FocusAndCborUtil
                 case 96:
                     {
                         parser.checkMajorType((byte) 96);
-                        var stringValue = new String(parser.readBytes(), StandardCharsets.UTF_8);
-                        checkMinimalEncoding(addInfo, stringValue.length());
+                        byte[] stringBytes = parser.readBytes();
+                        checkMinimalEncoding(addInfo, stringBytes.length);
+                        var stringValue = new String(stringBytes, StandardCharsets.UTF_8);
                         return new StringValue(stringValue);
                     }
                 case -128:
