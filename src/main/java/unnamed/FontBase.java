@@ -203,6 +203,7 @@ public abstract class FontBase extends SettingsBase {
 		if (!ObjectUtil.equal(this.tuning, tuning)) {
 			boolean fireEvent = this.tuning != null;
 			this.tuning = tuning;
+			stringNoteCache = null;
 			layout = null;
 			if (fireEvent) {
 				Preferences.notifyTuningChanged(this);
@@ -413,6 +414,7 @@ public abstract class FontBase extends SettingsBase {
 			this.tuning = Tuning.byName(this.getDefaultTuningName());
 		}
 
+		this.stringNoteCache = null;
 		this.loading = false;
 	}
 
