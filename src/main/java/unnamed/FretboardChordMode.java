@@ -295,9 +295,9 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
       // Masked actions 0 and 5 are ACTION_DOWN and ACTION_POINTER_DOWN. Each tone toggles on press
       // only, never on move or release.
       if (maskedAction == 0 || maskedAction == 5) {
-        int pointerCount = event.getPointerCount();
+        int pointerCount = event.getActionIndex() + 1;
 
-        for (int pointer = 0; pointer < pointerCount; ++pointer) {
+        for (int pointer = event.getActionIndex(); pointer < pointerCount; ++pointer) {
           int x = (int) event.getX(pointer);
           int y = (int) event.getY(pointer);
           int str = fretboardView.getStringAt(y);
