@@ -19,6 +19,8 @@ import java.util.Objects;
  */
 public final class FretboardGalleryFragment extends FragmentBase {
     public ArrayList lastItems;
+    private ArrayList lastCarouselItems;
+    private int lastCarouselCount = -1;
     public PianoChordAdapter carouselAdapter;
     public ChordCollection positionModel;
     public GripComparator sortComparator;
@@ -88,9 +90,9 @@ public final class FretboardGalleryFragment extends FragmentBase {
                 if (AppModels.getSongWriter().useChordGallery) {
                     // Also rebuilds when the adapter's count drifted from the cached list, even if
                     // the chords match.
-                    if (!CollectionUtil.listsEqual(lastItems, songModel.getChordInstances()) || CollectionUtil.size(lastItems) != carouselAdapter.getCount()) {
+                    if (!CollectionUtil.listsEqual(lastCarouselItems, songModel.getChordInstances()) || lastCarouselCount != carouselAdapter.getCount()) {
                         final ArrayList arrayList = new ArrayList();
-                        lastItems = new ArrayList(songModel.getChordInstances());
+                        lastCarouselItems = new ArrayList(songModel.getChordInstances());
                         if (AppModels.getSongbook().useChordList) {
                             for (final ChordInstance chordInstance : (List<ChordInstance>) songModel.getChordInstances()) {
                                 arrayList.add(chordInstance.chord);
@@ -110,6 +112,7 @@ public final class FretboardGalleryFragment extends FragmentBase {
                         // never points into the new list.
                         adapter.selectedIndex = -1;
                         adapter.notifyDataSetChanged();
+                        lastCarouselCount = adapter.getCount();
                         final Grip value = this.positionModel.getCurrentGrip();
                         if (value != null) {
                             final ChordVoicing voicing = value.tuning;
