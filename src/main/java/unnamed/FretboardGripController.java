@@ -175,7 +175,7 @@ public final class FretboardGripController extends BaseChordPainter implements C
                     this.fretboard.drawNote(labelX, stringY, 100, position, labelWidth, dotText);
                 } else {
                     int[] fretCounts = this.tuning.fretCounts;
-                    if (fretCounts != null) {
+                    if (fretCounts != null && string < fretCounts.length) {
                         int fretCount = fretCounts[string];
                         if (fretCount > 0) {
                             // This branch is only reached with fretCounts non-null, so the reset
