@@ -153,8 +153,8 @@ public final class FretboardPatternAdapter extends FretboardAdapter {
             fretboardViewPlug.setScale(textResolver);
 
 
-            // tempFP is dereferenced below for the width, so a null item throws even though
-            // setPattern accepts null.
+            // tempFP may be null; setPattern accepts null and the width then uses the default
+            // fret count.
             tempFP = (FingeringTable) ((PatternList) patternModel.items).get(position);
             if (tempFP == null) {
                 fretboardViewPlug.setPattern(null);
@@ -170,7 +170,7 @@ public final class FretboardPatternAdapter extends FretboardAdapter {
 
             // set the correct width depending on fret count
             int newFretboardWidth = (int) (fretboardHeight * FretboardText.getScaleFactor(fretboardViewPlug.getTuning()
-                    .strings.length, tempFP.getSize()));
+                    .strings.length, tempFP == null ? AppContext.getInstance().fretCount : tempFP.getSize()));
             fretboardView.setMaxWidth(newFretboardWidth);
             fretboardView.setMinWidth(newFretboardWidth);
             return fretboardView;
