@@ -107,7 +107,7 @@ public final class FretboardPatternAdapter2
       if (titleView == null)
       {
         titleView = new TextView(context);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.settingsStore.getDimension(R.dimen.fs_normal));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, App.settingsStore.getDimension(R.dimen.fs_normal));
         titleView.setGravity(Gravity.CENTER);
       }
 
@@ -166,7 +166,7 @@ public final class FretboardPatternAdapter2
       fretboardView.setMaxHeight(fretboardHeight);
       fretboardView.setMinHeight(fretboardHeight);
       // width follows the height, scaled by the pattern's proportions
-      int nswf = (int) (fretboardHeight * FretboardText.getScaleFactor(getSelectedPosition(), fingeringTable.getSize()));
+      int nswf = (int) (fretboardHeight * FretboardText.getScaleFactor(getSelectedPosition(), fingeringTable == null ? getSelectedCount() : fingeringTable.getSize()));
       fretboardView.setMaxWidth(nswf);
       fretboardView.setMinWidth(nswf);
       return fretboardView;
