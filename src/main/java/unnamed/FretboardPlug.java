@@ -209,8 +209,14 @@ public class FretboardPlug extends BaseFretboardPlug implements ThreeArrayProces
         }
         final MidiPlayer player = ((BaseActivity) context).getLifecycleHelper();
         if (soundingPitches.length != pitchesByString.length) {
-            soundingPitches = new int[pitchesByString.length];
-            Arrays.fill(soundingPitches, -1);
+            int old = soundingPitches.length;
+            for (int s = pitchesByString.length; s < old; s++) {
+                if (soundingPitches[s] >= 0) {
+                    player.sendNote(soundingPitches[s], 100, instrument, false);
+                }
+            }
+            soundingPitches = Arrays.copyOf(soundingPitches, pitchesByString.length);
+            Arrays.fill(soundingPitches, Math.min(old, soundingPitches.length), soundingPitches.length, -1);
         }
         if (soundingPitches[string] >= 0) {
             player.sendNote(soundingPitches[string], 100, instrument, false);
