@@ -127,10 +127,9 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 	 * @return true, if it is
 	 */
 	public final boolean isBeatFinished() {
-		// Unboxes remainingCount when the grip matrix is present; a null grip matrix gives a null
-		// to unbox.
+		// Reads remainingCount only when the grip matrix is present; a null grip matrix gives false.
 		return practiceModel != null
-				&& (practiceModel.gripMatrix() != null ? practiceModel.remainingCount : null).intValue() == 0;
+				&& practiceModel.gripMatrix() != null && practiceModel.remainingCount == 0;
 	}
 
 	/**
