@@ -76,7 +76,7 @@ public final class FretboardQuizController extends CountdownTask{
 		boolean answered = super.onFretAnswered(fret, judgement);
         if (answered) {
             if (judgement == Judgement.Wrong) {
-                fretboardPlug.setAnsweredPositions(noteAnswers);
+                fretboardPlug.setAnsweredPositions(createAnswerPositions());
             }
             return true;
         }
@@ -336,7 +336,7 @@ public final class FretboardQuizController extends CountdownTask{
             // If the bass-first scan missed a chord tone or did not start on the bass, every
             // matching position is appended. first() throws on an empty set, so this relies on at
             // least one note having been collected when correctOctave is set.
-            if ((sortablePitchClasses.size() < chordSet.tones.length) || (!NoteNames.matchesNote(bassTone, (Integer) sortableAnswerNotes.first()))) {
+            if (correctOctave && ((sortablePitchClasses.size() < chordSet.tones.length) || (!NoteNames.matchesNote(bassTone, (Integer) sortableAnswerNotes.first())))) {
                 // Adding missing positions now
                 for (int s = 0; s < fretBoard.length; s++) {
                     int start = (quiz.isSubjectChord()) ? 0 : quiz.getFretStart();
@@ -645,7 +645,7 @@ public final class FretboardQuizController extends CountdownTask{
 				HashSet sortable = new HashSet();
                 if(ArrayUtil.isNotEmpty(pitches)) {
 					for (int i = 0; i < pitches.length; i++) {
-						sortable.add(pitches[i]);
+						sortable.add((pitches[i] + scale.rootPitch) % 12);
 					}
                 }
                 for (Iterator iterator = answers.iterator(); iterator.hasNext();) {
