@@ -87,6 +87,7 @@ public class FretboardTouchListener implements View.OnTouchListener {
 	public void setChord(ChordInstance chord) {
 		if (chord == null || chord.grip == null) {
 			resetGrip();
+			notifyListeners();
 			return;
 		}
 		if (chord.tuning != null) {
