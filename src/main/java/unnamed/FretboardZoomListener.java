@@ -108,9 +108,9 @@ public final class FretboardZoomListener implements View.OnTouchListener,
 
             int d = newRangeLength - startRangeLength;
             // The size change is split between both ends. For example, d = 5 gives ld = 2 and rd =
-            // 1, so the range grows left by -2 and right by 1 in sign terms of d.
+            // 3, so the range grows left by -2 and right by 3 in sign terms of d.
             int ld = d / 2;
-            int rd = ld - d % 2;
+            int rd = d - ld;
 
             int newMinFret = startMinFret - ld;
             int newMaxFret = startMaxFret + rd;
