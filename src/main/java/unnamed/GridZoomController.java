@@ -21,8 +21,8 @@ public final class GridZoomController implements View.OnTouchListener, ScaleGest
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         detector.onTouchEvent(event);
-        // Consumes every touch, so the grid never receives it directly.
-        return true;
+        // Consumes touches only while a pinch is in progress, so scrolls and taps reach the grid.
+        return detector.isInProgress();
     }
 
     @Override
