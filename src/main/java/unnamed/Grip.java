@@ -486,7 +486,7 @@ public class Grip implements Serializable {
         StringBuilder sb1 = new StringBuilder("[");
         for (int i = 0; i < frets.length; i++) {
             sb1.append(frets[i]);
-            if (i < frets.length && i >= 0) sb1.append(";");
+            if (i < frets.length - 1) sb1.append(";");
         }
         sb1.append("]");
         String result = sb1.toString() + StringUtils.getLineSeparator();
