@@ -59,7 +59,7 @@ public final class HtmlEscape {
     public static final Pattern SCRIPT_ARTIST_SONG = Pattern.compile(
             "(?s)\"artist(?:_?name)?\"\\s*:\\s*\"([^\"]+)\".*?\"song(?:_?name)?\"\\s*:\\s*\"([^\"]+)\"");
     public static final Pattern CAPO = Pattern.compile("(?i)\\bcapo\\b[^0-9<]{0,20}(\\d{1,2})");
-    public static final Pattern KEY = Pattern.compile("(?i)\\bkey\\b\\s*:?\\s*(?:<[^>]*>\\s*)*([A-H][#b]?m?)\\b");
+    public static final Pattern KEY = Pattern.compile("(?i)\\bkey\\b\\s*:?\\s*(?:<[^>]*>\\s*)*([A-H][#b]?m?)(?!\\w)");
     /** comments and scripts inside a page, removed before its pre blocks are read */
     public static final Pattern PRE_NOISE = Pattern.compile("(?is)<!--.*?-->|<script\\b.*?</script>");
     public static final Pattern PRE = Pattern.compile("(?is)<pre\\b[^>]*>(.*?)</pre>");
