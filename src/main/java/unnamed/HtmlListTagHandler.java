@@ -119,8 +119,11 @@ public final class HtmlListTagHandler implements Html.TagHandler
             }
             vector = this.listStack;
         }
-        // Removes the first equal tag name from the stack, not necessarily the top.
-        vector.remove(s);
+        // Removes the last equal tag name from the stack, i.e. the innermost open one.
+        final int top = vector.lastIndexOf(s);
+        if (top >= 0) {
+            vector.remove(top);
+        }
         this.orderedIndex = 0;
     }
 }
