@@ -56,10 +56,10 @@ public final class Http2DataSink implements Source2 {
             }
             open = this.stream.getErrorCode() == null;
         }
-        // Only a non-client connection sends the end of stream here. Pending data goes out with
+        // Unless output is already finished, the end of stream is sent here. Pending data goes out with
         // the last chunk marked final. With nothing pending and no error code, an empty final
         // frame is sent.
-        if (!this.stream.connection.client) {
+        if (!this.outFinished) {
             if (this.pending.size > 0) {
                 while (this.pending.size > 0) {
                     emitData(true);
