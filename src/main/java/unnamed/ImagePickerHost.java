@@ -90,10 +90,10 @@ public final class ImagePickerHost extends TextEditHelper
                final TransposeDialog dialog = new TransposeDialog(activity, text, callback);
                dialog.show();
                dialog.valueView.measure(0, 0);
-               // Offsets the window by the display height less the decor height, e.g. a 1920 pixel
-               // display and a 600 pixel decor give y = 1320. The changed attributes only apply
-               // once they are passed back through setAttributes.
-               final int pHeight = dialog.getWindow().getDecorView().getHeight();
+               // Offsets the window by the display height less the measured value view height, e.g.
+               // a 1920 pixel display and a 600 pixel view give y = 1320. The changed attributes
+               // only apply once they are passed back through setAttributes.
+               final int pHeight = dialog.valueView.getMeasuredHeight();
                final WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
                params.y = App.sensorHelper.getScreenHeightPx()-pHeight;
                dialog.getWindow().setAttributes(params);
