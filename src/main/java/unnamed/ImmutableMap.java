@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
 
 /**
  * Insertion-ordered map that rejects mutation once mutable is false; null keys and values are
@@ -60,7 +61,37 @@ public final class ImmutableMap extends LinkedHashMap {
         if (isEmpty()) {
             return Collections.EMPTY_SET;
         }
-        return super.entrySet();
+        Set set = super.entrySet();
+        return this.mutable ? set : Collections.unmodifiableSet(set);
+    }
+
+    @Override // java.util.LinkedHashMap, java.util.HashMap, java.util.AbstractMap, java.util.Map
+    public final Set keySet() {
+        Set set = super.keySet();
+        return this.mutable ? set : Collections.unmodifiableSet(set);
+    }
+
+    @Override // java.util.HashMap, java.util.Map
+    public final Object putIfAbsent(Object key, Object value) {
+        checkMutable();
+        key.getClass();
+        value.getClass();
+        return super.putIfAbsent(key, value);
+    }
+
+    @Override // java.util.HashMap, java.util.Map
+    public final Object merge(Object key, Object value, BiFunction function) {
+        checkMutable();
+        key.getClass();
+        value.getClass();
+        return super.merge(key, value, function);
+    }
+
+    @Override // java.util.HashMap, java.util.Map
+    public final Object compute(Object key, BiFunction function) {
+        checkMutable();
+        key.getClass();
+        return super.compute(key, function);
     }
 
     @Override // java.util.AbstractMap, java.util.Map
