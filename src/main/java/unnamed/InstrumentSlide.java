@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -19,10 +20,10 @@ public class InstrumentSlide extends ListSlide {
         // the registry is still null after the wait or throws.
         try {
             // Gives the instrument registry time to be initialized
-            if (App.instrumentManager == null) {
+            if (App.instrumentManager == null && Looper.myLooper() != Looper.getMainLooper()) {
                 try {
                     // Blocks the constructing thread for five seconds, and only when the registry
-                    // is still null.
+                    // is still null and the thread is not the main thread.
                     Thread.sleep(5000L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
