@@ -24,8 +24,8 @@ public final class IntRangeInputFilter implements InputFilter {
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 		try {
-			// Append the new input to the existing text
-			int input = Integer.parseInt(dest.toString() + source.toString());
+			// Build the text that would result from inserting the new input
+			int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
 
 			if (isInRange(input)) {
 				return null;
