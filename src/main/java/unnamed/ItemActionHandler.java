@@ -418,6 +418,8 @@ public abstract class ItemActionHandler {
                 App.logger.error("Error exportItem: No exporter");
         } catch (Exception e) {
             App.logger.logException(e, "Error exportItem");
+            String message = e.getLocalizedMessage();
+            DialogUtil.show(app, message != null ? message : e.toString(), false, MessageType.Warning);
         }
     }
 
