@@ -18,6 +18,10 @@ public abstract class JacksonRequest<T> extends ApiRequest2<T> {
     public abstract ApiUtils getClientConfig();
 
     public JacksonRequest(ApiUtils apiUtils, String method, String pattern, DriveFile file, Class responseClass) {
+        super(apiUtils, method, pattern, buildContent(apiUtils, file), responseClass);
+    }
+
+    private static JsonContent buildContent(ApiUtils apiUtils, DriveFile file) {
         JsonContent content;
         if (file == null) {
             content = null;
@@ -26,7 +30,7 @@ public abstract class JacksonRequest<T> extends ApiRequest2<T> {
             // When the parser has wrapper keys, the body is wrapped under "data".
             content.wrapperKey = !Collections.unmodifiableSet((HashSet) apiUtils.objectParser.wrapperKeys).isEmpty() ? "data" : null;
         }
-        super(apiUtils, method, pattern, content, responseClass);
+        return content;
     }
 
     public JacksonRequest(ApiUtils apiUtils, String method, String pattern, JsonContent content, Class responseClass) {
