@@ -61,7 +61,7 @@ public final class JwtVerifier {
                         return null;
                     }
                 }
-                long currentTimeMillis = System.currentTimeMillis();
+                long currentTimeMillis = policy.currentTimeMillis();
                 long expirationSeconds = payload.getExpirationTimeSeconds();
                 long leeway = this.leewaySeconds;
                 // Seconds are turned into milliseconds. Leeway widens the window on both sides, so
