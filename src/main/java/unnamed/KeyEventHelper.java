@@ -72,7 +72,7 @@ public abstract class KeyEventHelper {
                             if (last >= 0) {
                                 listeners.get(last).getClass();
                                 MultiCallback.onUnhandledKey();
-                                return false;
+                                return true;
                             }
                         }
                     }
