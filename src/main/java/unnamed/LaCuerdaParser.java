@@ -88,9 +88,9 @@ public abstract class LaCuerdaParser {
                 ? null
                 : h2A.text().trim();
 
-            // Title goes before artist here, while parseScript passes band before song in the same
-            // two positions.
-            return new LyricLayout(0, title, artist, null, chords);
+            // Artist goes before title here, matching parseScript, which passes band before song in
+            // the same two positions.
+            return new LyricLayout(0, artist, title, null, chords);
 
         } catch (final Exception e) {
             Log2.get().report(e, "LaCuerdaParser");
