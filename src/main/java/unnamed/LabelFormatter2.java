@@ -53,15 +53,15 @@ public final class LabelFormatter2
         name1 = TextUtil.trimAfterHyphen (name1);
         // FIRST LETTER, IF THE NAME HAS ANY NON-WHITESPACE
         result = "";
-        // Result stays empty when the trimmed name is all whitespace; otherwise the first char is
-        // upper-cased, even if it is whitespace.
+        // Result stays empty when the trimmed name is all whitespace; otherwise the first
+        // non-whitespace char is upper-cased.
         int length = name1.length();
         for (int offset = 0; offset < length; )
         {
           int codePoint = name1.codePointAt (offset);
           if (! Character.isWhitespace (codePoint))
           {
-            result = name1.substring (0, 1).toUpperCase();
+            result = name1.substring (offset, offset + Character.charCount (codePoint)).toUpperCase();
             break;
           }
           offset += Character.charCount (codePoint);
