@@ -10,7 +10,7 @@ import java.util.Arrays;
  * need the layout manager's full-span item class, so this file stays out of the build (README).
  */
 public final class LazySpanLookup {
-    public final int kind;
+    public int kind;
     public Object primary;
     public Object secondary;
 
