@@ -689,7 +689,7 @@ public final class LessonCatalog {
          catalog.addEntry("de", "15Kt4w6EmL7FvcnWgJlrkS", "E01: braviTro Übersicht", 2131297319);
          catalog.addEntry("de", "465POwrbULB1JdJ6BUjTMH", "E02: Erste Schritte mit braviTro", 2131297319);
          catalog.addEntry("de", "2V7kyuIrGsKvM9tT3gLUZT", "E03: braviTro - Werkzeuge für Musiker ", 2131297319);
-         catalog.addEntries("de", "0655KByyFiEeEZUF0b34wX", "E04: braviTro - Instrumentenvielfalt und individuelle Anpassung", 2131297319, 2131297319, 2131297406);
+         catalog.addEntries("de", "0655KByyFiEeEZUF0b34wX", "E04: braviTro - Instrumentenvielfalt und individuelle Anpassung", 2131297319, 2131297406);
          catalog.addEntries("de", "6X9eRVJfmqiTp2gQsTkb5C", "E05: braviTro - Stimmungen ", 2131297319, 2131298661, 2131298652);
          catalog.addEntry("de", "4vjuBbEEXVA68y1MkgUPQZ", "E06: braviTro - Musikalische Benennung", 2131297319);
          catalog.addEntries("de", "2tDjhJZTqrcJbnehydNyRK", "E07: braviTro - Anpassbare Optik und Design ", 2131297319, 2131296826);
