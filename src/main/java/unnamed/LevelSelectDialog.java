@@ -109,9 +109,9 @@ public class LevelSelectDialog extends ListItemFragment {
 		// apply the changed
 		for (int i = 0; i < size; i++) {
 			String menuName = StringUtils.getResourceName(getContext(), filteredItems.get(i).resId);
-			// A checked row removes the name from the selected set and an unchecked row adds it.
-			// So checked means excluded relative to the freshly populated default set.
-			if (checkedChanged[i]) {
+			// An unchecked row removes the name from the selected set and a checked row adds it.
+			// So checked means included relative to the freshly populated default set.
+			if (!checkedChanged[i]) {
 				AppModels.appStore.selectedLanguages.remove(menuName);
 				AppModels.appStore.notifyChanged(null);
 			} else {
