@@ -60,7 +60,8 @@ public final class LineBreaker {
                                     end += width;
                                 }
                             } else {
-                                ((ArrayList) layout.output).addAll(songLine.mergedLines);
+                                // A block that fits stays as it is; its lines are walked one by one.
+                                return null;
                             }
                             // The children are consumed along with the group, so the index moves
                             // back by the child count minus one.
