@@ -69,6 +69,8 @@ public class ListAdapterBase<T> extends BaseAdapter {
             textView = view instanceof TextView ? (TextView) view : (TextView) view.findViewById(android.R.id.text1);
             if (textView == null) {
                 textView = createTextView(parent);
+            } else if (textView != view) {
+                ((ViewGroup) textView.getParent()).removeView(textView);
             }
         } else {
             textView = createTextView(parent);
@@ -158,6 +160,9 @@ public class ListAdapterBase<T> extends BaseAdapter {
         Object selected = getSelectedItem();
         items.sort((a, b) -> String.valueOf(a).compareToIgnoreCase(String.valueOf(b)));
         selectedPosition = selected == null ? -1 : items.indexOf(selected);
+        if (notifyOnChange) {
+            notifyDataSetChanged();
+        }
     }
 
     public void setItems(List<T> newItems) {
