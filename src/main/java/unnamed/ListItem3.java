@@ -45,7 +45,7 @@ public final class ListItem3 {
             drawableResIdName = null;
          }
 
-         if (drawableResIdName == null) {
+         if (drawableResIdName == null || drawableResIdName == 0) {
             drawableResIdName = this.iconResId;
          }
       }
