@@ -33,7 +33,7 @@ public final class LocalFileAccess implements FileStorage, FileListener {
     public final boolean writeStream(String str, String filename, InputStream inputStream, long size, long lastModified) {
         LocalDirectory storage = this.localStorage;
         CloudMetaData metaData;
-        // A blank filename skips the upload and returns false; the input stream is then left open.
+        // A blank filename skips the upload and returns false; the input stream is still closed.
         if (!StringUtils.isBlank(filename)) {
             String path = storage.filePath(str, filename);
             try {
@@ -51,6 +51,7 @@ public final class LocalFileAccess implements FileStorage, FileListener {
             }
         } else {
             App.logger.info("Local access: Invalid parameters for upload (filename or inputStream is null/empty).");
+            CloseUtil.closeQuietly(inputStream);
             metaData = null;
         }
         // True only when metadata could be built for the written file.
