@@ -48,7 +48,9 @@ public final class LoggingOutputStream extends FilterOutputStream {
     public final void write(final byte[] b, final int off, final int len)
             throws IOException {
         out.write(b, off, len);
-        logWriter.write(b, off, len);
+        for (int i = off; i < off + len; i++) {
+            logWriter.write(b[i] & 0xFF);
+        }
     }
 
 }
