@@ -41,6 +41,9 @@ public final class LyricsPadSettings extends PreferenceBase2 {
     notifyChanged(null);
 
     lyricsPad = JsonUtil.parseLyricsPad(getString("LyPd_json", null));
+    if (lyricsPad != null) {
+      name = lyricsPad.getName();
+    }
     keywords = getString("LyPd_kws", null);
 
     restoring = false;
