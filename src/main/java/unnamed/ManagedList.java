@@ -82,11 +82,13 @@ public abstract class ManagedList extends ArrayList implements List {
 	public final boolean removeIf(Predicate predicate) {
 		boolean removed = false;
 		Iterator it = iterator();
-		// Removal goes through the iterator, not removeAndRelease, so these elements are not
+		// Removal goes through the iterator, not removeAndRelease, so each removed element is
 		// released here.
 		while (it.hasNext()) {
-			if (predicate.test((ClassRef)it.next())) {
+			ClassRef classRef = (ClassRef)it.next();
+			if (predicate.test(classRef)) {
 				it.remove();
+				classRef.release();
 				removed = true;
 			}
 		}
@@ -107,8 +109,10 @@ public abstract class ManagedList extends ArrayList implements List {
 		Iterator it = iterator();
 		boolean retained = false;
 		while(it.hasNext()) {
-			if (!collection.contains((ClassRef) it.next())) {
+			ClassRef classRef = (ClassRef) it.next();
+			if (!collection.contains(classRef)) {
 				it.remove();
+				classRef.release();
 				retained = true;
 			}
 		}
