@@ -52,7 +52,7 @@ public final class MapEntryIterator implements Iterator {
                 this.getMapIterator().remove();
             }
         } else {
-            Check.throwIllegalArgument("remove() was called before next()");
+            throw new IllegalStateException("remove() was called before next()");
         }
     }
 }
