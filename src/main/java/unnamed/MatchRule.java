@@ -78,7 +78,7 @@ public final class MatchRule {
                     if (i == startIndex && !nested) {
                         grouped = true;
                     } else {
-                        subRule = new MatchRule(tokens, i);
+                        subRule = new MatchRule(tokens, i, false, caseSensitive);
                         if (!subRule.isValid()) {
                             valid = false;
                             return;
@@ -118,7 +118,7 @@ public final class MatchRule {
                         // After an OR token, a text token starts its own sub-rule that joins the
                         // current OR group.
                         if (inOr) {
-                            subRule = new MatchRule(tokens, i);
+                            subRule = new MatchRule(tokens, i, false, caseSensitive);
                             if (!subRule.isValid()) {
                                 valid = false;
                                 return;
@@ -292,13 +292,15 @@ public final class MatchRule {
                                         rawPattern) : Pattern.compile(rawPattern, Pattern.CASE_INSENSITIVE);
                                 patterns.add(pattern);
                             } else {
-                                // Reports and fails without caching, but patterns already stays
-                                // non-null, so later calls match against a partial list.
+                                // Reports and fails without caching; patterns is reset so a
+                                // later call builds the full list again.
                                 ErrorReporter.error("Rules must not be null");
+                                patterns = null;
                                 return false;
                             }
                         } else {
                             ErrorReporter.error("Wildcard must not be null");
+                            patterns = null;
                             return false;
                         }
                     }
