@@ -23,11 +23,11 @@ public abstract class MediaFileFilter implements FileFilter {
 			name2 = name.toLowerCase();
 		}
 
-		// The pattern is a regex: it matches the whole sequence "(),.-_'´`", not each character,
-		// so single separators stay and the name mostly splits only on spaces.
+		// The pattern is a regex character class: each of the characters "(),.-_'´`" becomes a space,
+		// so the name splits into keywords on these separators and on spaces.
 		if (StringUtils.isNotBlank(name2)) {
-			name2 = name2.replaceAll("(),.-_'\u00b4`", " ");
-			keywords = CollectionUtil.createArrayList(name2.split(" "));
+			name2 = name2.replaceAll("[(),.\\-_'\u00b4`]", " ");
+			keywords = CollectionUtil.createArrayList(name2.trim().split(" +"));
 
 			// Removes only the first "-" and "_" token each.
 			keywords.remove("-");
