@@ -90,7 +90,7 @@ public final class MediaPlayerWrapper implements AudioManager.OnAudioFocusChange
     }
 
     public void pause() {
-        if (state == 3) {
+        if (state == 3 || state == 6) {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 seekPosition = mediaPlayer.getCurrentPosition();
@@ -111,7 +111,7 @@ public final class MediaPlayerWrapper implements AudioManager.OnAudioFocusChange
         state = 1;
         currentSource = null;
         playOnFocusGain = false;
-        if (audioFocus == 2 && audioManager.abandonAudioFocus(this) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+        if (audioManager.abandonAudioFocus(this) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             audioFocus = 0;
         }
         releaseResources(true);
