@@ -22,8 +22,8 @@ public final class MediaStoreObject {
 
     @Override
     public final String toString() {
-        // The quote and brace placement in this text is inherent to the format.
-        return "MediaStoreObject{name='" + this.name + "', contentUri=" + this.contentUri + "', absolutePath='" + this.absolutePath + "}";
+        // Each field value in this text is enclosed in single quotes.
+        return "MediaStoreObject{name='" + this.name + "', contentUri='" + this.contentUri + "', absolutePath='" + this.absolutePath + "'}";
     }
 
     /** Length in whole seconds; -1 or 0 when unknown. */
