@@ -26,7 +26,15 @@ public final class MenuUtil {
 
             @Override
             public Boolean isVisible() {
-                return BooleanUtils.isTrue(previous.isVisible()) && BooleanUtils.isTrue(condition.isVisible());
+                Boolean first = previous.isVisible();
+                Boolean second = condition.isVisible();
+                if (first == null) {
+                    return second;
+                }
+                if (second == null) {
+                    return first;
+                }
+                return first && second;
             }
         };
     }
