@@ -33,7 +33,7 @@ public final class MethodOverride implements RequestHandler, ResultCallback5 {
       if (override != 0) {
          String originalMethod = request.requestMethod;
          request.setRequestMethod("POST");
-         request.headers.set(originalMethod, "X-HTTP-Method-Override");
+         request.headers.set("X-HTTP-Method-Override", originalMethod);
          if (originalMethod.equals("GET")) {
             // The query is copied before the URL is cleared, then sent as a form-encoded body.
             HttpUrl query = request.url.copy();
