@@ -146,7 +146,7 @@ public abstract class MidiDeviceConnector extends MidiManager.DeviceCallback {
             final String intMidiName = StorageCompat.getMidiDeviceName(deviceInfo);
             deviceNames.add(intMidiName);
          }
-         if (input && deviceInfo.getInputPortCount() > 0) {
+         else if (input && deviceInfo.getInputPortCount() > 0) {
             final String intMidiName = StorageCompat.getMidiDeviceName(deviceInfo);
             deviceNames.add(intMidiName);
          }
