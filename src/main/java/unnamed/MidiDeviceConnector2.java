@@ -56,13 +56,16 @@ public final class MidiDeviceConnector2 extends MidiConnection
                 this.outputPort.disconnect(this.receiverHolder);
                 this.outputPort.close();
             }
-            // The port is cleared even when none was open, so repeated calls do nothing extra.
-            this.outputPort = null;
-            super.close2();
         }
         catch (IOException ex)
         {
             App.logger.error(ex, "disconnect failed");
+        }
+        finally
+        {
+            // The port is cleared even when none was open, so repeated calls do nothing extra.
+            this.outputPort = null;
+            super.close2();
         }
     }
 
