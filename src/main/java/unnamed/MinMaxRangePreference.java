@@ -57,11 +57,10 @@ public abstract class MinMaxRangePreference extends BaseSettingView implements
 
   @Override
   public boolean isChanged() {
-    // This compares string references, so a fresh String.valueOf is almost never identical to
-    // getMinText(). The result is effectively "both values set".
+    // Changed when both values are set and differ in content from getMinText() / getMaxText().
     return !(minValue == null || maxValue == null
-        || ((minValue != null ? String.valueOf(minValue) : getMinText()) == getMinText()
-        && (maxValue != null ? String.valueOf(maxValue) : getMaxText()) == getMaxText()));
+        || ((minValue != null ? String.valueOf(minValue) : getMinText()).equals(getMinText())
+        && (maxValue != null ? String.valueOf(maxValue) : getMaxText()).equals(getMaxText())));
   }
 
   @Override
