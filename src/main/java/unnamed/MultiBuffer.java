@@ -160,7 +160,7 @@ public class MultiBuffer {
     int otherIndex = other.offset;
     double[] otherData = (double[]) other.data;
     double r0,i0,r1,i1;
-    for (int index = this.offset; index < (this.size + this.offset) << 1; index += 2)
+    for (int index = this.offset; index < this.offset + (this.size << 1); index += 2)
     {
       double[] data = (double[]) this.data;
       r0 = data[index];
@@ -616,7 +616,7 @@ public class MultiBuffer {
   public void squareAll() {
     double[] data = (double[])this.data; 
     double r0,i0;
-    for(int index=this.offset; index<(this.size + this.offset) << 1; index+=2) {
+    for(int index=this.offset; index<this.offset + (this.size << 1); index+=2) {
       r0 = data[index];
       i0 = data[index + 1];
       // Squares each element in place: (r+ii)^2 = r²-i² + 2ri·i.
@@ -789,8 +789,8 @@ public class MultiBuffer {
     if (((StringBuilder)this.data).length() > this.size) {
         throw new IllegalStateFailure(""+ this.data);
     }
+    ((StringBuilder)this.data).insert(0, "<br/>");
     ((StringBuilder)this.data).insert(0, value);
-    appendRaw("<br/>");
   }
   
   public void appendFormatted(final String value, final String format) {
@@ -849,7 +849,7 @@ public class MultiBuffer {
     int otherIndex = src.offset;
     double[] otherData = (double[]) src.data;
     double r0,i0,r1,i1;
-    for (int index = this.offset; index < (this.size + this.offset) << 1; index += 2) {
+    for (int index = this.offset; index < this.offset + (this.size << 1); index += 2) {
       double[] data = (double[]) this.data;
       r0 = data[index];
       i0 = data[(index + 1)];
@@ -866,7 +866,7 @@ public class MultiBuffer {
     int otherIndex = src.offset;
     double[] otherData = (double[]) src.data;
     double r0;
-    for (int index = this.offset; index < (this.size + this.offset) << 1; index += 2) {
+    for (int index = this.offset; index < this.offset + (this.size << 1); index += 2) {
       double[] data = (double[]) this.data;
       r0 = data[index];
       // Only the real part of this element is used, and it scales both parts of the other element.
