@@ -205,15 +205,14 @@ public final class NextcloudDavClient {
                     if (response.body() != null) {
                         String xmlResponse = response.body().string();
 
-                        ArrayList<CloudMetaData> results = parsePropfindResponse(xmlResponse, normalizedPath);
+                        ArrayList<CloudMetaData> results = parsePropfindResponse(xmlResponse, normalizedPath, true);
 
                         for (CloudMetaData metaData : results) {
                             if (normalizePath(metaData.path).equals(normalizedPath)) {
                                 return metaData;
                             }
                         }
-                        // The root is the one path the parser keeps as a self-entry, so it is
-                        // matched here by the first result.
+                        // The root entry is matched here by the first result.
                         if (normalizedPath.equals("/") && !results.isEmpty() && normalizePath(results.get(0).path).equals("/")) {
                             return results.get(0);
                         }
@@ -246,6 +245,14 @@ public final class NextcloudDavClient {
      */
     public final ArrayList<CloudMetaData> parsePropfindResponse(String xmlResponse, String currentPath)
             throws IOException, XmlPullParserException {
+        return parsePropfindResponse(xmlResponse, currentPath, false);
+    }
+
+    /**
+     * As above, but with keepSelf set no entry is dropped for being first or the requested path.
+     */
+    private ArrayList<CloudMetaData> parsePropfindResponse(String xmlResponse, String currentPath, boolean keepSelf)
+            throws IOException, XmlPullParserException {
         String fullRequestUrl = baseUrl + currentPath; // currentPath is already normalized
         ArrayList<CloudMetaData> results = new ArrayList<>();
 
@@ -260,7 +267,8 @@ public final class NextcloudDavClient {
         String currentOcSizeStr = null; // For oc:size / nc:size
 
         int eventType = parser.getEventType();
-        // Set false by the first completed entry, which is never added to the results.
+        // Set false by the first completed entry, which is not added to the results unless
+        // keepSelf is set.
         boolean isFirst = true;
 
         while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -359,7 +367,7 @@ public final class NextcloudDavClient {
                         // Equals currentPath, since fullRequestUrl is baseUrl + currentPath.
                         final String requestedPathRelative = fullRequestUrl.substring(baseUrl.length());
 
-                        if (cleanedHref.equals(requestedPathRelative) && !requestedPathRelative.equals("/")) {
+                        if (!keepSelf && cleanedHref.equals(requestedPathRelative) && !requestedPathRelative.equals("/")) {
                             App.logger.debug("Nextcloud (OkHttp): Skipping self-entry in PROPFIND: " + cleanedHref);
                             break;
                         }
@@ -406,7 +414,7 @@ public final class NextcloudDavClient {
                             item.contentModifiedAt = item.modifiedAt;
                         }
 
-                        if (isFirst) {
+                        if (isFirst && !keepSelf) {
                             isFirst = false;
                         } else {
                             App.logger.debug("Nextcloud: Parsed item: " + (item.folder ? "[] " : "") + item.name + " (" + item.path + ")");
