@@ -158,6 +158,8 @@ LinkClickListener {
         boolean bl = n == this.selectedIndex;
         String dateText;
         if (bl) {
+            noteItemViewHolder.contentView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.noteListAdapter_getView));
+            noteItemViewHolder.titleView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.noteListAdapter_getView));
             if (note.hasAudio()) {
                 if (FileUtils.fileExists(note.getReference())) {
                     String reference = note.getReference();
@@ -201,7 +203,7 @@ LinkClickListener {
         // When selected, the icon reflects the action a tap performs: image, video, or stop while
         // speaking, otherwise play. When not selected, it shows the note type, with audio taking
         // precedence.
-        Drawable icon = bl ? (note.hasImage() ? this.imageIcon : (note.hasVideo() ? this.videoIcon : (tts != null && tts.isSpeaking() ? this.stopIcon : this.playIcon))) : (note.hasAudio() ? this.audioIcon : (note.hasImage() ? this.imageIcon : (note.hasVideo() ? this.videoIcon : this.textIcon)));
+        Drawable icon = bl ? (note.hasAudio() && !FileUtils.fileExists(note.getReference()) ? this.errorIcon : (note.hasImage() ? this.imageIcon : (note.hasVideo() ? this.videoIcon : (tts != null && tts.isSpeaking() ? this.stopIcon : this.playIcon)))) : (note.hasAudio() ? this.audioIcon : (note.hasImage() ? this.imageIcon : (note.hasVideo() ? this.videoIcon : this.textIcon)));
         noteItemViewHolder.iconView.setImageDrawable(icon);
         String text = note.getText();
         boolean bl2 = HtmlEscape.containsHtml(text);
@@ -348,7 +350,7 @@ LinkClickListener {
                         }
                     }
                 } else {
-                    this.selectedIndex = CollectionUtils2.indexOf(this.notes, holder.note);
+                    this.setSelectedIndex(CollectionUtils2.indexOf(this.notes, holder.note));
                     this.notifyDataSetChanged();
                 }
             }
