@@ -469,7 +469,7 @@ public abstract class NoteNames {
         if (tone < 0) {
             return name;
         }
-        return name.indexOf('#') >= 0 ? namesFlat[tone] : namesSharp[tone];
+        return name.indexOf('#') >= 0 || name.indexOf('\u266f') >= 0 ? namesFlat[tone] : namesSharp[tone];
     }
 
     /** A name with too many accidentals respelt with the names in use */
