@@ -10,6 +10,8 @@ import java.util.HashSet;
 public abstract class NoteNames2 {
 
 	public static String[] localizedNoteNames;
+	private static NotationStyle localizedStyle;
+	private static boolean localizedSolfege;
 	public static final String[] sourceNames = NoteNames.names;
 	/** The major scale's degree numerals by semitone from its root, empty between them. */
 	public static final String[] SOURCE_NAMES = { "I", "", "II", "", "III", "IV", "", "V", "", "VI", "", "VII" };
@@ -369,8 +371,12 @@ public abstract class NoteNames2 {
 	}
 
 	public static String[] getDisplayNames() {
-		if (localizedNoteNames == null) {
-			// Built once and cached; later changes of notation style do not rebuild it.
+		if (localizedNoteNames == null
+				|| localizedStyle != AppModels.appModel.notationStyle
+				|| localizedSolfege != AppModels.appModel.isSolfege()) {
+			// Cached, and rebuilt when the notation style changes.
+			localizedStyle = AppModels.appModel.notationStyle;
+			localizedSolfege = AppModels.appModel.isSolfege();
 			localizedNoteNames = new String[21];
 			for (int i = 0; i < 21; i++) {
 				String n = ChordNames.rootNames[i];
