@@ -14,11 +14,16 @@ public abstract class OffsetBehavior extends ViewBehavior {
     public MultiBuffer offsetHelper;
 
     /**
-     * Stores the position the layout gave and then applies a zero offset to it.
+     * Stores the position the layout gave and then re-applies the previous offset to it.
      */
     @Override
     public boolean onLayoutChildOffset(final CoordinatorLayout parent, final View child,
             final int layoutDirection) {
+        // keep the offset currently applied relative to the previous laid out position
+        final View previous = this.offsetHelper == null ? null : (View) this.offsetHelper.view;
+        final int offsetTop = previous == null ? 0 : previous.getTop() - this.offsetHelper.layoutTop;
+        final int offsetLeft = previous == null ? 0 : previous.getLeft() - this.offsetHelper.layoutLeft;
+
         // First let lay the child out
         this.onLayoutChild(parent, child, layoutDirection);
 
@@ -31,9 +36,9 @@ public abstract class OffsetBehavior extends ViewBehavior {
         final View view = (View) this.offsetHelper.view;
         this.offsetHelper.layoutTop = view.getTop();
         this.offsetHelper.layoutLeft = view.getLeft();
-        // apply a zero offset relative to that position
-        view.offsetTopAndBottom(0 - (view.getTop() - this.offsetHelper.layoutTop));
-        view.offsetLeftAndRight(0 - (view.getLeft() - this.offsetHelper.layoutLeft));
+        // re-apply the kept offset relative to that position
+        view.offsetTopAndBottom(offsetTop - (view.getTop() - this.offsetHelper.layoutTop));
+        view.offsetLeftAndRight(offsetLeft - (view.getLeft() - this.offsetHelper.layoutLeft));
         return true;
     }
 
