@@ -98,10 +98,10 @@ public class OptionVariant extends OptionItem {
                 return delimiterIndex >= 0 ? delimiterIndex : null;
             case 18:
                 String[] encodings = getOptions();
-                // Unlike the cases around it, a miss here is returned as it is instead of being
-                // mapped to null or 0.
-                return StringUtils.indexInArray(
+                // An encoding that is not in the options returns null, meaning unknown.
+                int encodingIndex = StringUtils.indexInArray(
                         AppModels.getSongbook().encoding, encodings);
+                return encodingIndex >= 0 ? encodingIndex : null;
             case 19:
                 SongbookMode mode = AppModels.getSongbook().songbookMode;
                 // The positions must match the reverse mapping in setIndex: 1 ChordPro, 2
