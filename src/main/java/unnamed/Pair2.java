@@ -22,7 +22,7 @@ public final class Pair2 {
          return true;
       } else if(other != null && Pair2.class == other.getClass()) {
          Pair2 pair = (Pair2)other;
-         return this.first.equals(pair.first) && this.second.equals(pair.second);
+         return Objects.equals(this.first, pair.first) && Objects.equals(this.second, pair.second);
       } else {
          return false;
       }
