@@ -195,6 +195,9 @@ public abstract class PathParser {
 	 * @return a deep copy of the nodes
 	 */
 	public static PathDataNode[] copyPath(final PathDataNode[] nodes) {
+		if (nodes == null) {
+			return null;
+		}
 		PathDataNode[] copy = new PathDataNode[nodes.length];
 		for (int i = 0; i < nodes.length; i++) {
 			// Each node goes through its copy constructor, so the result never shares node objects
