@@ -87,7 +87,8 @@ public final class PatternPreferences extends PreferenceBase2 {
         itemName = getString("itemName", itemName);
         pickingPatternApply = getBoolean("ppApply", pickingPatternApply);
         lowerTrebleFlag = getBoolean("lowerTreble", lowerTrebleFlag);
-        gripId = getInt(-1, "gripId");
+        final int storedGripId = getInt(-1, "gripId");
+        gripId = storedGripId == -1 ? null : Integer.valueOf(storedGripId);
         gripName = getString("gripName", gripName);
         techniqueType = getInt(techniqueType, "techniqueType");
         favoritesOnly = getBoolean("favoritesOnly", favoritesOnly);
