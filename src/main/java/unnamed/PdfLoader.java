@@ -246,7 +246,7 @@ public abstract class PdfLoader {
         ContentResolver contentResolver = baseActivity.getContentResolver();
         App.logger.info("Querying files... URI: " + contentUri.toString());
         String[] strArr2 = {"_id", "_data", "_display_name", "mime_type"};
-        String str2 = null;
+        String str2 = "_display_name=?";
         String[] strArr3 = new String[(strArr.length + 1)];
         strArr3[0] = str;
         StringBuffer stringBuffer = new StringBuffer();
