@@ -281,8 +281,8 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
             }
             if (judgement == Judgement.Wrong) {
                 pianoView.addTone(note, Judgement.Wrong);
-                // The question lock is used directly as the correct key to mark.
-                pianoView.addTone((Integer) this.question.getValue(), Judgement.Right);
+                // The question lock gives the semitones above the held key for the correct key to mark.
+                pianoView.addTone(notesActive[0] + (Integer) this.question.getValue(), Judgement.Right);
                 label = intervalLabel;
             } else {
                 pianoView.addTone(note, Judgement.Right);
