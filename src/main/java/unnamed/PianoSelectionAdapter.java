@@ -65,8 +65,8 @@ public final class PianoSelectionAdapter extends Setting {
                     String name = currentChord.getName();
 
                     boolean cond;
-                    // The root test is a prefix match on the full chord name.
-                    cond = name.startsWith(rootName);
+                    // The root test compares the chord's root name exactly.
+                    cond = rootName.equals(currentChord.baseName);
 
                     if (!cond) {
                         ChordDef newChord = new ChordDef(rootName, currentChord.variation);
