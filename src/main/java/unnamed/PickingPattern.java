@@ -361,11 +361,11 @@ public final class PickingPattern {
             for (NoteEvent noteEvent : (List<NoteEvent>) getNotes()) {
                 if (noteEvent.isSingleString() && noteEvent.articulation != Articulation.P) {
                     // The highest string reached by a single-string finger note, counted from 1.
-                    // It must be strictly below the tuning's string count.
+                    // It must not exceed the tuning's string count.
                     i = Math.max(i, Math.abs(noteEvent.getStringIndex().intValue()) + 1);
                 }
             }
-            if (i < tuning.strings.length) {
+            if (i <= tuning.strings.length) {
                 return true;
             }
             return false;
