@@ -492,14 +492,17 @@ public final class PlaybackController implements UIController, PositionFilter, R
     if (audioPlayer.audioPlayer.isPrepared()) {
       AudioPlayerCC audioPlayerCC = audioPlayer.audioPlayer;
       MediaPlayerWrapper mp = audioPlayerCC.player;
-      if (mp.isPlaying()) {
+      boolean audioWasPlaying = mp.isPlaying();
+      if (audioWasPlaying) {
         mp.pause();
       }
       // Stops the progress callbacks so the shown position freezes at the pause point.
       audioPlayerCC.handler.removeCallbacks(audioPlayerCC.updateRunnable);
       audioPlayerCC.updateProgress();
       audioPlayerCC.updateUI();
-      return;
+      if (audioWasPlaying) {
+        return;
+      }
     }
 
     if (drumMachinePlayer.drumMachineView.isPlaying()) {
