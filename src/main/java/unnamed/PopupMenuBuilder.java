@@ -80,11 +80,8 @@ public final class PopupMenuBuilder implements MenuBuilder.Callback, MenuPresent
                 subMenu.setHeaderTitle(spannableString);
                 if (menuItemInfo.getIconResId() != null) {
                     subMenu.setIcon(menuItemInfo.getIconResId().intValue());
-                    if (menuItemInfo.getIconResId() != null) {
-                        subMenu.setIcon(menuItemInfo.getIconResId().intValue());
-                    } else if (menuItemInfo.getIcon() != null) {
-                        subMenu.setIcon(menuItemInfo.getIcon());
-                    }
+                } else if (menuItemInfo.getIcon() != null) {
+                    subMenu.setIcon(menuItemInfo.getIcon());
                 }
                 for (MenuItemInfo info : (List<MenuItemInfo>) menuItemInfo.subItems) {
                     addMenuItems(subMenu, info);
