@@ -8,6 +8,8 @@ import de.ralribex.chords.practice.model.TimingModel;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +30,7 @@ public abstract class PracticeModel implements Serializable {
     public Tuning tuning;
     public PracticeDirection direction = PracticeDirection.Forward;
     public List<MultiNote> multiNotes = new ArrayList<>();
-    public final transient List<PropertyChangeListener> listeners = new CopyOnWriteArrayList<>();
+    public transient List<PropertyChangeListener> listeners = new CopyOnWriteArrayList<>();
 
     /** lowest fretted position of the steps (above the open strings); null without one */
     public Integer minGrip;
@@ -38,6 +40,11 @@ public abstract class PracticeModel implements Serializable {
     public int[][] gripsCache;
     /** getNoteValues(), built on demand */
     public NoteValue[] noteValuesCache;
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        listeners = new CopyOnWriteArrayList<>();
+    }
 
     /** Notifies the listeners; nothing happens when the value did not change. */
     public void firePropertyChange(String property, Object oldValue, Object newValue) {
