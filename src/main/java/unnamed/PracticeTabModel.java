@@ -160,7 +160,7 @@ public final class PracticeTabModel extends PracticeModel {
                 }
             }
         }
-        return result;
+        return result == MergeResult.OK ? mergeable : result;
     }
 
     @Override
@@ -415,6 +415,14 @@ public final class PracticeTabModel extends PracticeModel {
                             }
                         }
                         break;
+                    case 21:
+                        if (StringUtils.isBlank(tabString)) {
+                            item2 = null;
+                        } else {
+                            String[] split21 = StringUtils.splitByChar(tabString, '\u00a7');
+                            item2 = new TabItemText(type1, split21[2]);
+                        }
+                        break;
                     case 19:
                         item2 = new TabTextElement(RepeatType.TextTAB);
                         break;
@@ -450,17 +458,17 @@ public final class PracticeTabModel extends PracticeModel {
 
     /**
      * Does nothing for an equal model. Otherwise it replaces the tuning, rebuilds the multi-notes
-     * and clears the caches. A null model throws when its tuning is read.
+     * and clears the caches. A null model keeps the tuning and leaves no multi-notes.
      */
     public final void setTabModel(TabModel tabModel) {
         if (ObjectUtil.notEquals(this.tabModel, tabModel)) {
             this.tabModel = tabModel;
             Tuning oldTuning = this.tuning;
-            Tuning newTuning = tabModel.tuning;
+            Tuning newTuning = tabModel != null ? tabModel.tuning : oldTuning;
             this.tuning = newTuning;
             firePropertyChange("tuning", oldTuning, newTuning);
             List<MultiNote> multiNotes = new ArrayList<>();
-            if (!tabModel.isBelowLimit()) {
+            if (tabModel != null && !tabModel.isBelowLimit()) {
                 // Every note and rest gets the longest note value in the tab, not its own value.
                 NoteValue duration = tabModel.getLongestNote();
                 for (TabItemBase item : tabModel.items) {
