@@ -38,9 +38,9 @@ public final class PreferencesFileTask extends BaseTask implements ActivityProvi
 				String rawFileName = rawFile.getName();
 
 				String fileExtension;
-				// Finds the first dot, so "a.b.preferences_pb" yields extension "b.preferences_pb"
-				// and is rejected.
-				int extensionIndex = StringSearch.indexOf( rawFileName, '.', 0, 6 );
+				// Finds the last dot, so "a.b.preferences_pb" yields extension "preferences_pb"
+				// and is accepted.
+				int extensionIndex = rawFileName.lastIndexOf( '.' );
 				if( extensionIndex == -1 )
 					fileExtension = "";
 				else
