@@ -30,9 +30,9 @@ public final class PrimitiveRegistry  {
           TypeKey tmp = new TypeKey(c.keyClass, PrimitiveKey.class);
           if (m.containsKey(tmp)) {
                PrimitiveConstructor existingConstructor = (PrimitiveConstructor)m.get(tmp);
-               // Re-registering passes only with the very same instance; an equal but distinct
-               // constructor reaches the error.
-               if (!existingConstructor.equals(c) || c != existingConstructor) {
+               // Re-registering passes with a constructor equal in both directions; a non-equal one
+               // reaches the error.
+               if (!existingConstructor.equals(c) || !c.equals(existingConstructor)) {
                     ErrorReporter.throwSecurityWithMessage(tmp, "Attempt to register non-equal PrimitiveConstructor object for already existing object of type: ");
                }
           } else {
@@ -55,7 +55,7 @@ public final class PrimitiveRegistry  {
                if (m.containsKey(tmp)) {
                     PrimitiveWrapper existingWrapper = (PrimitiveWrapper)m.get(tmp);
                     // Wrappers need equality in both directions, so an equal but distinct instance
-                    // is accepted, unlike constructors.
+                    // is accepted.
                     if (!(existingWrapper.equals(w) && w.equals(existingWrapper))) {
                          ErrorReporter.throwSecurityWithMessage(tmp, "Attempt to register non-equal PrimitiveWrapper object or input class object for already existing object of type");
                     }
