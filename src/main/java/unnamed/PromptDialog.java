@@ -346,10 +346,9 @@ public abstract class PromptDialog extends UrlHost implements
                 if (this.neutral1Listener != null) {
                     this.neutral1Listener.onClick(src);
                 }
-                // Calls the base dismiss directly, skipping this class's dismiss and its handler
-                // removal.
+                // Goes through this class's dismiss so the speech result handler is removed too.
                 if (this.dismissOnNeutral1) {
-                    super.dismiss();
+                    this.dismiss();
                 }
             }
         } else if (src == this.neutralButton2) {
@@ -370,6 +369,9 @@ public abstract class PromptDialog extends UrlHost implements
     public void inflateDialog() {
         // Guards against a second inflation when show is called again.
         if (this.inflated) {
+            if (hasFeature(2)) {
+                this.activity.registerActivityResultHandler(this, 1325);
+            }
             return;
         }
         final BaseActivity host = this.activity;
