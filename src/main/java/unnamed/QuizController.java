@@ -243,10 +243,8 @@ public final class QuizController implements OnBackListener {
 			// tick once per second
 			handler.removeCallbacks(state.stopTask);
 			handler.postDelayed(state.stopTask, 1000L);
-			if (countdownTask instanceof TimedCountdownTask) {
-				// Must be set before tickerTask.start() so the ticker starts in timed mode.
-				tickerTask.timed = true;
-			}
+			// Must be set before tickerTask.start() so the ticker starts in the matching mode.
+			tickerTask.timed = countdownTask instanceof TimedCountdownTask;
 			tickerTask.start();
 			// The countdown needs the state before it starts, because it reads the state when it
 			// runs.
