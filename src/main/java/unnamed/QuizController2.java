@@ -124,6 +124,7 @@ public final class QuizController2 {
 
 		// UI
 		this.handler.removeCallbacks(this.stopTask);
+		this.handler.removeCallbacks(this.nextQuestionTask);
 
 		// log and show quiz result
 		if (this.quizLog != null && !this.cancelled && this.quizLog.hasAnswers()) {
