@@ -95,8 +95,8 @@ public final class QuizSettings2 extends SettingsBase
 	@Override
 	public final void loadSettings()
 	{
-		// Must be cleared again at the end; the early return on an unknown stored type leaves
-		// suppressSave true, so later saves are skipped.
+		// Must be cleared again at the end, including before the failure for an unknown stored
+		// type, or later saves are skipped.
 		suppressSave = true;
 		autoCorrect = getBoolean("qautoc", autoCorrect);
 		autoContinue = getBoolean("qautocont", autoContinue);
@@ -165,6 +165,7 @@ public final class QuizSettings2 extends SettingsBase
 				toSelect = freeQuiz;
 				break;
 			default:
+				suppressSave = false;
 				Log2.fail("Unknown QuizType");
 				return;
 		}
