@@ -194,7 +194,7 @@ public final class QuizValidator
 				// Only a range that is too small is handled. A larger range is left as it is.
 				if(!quizData.extendFretboardRange(nextOctave) )
 				{
-					return context.getString( R.string.hint_string_already_shown );
+					return context.getString( R.string.hint_no_fit_string_frets );
 				}
 
 				DialogUtil.show(context, context.getString(R.string.info_fret_range_optimized), false,
@@ -233,10 +233,9 @@ public final class QuizValidator
 					data.minFret = ArrayUtil.limit(data.tuning != null ? data.tuning.strings.length : 0, 0);
 					data.maxFret = ArrayUtil.limit(data.tuning != null ? data.tuning.strings.length : 0,
 							(data.tuning != null ? data.tuning.strings.length : 0) - 1);
-					// The first search always uses the quiz's stored range, not the local one that
-					// earlier chords may have changed.
-					data.barreFret = quizData.getFretStart();
-					data.startString = quizData.getFretEnd();
+					// The first search uses the local range, which earlier chords may have changed.
+					data.barreFret = fretStart;
+					data.startString = fretEnd;
 
 					ChordBuilder voicer = new ChordBuilder(chordVoicing, data);
 
@@ -320,6 +319,7 @@ public final class QuizValidator
 
 							// else move the fret range to a grip outside of it
 							Grip movedGrip = null;
+							float minDistance = Float.MAX_VALUE;
 							for(Grip gr : grip.getGrips()) {
 								int min = gr.baseFret;
 								int max = gr.maxFret;
@@ -327,9 +327,10 @@ public final class QuizValidator
 										+ (min > fretEnd ? min - fretEnd : 0f)
 										+ (max <= fretEnd ? 0f : max - fretEnd)
 										+ (max >= fretStart ? 0f : fretStart - max);
-								// For fret values the distance never reaches Integer.MAX_VALUE, so
-								// every grip passes and the last one in the list sets the range.
-								if(distance < Integer.MAX_VALUE) {
+								// The grip with the smallest distance sets the range. On ties the
+								// first one in the list wins.
+								if(distance < minDistance) {
+									minDistance = distance;
 									movedGrip = gr;
 									fretStart = min;
 									fretEnd = max;
