@@ -29,7 +29,7 @@ public final class RealBufferedSink implements ByteSink {
          long byteCount = 0L;
          if (size != 0L) {
             ByteSegment segment = buffer.head;
-            segment = segment.next;
+            segment = segment.prev;
             byteCount = size;
             // a tail segment that can still take bytes stays buffered
             if (segment.limit < 8192) {
