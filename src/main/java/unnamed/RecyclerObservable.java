@@ -25,8 +25,8 @@ public final class RecyclerObservable extends Observable<RecyclerViewWrapper> {
             // Called with null before queuing the update.
             mObservers.get(i).recyclerView.k(null);
             final UpdateQueue updateOp = mObservers.get(i).recyclerView.k;
-            ((ArrayList) updateOp.pendingOps).add(updateOp.obtainOp(null, 4, position, 1));
-            updateOp.updateFlags |= 4;
+            ((ArrayList) updateOp.pendingOps).add(updateOp.obtainOp(null, 1, position, 1));
+            updateOp.updateFlags |= 1;
             // Only the first pending op schedules work; later ops join the pass already scheduled.
             if (((ArrayList) updateOp.pendingOps).size() == 1) {
                 RecyclerView recyclerView = mObservers.get(i).recyclerView;
