@@ -16,6 +16,9 @@ public final class ResizableThreadPool extends ThreadPoolExecutor implements Aut
      * Core and maximum sizes are set to the same value, so the pool keeps a fixed size.
      */
     public final void setPoolSize(int size) {
+        if (size > getMaximumPoolSize()) {
+            setMaximumPoolSize(size);
+        }
         setCorePoolSize(size);
         setMaximumPoolSize(size);
     }
