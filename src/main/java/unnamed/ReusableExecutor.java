@@ -90,11 +90,22 @@ public final class ReusableExecutor implements ExecutorService, AutoCloseable {
             // up.
             if (set.size() > 1)
                 return;
-            // Drains in order until empty; an exception leaves the task at the head of the queue.
+            // Drains in order until empty; after an exception the tasks still queued go to the pool.
             do {
-                command.run();
-                // the task just run is always the head of the queue
-                set.removeFirst();
+                boolean ran = false;
+                try {
+                    command.run();
+                    ran = true;
+                } finally {
+                    // the task just run is always the head of the queue
+                    set.removeFirst();
+                    if (!ran) {
+                        Runnable next;
+                        while ((next = set.pollFirst()) != null) {
+                            executor.execute(new TaskWrapper(next, 2));
+                        }
+                    }
+                }
                 command = set.peekFirst();
             } while (command != null);
         } else {
