@@ -39,6 +39,7 @@ public final class RuleParser {
       // From here on the method returns this set, even if the resource holds no rule elements,
       // instead of the shared empty set.
       rules = new HashSet<>();
+      try {
       int depth = parser.getDepth();
       int next = parser.next();
       SplitPairRule splitPairRule = null;
@@ -80,14 +81,17 @@ public final class RuleParser {
                      // attributes are rejected on any other type.
                      if (dividerType != 1) {
                         if (hasMinRatio) {
+                           array.recycle();
                            Check.throwIllegalArgument("Fixed divider does not allow attribute dragRangeMinRatio!");
                            return null;
                         }
                         if (hasMaxRatio) {
+                           array.recycle();
                            Check.throwIllegalArgument("Fixed divider does not allow attribute dragRangeMaxRatio!");
                            return null;
                         }
                         if (hasFullscreenFlag) {
+                           array.recycle();
                            Check.throwIllegalArgument("Fixed divider does not allow attribute isDraggingToFullscreenAllowed!");
                            return null;
                         }
@@ -99,6 +103,7 @@ public final class RuleParser {
                      float minRatio = array.getFloat(1, -1.0F);
                      float maxRatio = array.getFloat(0, -1.0F);
                      boolean draggingToFullscreenAllowed = array.getBoolean(5, false);
+                     array.recycle();
                      SplitDivider divider;
                      if (dividerType != 0) {
                         if (dividerType != 1) {
@@ -197,6 +202,7 @@ public final class RuleParser {
                            .obtainStyledAttributes(parser, SplitStyleables.ACTIVITY_FILTER, 0, 0);
                      String activityName = array.getString(1);
                      String action = array.getString(0);
+                     array.recycle();
                      String packageName = applicationContext.getApplicationContext().getPackageName();
                      ComponentName componentName = RuleParserUtils.componentName(packageName, activityName);
                      ActivityFilter filter = new ActivityFilter(componentName, action);
@@ -311,6 +317,7 @@ public final class RuleParser {
                         String primaryActivityName = array.getString(0);
                         String secondaryActivityName = array.getString(2);
                         String action = array.getString(1);
+                        array.recycle();
                         String packageName = applicationContext.getApplicationContext().getPackageName();
                         ComponentName primaryName = RuleParserUtils.componentName(packageName, primaryActivityName);
                         ComponentName secondaryName = RuleParserUtils.componentName(packageName, secondaryActivityName);
@@ -443,5 +450,8 @@ public final class RuleParser {
          }
       }
       return rules != null ? rules : emptyRules;
+      } finally {
+         parser.close();
+      }
    }
 }
