@@ -87,6 +87,7 @@ public final class ScaleAdapter extends BaseAdapter {
         Scale scale = TextFormatter.parseScale(name);
         String label = scale != null ? scale.getDisplayName() : name;
         title.setText(textResId != 0 ? cell.getContext().getString(textResId) + ": " + label : label);
+        scaleView.setVisibility(scale != null ? View.VISIBLE : View.INVISIBLE);
         if (scale != null) {
             scaleView.setScale(scale);
         }
