@@ -48,7 +48,7 @@ public class ScriptObject {
                 } catch (JSONException unused2) {
                     // function literals are passed through unquoted
                     if (jsonValue.length() <= 10 || !jsonValue.trim().toLowerCase().substring(0, 8).equals("function")) {
-                        jsonValue = StringFormat2.concat("'", jsonValue, "'");
+                        jsonValue = StringFormat2.concat("'", jsonValue.replace("\\", "\\\\").replace("'", "\\'"), "'");
                     }
                 }
             }
