@@ -27,6 +27,7 @@ import de.bravitro.droid.setlist.SetListImageActivity;
 import de.bravitro.droid.setlist.SetListPDFActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -217,7 +218,7 @@ public final class SetListController extends MidiControllerBase implements View.
                   String fileName=SetListUtils2.getDisplayName(ohh, reference);
                   AudioSourceModel fr=new AudioSourceModel(ohh, null, fileName);
                   if(fr.exists()){
-                     InputStream stream;
+                     InputStream stream=null;
                      try {
                         stream = fr.openInputStream();
                         ByteArrayOutputStream buffer = new ByteArrayOutputStream();  
@@ -232,6 +233,14 @@ public final class SetListController extends MidiControllerBase implements View.
                         fileContent=MidiDeviceNames.toBase64(bytes);
                      } catch (Exception e) {
                         App.logger.error(e, "Error getBase64FileContent");
+                     } finally {
+                        if(stream!=null){
+                           try {
+                              stream.close();
+                           } catch (IOException e) {
+                              App.logger.error(e, "Error getBase64FileContent");
+                           }
+                        }
                      }
                   }else{
                      App.logger.warn("getBase64FileContent: cannot read, entry is sent without file content: "+fileName);
