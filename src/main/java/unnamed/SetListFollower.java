@@ -228,6 +228,7 @@ public final class SetListFollower extends LinkSession
                         Context context = handle;
                         String name = setListEntry.getName();
                         MediaStoreObject store;
+                        Cursor cursor = null;
                         try
                         {
                             ContentResolver contentResolver = context.getContentResolver();
@@ -237,7 +238,7 @@ public final class SetListFollower extends LinkSession
                                     ? MediaStore.Images.Media.getContentUri("external")
                                     : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                             App.logger.info("Querying media... URI: " + uri.toString());
-                            Cursor cursor = contentResolver.query(uri,
+                            cursor = contentResolver.query(uri,
                                     new String[]{"_id", "_data", "_display_name"}, "_display_name=?",
                                     new String[]{name}, "_display_name");
                             App.logger.info("Query finished. ".concat(cursor == null ? "Returned NULL." : "Returned a cursor."));
@@ -273,6 +274,11 @@ public final class SetListFollower extends LinkSession
                         {
                             App.logger.logException(e, "Error getImage");
                             store = null;
+                        }
+                        finally
+                        {
+                            if (cursor != null && !cursor.isClosed())
+                                cursor.close();
                         }
 
                         if (store != null)
