@@ -279,6 +279,7 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 				}
 				if (!midiManager.isConnectedTo(midiManager.lastDeviceName)) {
 					App.dialogs.showToast(activity, MessageType.Info, 2131821906);
+					listening = false;
 					return;
 				}
 			}
