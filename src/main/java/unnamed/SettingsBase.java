@@ -183,7 +183,13 @@ public abstract class SettingsBase {
     // ---------------------------------------------------------------- hooks: read
 
     public void load() {
-        readSettings();
+        final boolean wasLoading = loading;
+        loading = true;
+        try {
+            readSettings();
+        } finally {
+            loading = wasLoading;
+        }
     }
 
     public void readSettings() {
