@@ -336,8 +336,19 @@ public class SettingsOptionItem extends OptionItem
                 this.data = named;
                 String[] sortedNames = App.instrumentManager.sortNames(named);
                 this.options = sortedNames;
-                String[] instrumentKeys = App.instrumentManager.getKeys();
-                java.util.Arrays.sort(instrumentKeys, java.util.Comparator.comparing(App.instrumentManager::getDisplayName, String.CASE_INSENSITIVE_ORDER));
+                String[] allKeys = App.instrumentManager.getKeys();
+                String[] instrumentKeys = new String[sortedNames.length];
+                for (int i = 0; i < sortedNames.length; i++)
+                {
+                    for (String key : allKeys)
+                    {
+                        if (ObjectUtil.equalsNullable(App.instrumentManager.getDisplayName(key), sortedNames[i]))
+                        {
+                            instrumentKeys[i] = key;
+                            break;
+                        }
+                    }
+                }
                 this.data = instrumentKeys;
                 return sortedNames;
 
