@@ -160,17 +160,13 @@ public class SettingsPage extends PromptDialog {
         checkInversion = (CheckBoxSC) findViewById(R.id.radio_global_inversion);
         checkInversion.setCheckedSilent(AppModels.printSettings.showInversion);
         checkGlobal = (CheckBoxSC) findViewById(R.id.radio_global);
-        if (showGlobalOption) {
-            checkGlobal.setCheckedSilent(AppModels.getSongbook().printChords);
-        }
-        else {
+        checkGlobal.setCheckedSilent(AppModels.getSongbook().printChords);
+        if (!showGlobalOption) {
             checkGlobal.setVisibility(View.GONE);
         }
         checkOctave = (CheckBoxSC) findViewById(R.id.check_octave);
-        if (showOctaveOption) {
-            checkOctave.setCheckedSilent(AppModels.printSettings.showOctave);
-        }
-        else {
+        checkOctave.setCheckedSilent(AppModels.printSettings.showOctave);
+        if (!showOctaveOption) {
             checkOctave.setVisibility(View.GONE);
         }
         // The spinner is set up only when shown; otherwise its whole row is hidden and
@@ -186,31 +182,23 @@ public class SettingsPage extends PromptDialog {
         }
         // The show flags have to be set before setupExtra runs, because they are only read here.
         checkRoot = (CheckBoxSC) findViewById(R.id.radio_global_root);
-        if (showRootOption) {
-            checkRoot.setCheckedSilent(AppModels.printSettings.showRoot);
-        }
-        else {
+        checkRoot.setCheckedSilent(AppModels.printSettings.showRoot);
+        if (!showRootOption) {
             checkRoot.setVisibility(View.GONE);
         }
         checkThird = (CheckBoxSC) findViewById(R.id.radio_global_third);
-        if (showThirdOption) {
-            checkThird.setCheckedSilent(AppModels.printSettings.showThird);
-        }
-        else {
+        checkThird.setCheckedSilent(AppModels.printSettings.showThird);
+        if (!showThirdOption) {
             checkThird.setVisibility(View.GONE);
         }
         checkFifth = (CheckBoxSC) findViewById(R.id.radio_global_fifth);
-        if (showFifthOption) {
-            checkFifth.setCheckedSilent(AppModels.printSettings.showFifth);
-        }
-        else {
+        checkFifth.setCheckedSilent(AppModels.printSettings.showFifth);
+        if (!showFifthOption) {
             checkFifth.setVisibility(View.GONE);
         }
         checkSeventh = (CheckBoxSC) findViewById(R.id.radio_global_seventh);
-        if (showSeventhOption) {
-            checkSeventh.setCheckedSilent(AppModels.printSettings.showSeventh);
-        }
-        else {
+        checkSeventh.setCheckedSilent(AppModels.printSettings.showSeventh);
+        if (!showSeventhOption) {
             checkSeventh.setVisibility(View.GONE);
         }
     }
