@@ -479,8 +479,9 @@ public final class ShareLinkContent extends ShareContent {
                     }
                 }
                 catch (IOException ex) {
-                    // Write errors are logged and a partial zip is still returned.
+                    // Write errors are logged and then passed on to the caller.
                     Log2.getLogger().logException(ex);
+                    throw ex;
                 }
                 finally {
                     // The zip stream is closed before its underlying file stream so it can write
@@ -552,12 +553,12 @@ public final class ShareLinkContent extends ShareContent {
         App.logger.info(Strings2.format("Parse shareLink: ", s));
         String substring;
         // The prefix here is 28 characters; other input is cut at 27 characters without checking
-        // its start, and input shorter than that throws.
+        // its start, and shorter input is treated as empty and rejected.
         if (s.startsWith("https://songs.example/share/")) {
             substring = s.substring(28);
         }
         else {
-            substring = s.substring(27);
+            substring = s.length() >= 27 ? s.substring(27) : "";
         }
         if (StringUtils.isBlank(substring)) {
             App.logger.warn("No shareLink content".concat(substring));
