@@ -363,7 +363,8 @@ public final class ShowcaseAdapterHolder implements DrawableProvider {
     public void moveSongBlockLineItem(SongBlockLineItem songBlockLineItem, int oldItemPos, int newItemPos) {
         SongBlockLineLayout layoutLine = findLineLayout(songBlockLineItem.line);
         // Negative positions are ignored.
-        if (layoutLine != null && oldItemPos >= 0 && newItemPos >= 0) {
+        if (layoutLine != null && oldItemPos >= 0 && newItemPos >= 0 && oldItemPos != newItemPos
+                && oldItemPos < layoutLine.getChildCount()) {
             View songBlockItemLayout = layoutLine.getChildAt(oldItemPos);
             SongBlockTag tag = (SongBlockTag) songBlockItemLayout.getTag();
             if (tag.lineItem == songBlockLineItem) {
