@@ -20,7 +20,7 @@ public final class SingletonImmutableMap implements Map, Serializable {
   public transient MapEntrySet entrySetCache;
   public transient SingletonImmutableSet keySetCache;
   public transient KeysOrValuesList valuesCache;
-  public final transient Object[] keysAndValues;
+  public final Object[] keysAndValues;
 
   /**
    * The array is stored as given, so later writes by the caller to it show through every view.
