@@ -217,7 +217,7 @@ public final class Song {
 			String keyContent = getTagValue(ChordProTag.CHORD_PRO_KEY);
 			if (ChordDef.isValidChordName(keyContent)) {
 				keyIndex = new ChordDef(keyContent).baseTone;
-			} else if (CollectionUtils2.isNotEmpty(chordInstances)) {
+			} else {
 				// With no valid key tag, the key falls back to the first chord of the first line
 				// that has chord positions; keyIndex stays null if that chord is a no-chord marker
 				// or there are no lines.
@@ -761,7 +761,7 @@ public final class Song {
 						String[] tokens = StringUtils.splitByChar(strInfo, ';');
 						List<String> valueLine = new ArrayList<>();
 						valueLine.add(tokens[0]);
-						valueLine.add(tokens[1]);
+						valueLine.add(tokens[tokens.length - 1]);
 						simplifiedChordsStrings.add(valueLine);
 					}
 				}
@@ -825,13 +825,15 @@ public final class Song {
 	 */
 	public void setChordInstances(List<ChordInstance> fingerings) {
 		this.chordInstances = fingerings;
-		// With an empty or null list the previous grips string is written back unchanged.
+		// With an empty or null list the grips are cleared.
 		if (CollectionUtils2.isNotEmpty(fingerings)) {
 			ArrayList<Grip> simpleFingerings = ChordInstance.extractGrips(fingerings);
 			// Grips are sorted before joining so the stored tag does not depend on insertion
 			// order.
 			Collections.sort(simpleFingerings, new FingeringComparator());
 			grips = SerializationUtil.joinNotes(simpleFingerings);
+		} else {
+			grips = null;
 		}
 		setTagValue("x_sccrd_g", grips);
 	}
@@ -839,6 +841,7 @@ public final class Song {
 	public void setAudioContent(String audioContent, boolean resetDuration) {
 		if (!ObjectUtil.equal(this.audioContent, audioContent)) {
 			this.audioContent = audioContent;
+			this.audioFile = null;
 			// Audio content and audio file exclude each other: setting content drops the file tag
 			// without rebuilding, the following setTagValue rebuilds.
 			removeTag(ChordProTag.CHORD_PRO_X_AUDIO_FILE, false);
@@ -895,7 +898,7 @@ public final class Song {
 					Matcher matcher = SongLine.NAME_PATTERN.matcher(chordProText);
 					if (matcher.find()) {
 						// replaceAll rewrites every name tag match with the new name.
-						modifiedChordPro = matcher.replaceAll(SongLine.formatTag("x_sccrd_n", this.name));
+						modifiedChordPro = matcher.replaceAll(Matcher.quoteReplacement(SongLine.formatTag("x_sccrd_n", this.name)));
 					} else {
 						Log2.getLogger().warn("Can't find Name: ".concat(chordProText));
 					}
@@ -974,6 +977,7 @@ public final class Song {
 		hasHNote = null;
 		key = null;
 		keyIndex = null;
+		lineHeight = null;
 		scrollDelay = null;
 		scrollSpeed = null;
 		// autoScroll defaults to true, matching parseBooleanOrTrue for a missing tag.
@@ -1010,8 +1014,8 @@ public final class Song {
 	public void setScrollDelay(Integer scrollDelay) {
 		if (!ObjectUtil.equal(this.scrollDelay, scrollDelay)) {
 			this.scrollDelay = scrollDelay;
-			// String.valueOf writes the text "null" for a null delay instead of removing the tag.
-			setTagValue("x_sccrd_sdy", String.valueOf(this.scrollDelay));
+			// A null delay clears the tag value.
+			setTagValue("x_sccrd_sdy", this.scrollDelay == null ? null : String.valueOf(this.scrollDelay));
 		}
 	}
 	
@@ -1080,7 +1084,7 @@ public final class Song {
 			// fingerings are dropped before the new tuning is written.
 			setTagValue("x_sccrd_g", null);
 			grips = null;
-			chordInstances = null;
+			chordInstances = new ArrayList<>();
 		}
 		this.tuning = tuning;
 		if (tuning != null) {
