@@ -62,10 +62,10 @@ public final class SongItem extends StoreItem {
     @Override
     public final int hashCode() {
         int songHash;
-        // Uses only the already parsed song, so an unparsed item hashes its song as 0. Equality,
-        // by contrast, parses both songs.
+        // Parses the song lazily, as equality does, so the hash stays the same before and after
+        // the first parse.
         int baseHash = ((DatedItem.hashOf(this) * 31) + ((int) this.serverId)) * 31;
-        Song song = this.song;
+        Song song = getSong();
         if (song != null) {
             songHash = song.hashCode();
         } else {
