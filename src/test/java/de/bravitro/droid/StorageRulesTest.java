@@ -222,6 +222,29 @@ public class StorageRulesTest {
         }
     }
 
+    /** In the device's cloud, going up from a folder under the root ("/sync") gives the root "/". */
+    @Test
+    public void parentOfTopFolderIsRoot() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        int cloudType = AppModels.getCloud().getSyncType();
+        AppModels.getCloud().cloudType = 4;
+        CloudBrowser cloud = App.getHttpClient(dashboard);
+        cloud.connect();
+        String folder = cloud.folderPath;
+        String key = cloud.cloudKey; // no screen's folder key is written here
+        try {
+            cloud.cloudKey = null;
+            cloud.folderPath = "/sync";
+            cloud.goToParentFolder();
+            assertEquals("/", cloud.folderPath);
+        } finally {
+            cloud.cloudKey = key;
+            cloud.folderPath = folder;
+            AppModels.getCloud().cloudType = cloudType;
+            cloud.connect();
+        }
+    }
+
     private static void syncWithDevice(CloudBrowser cloud) throws Exception {
         assertTrue(cloud.currentCloud instanceof LocalFileAccess);
         cloud.folderPath = "/sync";
