@@ -133,6 +133,7 @@ public final class FretboardQuizState extends PreferenceBase2 {
         // The quiz comes only from the stored JSON, with no fallback to the current value, whereas
         // every other field falls back to its current value when its key is missing.
         quiz = JsonUtil.parseFretboardQuiz(getString("qFJson", null));
+        if (quiz != null) itemName = quiz.getName();
         durationUnit = getInt(durationUnit, "qFDu");
         notifyUpdated(null);
         instrument = getString("qFI", instrument);
