@@ -105,6 +105,9 @@ public final class DrumSettings extends SettingsBase {
         String defaultJson = null;
         String json = getString("drmJson", defaultJson);
         this.drumMachine = JsonUtil.parseDrumMachine(json);
+        if (this.drumMachine != null) {
+            this.itemName = this.drumMachine.getName();
+        }
 
         this.loading = false;
     }
