@@ -178,6 +178,20 @@ public class SongsJobsTest {
         assertEquals("|C|E|E|", shownChords(firstLine((SongWriterActivity) Jobs.open(2131298296))));
     }
 
+    /** A verse of two lines moved down by its heading's Move down comes after the whole chorus below it. */
+    @Test
+    public void songWriterMovesABlockDownBelowTheNextBlock() throws Exception {
+        de.ralribex.chords.song.model.SongWriter song = new de.ralribex.chords.song.model.SongWriter();
+        de.ralribex.chords.song.model.SongWriter.applySongtext(song, null,
+                "{start_of_verse}\n[C]Paper boats\n[F]on streams\n{end_of_verse}\n{start_of_chorus}\n[G]Sail away\n[C]sail on\n{end_of_chorus}\n");
+        AppModels.getSongWriter().setSongWriter(song);
+        SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);
+        ((android.view.ViewGroup) a.songWriterController.songEditorPanel.linesLayout.getChildAt(0)).getChildAt(0).performLongClick();
+        Jobs.pick(R.id.song_writer_move_block_down);
+        String moved = "{start_of_chorus}\n[G]Sail away\n[C]sail on\n{end_of_chorus}\n{start_of_verse}\n[C]Paper boats\n[F]on streams\n{end_of_verse}\n";
+        assertTrue(song.getSongtext(), song.getSongtext().startsWith(moved));
+    }
+
     /** Gives the song writer a song of one verse with the line, as a song opened in it. */
     private static de.ralribex.chords.song.model.SongWriter writerSong(String line) {
         de.ralribex.chords.song.model.SongWriter song = new de.ralribex.chords.song.model.SongWriter();
