@@ -286,6 +286,28 @@ public class RhythmAudioJobsTest {
         assertEquals(1, screen.drumController.drumKit.size());
     }
 
+    /** The edit toggle's Add puts each new pad where the kit, reopened, shows it: before the selected pad, or first after Remove pad. */
+    @Test
+    public void drumKitAddPutsTheNewPadInKitOrder() throws Exception {
+        DrumKitActivity kit = (DrumKitActivity) Jobs.open(R.id.menu_drum_kit);
+        kit.findViewById(2131297067).performClick(); // edit
+        kit.findViewById(R.id.bottom_bar).findViewById(R.id.add).performClick();
+        assertPadsInKitOrder(kit);
+        kit.findViewById(R.id.container2).findViewById(R.id.remove).performClick();
+        kit.findViewById(R.id.bottom_bar).findViewById(R.id.add).performClick();
+        assertPadsInKitOrder(kit);
+    }
+
+    /** The kit's pads stand from its last instrument to its first, as a kit opened shows them. */
+    private static void assertPadsInKitOrder(DrumKitActivity kit) {
+        int size = kit.drumController.drumKit.size();
+        assertEquals(size, kit.drumController.dashboard.getChildCount());
+        for (int i = 0; i < size; i++) {
+            assertTrue(((DrumInstrumentButton) kit.drumController.dashboard.getChildAt(i)).getDrumInstrument()
+                    == kit.drumController.drumKit.getInstrument(size - 1 - i));
+        }
+    }
+
     /**
      * By taps: a kit saved with File > Save after the bar's New (with a second pad) is listed in File > Store and opens with its
      * two pads; the drum machine's File > Store opens "Drum pattern sample" with its beats and tempo, File > Store then lists the
