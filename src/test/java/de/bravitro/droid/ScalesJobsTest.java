@@ -487,6 +487,42 @@ public class ScalesJobsTest {
     }
 
     @Test
+    public void fretboardExplorerKeepsTheFirstFingersToneWhenASecondPresses() throws Exception {
+        FretboardExplorerActivity screen = (FretboardExplorerActivity) Jobs.open(2131297220);
+        FretboardView board = screen.fretboardView;
+        unnamed.FretboardChordMode plug = screen.fretboardPlug;
+        // Two frets of two tones the explorer shows, on the two lowest strings.
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        int firstTone = -1;
+        for (int string = 0; string < 2; string++) {
+            for (int fret = board.firstFret; fret <= board.lastFret; fret++) {
+                int tone = board.tuning.getPitch(string, fret) % 12;
+                if (tone != firstTone && Arrays.stream(plug.allowedPitchClasses).anyMatch(t -> t % 12 == tone)) {
+                    firstTone = tone;
+                    fingers[string] = new MotionEvent.PointerProperties();
+                    fingers[string].id = string;
+                    at[string] = new MotionEvent.PointerCoords();
+                    at[string].x = board.mirrorX(board.originX + (fret - board.firstFret) * board.fretSpacing + board.fretSpacing / 2);
+                    at[string].y = board.getStringY(string);
+                    break;
+                }
+            }
+        }
+        java.util.Set<Object> before = new java.util.HashSet<>(plug.selectedPitchClasses);
+        // The first finger toggles its tone; the second finger, pressed while the first stays down, toggles only its own.
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        java.util.Set<Object> changed = new java.util.HashSet<>(before);
+        changed.addAll(plug.selectedPitchClasses);
+        java.util.Set<Object> kept = new java.util.HashSet<>(before);
+        kept.retainAll(plug.selectedPitchClasses);
+        changed.removeAll(kept);
+        assertEquals(2, changed.size());
+    }
+
+    @Test
     public void transposerLaysOutItsRulers() throws Exception {
         Activity screen = Jobs.open(2131298645);
         TransposeView rulers = (TransposeView) screen.findViewById(R.id.transposeView);
