@@ -184,6 +184,34 @@ public class ScalesRulesTest {
         assertTrue(run.stateView.feedback.contains("(" + run.currentQuestion.answer + ")"));
     }
 
+    @Test
+    public void aFretboardScaleQuizOffCIsDoneWithOneFretOfEachNote() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        de.ralribex.chords.quiz.model.Quiz quiz = AppModels.getFretboardQuiz().getQuiz();
+        String[] scales = quiz.getScalesPossible();
+        try {
+            quiz.setType(de.ralribex.chords.quiz.model.QuizType.FretboardLocateScale);
+            quiz.setScalesPossible(new String[] {"D major"});
+            FretboardQuizActivity screen = (FretboardQuizActivity) Jobs.openFrom(dashboard, 2131297228);
+            assertTrue(screen.findViewById(2131298371).performClick());
+            QuizController2 run = screen.quizController.quizState;
+            FretboardQuizController frets = (FretboardQuizController) screen.quizController.countdownTask;
+            // One fret of each of D major's seven notes answers it (C and F, not in it, were still asked for).
+            java.util.Set<Integer> tapped = new java.util.HashSet<>();
+            for (Object o : new ArrayList<>(frets.noteAnswers)) {
+                AnsweredPosition at = (AnsweredPosition) o;
+                if (tapped.size() < 7 && tapped.add(frets.fretboardPlug.getTuning().getPitch(at.string, at.fret) % 12)) {
+                    frets.fretboardPlug.handleStringTouch(at.string, at.fret);
+                }
+            }
+            assertEquals(7, tapped.size());
+            assertEquals(1, run.quizLog.getAnswersCorrect());
+        } finally {
+            quiz.setType(de.ralribex.chords.quiz.model.QuizType.FretboardLocateNote);
+            quiz.setScalesPossible(scales);
+        }
+    }
+
     private static void tap(QuizView board, android.graphics.Point at) {
         board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
     }
