@@ -15,4 +15,9 @@ public class SongSearchMatchTest {
         assertEquals(Arrays.asList("dont", "cafe", "tu", "amor"),
                 new ArrayList<>(MatchType.tokenize("Don't Café – Tú & Amor (Chords by The Guitar)")));
     }
+
+    @Test
+    public void pageKeyKeepsItsSharp() {
+        assertEquals("F#", HtmlEscape.firstMatch(HtmlEscape.KEY, "<div>Key: F# </div>"));
+    }
 }
