@@ -19,6 +19,9 @@ import de.ralribex.chords.setlist.model.SetListEntry;
 import de.ralribex.chords.setlist.model.SetListEntryType;
 
 import unnamed.ChordPosition;
+import unnamed.ChordSheetParser;
+import unnamed.LineBreaker;
+import unnamed.LineLayoutState;
 import unnamed.ChordProTag;
 import unnamed.PageSettings;
 import unnamed.SetListActionHandler;
@@ -65,6 +68,21 @@ public class SongsRulesTest {
         assertEquals("", chords(parse("A man came home and said hello").get(0)));
         assertEquals("D@1", chords(parse("{capo: 2}\n[C]Hi").get(1)));
         assertEquals("C@1 D7@10", chords(parse("[Do]Ciao [Re7]bella").get(0)));
+    }
+
+    /** Fitting a song to a line width keeps a tab block that already fits as it stands, each line once and in order. */
+    @Test
+    public void lineBreakingKeepsATabBlockThatFits() {
+        LineLayoutState layout = new LineLayoutState();
+        layout.parser = new ChordSheetParser();
+        layout.lines = parse("Intro\n{sot}\ne|---0---|\nB|---1---|\n{eot}\nOutro");
+        List<String> before = new ArrayList<>();
+        for (Object line : layout.lines) before.add(((SongLine) line).text);
+        layout.lineWidth = 40;
+        layout.apply(new LineBreaker(layout, 0));
+        List<String> after = new ArrayList<>();
+        for (Object line : layout.lines) after.add(((SongLine) line).text);
+        assertEquals(before, after);
     }
 
     /** A header line ("Chorus:") opens a chorus that ends before the next blank line: the parser adds both tags, as transient lines. */
