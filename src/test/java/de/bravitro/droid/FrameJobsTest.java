@@ -291,6 +291,30 @@ public class FrameJobsTest {
     }
 
     @Test
+    public void introLevelPageMovesTheTickedToolsIntoTheToolbox() throws Exception {
+        de.bravitro.droid.intro.IntroActivity intro = (de.bravitro.droid.intro.IntroActivity) Jobs.open(2131297411);
+        java.util.List<String> toolbox = new java.util.ArrayList<>(unnamed.AppModels.appStore.selectedLanguages);
+        try {
+            intro.viewPager.setCurrentItem(4);
+            ShadowLooper.idleMainLooper();
+            unnamed.LevelSelectDialog level = (unnamed.LevelSelectDialog) intro.pageStore.getPage(4);
+            ListView list = level.listView;
+            int unticked = 0;
+            while (!list.isItemChecked(unticked)) unticked++;
+            int ticked = unticked + 1;
+            while (!list.isItemChecked(ticked)) ticked++;
+            // the user unticks one of the level's tools: it leaves the toolbox, the ticked one stays
+            list.performItemClick(list.getChildAt(unticked), unticked, list.getItemIdAtPosition(unticked));
+            assertTrue(level.canMoveFurther());
+            assertFalse(unnamed.AppModels.appStore.selectedLanguages.contains(intro.getResources().getResourceEntryName(level.filteredItems.get(unticked).resId)));
+            assertTrue(unnamed.AppModels.appStore.selectedLanguages.contains(intro.getResources().getResourceEntryName(level.filteredItems.get(ticked).resId)));
+        } finally {
+            unnamed.AppModels.appStore.selectedLanguages.clear();
+            unnamed.AppModels.appStore.selectedLanguages.addAll(toolbox);
+        }
+    }
+
+    @Test
     public void toolboxListsTools() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();
         // the intro's level step moves the default tools into the toolbox (empty before)
