@@ -55,13 +55,13 @@ public final class MidiPortConnection extends MidiConnection {
         if (inputPort != null) {
           inputPort.close();
         }
-
+      } catch (IOException ioe) {
+        App.logger.logException(ioe, "cleanup failed");
+      } finally {
         pendingDisconnect = false;
         connected = false;
         inputPort = null;
         super.close2();
-      } catch (IOException ioe) {
-        App.logger.logException(ioe, "cleanup failed");
       }
     } else {
       pendingDisconnect = true;
