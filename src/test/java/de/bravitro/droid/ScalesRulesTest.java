@@ -259,4 +259,23 @@ public class ScalesRulesTest {
         Jobs.tap(screen, 2131298371);
         assertFalse(practice.directionEnabled);
     }
+
+    /** A pattern in another tuning is not merged into a tab exercise: the merge says the tunings differ and adds nothing. */
+    @Test
+    public void aTabExerciseTakesNoPatternOfAnotherTuning() {
+        Jobs.dashboard();
+        unnamed.MultiNotePracticeModel pattern = unnamed.PracticeModelFactory.fromFretboardPattern(
+                (unnamed.FingeringTable) AppModels.getScale().getPatternSelection().getSelectedItem(), null);
+        unnamed.PracticeTabModel exercise = (unnamed.PracticeTabModel) unnamed.PracticeModelFactory.create(
+                de.ralribex.chords.practice.model.PracticeModelType.TabModel);
+        exercise.setTabModel(TabStaffBuilder.createSourceStaff(pattern));
+        int items = exercise.tabModel.items.size();
+        // The same pattern with one string tuned a tone down.
+        Tuning tuning = pattern.tuning;
+        int[] strings = tuning.strings.clone();
+        strings[0] -= 2;
+        pattern.tuning = new Tuning(tuning.name, tuning.label, strings, tuning.baseFrets, tuning.capo);
+        assertEquals(de.ralribex.chords.model.MergeResult.DifferentTunings, exercise.mergeWith(pattern));
+        assertEquals(items, exercise.tabModel.items.size());
+    }
 }
