@@ -855,6 +855,7 @@ public final class Song {
 	public void setAudioFile(String audioFile, boolean resetDuration) {
 		if (!ObjectUtil.equal(this.audioFile, audioFile)) {
 			this.audioFile = audioFile;
+			this.audioContent = null;
 			// Audio file and audio content exclude each other: setting the file drops the content
 			// tag without rebuilding, the following setTagValue rebuilds.
 			removeTag(ChordProTag.CHORD_PRO_X_AUDIO_CONTENT, false);
