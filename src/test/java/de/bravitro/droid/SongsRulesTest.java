@@ -114,6 +114,16 @@ public class SongsRulesTest {
         assertEquals(0, song.getTranspose());
     }
 
+    /** A song renamed (the song writer's song, named on save) gets its name into its text as typed, a dollar sign too. */
+    @Test
+    public void renamedSongKeepsADollarSignInItsName() {
+        de.ralribex.chords.song.model.SongWriter writer = new de.ralribex.chords.song.model.SongWriter();
+        de.ralribex.chords.song.model.SongWriter.applySongtext(writer, null, "{x_sccrd_n: Old}\n[C]la\n");
+        writer.setName("Pay $5");
+        writer.getSong();
+        assertTrue(writer.getSongtext(), writer.getSongtext().contains("{x_sccrd_n: Pay $5}"));
+    }
+
     /**
      * The songbook's default view draws a chord line above its lyrics and a bracketed line as written, each chord a link
      * to its chord; with chords hidden only the lyrics show; the ChordPro view joins a chord line and its lyrics into one line.
