@@ -35,8 +35,9 @@ public class ItemSelectionDialog extends UrlHost {
     }
 
     /**
-     * Shows the entries in the list. The first time each entry starts ticked when it is not
-     * hidden from the toolbox (entry.hidden); later the ticks made so far are kept.
+     * Shows the entries in the list. The first time each entry starts ticked when it is hidden
+     * (entry.hidden: not in the toolbox, so on the dashboard), as the OK button reads the ticks;
+     * later the ticks made so far are kept.
      */
     public void setEntries(ArrayList list) {
         if (items == null) {
