@@ -844,7 +844,10 @@ public class ChordsJobsTest {
             assertEquals(selected, ((unnamed.ChordInstance) a.getLifecycleHelper().pendingNotes.values().iterator().next().tones).grip);
             tap.accept(R.id.findChord);
             assertEquals(chord, unnamed.AppContext.getInstance().getChordDef().getName());
-            assertTrue(Jobs.next(a) instanceof ChordActivity);
+            android.app.Activity chords = Jobs.next(a);
+            assertTrue(chords instanceof ChordActivity);
+            // the chord screen loads its grips in the background: the load ends within this test
+            Jobs.idleUntil(() -> ((ChordActivity) chords).dataSource != null, 100);
             io.outputName = "ukulele";
             String input = io.getInputName();
             tap.accept(R.id.swapIO);
