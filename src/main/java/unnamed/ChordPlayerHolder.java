@@ -5,7 +5,6 @@ import de.bravitro.droid.sync.SyncFileActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -128,11 +127,7 @@ public final class ChordPlayerHolder implements Closeable2 {
          try {
             client.currentCloud.writeStream(client.folderPath, fileName, fileInputStream, length, date.getTime());
          } finally {
-            try {
-               fileInputStream.close();
-            } catch (IOException e) {
-               // Nothing more to do if the stream cannot be closed.
-            }
+            CloseUtil.closeQuietly(fileInputStream);
             // The exported temp file is removed once the upload call ends.
             outputFile.delete();
          }
