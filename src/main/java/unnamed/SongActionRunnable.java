@@ -92,8 +92,7 @@ public final class SongActionRunnable implements Runnable {
 								// fall back to the stored line texts
 								if (lineText == null) {
 									// When the position falls outside the stored texts, findIndex
-									// is asked for a substitute; a miss leaves the value null,
-									// which append writes as "null".
+									// is asked for a substitute; a miss leaves the line empty.
 									if (ArrayUtil.isValidIndex(textIndex, (String[]) cacheEntry2.lineTexts)) {
 										lineText = ((String[]) cacheEntry2.lineTexts)[textIndex];
 									} else {
@@ -101,7 +100,7 @@ public final class SongActionRunnable implements Runnable {
 										if (foundIndex >= 0) {
 											lineText = ((String[]) cacheEntry2.lineTexts)[foundIndex];
 										} else {
-											lineText = null;
+											lineText = "";
 										}
 									}
 								}
