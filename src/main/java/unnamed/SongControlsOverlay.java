@@ -345,15 +345,15 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             SongActivity activity = this.activity;
             activity.navigationController.setFullscreen( fullscreen );
             // Entering fullscreen hides the controls and the control bar. The menu and player
-            // overrides are set to false only when the matching hide-in-fullscreen flag is off.
+            // overrides are set to false only when the matching hide-in-fullscreen flag is on.
             if( fullscreen ) {
                 App.logger.info( "handleFullScreen: hideView" );
                 autoHideController.hide();
                 activity.controlBar.visible = false;
-                if( !AppModels.getSongbook().hideMenuFullScreen ) {
+                if( AppModels.getSongbook().hideMenuFullScreen ) {
                     activity.navigationController.toolbarEnabledCache = Boolean.FALSE;
                 }
-                if( !AppModels.getSongbook().hidePlayerFullScreen ) {
+                if( AppModels.getSongbook().hidePlayerFullScreen ) {
                     activity.playbackController.visibilityOverride = Boolean.FALSE;
                 }
             }
