@@ -69,6 +69,7 @@ public final class SongHeader {
             if (!CollectionUtil.listsEqual(lastItems, instances)) {
                 lastItems = new ArrayList<>(instances);
                 Grip selected = chordBar.getSelectedGrip();
+                Object selectedChord = CollectionUtil.get(chordList.selectedIndex, chordList.chords);
                 chordBar.clear();
                 chordBar.setTuning(song.tuning);
                 ArrayList<ChordVoicing> chords = new ArrayList<>();
@@ -79,7 +80,7 @@ public final class SongHeader {
                 chordBar.selectedIndex = selected != null ? chordBar.grips.indexOf(selected) : -1;
                 chordList.chords.clear();
                 chordList.chords.addAll(chords);
-                chordList.selectedIndex = -1;
+                chordList.selectedIndex = selectedChord != null ? chords.indexOf(selectedChord) : -1;
             }
             boolean piano = AppModels.getSongbook().playerPiano;
             chordGallery.setVisibility(piano ? View.VISIBLE : View.GONE);
