@@ -402,6 +402,7 @@ public class SongHtmlRenderer {
             lines.remove(j);
             lines.remove(i);
             _endPosition -= 2;
+            i--;
             break;
           }
         }
@@ -1459,8 +1460,11 @@ public class SongHtmlRenderer {
             }
             i++;
           }
-          appendLines(lineContent, _page, _mb, "");
-          return;
+          if (!lineContent.isEmpty()) {
+            appendLines(lineContent, _page, _mb, "");
+            return;
+          }
+          break;
         }
       }
     }
@@ -1763,8 +1767,7 @@ public class SongHtmlRenderer {
               if (text == null)
                 text = "";
 
-              Random rd = new Random();
-              rd.setSeed(System.currentTimeMillis());
+              Random rd = PATTERN_RANDOM;
               int id = rd.nextInt();
               songLineInfo.patternId = id;
               QuizMessageHelper messages = this.settings;
@@ -2417,5 +2420,7 @@ public class SongHtmlRenderer {
   public QuizMessageHelper settings;
   public ObjectContainer textSplitter;
   public Tuning tuning;
+
+  private static final Random PATTERN_RANDOM = new Random();
 
 }
