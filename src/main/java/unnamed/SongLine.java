@@ -308,7 +308,7 @@ public final class SongLine {
 	 * @return Song property a directive stores, null for directives that store none
 	 */
 	public static ChordSheetItemType getItemType(ChordProTag tag) {
-		return tag == null ? null : ITEM_TYPES.getOrDefault(tag, ChordSheetItemType.UNKNOWN);
+		return tag == null ? null : ITEM_TYPES.get(tag);
 	}
 
 	/**
