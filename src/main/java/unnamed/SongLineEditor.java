@@ -908,9 +908,9 @@ public final class SongLineEditor
     }
 
     public final boolean setKey(Scale tonicScale) {
-        // The update runs only when the new scale equals the current key by value, then writes the
-        // new object into every block.
-        if (ObjectUtil.equalsByValue(key, tonicScale)) {
+        // The update runs only when the new scale differs from the current key by value, then
+        // writes the new object into every block.
+        if (!ObjectUtil.equalsByValue(key, tonicScale)) {
             key = tonicScale;
 
             Iterator it = blocks.iterator();
