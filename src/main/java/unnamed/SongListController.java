@@ -565,10 +565,10 @@ public final class SongListController extends FragmentBase implements SongListLi
 			final Date max = startDate.getTime() > endDate.getTime() ? startDate : endDate;
 			
 			if(TimeUtils.compareDates(min, max, 0L) <= 0) {
-				// This counts whole days between the two day starts, and 86,400,000 ms still fits
-				// in an int. For example, a start on day 1 and an end on day 7 give 6, so shifting
+				// This rounds the gap between the two day starts to whole days, so a 23- or 25-hour
+				// day still counts as one. For example, a start on day 1 and an end on day 7 give 6, so shifting
 				// right gives days 7 to 13.
-				int selectedRange = (int) Math.abs((TimeUtils.startOfDay(min).getTime() - TimeUtils.startOfDay(max).getTime()) / (1000 * 60 * 60 * 24));
+				int selectedRange = (int) Math.abs(Math.round((TimeUtils.startOfDay(min).getTime() - TimeUtils.startOfDay(max).getTime()) / (1000.0 * 60 * 60 * 24)));
 				// A single-day range moves by one day.
 				selectedRange = selectedRange != 0 ? selectedRange : 1;
 				int shiftRange = left ? -1 * selectedRange : selectedRange;
