@@ -263,6 +263,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                                         start = pos2.getPosition();
                                         pos2.shift(shift);
                                     }
+                                    text.append(line.text.substring(start));
                                     line.text = text.toString();
                                     break;
                                 }
