@@ -281,9 +281,8 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         }
         if (CollectionUtils2.isNotEmpty(song.songLineInfos)) {
             for (SongLine line : (List<SongLine>) song.songLineInfos) {
-                // This assumes getItemType is non-null for every tag line; a null result would
-                // throw here.
-                if (line.isTag() && SongLine.getItemType(line.tag).name().equalsIgnoreCase(name)) {
+                // Tag lines with no item type are skipped.
+                if (line.isTag() && SongLine.getItemType(line.tag) != null && SongLine.getItemType(line.tag).name().equalsIgnoreCase(name)) {
                     return createTagProperty(song, line);
                 }
             }
@@ -316,7 +315,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                 if (line.isTag()) {
                     Property2 event = createTagProperty(song, line);
                     if (event != null) {
-                        String name = event.name;
+                        String name = event.name.toLowerCase();
                         if (event.hasValue() && (!noneEmpty || ArrayUtil.contains(PRINTED_TAG_NAMES, name))) {
                             tagMap.put(name, event);
                         }
