@@ -31,7 +31,7 @@ public final class SongSearchSelectionCallback implements ActionMode.Callback {
     // region impl...
 
     @Override
-    public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
+    public final synchronized boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         WebView webView = this.webView;
         int itemId = menuItem.getItemId();
         // The page script hands the current selection back through setSelectedText
@@ -49,8 +49,10 @@ public final class SongSearchSelectionCallback implements ActionMode.Callback {
             webView.evaluateJavascript("javascript:(function querySelectedText() {var selectedText;if (window.getSelection) {selectedText = window.getSelection().toString();} else if (window.document.getSelection) {selectedText = window.document.getSelection().toString();} else if (window.document.selection) {selectedText = window.document.selection.createRange().text;};actionModeCallbackSongSearch.setSelectedText(selectedText);})();", null);
         }
         // Finishing the mode does not wait for the script; onDestroyActionMode nulls
-        // pendingAction, so the result depends on whether the callback arrives before that.
+        // pendingAction, so it is put back afterwards while the lock holds the callback off.
+        Runnable action = this.pendingAction;
         actionMode.finish();
+        this.pendingAction = action;
         return true;
     }
 
@@ -63,7 +65,7 @@ public final class SongSearchSelectionCallback implements ActionMode.Callback {
     }
 
     @Override
-    public final void onDestroyActionMode(ActionMode actionMode) {
+    public final synchronized void onDestroyActionMode(ActionMode actionMode) {
         // Drops focus from the web view so the selection no longer holds it.
         this.webView.clearFocus();
         this.pendingAction = null;
@@ -82,13 +84,16 @@ public final class SongSearchSelectionCallback implements ActionMode.Callback {
      */
     @JavascriptInterface
     public void setSelectedText(String str) {
-        this.selectedText = str;
-        Runnable action = this.pendingAction;
+        Runnable action;
+        synchronized (this) {
+            this.selectedText = str;
+            action = this.pendingAction;
+            // Cleared on taking it so one query triggers at most one action.
+            this.pendingAction = null;
+        }
         if (action != null) {
             action.run();
         }
-        // Cleared after running so one query triggers at most one action.
-        this.pendingAction = null;
     }
 
     // endregion
