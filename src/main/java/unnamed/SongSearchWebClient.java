@@ -1120,7 +1120,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         }
         String started = startedUrl;
         // url may be null here, so the check relies on containsSafe.
-        if (started != null && StringUtils.containsSafe(url, started)) {
+        if (started != null && !StringUtils.containsSafe(url, started)) {
             App.logger.info("diff: " + TextUtils2.stripProtocolAndWww(startedUrl));
             if (siteId == 30 && TextUtils2.isBlankUrl(url)) {
                 DelayedExecutor.runDelayed(50L, activity, new ActivityAction(activity, 4));
