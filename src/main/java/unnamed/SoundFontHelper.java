@@ -140,6 +140,9 @@ public final class SoundFontHelper {
                     while ((bytesRead = input.read(buffer)) != -1) {
                         output.write(buffer, 0, bytesRead);
                     }
+                } catch (IOException e) {
+                    file.delete();
+                    throw e;
                 }
             }
             
