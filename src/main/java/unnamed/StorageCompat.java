@@ -76,7 +76,7 @@ public abstract class StorageCompat
             ContentResolver contentResolver = context.getContentResolver();
             Uri targetFileUri = target.getUri();
             // openOutputStream can return null, which is turned into an IOException.
-            try (OutputStream outputStream = contentResolver.openOutputStream(targetFileUri))
+            try (OutputStream outputStream = contentResolver.openOutputStream(targetFileUri, "wt"))
             {
               if (outputStream == null)
                 throw new IOException("Error write: cannot open " + targetFileUri);
@@ -177,11 +177,11 @@ public abstract class StorageCompat
     DocumentFile fromUri = DocumentFile.fromSingleUri(context, uri);
     Uri documentUri = fromUri.getUri();
     String mimeType = fromUri.isDirectory() ? DocumentsContract.Document.MIME_TYPE_DIR : fromUri.getType();
-    // A file URI whose string contains "primary" returns the decoded text after that word; 7 is
-    // the length of "primary".
+    // A file URI whose string contains "primary%3A" (an encoded "primary:") returns the decoded
+    // text after its last "primary"; 7 is the length of "primary".
     if (!"vnd.android.document/directory".equals(mimeType) && !TextUtils.isEmpty(mimeType)) {
         String uriString = documentUri.toString();
-        int primaryIndex = uriString != null ? uriString.lastIndexOf("primary") : -1;
+        int primaryIndex = uriString != null ? uriString.lastIndexOf("primary%3A") : -1;
         if (primaryIndex > 0) {
             // the rest of the uri after the "primary" volume id is the path
             return PathUtils.normalizePath(Uri.decode(uriString.substring(primaryIndex + 7)));
@@ -191,11 +191,11 @@ public abstract class StorageCompat
     String documentPath = null;
     String path = null;
     if (uri != null) {
-        // Tree document ids look like "volume:path"; the part before ':' selects the storage
-        // volume.
-        String[] idParts = DocumentsContract.getTreeDocumentId(uri).split(":");
-        String volumeId = idParts.length > 0 ? idParts[0] : null;
         try {
+            // Tree document ids look like "volume:path"; the part before ':' selects the storage
+            // volume.
+            String[] idParts = DocumentsContract.getTreeDocumentId(uri).split(":");
+            String volumeId = idParts.length > 0 ? idParts[0] : null;
             if (Build.VERSION.SDK_INT >= 30) {
                 for (StorageVolume storageVolume : ((StorageManager) context.getSystemService("storage")).getStorageVolumes()) {
                     if (storageVolume.isPrimary() && "primary".equals(volumeId)) {
@@ -262,7 +262,11 @@ public abstract class StorageCompat
         }
     }
     if (path == null) {
-        path = DocumentFile.fromTreeUri(context, uri).getName();
+        try {
+            path = DocumentFile.fromTreeUri(context, uri).getName();
+        } catch (IllegalArgumentException e) {
+            // not a tree uri: no name
+        }
     }
     // Last fallback: the id after ':' or, without a usable ':', the whole id.
     if (Strings2.isBlank(path)) {
