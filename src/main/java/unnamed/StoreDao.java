@@ -25,9 +25,9 @@ public abstract class StoreDao implements BaseColumns {
     // Column lookups here are not clamped, so a cursor without one of these columns makes
     // getColumnIndex return -1 and the read fails.
     long millisDate = cursor.getLong(cursor.getColumnIndex("DATE"));
-    // MODIFIED is read with getLong, which gives 0 for a SQL NULL, so a null in the row never
-    // reaches the entry as null.
-    Long millisModified = cursor.getLong(cursor.getColumnIndex("MODIFIED"));
+    // MODIFIED is checked for a SQL NULL first, so a null in the row reaches the entry as null.
+    Long millisModified = cursor.isNull(cursor.getColumnIndex("MODIFIED"))
+            ? null : cursor.getLong(cursor.getColumnIndex("MODIFIED"));
     int duration = cursor.getInt(cursor.getColumnIndex("DURATION"));
     String tool = cursor.getString(cursor.getColumnIndex("TOOL"));
     String name = cursor.getString(cursor.getColumnIndex("NAME"));
