@@ -111,13 +111,16 @@ return b;
     public final boolean getBoolean(final String s,final boolean b){
         Boolean value=null;
         try{
-            value=Boolean.valueOf(this.properties.get("lwtrb"));
+            final String raw=this.properties.get("lwtrb");
+            if(raw!=null){
+                value=Boolean.valueOf(raw);
+            }
         }
         catch(Exception ex){}
         if(value!=null){
             return value;
         }
-        return false;
+        return b;
     }
     
     @Override
@@ -126,7 +129,7 @@ return b;
         if(property!=null){
             return property;
         }
-        return null;
+        return s2;
     }public final String getProperty(String string){
         string = (String)this.properties.get(string);
         return string;
