@@ -594,8 +594,8 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
    }
 
    /**
-    * Only checkedItems is rebuilt, by matching items against the saved ones; selectedPosition
-    * stays -1.
+    * checkedItems is rebuilt by matching items against the saved ones; in mode 1 selectedPosition
+    * becomes the position of the saved item.
     */
    public final void restoreSelection(ArrayList selected) {
       this.selectedPosition = -1;
@@ -606,6 +606,9 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
          for (int index = 0; index < count; index++) {
             if (CollectionUtils2.contains(selected, (Schedulable) this.getItem(index))) {
                checked.put(index, true);
+               if (this.choiceMode == 1) {
+                  this.selectedPosition = index;
+               }
             }
          }
       }
