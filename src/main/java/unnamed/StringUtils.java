@@ -262,15 +262,17 @@ public abstract class StringUtils {
             return -1;
         }
         int index = s.indexOf(part);
+        int offset = 0;
         while (index == 0) {
             s = s.substring(part.length());
+            offset += part.length();
             int next = s.indexOf(part);
             if (next < 0) {
                 return -1;
             }
             index = next;
         }
-        return index;
+        return index < 0 ? index : offset + index;
     }
 
     /** The strings that contain the part, in order */
