@@ -77,10 +77,14 @@ public final class SwitchingOutputStream
         {
         case 0: // '\0'
             // When the buffer lacks room it falls back to flush(), which in mode 0 only reaches
-            // OutputStream.flush(); put() still throws BufferOverflowException if space is short.
+            // OutputStream.flush(); an IOException is thrown if space is still short.
             if (((ByteBuffer)target).remaining() < j)
             {
                 flush();
+                if (((ByteBuffer)target).remaining() < j)
+                {
+                    throw new IOException("Not enough space in buffer");
+                }
             }
             ((ByteBuffer)target).put(abyte0, i, j);
             return;
