@@ -273,13 +273,13 @@ public final class SyncData
                 {
                     // items temporal equal - nothing else to do
                 }
-                else if (webserviceValue.longValue() == -1L)
+                else if (webserviceValue != null && webserviceValue.longValue() == -1L)
                 {
                     // Time -1 on the webservice side becomes a delete of the local entry; -1 on
                     // the local side only flags logbookChanged.
                     storeItems.put(webserviceItem, SyncAction.DeleteItem);
                 }
-                else if (symbianValue.longValue() == -1L)
+                else if (symbianValue != null && symbianValue.longValue() == -1L)
                 {
                     logbookChanged = true;
                 }
