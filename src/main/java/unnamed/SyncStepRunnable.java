@@ -333,6 +333,7 @@ public final class SyncStepRunnable implements Runnable {
                    status.setStatus(10);
                 } catch (Exception e) {
                     App.logger.error(e, "Error Download syncDB");
+                    status.errorMessage = "Download syncDB: " + e;
                 } finally {
                     CloseUtil.closeQuietly(isDownload);
                 }
