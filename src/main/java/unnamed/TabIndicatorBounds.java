@@ -42,8 +42,8 @@ public class TabIndicatorBounds {
 		float left = (float)(centerX - contentWidth / 2);
 		float top = (float)(centerY - contentHeight / 2);
 		float right = (float)(contentWidth / 2 + centerX);
-		// The bottom edge is derived from centerX, not from the content height as the top is.
-		float bottom = (float)(centerX / 2 + centerY);
+		// The bottom edge is derived from the content height, as the top is.
+		float bottom = (float)(contentHeight / 2 + centerY);
 		return new RectF(left, top, right, bottom);
 	}
 
