@@ -59,9 +59,8 @@ public final class TabItemNote extends TabItemBase {
         } else {
             j = 0;
         }
-        // hashCode uses the list's own hash, so a null list and an empty list hash differently
-        // even though equals treats them as equal.
-        return 31 * (31 * i + j) + (tabNotes != null ? tabNotes.hashCode() : 0);
+        // A null list and an empty list both hash to 0, matching equals which treats them as equal.
+        return 31 * (31 * i + j) + (!CollectionUtil.isEmpty(tabNotes) ? tabNotes.hashCode() : 0);
     }
 
 
