@@ -128,7 +128,7 @@ public final class TabModel {
 		String str = this.name;
 		int hashCode = ((str != null ? str.hashCode() : 0) * 31) + (this.tuning != null ? this.tuning.hashCode() : 0);
 		int hashCode2 = (hashCode * 31) + (this.items != null ? this.items.hashCode() : 0);
-		return (hashCode2 * 31) + (this.errorMessages != null ? this.errorMessages.hashCode() : 0);
+		return hashCode2;
 	}
 
 	@Override
