@@ -115,7 +115,7 @@ public final class TaskRunnable2 implements Runnable {
 					// Outside speed-trainer mode the beat is derived from the tick count. For
 					// example, with 4 beats per bar, tickCount 6 gives beat 2.
 					int q = beatTimer.timingModel.isSTActive() ? beatTimer.beat : beatTimer.tickCount % n;
-					int duration = (int)beatTimer.timingModel.getDuration(q);
+					int duration = beatTimer.timingModel.isSTActive() ? (int)f : (int)beatTimer.timingModel.getDuration(q);
 					beatTimer.status.update(beatTimer.tickCount, beatTimer.bpm, beatTimer.loop, beatTimer.bar, q, duration);
 					if (beatTimer.tickCount == 0) {
 						if (status != null) {
