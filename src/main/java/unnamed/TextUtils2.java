@@ -98,18 +98,18 @@ public abstract class TextUtils2 {
             }
 
             if (!StringUtils.isBlank(query)) {
-                // The whole query is decoded before splitting, so an encoded "%26" or "%3D" inside
-                // a value splits or cuts it like a real separator.
-                String[] params = decodeUrl(query).split("&");
+                // Keys and values are decoded after splitting, so an encoded "%26" or "%3D" inside
+                // a value stays part of that value.
+                String[] params = query.split("&");
 
                 for (int count = params.length, i = 0; i < count; ++i) {
                     String param = params[i];
                     int equalsIndex = param.indexOf("=");
                     String key;
                     if (equalsIndex > 0) {
-                        key = param.substring(0, equalsIndex);
+                        key = decodeUrl(param.substring(0, equalsIndex));
                     } else {
-                        key = param;
+                        key = decodeUrl(param);
                     }
 
                     String value;
@@ -118,7 +118,7 @@ public abstract class TextUtils2 {
                     if (equalsIndex <= 0 || param.length() <= equalsIndex + 1) {
                         value = null;
                     } else {
-                        value = param.substring(equalsIndex + 1);
+                        value = decodeUrl(param.substring(equalsIndex + 1));
                     }
 
                     // The key is registered even when no value follows, so "flag" still appears in
@@ -277,7 +277,7 @@ public abstract class TextUtils2 {
         int maxRedirects = 5;
         String currentUrl = url;
 
-        for (int i = 0; i < maxRedirects; ++i) {
+        for (int i = 0; i <= maxRedirects; ++i) {
             HttpURLConnection conn = null;
 
             try {
@@ -361,13 +361,14 @@ public abstract class TextUtils2 {
      */
     public static String httpGetBody(final String urlString) {
         BufferedReader reader = null;
+        HttpURLConnection conn = null;
 
         try {
             if (Log2.getInstance().isDebugEnabled()) {
                 Log2.getInstance().debug(urlString);
             }
 
-            HttpURLConnection conn = (HttpURLConnection) (new URL(urlString)).openConnection();
+            conn = (HttpURLConnection) (new URL(urlString)).openConnection();
             // getCookie may return null; the header is set anyway.
             conn.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(urlString));
             reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8));
@@ -391,6 +392,9 @@ public abstract class TextUtils2 {
             return "";
         } finally {
             CloseUtil.closeQuietly(reader);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
