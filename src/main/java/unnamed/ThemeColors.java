@@ -24,7 +24,10 @@ public abstract class ThemeColors {
         Integer color;
 
         TypedValue typedValue;
-        typedValue = ThemeAttrs.resolve(context.getTheme(), colorId);
+        typedValue = new TypedValue();
+        if (!context.getTheme().resolveAttribute(colorId, typedValue, true)) {
+            typedValue = null;
+        }
 
         if (typedValue != null) {
             color = toColor(context, typedValue);
