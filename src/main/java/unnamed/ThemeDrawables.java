@@ -718,7 +718,7 @@ public final class ThemeDrawables {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             return DrawableCache.tintBitmap((BaseActivity) cache.context, bitmap, color);
         }
-        Drawable copy = drawable.getConstantState().newDrawable();
+        Drawable copy = drawable.getConstantState().newDrawable().mutate();
         setDrawableColor(copy, getThemeColor(context, attr));
         return copy;
     }
@@ -734,7 +734,7 @@ public final class ThemeDrawables {
             return DrawableCache.tintBitmap((BaseActivity) cache.context, bitmap, color);
         }
         // Non-bitmap drawables are recreated from their constant state before setting the color.
-        Drawable copy = drawable.getConstantState().newDrawable();
+        Drawable copy = drawable.getConstantState().newDrawable().mutate();
         setDrawableColor(copy, color);
         return copy;
     }
@@ -942,8 +942,10 @@ public final class ThemeDrawables {
      * @param attr attribute resource id
      */
     public final Drawable getThemeDrawable(int attr) {
-        int resourceId = ((BaseActivity) cache.context).getTheme()
-                .obtainStyledAttributes(ThemeUtil.currentThemeId(), new int[]{attr}).getResourceId(0, 0);
+        TypedArray array = ((BaseActivity) cache.context).getTheme()
+                .obtainStyledAttributes(ThemeUtil.currentThemeId(), new int[]{attr});
+        int resourceId = array.getResourceId(0, 0);
+        array.recycle();
         return ((BaseActivity) cache.context).getDrawable(resourceId);
     }
 
