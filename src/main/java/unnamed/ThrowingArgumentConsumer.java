@@ -29,6 +29,10 @@ public final class ThrowingArgumentConsumer implements ArgumentConsumer {
     }
 
     @Override
+    public void accept(Object value, Object context) {
+        handle(value, context);
+    }
+
     public void handle(Object value, Object context) {
         // Every value fails with the exception that ErrorFactory.namingException builds.
         throw ErrorFactory.namingException(value);
