@@ -4,7 +4,7 @@ public final class ThrowingCallback implements ArgumentConsumer {
    public static final ThrowingCallback INSTANCE = new ThrowingCallback();
 
    @Override
-   public final void reject(Object captor, Object context) {
+   public final void accept(Object captor, Object context) {
       // Always throws; this callback never accepts a value.
       throw StringFormat2.unsupported(captor);
    }
