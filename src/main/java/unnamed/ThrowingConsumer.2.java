@@ -9,6 +9,10 @@ public final class ThrowingConsumer implements ArgumentConsumer {
     }
 
     @Override
+    public final void accept(Object object, Object object2) {
+        apply(object, object2);
+    }
+
     public final void apply(Object object, Object object2) {
         // Every call throws, so this consumer never accepts an argument.
         throw Strings2.unsupported(object);
