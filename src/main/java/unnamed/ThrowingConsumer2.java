@@ -16,6 +16,10 @@ public final class ThrowingConsumer2
     }
 
     @Override
+    public final void accept(Object index, Object key) {
+        failWith(index, key);
+    }
+
     public final void failWith(Object index, Object key) {
         // Always throws; the key argument is not used.
         throw StringFormat2.unexpected(index);
