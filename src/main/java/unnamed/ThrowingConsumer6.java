@@ -8,6 +8,10 @@ public final class ThrowingConsumer6 implements ArgumentConsumer {
   public static final ThrowingConsumer6 INSTANCE;
 
   @Override
+  public final void accept(Object argument, Object context) {
+    reject(argument, context);
+  }
+
   public final void reject(Object argument, Object context) {
     throw StringFormat2.unexpected(argument);
   }
