@@ -38,6 +38,13 @@ public final class ToStringHelper {
     }
 
     public void appendNode(Object element, String aPropertyName) {
+        if (kind == 8) {
+            ShowcaseAdapterHolder holder = new ShowcaseAdapterHolder(20, false);
+            ((ShowcaseAdapterHolder)third).secondary=holder;
+            third=holder;
+            holder.primary=element;
+            return;
+        }
         // A fresh node is linked after the current tail and then becomes the tail. This keeps the
         // list in insertion order for toString.
         ToStringHelper node = new ToStringHelper(7,false);
