@@ -34,7 +34,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         quizController.setCheated(true);
                         yield true;
                     }
-                    case MotionEvent.ACTION_UP -> {
+                    case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         quizController.setCheated(false);
                         yield true;
                     }
