@@ -13,6 +13,8 @@ import java.util.Iterator;
 public final class TransitionSet extends Event {
     public ArrayList childTransitions;
 
+    private PatternHolder transitionPropagation;
+
     public boolean playTogether;
 
     public int childCount;
@@ -44,6 +46,7 @@ public final class TransitionSet extends Event {
     public final void setPropagation(PatternHolder transitionPropagation) {
         // Unlike setInterpolator, this assumes the child list is not null.
         this.propagationFlags |= 8;
+        this.transitionPropagation = transitionPropagation;
         int size = this.childTransitions.size();
         for (int i = 0; i < size; i++) {
             ((Event) this.childTransitions.get(i)).setPropagation(transitionPropagation);
@@ -122,8 +125,8 @@ public final class TransitionSet extends Event {
             transition.setEpicenterCallback(this.epicenterCallback);
         }
         if ((this.propagationFlags & 8) != 0) {
-            // Children added later get null propagation, not the value passed earlier.
-            transition.setPropagation(null);
+            // Children added later get the propagation passed earlier.
+            transition.setPropagation(this.transitionPropagation);
         }
     }
 
