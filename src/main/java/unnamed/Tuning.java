@@ -780,11 +780,11 @@ public final class Tuning implements Serializable
    */
   public final static Tuning parse(String serializedTuning)
     {
-    // A blank or null string returns the registered "guitar" preset instance itself, not a copy,
-    // so changes such as setCapo on the result also change the shared preset.
+    // A blank or null string returns a copy of the registered "guitar" preset, so changes such as
+    // setCapo on the result leave the shared preset untouched.
     if (StringUtils.isBlank(serializedTuning))
       {
-      return byName("guitar");
+      return new Tuning(byName("guitar"));
       }
     if (Tuning.isSerialized(serializedTuning))
       {
