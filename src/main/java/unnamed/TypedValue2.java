@@ -50,7 +50,7 @@ public final class TypedValue2 {
   @Override
   public final int hashCode() {
     int tp = type;
-    ValueData e = extra;
+    ValueData e = Strings2.ordinal(tp) == 5 ? extra : null;
     // Hashes the normalized type so that values which compare equal also hash alike.
     return Arrays.hashCode(new Object[]{Strings2.hashOf(tp), e});
   }
