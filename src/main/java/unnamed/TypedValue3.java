@@ -47,8 +47,8 @@ public final class TypedValue3 {
 
 	@Override
 	public final int hashCode() {
-		// Hashes the kind name and text.
-		return Arrays.hashCode(new Object[]{Strings2.hashOf(state), text});
+		// Hashes the kind name and, for kind 2, the text.
+		return Arrays.hashCode(new Object[]{Strings2.hashOf(state), Strings2.ordinal(state) == 2 ? text : null});
 	}
 
 	@Override
