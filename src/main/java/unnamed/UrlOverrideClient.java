@@ -38,9 +38,9 @@ public final class UrlOverrideClient extends WebViewClient {
                     String str = url.substring("scshop:".length());
                     if ("back".equals(str)) {
                         shop.onBackPressed();
-                        // Returns false, so after going back the WebView still loads the
+                        // Returns true, so after going back the WebView does not load the
                         // "scshop:back" URL itself.
-                        return false;
+                        return true;
                     } else if (str.startsWith("compar")) shop.showPage(App.playerService.getFeatureTableHtml(false, (String[]) null));
                     else if (str.startsWith("bravitro_")) {
                         // A "bravitro_" suffix never starts with http, so this branch cannot be
