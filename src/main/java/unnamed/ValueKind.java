@@ -57,8 +57,8 @@ public final class ValueKind {
 	@Override
 	public final int hashCode() {
 		int hash = this.code;
-		Object obj = this.label;
-		// The hash combines the mapped code with the label.
+		Object obj = Strings2.ordinal(hash) == 0 ? this.label : null;
+		// The hash combines the mapped code with the label, when equality compares labels.
 		return Arrays.hashCode(new Object[]{Strings2.hashOf(hash), obj});
 	}
 
