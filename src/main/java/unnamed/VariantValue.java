@@ -47,13 +47,13 @@ public final class VariantValue {
                     case 1: {
                         final Token objectValue = this.objectValue;
                         final Token objectValue2 = variantValue.objectValue;
-                        // Throws if this value is null while the other is not.
-                        return objectValue == objectValue2 || objectValue.equals(objectValue2);
+                        // Not equal if this value is null while the other is not.
+                        return objectValue == objectValue2 || (objectValue != null && objectValue.equals(objectValue2));
                     }
                     case 0: {
                         final KeyPayload keyValue = this.keyValue;
                         final KeyPayload keyValue2 = variantValue.keyValue;
-                        return keyValue == keyValue2 || keyValue.equals(keyValue2);
+                        return keyValue == keyValue2 || (keyValue != null && keyValue.equals(keyValue2));
                     }
                 }
             }
