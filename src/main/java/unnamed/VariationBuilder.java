@@ -742,7 +742,7 @@ public class VariationBuilder
 					? "/" 
 					: "",
 					firstOutAdditions,
-					defaultVariationAdds)
+					"")
 				: firstOutAdditions);
 		
 		// "sus" and "sus2" go after the extensions; other suffixes go before them.
