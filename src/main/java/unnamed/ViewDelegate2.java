@@ -135,9 +135,10 @@ public final class ViewDelegate2 implements MenuActivator, TriadSelectionListene
 
    public void moveLines(int numLines, int posLine, int posTarget) {
       List lineInfos = ((Song)this.target).songLineInfos;
-      // Only the two start positions are checked. The ends of the block, posLine + numLines - 1
-      // and posTarget + numLines - 1, are not.
-      if (!CollectionUtils2.isValidIndex(posLine, lineInfos) || !CollectionUtils2.isValidIndex(posTarget, lineInfos)) {
+      // The two start positions and the ends of the block, posLine + numLines - 1 and
+      // posTarget + numLines - 1, must all be inside the list.
+      if (!CollectionUtils2.isValidIndex(posLine, lineInfos) || !CollectionUtils2.isValidIndex(posTarget, lineInfos)
+            || !CollectionUtils2.isValidIndex(posLine + numLines - 1, lineInfos) || !CollectionUtils2.isValidIndex(posTarget + numLines - 1, lineInfos)) {
          Log2.getInstance().warn("Error moveLines: Invalid parameters: numLines %d, oldPos %d, newPos %d", numLines, posLine, posTarget);
          return;
       }
