@@ -12,6 +12,7 @@ public final class ViewInfoStore {
     // The records by view holder.
     public final int kind;
     public Object primary;
+    public Object secondary;
 
     public ViewInfoStore(int kind, Object primary) {
         this.kind = kind;
