@@ -25,6 +25,7 @@ public final class VolumeSettingsPage extends BeatPickerController
     public VolumeSettingsPage(BaseActivity baseActivity, Integer initialValue, Range range, LabelProvider labelProvider, TempoChangeListener valueFormatter, int[] bars)
     {
         super(baseActivity, initialValue, range, labelProvider, valueFormatter, bars);
+        this.initialValue = initialValue;
     }
 
     @Override
