@@ -139,9 +139,10 @@ public final class WampSessionDispatch {
                         ViewHolder m = v.getItem(3);
                         String itemName = v.getItemName(4);
                         WampClientSession session = next6.session;
-                        // This dereferences the subscription record directly, so an error for an
-                        // unknown request id throws here.
-                        TaskCompletion completion = ((Subscription) ((ConcurrentHashMap) session.registry.subscriptions).get(requestId2)).completion;
+                        // An error for an unknown request id finds no subscription record and
+                        // completes nothing.
+                        Subscription subscription = (Subscription) ((ConcurrentHashMap) session.registry.subscriptions).get(requestId2);
+                        TaskCompletion completion = subscription != null ? subscription.completion : null;
                         if (completion != null) {
                             ((ConcurrentHashMap) session.registry.subscriptions).remove(requestId2);
                             completion.setException(WampClientSession.buildError(session, m, itemName));
