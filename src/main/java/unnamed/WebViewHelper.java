@@ -69,10 +69,10 @@ public abstract class WebViewHelper
         boolean isDark = ThemeUtil.isDark();
         // The first value of each pair is used when isDark() returns true; str2 is the background,
         // str3 the text, str4 the links and str5 the code background.
-        String str2 = isDark ? "#ffffff" : "#1e1e1e";
-        String str3 = isDark ? "#202020" : "#e8e8e8";
-        String str4 = isDark ? "#1a56db" : "#6ea8fe";
-        String str5 = isDark ? "#eef2ff" : "#3a3a3a";
+        String str2 = isDark ? "#1e1e1e" : "#ffffff";
+        String str3 = isDark ? "#e8e8e8" : "#202020";
+        String str4 = isDark ? "#6ea8fe" : "#1a56db";
+        String str5 = isDark ? "#3a3a3a" : "#eef2ff";
         webView.setBackgroundColor(Color.parseColor(str2));
         StringBuilder sb = new StringBuilder("<style>html,body{margin:0;padding:0;background:");
         sb.append(str2);
