@@ -107,9 +107,9 @@ public abstract class WidgetAnchorBase implements DependencyTarget {
             int maxValue = widget.matchMaxWidth;
             result = Math.max(widget.matchMinWidth, result);
             if (maxValue > 0) {
-                // The maximum is applied to the raw size, so the minimum clamp is dropped when a
-                // maximum is set: with min 50, max 100 and size 30 the result is 30.
-                result = Math.min(maxValue, size);
+                // The maximum is applied after the minimum clamp: with min 50, max 100 and size 30
+                // the result is 50.
+                result = Math.min(maxValue, result);
             }
             if (result != size) {
                 return result;
@@ -118,7 +118,7 @@ public abstract class WidgetAnchorBase implements DependencyTarget {
             int maxValue = widget.matchMaxHeight;
             result = Math.max(widget.matchMinHeight, result);
             if (maxValue > 0) {
-                result = Math.min(maxValue, size);
+                result = Math.min(maxValue, result);
             }
             if (result != size) {
                 return result;
