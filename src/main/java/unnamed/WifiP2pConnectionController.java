@@ -141,11 +141,11 @@ public final class WifiP2pConnectionController extends WifiP2pController {
         WifiP2pService p2p = this.p2p;
         WifiP2pManager manager = p2p.manager;
 
-        // Cancel only when a service is connected; otherwise the disconnect succeeds at once so
+        // Remove the group only when a service is connected; otherwise the disconnect succeeds at once so
         // the caller still gets its callback.
         if (manager != null && p2p.connectedService != null) {
             App.logger.debug("WifiP2pC DISCONNECT from service: " + WifiP2pDeviceUtils.describeService(p2p.connectedService));
-            manager.cancelConnect(p2p.channel, disconnectAction);
+            manager.removeGroup(p2p.channel, disconnectAction);
             p2p.connectedService.stop();
             p2p.connectedService = null;
         } else {
