@@ -76,7 +76,7 @@ extends FragmentBase {
                         return false;
                     }
                     WifiP2pService requester = ((WifiP2pServiceController)this.presenter).p2p;
-                    if (requester.callback != null) {
+                    if (requester.callback != null && requester.manager != null) {
                         requester.manager.requestPeers(requester.channel, peers -> requester.callback.onPeersListed(peers));
                     }
                     this.onSetup();
