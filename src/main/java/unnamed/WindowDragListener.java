@@ -30,8 +30,8 @@ public final class WindowDragListener implements View.OnTouchListener {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // Get current position
-                startX = (int) event.getX();
-                startY = (int) event.getY();
+                startX = (int) event.getRawX();
+                startY = (int) event.getRawY();
                 WindowManager.LayoutParams wndParams = owner.getWindow().getAttributes();
                 originX = wndParams.x;
                 originY = wndParams.y;
@@ -46,8 +46,8 @@ public final class WindowDragListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_MOVE:
                 // Calculate the delta
-                deltaX = (int) event.getX() - startX;
-                deltaY = (int) event.getY() - startY;
+                deltaX = (int) event.getRawX() - startX;
+                deltaY = (int) event.getRawY() - startY;
                 // Get current position
                 wndParams = owner.getWindow().getAttributes();
                 // Set the new position
