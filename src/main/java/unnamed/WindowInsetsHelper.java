@@ -62,7 +62,7 @@ public abstract class WindowInsetsHelper
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)         	
         {
 			// Store the listener
-			view.setTag(R.id.tag_window_insets_animation_callback, compatListener);
+			view.setTag(R.id.tag_on_apply_window_listener, compatListener);
         }
 
         // Returns before touching the view's listener, but after the tag above has been stored.
