@@ -32,10 +32,11 @@ public final class WrappedByteString extends ProtoByteString {
 		byte[] byArray = this.bytes;
 		// checkRange returns the length. A zero length returns the shared EMPTY, and otherwise the
 		// slice shares this array.
-		if ((n = ProtoByteString.checkRange(0, n2, byArray.length)) == 0) {
+		int n3 = ProtoByteString.checkRange(n, n2, byArray.length);
+		if (n3 == 0) {
 			return ProtoByteString.EMPTY;
 		}
-		return new SlicedByteString(byArray, 0, n);
+		return new SlicedByteString(byArray, n, n3);
 	}
 
 	@Override
