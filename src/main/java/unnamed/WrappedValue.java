@@ -9,14 +9,14 @@ public final class WrappedValue {
     public final boolean equals(Object obj) {
         // Kinds must be identical or equal, and equality also requires Strings2.ordinal(1) to be
         // 0. A null kind equals only a null kind, and a null kind compared with a non-null one
-        // throws NullPointerException.
+        // is not equal.
         if (obj != this) {
             if (obj != null && obj instanceof WrappedValue) {
                 WrappedValue other = (WrappedValue) obj;
                 if (Strings2.ordinal(1) == 0) {
                     ValueKind kind = this.kind;
                     ValueKind otherKind = other.kind;
-                    if (kind == otherKind || kind.equals(otherKind)) {
+                    if (kind == otherKind || (kind != null && kind.equals(otherKind))) {
                         return true;
                     }
                 }
