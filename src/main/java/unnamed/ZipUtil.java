@@ -53,7 +53,7 @@ public abstract class ZipUtil {
                 // only the first entry is extracted
                 if (entryCounter == 0) {
                     unzippedFile = new File(unzipPath, ze.getName());
-                    if (unzippedFile.getCanonicalPath().startsWith(basePath)) {
+                    if (unzippedFile.getCanonicalPath().startsWith(basePath + File.separator)) {
                         // The extracted file is temporary and is deleted when the VM exits.
                         unzippedFile.deleteOnExit();
                         FileOutputStream fos = null;
@@ -73,6 +73,7 @@ public abstract class ZipUtil {
                         break;
                     }
                     Log2.getLogger().error("SecurityException unzipFile: file not in unzipPath");
+                    unzippedFile = null;
                 }
                 entryCounter = entryCounter2;
             }
