@@ -23,14 +23,12 @@ public final class ZoomableListTouchListener implements View.OnTouchListener {
         int i = 0;
         ListViewZoomable listViewZoomable = target;
         // On press and release, the child under the touch is recorded. Touch coordinates
-        // are shifted by the view's window location to match the child hit rects.
+        // are already view-local and match the child hit rects.
         if (motionEvent.getAction() == 0 || motionEvent.getAction() == 1) {
             Rect rect = new Rect();
             int childCount = listViewZoomable.getChildCount();
-            int[] location = new int[2];
-            listViewZoomable.getLocationInWindow(location);
-            int x2 = (int) motionEvent.getX() - location[0];
-            int y2 = ((int) motionEvent.getY()) - location[1];
+            int x2 = (int) motionEvent.getX();
+            int y2 = (int) motionEvent.getY();
             for (; i < childCount; i++) {
                 View childAt = listViewZoomable.getChildAt(i);
                 childAt.getHitRect(rect);
