@@ -81,12 +81,14 @@ public final class SongItem extends StoreItem {
         // exists.
         if (persist && this.properties != null && this.properties.containsKey("txt")) {
             putString("txt", SongHtmlRenderer.setDirective(getProperty("txt"), "x_sccrd_fav", Boolean.toString(favorite)));
+            this.song = null;
         }
     }
 
     @Override
     public final void updateCategory(CategoryList categoryList) {
         putString("txt", SongHtmlRenderer.setDirective(getProperty("txt"), "x_sccrd_cat", CategoryTreeBuilder.build(categoryList)));
+        this.song = null;
         super.updateCategory(categoryList);
     }
 
