@@ -148,6 +148,14 @@ public class SongsRulesTest {
         assertTrue(html, html.contains("[<a href='scrd:C'>C</a>]Hello [<a href='scrd:G'>G</a>]world<br/>"));
     }
 
+    /** A chorus line ({chorus}) above the song's chorus shows the chorus's name, as it does where the song has no chorus. */
+    @Test
+    public void chorusLineBeforeTheChorusShowsItsName() {
+        Song song = new SongHtmlRenderer().parseSong("{chorus}\n{soc}\n[C]la\n{eoc}");
+        String html = new SongHtmlRenderer().renderHtml(song, unnamed.SongPrintExporter.createPageSettings(song));
+        assertTrue(html, html.startsWith("<b>Chorus</b><br/>"));
+    }
+
     /**
      * The set list's sort (the pick its sort dialog hands to SetListActionHandler): by name, ignoring case, numbers
      * in their order ("2" before "10"); the third choice sorts by the part after the hyphen ("Artist - Title" by title).
