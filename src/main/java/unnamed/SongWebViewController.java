@@ -98,8 +98,8 @@ public final class SongWebViewController implements Handler.Callback, WebStateLi
                 songbook.getColor2(songbook.getAppTheme(), SongStyleElement.Background));
 
         String htmlPage;
-        // Rendered HTML is only built for a song that has no name and text; otherwise a page of
-        // action links is shown.
+        // Rendered HTML is only built for a song with a name or text (hasNameAndText is true for
+        // an empty song); an empty song gets a page of action links.
         if (song != null && !song.hasNameAndText()) {
             final PageSettings pageSettings = SongPrintExporter.createPageSettings(activity.song);
             pageSettings.showSongInfo = AppModels.getSongbook().showInfo;
