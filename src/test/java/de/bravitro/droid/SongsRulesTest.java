@@ -156,6 +156,17 @@ public class SongsRulesTest {
         assertTrue(html, html.startsWith("<b>Chorus</b><br/>"));
     }
 
+    /** The song's header (the info panel's short form, the print header) gives the key and tempo the text sets. */
+    @Test
+    public void songHeaderGivesTheKeyAndTempoOfTheText() {
+        Song song = new SongHtmlRenderer().parseSong("{key: G}\n{tempo: 96}\n[G]Paper boats on [D]morning streams");
+        List<String> header = new ArrayList<>();
+        for (Object tag : new unnamed.SongPrintExporter(Jobs.dashboard()).collectTags(song, true)) {
+            header.add(((unnamed.Property2) tag).name + "=" + ((unnamed.Property2) tag).value);
+        }
+        assertTrue(header.toString(), header.contains("KEY=G") && header.contains("TEMPO=96"));
+    }
+
     /**
      * The set list's sort (the pick its sort dialog hands to SetListActionHandler): by name, ignoring case, numbers
      * in their order ("2" before "10"); the third choice sorts by the part after the hyphen ("Artist - Title" by title).
