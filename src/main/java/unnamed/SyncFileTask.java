@@ -57,10 +57,10 @@ public final class SyncFileTask implements Runnable {
                         if (CollectionUtils2.isNotEmpty(cloudItems)) {
                             for (int i2 = 0; i2 < cloudItems.size(); i2++) {
                                 CloudMetaData a = (CloudMetaData) cloudItems.get(i2);
-                                // Each pair of same-named files is checked once; the newer file is
-                                // recorded as the doublet (on equal times, the earlier one in the
-                                // list), and any doublet stops the sync so the user can resolve
-                                // it.
+                                // Each pair of same-named files is checked once; the older file is
+                                // recorded as the doublet (on equal times, the later one in the
+                                // list), the one the user may delete, and any doublet stops the
+                                // sync so the user can resolve it.
                                 for (int j = i2 + 1; j < cloudItems.size(); j++) {
                                     CloudMetaData b = (CloudMetaData) cloudItems.get(j);
                                     if (StringUtils.isEqual(a.name, b.name)) {
