@@ -111,6 +111,10 @@ public final class SwitchingOutputStream
             if (!((ByteBuffer)target).hasRemaining())
             {
                 flush();
+                if (!((ByteBuffer)target).hasRemaining())
+                {
+                    throw new IOException("Not enough space in buffer");
+                }
             }
             ((ByteBuffer)target).put((byte)i);
             return;
