@@ -447,6 +447,37 @@ public class StorageCloudJobsTest {
         }
     }
 
+    /**
+     * A sync database that an interrupted upload left cut short on the server: the database sync shows the error of
+     * its download instead of going on, and Back ends the sync, which removes its lock.
+     */
+    @Test
+    public void syncDbShowsAFailedDownload() throws Exception {
+        File files = Files.createTempDirectory("dav").toFile();
+        File folder = new File(files, "tuneKit/sync");
+        folder.mkdirs();
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("_braviTroSyncDB.db"));
+            byte[] data = new byte[65536];
+            new java.util.Random(1).nextBytes(data);
+            out.write(data);
+        }
+        Files.write(new File(folder, "_braviTroSyncDB.db.zip").toPath(), java.util.Arrays.copyOf(zip.toByteArray(), zip.size() / 2));
+        Tomcat server = startWebDav(files);
+        TimeServer time = new TimeServer();
+        int cloudType = 0;
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            cloudType = AppModels.getCloud().cloudType;
+            syncLoggedIn(dashboard, server);
+            leave(syncDb(dashboard, "Download syncDB: java.io.EOFException: Unexpected end of ZLIB input stream"), folder);
+        } finally {
+            time.socket.close();
+            endSync(cloudType, server);
+        }
+    }
+
     /** Opens the database sync from the dashboard's menu and waits until it shows the text. */
     private static SyncDBActivity syncDb(BraviTroDroid dashboard, String text) throws Exception {
         dashboard.accepts(2131298479);
