@@ -193,6 +193,28 @@ public class StorageJobsTest {
         assertEquals("Tour West", ((unnamed.Schedulable) store.listView.getItemAtPosition(0)).getName());
     }
 
+    /** In the set list store, the set list tapped stays selected while typing in the search field keeps it listed. */
+    @Test
+    public void setListStoreSearchKeepsTheSelection() throws Exception {
+        Jobs.dashboard();
+        emptyGroup(StoreGroup.SET_LIST);
+        for (String name : new String[] {"Tour East", "Tour West", "Tour South"}) {
+            App.favoriteStore.addStoreItem(new StoreItem(name, StoreGroup.SET_LIST.id));
+        }
+        StoreActivity store = (StoreActivity) open(2131298117, true);
+        Jobs.idleUntil(() -> store.listView.getCount() == 3, 50);
+        int row = 0;
+        while (!"Tour West".equals(((unnamed.Schedulable) store.listView.getItemAtPosition(row)).getName())) row++;
+        store.listView.performItemClick(store.listView.getChildAt(row), row, row);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Tour West", ((unnamed.Schedulable) store.listAdapter.getSelectedItem()).getName());
+        Jobs.tap(store, 2131298044);
+        store.searchEdit.setText("West");
+        Jobs.idleUntil(() -> store.listView.getCount() == 1, 50);
+        assertEquals(1, store.listView.getCount());
+        assertEquals("Tour West", ((unnamed.Schedulable) store.listAdapter.getSelectedItem()).getName());
+    }
+
     /** In the set list store, with no categories to filter by, the search button can still be tapped. */
     @Test
     public void setListStoreSearchButtonIsEnabledWithoutCategories() throws Exception {
