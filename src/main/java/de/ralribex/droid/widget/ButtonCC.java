@@ -350,7 +350,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 			} else {
 				// The constant state gives a separate drawable so tinting does not change the
 				// shared source icon.
-				drawable = source.getConstantState().newDrawable();
+				drawable = source.getConstantState().newDrawable().mutate();
 				ThemeDrawables.setDrawableColor(drawable, color);
 			}
 		}

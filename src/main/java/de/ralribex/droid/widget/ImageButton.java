@@ -114,7 +114,7 @@ public class ImageButton extends AppCompatImageView
               return DrawableCache.tintBitmap(colors.activity, bitmap, color);
             }
           // A new instance from the constant state keeps the tint off the source drawable.
-          Drawable tinted = drawable.getConstantState().newDrawable();
+          Drawable tinted = drawable.getConstantState().newDrawable().mutate();
           tinted.setTint(ThemeDrawables.getThemeColor(colors.context, colorAttrId));
           return tinted;
         }
