@@ -63,9 +63,9 @@ public final class VariantValue {
     
     @Override
     public final int hashCode() {
-        // Hashes the kind together with both payload fields, which must stay consistent with
-        // equals.
-        return Arrays.hashCode(new Object[] { Strings2.hashOf(this.kind), this.keyValue, this.objectValue });
+        // Hashes the kind together with the payload field equals compares for that kind.
+        final int index = Strings2.kindIndex(this.kind);
+        return Arrays.hashCode(new Object[] { Strings2.hashOf(this.kind), index == 0 ? this.keyValue : null, index == 1 ? this.objectValue : null });
     }
     
     @Override
