@@ -33,14 +33,13 @@ public final class TypedValue3 {
 		if (state != other.state) {
 			return false;
 		}
-		// For kind 2 the text decides equality; a null text compared against a non-null text
-		// throws.
+		// For kind 2 the text decides equality; a null text equals only a null text.
 		switch (Strings2.ordinal(state)) {
 		case 0:
 		case 1:
 			return true;
 		case 2:
-			return text == other.text || text.equals(other.text);
+			return text == other.text || (text != null && text.equals(other.text));
 		}
 		return false;
 	}
