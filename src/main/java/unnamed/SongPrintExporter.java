@@ -282,7 +282,8 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         if (CollectionUtils2.isNotEmpty(song.songLineInfos)) {
             for (SongLine line : (List<SongLine>) song.songLineInfos) {
                 // Tag lines with no item type are skipped.
-                if (line.isTag() && SongLine.getItemType(line.tag) != null && SongLine.getItemType(line.tag).name().equalsIgnoreCase(name)) {
+                ChordSheetItemType itemType = line.isTag() ? SongLine.getItemType(line.tag) : null;
+                if (itemType != null && itemType.name().equalsIgnoreCase(name)) {
                     return createTagProperty(song, line);
                 }
             }

@@ -26,8 +26,8 @@ public abstract class StoreDao implements BaseColumns {
     // getColumnIndex return -1 and the read fails.
     long millisDate = cursor.getLong(cursor.getColumnIndex("DATE"));
     // MODIFIED is checked for a SQL NULL first, so a null in the row reaches the entry as null.
-    Long millisModified = cursor.isNull(cursor.getColumnIndex("MODIFIED"))
-            ? null : cursor.getLong(cursor.getColumnIndex("MODIFIED"));
+    int modifiedColumn = cursor.getColumnIndex("MODIFIED");
+    Long millisModified = cursor.isNull(modifiedColumn) ? null : cursor.getLong(modifiedColumn);
     int duration = cursor.getInt(cursor.getColumnIndex("DURATION"));
     String tool = cursor.getString(cursor.getColumnIndex("TOOL"));
     String name = cursor.getString(cursor.getColumnIndex("NAME"));
