@@ -164,7 +164,7 @@ public class ArpeggioFretboardCC extends RelativeLayout
    * Sends the current pattern to every listener, passing null as the first argument.
    */
   public final void notifyPatternListeners() {
-    FingeringTable pos = (FingeringTable) patternState.getSelectedItem();
+    FingeringTable pos = patternState.getSelectedItem();
     for (PairConsumer l : (ArrayList<PairConsumer>) listeners) {
       l.accept(null, pos);
     }
@@ -206,7 +206,7 @@ public class ArpeggioFretboardCC extends RelativeLayout
   public FingeringTable getPattern() {
     if (AppModels.getArpeggio().hasFrets()
         && patternState != null) {
-      return (FingeringTable) patternState.getSelectedItem();
+      return patternState.getSelectedItem();
     }
 
     return null;

@@ -144,7 +144,7 @@ public class ArpeggioPatternOverviewActivity extends BaseActivity {
     adapter.patternModel = patternState;
     adapter.textResolver = chordDef;
     adapter.count = 2131822444;
-    adapter.fretboardWidth = (int) App.settingsStore.dpToPx(100.0F);
+    adapter.fretboardWidth = App.settingsStore.dpToPx(100.0F);
     patternAdapter = adapter;
     patternGrid.setAdapter(adapter);
     patternGrid.setSelection(

@@ -175,7 +175,7 @@ public class ChordActivity extends BaseFretboardActivity  {
                 return;
             }
             // The tones are replaced only when they differ from the current ones.
-            if (!Arrays.equals((int[]) touchListenerSound.tones, tones)) {
+            if (!Arrays.equals(touchListenerSound.tones, tones)) {
                 touchListenerSound.tones = tones;
             }
         }

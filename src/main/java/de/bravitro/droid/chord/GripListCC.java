@@ -187,7 +187,7 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
                 GripAdapter fa = fretboardAdapter;
                 ChordCollection fbsc = (ChordCollection) fa.gripList;
                 if (fbsc.hasSelection()) {
-                    Grip grip = (Grip) fbsc.grips.remove(fbsc.selectedIndex);
+                    Grip grip = fbsc.grips.remove(fbsc.selectedIndex);
                     // Keeps the selection at the same index after removal, clamped to the new
                     // last index. Removing the last of 4 grips (index 3) gives min(3, 2) = 2. The index
                     // is cleared to -1 first, so setSelectedIndex sees a change even when the

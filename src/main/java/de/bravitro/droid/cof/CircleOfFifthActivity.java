@@ -502,8 +502,8 @@ public class CircleOfFifthActivity
             // Outside chord mode the circle falls back to the major scale on the current root
             CircleOfFifthsModel scaleModel = controller.circleView.model;
             ModelState holder = (ModelState) scaleModel.state;
-            if (!((Scale) holder.scale).scaleType.internalName.equals("major")) {
-                Scale majorScale = new Scale(((Scale) holder.scale).root, ItemInfo.findScale("major"));
+            if (!holder.scale.scaleType.internalName.equals("major")) {
+                Scale majorScale = new Scale(holder.scale.root, ItemInfo.findScale("major"));
                 // Refresh when the scale actually changed or when no entries are built yet.
                 if (((ModelState) scaleModel.state).applyScale(majorScale) || ((HashMap) scaleModel.instances).isEmpty()) {
                     scaleModel.refresh();

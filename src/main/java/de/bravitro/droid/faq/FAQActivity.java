@@ -88,7 +88,7 @@ public class FAQActivity extends BaseActivity {
     StringBuilder sections = new StringBuilder();
     int size = faqList.categories.size();
     for (int catIndex = 0; catIndex < size; catIndex++) {
-      FaqCategory cat = (FaqCategory) faqList.get(catIndex);
+      FaqCategory cat = faqList.get(catIndex);
       // Section anchors are built from the category index, so the chip at position n always links
       // to the section with id cn, and the two stay matched only while both are emitted in the
       // same loop.

@@ -195,7 +195,7 @@ public class WebViewActivity extends BaseActivity implements LinkClickListener {
             if (featureS != null) {
                 // The feature extra is parsed only when present. Otherwise the previous value is
                 // kept.
-                this.feature = (ProFeature) EnumUtil.parseEnum(ProFeature.class, featureS, false);
+                this.feature = EnumUtil.parseEnum(ProFeature.class, featureS, false);
             }
 
             fullscreen = extras.getBoolean("fullscreen", false);

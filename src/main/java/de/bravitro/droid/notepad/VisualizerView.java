@@ -56,7 +56,7 @@ public class VisualizerView extends View {
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         viewWidth = w;
         viewHeight = h;
-        barSpacing = (int) App.settingsStore.pxToDp(viewWidth);
+        barSpacing = App.settingsStore.pxToDp(viewWidth);
         barWidth = viewWidth / Math.max(1, barSpacing);
         paint.setStrokeWidth(barWidth);
         // A size change resets the bar layout, so the old samples are dropped.

@@ -367,7 +367,7 @@ public class PatternActivity extends BaseActivity implements PositionFilter {
             if (!((ChordCollection) gripListView.getGripList()).grips.isEmpty()) {
                 ChordCollection newGripList = new ChordCollection(tuning,
                         ((ChordCollection) gripListView.getGripList()).chordSet);
-                for (Grip grip : (ArrayList<Grip>) ((ChordCollection) gripListView.getGripList()).getGrips()) {
+                for (Grip grip : ((ChordCollection) gripListView.getGripList()).getGrips()) {
                     ChordInstance chord = Checks.createChordInstance(tuning, grip.tuning,
                             AppContext.getInstance());
                     if (chord != null)

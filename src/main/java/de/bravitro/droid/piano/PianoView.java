@@ -239,7 +239,7 @@ public class PianoView extends BaseView {
         titlePaint.setTextAlign(Paint.Align.CENTER);
         titlePaint.setTypeface(Typeface.DEFAULT_BOLD);
 
-        titleMinHeight = (int) App.settingsStore.dpToPx(20);
+        titleMinHeight = App.settingsStore.dpToPx(20);
     }
 
     public final boolean isInputMode() {
@@ -514,7 +514,7 @@ public class PianoView extends BaseView {
         if (showTitle && StringUtils.isNotBlank(getTitle())) {
             // The title strip takes a quarter of the key height but at least 15 dp; a tenth of it
             // is margin, and three margins are taken off the text height.
-            int h = (int) Math.max(App.settingsStore.dpToPx(15), keysHeight / 4);
+            int h = Math.max(App.settingsStore.dpToPx(15), keysHeight / 4);
             int margin = h / 10;
             titleHeight = h - margin * 3;
             titleTop = keysTop + margin;
@@ -641,8 +641,8 @@ public class PianoView extends BaseView {
         // Tones from 50 to 67 give octaves 4 and 5, so 2 octaves; size becomes the larger of the
         // end octave and that count.
         int octaves = endOctave - startOctave + 1;
-        PianoSize newSize = (PianoSize) EnumUtil.fromOrdinal(Math.max(endOctave, octaves), PianoSize.class);
-        PianoSize newRangeSize = (PianoSize) EnumUtil.fromOrdinal(octaves, PianoSize.class);
+        PianoSize newSize = EnumUtil.fromOrdinal(Math.max(endOctave, octaves), PianoSize.class);
+        PianoSize newRangeSize = EnumUtil.fromOrdinal(octaves, PianoSize.class);
         size = newSize;
         rangeSize = newRangeSize;
         // Setting the start tone after size and rangeSize lets it enlarge size when the range
@@ -795,7 +795,7 @@ public class PianoView extends BaseView {
         // mark middle C
         if (tone == 60 && settings.markCheck) {
             fillPaint.setColor(middleCColor);
-            int size = Math.max(bounds.width() / 8, (int) App.settingsStore.dpToPx(4));
+            int size = Math.max(bounds.width() / 8, App.settingsStore.dpToPx(4));
             size = Math.min(size, bounds.width() / 4);
             int cx = (bounds.width() / 2) + bounds.left;
             float cy = keysTop + blackKeyHeight;
@@ -1232,7 +1232,7 @@ public class PianoView extends BaseView {
         // null here.
         if (octaveStart + rangeSize.ordinal() > size.ordinal()) {
             App.logger.info("setRangeStartTone: size adapted");
-            size = (PianoSize) EnumUtil.fromOrdinal(octaveStart + rangeSize.ordinal(), PianoSize.class);
+            size = EnumUtil.fromOrdinal(octaveStart + rangeSize.ordinal(), PianoSize.class);
             layoutValid = false;
             invalidate();
         }

@@ -121,7 +121,7 @@ public class ScaleActivity extends BaseActivity {
 		}
 
 		// Get neighbour scale
-		neighbour = (String) CollectionUtil.getNeighbour(favorites,
+		neighbour = CollectionUtil.getNeighbour(favorites,
 				neighbour, next);
 
 		// change it
@@ -299,7 +299,7 @@ public class ScaleActivity extends BaseActivity {
 		// fingering to turn into a staff.
 		if (display && fretboardModel != null && !((PatternList) fretboardModel.items).isEmpty()) {
 
-			final FingeringTable fretboard = (FingeringTable) galleryAdapter
+			final FingeringTable fretboard = galleryAdapter
 					.patterns.getSelectedItem();
 
 			final Tuning tuning = AppContext.getInstance().getTuning();
@@ -501,7 +501,7 @@ public class ScaleActivity extends BaseActivity {
 		pianoView.setAdditional13thKey(false);
 		pianoView.setScale(scale);
 		pianoView.setPianoListener(new ViewActionHandler(3, this));
-		PianoSize pianoSize = (PianoSize) EnumUtil.fromIndex(
+		PianoSize pianoSize = EnumUtil.fromIndex(
 				6, PianoSize.class);
 		pianoView.setSize(pianoSize);
 		PianoSize defaultRange = PianoSize.octave2;

@@ -155,7 +155,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
             availableWidth -= drawerWidht + sideView;
         }
         // force minimum item size
-        int itemWidth = (int) App.settingsStore.dpToPx(360);
+        int itemWidth = App.settingsStore.dpToPx(360);
         // Integer division gives the number of 360 dp columns that fit; a narrow screen can yield
         // zero, corrected just below.
         int numImages = availableWidth / itemWidth;
@@ -171,7 +171,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
         // Each column gets an equal share of what remains, so items may grow beyond the 360 dp
         // minimum but never shrink below it unless only one column fits.
         itemWidth = availableWidth / numImages;
-        int itemHeight = (int) App.settingsStore.dpToPx(180);
+        int itemHeight = App.settingsStore.dpToPx(180);
 
         adapter = new ScaleAdapter();
 

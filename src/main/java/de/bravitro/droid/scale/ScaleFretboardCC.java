@@ -175,7 +175,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
         if (patternSelection == null) {
             return;
         }
-        FingeringTable fp = (FingeringTable) patternSelection.getSelectedItem();
+        FingeringTable fp = patternSelection.getSelectedItem();
         for (Object listener : listeners) {
             // Listeners are stored untyped, so anything added that is not a PairConsumer fails
             // here with ClassCastException.
@@ -331,7 +331,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
 
     public FingeringTable getPattern() {
         // Returns null outside pattern mode or before a selection is loaded.
-        return AppModels.getScale().isPatternMode() && patternSelection != null ? (FingeringTable) patternSelection.getSelectedItem() : null;
+        return AppModels.getScale().isPatternMode() && patternSelection != null ? patternSelection.getSelectedItem() : null;
     }
 
     public String getPatternName() {

@@ -257,7 +257,7 @@ public class ScaleNoteCircleView extends BaseView {
 
             if (StringUtils.isNotBlank(keySymbol)) {
                 x = 0;
-                y = (float) (-(minorRadius + majorRadius) / 2f);
+                y = -(minorRadius + majorRadius) / 2f;
                 th = (symbolPaint.ascent() + symbolPaint.descent()) / 2;
                 y = y - th;
                 symbolPaint.setColor(textColor);

@@ -61,7 +61,7 @@ public class ScaleView extends View {
 	public ScaleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		strokeWidth = (int) App.settingsStore.dpToPx(1f);
+		strokeWidth = App.settingsStore.dpToPx(1f);
 
 		paint = ThemeDrawables.createTextPaint(App.settingsStore.textSize);
 		paint.setStrokeWidth(strokeWidth);

@@ -1191,7 +1191,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     Song current = song;
                     StringBuilder builder = new StringBuilder();
-                    for (SongLine line : (List<SongLine>) current.songLineInfos) {
+                    for (SongLine line : current.songLineInfos) {
                         if (line.isLyricsLine()) {
                             builder.append(line.text);
                             builder.append(StringUtils.getLineSeparator());
@@ -1231,7 +1231,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         String lineSeparator = StringUtils.getLineSeparator();
                         // Lines already written through their template are skipped by identity
                         Set writtenLines = Collections.newSetFromMap(new IdentityHashMap<>());
-                        for (SongLine line : (List<SongLine>) current.songLineInfos) {
+                        for (SongLine line : current.songLineInfos) {
                             if (writtenLines.contains(line)) {
                                 continue;
                             }
@@ -1281,7 +1281,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                             } else if (CollectionUtil.isNotEmpty(line.chordPositions)) {
                                                 StringBuilder chordBuilder = new StringBuilder();
                                                 int linePosition = 0;
-                                                for (ChordPosition chord : (List<ChordPosition>) line.chordPositions) {
+                                                for (ChordPosition chord : line.chordPositions) {
                                                     int start = chord.position;
                                                     if (start > linePosition) {
                                                         chordBuilder.append(line.text.substring(linePosition, start));
@@ -2001,7 +2001,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     // In edit mode each chord is renamed in every line and in any template a line
                     // uses, and then the song's instance is replaced.
                     if (!ObjectUtil.equal(oldInstance, newInstance)) {
-                        for (SongLine line : (List<SongLine>) current.songLineInfos) {
+                        for (SongLine line : current.songLineInfos) {
                             if (CollectionUtil.isNotEmpty(line.chordPositions)) {
                                 line.replaceChord(oldChord.chord, newChord.chord, current.getTranspose());
                             }
@@ -2043,7 +2043,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     Song target = song;
                     ArrayList changedNames = new ArrayList<>();
                     if (!CollectionUtil.isEmpty(addedFavorites) && !CollectionUtil.isEmpty(target.getChordInstances())) {
-                        for (ChordInstance instance : new ArrayList<ChordInstance>((List<ChordInstance>) target.getChordInstances())) {
+                        for (ChordInstance instance : new ArrayList<ChordInstance>(target.getChordInstances())) {
                             ChordDef chordName = instance.chord.chord;
                             Grip favorite = ChordFingeringUtils.findByKey(addedFavorites, new ChordVoicing(chordName));
                             if (favorite != null && !Arrays.equals(ArrayUtil.copy(favorite.frets), ArrayUtil.copy(instance.grip.frets))) {

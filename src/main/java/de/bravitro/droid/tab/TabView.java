@@ -34,7 +34,7 @@ import unnamed.ThemeDrawables;
 public class TabView extends View implements Refreshable {
 
 	public final Rect textBounds = new Rect();
-	public final int padding = (int) App.settingsStore.dpToPx(2);
+	public final int padding = App.settingsStore.dpToPx(2);
 
 	public final float lineWidth = App.settingsStore.dpToPx(1);
 	public final float dotSize = App.settingsStore.dpToPx(4);
@@ -267,7 +267,7 @@ public class TabView extends View implements Refreshable {
 			int yUnits = getYUnits();
 			// Each string row gets an equal share of the height, capped at 24 dp.
 			float textSizePx = Math.min((height - 2 * padding) / yUnits,
-					(int) (App.settingsStore.dpToPx(24)));
+					App.settingsStore.dpToPx(24));
 			// Resetting to the default size first makes fitTextSize start from the same size every
 			// time instead of the last fitted one.
 			paint.setTextSize(defaultTextSize);
@@ -335,7 +335,7 @@ public class TabView extends View implements Refreshable {
 	}
 
 	public int getStrings() {
-		return (int) (tabModel != null ? tabModel.tuning.strings.length : 0);
+		return tabModel != null ? tabModel.tuning.strings.length : 0;
 	}
 
 	public TabModel getTabModel() {

@@ -39,7 +39,7 @@ public class UiTestActivity extends BaseActivity {
 
         // Button width is 70 dp converted to pixels, so the grid keeps the same physical size
         // across screen densities.
-        buttonSize = (int) App.settingsStore.dpToPx(70);
+        buttonSize = App.settingsStore.dpToPx(70);
 
         // Each call adds one button in grid order; the first argument becomes the view id the
         // click handler sees, the second is the label.

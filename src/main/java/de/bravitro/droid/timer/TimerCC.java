@@ -161,7 +161,7 @@ public class TimerCC extends RelativeLayout implements Refreshable {
         if (startStopListener != null) {
             // When a listener is set it is assumed to be a ChordLyricsAdapter whose target is a
             // BreakActivity; anything else fails these casts.
-            final ChordLyricsAdapter startStopHandler = (ChordLyricsAdapter) startStopListener;
+            final ChordLyricsAdapter startStopHandler = startStopListener;
             final BreakTracker tracker = BreakTracker.getInstance();
             final BreakActivity breakActivity = (BreakActivity) startStopHandler.target;
             final TextView titleView = breakActivity.titleView;
@@ -180,7 +180,7 @@ public class TimerCC extends RelativeLayout implements Refreshable {
         endTime = ZERO;
 
         if (startStopListener != null && changed) {
-            final ChordLyricsAdapter startStopHandler = (ChordLyricsAdapter) startStopListener;
+            final ChordLyricsAdapter startStopHandler = startStopListener;
             final BreakTracker tracker = BreakTracker.getInstance();
             final BreakActivity breakActivity = (BreakActivity) startStopHandler.target;
             final TextView titleView = breakActivity.titleView;

@@ -458,7 +458,7 @@ public class ToneGeneratorActivity
     listAdapter = new ToneListAdapter(this, this, frequencies);
     gridView.setAdapter(listAdapter);
     if(App.sensorHelper.isLargeScreen()){
-      int width = (int)App.settingsStore.dpToPx(130.0F);
+      int width = App.settingsStore.dpToPx(130.0F);
       gridView.setColumnWidth(width);
     }
     gridView.setOnItemClickListener(this);
@@ -600,7 +600,7 @@ public class ToneGeneratorActivity
             switch(param){
               case "preset":
                 preset =
-                    (EditorTab)EnumUtil.parseEnum(EditorTab.class, value, false);
+                    EnumUtil.parseEnum(EditorTab.class, value, false);
                 break;
               case "showAudioSignal":
                 showAudioSignal = BooleanUtils.parseBooleanOrDefault(value, false);

@@ -79,7 +79,7 @@ public class ToolActivity extends BaseActivity {
       boolean indexed = index > 0;
       if (indexed) {
         infoText.setText(
-            index > 0 ? StringUtils.getFormattedString((BaseActivity) toolSpinnerModel.activity, StringUtils
+            index > 0 ? StringUtils.getFormattedString(toolSpinnerModel.activity, StringUtils
                 .getOptionResId(toolSpinnerModel.getSelectedKind(), true)) : "");
       } else {
         infoText.setText(getString(R.string.toolbox_info));

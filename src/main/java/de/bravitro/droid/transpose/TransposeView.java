@@ -174,7 +174,7 @@ public class TransposeView extends BaseView {
 
         int textHeight = this.textHeight;
         padding = (rowHeight - textHeight) / 2;
-        tickLength = Math.min((rowHeight - textHeight) / 4, (int) App.settingsStore.dpToPx(8));
+        tickLength = Math.min((rowHeight - textHeight) / 4, App.settingsStore.dpToPx(8));
         knobRadius = Math.min(
                 (int) Math.min(rowHeight, 1.5F * textHeight),
                 keyWidth / 2);
@@ -261,7 +261,7 @@ public class TransposeView extends BaseView {
 
     @Override
     public int getPreferredHeight() {
-        return (int) App.settingsStore.dpToPx(300);
+        return App.settingsStore.dpToPx(300);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class AudioVolumeView extends View {
 		int width = getWidth();
 		int height = getHeight();
 
-		int h = (int) App.settingsStore.dpToPx(10);
+		int h = App.settingsStore.dpToPx(10);
 		int step = h;
 
 		// One bar every 10dp, but at least 10 bars; with fewer, the step shrinks to fill the

@@ -69,7 +69,7 @@ public class TunerView extends BaseView {
 		this.bounds = new Rect();
 		this.markerPath = new Path();
 
-		this.markerHeight = (int) App.settingsStore.dpToPx(6.0f);
+		this.markerHeight = App.settingsStore.dpToPx(6.0f);
 	}
 
 	public void setTunerInfo(TunerInfo tunerInfo) {

@@ -283,7 +283,7 @@ public class CustomTuningActivity extends BaseActivity implements AdapterView.On
         wheels[7] = (WheelView) findViewById(R.id.wheel8);
         wheels[8] = (WheelView) findViewById(R.id.wheel9);
 
-        int padding = (int) App.settingsStore.dpToPx(4.0f);
+        int padding = App.settingsStore.dpToPx(4.0f);
         // Cyclic wheels and horizontal padding are set only when the stored preference asks for
         // it.
         if (AppModels.appStore.wordCountEnabled) {

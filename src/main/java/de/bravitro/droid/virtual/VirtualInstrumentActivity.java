@@ -825,7 +825,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		updateFretboard();
 
 		if ( fretboardListener != null )
-			((ChordChooser) fretboardListener.chordChooser).reset();
+			fretboardListener.chordChooser.reset();
 	}
 
 	@Override

@@ -134,7 +134,7 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 		/*
 		 * Search result presentation
 		 */
-		WordSearchResult searchResult = (WordSearchResult) searchRequest.result;
+		WordSearchResult searchResult = searchRequest.result;
 		// Before the first search the result is null and the result area stays hidden.
 		boolean resultFound = searchResult != null;
 		if (resultFound) {
@@ -151,10 +151,10 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 				}
 			} else {
 				// Groups are printed in the order of keys; a group with no words is skipped.
-				for (Iterator<Integer> it = ((ArrayList<Integer>) searchResult.keys)
+				for (Iterator<Integer> it = searchResult.keys
 				    .iterator(); it.hasNext();) {
 					int hits = it.next();
-					List<String> list = (List<String>) searchResult.wordsByKey
+					List<String> list = searchResult.wordsByKey
 					    .get(Integer.valueOf(hits));
 					if (CollectionUtils2.isNotEmpty(list)) {
 						// Two breaks separate groups, but none comes before the first group.
@@ -267,7 +267,7 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 				try {
 					// The search runs in the background; a failure to start is logged and the UI
 					// is still refreshed.
-					new ProgressTask((BaseActivity) searchRequest.activity,
+					new ProgressTask(searchRequest.activity,
 					    Integer.valueOf(2131823473), Integer.valueOf(2131821721),
 					    new WordSearchTask(searchRequest, searchText, type, pattern)).execute();
 				} catch (Exception ex) {

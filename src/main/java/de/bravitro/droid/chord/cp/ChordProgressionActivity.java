@@ -364,7 +364,7 @@ public class ChordProgressionActivity extends BaseActivity {
 		tabSelectionListener = new ActivityListener(0, this);
 
 		// Chord bitmaps are square, 100 dp a side, converted to pixels for this device.
-		int chordSize = (int) App.settingsStore.dpToPx(100.0F);
+		int chordSize = App.settingsStore.dpToPx(100.0F);
 		bitmapCache = new ProgressionBitmaps(this, chordSize, chordSize, 1);
 
 		// progression grid

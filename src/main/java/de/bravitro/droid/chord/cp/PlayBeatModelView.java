@@ -65,7 +65,7 @@ public class PlayBeatModelView extends BaseView implements BeatListener {
 		fillPaint = ThemeDrawables.createTextPaint(
 				App.settingsStore.textSize);
 
-		strokeWidth = (int) App.settingsStore.dpToPx(
+		strokeWidth = App.settingsStore.dpToPx(
 				2.0F);
 
 		int attrColor = ThemeUtil.isDark() ? R.attr.gridColorDotPast

@@ -398,7 +398,7 @@ public class ChordNameActivity extends BaseActivity
         // width of 1080 with padding 60 gives a minimum right of 680 and a maximum right of 510;
         // the compact layout halves all three limits.
         int minRight = (App.sensorHelper.getScreenWidthPx() - minDistance) * 2 / 3;
-        int maxLeft = (int) App.settingsStore.dpToPx(240.0f);
+        int maxLeft = App.settingsStore.dpToPx(240.0f);
         int maxRight = (App.sensorHelper.getScreenWidthPx() - minDistance) / 2;
         if (compactLayout) {
             minRight /= 2;

@@ -69,7 +69,7 @@ public class ChordPadItemButton extends View implements DragItem {
 
         BaseActivity activity = (BaseActivity) context;
 
-        strokeWidth = (int) App.settingsStore.dpToPx(2.0F);
+        strokeWidth = App.settingsStore.dpToPx(2.0F);
 
         fillPaint = ThemeDrawables.createTextPaint(App.settingsStore.typeface);
         fillPaint.setStyle(Paint.Style.FILL);
@@ -248,7 +248,7 @@ public class ChordPadItemButton extends View implements DragItem {
         // first.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (touchedListener != null) {
-                ((ChordPadFragment) touchedListener).onChordButtonClicked(this, true);
+                touchedListener.onChordButtonClicked(this, true);
             }
             if (playMode) {
                 animationStep = DEFAULT_STATE;
@@ -261,7 +261,7 @@ public class ChordPadItemButton extends View implements DragItem {
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if (touchedListener != null) {
-                ((ChordPadFragment) touchedListener).onChordButtonClicked(this, false);
+                touchedListener.onChordButtonClicked(this, false);
             }
             if (playMode) {
                 animationStep = DEFAULT_STATE;

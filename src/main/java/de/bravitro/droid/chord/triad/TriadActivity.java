@@ -225,7 +225,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		int index = ArrayUtil.indexOf(this.chordTypeNames, (String) this.typeAdapter.getSelectedItem());
 		// An unknown type name gives index -1 here, so the suffix falls back to null instead of
 		// failing.
-		String chordSuffix = (String) ArrayUtil.getOrDefault(this.chordTypeSuffixes, index, null);
+		String chordSuffix = ArrayUtil.getOrDefault(this.chordTypeSuffixes, index, null);
 		int inversion = getInversionIndex();
 		String baseTone = this.chordNameText.getText().toString();
 		if (StringUtils.hasText(baseTone)) {

@@ -72,7 +72,7 @@ public class DrumInstrumentButton
         BaseActivity activity = (BaseActivity) context;
 
         strokeWidth =
-                (int) App.settingsStore.dpToPx(
+                App.settingsStore.dpToPx(
                         2);
 
         maxBitmapSize = 144;

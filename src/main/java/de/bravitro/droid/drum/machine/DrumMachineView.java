@@ -87,7 +87,7 @@ public class DrumMachineView extends BaseView {
 
 	public DrumMachineView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		strokeWidth = (int) App.settingsStore.dpToPx(6);
+		strokeWidth = App.settingsStore.dpToPx(6);
 		activeColor = App.settingsStore.getSecondaryColor();
 		backgroundColor = App.settingsStore.getDefaultColor();
 		beatColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorGradientEnd);
@@ -172,7 +172,7 @@ public class DrumMachineView extends BaseView {
 		cellGapX = (getWidth() - margin - cellWidth * drumMachine.getBeats()) / (drumMachine.getBeats() + 2);
 		
 		tempoButtonSize = (int) (margin * .9f);
-		tempoButtonOffset = (int) (margin - tempoButtonSize) / 2;
+		tempoButtonOffset = (margin - tempoButtonSize) / 2;
 
 		// icon margins
 		activeIconSize = (int) (cellHeight * .9f);
@@ -193,7 +193,7 @@ public class DrumMachineView extends BaseView {
 		textPaint.setTextSize(ThemeDrawables.fitTextSize("22", textRect, (int) measurePaint.getTextSize(), measurePaint,
 				App.settingsStore.bounds));
 
-		strokeWidth = (int) App.settingsStore.dpToPx(6);
+		strokeWidth = App.settingsStore.dpToPx(6);
 		// The stroke is capped at the smallest gap so neighbouring frames never overlap.
 		int minStrokeWidth = (int) Math.min(cellGapX, cellGapY);
 		if (strokeWidth > minStrokeWidth) {
@@ -213,7 +213,7 @@ public class DrumMachineView extends BaseView {
 	public final void drawFrame(Canvas aCanvas, float x, float y, int width, int height, Paint paint) {
 		// A rect stroke is centred on its edge, so the rect is inset by half the stroke to keep
 		// the whole line inside the cell.
-		int fixOffset = (int) strokeWidth / 2;
+		int fixOffset = strokeWidth / 2;
 		tmpRect.set((int) (x + fixOffset), (int) (y + fixOffset), (int) (x + width - fixOffset), (int) (y + height - fixOffset));
 		aCanvas.drawRect(tmpRect, paint);
 	}

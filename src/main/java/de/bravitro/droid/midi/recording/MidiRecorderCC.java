@@ -153,7 +153,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 			AppModels.getMidiRecording().itemName = null;
 			AppModels.getMidiRecording().setCurrentRecording(new MidiRecording());
 		}
-		view.songName = (String) AppModels.getMidiRecording().itemName;
+		view.songName = AppModels.getMidiRecording().itemName;
 		PlaybackPosition2 player = view.getPlayer();
 		MidiRecording song = new MidiRecording();
 		player.stop();
@@ -245,7 +245,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 							driver.sendBytes(driver.buildProgramChange(instrument));
 							// Carries the volume of the old channel over to the instrument on its
 							// new channel.
-							Integer volume = (Integer) driver.channelVolumes.get(channel);
+							Integer volume = driver.channelVolumes.get(channel);
 							if (volume != null) {
 								driver.changeVolume(instrument, volume);
 							}
@@ -427,7 +427,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 	 */
 	public final void setSong(MidiRecording song, boolean persist) {
 		AppModels.getMidiRecording().setCurrentRecording(song);
-		songName = (String) AppModels.getMidiRecording().itemName;
+		songName = AppModels.getMidiRecording().itemName;
 		PlaybackPosition2 player = getPlayer();
 		player.stop();
 		player.recording = song;
@@ -439,7 +439,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 	}
 
 	public final void loadCurrentSong(boolean forceReload) {
-		String path = (String) AppModels.getMidiRecording().itemName;
+		String path = AppModels.getMidiRecording().itemName;
 		int id = AppModels.getMidiRecording().changeCount;
 		boolean songChanged = id != lastSongId;
 		// Reloads when forced, when the song id or path changed, or when no sequence is loaded

@@ -41,7 +41,7 @@ public class QuizView extends View {
 	public final QuizBoard board = new QuizBoard();
 	public final Paint paint = ThemeDrawables.createTextPaint(App.settingsStore.textSize);
 	public final int textHeight = App.settingsStore.textSize;
-	public final int strokeWidth = (int) App.settingsStore.dpToPx(2);
+	public final int strokeWidth = App.settingsStore.dpToPx(2);
 
 	public Canvas canvas;
 	public QuizSet quiz;

@@ -478,7 +478,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 				Bookmark bookmark = new Bookmark();
 				bookmark.setUrl(getInputText());
 				if (bookmarks.hasFolder()) {
-					bookmark.setFolder((String) bookmarks.getFolderSet().first());
+					bookmark.setFolder(bookmarks.getFolderSet().first());
 				}
 				new BookmarkDialog(this, bookmark, bookmarks.getFolders(), new CallbackAdapter(bookmarks)).show();
 				return true;

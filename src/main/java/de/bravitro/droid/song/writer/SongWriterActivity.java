@@ -345,7 +345,7 @@ public class SongWriterActivity extends BaseActivity {
         songPanel.pianoView.setPianoListener(new ActionHandler(12, songPanel));
         // The saved piano size is loaded, with key 6 selecting the stored value; the visible range
         // is then fixed at two octaves from tone 48.
-        PianoSize pianoSize = (PianoSize) EnumUtil.load(6, PianoSize.class);
+        PianoSize pianoSize = EnumUtil.load(6, PianoSize.class);
         songPanel.pianoView.setSize(pianoSize);
         songPanel.pianoView.setRangeSize(PianoSize.octave2);
         songPanel.pianoView.setRangeStartTone(48);

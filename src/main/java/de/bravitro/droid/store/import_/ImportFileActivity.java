@@ -60,7 +60,7 @@ public class ImportFileActivity
 
                 // get intent data
                 String groupId = intent.getExtras().getString("storeGroupId");
-                storeGroup = (StoreGroup) EnumUtil.valueOf(StoreGroup.class, groupId, false);
+                storeGroup = EnumUtil.valueOf(StoreGroup.class, groupId, false);
                 String filePath = intent.getExtras().getString("filePath");
 
                 // importFile

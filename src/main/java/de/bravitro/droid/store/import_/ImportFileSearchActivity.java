@@ -86,7 +86,7 @@ public class ImportFileSearchActivity
 		try {
 			if (intent != null && intent.getExtras()!=null) {
 				String groupId = intent.getExtras().getString("storeGroupId");
-				storeGroup = (StoreGroup) EnumUtil.valueOf(StoreGroup.class, groupId, false);
+				storeGroup = EnumUtil.valueOf(StoreGroup.class, groupId, false);
 			}
 		} catch (Exception e) {
 			App.logger.error(e, "Could not parse intent");

@@ -217,7 +217,7 @@ public class StoreItemImportActivity
                 // get intent
                 String filePath = intent.getExtras().getString("filePath");
                 String groupId = intent.getExtras().getString("storeGroupId");
-                storeGroup = (StoreGroup) EnumUtil.valueOf(StoreGroup.class, groupId, false);
+                storeGroup = EnumUtil.valueOf(StoreGroup.class, groupId, false);
 
                 // importFile
                 App.logger.info("import file: " + filePath + " for " + groupId);

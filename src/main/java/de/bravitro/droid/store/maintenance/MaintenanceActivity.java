@@ -381,7 +381,7 @@ public class MaintenanceActivity extends BaseActivity {
         // The list is computed once per activity and only after a store group is known; before
         // that null is returned.
         if (contentTypes == null && storeGroup != null) {
-            contentTypes = (ArrayList<ChordSheetItemType>) FeatureTags.tagsFor(storeGroup);
+            contentTypes = FeatureTags.tagsFor(storeGroup);
 
             // A saved content type not offered by this group is replaced by the first one offered;
             // this assumes the group offers at least one type.
