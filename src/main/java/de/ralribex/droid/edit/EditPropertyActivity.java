@@ -231,7 +231,7 @@ public class EditPropertyActivity extends BaseActivity {
         }
 
         this.editHelper.captureAll = intent.getExtras().getBoolean("captureAllValues");
-        final ArrayList<Property2> properties = (ArrayList<Property2>) PlayerUtils.fromBundle(intent.getExtras());
+        final ArrayList<Property2> properties = PlayerUtils.fromBundle(intent.getExtras());
         final ArrayList<Property2> items = (ArrayList<Property2>) this.editHelper.items;
         items.clear();
         final ArrayList<Property2> unknowns = (ArrayList<Property2>) this.editHelper.unknowns;

@@ -29,7 +29,7 @@ public class DashboardLayout extends ViewGroup
      * 
      * the maximum height of a button in pixel
      */
-    public int maxButtonHeight = (int) App.settingsStore.dpToPx(80f);
+    public int maxButtonHeight = App.settingsStore.dpToPx(80f);
     
     public int maxChildWidth;
 
@@ -50,7 +50,7 @@ public class DashboardLayout extends ViewGroup
     {
         final int viewWidth = r - l;
         final int viewHeightPx = b - t;
-        final int defaultMargin = (int) App.settingsStore.dpToPx(DEFAULT_CHILD_MARGIN);
+        final int defaultMargin = App.settingsStore.dpToPx(DEFAULT_CHILD_MARGIN);
         int count = 0;
         final int childCount = getChildCount();
         for (int i = 0; i < childCount; i++)

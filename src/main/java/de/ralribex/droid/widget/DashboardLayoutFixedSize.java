@@ -36,8 +36,8 @@ public class DashboardLayoutFixedSize extends ViewGroup
         super(pContext, pAttrs, 0);
         
         // Cells are square, so the same value is used for width and height alike.
-        this.cellWidth = (int) App.settingsStore.dpToPx(96f);
-        this.cellHeight = (int) App.settingsStore.dpToPx(96f);
+        this.cellWidth = App.settingsStore.dpToPx(96f);
+        this.cellHeight = App.settingsStore.dpToPx(96f);
         this.verticalGap = pContext.getResources().getDimensionPixelSize(2131166343);
     }
     

@@ -128,7 +128,7 @@ public class GridViewFit extends GridView
                             (int) Math.ceil(1.0f * listItems.size() / Math.max(1, numOfColumns));
                         final float rowHeightPx = 1.0f * getHeight() / rowCount;
                         // --- desired row height above 20 dp ---
-                        final int rowHeightDp = (int) App.settingsStore.pxToDp(rowHeightPx);
+                        final int rowHeightDp = App.settingsStore.pxToDp(rowHeightPx);
                         if (rowHeightDp > 20 || rowCount <= 1)
                         {
                             break;
@@ -154,7 +154,7 @@ public class GridViewFit extends GridView
                 // --- correct rows ---
                 setNumRows(rowCount);
 
-                final int rowHeightDp = (int) App.settingsStore.pxToDp(getHeight() * 1.0f / rowCount);
+                final int rowHeightDp = App.settingsStore.pxToDp(getHeight() * 1.0f / rowCount);
                 final int textSizeResource;
                 // Rows at least as tall as this threshold get the larger text size.
                 if (rowHeightDp >= App.settingsStore.dimenToDp(2131165378))
@@ -167,7 +167,7 @@ public class GridViewFit extends GridView
                     textSizeResource = 2131165361;
                 }
                 // The row height is rounded down to whole dp before being converted back to px.
-                gridAdapter.rowHeight = (int) App.settingsStore.dpToPx(rowHeightDp);
+                gridAdapter.rowHeight = App.settingsStore.dpToPx(rowHeightDp);
                 gridAdapter.textSizeRes = textSizeResource;
                 invalidateViews();
                 updateCellSize(getMeasuredWidth(), getMeasuredHeight());

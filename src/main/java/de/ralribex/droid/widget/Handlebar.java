@@ -64,7 +64,7 @@ public class Handlebar extends RelativeLayout implements View.OnTouchListener
       BaseActivity activity = (BaseActivity)context;
       LayoutInflater inflater = activity.getLayoutInflater();
       View view = inflater.inflate(2131492989, this);
-      LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, (int)App.settingsStore
+      LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, App.settingsStore
           .dpToPx(10));
       view.setLayoutParams(params);
       activeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeHighlight);

@@ -106,7 +106,7 @@ public class HistoryEditText extends AppCompatAutoCompleteTextView
         {
           item = new StoreItem(historyName, 10L);
         }
-      for (String text : (ArrayList<String>)adapter.items)
+      for (String text : adapter.items)
         {
           // Texts are only added as keys here, so texts no longer in the list stay in the stored
           // item.

@@ -52,7 +52,7 @@ public class ImageButton extends AppCompatImageView
               transparentMode = a.getBoolean(0, false);
             }
         }
-      int dp6 = (int)App.settingsStore.dpToPx(6);
+      int dp6 = App.settingsStore.dpToPx(6);
       setPadding(dp6, dp6, dp6, dp6);
       if (drawable == null)
         {

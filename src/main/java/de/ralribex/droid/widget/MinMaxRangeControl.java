@@ -25,12 +25,12 @@ public class MinMaxRangeControl extends View {
 	/**
 	 * PREFERRED_HEIGHT in pixel, based on 60dp
 	 */
-	public static final int PREFERRED_HEIGHT = (int) App.settingsStore.dpToPx(60);
+	public static final int PREFERRED_HEIGHT = App.settingsStore.dpToPx(60);
 	
 	/**
 	 * MAX_THUMB_SIZE in pixel, based on 48dp
 	 */
-	public static final int MAX_THUMB_SIZE = (int) App.settingsStore.dpToPx(48);
+	public static final int MAX_THUMB_SIZE = App.settingsStore.dpToPx(48);
 
 	/**
 	 * {@link RangeChangeListener} to use
@@ -360,7 +360,7 @@ public class MinMaxRangeControl extends View {
 		}
 
 		// calc stepping
-		this.pixelsPerStep = (float) this.trackLength / (this.totalRange - 1);
+		this.pixelsPerStep = this.trackLength / (this.totalRange - 1);
 
 		// notify the listener
 		if (this.rangeListener != null) {
@@ -631,7 +631,7 @@ public class MinMaxRangeControl extends View {
 		this.rightX = getWidth() - this.leftX;
 		this.trackLength = this.rightX - this.leftX;
 		// Recomputed here because trackLength just changed.
-		this.pixelsPerStep = (float) this.trackLength / (this.totalRange - 1);		
+		this.pixelsPerStep = this.trackLength / (this.totalRange - 1);		
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public enum TonesPlayingDirection {
         } else {
             // The false flag is passed on to EnumUtil unchanged; what an unknown name yields
             // depends on EnumUtil, not on this method.
-            return (TonesPlayingDirection) EnumUtil.parse(TonesPlayingDirection.class, serialized, false);
+            return EnumUtil.parse(TonesPlayingDirection.class, serialized, false);
         }
     }
 

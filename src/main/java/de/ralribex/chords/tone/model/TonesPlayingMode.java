@@ -43,7 +43,7 @@ public enum TonesPlayingMode {
         } else {
             // Non-blank text goes to EnumUtil, whose handling of an unknown name decides the
             // outcome.
-            return (TonesPlayingMode) EnumUtil.parse(TonesPlayingMode.class, serialized, false);
+            return EnumUtil.parse(TonesPlayingMode.class, serialized, false);
         }
     }
 

@@ -33,7 +33,7 @@ public enum TonesPlayingTempo {
         if (StringUtils.isBlank(serialized)) {
             return TonesPlayingTempo.Medium;
         } else {
-            return (TonesPlayingTempo) EnumUtil.parse(TonesPlayingTempo.class, serialized, false);
+            return EnumUtil.parse(TonesPlayingTempo.class, serialized, false);
         }
     }
 
