@@ -1041,7 +1041,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 			int searchSource = StoreDatabase.hasFileExtension(controller.getStoreGroup()) ? AppModels.appModel.assemblyMode : 0;
 			String hint = getString(2131821302) + ": ";
 
-			hint += (String) ArrayUtil.getOrDefault(searchSourceNames, searchSource, null);
+			hint += ArrayUtil.getOrDefault(searchSourceNames, searchSource, null);
 			searchEdit.setHint(hint);
 		}
 	}

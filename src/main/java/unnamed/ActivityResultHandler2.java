@@ -172,10 +172,10 @@ public final class ActivityResultHandler2 implements ActivityResultHandler {
                     if (intent.getExtras().getString("return") == null && intent.getExtras().getStringArray("return") == null && intent.getExtras().getStringArrayList("return") == null) {
                         App.logger.debug("No EXTRA_RETURN by intent");
                     }
-                    else if ((ArrayConsumer)picker.selectionConsumer != null) {
+                    else if (picker.selectionConsumer != null) {
                         final String[] stringArray = intent.getExtras().getStringArray("return");
                         if (ArrayUtil.isNotEmpty(stringArray)) {
-                            ((ArrayConsumer)picker.selectionConsumer).accept(stringArray);
+                            picker.selectionConsumer.accept(stringArray);
                             // Once a consumer exists the result counts as handled, even if the
                             // array was empty.
                             return b;

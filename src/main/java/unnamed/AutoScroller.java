@@ -688,7 +688,7 @@ public final class AutoScroller implements Runnable, Closeable2, Handler.Callbac
 
                     // Send MIDI content of the reached line
                     SongActivity activity = lineListener.activity;
-                    SongLine line = CollectionUtils2.hasIndex(sto, activity.song.songLineInfos) ? (SongLine) activity.song.songLineInfos.get(sto) : null;
+                    SongLine line = CollectionUtils2.hasIndex(sto, activity.song.songLineInfos) ? activity.song.songLineInfos.get(sto) : null;
                     if (line != null && line.tag == ChordProTag.CHORD_PRO_X_MIDI) {
                         String[] midiLines = new String[1];
                         String midiContent = line.text;

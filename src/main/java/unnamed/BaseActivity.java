@@ -306,7 +306,7 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     public final String getStringArrayItem(int arrayResId, int index) {
         // An out of range index gives an empty string instead of an exception.
-        return (String) ArrayUtil.getOrDefault(getResources().getStringArray(arrayResId), index, "");
+        return ArrayUtil.getOrDefault(getResources().getStringArray(arrayResId), index, "");
     }
 
     /**
@@ -1154,7 +1154,7 @@ public abstract class BaseActivity extends AppCompatActivity
             }
             if (nav.toolbarConfig.containsSection(bottom2) && !nav.isBottomHidden()) {
                 nav.bottomBar4.setVisibility(0);
-                for (MenuItemInfo item : (ArrayList<MenuItemInfo>) nav.toolbarConfig.filterBySection(bottom2)) {
+                for (MenuItemInfo item : nav.toolbarConfig.filterBySection(bottom2)) {
                     nav.addButton(item, nav.bottomBar4);
                 }
             }
@@ -1669,7 +1669,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     }
                     showcaseConfig.highlightColor = ColorUtil.withAlpha(highlightSource.context.getColor(highlightColorId),
                             220);
-                    showcaseConfig.shapePadding = (int) App.settingsStore.dpToPx(4.0F);
+                    showcaseConfig.shapePadding = App.settingsStore.dpToPx(4.0F);
                     showcaseConfig.contentTextColor = App.settingsStore.context.getColor(2131101395);
                     ThemeDrawables titleSource;
                     int titleColorId;

@@ -34,10 +34,10 @@ public final class BookmarkClickListener implements View.OnClickListener
 
             default:
             {
-                EditText folderEdit = (AutoCompleteEditText) dialog.folderField;
-                EditText urlEdit = (EditText) dialog.urlField;
-                Bookmark bookmark = (Bookmark) dialog.bookmark;
-                EditText nameEdit = (EditText) dialog.nameField;
+                EditText folderEdit = dialog.folderField;
+                EditText urlEdit = dialog.urlField;
+                Bookmark bookmark = dialog.bookmark;
+                EditText nameEdit = dialog.nameField;
 
                 // All three fields must pass isFilled, otherwise nothing is saved and the dialog
                 // stays open.

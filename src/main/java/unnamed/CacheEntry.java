@@ -165,13 +165,13 @@ public final class CacheEntry implements ActionAcceptor {
                             if (CollectionUtils2.isNotEmpty(endGroup.mergedLines)) {
                                 // An end group resolves to its last child, while a start group
                                 // resolves to its first child in getSongLine.
-                                endGroup = (SongLine) CollectionUtil.last(endGroup.mergedLines);
+                                endGroup = CollectionUtil.last(endGroup.mergedLines);
                             }
                         } else {
                             // An end line number that is not found falls back to the last line of
                             // the song.
                             Logger4.getLogger().warn("getSongLineInfoEndGroup: endLineNumber not found. Last line selected");
-                            endGroup = (SongLine) CollectionUtil.last(song.songLineInfos);
+                            endGroup = CollectionUtil.last(song.songLineInfos);
                         }
                     }
                 }
@@ -195,7 +195,7 @@ public final class CacheEntry implements ActionAcceptor {
             SongLine info = song.getSongLineInfoByLineNumber((Integer) this.quinary);
             if (info != null) {
                 if (CollectionUtils2.isNotEmpty(info.mergedLines)) {
-                    return (SongLine) info.mergedLines.get(0);
+                    return info.mergedLines.get(0);
                 }
 
                 return info;

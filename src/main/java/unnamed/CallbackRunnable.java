@@ -23,17 +23,17 @@ public final class CallbackRunnable implements Runnable {
             default:
                 callbackArg = this.argument;
                 // The owner's target must be a MessageHandler; otherwise the cast throws.
-                runner = (MessageHandler) ((ActionDispatcher2) this.owner).target;
+                runner = (MessageHandler) this.owner.target;
                 runner.handle(callbackArg);
                 break;
             case 1:
                 callbackArg = this.argument;
-                runner = (MessageHandler) ((ActionDispatcher2) this.owner).target;
+                runner = (MessageHandler) this.owner.target;
                 runner.handle(callbackArg);
                 break;
             case 0:
                 callbackArg = this.argument;
-                runner = (MessageHandler) ((ActionDispatcher2) this.owner).target;
+                runner = (MessageHandler) this.owner.target;
                 runner.handle(callbackArg);
                 break;
         }

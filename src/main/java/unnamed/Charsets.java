@@ -86,7 +86,7 @@ public final class Charsets {
       Iterator iterator = recording.properties.entrySet().iterator();
       while (iterator.hasNext()) {
          Map.Entry<String, String> ep = (Map.Entry)iterator.next();
-         timeline.add(new ByteRecord(0, 0L, writeSequencerText("v:" + (String)ep.getKey() + "=" + (String)ep.getValue())));
+         timeline.add(new ByteRecord(0, 0L, writeSequencerText("v:" + ep.getKey() + "=" + ep.getValue())));
       }
       writeTrack(output, timeline);
       iterator = instrumentTracks.iterator();

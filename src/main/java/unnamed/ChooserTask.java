@@ -45,7 +45,7 @@ public final class ChooserTask implements Runnable {
             }
             case 1: {
                 ArpeggioPatternOverviewActivity activity = (ArpeggioPatternOverviewActivity) target;
-                toPractice(activity, (FingeringTable) activity.patternState.getSelectedItem(), chordName());
+                toPractice(activity, activity.patternState.getSelectedItem(), chordName());
                 return;
             }
             case 2:
@@ -63,7 +63,7 @@ public final class ChooserTask implements Runnable {
             }
             case 4: {
                 ScaleActivity activity = (ScaleActivity) target;
-                toPractice(activity, (FingeringTable) activity.fretboardModel.getSelectedItem(), scaleName());
+                toPractice(activity, activity.fretboardModel.getSelectedItem(), scaleName());
                 return;
             }
             case 5: {
@@ -73,7 +73,7 @@ public final class ChooserTask implements Runnable {
             }
             case 6: {
                 ScalePatternOverviewActivity activity = (ScalePatternOverviewActivity) target;
-                toPractice(activity, (FingeringTable) AppModels.getScale().getPatternSelection().getSelectedItem(),
+                toPractice(activity, AppModels.getScale().getPatternSelection().getSelectedItem(),
                         scaleName());
                 return;
             }

@@ -60,7 +60,7 @@ public abstract class ChordExportDialog extends PromptDialog {
 
     public OutputType loadFormatType() {
         // Unknown or missing stored values parse with HTML as the default.
-        return (OutputType)EnumUtil.parse(OutputType.class, AppModels.getSetList().getString("E_f", "HTML"), true);
+        return EnumUtil.parse(OutputType.class, AppModels.getSetList().getString("E_f", "HTML"), true);
     }
 
     /**
@@ -214,7 +214,7 @@ public abstract class ChordExportDialog extends PromptDialog {
             // A preset exportTarget overrides the saved target; otherwise the saved value is used,
             // defaulting to Local.
             if (target == null) {
-                resolved = (StorageMode)EnumUtil.parse(StorageMode.class, AppModels.getSetList().getString("E_tgt", "Local"), true);
+                resolved = EnumUtil.parse(StorageMode.class, AppModels.getSetList().getString("E_tgt", "Local"), true);
             } else {
                 resolved = target;
             }
@@ -260,7 +260,7 @@ public abstract class ChordExportDialog extends PromptDialog {
 
         formatRadios.check(formatButtonId);
         formatGroup.setOnCheckedChangeListener(new ExportChangeListener(this, 0));
-        contentType = (SongSection)EnumUtil.parse(SongSection.class, AppModels.getSetList().getString("E_c", "Songs"), true);
+        contentType = EnumUtil.parse(SongSection.class, AppModels.getSetList().getString("E_c", "Songs"), true);
         RadioGroup contentRadios = (RadioGroup)this.findViewById(2131296883);
         contentGroup = contentRadios;
         SongSection section = contentType;

@@ -83,7 +83,7 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
             // In bar layout each bar starts on a new row and wraps after `columns` beats. A 6-beat
             // bar with 4 columns takes 2 rows.
             for(Bar bar : score.bars) {
-                int rows = (int) Math.ceil((float) (bar.beatSlots.length * 1.0f) / ((float) this.columns));
+                int rows = (int) Math.ceil((bar.beatSlots.length * 1.0f) / ((float) this.columns));
                 // A bar that would not fit on the remaining rows is moved whole to the next page.
                 if(barRows > 0 && barRows + rows > this.rowsPerPage) {
                     pages++;
@@ -208,7 +208,7 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
             int row2 = 0;
             int beatCount2 = 0;
             for(Bar bar : chart.bars) {
-                int rows = (int) Math.ceil((float) (bar.beatSlots.length * 1.0f) / ((float) columns));
+                int rows = (int) Math.ceil((bar.beatSlots.length * 1.0f) / ((float) columns));
                 // beatCount2 counts the rows used by earlier bars. Bars already printed on
                 // previous pages are skipped through this count.
                 if(beatCount2 >= printedBarRows) {

@@ -58,7 +58,7 @@ public final class ChordProgressionStoreItem extends StoreItem {
         // Parses lazily from the "CP" property on first access and caches the result; a blank or
         // missing property leaves it null.
         if (this.chordProgression == null) {
-            String chordProgressionModel = (String) this.properties.get("CP");
+            String chordProgressionModel = this.properties.get("CP");
             if (StringUtils.isNotBlank(chordProgressionModel)) {
                 this.chordProgression = SerializationUtil.parseChordPadModel(chordProgressionModel);
             }

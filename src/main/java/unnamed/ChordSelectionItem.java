@@ -59,7 +59,7 @@ public final class ChordSelectionItem extends PromptDialog {
         this.lineWidth = Math.max(2, this.dotSize / 5);
         // Names of chords that already have a fingering in the selected tuning; a match in this
         // list always gets a star.
-        for (Grip grip : (Set<Grip>) ChordFingeringUtils.getSetFor(AppContext.getInstance().getSelectedTuning())) {
+        for (Grip grip : ChordFingeringUtils.getSetFor(AppContext.getInstance().getSelectedTuning())) {
             this.existingNames.add(grip.tuning.chord.getName());
         }
         this.availableNames.addAll(AppContext.getInstance().getChordNames());

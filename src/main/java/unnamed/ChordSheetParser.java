@@ -304,7 +304,7 @@ public final class ChordSheetParser {
 
           // Check for bracketed chords
           int symbolOnly = 0;
-          for (ChordPosition chordPosition : (List<ChordPosition>) songLine.chordPositions) {
+          for (ChordPosition chordPosition : songLine.chordPositions) {
             if (chordPosition.type == 2) {
               symbolOnly++;
             }
@@ -314,7 +314,7 @@ public final class ChordSheetParser {
           if (symbolOnly > 0) {
             // keep only the bracketed positions, count the others as words
             List<ChordPosition> positions = new ArrayList<ChordPosition>();
-            for (ChordPosition chordPosition : (List<ChordPosition>) songLine.chordPositions) {
+            for (ChordPosition chordPosition : songLine.chordPositions) {
               if (chordPosition.type == 2) {
                 positions.add(chordPosition);
               } else {
@@ -553,7 +553,7 @@ public final class ChordSheetParser {
       if (!CollectionUtils2.isNotEmpty(songLine.chordPositions)) {
         continue;
       }
-      for (ChordPosition chordPosition : (List<ChordPosition>) songLine.chordPositions) {
+      for (ChordPosition chordPosition : songLine.chordPositions) {
         if (chordPosition.chord.isNoChord()) {
           continue;
         }

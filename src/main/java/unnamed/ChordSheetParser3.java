@@ -101,11 +101,11 @@ public abstract class ChordSheetParser3 {
             // The first span is taken as the title and the second as the artist.
             if (titleParts.size() >= 2) {
                 if (StringUtils.isBlank(title)) {
-                    var first = (Element) titleParts.get(0);
+                    var first = titleParts.get(0);
                     title = first == null ? null : first.text().trim();
                 }
                 if (StringUtils.isBlank(artist)) {
-                    var second = (Element) titleParts.get(1);
+                    var second = titleParts.get(1);
                     artist = second == null ? null : second.text().trim();
                 }
             }

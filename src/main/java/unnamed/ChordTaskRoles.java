@@ -50,7 +50,7 @@ public final class ChordTaskRoles implements Runnable {
             }
             chordChart2.tuning = tuning;
             Set<Grip> setFor = ChordFingeringUtils.getSetFor(tuning);
-            for (ChordInstance chordInstance : (List<ChordInstance>) chordChart.chordInstances) {
+            for (ChordInstance chordInstance : chordChart.chordInstances) {
                 ChordInstance chordInstance2 = (ChordInstance) hashMap.get(chordInstance.chord.chord.getName());
                 if (chordInstance2 == null) {
                     // Lookup order is the tuning's grip set, then an existing instance,

@@ -33,8 +33,8 @@ public final class ClockFace {
         // For a 1000x600 view, maxSize is 120. Growing itemSize to fit the label plus 3dp never
         // exceeds that cap.
         int maxSize = Math.min(height, width) / 5;
-        itemSize = Math.min(maxSize, (int) App.settingsStore.dpToPx(48.0f));  // Preferred size 48dp
-        int dp3 = (int) App.settingsStore.dpToPx(3.0f);
+        itemSize = Math.min(maxSize, App.settingsStore.dpToPx(48.0f));  // Preferred size 48dp
+        int dp3 = App.settingsStore.dpToPx(3.0f);
         if (itemSize < hsw + dp3) {
             itemSize = hsw + dp3;
         }

@@ -23,7 +23,7 @@ public abstract class CustomChordStore {
             favoriteStore.customChordTable = table;
         }
         SortedStoreTable table = favoriteStore.customChordTable;
-        long l = ((StoreGroup)table.group).id;
+        long l = table.group.id;
         StoreItem storeItem = StoreItemFactory.create(customChord.getName(), l);
         String separator = SerializationUtil.EURO_SIGN;
         storeItem.putString("data", customChord.toSerializedString());
@@ -48,7 +48,7 @@ public abstract class CustomChordStore {
         SortedStoreTable table = favoriteStore.customChordTable;
         HashSet set = new HashSet<>();
         StoreHelper dao = (StoreHelper)table.storeHelper;
-        for (StoreItem storeItem : dao.<StoreItem>getItems((StoreGroup)table.group)) {
+        for (StoreItem storeItem : dao.<StoreItem>getItems(table.group)) {
             CustomChord chord;
             if (storeItem != null) {
                 String data = storeItem.getString("data", null);

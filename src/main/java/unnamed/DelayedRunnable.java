@@ -296,7 +296,7 @@ public final class DelayedRunnable
         ScalePatternOverviewActivity scalePatternOverviewActivity=(ScalePatternOverviewActivity)target;
         Tuning tuning=AppContext.getInstrument().getTuning();
         Scale scale=scalePatternOverviewActivity.adapter.displaySettings;
-        FingeringTable pattern=(FingeringTable)scalePatternOverviewActivity.adapter.patterns.getSelectedItem();
+        FingeringTable pattern=scalePatternOverviewActivity.adapter.patterns.getSelectedItem();
         AppNavigator.openPatternEditor(scalePatternOverviewActivity,tuning,null,scale,pattern);
         break; }
       case 21: {

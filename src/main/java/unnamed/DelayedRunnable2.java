@@ -17,7 +17,7 @@ public final class DelayedRunnable2 implements Runnable {
     }
     SetListFollower follower = this.owner;
     SetListDismissHandler handler = new SetListDismissHandler(follower, 0);
-    BaseActivity activity = (BaseActivity) follower.handle;
+    BaseActivity activity = follower.handle;
     // Skips the call when the activity is gone, avoiding a post to a finished screen.
     if (activity != null)
     ActivityHelper.runOnUiThreadSafely(activity, handler);

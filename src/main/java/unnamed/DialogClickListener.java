@@ -40,7 +40,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 editorSettings.getClass();
                 // Works on a copy so the stored set is replaced in one assignment.
                 HashSet hashSet = new HashSet(editorSettings.selectedLanguages);
-                Iterator it = ((ArrayList) this.dialog.items).iterator();
+                Iterator it = this.dialog.items.iterator();
                 while (it.hasNext()) {
                     HelpEntry helpEntry = (HelpEntry) it.next();
                     String resourceName = StringUtils.getResourceName(this.dialog.getContext(), helpEntry.resourceId);

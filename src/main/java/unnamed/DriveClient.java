@@ -46,7 +46,7 @@ public final class DriveClient {
                 // the folder path without the name appended.
                 boolean isFolder = this.byId.containsKey(driveFile.getId());
                 CloudMetaData metaData = new CloudMetaData();
-                DriveFolder driveFolder = (DriveFolder) this.byId.get(driveFile.getId());
+                DriveFolder driveFolder = this.byId.get(driveFile.getId());
                 // When the file is not a folder, its parents are tried in order and the first
                 // known one wins.
                 if (driveFolder == null && CollectionUtils2.isNotEmpty(driveFile.getParents())) {
@@ -54,7 +54,7 @@ public final class DriveClient {
 
                     while (var7.hasNext()) {
                         String parentId = (String) var7.next();
-                        driveFolder = (DriveFolder) this.byId.get(parentId);
+                        driveFolder = this.byId.get(parentId);
                         if (driveFolder != null) {
                             break;
                         }
@@ -115,7 +115,7 @@ public final class DriveClient {
         String binPath = this.normalizePath(folderPath);
         // The folder is looked up under the normalized path, the same key form used when folders
         // are indexed.
-        DriveFolder driveFolder = (DriveFolder) this.byPath.get(binPath);
+        DriveFolder driveFolder = this.byPath.get(binPath);
         if (driveFolder == null) {
             App.logger.error("Error download: Folder not found: " + folderPath);
             return null;

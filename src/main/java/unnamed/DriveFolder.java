@@ -64,7 +64,7 @@ public final class DriveFolder {
     public final int countNodes() {
         int total = 1;
         if (CollectionUtils2.isNotEmpty(this.subFolders)) {
-            for (final DriveFolder subfolder : (ArrayList<DriveFolder>) this.subFolders) {
+            for (final DriveFolder subfolder : this.subFolders) {
                 total += subfolder.countNodes();
             }
         }
@@ -97,7 +97,7 @@ public final class DriveFolder {
         // A blank name always returns null.
         if (StringUtils.isNotBlank(name)) {
             if (CollectionUtils2.isNotEmpty(this.files)) {
-                for (final com.google.api.services.drive.model.File file : (List<com.google.api.services.drive.model.File>) this.files) {
+                for (final com.google.api.services.drive.model.File file : this.files) {
                     if (name.equalsIgnoreCase(file.getName())) {
                         return file;
                     }

@@ -40,7 +40,7 @@ public final class EditActionHandler extends CommandRunner {
         if (songBlockTag != null) {
             int lineIndex = -1;
             if (CollectionUtils2.isNotEmpty(songBlockTag.lines)) {
-                SongLine firstLine = (SongLine) CollectionUtil.getFirst(songBlockTag.lines);
+                SongLine firstLine = CollectionUtil.getFirst(songBlockTag.lines);
                 lineIndex = editor.song.indexOfSongLineInfo(firstLine);
             }
             newIndex = lineIndex + 1;
@@ -53,7 +53,7 @@ public final class EditActionHandler extends CommandRunner {
             if (lines != null) {
                 // search from the end for the last tag line or line of types 15-20
                 for (int i = lines.size() - 1; i >= 0; --i) {
-                    SongLine line = (SongLine) song.songLineInfos.get(i);
+                    SongLine line = song.songLineInfos.get(i);
                     boolean found = line.isTag();
                     if (!found) {
                         switch (line.tag.ordinal()) {
@@ -166,7 +166,7 @@ public final class EditActionHandler extends CommandRunner {
         } else {
             // Without a previous line, the new line goes at the song index of the block's first
             // line, ahead of it.
-            SongLine firstLine = (SongLine) CollectionUtil.getFirst(songBlock.lines);
+            SongLine firstLine = CollectionUtil.getFirst(songBlock.lines);
             songIndex = editor.song.indexOfSongLineInfo(firstLine);
         }
 
@@ -182,15 +182,15 @@ public final class EditActionHandler extends CommandRunner {
         if (isUndo) {
             // Undo restores the saved text and chord positions first, then the old durations; the
             // first item's line is taken as the line of every item.
-            ArrayList<BarDurationChangeItem> items = (ArrayList<BarDurationChangeItem>) change.items;
-            editor.songModel.setItemData(items.get(0).lineItem.line.songLine, (String) change.text, ChordPosition.toPositions((ArrayList) change.positions));
+            ArrayList<BarDurationChangeItem> items = change.items;
+            editor.songModel.setItemData(items.get(0).lineItem.line.songLine, change.text, ChordPosition.toPositions((ArrayList) change.positions));
             for (BarDurationChangeItem item : items) {
                 item.lineItem.duration = item.durationOld;
             }
             return;
         }
 
-        ArrayList<BarDurationChangeItem> items = (ArrayList<BarDurationChangeItem>) change.items;
+        ArrayList<BarDurationChangeItem> items = change.items;
         SongBlockLineItem firstItem = items.get(0).lineItem;
         SongBlockLine songBlockLine = firstItem.line;
         int itemIndex = CollectionUtils2.indexOf(songBlockLine.items, firstItem);
@@ -214,7 +214,7 @@ public final class EditActionHandler extends CommandRunner {
             int textPos = 0;
             int shift = 0;
             for (int n = 0; n < size; n++) {
-                ChordPosition position = (ChordPosition) line.chordPositions.get(chordIndex + n);
+                ChordPosition position = line.chordPositions.get(chordIndex + n);
                 int chordStart = position.getPosition();
                 // Shift holds how many characters the text has grown so far, and each later chord
                 // position moves by that amount.
@@ -338,7 +338,7 @@ public final class EditActionHandler extends CommandRunner {
             if (SongLineEditor.isBarLine(songBlockLine, index - 1)) {
                 int next = index + 1;
                 if (SongLineEditor.isBarLine(songBlockLine, next)) {
-                    barLine = (SongBlockLineItem) songBlockLine.items.get(next);
+                    barLine = songBlockLine.items.get(next);
                 }
             }
             chordChange = new TextLayoutInfo(EditType.DeleteChord, item, barLine, item.name, (String) null, index, -1);
@@ -391,7 +391,7 @@ public final class EditActionHandler extends CommandRunner {
                 SongBlock nextBlock = blocks.get(newIndex);
                 int firstLineIndex = -1;
                 if (CollectionUtils2.isNotEmpty(nextBlock.lines)) {
-                    SongLine lastLine = (SongLine) nextBlock.lines.get(nextBlock.lines.size() - 1);
+                    SongLine lastLine = nextBlock.lines.get(nextBlock.lines.size() - 1);
                     firstLineIndex = editor.song.indexOfSongLineInfo(lastLine);
                 }
                 // Moving down, the lines go right after the next block once this block is

@@ -34,7 +34,7 @@ public final class FretboardChordPainter extends BaseChordPainter {
 		// chord beyond this block.
 		if(chordSet != null && !((ChordCollection) chordSet).grips.isEmpty()) {
 		  // draw every chord of the set, the selected one with a highlight
-		  for (Grip forCg : (ArrayList<Grip>) ((ChordCollection) chordSet).getChords()) {
+		  for (Grip forCg : ((ChordCollection) chordSet).getChords()) {
 		    boolean selected = this.selectedChord == forCg;
 
 		    setCurrentChord(forCg);

@@ -59,7 +59,7 @@ public final class FretboardGalleryFragment extends FragmentBase {
                     fretboardSelectable.comparator = sortComparator;
                     fretboardSelectable.sort();
                 } else {
-                    for (final ChordInstance chordInstance2 : (ArrayList<ChordInstance>) songModel.getChordInstancesInOrder()) {
+                    for (final ChordInstance chordInstance2 : songModel.getChordInstancesInOrder()) {
                         if (chordInstance2 != null) {
                             fretboardSelectable.add(chordInstance2.grip);
                         }
@@ -94,11 +94,11 @@ public final class FretboardGalleryFragment extends FragmentBase {
                         final ArrayList arrayList = new ArrayList();
                         lastCarouselItems = new ArrayList(songModel.getChordInstances());
                         if (AppModels.getSongbook().useChordList) {
-                            for (final ChordInstance chordInstance : (List<ChordInstance>) songModel.getChordInstances()) {
+                            for (final ChordInstance chordInstance : songModel.getChordInstances()) {
                                 arrayList.add(chordInstance.chord);
                             }
                         } else {
-                            for (final ChordInstance chordInstance2 : (ArrayList<ChordInstance>) songModel.getChordInstancesInOrder()) {
+                            for (final ChordInstance chordInstance2 : songModel.getChordInstancesInOrder()) {
                                 if (chordInstance2 != null) {
                                     arrayList.add(chordInstance2.chord);
                                 }

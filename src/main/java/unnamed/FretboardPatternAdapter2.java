@@ -31,7 +31,7 @@ public final class FretboardPatternAdapter2
     this.displaySettings = displaySettings;
     // The message string id doubles as count; getView and getItem read it for the empty row.
     count = R.string.patternsEmpty;
-    fretboardHeight = (int) App.settingsStore.dpToPx(100f);
+    fretboardHeight = App.settingsStore.dpToPx(100f);
   }
 
   @Override

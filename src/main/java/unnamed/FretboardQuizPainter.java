@@ -58,7 +58,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
         dotColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.fretboardDotColor);
 
         paint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.neckBorder));
-        strokeWidth = (int) App.settingsStore.dpToPx(4);
+        strokeWidth = App.settingsStore.dpToPx(4);
         paint.setStrokeWidth(strokeWidth);
     }
 
@@ -399,9 +399,9 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
                     misc.activeStrings[string] = fret;
                     j = misc.judgeFret(string, fret);
                     if (j == Judgement.Wrong) {
-                        misc.onNameAnswered(((QuizQuestion) misc.question).answer, j);
+                        misc.onNameAnswered(misc.question.answer, j);
                     } else if (misc.isComplete()) {
-                        misc.onNameAnswered(((QuizQuestion) misc.question).answer, j);
+                        misc.onNameAnswered(misc.question.answer, j);
                     }
                 } else if (misc.quiz.isSubjectScaleDegree()) {
                     j = misc.judgeFret(string, fret);
@@ -436,7 +436,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
                         } else if (answeredPositions2.size() == 2) {
                             misc.assignDegreeLabels((AnsweredPosition) (answeredPositions2.get(0)),
                                     (AnsweredPosition) (answeredPositions2.get(1)), scaleDegreeMode);
-                            misc.onNameAnswered(((QuizQuestion) misc.question).answer, j);
+                            misc.onNameAnswered(misc.question.answer, j);
                         } else {
                             App.logger.info("onStringTouched: multiple answeredPositions");
                             plug.answeredPositions = answeredPositions2;
@@ -470,7 +470,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
                             misc.assignIntervalLabels(
                                     (AnsweredPosition) (answeredPositions2.get(0)),
                                     (AnsweredPosition) (answeredPositions2.get(1)));
-                            misc.onNameAnswered(((QuizQuestion) misc.question).answer, j);
+                            misc.onNameAnswered(misc.question.answer, j);
                         } else {
                             App.logger.info("onStringTouched: multiple answeredPositions");
                             plug.answeredPositions = answeredPositions2;
