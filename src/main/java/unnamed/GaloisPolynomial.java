@@ -112,7 +112,7 @@ public final class GaloisPolynomial
     {
       // Addition in characteristic 2 is XOR. Equal leading terms cancel, and the constructor then
       // strips the resulting zeros.
-      sumDiff[i] = (int) (smallerCoefficients[i - lengthDiff] ^ largerCoefficients[i]);
+      sumDiff[i] = smallerCoefficients[i - lengthDiff] ^ largerCoefficients[i];
     }
 
     return new GaloisPolynomial (field, sumDiff);

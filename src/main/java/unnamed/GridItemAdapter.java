@@ -23,8 +23,8 @@ public class GridItemAdapter extends ArrayAdapter {
       this.textSizeRes = 2131165360;
       this.selectedPosition = 0;
       this.gravity = gravity;
-      this.rowHeight = (int)App.settingsStore.dpToPx(36.0F);
-      this.padding = (int)App.settingsStore.dpToPx(4.0F);
+      this.rowHeight = App.settingsStore.dpToPx(36.0F);
+      this.padding = App.settingsStore.dpToPx(4.0F);
       // A second, separate copy keeps the unfiltered items for the filter to restore from.
       this.originalItems = new ArrayList(Arrays.asList(objects));
    }
@@ -104,7 +104,7 @@ public class GridItemAdapter extends ArrayAdapter {
          lp.height = this.rowHeight;
       }
 
-      view.setLayoutParams((ViewGroup.LayoutParams)lp);
+      view.setLayoutParams(lp);
       view.setTextSize(2, App.settingsStore.dimenToSp(this.textSizeRes));
       view.setGravity(17);
       // Centering is the default; a positive gravity overrides it.
@@ -181,7 +181,7 @@ public class GridItemAdapter extends ArrayAdapter {
          view.measure(0, 0);
          // Each column gets 16 dp of spacing; for example a 600 px grid and a 100 px item plus 40
          // px spacing gives 4 columns.
-         int divider = view.getMeasuredWidth() + (int)App.settingsStore.dpToPx(16.0F);
+         int divider = view.getMeasuredWidth() + App.settingsStore.dpToPx(16.0F);
          // Never more columns than items and never fewer than one.
          return Math.max(Math.min(viewWidth / divider, items.size()), 1);
       }

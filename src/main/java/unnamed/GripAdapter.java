@@ -233,7 +233,7 @@ public final class GripAdapter
       fretboardView.setMinWidth(this.fretboardWidth);
       baseChordPainter.showFingering = this.showFingering;
       baseChordPainter.setTuning(((ChordCollection) this.gripList).tuning);
-      Grip grip = (Grip) ((ChordCollection) this.gripList).grips.get(position);
+      Grip grip = ((ChordCollection) this.gripList).grips.get(position);
       // A grip past the frets per chord starts its card at its lowest fretted fret, as Grip.toString draws it.
       baseChordPainter.firstFret = grip.maxFret <= AppContext.getInstance().fretsPerChord ? 1 : grip.baseFret;
       baseChordPainter.setGrip(grip, true);

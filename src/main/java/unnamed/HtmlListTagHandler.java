@@ -24,7 +24,7 @@ public final class HtmlListTagHandler implements Html.TagHandler
 
     // replaces the last open marker span of the given class with the final span
     public static void applySpan(final Editable editable, final Class clazz, final ParcelableSpan parcelableSpan, final boolean appendNewline) {
-        final Object[] spans = editable.getSpans(0, editable.length(), (Class)clazz);
+        final Object[] spans = editable.getSpans(0, editable.length(), clazz);
         Object o = null;
         if (spans.length != 0) {
             int length = spans.length;

@@ -67,26 +67,22 @@ public final class IconTextOutputController extends QuizHandler {
     if (cheat) {
       if (currentValue != null) {
         if (quiz.isSubjectChord()) {
-          text = ((QuizQuestion) currentValue)
-              .answer;
+          text = currentValue.answer;
 
         } else if (quiz.isSubjectScale()) {
-          text = TextFormatter.format(((QuizQuestion) currentValue)
-              .answer);
+          text = TextFormatter.format(currentValue.answer);
 
         } else if (quiz.isSubjectScaleDegree()) {
-          text = ((QuizQuestion) currentValue)
-              .answer;
+          text = currentValue.answer;
 
         } else if (quiz.isSubjectInterval()) {
-          text = ((QuizQuestion) currentValue)
-              .answer;
+          text = currentValue.answer;
 
         } else if (quiz.isSubjectNote()) {
           // Without the octave check the value is an Integer note, named without octave. With it,
           // a NoteQuestion is required; otherwise an error is logged and the text stays empty.
           if (!quiz.isCorrectOctave()) {
-            int note = ((Integer) ((QuizQuestion) currentValue).getValue()).intValue();
+            int note = ((Integer) currentValue.getValue()).intValue();
             text = NoteNames2.getNoteName(note);
 
           } else if (currentValue instanceof NoteQuestion) {

@@ -189,7 +189,7 @@ public final class ImportTask extends ProgressTask {
 					ChordCollection storeOverviewList = (ChordCollection)this.data;
 					if( chordFragment.gripList != storeOverviewList ) {
 						chordFragment.gripList = storeOverviewList;
-						ChordCollection chordCollection = (ChordCollection)storeOverviewList;
+						ChordCollection chordCollection = storeOverviewList;
 						// The selected grip is read before refresh and update so the same grip can
 						// be selected again afterwards; with none, the first index is used.
 						Grip currentItem = chordCollection.getSelectedGrip();

@@ -39,7 +39,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         switch (this.mode) {
             case 0:
-                ((BookmarkListAdapter) ((BookmarkManager) this.target).adapter).setSelectedPosition(position);
+                ((BookmarkManager) this.target).adapter.setSelectedPosition(position);
                 return;
             case 1:
                 CircleOfFifthActivity circleOfFifthActivity = (CircleOfFifthActivity) this.target;
@@ -168,7 +168,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             default:
                 WidgetConfigurationActivity widgetConfigurationActivity = (WidgetConfigurationActivity) this.target;
                 // position indexes tools directly, so it must lie within the list.
-                HelpEntry helpEntry = (HelpEntry) widgetConfigurationActivity.tools.get(position);
+                HelpEntry helpEntry = widgetConfigurationActivity.tools.get(position);
                 ToolWidgetSettings config = ToolWidgetProvider.getConfig(widgetConfigurationActivity);
                 int appWidgetId = widgetConfigurationActivity.appWidgetId;
                 int titleResId = helpEntry.toolId;

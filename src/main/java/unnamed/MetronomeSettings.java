@@ -236,7 +236,7 @@ public final class MetronomeSettings extends PreferenceBase2 {
       text = mode.toString();
       String modeName = this.getString(key, text);
       // A blank stored name falls back to Dim.
-      this.wakeLockMode = !StringUtils.isBlank(modeName) ? (DisplayMode) EnumUtil.parse(DisplayMode.class, modeName, false) : defaultMode;
+      this.wakeLockMode = !StringUtils.isBlank(modeName) ? EnumUtil.parse(DisplayMode.class, modeName, false) : defaultMode;
       this.afterRead(null);
       key = "mCntIn";
       flag = this.countInEnabled;

@@ -51,7 +51,7 @@ public final class ModuleVersion extends ParcelableBase {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode((Object[])(new Object[]{this.moduleName, this.getVersion(), this.fullyRolledOut}));
+        return Arrays.hashCode(new Object[]{this.moduleName, this.getVersion(), this.fullyRolledOut});
     }
 
     @Override

@@ -231,7 +231,7 @@ LinkClickListener {
                 noteItemViewHolder.container.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
             } else {
                 noteItemViewHolder.expandButton.setExpanded(false);
-                noteItemViewHolder.container.setLayoutParams(new LinearLayout.LayoutParams(0, (int)App.settingsStore.dpToPx(100.0f), 1.0f));
+                noteItemViewHolder.container.setLayoutParams(new LinearLayout.LayoutParams(0, App.settingsStore.dpToPx(100.0f), 1.0f));
             }
         } else {
             // count line breaks to decide whether the text needs an expand button

@@ -360,7 +360,7 @@ public class OptionVariant extends OptionItem {
             }
             case 20 -> {
                 var sbs7 = AppModels.getSongbook();
-                var pt = (PlayerType) EnumUtil.fromOrdinal(index, PlayerType.class);
+                var pt = EnumUtil.fromOrdinal(index, PlayerType.class);
                 if (sbs7.playerType != pt) {
                     sbs7.playerType = pt;
                     sbs7.notifyChanged(null);

@@ -23,7 +23,7 @@ public final class ResponseResult {
         return "Response Code: "
             + (!ResponseCode.byValue.containsKey(code)
                 ? ResponseCode.RESPONSE_CODE_UNSPECIFIED
-                : (ResponseCode) ResponseCode.byValue.get(code)).toString()
+                : ResponseCode.byValue.get(code)).toString()
             + ", Debug Message: " + debugMessage;
     }
 }

@@ -93,7 +93,7 @@ public final class ScaleListAdapter extends BaseAdapter {
 
     private TextView createRow() {
         TextView row = new TextView(context);
-        int padding = (int) App.settingsStore.dpToPx(8.0f);
+        int padding = App.settingsStore.dpToPx(8.0f);
         row.setPadding(padding, padding, padding, padding);
         row.setCompoundDrawablePadding(padding);
         row.setGravity(Gravity.CENTER_VERTICAL);

@@ -140,7 +140,7 @@ public final class ScreenHelper {
 	 */
 	public int getScreenHeightDp() {
 		DisplayMetrics heightMetrics = this.activity.getResources().getDisplayMetrics();
-		return (int) App.settingsStore.pxToDp(heightMetrics.heightPixels);
+		return App.settingsStore.pxToDp(heightMetrics.heightPixels);
 	}
 
 	/**
@@ -155,7 +155,7 @@ public final class ScreenHelper {
 	 * @return the currently available screen width in dp
 	 */
 	public int getScreenWidthDp() {
-		return (int) App.settingsStore.pxToDp(getScreenWidthPx());
+		return App.settingsStore.pxToDp(getScreenWidthPx());
 	}
 
 	/**

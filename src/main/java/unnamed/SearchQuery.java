@@ -62,7 +62,7 @@ public abstract class SearchQuery implements SelectionFilter2 {
 			score = 0;
 
 			ArrayList keywordList = this.keywords;
-			Iterator iterator = ((ArrayList)keywordList).iterator();
+			Iterator iterator = keywordList.iterator();
 
 			while(iterator.hasNext()) {
 				Object next = iterator.next();

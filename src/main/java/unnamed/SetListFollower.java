@@ -179,7 +179,7 @@ public final class SetListFollower extends LinkSession
     public final void attachActivity(BaseActivity baseActivity)
     {
         this.handle = baseActivity;
-        ChordPlayerModel model2 = (ChordPlayerModel) this.state;
+        ChordPlayerModel model2 = this.state;
         model2.settings = baseActivity;
         AppModels.getSetListLink().setServerMode(false);
         WifiP2pController controller = sessionHandler;
@@ -291,7 +291,7 @@ public final class SetListFollower extends LinkSession
 
                     if (result == null)
                     {
-                        File createFileForEntry = SetListUtils.createFileForEntry((BaseActivity) handle, message, setListEntry);
+                        File createFileForEntry = SetListUtils.createFileForEntry(handle, message, setListEntry);
                         if (createFileForEntry != null)
                             result = createFileForEntry.getAbsolutePath();
                     }
@@ -340,7 +340,7 @@ public final class SetListFollower extends LinkSession
 
                     if (result == null)
                     {
-                        File createFileForEntry2 = SetListUtils.createFileForEntry((BaseActivity) handle, message, setListEntry);
+                        File createFileForEntry2 = SetListUtils.createFileForEntry(handle, message, setListEntry);
                         if (createFileForEntry2 != null)
                             result = createFileForEntry2.getAbsolutePath();
                     }

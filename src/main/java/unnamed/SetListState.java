@@ -86,7 +86,7 @@ public final class SetListState extends PreferenceBase2
     // to skip it.
     if (!store.buffered) {
       if (this instanceof PreferenceBase2) {
-        ((SetListState) this).setName(setList.getName());
+        this.setName(setList.getName());
       }
       String json = JsonUtil.setListToJson(setList);
       putString(store.resolve("sl_json"), json);
@@ -261,7 +261,7 @@ public final class SetListState extends PreferenceBase2
     stopSpaceEnabled = getBoolean("sl_sStSp", stopSpaceEnabled);
     notifyChanged(null);
     String mpMode = getString("sl_SBMO", null);
-    SongbookMode mode = (mpMode != null) ? (SongbookMode) EnumUtil.parse(SongbookMode.class, mpMode, false) : null;
+    SongbookMode mode = (mpMode != null) ? EnumUtil.parse(SongbookMode.class, mpMode, false) : null;
     // Goes through the setter so a change is signalled only when the mode differs.
     setSongbookMode(mode);
     startMode = getBoolean("sl_StMd", startMode);

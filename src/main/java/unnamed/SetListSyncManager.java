@@ -36,7 +36,7 @@ public final class SetListSyncManager extends LinkSession {
     public final void attachContext(BaseActivity baseActivity) {
         if (leaderService == null) {
             leaderService = new WifiP2pServiceController(
-                baseActivity, (ChordPlayerModel) state, new MultiCallback(12));
+                baseActivity, state, new MultiCallback(12));
 
             leaderService.listener = new SetListSyncCallback(this, 0);
         } else {
@@ -79,7 +79,7 @@ public final class SetListSyncManager extends LinkSession {
                 pendingMessages.add(message);
             }
         } else {
-            ((ChordPlayerModel) state).sendToLink(message);
+            state.sendToLink(message);
         }
     }
 

@@ -335,7 +335,7 @@ public void openTabModel(final PatternType pickingPattern2,final boolean b,final
                     b=false;
                 }
                 else{
-                    final CategoryAdapter categoryAdapter=(CategoryAdapter)syncDBActivity.adapter;
+                    final CategoryAdapter categoryAdapter=syncDBActivity.adapter;
                     final ArrayList items=categoryAdapter.items;
                     // enabled only while not every item is selected
                     if(items.size()>0&&categoryAdapter.selected.size()==items.size()){
@@ -446,7 +446,7 @@ public void openTabModel(final PatternType pickingPattern2,final boolean b,final
             default:{
                 final WifiP2pEntryView wifiP2pEntryView=(WifiP2pEntryView)this.target;
                 final WifiP2pConnectionController wifiP2pConnectionController=(WifiP2pConnectionController)wifiP2pEntryView.presenter;
-                final BaseActivity baseActivity=(BaseActivity)wifiP2pEntryView.host;
+                final BaseActivity baseActivity=wifiP2pEntryView.host;
                 // Activation is refused until Wi-Fi P2P is ready and the device name has at least
                 // 4 characters. Turning the switch off does nothing here.
                 if(b&&!wifiP2pConnectionController.state.wifiEnabled){

@@ -67,12 +67,12 @@ public final class SongAnalyzerController extends FragmentBase implements SongTe
         // distinct chords in first-seen order; no-chord marks are skipped
         LinkedHashSet<String> distinct = new LinkedHashSet<>();
         if (parsed.songLineInfos != null) {
-            for (SongLine songLine : (List<SongLine>) parsed.songLineInfos) {
+            for (SongLine songLine : parsed.songLineInfos) {
                 if (!CollectionUtils2.isNotEmpty(songLine.chordPositions)) {
                     continue;
                 }
                 ArrayList<String> lineChords = new ArrayList<>();
-                for (ChordPosition position : (List<ChordPosition>) songLine.chordPositions) {
+                for (ChordPosition position : songLine.chordPositions) {
                     if (!position.chord.isNoChord()) {
                         String chordName = position.getChord().getName();
                         distinct.add(chordName);

@@ -820,9 +820,9 @@ public final class SongListController extends FragmentBase implements SongListLi
 	 */
 	public ItemMenuInfo getSelectedEntry() {
 	    DoubleClickState state = (DoubleClickState) this.categorySpinner;
-	    ItemMenuInfo selectedItem = (ItemMenuInfo) state.getSelectedItem();
+	    ItemMenuInfo selectedItem = state.getSelectedItem();
 		if(selectedItem == null && !CollectionUtil.isEmpty(state.list)) {
-			return((ItemMenuInfo) state.getItem(0));
+			return state.getItem(0);
 		}
 		return(selectedItem);
 	}
@@ -871,7 +871,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 	
 	public void updateList() {
 		App.logger.debug("updateList: ");
-		final ItemMenuInfo selectedItem = (ItemMenuInfo) ((DoubleClickState) categorySpinner).getSelectedItem();
+		final ItemMenuInfo selectedItem = ((DoubleClickState) categorySpinner).getSelectedItem();
 
 		final Date startDate = getDateFromField(true);
 		final Date endDate = getDateFromField(false);

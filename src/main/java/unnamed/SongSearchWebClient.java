@@ -293,7 +293,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         if (context != null) {
             int capo = context.capo;
             sourceSongCapo = capo > 0 ? String.valueOf(capo) : null;
-            sourceSongKey = (String) context.key;
+            sourceSongKey = context.key;
             sourceSongTitle = context.getTitle();
         } else {
             int site2 = siteId;
@@ -803,7 +803,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
             if (song != null && ObjectUtil.areEqual(this.currentUrl, baseUrl)) {
                 this.currentUrl = versionUrl;
                 ActivityHelper.runOnUiThreadSafely(activity, new UrlAction(this, versionUrl, 1));
-                checkSongTexts(CollectionUtil.toArrayList(new String[]{(String) song.text}), versionHtml, song);
+                checkSongTexts(CollectionUtil.toArrayList(new String[]{song.text}), versionHtml, song);
                 return true;
             }
         }
@@ -922,7 +922,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
             }
             // For site 30 the store JSON of the page is tried first; if it is missing or fails the
             // quality check, the page falls back to its pre elements.
-            if (song != null && isGoodSongText(CollectionUtil.toArrayList(new String[]{(String) song.text}))) {
+            if (song != null && isGoodSongText(CollectionUtil.toArrayList(new String[]{song.text}))) {
                 deliverOrKeepSearching(song.getTitle(), html, new PageTask(this, html, song, 10));
             } else {
                 parsePres(html);
@@ -932,7 +932,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         } else if (site == 25) {
             LyricLayout song = LaCuerdaParser.parse(html);
             if (song != null) {
-                checkSongTexts(CollectionUtil.toArrayList(new String[]{(String) song.text}), html, song);
+                checkSongTexts(CollectionUtil.toArrayList(new String[]{song.text}), html, song);
                 return;
             }
             if (!LaCuerdaParser.isOverview(html)) {
@@ -1509,7 +1509,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 Log2.get().error(e, "KytarioParser");
             }
             if (song != null) {
-                String text = (String) song.text;
+                String text = song.text;
                 if (StringUtils.isNotBlank(text)) {
                     checkSongTexts(CollectionUtil.toArrayList(new String[]{text}), html, song);
                 }
@@ -1545,7 +1545,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 Log2.get().error(e, "GuitarTunaParser");
             }
             if (song != null) {
-                String text = (String) song.text;
+                String text = song.text;
                 if (StringUtils.isNotBlank(text)) {
                     checkSongTexts(CollectionUtil.toArrayList(new String[]{text}), html, song);
                 }
@@ -1587,7 +1587,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 Log2.get().error(e, "GuitariansParser");
             }
             if (song != null) {
-                String text = (String) song.text;
+                String text = song.text;
                 if (StringUtils.isNotBlank(text)) {
                     ArrayList<String> pres = CollectionUtil.toArrayList(new String[]{text});
                     // A short text while the page may still be rendering is left for a later call
@@ -1639,7 +1639,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 Log2.get().error(e, "ChordifyParser");
             }
             if (song != null) {
-                String text = (String) song.text;
+                String text = song.text;
                 if (StringUtils.isNotBlank(text)) {
                     checkSongTexts(CollectionUtil.toArrayList(new String[]{text}), html, song);
                 }
@@ -1650,7 +1650,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                     Element state = Jsoup.parse(html, "").selectFirst("script#state");
                     if (state != null) {
                         com.google.gson.Gson gson = JsonUtil.createGson();
-                        JsonObject root = (JsonObject) gson.fromJson(state.data(), JsonObject.class);
+                        JsonObject root = gson.fromJson(state.data(), JsonObject.class);
                         JsonObject chordpro = SongsterrParser.path(root, "chordpro");
                         JsonElement current;
                         JsonPrimitive chordproText;
@@ -1677,7 +1677,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 Log2.get().error(e, "SongsterrParser");
             }
             if (song != null) {
-                String text = (String) song.text;
+                String text = song.text;
                 if (StringUtils.isNotBlank(text)) {
                     checkSongTexts(CollectionUtil.toArrayList(new String[]{text}), html, song);
                 }
@@ -1685,7 +1685,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         } else if (site == 25) {
             LyricLayout rawContext = LaCuerdaParser.parse(html);
             if (rawContext != null) {
-                checkSongTexts(CollectionUtil.toArrayList(new String[]{(String) rawContext.text}), html, rawContext);
+                checkSongTexts(CollectionUtil.toArrayList(new String[]{rawContext.text}), html, rawContext);
                 return;
             }
             if (LaCuerdaParser.isOverview(html)) {
@@ -1742,7 +1742,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         LyricLayout info = TabJsonUtils.parseStoreJson(json);
         if (info != null) {
             String[] texts = new String[1];
-            String text = texts[0] = (String) info.text;
+            String text = texts[0] = info.text;
             if (isGoodSongText(CollectionUtil.toArrayList(texts))) {
                 // The store path shows the text directly and skips deliverOrKeepSearching, so the
                 // match check does not apply to it; pageHtml holds the JSON here.
@@ -1754,7 +1754,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 ArrayList<String> pres = CollectionUtil.toArrayList(new String[]{text});
                 int capo = info.capo;
                 final String resCapo = capo > 0 ? String.valueOf(capo) : null;
-                String resKey = (String) info.key;
+                String resKey = info.key;
                 activity.onSongParsed(url, json, title, pres, resCapo, resKey);
             }
         }

@@ -90,7 +90,7 @@ public final class SongWebViewController implements Handler.Callback, WebStateLi
     }
 
     public final void updateWebView() {
-        int textPadding = (int) App.settingsStore.dpToPx(AppModels.getSongbook().textPadding);
+        int textPadding = App.settingsStore.dpToPx(AppModels.getSongbook().textPadding);
         container.setPadding(textPadding, 0, textPadding, 0);
 
         final SongbookSettings songbook = AppModels.getSongbook();

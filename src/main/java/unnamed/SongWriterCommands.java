@@ -464,7 +464,7 @@ public final class SongWriterCommands implements PositionFilter {
 		// The items can only add up to less than the bar when they round down; if the minimum of
 		// one unit per item pushes the sum past the bar, nothing is taken back.
 		if (start < barDuration.length) {
-			BackgroundHolder lastItem = (BackgroundHolder) CollectionUtil.getLast(barDuration.subdivisions);
+			BackgroundHolder lastItem = CollectionUtil.getLast(barDuration.subdivisions);
 			lastItem.size = lastItem.size + barDuration.length - start;
 		}
 		

@@ -685,7 +685,7 @@ extends PreferenceBase2
   );
   // The fallback is null, so a missing or unknown name can leave playerType null; saveSettings
   // turns that back into Audio.
-  PlayerType loadedPlayerType = (PlayerType)EnumUtil.fromName(PlayerType.class, getString(PF_PLYT, null), true);
+  PlayerType loadedPlayerType = EnumUtil.fromName(PlayerType.class, getString(PF_PLYT, null), true);
   if (playerType != loadedPlayerType)
   {
     playerType = loadedPlayerType;

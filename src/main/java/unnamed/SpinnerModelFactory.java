@@ -225,7 +225,7 @@ public final class SpinnerModelFactory extends SpinnerModel {
             }
             case 3: {
                 // as the chord structure list of the circle's panel sets it
-                ChordStructure structure = (ChordStructure) EnumUtil.byOrdinal(index, ChordStructure.class);
+                ChordStructure structure = EnumUtil.byOrdinal(index, ChordStructure.class);
                 ((CircleOfFifthActivity) holder).controller.circleView.setChordStructure(structure);
                 AppModels.getCircleOfFifths().chordStructure = structure;
                 AppModels.getCircleOfFifths().notifyChanged();

@@ -105,7 +105,7 @@ public final class SpotifyController {
     public final void pause() {
         App.logger.info("Spotify app: paused");
         if (appRemote != null && currentTrack != null) {
-            ((RemoteCaller) appRemote.playerCommands.caller).call("com.spotify.set_playback_speed", new PlaybackSpeed(0));
+            appRemote.playerCommands.caller.call("com.spotify.set_playback_speed", new PlaybackSpeed(0));
         }
 
         playing = false;
@@ -117,7 +117,7 @@ public final class SpotifyController {
             setRepeat(repeat);
             playing = true;
             startTime = TimeUtils.currentTimeMillis() - position;
-            ((RemoteCaller) appRemote.playerCommands.caller).call("com.spotify.set_playback_speed", new PlaybackSpeed(1));
+            appRemote.playerCommands.caller.call("com.spotify.set_playback_speed", new PlaybackSpeed(1));
         }
 
     }
@@ -131,7 +131,7 @@ public final class SpotifyController {
                     startTime = TimeUtils.currentTimeMillis() - position;
                 }
 
-                ((RemoteCaller) appRemote.playerCommands.caller).call("com.spotify.set_playback_position", new PlaybackPosition(newPosition));
+                appRemote.playerCommands.caller.call("com.spotify.set_playback_position", new PlaybackPosition(newPosition));
             }
         }
     }
@@ -139,7 +139,7 @@ public final class SpotifyController {
     public final void setRepeat(boolean repeat) {
         App.logger.debug("setRepeat Spotify app: " + repeat);
         if (appRemote != null) {
-            ((RemoteCaller) appRemote.playerCommands.caller).call("com.spotify.set_repeat", new Repeat(repeat ? 1 : 0));
+            appRemote.playerCommands.caller.call("com.spotify.set_repeat", new Repeat(repeat ? 1 : 0));
         }
 
     }
@@ -156,7 +156,7 @@ public final class SpotifyController {
                 if (!StringMatcher.startsWith(trackUri, "spotify:track:", false)) {
                     trackUri = Strings2.concat("spotify:track:", trackUri);
                 }
-                ((RemoteCaller) appRemote.playerCommands.caller).call("com.spotify.play_spotify_uri", new Uri(trackUri == null ? "" : trackUri));
+                appRemote.playerCommands.caller.call("com.spotify.play_spotify_uri", new Uri(trackUri == null ? "" : trackUri));
                 seekTo(this.position);
             } else {
                 seekTo(position);

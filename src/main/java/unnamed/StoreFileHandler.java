@@ -298,7 +298,7 @@ public final class StoreFileHandler implements
     @Override
     public double valueAt(double animationProgress) {
         // One full sine period over progress 0 to 1, for example 0.25 gives 1.
-        return Math.sin(2.0D * 3.141592653589793D * (double) animationProgress);
+        return Math.sin(2.0D * 3.141592653589793D * animationProgress);
     }
 
     @Override

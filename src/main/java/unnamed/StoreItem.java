@@ -131,7 +131,7 @@ return b;
         }
         return s2;
     }public final String getProperty(String string){
-        string = (String)this.properties.get(string);
+        string = this.properties.get(string);
         return string;
     }
     

@@ -105,7 +105,7 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
                     // In this mode the delegate field holds the list of structure items built by
                     // rebuildTabModel.
                     ArrayList<TabItemInfo> list = (ArrayList<TabItemInfo>) delegate;
-                    TabItemInfo result = (TabItemInfo) CollectionUtil.get(playbackEvent.tickCount, list);
+                    TabItemInfo result = CollectionUtil.get(playbackEvent.tickCount, list);
                     if (result != null) {
                         startPos = result.index;
                     }
@@ -206,8 +206,8 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
             fretboardView.practiceModel = practiceModel;
             // Without a grip matrix, start fret and fret count fall back to 1; fret count is read
             // from the first row of the matrix.
-            fretboardView.startFret = ((PracticeModel) practiceModel).gripMatrix() == null ? null : ((PracticeModel) practiceModel).minGrip;
-            fretboardView.maxFret = ((PracticeModel) practiceModel).gripMatrix() == null ? null : ((PracticeModel) practiceModel).gripMatrix()[0].length;
+            fretboardView.startFret = practiceModel.gripMatrix() == null ? null : practiceModel.minGrip;
+            fretboardView.maxFret = practiceModel.gripMatrix() == null ? null : practiceModel.gripMatrix()[0].length;
             if (fretboardView.startFret == null) {
                 fretboardView.startFret = 1;
             }
@@ -245,7 +245,7 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
         // The index counts every item, not just structures, so each stored index is a position in
         // the full item list.
         int index = 0;
-        for (TabItemBase tabItem : (ArrayList<TabItemBase>) ((TabModel) ((TabPlaybackListener) delegate).songModel).items) {
+        for (TabItemBase tabItem : ((TabModel) ((TabPlaybackListener) delegate).songModel).items) {
             if (tabItem.type.enabled) {
                 TabItemInfo info = new TabItemInfo();
                 info.index = index;

@@ -281,13 +281,13 @@ public final class TaskDispatcher implements Runnable {
             com.google.api.services.drive.model.File rootFile = new com.google.api.services.drive.model.File();
             driveClient.rootFile = rootFile;
             rootFile.setName(String.valueOf('/'));
-            driveClient.rootFolder = new DriveFolder(driveClient, (com.google.api.services.drive.model.File) driveClient.rootFile);
+            driveClient.rootFolder = new DriveFolder(driveClient, driveClient.rootFile);
             ArrayList<com.google.api.services.drive.model.File> queryFiles = driveClient.listFiles(
                     "(mimeType='application/vnd.google-apps.folder' "
                             + " or mimeType='application/vnd.google-apps.shortcut') "
                             + " and trashed=false", "files(id, name, parents)");
             driveClient.byId = new HashMap<>();
-            HashMap<String, DriveFolder> folderById = (HashMap<String, DriveFolder>) driveClient.byId;
+            HashMap<String, DriveFolder> folderById = driveClient.byId;
             Iterator<com.google.api.services.drive.model.File> it = queryFiles.iterator();
             while (it.hasNext()) {
                 com.google.api.services.drive.model.File next = it.next();
@@ -295,15 +295,15 @@ public final class TaskDispatcher implements Runnable {
                 DriveFolder folder = new DriveFolder(driveClient, next);
                 folderById.put(next.getId(), folder);
             }
-            com.google.api.services.drive.model.File root = (com.google.api.services.drive.model.File) driveClient.rootFile;
-            DriveFolder rootFolder = (DriveFolder) driveClient.rootFolder;
+            com.google.api.services.drive.model.File root = driveClient.rootFile;
+            DriveFolder rootFolder = driveClient.rootFolder;
             Iterator<DriveFolder> it2 = folderById.values().iterator();
             while (it2.hasNext()) {
                 DriveFolder next2 = it2.next();
                 com.google.api.services.drive.model.File file = next2.file;
                 // Folders without parents are left out of the tree entirely.
                 if (CollectionUtils2.isNotEmpty(file.getParents())) {
-                    Iterator<String> it3 = ((List<String>) file.getParents()).iterator();
+                    Iterator<String> it3 = file.getParents().iterator();
                     while (it3.hasNext()) {
                         DriveFolder driveFolder2 = folderById.get(it3.next());
                         if (driveFolder2 != null) {
@@ -313,7 +313,7 @@ public final class TaskDispatcher implements Runnable {
                             // The root id is taken from the first parent of the first top-level
                             // folder found.
                             if (root.getId() == null && CollectionUtils2.isNotEmpty(file.getParents())) {
-                                root.setId((String) file.getParents().get(0));
+                                root.setId(file.getParents().get(0));
                                 if (file.getParents().size() > 1) {
                                     App.logger.warn("Top level folder with multiple parents");
                                 }

@@ -241,9 +241,9 @@ public final class TaskRunner4 implements Runnable {
                     analysis.volume = total / analysis.currentBeat;
                     // spectrum must hold at least one entry here, because lastKey on an empty
                     // sorted map throws.
-                    Double peakKey = (Double) spectrum.lastKey();
+                    Double peakKey = spectrum.lastKey();
                     analysis.swing = peakKey;
-                    analysis.tempo = (Double) spectrum.get(peakKey);
+                    analysis.tempo = spectrum.get(peakKey);
                     ColorTable profile = new ColorTable('\0', 7);
                     profile.values = new int[12];
                     TreeMap map = new TreeMap<>(spectrum);

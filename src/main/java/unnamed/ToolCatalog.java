@@ -369,7 +369,7 @@ public abstract class ToolCatalog {
         ArrayList tools = new ArrayList();
         Iterator<HelpEntry> it = getAllTools().iterator();
         while (it.hasNext()) {
-            HelpEntry helpEntry = (HelpEntry) it.next();
+            HelpEntry helpEntry = it.next();
             if (ArrayUtil.contains(menuItems, helpEntry.kind)) {
                 tools.add(helpEntry);
             }

@@ -71,10 +71,10 @@ public final class TransposeDialog extends BeatPickerController {
 		Song newSong = this.song = new Song(songKey);
 		LineLayoutState transposer = this.transposer;
 		boolean changed = false;
-		((SongHtmlRenderer) transposer.renderer).ensureParsed(newSong, false);
+		transposer.renderer.ensureParsed(newSong, false);
 
 		Song song = this.song;
-		SongHtmlRenderer renderer = (SongHtmlRenderer) transposer.renderer;
+		SongHtmlRenderer renderer = transposer.renderer;
 		String transposedText;
 		if (song != null) {
 			if (!CollectionUtils2.isNullOrEmpty(song.songLineInfos)) {
@@ -102,7 +102,7 @@ public final class TransposeDialog extends BeatPickerController {
 			changed = transposer.apply(new LineBreaker(transposer, 0)) | anyChanged;
 			if (changed) {
 				// Lines are written back only when some rule changed them.
-				song.replaceSongLineInfos((List) transposer.lines);
+				song.replaceSongLineInfos(transposer.lines);
 			}
 		} else {
 			transposedText = null;

@@ -47,7 +47,7 @@ public final class UndoTextWatcher
     CharSequence newText = source.subSequence(start, start + added);
     UndoHistory history = (UndoHistory) owner.secondary;
     LabeledItem edit = new LabeledItem(start, this.previousText, newText);
-    LinkedList entries = (LinkedList) history.entries;
+    LinkedList entries = history.entries;
     // drop the entries after the current position before adding the new one
     while (entries.size() > history.position) {
       entries.removeLast();

@@ -126,7 +126,7 @@ public final class WheelPickerController extends PromptDialog implements Callbac
 			neededWheels = 10;
 		}
 		wheels = new WheelView[neededWheels];
-		int width = (int) App.settingsStore.dpToPx(40.0F);
+		int width = App.settingsStore.dpToPx(40.0F);
 		for (int i = 0; i < wheels.length; i++) {
 			// Decimal separator in front of the fraction wheels
 			if (fractionDigits + i == neededWheels) {

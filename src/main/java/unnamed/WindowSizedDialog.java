@@ -14,7 +14,7 @@ public final class WindowSizedDialog extends UrlHost {
         // wider than that is clamped to 980 px.
         int max_width = (int) ((float) App.settingsStore.displayMetrics.widthPixels * 0.98F);
         // The layout is set after super.show(), once the window exists for the shown dialog.
-        window.setLayout(Math.min((int) App.settingsStore.dpToPx(640.0F), max_width), (int) App.settingsStore.dpToPx(120.0F));
+        window.setLayout(Math.min(App.settingsStore.dpToPx(640.0F), max_width), App.settingsStore.dpToPx(120.0F));
     }
 
     public WindowSizedDialog(BaseActivity baseactivity) {
