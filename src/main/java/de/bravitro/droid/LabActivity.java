@@ -72,8 +72,7 @@ public class LabActivity extends BaseActivity {
 
 		// Loaded from assets on every initContent. A missing asset makes createFromAsset throw and
 		// content setup fail.
-		Typeface tfong = Typeface.createFromAsset(getAssets(), "font/musisync.ttf");
-		fontPreviewView.setTypeface(tfong);
+		fontPreviewView.setTypeface(Typeface.createFromAsset(getAssets(), "font/musisync.ttf"));
 		fontPreviewView.setTextSize(36);
 
 		String text = "";

@@ -382,8 +382,7 @@ public class AudioPlayerCC extends LinearLayout implements ViewResultHandler.Tar
             // playback speed: 120000 ms at factor 2 is shown as 60000 ms. Integer division drops
             // any fraction.
             duration /= getPlaybackSpeed().factor;
-            String text = TimeUtils.formatDuration(duration);
-            durationText.setText(text);
+            durationText.setText(TimeUtils.formatDuration(duration));
         }
     }
 

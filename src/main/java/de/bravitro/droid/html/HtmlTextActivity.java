@@ -79,8 +79,7 @@ public class HtmlTextActivity extends BaseActivity implements LinkClickListener 
 
     @Override
     public final void onPrepareWindow() {
-        final Intent intent = getIntent();
-        setDataFromIntent(intent);
+        setDataFromIntent(getIntent());
     }
 
     @Override

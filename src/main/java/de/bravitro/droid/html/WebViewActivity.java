@@ -91,8 +91,7 @@ public class WebViewActivity extends BaseActivity implements LinkClickListener {
 
     @Override
     public final void onPrepareWindow() {
-        final Intent intent = getIntent();
-        setDataFromIntent(intent);
+        setDataFromIntent(getIntent());
     }
 
     @Override

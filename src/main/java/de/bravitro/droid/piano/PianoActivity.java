@@ -110,8 +110,7 @@ public class PianoActivity extends BaseActivity {
         if (getActiveChord() != null) {
             subtitleText.setText(NoteNames2.getNoteName(getActiveChord().chord.baseTone));
 
-            String ts = ChordNames2.toDisplayName(getActiveChord().chord);
-            titleText.setText(ts);
+            titleText.setText(ChordNames2.toDisplayName(getActiveChord().chord));
 
             iconView.setImageDrawable(App.settingsStore.getDrawable(R.drawable.ic_chord));
         } else if (getActiveScale() != null) {

@@ -166,20 +166,16 @@ public class PianoView extends BaseView {
             App.logger.error("Error getOctaves: Should not be called for standardSizePiano");
             return 9;
         }
-        int result = Math.max(1, size.ordinal());
-        return result;
+        return Math.max(1, size.ordinal());
     }
 
     private String getTitle() {
         if (chordInstance != null) {
-            String result = ChordNames2.toDisplayName(chordInstance.chord.chord);
-            return result;
+            return ChordNames2.toDisplayName(chordInstance.chord.chord);
         } else if (chord != null) {
-            String result = ChordNames2.toDisplayName(chord.chord);
-            return result;
+            return ChordNames2.toDisplayName(chord.chord);
         } else if (scale != null) {
-            String result = scale.getDisplayName();
-            return result;
+            return scale.getDisplayName();
         }
         return "";
     }
@@ -349,8 +345,7 @@ public class PianoView extends BaseView {
             // black key maps to the white key on its left; a tone below the first white key still
             // gives 0.
             if (whiteKeys.get(i).position > key) {
-                int result = Math.max(0, i - 1);
-                return result;
+                return Math.max(0, i - 1);
             }
         }
         return whiteKeys.size() - 1;
@@ -443,17 +438,13 @@ public class PianoView extends BaseView {
         int tone = key.position;
 
         if (chord != null) {
-            int result = FretboardText.getToneNumber(getFretboardInfo(), chord.chord, tone);
-            return result;
+            return FretboardText.getToneNumber(getFretboardInfo(), chord.chord, tone);
         } else if (chordInstance != null) {
-            int result = FretboardText.getToneNumber(getFretboardInfo(), chordInstance.chord.chord, tone);
-            return result;
+            return FretboardText.getToneNumber(getFretboardInfo(), chordInstance.chord.chord, tone);
         } else if (scale != null) {
-            int result = FretboardText.getDegreeNumber(getFretboardInfo(), scale, tone, getNoteLabel(tone));
-            return result;
+            return FretboardText.getDegreeNumber(getFretboardInfo(), scale, tone, getNoteLabel(tone));
         }
-        int result = NoteNames2.getWesternIndex(getNoteLabel(tone));
-        return result;
+        return NoteNames2.getWesternIndex(getNoteLabel(tone));
     }
 
     public final String getNoteLabel(int tone) {
@@ -699,8 +690,7 @@ public class PianoView extends BaseView {
         if (rangeSize != null) {
             // A range of rangeSize octaves plus the extra white keys, e.g. octave2 with one extra
             // key gives 15 white keys.
-            int result = rangeSize.ordinal() * 7 + additionalWhiteKeys;
-            return result;
+            return rangeSize.ordinal() * 7 + additionalWhiteKeys;
         }
         return getNumKeysWhite();
     }
@@ -710,13 +700,11 @@ public class PianoView extends BaseView {
             return 52;
         }
         // 7 white keys per octave plus the extra ones, e.g. one octave with one extra key gives 8.
-        int result = getOctaves() * 7 + additionalWhiteKeys;
-        return result;
+        return getOctaves() * 7 + additionalWhiteKeys;
     }
 
     public int getOctaveStart() {
-        int result = rangeStartWhiteKey / 7;
-        return result;
+        return rangeStartWhiteKey / 7;
     }
 
     @Override

@@ -688,8 +688,7 @@ public class ScaleView extends View {
 		if (this.scale == null || this.scale.rootIndex != root
 				|| !this.scale.info.internalName.equalsIgnoreCase(scaleName)) {
 			// An empty or missing root name falls back to root index 0.
-			Scale snnessOnVolume = new Scale(root, scaleName);
-			setScale(snnessOnVolume);
+			setScale(new Scale(root, scaleName));
 		}
 	}
 

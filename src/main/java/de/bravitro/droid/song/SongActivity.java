@@ -1523,8 +1523,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             StringBuilder builder = new StringBuilder("'");
             Utils.appendResString(dialog.activity, 2131821621, builder, "' ");
             String message = builder.append(dialog.activity.getString(2131820625).toLowerCase()).toString();
-            BaseActivity context = dialog.activity;
-            DialogUtil.show(context, message, true, MessageType.Info);
+            DialogUtil.show(dialog.activity, message, true, MessageType.Info);
         }
         dialog.show();
     }

@@ -144,8 +144,7 @@ public class TabView extends View implements Refreshable {
 		int yUnits = getYUnits();
 		// Height scales with the number of string rows; for 6 strings and no extra line it is
 		// gap10 × 2.
-		int SIX_OFFSET = App.settingsStore.dimenToDp(R.dimen.gap10) * yUnits / 3;
-		return SIX_OFFSET;
+		return App.settingsStore.dimenToDp(R.dimen.gap10) * yUnits / 3;
 	}
 
 	private int getYDiffForRepeat() {

@@ -441,8 +441,7 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
         }
         if (selectedTuning.hasVariant() && !selectedTuning.isCharangoOrCumbus()) {
             // Label shows the doubled string count, e.g. 6 strings gives the text for 12.
-            String text = getString(StringUtils.getStringResIdForNumber(selectedTuning.strings.length * 2));
-            tuningButton.setText(text);
+            tuningButton.setText(getString(StringUtils.getStringResIdForNumber(selectedTuning.strings.length * 2)));
         }
         updateTuningView();
         if (modeContainer != null) {
