@@ -19,8 +19,7 @@ public class AutoCompleteEditText extends AppCompatAutoCompleteTextView {
 
 	public void setProposals(String[] proposals) {
 		// Each call replaces the adapter and any earlier proposals.
-		ResourceArrayAdapter cha = new ResourceArrayAdapter(getContext(), 2131493013, proposals);
-		setAdapter(cha);
+		setAdapter(new ResourceArrayAdapter(getContext(), 2131493013, proposals));
 	}
 
 }

@@ -164,8 +164,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
             positionSeekBar.setMax(duration);
             startSeekBar.setMax(duration);
             endSeekBar.setMax(duration);
-            String text = TimeUtils.formatDuration(duration);
-            durationView.setText(text);
+            durationView.setText(TimeUtils.formatDuration(duration));
         }
         updateProgress();
     }
@@ -186,8 +185,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
     }
 
     public final void updateProgress() {
-        String text = TimeUtils.formatDuration(playerModel.getPosition());
-        elapsedView.setText(text);
+        elapsedView.setText(TimeUtils.formatDuration(playerModel.getPosition()));
         positionSeekBar.setProgress(playerModel.getPosition());
     }
 
@@ -206,8 +204,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
 
     @Override
     public final void onClick(View v) {
-        int id = v.getId();
-        accepts(id);
+        accepts(v.getId());
     }
 
     @Override
