@@ -598,8 +598,7 @@ public abstract class App {
                     ? String.valueOf(SystemClock.uptimeMillis() - Process.getStartUptimeMillis())
                     : "?";
 
-            String message = "Startup: S.init took " + duration + " ms, process age " + processAge + " ms";
-            logger.info(message);
+            logger.info("Startup: S.init took " + duration + " ms, process age " + processAge + " ms");
         } catch (Exception e) {
             // Ignore logging errors - this is non-critical
         }

@@ -525,8 +525,7 @@ public final class BackupManager2 implements BackupProvider {
          throw new ChordException2(13200, backupName);
       } else {
          try {
-            BackupEntry e = this.writeBackup(backupName);
-            return e;
+            return this.writeBackup(backupName);
          } catch (ChordException2 chordException) {
             throw chordException;
          } catch (Exception ex) {

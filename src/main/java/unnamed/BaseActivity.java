@@ -2154,8 +2154,7 @@ public abstract class BaseActivity extends AppCompatActivity
             // When enabled, it stays pending and is handed over on the next resume.
             if (!AppModels.getLogbook().loggingEnabled) {
                 StoreDatabase favoriteStore = App.favoriteStore;
-                ItemMenuInfo current = pendingLogbookEntry;
-                favoriteStore.updateLogbookEntry(current);
+                favoriteStore.updateLogbookEntry(pendingLogbookEntry);
                 pendingLogbookEntry = null;
             }
         }

@@ -108,8 +108,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
             this.loadData();
         }
         else if (this.dataSource != Preferences.getInstance().getLayout()) {
-            final Persistable dataSource2 = Preferences.getInstance().getLayout();
-            this.setDataSource(dataSource2);
+            this.setDataSource(Preferences.getInstance().getLayout());
         }
         return this.dataSource;
     }
@@ -524,8 +523,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
      */
     public void loadData() {
         if (Preferences.getInstance().layout != null) {
-            final Persistable dataSource = Preferences.getInstance().getLayout();
-            this.setDataSource(dataSource);
+            this.setDataSource(Preferences.getInstance().getLayout());
         }
         else {
             // start a new load only if none is already running

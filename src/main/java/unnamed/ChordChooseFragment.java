@@ -281,8 +281,7 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
       
       // Return the Chord
       String name2 = Strings2.concat(baseName, name, bassName);
-      ChordDef chordDef = new ChordDef(name2);
-      return chordDef;
+      return new ChordDef(name2);
    }
    
    @Override

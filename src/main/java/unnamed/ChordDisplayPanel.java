@@ -119,8 +119,7 @@ public final class ChordDisplayPanel extends PromptDialog {
 	case 1: {
 	    ValueListener adapter1=(ValueListener) fretboardAdapter;
 	    if (adapter1 !=null){
-		String text= TextFormatter.format(((Scale) chordGroup));
-		adapter1.onValueChanged(text, false);
+		adapter1.onValueChanged(TextFormatter.format(((Scale) chordGroup)), false);
 	    }
 	    super.handlePositiveClick(v);
 	   break; 

@@ -17,8 +17,7 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 ExpandableSettingsGroup group = owner;
-                boolean expanded = group.expandButton.expanded;
-                group.setExpanded(expanded);
+                group.setExpanded(group.expandButton.expanded);
                 group.refresh();
                 break;
             default:

@@ -127,8 +127,7 @@ public abstract class DocumentFileUtils {
      */
     public static void checkPositionIndex(int index, int size) {
         if (index < 0 || index > size) {
-            String formatted = badPositionIndex("index", index, size);
-            Check.throwIndexOutOfBounds(formatted);
+            Check.throwIndexOutOfBounds(badPositionIndex("index", index, size));
         }
     }
 

@@ -231,8 +231,7 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
                 try {
                     // Any running service is stopped before restarting, so it gets the fresh state
                     // bundle. A failed stop is logged and does not block the restart.
-                    Intent intent = new Intent(context, de.bravitro.droid.drum.machine.DrumMachineService.class);
-                    context.stopService(intent);
+                    context.stopService(new Intent(context, de.bravitro.droid.drum.machine.DrumMachineService.class));
                 } catch (Exception exception) {
                     App.logger.error(exception);
                 }
@@ -255,8 +254,7 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
         // Resuming always stops the background service: the screen plays itself again.
         Context context = activity;
         try {
-            Intent intent = new Intent(context, de.bravitro.droid.drum.machine.DrumMachineService.class);
-            context.stopService(intent);
+            context.stopService(new Intent(context, de.bravitro.droid.drum.machine.DrumMachineService.class));
         } catch (Exception exception) {
             App.logger.error(exception);
         }
@@ -271,8 +269,7 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
     public final void onMidiInstrumentChanged(int i) {
         // Edits apply only when just an instrument is selected. Otherwise the call is ignored.
         if (view.isInstrumentOnly()) {
-            Integer integer = view.getInstrumentSelection();
-            drumMachine.getDrumInstrument(integer).setMidiInstrument(i);
+            drumMachine.getDrumInstrument(view.getInstrumentSelection()).setMidiInstrument(i);
             DrumMachineTrack drummachinetrack = controller.drumKitCache;
             return;
         } else {
@@ -283,8 +280,7 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
     @Override
     public final void onVelocityChanged(int i) {
         if (view.isInstrumentOnly()) {
-            Integer integer = view.getInstrumentSelection();
-            drumMachine.getDrumInstrument(integer).setVelocity(i);
+            drumMachine.getDrumInstrument(view.getInstrumentSelection()).setVelocity(i);
             DrumMachineTrack drummachinetrack = controller.drumKitCache;
             return;
         } else {
@@ -295,8 +291,7 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
     @Override
     public final void onVolumeChanged(int i) {
         if (view.isInstrumentOnly()) {
-            Integer integer = view.getInstrumentSelection();
-            drumMachine.getDrumInstrument(integer).setVolume(i);
+            drumMachine.getDrumInstrument(view.getInstrumentSelection()).setVolume(i);
             DrumMachineTrack drummachinetrack = controller.drumKitCache;
             return;
         } else {

@@ -138,8 +138,7 @@ public abstract class ExpandableSettingsGroup extends BaseSettingView
   @Override
   public void refresh() {
     final boolean isChecked = isExpanded();
-    final boolean isOpen = isChecked;
-    expandButton.setExpanded(isOpen);
+    expandButton.setExpanded(isChecked);
     // A forced open state hides the expand button, so it cannot be collapsed.
     if (expandedOverride != null && expandedOverride) {
       expandButton.setVisibility(View.GONE);

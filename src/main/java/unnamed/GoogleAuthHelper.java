@@ -183,8 +183,7 @@ public final class GoogleAuthHelper {
         LogSink logger = App.logger;
         int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         StringBuilder builder = new StringBuilder();
-        String prefix = "GAuth Google Play Services available: ";
-        builder.append(prefix);
+        builder.append("GAuth Google Play Services available: ");
         boolean available = true;
         // Only a status of 0 counts as available.
         if (status != 0) {
@@ -205,8 +204,7 @@ public final class GoogleAuthHelper {
 
     public final void login(boolean autoSelect) {
         LogSink logger = App.logger;
-        String message = "GAuth login autoSelect: " + autoSelect;
-        logger.info(message);
+        logger.info("GAuth login autoSelect: " + autoSelect);
         AppNavigator navigator = App.dialogs;
         BaseActivity activity = this.context;
         navigator.getClass();

@@ -37,8 +37,7 @@ public final class IconTextOutputController extends QuizHandler {
   public final void showQuestion() {
     // Every text change below goes through showText and therefore reaches the view on the UI
     // thread.
-    String questionText = getQuestionText();
-    showText(questionText);
+    showText(getQuestionText());
   }
 
   @Override
@@ -46,8 +45,7 @@ public final class IconTextOutputController extends QuizHandler {
     // Clears the current question before the question text is shown again.
     currentValue = null;
 
-    String questionText = getQuestionText();
-    showText(questionText);
+    showText(getQuestionText());
   }
 
   @Override
@@ -106,8 +104,7 @@ public final class IconTextOutputController extends QuizHandler {
 
   public final void refresh() {
     BaseActivity activity = this.activity;
-    DelayedRunnable run = new DelayedRunnable(10, this);
-    activity.runOnUiThread(run);
+    activity.runOnUiThread(new DelayedRunnable(10, this));
   }
 
   public final void showReferenceNote() {
@@ -135,8 +132,7 @@ public final class IconTextOutputController extends QuizHandler {
 
     showText(text);
 
-    DelayedRunnable run = new DelayedRunnable(10, this);
-    activity.runOnUiThread(run);
+    activity.runOnUiThread(new DelayedRunnable(10, this));
   }
 
   @Override

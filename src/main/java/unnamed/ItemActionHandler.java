@@ -662,8 +662,7 @@ public abstract class ItemActionHandler {
         StoreItem selectedItem = getNamedItem();
         if (selectedItem != null) {
             StoreDatabase storeDatabase = App.favoriteStore;
-            StoreItem newItem = storeDatabase.storeHelper.findByName(selectedItem.getName(), selectedItem.uid);
-            return newItem;
+            return storeDatabase.storeHelper.findByName(selectedItem.getName(), selectedItem.uid);
         } else
             return null;
     }

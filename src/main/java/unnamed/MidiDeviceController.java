@@ -79,8 +79,7 @@ public final class MidiDeviceController extends MidiDeviceConnector
               if (cmd != null)
               {
                 LogSink logger = App.logger;
-                String infoString = "Send command: " + MidiStatusNames.formatBytes(cmd, 0, cmd.length) + ": " + MidiStatusNames.describe(0, cmd);
-                logger.error(infoString);
+                logger.error("Send command: " + MidiStatusNames.formatBytes(cmd, 0, cmd.length) + ": " + MidiStatusNames.describe(0, cmd));
                 // Recreates the connection lazily if it has been released; a new connection may
                 // have no receiver yet.
                 if (this.connection == null)

@@ -233,8 +233,7 @@ public final class NextcloudProvider implements FileStorage, FileListener {
                 if (response.body() != null) {
                     String xmlResponse = response.body().string();
                     App.logger.info("Nextcloud (OkHttp): PROPFIND response XML: " + xmlResponse);
-                    List<CloudMetaData> nextcloudResources = client.parsePropfindResponse(xmlResponse, normalizedPath);
-                    return nextcloudResources;
+                    return client.parsePropfindResponse(xmlResponse, normalizedPath);
                 }
                 App.logger.error("Nextcloud (OkHttp): PROPFIND response body was null for " + normalizedPath);
             } else {

@@ -182,8 +182,7 @@ LinkClickListener {
                     // every bind of the selected row.
                     noteItemViewHolder.iconView.setImageDrawable(this.errorIcon);
                     String message = App.getStringWithPlaceholder(2131821201, " \n" + note.getReference());
-                    Context context = this.getContext();
-                    DialogUtil.show(context, message, false, MessageType.Error);
+                    DialogUtil.show(this.getContext(), message, false, MessageType.Error);
                     dateText = null;
                 }
             } else {

@@ -52,8 +52,7 @@ public final class NumericString extends Number {
       String value = this.value;
 
       try {
-         int parsed = Integer.parseInt(value);
-         return parsed;
+         return Integer.parseInt(value);
       } catch (NumberFormatException e) {
          try {
             long parsedLong = Long.parseLong(value);
@@ -72,8 +71,7 @@ public final class NumericString extends Number {
       String value = this.value;
 
       try {
-         long parsed = Long.parseLong(value);
-         return parsed;
+         return Long.parseLong(value);
       } catch (NumberFormatException e) {
          return (new BigDecimal(value)).longValue();
       }

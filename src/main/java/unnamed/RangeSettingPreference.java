@@ -66,21 +66,18 @@ public final class RangeSettingPreference extends NumberPreference {
       int h = AppModels.appStore.editFontSize;
       // The result is measured from minValue, which only createChoices sets. Calling this first
       // subtracts 0. A size of 0 or less gives 0.
-      int max = h > 0 ? h - minValue : 0;
-      return max;
+      return h > 0 ? h - minValue : 0;
     }
     
     case 1: {
       // LYRICS
       int h = AppModels.getLyricsPad().fontSize;
-      int max = h > 0 ? h - minValue : 0;
-      return max;
+      return h > 0 ? h - minValue : 0;
     }
     
     default: {
       int h = AppModels.getNotepad().fontSize;
-      int max = h > 0 ? h - minValue : 0;
-      return max;
+      return h > 0 ? h - minValue : 0;
     }
         
     }
@@ -94,22 +91,19 @@ public final class RangeSettingPreference extends NumberPreference {
       int numbers = App.settingsStore.textSize;
       // With baseSize 16, minValue becomes 8 and the list runs "8" to "80" in steps of 1.
       minValue = numbers / 2;
-      String[] list = StringUtils.intRangeStrings(minValue, numbers * 5, 1);
-      return list;
+      return StringUtils.intRangeStrings(minValue, numbers * 5, 1);
       
     case 1:
       // LYRICS
       // return the list [baseSize/2, baseSize*5]
       numbers = App.settingsStore.textSize;
       minValue = numbers / 2;
-      list = StringUtils.intRangeStrings(minValue, numbers * 5, 1);
-      return list;
+      return StringUtils.intRangeStrings(minValue, numbers * 5, 1);
       
     default:
       numbers = App.settingsStore.textSize;
       minValue = numbers / 2;
-      list = StringUtils.intRangeStrings(minValue, numbers * 5, 1);
-      return list;
+      return StringUtils.intRangeStrings(minValue, numbers * 5, 1);
         
     }    
   }

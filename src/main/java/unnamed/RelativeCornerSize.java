@@ -25,8 +25,7 @@ public final class RelativeCornerSize implements Measurer
     public final float measure(RectF r)
     {
         // Example: a 200 by 100 rectangle with fraction 0.1 gives 10.
-        float minDim = Math.min(r.width(), r.height()) * fraction;
-        return minDim;
+        return Math.min(r.width(), r.height()) * fraction;
     }
 
     @Override

@@ -36,8 +36,7 @@ public final class ScaleTypeSelector extends SettingsOptionItem {
     public String[] getOptions() {
         switch (mode) {
             case 0:
-                String[] result = ItemInfo.displayNamesOf(ItemInfo.sortedInternalNames);
-                return result;
+                return ItemInfo.displayNamesOf(ItemInfo.sortedInternalNames);
             case 1:
                 String[] scaleTypes = ItemInfo.displayNamesOf(
                         "aoelian",

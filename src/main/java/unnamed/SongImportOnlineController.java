@@ -274,8 +274,7 @@ public final class SongImportOnlineController {
 		}
 
 		SessionRunnable clearDialogRunnable = new SessionRunnable(10);
-		SongImportActivity activity1 = activity;
-		ActivityHelper.runOnUiThreadSafely(activity1, clearDialogRunnable);
+		ActivityHelper.runOnUiThreadSafely(activity, clearDialogRunnable);
 		App.dialogs.getClass();
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

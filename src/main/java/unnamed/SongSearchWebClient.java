@@ -151,8 +151,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
             retry.cancelled = true;
             retryTimer = null;
         }
-        String l = lastLoadedUrl;
-        activity.setInputText(l);
+        activity.setInputText(lastLoadedUrl);
         setLoading(false);
         activity.leaveSongView();
     }

@@ -368,12 +368,10 @@ public final class StoreFileHandler implements
     public File getDirectory() {
         switch (kind) {
             case 17: {
-                final File chordPadDir = FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(), "chordpad");
-                return chordPadDir;
+                return FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(), "chordpad");
             }
             default: {
-                final File songWriterDir = FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(), "songwriter");
-                return songWriterDir;
+                return FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(), "songwriter");
             }
         }
     }

@@ -172,8 +172,7 @@ public abstract class ToggleSetting extends BaseSettingView implements CompoundB
   {
     boolean checked = isChecked();
 
-    String stringResponse = context.getString(checked ? 2131823480 : 2131822063);
-    return stringResponse;
+    return context.getString(checked ? 2131823480 : 2131822063);
   }
 
   @Override
