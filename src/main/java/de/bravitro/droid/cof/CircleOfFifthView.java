@@ -228,7 +228,7 @@ public class CircleOfFifthView extends BaseView {
     private int getUserSpecificNameNoteDistance() {
         CircleOfFifthsModel model = this.model;
         if (model != null) {
-            ChordDef chord = (ChordDef) ((ModelState) model.state).chord;
+            ChordDef chord = ((ModelState) model.state).chord;
             if (chord != null) {
                 String customName = chord.customName;
                 if (customName != null) {
@@ -258,7 +258,7 @@ public class CircleOfFifthView extends BaseView {
     public final String getDegreeName(int degree) {
         StringBuilder sb = new StringBuilder();
         Context context = getContext();
-        int musicTerm = ((int[]) ((ModelState) model.state).degrees)[degree];
+        int musicTerm = ((ModelState) model.state).degrees[degree];
         int stringId;
         switch (StringFormat2.ordinalOf(musicTerm)) {
             case 0:
@@ -398,7 +398,7 @@ public class CircleOfFifthView extends BaseView {
         // With useWholeWidth the circle is anchored near the top, its centre no lower than 180 dp,
         // instead of centred vertically.
         center.y = useWholeWidth
-                ? Math.min(center.x, (int) App.settingsStore.dpToPx(180.0f))
+                ? Math.min(center.x, App.settingsStore.dpToPx(180.0f))
                 : getHeight() / 2;
 
         // calculate rings
@@ -480,7 +480,7 @@ public class CircleOfFifthView extends BaseView {
         // calculate the rect of the legend
         legendRect.setEmpty();
         int[] degrees;
-        for (int i = 0; i < (degrees = (int[]) ((ModelState) model.state).degrees).length; i++) {
+        for (int i = 0; i < (degrees = ((ModelState) model.state).degrees).length; i++) {
             final String name = getDegreeName(i);
             legendTextPaint.getTextBounds(name, 0, name.length(), textBounds);
             legendRect.right = Math.max(textBounds.width(), legendRect.right);
@@ -548,7 +548,7 @@ public class CircleOfFifthView extends BaseView {
     public ChordInstance getChordInstance() {
         if (chordInstance == null) {
             CircleOfFifthsModel model = this.model;
-            ChordDef chordDef = (ChordDef) ((ModelState) model.state).chord;
+            ChordDef chordDef = ((ModelState) model.state).chord;
             ChordInstance instance;
             if (chordDef != null) {
                 instance = model.createInstance(chordDef);
@@ -592,7 +592,7 @@ public class CircleOfFifthView extends BaseView {
     }
 
     public ChordStructure getChordStructure() {
-        return (ChordStructure) ((ModelState) model.state).chordStructure;
+        return ((ModelState) model.state).chordStructure;
     }
 
     public Persistable getGripList() {
@@ -600,11 +600,11 @@ public class CircleOfFifthView extends BaseView {
     }
 
     public Scale getScale() {
-        return (Scale) ((ModelState) model.state).scale;
+        return ((ModelState) model.state).scale;
     }
 
     public int getToneNamesCompletePos() {
-        return ((Scale) ((ModelState) model.state).scale).root;
+        return ((ModelState) model.state).scale.root;
     }
 
     public Tuning getTuning() {
@@ -696,7 +696,7 @@ public class CircleOfFifthView extends BaseView {
         this.canvas.save();
         this.canvas.translate(center.x - computeChordWidth / 2, center.y - computeChordHeight / 2);
         ModelState state = (ModelState) model.state;
-        IntPairList elements = (IntPairList) state.staffElements;
+        IntPairList elements = state.staffElements;
         // The staff is widened to hold every displayable symbol plus two spare positions when
         // accidentals are shown as separate symbols.
         int lineCount = state.extended ? 9 : 7;
@@ -821,7 +821,7 @@ public class CircleOfFifthView extends BaseView {
 
             // Row height is the legend height split evenly across the degrees, and text is centred
             // using ascent and descent.
-            float h = legendRect.height() / ((int[]) ((ModelState) model.state).degrees).length;
+            float h = legendRect.height() / ((ModelState) model.state).degrees.length;
             int halfMargin = (int) (margin / 2);
 
             float descent = legendTextPaint.descent();
@@ -829,9 +829,9 @@ public class CircleOfFifthView extends BaseView {
 
             fillPaint.setColor(fillColor);
             float ly = halfMargin;
-            for (int i = 0; i < ((int[]) ((ModelState) model.state).degrees).length; i++) {
+            for (int i = 0; i < ((ModelState) model.state).degrees.length; i++) {
                 ModelState legendState = (ModelState) model.state;
-                int musicTerm = ((int[]) legendState.degrees)[i];
+                int musicTerm = legendState.degrees[i];
                 int degreeValue = 2;
                 if (musicTerm != 0) {
                     switch (StringFormat2.ordinalOf(musicTerm)) {
@@ -870,9 +870,9 @@ public class CircleOfFifthView extends BaseView {
                 // rather than the fixed degree value.
                 if (AppModels.getSongWriter().useAlternateNames) {
                     degreeValue--;
-                    String[] rootNames = ((Scale) legendState.scale).names;
+                    String[] rootNames = legendState.scale.names;
                     String rootName = rootNames[ArrayUtil.wrapIndex(degreeValue, rootNames)];
-                    degreeValue = NoteNames2.getNoteValue(((Scale) legendState.scale).rootNote, rootName);
+                    degreeValue = NoteNames2.getNoteValue(legendState.scale.rootNote, rootName);
                 }
                 fillPaint.setColor(App.settingsStore.getFillColorAt(paletteIndex, degreeValue));
 
@@ -1038,7 +1038,7 @@ public class CircleOfFifthView extends BaseView {
                                 // counterclockwise one selects -k, both kept in 0..11; for example
                                 // fifthOffset 3 selects index 9 and -2 selects index 2.
                                 int proot = (fifthOffset > 0 ? 12 - fifthOffset : fifthOffset * -1) % 12;
-                                String s = ChordNames2.getRootName(((String[][]) state.activeNames)[0][proot]);
+                                String s = ChordNames2.getRootName(state.activeNames[0][proot]);
                                 if (s.length() > 2) {
                                     s = NoteNames.convertAccidental(s);
                                 }
@@ -1052,7 +1052,7 @@ public class CircleOfFifthView extends BaseView {
                                 if (newValue < 0) newValue = 0;
 
                                 // change scale
-                                Scale scale = (Scale) state.scale;
+                                Scale scale = state.scale;
                                 if (scale.root != newValue) {
                                     state.scale = new Scale(newValue, scale.scaleType);
                                     state.onScaleChanged();
@@ -1126,7 +1126,7 @@ public class CircleOfFifthView extends BaseView {
                                     chordDef = touched.chord.chord;
                                 }
                                 ModelState state = (ModelState) model.state;
-                                if (ObjectUtil.isDifferent((ChordDef) state.chord, chordDef)) {
+                                if (ObjectUtil.isDifferent(state.chord, chordDef)) {
                                     state.chord = chordDef;
                                     state.refreshChords();
                                 }
@@ -1249,7 +1249,7 @@ public class CircleOfFifthView extends BaseView {
         // Propagate the chord into the model
         ChordDef chordDef = ci.chord.chord;
         ModelState state = (ModelState) model.state;
-        if (ObjectUtil.isDifferent((ChordDef) state.chord, chordDef)) {
+        if (ObjectUtil.isDifferent(state.chord, chordDef)) {
             state.chord = chordDef;
             state.refreshChords();
         }
@@ -1264,7 +1264,7 @@ public class CircleOfFifthView extends BaseView {
 
     public void setChordStructure(ChordStructure chordStructure) {
         ModelState state = (ModelState) model.state;
-        if (ObjectUtil.isDifferent((ChordStructure) state.chordStructure, chordStructure)) {
+        if (ObjectUtil.isDifferent(state.chordStructure, chordStructure)) {
             state.chordStructure = chordStructure;
             state.onChordStructureChanged();
             model.refresh();
@@ -1295,8 +1295,8 @@ public class CircleOfFifthView extends BaseView {
         if (model == null) return;
 
         ModelState state = (ModelState) model.state;
-        String[][] activeNames = (String[][]) state.activeNames;
-        String[][] practicalNames = (String[][]) state.practicalNames;
+        String[][] activeNames = state.activeNames;
+        String[][] practicalNames = state.practicalNames;
 
         // either the same model or practical model
         boolean shouldPractical = activeNames == practicalNames;
@@ -1305,7 +1305,7 @@ public class CircleOfFifthView extends BaseView {
         if (shouldPractical == value) return;
 
         // switch between models
-        state.activeNames = !value ? (String[][]) state.standardNames : practicalNames;
+        state.activeNames = !value ? state.standardNames : practicalNames;
         state.refreshChords();
         model.refresh();
         invalidate();
@@ -1346,7 +1346,7 @@ public class CircleOfFifthView extends BaseView {
 
         // translate into a scale
         ModelState state = (ModelState) model.state;
-        Scale oldScale = (Scale) state.scale;
+        Scale oldScale = state.scale;
         if (oldScale.root != pos) {
             state.scale = new Scale(pos, oldScale.scaleType);
             state.onScaleChanged();
