@@ -157,11 +157,11 @@ public class FretboardView extends View implements Checkable {
             result = fretSpacing / 4;
 
             if (stringSpacing > 20) {
-                result = Math.min(result, (int) App.settingsStore.dpToPx(12));
+                result = Math.min(result, App.settingsStore.dpToPx(12));
             } else if (stringSpacing > 14) {
-                result = Math.min(result, (int) App.settingsStore.dpToPx(10));
+                result = Math.min(result, App.settingsStore.dpToPx(10));
             } else  {
-                result = Math.min(result, (int) App.settingsStore.dpToPx(8));
+                result = Math.min(result, App.settingsStore.dpToPx(8));
             }
 
             if (result < 4) {
@@ -1222,7 +1222,7 @@ public class FretboardView extends View implements Checkable {
         }
 
         // Gives 48 dp per string, plus two rows of margin and one more row when a title is shown.
-        return (2 + strings) * ((int) App.settingsStore.dpToPx(48));
+        return (2 + strings) * App.settingsStore.dpToPx(48);
     }
 
     /**
@@ -1284,10 +1284,10 @@ public class FretboardView extends View implements Checkable {
                 // A smaller height was requested
                 stringSpacing = (int) (height / (stringCount + unitYAddon));
                 compact = stringSpacing < compactThreshold;
-                markerRadius = Math.min((int)App.settingsStore.lineHeight, stringSpacing / 2);
+                markerRadius = Math.min(App.settingsStore.lineHeight, stringSpacing / 2);
 
             } else {
-                markerRadius = (int)App.settingsStore.lineHeight;
+                markerRadius = App.settingsStore.lineHeight;
                 stringSpacing = (int) (maxPreferredHeight / (stringCount + unitYAddon));
             }
 
@@ -1541,7 +1541,7 @@ public class FretboardView extends View implements Checkable {
         // The compact threshold grows with the number of strings: the larger of 3 px or 2.5 dp per
         // string.
         compactThreshold = Math.max(stringCount * 3,
-                (int) (App.settingsStore.dpToPx(stringCount * 2.5f)));
+                App.settingsStore.dpToPx(stringCount * 2.5f));
 
         recalculateLayout();
     }
