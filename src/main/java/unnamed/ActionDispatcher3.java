@@ -167,7 +167,7 @@ public final class ActionDispatcher3
     public void onProgress(int f)
     {
         SeekBarCC seekBar = (SeekBarCC)target;
-        seekBar.setProgress((int)f);
+        seekBar.setProgress(f);
         seekBar.host.updateUI();
     }
 
