@@ -354,7 +354,7 @@ public final class AppNavigator
     dlg.adapter = adapter;
     ((ListView) dlg.listView).setAdapter(adapter);
 
-    dlg.setEntries((ArrayList) dlg.entries);
+    dlg.setEntries(dlg.entries);
 
     View.OnClickListener listener = new DialogClickListener(dlg, 0);
     dlg.findViewById(2131296969).setOnClickListener(listener);
