@@ -21,7 +21,7 @@ public final class BarChangeHandler extends CommandRunner {
         SongBlockChange songBlockChange = songBlockCommand.songBlockChange;
         int findSongBlockPos;
         if (z) {
-            findSongBlockPos = showcaseAdapterHolder.findSongBlockPos((SongBlock) songBlockChange.block);
+            findSongBlockPos = showcaseAdapterHolder.findSongBlockPos(songBlockChange.block);
             // A negative position means the block has no view, so nothing is removed.
             if (findSongBlockPos >= 0) {
                 ((LinearLayout) showcaseAdapterHolder.secondary).removeViewAt(findSongBlockPos);
@@ -34,7 +34,7 @@ public final class BarChangeHandler extends CommandRunner {
             }
             return;
         }
-        SongBlock songBlock = (SongBlock) songBlockChange.block;
+        SongBlock songBlock = songBlockChange.block;
         findSongBlockPos = songBlockChange.blockPosNew;
         SongBlockLayout createBlockView = this.lineViewFactory.createBlockView(songBlock);
         ((LinearLayout) showcaseAdapterHolder.secondary).addView(createBlockView, findSongBlockPos);
@@ -120,7 +120,7 @@ public final class BarChangeHandler extends CommandRunner {
         SongBlockChange songBlockChange = songBlockCommand.songBlockChange;
         int findSongBlockPos;
         if (z) {
-            SongBlock songBlock = (SongBlock) songBlockChange.block;
+            SongBlock songBlock = songBlockChange.block;
             findSongBlockPos = songBlockChange.blockPosOld;
             SongBlockLayout createBlockView = this.lineViewFactory.createBlockView(songBlock);
             ((LinearLayout) showcaseAdapterHolder.secondary).addView(createBlockView, findSongBlockPos);
@@ -187,10 +187,10 @@ public final class BarChangeHandler extends CommandRunner {
         SongBlockChange lruCache2 = songBlockCommand.songBlockChange;
         ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         if (z) {
-            showcaseAdapterHolder.moveSongBlock((SongBlock) lruCache2.block, lruCache2.blockPosNew, lruCache2.blockPosOld);
+            showcaseAdapterHolder.moveSongBlock(lruCache2.block, lruCache2.blockPosNew, lruCache2.blockPosOld);
             return;
         }
-        showcaseAdapterHolder.moveSongBlock((SongBlock) lruCache2.block, lruCache2.blockPosOld, lruCache2.blockPosNew);
+        showcaseAdapterHolder.moveSongBlock(lruCache2.block, lruCache2.blockPosOld, lruCache2.blockPosNew);
     }
 
     @Override
