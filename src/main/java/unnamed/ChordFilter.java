@@ -391,7 +391,7 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
         StringBuilder sb = (StringBuilder) this.target;
         Log2.getLogger().debug("Child nodes of the container:");
         Element quizDescriptor2 = null;
-        for (Node classRef : (List<Node>) quizDescriptor.childNodes()) {
+        for (Node classRef : quizDescriptor.childNodes()) {
             if (classRef instanceof TextNode) {
                 sb.append(((TextNode) classRef).getWholeText());
             } else if (classRef instanceof Element) {
@@ -415,7 +415,7 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
                     case "pLI":
                     case "pLS":
                     case "pLV":
-                        for (Node classRef2 : (List<Node>) quizDescriptor3.childNodes()) {
+                        for (Node classRef2 : quizDescriptor3.childNodes()) {
                             if (classRef2 instanceof TextNode) {
                                 sb.append(((TextNode) classRef2).getWholeText());
                             } else if (classRef2 instanceof Element) {
@@ -424,7 +424,7 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
                                 strTrim2.getClass();
                                 String str2 = strTrim2;
                                 if (str2.equals("sI") || str2.equals("ALI")) {
-                                    for (Node classRef3 : (List<Node>) quizDescriptor7.childNodes()) {
+                                    for (Node classRef3 : quizDescriptor7.childNodes()) {
                                         if (classRef3 instanceof TextNode) {
                                             sb.append(((TextNode) classRef3).getWholeText());
                                         } else if (classRef3 instanceof Element) {
