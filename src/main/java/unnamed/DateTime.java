@@ -130,7 +130,7 @@ public final class DateTime implements Serializable {
     @Override
     public int hashCode() {
         // The hash covers the same three fields that equals compares.
-        long[] values = {(long) epochMillis, (long) (dateOnly ? 1 : 0), (long) offsetMinutes};
+        long[] values = {epochMillis, (long) (dateOnly ? 1 : 0), (long) offsetMinutes};
         return Arrays.hashCode(values);
     }
 
