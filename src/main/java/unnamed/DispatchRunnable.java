@@ -588,7 +588,7 @@ public final class DispatchRunnable implements Runnable {
                 sb.append(StringUtils.getLineSeparator());
                 // Only items marked transientFlag are saved, cleared and listed. An item whose
                 // name matches the current one from createStoreItem is also applied first.
-                for (StoreItem storeItem : (ArrayList<StoreItem>) maintenanceActivity.storeItems) {
+                for (StoreItem storeItem : maintenanceActivity.storeItems) {
                     if (storeItem.transientFlag) {
                         StoreItem selectedItem = AppModels.createStoreItem(maintenanceActivity.getStoreGroup());
                         if (selectedItem != null && ObjectUtil.isEqual(selectedItem.getName(), storeItem.getName())) {
