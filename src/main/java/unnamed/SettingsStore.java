@@ -535,7 +535,7 @@ public final class SettingsStore extends PreferenceBase2 {
         notifyChanged(null);
         this.rotationOff = getBoolean("app_rso", this.rotationOff);
         notifyChanged(null);
-        this.maintenanceProperty = (ChordSheetItemType) getEnum("aMntProp", ChordSheetItemType.class, this.maintenanceProperty);
+        this.maintenanceProperty = getEnum("aMntProp", ChordSheetItemType.class, this.maintenanceProperty);
         notifyChanged(null);
         this.maintenanceSort = getInt(this.maintenanceSort, "aMntSrt");
         notifyChanged(null);
