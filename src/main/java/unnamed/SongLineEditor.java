@@ -46,19 +46,19 @@ public final class SongLineEditor
         // Range and null checks come first, so an out-of-range n or a null line is simply not a
         // bar line.
         return songBlockLine != null && CollectionUtils2.isIndexInRange(n, songBlockLine.items)
-                && SongBlockLineItem.typeOf(((SongBlockLineItem)songBlockLine.items.get(n)).name) == ScoreElementType.BarLine;
+                && SongBlockLineItem.typeOf(songBlockLine.items.get(n).name) == ScoreElementType.BarLine;
     }
 
     public final void addLines(SongBlockChange info, boolean undo) {
         // Undo of an add deletes the whole block again. It goes through deleteBlock, which acts
         // only if the block still sits contiguously in the song.
         if (undo) {
-            deleteBlock((SongBlock)info.block);
+            deleteBlock(info.block);
             return;
         }
         ArrayList songBlocks = blocks;
         int blockPos = info.blockPosNew;
-        SongBlock block = (SongBlock)info.block;
+        SongBlock block = info.block;
         // The block is inserted into the block list before the song lines are checked. If the
         // position check below fails, the block stays listed with its lines absent from the song.
         songBlocks.add(blockPos, block);
@@ -164,7 +164,7 @@ public final class SongLineEditor
                     if (containsSeparator) lineText = Strings2.concat3(lineText, " ", emptyTuneLine);
                 } else {
                     // shift chord positions to right and add new chord before next chord position 'cp'.
-                    ChordPosition cp = (ChordPosition)tuneLine.chordPositions.get(chordIndex);
+                    ChordPosition cp = tuneLine.chordPositions.get(chordIndex);
 
                     // The new chord takes the start of the chord it is inserted before (on bracketed
                     // lines its '[', one before the name). That chord and every later one then move
@@ -182,7 +182,7 @@ public final class SongLineEditor
                     // shift chord positions to right
                     int shift = chordStr.length();
                     for (int i = chordIndex; i < tuneLine.chordPositions.size(); i++)
-                        ((ChordPosition)tuneLine.chordPositions.get(i)).shift(shift);
+                        tuneLine.chordPositions.get(i).shift(shift);
 
                     // insert new chord into line:
                     lineText = StringUtils.concatNonNull(lineText0, chordStr, lineText1);
@@ -509,7 +509,7 @@ public final class SongLineEditor
 
     public final int getBlockStartIndex(SongBlock block) {
         if (CollectionUtils2.isNotEmpty(block.lines)) {
-            SongLine tuneLine = (SongLine)CollectionUtil.first(block.lines);
+            SongLine tuneLine = CollectionUtil.first(block.lines);
             // A block is located by its first line. The result is -1 if the block has no lines or
             // that line is not in the song.
             return song.indexOfSongLineInfo(tuneLine);
@@ -522,13 +522,13 @@ public final class SongLineEditor
         if (undo) {
             // Undo builds a new command with the old and new positions swapped, so the same
             // remove-and-add path moves the block back.
-            p = new SongBlockChange((EditType)p.type, (SongBlock)p.block, p.blockPosNew, p.blockPosOld, p.songLinePosNew, p.songLinePosOld); // swap from and to
+            p = new SongBlockChange(p.type, p.block, p.blockPosNew, p.blockPosOld, p.songLinePosNew, p.songLinePosOld); // swap from and to
         }
         // The block is removed before it is re-added. blockPosNew is therefore an index in the
         // list with the block already taken out.
         SongBlock songBlock = (SongBlock)songBlocks.remove(p.blockPosOld);
         songBlocks.add(p.blockPosNew, songBlock);
-        songModel.moveLines(((SongBlock)p.block).lines.size(), p.songLinePosOld, p.songLinePosNew);
+        songModel.moveLines(p.block.lines.size(), p.songLinePosOld, p.songLinePosNew);
     }
 
     public final void moveChord(TextLayoutInfo p, boolean undo) {
@@ -563,8 +563,8 @@ public final class SongLineEditor
                     // swap chord positions
                     int pos0 = !toRight ? chordIndex0 - 1 : chordIndex0;
                     int pos1 = toRight ? chordIndex0 + 1 : chordIndex0;
-                    ChordPosition cp0 = (ChordPosition) tuneLine.chordPositions.get(pos0); // left chord of the swap
-                    ChordPosition cp1 = (ChordPosition) tuneLine.chordPositions.get(pos1); // right chord of the swap
+                    ChordPosition cp0 = tuneLine.chordPositions.get(pos0); // left chord of the swap
+                    ChordPosition cp1 = tuneLine.chordPositions.get(pos1); // right chord of the swap
                     int cp0Len = cp0.getLength();
 
                     // move chords within text line
@@ -581,7 +581,7 @@ public final class SongLineEditor
                             StringUtils.substringRange(lineTxt, cp1.getEnd(), null)); // add last text
 
                     // update chord positions
-                    ChordPosition cp = (ChordPosition) tuneLine.chordPositions.remove(chordIndex0);
+                    ChordPosition cp = tuneLine.chordPositions.remove(chordIndex0);
                     tuneLine.chordPositions.add(!toRight ? chordIndex0 - 1 : chordIndex0 + 1, cp);
 
                     // update positions
@@ -618,7 +618,7 @@ public final class SongLineEditor
 
                 // The c-th countable item is paired with the c-th chord position. The two lists
                 // must stay aligned, or the lookup can go out of range.
-                ChordPosition pos = (ChordPosition)songLine.chordPositions.get(c++);
+                ChordPosition pos = songLine.chordPositions.get(c++);
                 int d = pos.getEnd();
 
                 // skip spaces and sum up the rest signs after the chord
@@ -697,10 +697,10 @@ public final class SongLineEditor
         if (undo) {
             // Undo swaps the old and new positions, so addLines inserts at the positions recorded
             // when the block was removed.
-            addLines(new SongBlockChange((EditType)info.type, (SongBlock)info.block, info.blockPosNew, info.blockPosOld, info.songLinePosNew, info.songLinePosOld), false);
+            addLines(new SongBlockChange(info.type, info.block, info.blockPosNew, info.blockPosOld, info.songLinePosNew, info.songLinePosOld), false);
         } else {
             blocks.remove(info.blockPosOld);
-            songModel.removeLines(((SongBlock)info.block).lines.size(), info.songLinePosOld);
+            songModel.removeLines(info.block.lines.size(), info.songLinePosOld);
         }
     }
 
@@ -725,7 +725,7 @@ public final class SongLineEditor
             ChordPosition chordPos = null;
             if (CollectionUtils2.isIndexInRange(chordIndex, songLine.chordPositions)) {
                 String lineText = songLine.text;
-                ChordPosition cp = (ChordPosition)songLine.chordPositions.get(chordIndex);
+                ChordPosition cp = songLine.chordPositions.get(chordIndex);
 
                 // A bracketed chord is blanked with its brackets (its position is past the '[').
                 int bracket = cp.type == ChordPosition.TYPE_BRACKET ? 1 : 0;
@@ -743,17 +743,17 @@ public final class SongLineEditor
                 // swap sequence of '|' and ' '
                 Integer sepIndexAfter = null;
                 if (CollectionUtils2.isIndexInRange(chordIndex, songLine.chordPositions)) {
-                    ChordPosition chordPosition = (ChordPosition)songLine.chordPositions.get(chordIndex);
+                    ChordPosition chordPosition = songLine.chordPositions.get(chordIndex);
                     int sepIndexBefore = StringUtils.indexOfSeparator(songLine.text, chordPosition.getEnd(), false);
                     // A separator is moved only if one is found before the chord's end and it lies
                     // after the previous chord. Otherwise the text is just blanked.
-                    if (sepIndexBefore < 0 || (chordIndex != 0 && sepIndexBefore <= ((ChordPosition)songLine.chordPositions.get(chordIndex - 1)).getEnd()))
+                    if (sepIndexBefore < 0 || (chordIndex != 0 && sepIndexBefore <= songLine.chordPositions.get(chordIndex - 1).getEnd()))
                         sepIndexAfter = null;
                     else {
                         sepIndexAfter = StringUtils.indexOfSeparator(songLine.text, chordPosition.getStart() - 1, true);
                         // The separator found after the chord start must come before the next
                         // chord. Otherwise nothing is moved.
-                        if (sepIndexAfter < 0 || (chordIndex < songLine.chordPositions.size() - 1 && sepIndexAfter >= ((ChordPosition)songLine.chordPositions.get(chordIndex + 1)).getStart()))
+                        if (sepIndexAfter < 0 || (chordIndex < songLine.chordPositions.size() - 1 && sepIndexAfter >= songLine.chordPositions.get(chordIndex + 1).getStart()))
                             sepIndexAfter = null;
                     }
                 }
@@ -762,7 +762,7 @@ public final class SongLineEditor
                 songLine.text = sepIndexAfter != null ? StringUtils.concatNonNull(lineText0, spaceStr, StringUtils.substringRange(lineText, n1_, sepIndexAfter), " ", StringUtils.substringRange(lineText, sepIndexAfter + 1, null)) :
                         StringUtils.concatNonNull(lineText0, spaceStr, StringUtils.substringRange(lineText, n1_, null));
 
-                chordPos = (ChordPosition)songLine.chordPositions.remove(chordIndex);
+                chordPos = songLine.chordPositions.remove(chordIndex);
             } else Log2.getLogger().warn("Invalid chordPos");
 
             songModel.refreshLines();
@@ -837,7 +837,7 @@ public final class SongLineEditor
                 if (pos != null && chordIndex >= 0 && chordIndex < pos.size()) {
                     String lineText1 = songLine.text;
 
-                    chordPos = (ChordPosition)songLine.chordPositions.get(chordIndex);
+                    chordPos = songLine.chordPositions.get(chordIndex);
                     ChordDef chord0 = chordPos.chord;
 
                     // The text before the chord is cut at the chord's offset, and the text after
@@ -893,7 +893,7 @@ public final class SongLineEditor
                     chordPos.text = newChord.getName();
                     if (e != 0) {
                         for (int i = chordIndex + 1; i < songLine.chordPositions.size(); i++)
-                            ((ChordPosition)songLine.chordPositions.get(i)).shift(e);
+                            songLine.chordPositions.get(i).shift(e);
                     }
                 } else {
                     Log2.getLogger().warn("Invalid chordPos");
@@ -964,13 +964,13 @@ public final class SongLineEditor
                 if (lineType == 1 || lineType == 2) {
 
                     String lineText0 = songLine0.text;
-                    ChordPosition spCp = (ChordPosition)songLine0.chordPositions.get(chordIndex);
+                    ChordPosition spCp = songLine0.chordPositions.get(chordIndex);
                     ChordDef chord = new ChordDef(spCp.getChord());
                     boolean enclose = lineType == 2;
 
                     // rebuild the line, putting every chord into its own bar
                     StringBuilder lineText = new StringBuilder();
-                    ChordPosition lastCP = (ChordPosition)CollectionUtil.last(songLine0.chordPositions);
+                    ChordPosition lastCP = CollectionUtil.last(songLine0.chordPositions);
                     String lineTextL = null;
                     // Text after the last chord is kept as a tail and added back once the line is
                     // rebuilt.
@@ -1049,8 +1049,8 @@ public final class SongLineEditor
     public final void updateBlockLines(SongBlock block) {
         // The block keeps its first and last lines. Its contents are rebuilt from the song's lines
         // in between, which takes in inserted or moved lines.
-        SongLine tuneLine0 = (block.lines != null ? (SongLine)block.lines.get(0) : null);
-        SongLine tuneLine1 = (SongLine)CollectionUtil.last(block.lines);
+        SongLine tuneLine0 = (block.lines != null ? block.lines.get(0) : null);
+        SongLine tuneLine1 = CollectionUtil.last(block.lines);
 
         List songLines = song.songLineInfos;
         ArrayList lines = new ArrayList();
