@@ -238,11 +238,11 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             Song song = getSong();
             if (song != null && CollectionUtils2.isNotEmpty(song.songLineInfos)) {
                 boolean removedFace = false;
-                for (SongLine line : (List<SongLine>) song.songLineInfos) {
+                for (SongLine line : song.songLineInfos) {
                     if (line.group != null) {
                         if (CollectionUtils2.isNotEmpty(line.chordPositions)) {
                             int index = -1;
-                            for (ChordPosition pos : (List<ChordPosition>) line.chordPositions) {
+                            for (ChordPosition pos : line.chordPositions) {
                                 // Two positions starting where the previous one ended means they
                                 // collide; the whole line is rebuilt once, then the scan stops.
                                 if (pos.getStart() == index) {
@@ -250,7 +250,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                                     StringBuilder text = new StringBuilder();
                                     int start = 0;
                                     int shift = 0;
-                                    for (ChordPosition pos2 : (List<ChordPosition>) line.chordPositions) {
+                                    for (ChordPosition pos2 : line.chordPositions) {
                                         // Each colliding chord gets one extra space, and the
                                         // accumulated shift moves every later chord. Example:
                                         // three chords where the second and third collide get
@@ -336,7 +336,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                                 ChordProTag lastTag = SongLine.endTagOf(startLine.tag);
                                 int j2 = lineIndex + 1;
                                 while (j2 < song2Obj.songLineInfos.size()) {
-                                    SongLine next = (SongLine) song2Obj.songLineInfos.get(j2);
+                                    SongLine next = song2Obj.songLineInfos.get(j2);
                                     songLines.add(next);
                                     if (next.tag == lastTag) {
                                         break;
@@ -574,7 +574,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                                 int index = -1;
                                 if (mode2 != null) {
                                     int position = 0;
-                                    for (Grip chordRow : (ArrayList<Grip>) list2.getItems()) {
+                                    for (Grip chordRow : list2.getItems()) {
                                         if (chordRow.tuning.equals(mode2)) {
                                             index = position;
                                             break;
