@@ -56,13 +56,13 @@ public final class SyncFileTask implements Runnable {
                         Set<CloudMetaData> doublets = new HashSet<>();
                         if (CollectionUtils2.isNotEmpty(cloudItems)) {
                             for (int i2 = 0; i2 < cloudItems.size(); i2++) {
-                                CloudMetaData a = (CloudMetaData) cloudItems.get(i2);
+                                CloudMetaData a = cloudItems.get(i2);
                                 // Each pair of same-named files is checked once; the older file is
                                 // recorded as the doublet (on equal times, the later one in the
                                 // list), the one the user may delete, and any doublet stops the
                                 // sync so the user can resolve it.
                                 for (int j = i2 + 1; j < cloudItems.size(); j++) {
-                                    CloudMetaData b = (CloudMetaData) cloudItems.get(j);
+                                    CloudMetaData b = cloudItems.get(j);
                                     if (StringUtils.isEqual(a.name, b.name)) {
                                         if (a.modifiedAt < b.modifiedAt) {
                                             b = a;
