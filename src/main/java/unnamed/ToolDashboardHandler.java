@@ -150,7 +150,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
                 } else {
                     themeColor = ResourceHelper.getThemeColor(baseActivity, themeAttrResId);
                 }
-                String storedColor = (String) AppModels.appStore.chordToCategory.get(key);
+                String storedColor = AppModels.appStore.chordToCategory.get(key);
                 if (storedColor != null) {
                     selectedColor = Color.parseColor(storedColor);
                 }
