@@ -65,7 +65,7 @@ public final class UrlOverrideClient extends WebViewClient {
                 } else return super.shouldOverrideUrlLoading(view, url);
                 break;
             default:
-                UrlFilter filter = (UrlFilter) ((BaseDialog2) this.owner).urlFilter;
+                UrlFilter filter = ((BaseDialog2) this.owner).urlFilter;
                 // A filter that intercepts the URL leaves handled true, so the dialog's WebView
                 // does not load it.
                 if (filter == null || !filter.accept(url)) {
