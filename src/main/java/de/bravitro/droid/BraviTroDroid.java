@@ -917,11 +917,9 @@ public class BraviTroDroid extends BaseActivity {
                             if (!campaignState.done) {
                                 boolean contains;
                                 if (StringFormat2.ordinalOf(campaign) != 1) {
-                                    SettingsStore settingsStore3 = AppModels.appModel;
-                                    contains = settingsStore3.quests.contains(StringFormat2.toStringValue(1));
+                                    contains = AppModels.appModel.quests.contains(StringFormat2.toStringValue(1));
                                 } else {
-                                    SettingsStore settingsStore4 = AppModels.appModel;
-                                    contains = settingsStore4.quests.contains(StringFormat2.toStringValue(2));
+                                    contains = AppModels.appModel.quests.contains(StringFormat2.toStringValue(2));
                                 }
                                 if (!contains && campaignState.count < 3) {
                                     int laterCount = campaignState.step;
