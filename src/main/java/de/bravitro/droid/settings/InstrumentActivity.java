@@ -286,8 +286,7 @@ public class InstrumentActivity extends BaseActivity implements CompoundButton.O
     public final void updateUI() {
         super.updateUI();
         this.updatingChecks = true;
-        String[] instrumentNames = this.instrumentNames;
-        int indexInArray = StringUtils.indexInArray(AppContext.get().key, instrumentNames);
+        int indexInArray = StringUtils.indexInArray(AppContext.get().key, this.instrumentNames);
         this.instrumentAdapter.selectedIndex = indexInArray;
         this.instrumentAdapter.notifyDataSetChanged();
         // All radio buttons are cleared first, so exactly one is checked for modes 0 to 3 and none
