@@ -214,8 +214,7 @@ public abstract class JsonUtil {
         
         try {
             Gson g = createGson();
-            Object obj = g.fromJson(serialized, clazz);
-            return obj;
+            return g.fromJson(serialized, clazz);
         }
 
         catch (JsonSyntaxException e) {
@@ -248,8 +247,7 @@ public abstract class JsonUtil {
         builder.excludeFieldsWithModifiers(excluders);
         // modified date format
         builder.registerTypeAdapter(Date.class, new JsonDateSerializer());
-        Gson gson = builder.create();
-        return gson;
+        return builder.create();
     }
 
 }
