@@ -146,8 +146,7 @@ public final class DigestAlgorithm {
 
 	@Override  // java.lang.Object
 	public final String toString() {
-		int i = this.kind;
-		switch (i) {
+		switch (this.kind) {
 			case 0:
 			case 1:
 			case 2:
