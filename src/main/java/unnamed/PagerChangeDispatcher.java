@@ -2,7 +2,6 @@ package unnamed;
 
 import android.animation.ArgbEvaluator;
 import android.content.res.ColorStateList;
-import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -75,12 +74,10 @@ public final class PagerChangeDispatcher implements ViewPager.OnPageChangeListen
                         introActivity.viewPager.setBackgroundColor(((Integer) evaluate).intValue());
                         introActivity.doneButton.setTextColor(((Integer) evaluate).intValue());
                         Integer valueOf2 = Integer.valueOf(introActivity.getColor(introActivity.pageStore.getPage(i).getSecondaryColorRes()));
-                        PageStore pageStore2 = introActivity.pageStore;
-                        Object evaluate2 = argbEvaluator.evaluate(f, valueOf2, Integer.valueOf(introActivity.getColor(pageStore2.getPage(i4).getSecondaryColorRes())));
+                        Object evaluate2 = argbEvaluator.evaluate(f, valueOf2, Integer.valueOf(introActivity.getColor(introActivity.pageStore.getPage(i4).getSecondaryColorRes())));
                         introActivity.pageIndicator.setPageIndicatorColor(((Integer) evaluate2).intValue());
                         ColorStateList p2 = ColorStateList.valueOf(((Integer) evaluate2).intValue());
-                        View view2 = introActivity.forwardButton;
-                        view2.setBackgroundTintList(p2);
+                        introActivity.forwardButton.setBackgroundTintList(p2);
                         introActivity.backButton.setBackgroundTintList(p2);
                         introActivity.skipButton.setBackgroundTintList(p2);
                         break;
@@ -91,8 +88,7 @@ public final class PagerChangeDispatcher implements ViewPager.OnPageChangeListen
                         introActivity.viewPager.setBackgroundColor(introActivity.getColor(introActivity.pageStore.getPage(i).getPrimaryColorRes()));
                         introActivity.doneButton.setTextColor(introActivity.getColor(introActivity.pageStore.getPage(i).getPrimaryColorRes()));
                         ColorStateList p = ColorStateList.valueOf(introActivity.getColor(introActivity.pageStore.getPage(i).getSecondaryColorRes()));
-                        View view = introActivity.forwardButton;
-                        view.setBackgroundTintList(p);
+                        introActivity.forwardButton.setBackgroundTintList(p);
                         introActivity.backButton.setBackgroundTintList(p);
                         introActivity.skipButton.setBackgroundTintList(p);
                     }
