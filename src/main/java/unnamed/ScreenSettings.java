@@ -82,18 +82,15 @@ public final class ScreenSettings extends PreferenceBase2 {
         beginWrite();
         putBoolean("", filterEnabled);
         putBoolean("", showStatistics);
-        String[] hiddenTagsValue = hiddenTags;
-        putString("", StringUtils.joinArray(String.valueOf('§'), hiddenTagsValue));
-        String[] visibleTagsValue = visibleTags;
-        putString("", StringUtils.joinArray(String.valueOf('§'), visibleTagsValue));
+        putString("", StringUtils.joinArray(String.valueOf('§'), hiddenTags));
+        putString("", StringUtils.joinArray(String.valueOf('§'), visibleTags));
         putBoolean("", autoScroll);
         ScreenTheme themeValue = displayMode;
         if (themeValue == null) {
             themeValue = ScreenTheme.values()[0];
         }
         putEnum("", ScreenTheme.class, themeValue);
-        HashSet tagSet = recentNames;
-        putString("", CollectionUtils2.toText(tagSet));
+        putString("", CollectionUtils2.toText(recentNames));
         commit();
     }
 }
