@@ -204,9 +204,7 @@ public final class SongLiveController {
             return;
         }
         String buildJson = buildJson("", "", "", true);
-        String str = sessionId;
-        String str2 = sessionToken;
-        SetListKeyMapper.runInBackground(baseActivity, new SessionTask(4, str, str2, buildJson));
+        SetListKeyMapper.runInBackground(baseActivity, new SessionTask(4, sessionId, sessionToken, buildJson));
         reset();
     }
 
