@@ -127,8 +127,7 @@ public final class TabModel {
 	public final int hashCode() {
 		String str = this.name;
 		int hashCode = ((str != null ? str.hashCode() : 0) * 31) + (this.tuning != null ? this.tuning.hashCode() : 0);
-		int hashCode2 = (hashCode * 31) + (this.items != null ? this.items.hashCode() : 0);
-		return hashCode2;
+		return (hashCode * 31) + (this.items != null ? this.items.hashCode() : 0);
 	}
 
 	@Override
