@@ -158,22 +158,22 @@ public class MetronomeActivity extends BaseActivity {
         // otherwise the reverse.
         boolean horizontal = App.sensorHelper.getScreenWidthDp() > 480;
         if (horizontal) {
-            panelTop.setVisibility(0);
-            panelSecond.setVisibility(0);
-            panelThird.setVisibility(0);
-            panelFourth.setVisibility(0);
-            panelFifth.setVisibility(0);
-            panelSixth.setVisibility(0);
-            simpleLayoutPanel.setVisibility(8);
+            panelTop.setVisibility(View.VISIBLE);
+            panelSecond.setVisibility(View.VISIBLE);
+            panelThird.setVisibility(View.VISIBLE);
+            panelFourth.setVisibility(View.VISIBLE);
+            panelFifth.setVisibility(View.VISIBLE);
+            panelSixth.setVisibility(View.VISIBLE);
+            simpleLayoutPanel.setVisibility(View.GONE);
             return;
         }
-        panelTop.setVisibility(8);
-        panelSecond.setVisibility(8);
-        panelThird.setVisibility(8);
-        panelFourth.setVisibility(8);
-        panelFifth.setVisibility(8);
-        panelSixth.setVisibility(8);
-        simpleLayoutPanel.setVisibility(0);
+        panelTop.setVisibility(View.GONE);
+        panelSecond.setVisibility(View.GONE);
+        panelThird.setVisibility(View.GONE);
+        panelFourth.setVisibility(View.GONE);
+        panelFifth.setVisibility(View.GONE);
+        panelSixth.setVisibility(View.GONE);
+        simpleLayoutPanel.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -435,9 +435,9 @@ public class MetronomeActivity extends BaseActivity {
 
     public final void updateVisibility() {
         if (AppModels.getMetronome().hidePanel && metronomeController.running) {
-            speedSeekBar.setVisibility(8);
+            speedSeekBar.setVisibility(View.GONE);
         } else {
-            speedSeekBar.setVisibility(0);
+            speedSeekBar.setVisibility(View.VISIBLE);
         }
     }
 
