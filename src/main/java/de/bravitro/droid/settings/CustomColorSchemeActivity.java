@@ -267,9 +267,9 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
     public final void updateUI() {
         super.updateUI();
         if (AppModels.appModel.showHelp) {
-            this.hintView.setVisibility(0);
+            this.hintView.setVisibility(View.VISIBLE);
         } else {
-            this.hintView.setVisibility(8);
+            this.hintView.setVisibility(View.GONE);
         }
         this.fretboardView.refresh();
         int childCount = this.schemeGrid.getChildCount();
