@@ -241,7 +241,7 @@ public class MIDISoundActivity extends BaseActivity implements AdapterView.OnIte
         // With no instrument selected, currentSound is left as it was.
         if (this.instrumentAdapter.selectedPosition >= 0) {
             this.currentSound.program = this.sortedValues[this.instrumentAdapter.selectedPosition];
-            if (this.previewView.getVisibility() == 0) {
+            if (this.previewView.getVisibility() == View.VISIBLE) {
                 this.currentSound.note = this.noteAdapter.selectedPosition + 12;
             } else {
                 // When the note choice is hidden, the note falls back to 48.
@@ -266,9 +266,9 @@ public class MIDISoundActivity extends BaseActivity implements AdapterView.OnIte
         this.noteGrid.setSelection(max);
         this.noteGrid.invalidate();
         if (AppModels.appModel.showHelp) {
-            this.hintView.setVisibility(0);
+            this.hintView.setVisibility(View.VISIBLE);
         } else {
-            this.hintView.setVisibility(8);
+            this.hintView.setVisibility(View.GONE);
         }
         updateVisibility();
     }
@@ -277,19 +277,19 @@ public class MIDISoundActivity extends BaseActivity implements AdapterView.OnIte
         // Both the note preview and the note choice are hidden when the config disallows choosing
         // a note or no instrument is selected.
         if (!this.midiConfig.noteSelectable || this.instrumentAdapter.selectedPosition < 0) {
-            this.previewView.setVisibility(8);
+            this.previewView.setVisibility(View.GONE);
             return;
         }
         int i = this.sortedValues[this.instrumentAdapter.selectedPosition];
-        this.previewView.setVisibility(0);
+        this.previewView.setVisibility(View.VISIBLE);
         View view = this.noteGrid;
         // programs above 1000 have no note to choose
         if (i > 1000) {
             // Uses INVISIBLE rather than GONE, so the grid keeps its space and the layout does not
             // shift.
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         } else {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 }
