@@ -185,9 +185,9 @@ public final class BookmarkListAdapter extends ListAdapterBase {
                 if (!isFiltering()) {
                     bookmarkHolder.folder.setText("📁 " + bookmark.getFolder());
                     bookmarkHolder.folder.setTextColor(textColor);
-                    bookmarkHolder.folder.setVisibility(0);
+                    bookmarkHolder.folder.setVisibility(View.VISIBLE);
                 } else {
-                    bookmarkHolder.folder.setVisibility(8);
+                    bookmarkHolder.folder.setVisibility(View.GONE);
                 }
                 return view;
         }
