@@ -2,6 +2,7 @@ package unnamed;
 
 import de.bravitro.droid.R;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -111,10 +112,9 @@ public final class SelectionListDialog extends PromptDialog {
         // Choice mode 2 is multiple choice.
         listView.setChoiceMode(2);
         listView.setOnItemClickListener(new ItemClickListener(this, listView, 1));
-        viewGroup.setVisibility(0);
+        viewGroup.setVisibility(View.VISIBLE);
         editText.addTextChangedListener(new TextChangeListener(2, this));
-        // Visibility 8 hides the given button. The search row uses 0, meaning visible.
-        buttonCC.setVisibility(8);
+        buttonCC.setVisibility(View.GONE);
         ButtonCC selectedButton = new ButtonCC(this.activity, 0);
         selectedButton.setText(Integer.valueOf(R.string.selected));
         selectedButton.setIcon(R.drawable.ic_vector_check);
