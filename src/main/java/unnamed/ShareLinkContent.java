@@ -367,9 +367,9 @@ public final class ShareLinkContent extends ShareContent {
             // In variant 0, delegate is a View and both checkbox fields hold CheckBoxes, all made
             // visible before the base options.
             case 0: {
-                ((View)this.delegate).setVisibility(0);
-                ((CheckBox)this.checkBox).setVisibility(0);
-                ((CheckBox)this.labelView).setVisibility(0);
+                ((View)this.delegate).setVisibility(View.VISIBLE);
+                ((CheckBox)this.checkBox).setVisibility(View.VISIBLE);
+                ((CheckBox)this.labelView).setVisibility(View.VISIBLE);
                 super.showOptions();
                 break;
             }
