@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -48,8 +49,8 @@ public final class WhatsNewDialog extends BaseDialog2 {
       this.icon = (ImageView) this.findViewById(2131296310);
       this.title = (TextView) this.findViewById(2131296348);
       ImageView hiddenIcon = (ImageView) this.findViewById(2131296349);
-      // 8 is View.GONE, so this view takes no layout space.
-      hiddenIcon.setVisibility(8);
+      // GONE, so this view takes no layout space.
+      hiddenIcon.setVisibility(View.GONE);
       Context context = this.activity;
       this.title.setText(context.getString(2131822056) + " (V13.13)");
       this.icon.setImageResource(2131231253);
