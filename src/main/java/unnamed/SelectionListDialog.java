@@ -118,7 +118,7 @@ public final class SelectionListDialog extends PromptDialog {
         ButtonCC selectedButton = new ButtonCC(this.activity, 0);
         selectedButton.setText(Integer.valueOf(R.string.selected));
         selectedButton.setIcon(R.drawable.ic_vector_check);
-        selectedButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        selectedButton.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         int padding = App.settingsStore.dimenToPx(R.dimen.colpadding);
         selectedButton.setPadding(padding, 0, padding, 0);
         selectedButton.setToggleModel(new MultiRoleHolder(7, this));
