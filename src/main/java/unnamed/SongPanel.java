@@ -374,8 +374,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                     ViewGroup parent = container.layout;
                     BaseActivity activity = container.activity;
                     SongBlockLineLayout row = new SongBlockLineLayout(activity);
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                    row.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     SongBlockTag tag = new SongBlockTag(11, null, null, null);
                     row.setTag(tag);
                     tag.view = row;
