@@ -109,8 +109,7 @@ public final class SelectionListDialog extends PromptDialog {
     public final void setupList(ListView listView, ViewGroup viewGroup, EditText editText, ButtonCC buttonCC) {
         this.listView = listView;
         this.searchField = editText;
-        // Choice mode 2 is multiple choice.
-        listView.setChoiceMode(2);
+        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setOnItemClickListener(new ItemClickListener(this, listView, 1));
         viewGroup.setVisibility(View.VISIBLE);
         editText.addTextChangedListener(new TextChangeListener(2, this));
