@@ -117,8 +117,7 @@ public class NoteSetActivity extends BaseActivity {
 		adapter = new MultiModeArrayAdapter(this, this, noteNames);
 		noteList.setAdapter(adapter);
 		noteList.setDividerHeight(App.settingsStore.getDimensionPixelSize(2131166343));
-		// Choice mode 2 lets several rows be checked at once.
-		noteList.setChoiceMode(2);
+		noteList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		noteList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
