@@ -871,7 +871,7 @@ public class BraviTroDroid extends BaseActivity {
 
     @Override
     public final void prepareActivity() {
-        (Build.VERSION.SDK_INT >= 31 ? new PermissionHelper31(this) : new AppStartup(this)).applyThemeAttributes();
+        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new PermissionHelper31(this) : new AppStartup(this)).applyThemeAttributes();
         super.prepareActivity();
     }
 
