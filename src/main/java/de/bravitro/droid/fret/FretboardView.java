@@ -1607,7 +1607,7 @@ public class FretboardView extends View implements Checkable {
             gestureExclusionActive = hasExcludeRect;
             List exclusionRects = (hasExcludeRect) ? Collections.singletonList(new Rect(0, 0, getWidth(), getHeight())) : Collections
                     .emptyList();
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 setSystemGestureExclusionRects(exclusionRects);
             }
         }
