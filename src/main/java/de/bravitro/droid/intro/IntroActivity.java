@@ -309,7 +309,7 @@ public class IntroActivity extends AppCompatActivity {
 
 		// System bar styling for Android 15 and later: the content goes behind the system bars (the
 		// compiler had inlined androidx.activity's EdgeToEdge.enable here).
-		if (Build.VERSION.SDK_INT >= 35) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 			EdgeToEdge.enable(this);
 		}
 
