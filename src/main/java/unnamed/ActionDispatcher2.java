@@ -50,7 +50,7 @@ public final class ActionDispatcher2
      * consumed.
      */
     public static float onPullDistance(EdgeEffect edgeEffect, float f, float f2) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return edgeEffect.onPullDistance(f, f2);
         }
         edgeEffect.onPull(f, f2);
@@ -61,7 +61,7 @@ public final class ActionDispatcher2
      * Below API 31 no stretch distance can be read, so 0 is reported.
      */
     public static float getDistance(EdgeEffect edgeEffect) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return edgeEffect.getDistance();
         }
         return 0.0f;
