@@ -476,7 +476,7 @@ public final class AppNavigator
 
     Intent folderIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
 
-    if (uri != null && Build.VERSION.SDK_INT >= 26) {
+    if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // open the picker in the given folder
       DocumentFile documentEntry =
           DocumentFile.fromTreeUri(activity, uri);
@@ -908,7 +908,7 @@ public final class AppNavigator
    * permission check first.
    */
   public static void pickVideo(BaseActivity baseActivity, String folderPathVideo) {
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       final Intent intent = new Intent(baseActivity, VideoPickerActivity.class);
       baseActivity.startActivityForResult(intent, 1120);
     } else {
