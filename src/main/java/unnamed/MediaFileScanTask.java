@@ -57,7 +57,7 @@ public final class MediaFileScanTask implements Runnable
 					ContentResolver contentResolver = fc.getContentResolver();
 					// From API 29 the volume content URI is used; older versions use the fixed
 					// external URI.
-					Uri uri = Build.VERSION.SDK_INT >= 29 
+					Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q 
 						? MediaStore.Images.Media.getContentUri("external") 
 						: MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
@@ -125,7 +125,7 @@ public final class MediaFileScanTask implements Runnable
 				case 3:
 					// videos
 					ContentResolver contentResolver2 = fc.getContentResolver();
-					Uri uri2 = Build.VERSION.SDK_INT >= 29 
+					Uri uri2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q 
 						? MediaStore.Video.Media.getContentUri("external") 
 						: MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
@@ -192,7 +192,7 @@ public final class MediaFileScanTask implements Runnable
 				case 0:
 					// music
 					ContentResolver contentResolver3 = fc.getContentResolver();
-					Uri uri3 = Build.VERSION.SDK_INT >= 29 
+					Uri uri3 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q 
 						? MediaStore.Audio.Media.getContentUri("external") 
 						: MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
