@@ -1,5 +1,6 @@
 package de.bravitro.droid.settings;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -137,11 +138,11 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         layoutParams.leftMargin = this.buttonMargin;
         layoutParams.rightMargin = this.buttonMargin;
         layoutParams.bottomMargin = this.buttonMargin;
-        // center the button inside its grid cell (17 is Gravity.CENTER)
-        layoutParams.setGravity(17);
+        // center the button inside its grid cell
+        layoutParams.setGravity(Gravity.CENTER);
         buttonCC.setLayoutParams(layoutParams);
         buttonCC.setText(caption);
-        buttonCC.setGravity(17);
+        buttonCC.setGravity(Gravity.CENTER);
         buttonCC.setOnClickListener(this);
         buttonCC.setClickable(true);
         buttonCC.setFocusable(true);
