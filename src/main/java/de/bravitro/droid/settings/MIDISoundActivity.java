@@ -1,5 +1,6 @@
 package de.bravitro.droid.settings;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -95,8 +96,8 @@ public class MIDISoundActivity extends BaseActivity implements AdapterView.OnIte
         updateSoundInfo();
         intent.putExtra("soundInfoMIDI", this.currentSound);
         intent.putExtra("return", this.currentSound);
-        // -1 is Activity.RESULT_OK. Cancel uses finish(), so no result is set in that case.
-        finishWithResult(intent, -1);
+        // Cancel uses finish(), so no result is set in that case.
+        finishWithResult(intent, Activity.RESULT_OK);
     }
 
     @Override
