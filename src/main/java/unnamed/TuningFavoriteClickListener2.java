@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
 import de.bravitro.droid.tuning.TuningFavoriteActivity;
@@ -30,8 +31,8 @@ public final class TuningFavoriteClickListener2 implements View.OnClickListener 
             default:
                 int i3 = TuningFavoriteActivity.defaultPosition;
                 AppContext.getInstance().setTuning(tuningFavoriteActivity.currentTuning);
-                // Result code 0 is returned to the caller before finishing.
-                tuningFavoriteActivity.setResult(0);
+                // RESULT_CANCELED is returned to the caller before finishing.
+                tuningFavoriteActivity.setResult(Activity.RESULT_CANCELED);
                 tuningFavoriteActivity.finish();
                 return;
         }
