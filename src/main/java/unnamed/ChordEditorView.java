@@ -201,9 +201,9 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
     if (!this.editing) {
       return false;
     }
-    int action = motionEvent.getAction() & 0xff;
+    int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
     // Only primary and secondary pointer-down events count.
-    if (action == 0 || action == 5) {
+    if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
       int pointerIndex = motionEvent.getActionIndex();
       for (int i = pointerIndex; i <= pointerIndex; i++) {
         int x = (int) motionEvent.getX(i);
