@@ -262,15 +262,15 @@ public final class FretboardGripController extends BaseChordPainter implements C
     }
 
     /**
-     * Masks with 255 to get the action code: 0 is a first finger down, 5 is another pointer down.
+     * Reacts to a first finger down and to another pointer down.
      * All current pointers are handled, so fingers already down are tapped again too.
      */
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         FretboardView fretboardView = this.fretboard;
         try {
-            int action = motionEvent.getAction() & 255;
-            if (action == 0 || action == 5) {
+            int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+            if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
                 int pointerCount = motionEvent.getPointerCount();
                 for (int i = 0; i < pointerCount; i++) {
                     int x = (int) motionEvent.getX(i);
