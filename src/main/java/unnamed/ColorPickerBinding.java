@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Color;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -45,13 +47,13 @@ public final class ColorPickerBinding implements FretSetter {
             (
                 defaultValue == null &&
                 (
-                    i == -1
+                    i == Color.WHITE
                 )
             ) ||
             (
                 defaultValue == null &&
                 (
-                    i == -16777216
+                    i == Color.BLACK
                 )
             )
         ) {
