@@ -162,9 +162,9 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
                 if (ThemeUtil.isLightTheme()) {
                     // -16777216 is opaque black and -1 is opaque white, picked for contrast with
                     // the theme.
-                    defaultColor = -16777216;
+                    defaultColor = Color.BLACK;
                 } else {
-                    defaultColor = -1;
+                    defaultColor = Color.WHITE;
                 }
                 // Insertion order puts the tool's own colour first and the default second; the set
                 // drops duplicates before the colours are copied to the array.
