@@ -114,8 +114,7 @@ public final class ConfirmAction implements Runnable {
                 {
                     SpotifyRedirectActivity activity = (SpotifyRedirectActivity) target;
                     Intent intent = new Intent(activity, SpotifyLoginActivity.class);
-                    // 335544320 is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.addFlags(335544320);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(intent);
                     // Finishing keeps the redirect screen off the back stack.
                     activity.finish();
