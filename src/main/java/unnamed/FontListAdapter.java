@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public final class FontListAdapter extends BaseAdapter {
         Typeface typeface;
         if (view == null) {
             CheckedTextView inflate = (CheckedTextView) this.inflater.inflate(2131492962, null);
-            inflate.setTextSize(0, App.settingsStore.getDimension(2131165355));
+            inflate.setTextSize(TypedValue.COMPLEX_UNIT_PX, App.settingsStore.getDimension(2131165355));
             view = inflate;
             // Keeps the typeface of the first inflated row, which row 0 then uses.
             if (this.defaultTypeface == null) {
