@@ -25,14 +25,14 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * The boolean parameter is not used.
      */
-    public ActionClickListener(int i, Object argument, Object target, boolean z) {
-        this.kind = i;
+    public ActionClickListener(int kind, Object argument, Object target, boolean z) {
+        this.kind = kind;
         this.argument = argument;
         this.target = target;
     }
 
-    public ActionClickListener(int i, Object target, Object view) {
-        this.kind = i;
+    public ActionClickListener(int kind, Object target, Object view) {
+        this.kind = kind;
         this.target = target;
         this.argument = view;
     }
@@ -40,83 +40,83 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i;
-        Object obj = this.target;
-        Object obj2 = this.argument;
+        Object target = this.target;
+        Object argument = this.argument;
         String str;
         switch (this.kind) {
             case 0:
-                BackupManager crashReportDialog = (BackupManager) obj;
-                String str2 = (String) obj2;
+                BackupManager crashReportDialog = (BackupManager) target;
+                String report = (String) argument;
                 crashReportDialog.getClass();
                 // The text before " x#x " is added to the mail subject only when the marker sits
                 // at index 2 to 209, so the subject stays short; otherwise the bare app title is
                 // used.
-                int indexOf = str2.indexOf(" x#x ");
+                int indexOf = report.indexOf(" x#x ");
                 str = AppContext2.getAppTitle();
-                String stringBuilder = (indexOf <= 1 || indexOf >= 210) ? str : FormatUtils.builderOf(str, ": ").append(str2.substring(0, indexOf)).toString();
+                String subject = (indexOf <= 1 || indexOf >= 210) ? str : FormatUtils.builderOf(str, ": ").append(report.substring(0, indexOf)).toString();
                 str = App.getString(R.string.errorReport);
                 File cacheFile = FileUtils.getCacheFile(crashReportDialog.activity, "braviTro_error_report.txt");
                 // When the report cannot be written to the cache file, it goes in the mail body
                 // after two line separators.
-                if (cacheFile == null || !FileUtils.writeText(cacheFile, str2)) {
+                if (cacheFile == null || !FileUtils.writeText(cacheFile, report)) {
                     App.logger.warn("Could not write crash report attachment, send it as mail body");
                     AppNavigator dialogs = App.dialogs;
                     BaseActivity baseActivity = crashReportDialog.activity;
-                    StringBuilder p = StringFormat2.builderOf(str);
-                    p.append(StringUtils.getLineSeparator());
-                    p.append(StringUtils.getLineSeparator());
-                    p.append(str2);
-                    dialogs.sendEmail(baseActivity, "exception@bravitro.de", stringBuilder, p.toString());
+                    StringBuilder body = StringFormat2.builderOf(str);
+                    body.append(StringUtils.getLineSeparator());
+                    body.append(StringUtils.getLineSeparator());
+                    body.append(report);
+                    dialogs.sendEmail(baseActivity, "exception@bravitro.de", subject, body.toString());
                 } else {
-                    App.dialogs.sendEmailWithAttachment(crashReportDialog.activity, "exception@bravitro.de", stringBuilder, str, cacheFile, "text/plain");
+                    App.dialogs.sendEmailWithAttachment(crashReportDialog.activity, "exception@bravitro.de", subject, str, cacheFile, "text/plain");
                 }
                 BackupManager.archiveCrashInfo(crashReportDialog);
                 return;
             case 1:
-                View.OnClickListener onClickListener = (View.OnClickListener) obj2;
+                View.OnClickListener onClickListener = (View.OnClickListener) argument;
                 // The wrapped listener runs before the dialog is dismissed.
                 onClickListener.onClick(view);
-                ((DialogFragmentBase) obj).dismiss();
+                ((DialogFragmentBase) target).dismiss();
                 return;
             case 2:
-                AppNavigator dialogs2 = (AppNavigator) obj;
-                BaseActivity baseActivity2 = (BaseActivity) obj2;
-                dialogs2.getClass();
-                AppNavigator.openViewUri(baseActivity2, FormatUtils.storeLinkUrl(2));
+                AppNavigator navigator = (AppNavigator) target;
+                BaseActivity owner = (BaseActivity) argument;
+                navigator.getClass();
+                AppNavigator.openViewUri(owner, FormatUtils.storeLinkUrl(2));
                 return;
             case 3:
-                IntroPage introPage = (IntroPage) obj2;
+                IntroPage introPage = (IntroPage) argument;
                 // Moves on only when the page is completed; otherwise the user is shown why the
                 // page blocks.
                 if (introPage.isCompleted()) {
-                    ViewPager pagerView = ((IntroActivity) obj).viewPager;
+                    ViewPager pagerView = ((IntroActivity) target).viewPager;
                     i = pagerView.getCurrentItem() + 1;
                     pagerView.setCurrentItem(i, true);
                 } else {
                     i = IntroActivity.DEFAULT_INDEX;
-                    ((IntroActivity) obj).showCompleteFirstMessage(introPage);
+                    ((IntroActivity) target).showCompleteFirstMessage(introPage);
                 }
                 return;
             case 4:
-                AnimationHolder animationHolder = (AnimationHolder) obj;
+                AnimationHolder animationHolder = (AnimationHolder) target;
                 if (animationHolder.errorAnimation != null) {
                     animationHolder.view.startAnimation(animationHolder.errorAnimation);
                 }
-                IntroActivity introActivity = (IntroActivity) obj2;
+                IntroActivity introActivity = (IntroActivity) argument;
                 introActivity.showSnackbar(introActivity.getString(R.string.enter_to_swipe_text));
                 return;
             case 5:
-                ((SetListKeyAssignDialog) obj).assignMidiCommand((String) obj2);
+                ((SetListKeyAssignDialog) target).assignMidiCommand((String) argument);
                 return;
             case 6:
                 i = 0;
-                MultiChoiceDialog multiChoiceDialog = (MultiChoiceDialog) obj2;
+                MultiChoiceDialog multiChoiceDialog = (MultiChoiceDialog) argument;
                 // Holds one flag per item name, in the same order, next to the list of checked
                 // names.
                 Boolean[] boolArr = new Boolean[multiChoiceDialog.itemNames.length];
                 List arrayList = new ArrayList();
                 while (i < multiChoiceDialog.itemNames.length) {
-                    if (((ListScreen) obj).listView.isItemChecked(i)) {
+                    if (((ListScreen) target).listView.isItemChecked(i)) {
                         boolArr[i] = Boolean.valueOf(true);
                         arrayList.add(multiChoiceDialog.itemNames[i]);
                     } else {
