@@ -16,11 +16,11 @@ public final class BarChangeHandler extends CommandRunner {
     public SongLineViewFactory lineViewFactory;
 
     @Override
-    public final void handleType0(SongBlockCommand songBlockCommand, boolean z) {
+    public final void handleType0(SongBlockCommand songBlockCommand, boolean isUndo) {
         ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         SongBlockChange songBlockChange = songBlockCommand.songBlockChange;
         int findSongBlockPos;
-        if (z) {
+        if (isUndo) {
             findSongBlockPos = showcaseAdapterHolder.findSongBlockPos(songBlockChange.block);
             // A negative position means the block has no view, so nothing is removed.
             if (findSongBlockPos >= 0) {
@@ -44,11 +44,11 @@ public final class BarChangeHandler extends CommandRunner {
     }
 
     @Override
-    public final void handleType1(SongBlockCommand songBlockCommand, boolean z) {
+    public final void handleType1(SongBlockCommand songBlockCommand, boolean isUndo) {
         ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         TextLayoutInfo textLayoutInfo = songBlockCommand.songBlockChangeChord;
         int findSongBlockLineItemPos;
-        if (z) {
+        if (isUndo) {
             SongBlockLineItem songBlockLineItem = textLayoutInfo.startPoint;
             SongBlockLineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.line);
             if (findLineLayout != null) {
@@ -76,11 +76,11 @@ public final class BarChangeHandler extends CommandRunner {
     }
 
     @Override
-    public final void handleType2(SongBlockCommand songBlockCommand, boolean z) {
+    public final void handleType2(SongBlockCommand songBlockCommand, boolean isUndo) {
         ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         SongBlockChangeLine songBlockChangeLine = songBlockCommand.songBlockChangeLine;
         int findSongBlockLinePos;
-        if (z) {
+        if (isUndo) {
             SongBlockLine songBlockLine = songBlockChangeLine.songBlockLine;
             SongBlockLayout findBlockLayout = showcaseAdapterHolder.findBlockLayout(songBlockLine.block);
             if (findBlockLayout != null) {
@@ -99,15 +99,15 @@ public final class BarChangeHandler extends CommandRunner {
     }
 
     @Override
-    public final void handleType3(SongBlockCommand songBlockCommand, boolean z) {
+    public final void handleType3(SongBlockCommand songBlockCommand, boolean isUndo) {
         App.logger.logEvent("changeBarDuration");
         LayoutUtils.forEachView((LinearLayout) this.showcaseHolder.secondary, new MultiCallback(29));
     }
 
     @Override
-    public final void handleType4(SongBlockCommand songBlockCommand, boolean z) {
+    public final void handleType4(SongBlockCommand songBlockCommand, boolean isUndo) {
         ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
-        if (z) {
+        if (isUndo) {
             showcaseAdapterHolder.setSongBlockHeading(songBlockCommand.getSongBlock(), songBlockCommand.heading);
             return;
         }
@@ -115,11 +115,11 @@ public final class BarChangeHandler extends CommandRunner {
     }
 
     @Override
-    public final void handleType5(SongBlockCommand songBlockCommand, boolean z) {
+    public final void handleType5(SongBlockCommand songBlockCommand, boolean isUndo) {
         ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         SongBlockChange songBlockChange = songBlockCommand.songBlockChange;
         int findSongBlockPos;
-        if (z) {
+        if (isUndo) {
             SongBlock songBlock = songBlockChange.block;
             findSongBlockPos = songBlockChange.blockPosOld;
             SongBlockLayout createBlockView = this.lineViewFactory.createBlockView(songBlock);
@@ -135,10 +135,10 @@ public final class BarChangeHandler extends CommandRunner {
     }
 
     @Override
-    public final void handleType6(SongBlockCommand songBlockCommand, boolean z) {
+    public final void handleType6(SongBlockCommand songBlockCommand, boolean isUndo) {
         TextLayoutInfo textLayoutInfo = songBlockCommand.songBlockChangeChord;
         int findSongBlockLineItemPos;
-        if (z) {
+        if (isUndo) {
             addChordBars(textLayoutInfo.startPoint, textLayoutInfo.endPoint, textLayoutInfo.width);
             return;
         }
@@ -164,10 +164,10 @@ public final class BarChangeHandler extends CommandRunner {
     }
 
     @Override
-    public final void handleType7(SongBlockCommand songBlockCommand, boolean z) {
+    public final void handleType7(SongBlockCommand songBlockCommand, boolean isUndo) {
         SongBlockChangeLine songBlockChangeLine = songBlockCommand.songBlockChangeLine;
         int findSongBlockLinePos;
-        if (z) {
+        if (isUndo) {
             addSectionBar(songBlockChangeLine.songBlockLine, songBlockChangeLine.blockLinePosOld);
             return;
         }
@@ -183,21 +183,21 @@ public final class BarChangeHandler extends CommandRunner {
     }
 
     @Override
-    public final void handleType8(SongBlockCommand songBlockCommand, boolean z) {
-        SongBlockChange lruCache2 = songBlockCommand.songBlockChange;
+    public final void handleType8(SongBlockCommand songBlockCommand, boolean isUndo) {
+        SongBlockChange change = songBlockCommand.songBlockChange;
         ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
-        if (z) {
-            showcaseAdapterHolder.moveSongBlock(lruCache2.block, lruCache2.blockPosNew, lruCache2.blockPosOld);
+        if (isUndo) {
+            showcaseAdapterHolder.moveSongBlock(change.block, change.blockPosNew, change.blockPosOld);
             return;
         }
-        showcaseAdapterHolder.moveSongBlock(lruCache2.block, lruCache2.blockPosOld, lruCache2.blockPosNew);
+        showcaseAdapterHolder.moveSongBlock(change.block, change.blockPosOld, change.blockPosNew);
     }
 
     @Override
-    public final void handleType10(SongBlockCommand songBlockCommand, boolean z) {
+    public final void handleType10(SongBlockCommand songBlockCommand, boolean isUndo) {
         TextLayoutInfo textLayoutInfo = songBlockCommand.songBlockChangeChord;
         ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
-        if (z) {
+        if (isUndo) {
             showcaseAdapterHolder.moveSongBlockLineItem(textLayoutInfo.startPoint, textLayoutInfo.height, textLayoutInfo.width);
         } else {
             showcaseAdapterHolder.moveSongBlockLineItem(textLayoutInfo.startPoint, textLayoutInfo.width, textLayoutInfo.height);
@@ -206,10 +206,10 @@ public final class BarChangeHandler extends CommandRunner {
     }
 
     @Override
-    public final void handleType12(SongBlockCommand songBlockCommand, boolean z) {
+    public final void handleType12(SongBlockCommand songBlockCommand, boolean isUndo) {
         SongBlockChangeLine songBlockChangeLine = songBlockCommand.songBlockChangeLine;
         ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
-        if (z) {
+        if (isUndo) {
             showcaseAdapterHolder.moveSongBlockLine(songBlockChangeLine.songBlockLine, songBlockChangeLine.blockLinePosNew, songBlockChangeLine.blockLinePosOld);
             return;
         }
@@ -217,10 +217,10 @@ public final class BarChangeHandler extends CommandRunner {
     }
 
     @Override
-    public final void handleType14(SongBlockCommand songBlockCommand, boolean z) {
+    public final void handleType14(SongBlockCommand songBlockCommand, boolean isUndo) {
         TextLayoutInfo textLayoutInfo = songBlockCommand.songBlockChangeChord;
         ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
-        if (z) {
+        if (isUndo) {
             showcaseAdapterHolder.setSongBlockLineItemText(textLayoutInfo.startPoint, textLayoutInfo.title);
             return;
         }
@@ -228,11 +228,11 @@ public final class BarChangeHandler extends CommandRunner {
     }
 
     @Override
-    public final void handleType15(SongBlockCommand songBlockCommand, boolean z) {
+    public final void handleType15(SongBlockCommand songBlockCommand, boolean isUndo) {
         ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         TextLayoutInfo textLayoutInfo = songBlockCommand.songBlockChangeChord;
         int findSongBlockLineItemPos;
-        if (z) {
+        if (isUndo) {
             SongBlockLineItem songBlockLineItem = textLayoutInfo.startPoint;
             SongBlockLineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.line);
             if (findLineLayout != null) {
@@ -254,12 +254,12 @@ public final class BarChangeHandler extends CommandRunner {
             showcaseAdapterHolder.scheduleScrollTo(songBlockCommand.songBlockTag.view);
             return;
         }
-        SongBlockLineItem songBlockLineItem2 = textLayoutInfo.startPoint;
+        SongBlockLineItem startItem = textLayoutInfo.startPoint;
         int i = textLayoutInfo.height;
-        View createLineItemView = this.lineViewFactory.createLineItemView(songBlockLineItem2);
-        ViewGroup findLineLayout2 = showcaseAdapterHolder.findLineLayout(songBlockLineItem2.line);
-        if (findLineLayout2 != null) {
-            findLineLayout2.addView(createLineItemView, i);
+        View createLineItemView = this.lineViewFactory.createLineItemView(startItem);
+        ViewGroup lineLayout = showcaseAdapterHolder.findLineLayout(startItem.line);
+        if (lineLayout != null) {
+            lineLayout.addView(createLineItemView, i);
             showcaseAdapterHolder.scheduleScrollTo(createLineItemView);
         }
         // This runs even when no line layout was found, so a scroll can be requested for a view
@@ -271,20 +271,20 @@ public final class BarChangeHandler extends CommandRunner {
      * Inserts the end-point bar first and then the item at the same index, which leaves the item
      * before the bar, for example item at i and bar at i + 1.
      */
-    public final void addChordBars(SongBlockLineItem songBlockLineItem, SongBlockLineItem songBlockLineItem2, int i) {
+    public final void addChordBars(SongBlockLineItem songBlockLineItem, SongBlockLineItem endItem, int index) {
         ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         SongLineViewFactory viewFactory = this.lineViewFactory;
-        if (songBlockLineItem2 != null) {
-            ImageView createChordBarView = viewFactory.createChordBarView(songBlockLineItem2);
-            ViewGroup findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem2.line);
+        if (endItem != null) {
+            ImageView createChordBarView = viewFactory.createChordBarView(endItem);
+            ViewGroup findLineLayout = showcaseAdapterHolder.findLineLayout(endItem.line);
             if (findLineLayout != null) {
-                findLineLayout.addView(createChordBarView, i);
+                findLineLayout.addView(createChordBarView, index);
             }
         }
         View createLineItemView = viewFactory.createLineItemView(songBlockLineItem);
-        ViewGroup findLineLayout2 = showcaseAdapterHolder.findLineLayout(songBlockLineItem.line);
-        if (findLineLayout2 != null) {
-            findLineLayout2.addView(createLineItemView, i);
+        ViewGroup itemLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.line);
+        if (itemLineLayout != null) {
+            itemLineLayout.addView(createLineItemView, index);
             showcaseAdapterHolder.scheduleScrollTo(createLineItemView);
         }
     }
