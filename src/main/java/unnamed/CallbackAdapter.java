@@ -102,27 +102,27 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     }
     
     @Override
-    public void accept(Object[] objArr) {
+    public void accept(Object[] values) {
     	
     	int switchValue = kind;
     	
-    	Object obj2 = obj;
+    	Object owner = obj;
     	
     	switch (switchValue) {
     		
     		// Kind 5 removes the chosen categories from every selected item and saves each one.
     		case 5:
     			
-    			CategoryFilterFragment filterFragment = (CategoryFilterFragment) obj2;
+    			CategoryFilterFragment filterFragment = (CategoryFilterFragment) owner;
     			
-    			String[] strArr = (String[]) objArr;
+    			String[] categoryNames = (String[]) values;
     			
     			AbstractStoreItemListActivity abstractStoreItemListActivity = filterFragment.activity;
     			
     			// An empty or null selection skips all work, including the fragment setup.
-    			if (ArrayUtil.notEmpty(strArr)) {
+    			if (ArrayUtil.notEmpty(categoryNames)) {
     				
-    				App.logger.info("Categories to remove: ".concat(StringUtils.joinArray(" - ", strArr)));
+    				App.logger.info("Categories to remove: ".concat(StringUtils.joinArray(" - ", categoryNames)));
     				
     				if (!abstractStoreItemListActivity.listAdapter.isEmpty()) {
     					
@@ -139,9 +139,9 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     						// Items without a category are skipped and not saved.
     						if (category != null) {
     							
-    							if (ArrayUtil.notEmpty(strArr)) {
+    							if (ArrayUtil.notEmpty(categoryNames)) {
     								
-    								for (String name : strArr) {
+    								for (String name : categoryNames) {
     									
     									category.categories.remove(name);
     									
@@ -183,9 +183,9 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     		// throws.
     		default:
     			
-    			CategoryFilterPanel filterPanel = (CategoryFilterPanel) obj2;
+    			CategoryFilterPanel filterPanel = (CategoryFilterPanel) owner;
     			
-    			String[] result = (String[]) objArr;
+    			String[] result = (String[]) values;
     			
     			filterPanel.getClass();
     			
@@ -273,10 +273,10 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     		
     		Track track = playerState.track;
     		
-    		String uri2 = track != null && track.uri != null ? track.uri : "nouri";
+    		String playingUri = track != null && track.uri != null ? track.uri : "nouri";
     		
     		// A state for another track pauses and resets position and start time.
-    		if (uri2.endsWith(uri)) {
+    		if (playingUri.endsWith(uri)) {
     			
     			boolean isPaused = playerState.isPaused;
     			
@@ -304,11 +304,11 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     			
     		}
     		
-    		TrackInfo trackInfo3 = spotifyController.currentTrack;
+    		TrackInfo current = spotifyController.currentTrack;
     		
-    		if (trackInfo3 != null) {
+    		if (current != null) {
     			
-    				trackInfo3.getDisplayTitle();
+    				current.getDisplayTitle();
     				
     		}
     		
@@ -367,17 +367,17 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     }
     
     @Override
-    public boolean accept(String str) {
+    public boolean accept(String url) {
     	
     	WhatsNewDialog whatsNewDialog = (WhatsNewDialog) obj;
     	
     	// Only sccmd: links close the dialog and are handled here; anything else, including null,
     	// returns false.
-    	if (str != null && str.startsWith("sccmd:")) {
+    	if (url != null && url.startsWith("sccmd:")) {
     		
     		whatsNewDialog.dismiss();
     		
-    		return App.dialogs.handleUrl(whatsNewDialog.activity, str);
+    		return App.dialogs.handleUrl(whatsNewDialog.activity, url);
     		
     	}
     	return false;
@@ -402,13 +402,13 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     }
     
     @Override
-    public void onValueChanged(String str, boolean z) {
+    public void onValueChanged(String scaleName, boolean z) {
     	
     	VirtualInstrumentActivity virtualInstrumentActivity = (VirtualInstrumentActivity) this.obj;
     	
     	int i = VirtualInstrumentActivity.INITIAL_MODE;
     	
-    	virtualInstrumentActivity.setScale(TextFormatter.parseScale(str));
+    	virtualInstrumentActivity.setScale(TextFormatter.parseScale(scaleName));
     	
     	virtualInstrumentActivity.updateFretboard();
     	
@@ -434,13 +434,13 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     	
     	int switchValue = kind;
     	
-    	Object obj2 = obj;
+    	Object owner = obj;
     	
     	switch (switchValue) {
     		
     		case 0:
     			
-    			SongImportActivity songImportActivity = (SongImportActivity) obj2;
+    			SongImportActivity songImportActivity = (SongImportActivity) owner;
     			
     			int i = SongImportActivity.TITLE_PART_ARTIST_INDEX;
     			
@@ -450,7 +450,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     			
     		case 16:
     			
-    			WordFinderCC cc = (WordFinderCC) obj2;
+    			WordFinderCC cc = (WordFinderCC) owner;
     			
     			int i2 = WordFinderCC.DEFAULT_TYPE;
     			
@@ -472,13 +472,13 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     				// A negative selection start means no selection, and nothing is replaced.
     				if (editActivity.getSelectionStart() >= 0) {
     					
-    					String charSequence = editActivity.editText.getText().toString();
+    					String fullText = editActivity.editText.getText().toString();
     					
-    					String charSequence2 = editActivity.editText.getText().subSequence(
+    					String selectedText = editActivity.editText.getText().subSequence(
     							editActivity.getSelectionStart(),
     							editActivity.getSelectionEnd()).toString();
     					
-    					editActivity.replaceRange(editActivity.getSelectionStart(), charSequence, charSequence2, word);
+    					editActivity.replaceRange(editActivity.getSelectionStart(), fullText, selectedText, word);
     					
     				}
     				
@@ -488,7 +488,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     			
     		default:
     			
-    			YouTubeActivity youTubeActivity = (YouTubeActivity) obj2;
+    			YouTubeActivity youTubeActivity = (YouTubeActivity) owner;
     			
     			int i4 = YouTubeActivity.NONE;
     			
@@ -500,9 +500,9 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     	
     }
     
-	public CallbackAdapter(int i, Object obj) {
+	public CallbackAdapter(int kind, Object obj) {
 		
-		this.kind = i;
+		this.kind = kind;
 		
 		this.obj = obj;
 		
