@@ -57,9 +57,9 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
         }
     }
 
-    public ChordFilter(int type, Object m1) {
+    public ChordFilter(int type, Object target) {
         this.type = type;
-        this.target = m1;
+        this.target = target;
     }
 
     public ChordFilter(int type, boolean flag) {
@@ -94,17 +94,17 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
         }
     }
 
-    public ArrayList simplifyVariationPath(String str, LinkedHashSet linkedHashSet) {
+    public ArrayList simplifyVariationPath(String chordName, LinkedHashSet preferredNames) {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(str);
-        ChordDef chordDef = new ChordDef(str);
-        ChordDef chordDef2 = null;
+        arrayList.add(chordName);
+        ChordDef chordDef = new ChordDef(chordName);
+        ChordDef simplified = null;
         // Each pass simplifies the previous result: first the bass is removed, then one tone at a
         // time. The loop ends when a pass returns the same ChordDef object. The list starts with
         // the input name and gets each distinct step appended.
         do {
-            if (chordDef2 != null) {
-                chordDef = chordDef2;
+            if (simplified != null) {
+                chordDef = simplified;
             }
             if (chordDef.hasBass()) {
                 String name = chordDef.getName();
@@ -112,24 +112,24 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
                 // at index 0 or no slash leaves the chord unchanged.
                 int indexOf = name != null ? name.indexOf(47) : -1;
                 if (indexOf > 0) {
-                    chordDef2 = new ChordDef(chordDef.getName().substring(0, indexOf));
+                    simplified = new ChordDef(chordDef.getName().substring(0, indexOf));
                 } else {
-                    chordDef2 = chordDef;
+                    simplified = chordDef;
                 }
             } else {
                 Variation variation = chordDef.variation;
                 ViewDelegate2 delegate2 = (ViewDelegate2) this.target;
-                Variation variation2;
+                Variation chosen;
                 if (variation != null && variation.getTones().length > 1) {
                     int[] simplifyTones;
                     if (variation.getTonesLength() < 2) {
                         simplifyTones = variation.getTones();
                     } else {
-                        int[] iArr = variation.getTones();
+                        int[] tones = variation.getTones();
                         // A top tone above 12 is dropped before any degree is looked at.
-                        if (iArr.length > 1 && (ArrayUtil.isNullOrEmpty(iArr) ? -1 : iArr[iArr.length - 1]) > 12) {
-                            int length = iArr.length;
-                            simplifyTones = ArrayUtil.copyWithoutLast(iArr, length - 1);
+                        if (tones.length > 1 && (ArrayUtil.isNullOrEmpty(tones) ? -1 : tones[tones.length - 1]) > 12) {
+                            int length = tones.length;
+                            simplifyTones = ArrayUtil.copyWithoutLast(tones, length - 1);
                         } else {
                             int[] degrees = variation.getDegrees();
                             int i = -1;
@@ -158,27 +158,27 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
                             // The degree list carries one more leading entry than the tone list,
                             // so degree position i maps to tone i-1. Position 0 is never removed.
                             // Example: degrees [1, 3, 5, 7] find 7 at 3, so tone 2 is dropped.
-                            if (i > 0 && (i = i - 1) >= 0 && i < iArr.length) {
-                                int[] iArr2 = new int[iArr.length - 1];
-                                int i2 = 0;
-                                for (int i3 = 0; i3 < iArr.length; i3++) {
-                                    if (i3 != i) {
-                                        iArr2[i2] = iArr[i3];
-                                        i2++;
+                            if (i > 0 && (i = i - 1) >= 0 && i < tones.length) {
+                                int[] reduced = new int[tones.length - 1];
+                                int filled = 0;
+                                for (int j = 0; j < tones.length; j++) {
+                                    if (j != i) {
+                                        reduced[filled] = tones[j];
+                                        filled++;
                                     }
                                 }
-                                simplifyTones = iArr2;
+                                simplifyTones = reduced;
                             } else {
-                                simplifyTones = iArr;
+                                simplifyTones = tones;
                             }
                         }
                     }
                     Iterator<Variation> it = ChordVariations.findVariations(simplifyTones).iterator();
-                    int i4 = Integer.MAX_VALUE;
-                    int i5 = Integer.MAX_VALUE;
-                    Variation variation3 = null;
-                    Variation variation4 = null;
-                    Variation variation5 = null;
+                    int bestDistance = Integer.MAX_VALUE;
+                    int shortestLength = Integer.MAX_VALUE;
+                    Variation best = null;
+                    Variation shortest = null;
+                    Variation longestContained = null;
                     while (true) {
                         if (!it.hasNext()) {
                             // This fallback runs when no candidate beat the original or the best
@@ -186,13 +186,13 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
                             // (length 4), a best distance of 3 falls back. It then prefers the
                             // longest candidate whose name is contained in the original, then the
                             // shortest-named candidate, and finally the original.
-                            if (variation3 == variation || i4 >= variation.getName().length() - 1) {
-                                if (variation5 != variation && variation5 != null) {
-                                    variation3 = variation5;
-                                } else if (variation4 != null) {
-                                    variation3 = variation4;
+                            if (best == variation || bestDistance >= variation.getName().length() - 1) {
+                                if (longestContained != variation && longestContained != null) {
+                                    best = longestContained;
+                                } else if (shortest != null) {
+                                    best = shortest;
                                 } else {
-                                    variation3 = variation;
+                                    best = variation;
                                 }
                             }
                             break;
@@ -200,44 +200,44 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
                         Variation next = it.next();
                         // A candidate whose name is in the preferred set wins at once, with no
                         // distance comparison.
-                        if (linkedHashSet != null && linkedHashSet.contains(next.getName())) {
-                            variation3 = next;
+                        if (preferredNames != null && preferredNames.contains(next.getName())) {
+                            best = next;
                             break;
                         }
                         int distance = ((EditDistanceCalculator) delegate2.target).distance(variation.getName(), next.getName());
-                        if (distance < i4) {
-                            i4 = distance;
-                            variation3 = next;
-                        } else if (distance == i4 && variation3 != null && variation3.getName().length() > next.getName().length()) {
-                            variation3 = next;
+                        if (distance < bestDistance) {
+                            bestDistance = distance;
+                            best = next;
+                        } else if (distance == bestDistance && best != null && best.getName().length() > next.getName().length()) {
+                            best = next;
                         }
-                        if (StringUtils.contains(variation.getName(), next.getName()) && (variation5 == null || variation5.getName().length() < next.getName().length())) {
-                            variation5 = next;
+                        if (StringUtils.contains(variation.getName(), next.getName()) && (longestContained == null || longestContained.getName().length() < next.getName().length())) {
+                            longestContained = next;
                         }
-                        if (next.getName().length() < i5) {
-                            i5 = next.getName().length();
-                            variation4 = next;
+                        if (next.getName().length() < shortestLength) {
+                            shortestLength = next.getName().length();
+                            shortest = next;
                         }
                     }
-                    if (variation3 == null) {
-                        variation3 = variation;
+                    if (best == null) {
+                        best = variation;
                     }
-                    variation2 = variation3;
+                    chosen = best;
                 } else {
-                    variation2 = variation;
+                    chosen = variation;
                 }
                 // A new ChordDef is created only when a different variation was chosen. Reusing
                 // the same object is what ends the loop.
-                if (variation2 != variation) {
-                    chordDef2 = new ChordDef(TextFormatter.getRootName(chordDef.getName()), variation2);
+                if (chosen != variation) {
+                    simplified = new ChordDef(TextFormatter.getRootName(chordDef.getName()), chosen);
                 } else {
-                    chordDef2 = chordDef;
+                    simplified = chordDef;
                 }
             }
-            if (chordDef != chordDef2) {
-                arrayList.add(chordDef2.getName());
+            if (chordDef != simplified) {
+                arrayList.add(simplified.getName());
             }
-        } while (chordDef != chordDef2);
+        } while (chordDef != simplified);
         return arrayList;
     }
 
@@ -246,62 +246,62 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
     }
 
     @Override
-    public void handleInput(String str) {
+    public void handleInput(String folderName) {
         Reloadable listener;
         FileExplorerActivity activity = (FileExplorerActivity) this.target;
         DirectoryPreference directoryPreference = activity.fileBrowser;
         directoryPreference.getClass();
-        String strConcat;
+        String path;
         // For a blank name only a warning is logged. Nothing is created, and no error dialog is
         // shown because of the isNotBlank check below.
-        if (StringUtils.isBlank(str)) {
+        if (StringUtils.isBlank(folderName)) {
             App.logger.warn("subFolderName is blank");
-            strConcat = str;
+            path = folderName;
         } else {
             String subFolder;
             // A leading separator is stripped so the name joins the directory with exactly one
             // separator.
-            if (str.charAt(0) == System.getProperty("file.separator").charAt(0)) {
-                subFolder = str.substring(1);
+            if (folderName.charAt(0) == System.getProperty("file.separator").charAt(0)) {
+                subFolder = folderName.substring(1);
             } else {
-                subFolder = str;
+                subFolder = folderName;
             }
             String directory = directoryPreference.directory;
-            char cCharAt = directory.charAt(directory.length() - 1);
+            char lastChar = directory.charAt(directory.length() - 1);
             char separatorChar = System.getProperty("file.separator").charAt(0);
-            String str2 = directoryPreference.directory;
-            if (cCharAt == separatorChar) {
-                strConcat = str2.concat(subFolder);
+            String parentPath = directoryPreference.directory;
+            if (lastChar == separatorChar) {
+                path = parentPath.concat(subFolder);
             } else {
-                strConcat = Strings2.newBuilder(str2).append(System.getProperty("file.separator")).append(subFolder).toString();
+                path = Strings2.newBuilder(parentPath).append(System.getProperty("file.separator")).append(subFolder).toString();
             }
-            boolean zFileExists = false;
+            boolean created = false;
             // Searching starts at index 1 so the root separator is not treated as a prefix. Each
             // prefix ending before a separator is created if it is missing.
-            int iIndexOf = strConcat.indexOf(System.getProperty("file.separator"), 1);
-            while (iIndexOf >= 1) {
-                String strSubstring = strConcat.substring(0, iIndexOf);
-                if (!FileUtils.fileExists(strSubstring)) {
-                    FileUtils.createParentDirectories(strSubstring);
-                    zFileExists = true;
+            int separatorIndex = path.indexOf(System.getProperty("file.separator"), 1);
+            while (separatorIndex >= 1) {
+                String prefix = path.substring(0, separatorIndex);
+                if (!FileUtils.fileExists(prefix)) {
+                    FileUtils.createParentDirectories(prefix);
+                    created = true;
                 }
-                iIndexOf = strConcat.indexOf(System.getProperty("file.separator"), iIndexOf + 1);
+                separatorIndex = path.indexOf(System.getProperty("file.separator"), separatorIndex + 1);
                 // The full path is ensured only after the last separator has been passed.
-                if (iIndexOf < 0 && !FileUtils.fileExists(strConcat)) {
-                    FileUtils.ensureDirectory(strConcat);
-                    zFileExists = true;
+                if (separatorIndex < 0 && !FileUtils.fileExists(path)) {
+                    FileUtils.ensureDirectory(path);
+                    created = true;
                 }
             }
             // The browser is refreshed only when something was actually created.
-            if (zFileExists && (listener = directoryPreference.listener) != null) {
+            if (created && (listener = directoryPreference.listener) != null) {
                 listener.reload();
             }
         }
         // The error is judged by the final state on disk, so an existing directory counts as
         // success.
-        if (StringUtils.isNotBlank(str) && !new File(strConcat).isDirectory()) {
-            App.logger.error(Strings2.concat("Could not create directory: ", strConcat));
-            String message = activity.getString(2131821192, str);
+        if (StringUtils.isNotBlank(folderName) && !new File(path).isDirectory()) {
+            App.logger.error(Strings2.concat("Could not create directory: ", path));
+            String message = activity.getString(2131821192, folderName);
             App.dialogs.getClass();
             DialogUtil.show(activity, message, false, MessageType.Error);
         }
@@ -349,30 +349,30 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
     }
 
     @Override
-    public void setChecked(boolean z) {
+    public void setChecked(boolean checked) {
         switch (this.type) {
             case 4:
                 ArpeggioActivity arpeggioActivity = (ArpeggioActivity) this.target;
                 ChordProgressionState arpeggio = AppModels.getArpeggio();
-                arpeggio.showTab = z;
+                arpeggio.showTab = checked;
                 // The setting is saved before the UI updates, so the UI reads the new value.
                 arpeggio.save(null);
                 // Enabling tabs when none are available still keeps the flag, but an info dialog
                 // is shown.
-                if (z && !AppModels.getArpeggio().isTabAvailable()) {
+                if (checked && !AppModels.getArpeggio().isTabAvailable()) {
                     App.dialogs.getClass();
                     DialogUtil.show(arpeggioActivity, arpeggioActivity.getString(2131822801), false, MessageType.Info);
                 }
                 arpeggioActivity.updateUI();
                 break;
             case 5:
-                ((AudioPlayerCC) this.target).pendingUpdate = z;
+                ((AudioPlayerCC) this.target).pendingUpdate = checked;
                 break;
             case 9:
                 ChordNameActivity chordNameActivity = (ChordNameActivity) this.target;
                 int i = ChordNameActivity.FIRST_INDEX;
                 ChordNameSettings chordName = AppModels.getChordName();
-                chordName.allowRootless = z;
+                chordName.allowRootless = checked;
                 chordName.save(null);
                 // The chord names are recomputed with the changed style from the activity's
                 // current notes and positions.
@@ -380,31 +380,31 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
                 break;
             default:
                 CircleOfFifthsSettings circleOfFifths = AppModels.getCircleOfFifths();
-                circleOfFifths.enabled = z;
+                circleOfFifths.enabled = checked;
                 circleOfFifths.save(null);
                 ((CircleOfFifthActivity) this.target).updateUI();
                 break;
         }
     }
 
-    public void appendNodeText(Element quizDescriptor) {
+    public void appendNodeText(Element container) {
         StringBuilder sb = (StringBuilder) this.target;
         Log2.getLogger().debug("Child nodes of the container:");
-        Element quizDescriptor2 = null;
-        for (Node classRef : quizDescriptor.childNodes()) {
-            if (classRef instanceof TextNode) {
-                sb.append(((TextNode) classRef).getWholeText());
-            } else if (classRef instanceof Element) {
-                Element quizDescriptor3 = (Element) classRef;
-                String strTrim = quizDescriptor3.attr("class").trim();
-                strTrim.getClass();
-                switch (strTrim) {
+        Element tabMarker = null;
+        for (Node node : container.childNodes()) {
+            if (node instanceof TextNode) {
+                sb.append(((TextNode) node).getWholeText());
+            } else if (node instanceof Element) {
+                Element element = (Element) node;
+                String cssClass = element.attr("class").trim();
+                cssClass.getClass();
+                switch (cssClass) {
                     // The nested container is rendered recursively and framed by two line breaks
                     // on each side.
                     case "dR":
                         sb.append(StringUtils.newLine());
                         sb.append(StringUtils.newLine());
-                        appendNodeText(quizDescriptor3);
+                        appendNodeText(element);
                         sb.append(StringUtils.newLine());
                         sb.append(StringUtils.newLine());
                         break;
@@ -415,25 +415,25 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
                     case "pLI":
                     case "pLS":
                     case "pLV":
-                        for (Node classRef2 : quizDescriptor3.childNodes()) {
-                            if (classRef2 instanceof TextNode) {
-                                sb.append(((TextNode) classRef2).getWholeText());
-                            } else if (classRef2 instanceof Element) {
-                                Element quizDescriptor7 = (Element) classRef2;
-                                String strTrim2 = quizDescriptor7.attr("class").trim();
-                                strTrim2.getClass();
-                                String str2 = strTrim2;
-                                if (str2.equals("sI") || str2.equals("ALI")) {
-                                    for (Node classRef3 : quizDescriptor7.childNodes()) {
-                                        if (classRef3 instanceof TextNode) {
-                                            sb.append(((TextNode) classRef3).getWholeText());
-                                        } else if (classRef3 instanceof Element) {
-                                            Element quizDescriptor8 = (Element) classRef3;
-                                            String strTrim3 = quizDescriptor8.attr("class").trim();
-                                            strTrim3.getClass();
-                                            String str3 = strTrim3;
-                                            if (str3.equals("a")) {
-                                                sb.append(quizDescriptor8.attr("data-a"));
+                        for (Node childNode : element.childNodes()) {
+                            if (childNode instanceof TextNode) {
+                                sb.append(((TextNode) childNode).getWholeText());
+                            } else if (childNode instanceof Element) {
+                                Element childElement = (Element) childNode;
+                                String childClass = childElement.attr("class").trim();
+                                childClass.getClass();
+                                String childClassName = childClass;
+                                if (childClassName.equals("sI") || childClassName.equals("ALI")) {
+                                    for (Node grandChildNode : childElement.childNodes()) {
+                                        if (grandChildNode instanceof TextNode) {
+                                            sb.append(((TextNode) grandChildNode).getWholeText());
+                                        } else if (grandChildNode instanceof Element) {
+                                            Element grandChildElement = (Element) grandChildNode;
+                                            String grandChildClass = grandChildElement.attr("class").trim();
+                                            grandChildClass.getClass();
+                                            String grandChildClassName = grandChildClass;
+                                            if (grandChildClassName.equals("a")) {
+                                                sb.append(grandChildElement.attr("data-a"));
                                             }
                                         }
                                     }
@@ -446,23 +446,23 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
                         // The first "tab" child merges itself and every sibling whose class is
                         // "tab" into one side-by-side block. Later tab children are skipped until
                         // the last merged one is reached, which clears the marker.
-                        if (quizDescriptor2 == null) {
+                        if (tabMarker == null) {
                             sb.append(StringUtils.newLine());
-                            AbstractCollection siblings = quizDescriptor3.siblingElements();
+                            AbstractCollection siblings = element.siblingElements();
                             AbstractCollection elementList = new Elements(siblings.size() + 1);
-                            elementList.add(quizDescriptor3);
+                            elementList.add(element);
                             elementList.addAll(siblings);
                             // merged starts as "", not null, so even the first tab block goes
                             // through the join below with an empty left side.
                             String merged = "";
-                            quizDescriptor2 = null;
-                            for (Element quizDescriptor5 : (AbstractCollection<Element>) elementList) {
-                                if (quizDescriptor5.attr("class").trim().equals("tab")) {
-                                    for (Element quizDescriptor6 : quizDescriptor5.getElementsByTag("pre")) {
-                                        Log2.getLogger().debug(Strings2.concat("readTab: ", quizDescriptor6.html()));
+                            tabMarker = null;
+                            for (Element sibling : (AbstractCollection<Element>) elementList) {
+                                if (sibling.attr("class").trim().equals("tab")) {
+                                    for (Element pre : sibling.getElementsByTag("pre")) {
+                                        Log2.getLogger().debug(Strings2.concat("readTab: ", pre.html()));
                                         // Brackets become spaces rather than being deleted so that
                                         // column widths stay the same.
-                                        String tab = quizDescriptor6.wholeText().replaceAll("[\\[\\]]", " ");
+                                        String tab = pre.wholeText().replaceAll("[\\[\\]]", " ");
                                         Character character = ' ';
                                         if (merged == null) {
                                             merged = tab;
@@ -541,13 +541,13 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
                                             merged = lineBuilder.toString();
                                         }
                                     }
-                                    quizDescriptor2 = quizDescriptor5;
+                                    tabMarker = sibling;
                                 }
                             }
                             sb.append(merged);
                         }
-                        if (quizDescriptor3 == quizDescriptor2) {
-                            quizDescriptor2 = null;
+                        if (element == tabMarker) {
+                            tabMarker = null;
                         }
                         break;
                     case "pLVV":
@@ -560,8 +560,8 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
         }
     }
 
-    public void set(Object obj) {
-        Scale itemKey = (Scale) obj;
-        ((CircleOfFifthPanel) this.target).setScale(itemKey);
+    public void set(Object value) {
+        Scale scale = (Scale) value;
+        ((CircleOfFifthPanel) this.target).setScale(scale);
     }
 }
