@@ -132,13 +132,13 @@ public abstract class FormatUtils {
     /**
      * The match ignores case; an unknown name is logged and falls back to DEFAULT_STRINGS.
      */
-    public static int patternTypeOf(String str) {
+    public static int patternTypeOf(String name) {
         for (int value : StringFormat2.valuesOf(10)) {
-            if (patternTypeName(value).equalsIgnoreCase(str)) {
+            if (patternTypeName(value).equalsIgnoreCase(name)) {
                 return value;
             }
         }
-        Logger4.getLogger().log(StringFormat2.concat("Unknown PickingPattern Type: ", str));
+        Logger4.getLogger().log(StringFormat2.concat("Unknown PickingPattern Type: ", name));
         return PickingPattern.DEFAULT_STRINGS;
     }
 
@@ -175,66 +175,66 @@ public abstract class FormatUtils {
      * package id, cut at the first "com.example.music".
      */
     public static final String storeLinkUrl(int value) {
-        String str;
+        String url;
         switch (value) {
             case 1:
-                str = "https://play.google.com/store/apps/details?id=com.example.music.droid";
+                url = "https://play.google.com/store/apps/details?id=com.example.music.droid";
                 break;
             case 2:
-                str = "https://play.google.com/store/apps/details?id=com.example.music.droid.flash";
+                url = "https://play.google.com/store/apps/details?id=com.example.music.droid.flash";
                 break;
             case 3:
-                str = "https://play.google.com/store/apps/details?id=com.example.music.droid.pay.pro";
+                url = "https://play.google.com/store/apps/details?id=com.example.music.droid.pay.pro";
                 break;
             case 4:
-                str = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.unlimited";
+                url = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.unlimited";
                 break;
             case 5:
-                str = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.chord";
+                url = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.chord";
                 break;
             case 6:
-                str = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.chord.pad";
+                url = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.chord.pad";
                 break;
             case 7:
-                str = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.drum";
+                url = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.drum";
                 break;
             case 8:
-                str = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.quiz.fretboard";
+                url = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.quiz.fretboard";
                 break;
             case 9:
-                str = "https://play.google.com/store/apps/details?id=com.example.music.droid.plug.instrument.translator";
+                url = "https://play.google.com/store/apps/details?id=com.example.music.droid.plug.instrument.translator";
                 break;
             case 10:
-                str = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.metro";
+                url = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.metro";
                 break;
             case 11:
-                str = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.pattern";
+                url = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.pattern";
                 break;
             case 12:
-                str = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.rhythm";
+                url = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.rhythm";
                 break;
             case 13:
-                str = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.scale";
+                url = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.scale";
                 break;
             case 14:
-                str = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.songanalyzer";
+                url = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.songanalyzer";
                 break;
             case 15:
-                str = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.songbook";
+                url = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.songbook";
                 break;
             case 16:
-                str = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.tonegen";
+                url = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.tonegen";
                 break;
             case 17:
-                str = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.chord.triad";
+                url = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.chord.triad";
                 break;
             case 18:
-                str = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.tuner";
+                url = "https://play.google.com/store/apps/details?id=com.example.music.droid.plus.tuner";
                 break;
             default:
                 throw null;
         }
-        String substring = str.substring(str.indexOf("com.example.music"));
+        String substring = url.substring(url.indexOf("com.example.music"));
         System.out.println("MusicAppInfo: id ".concat(substring));
         return "https://play.google.com/store/apps/details?id=".concat(substring);
     }
@@ -302,12 +302,12 @@ public abstract class FormatUtils {
         return new ClassCastException();
     }
 
-    public static String concat(String str, String str2, String str3, String str4, String str5) {
-        return new StringBuilder(str).append(str2).append(str3).append(str4).append(str5).toString();
+    public static String concat(String first, String second, String third, String fourth, String fifth) {
+        return new StringBuilder(first).append(second).append(third).append(fourth).append(fifth).toString();
     }
 
-    public static StringBuilder builderOf(String str, String str2) {
-        return new StringBuilder().append(str).append(str2);
+    public static StringBuilder builderOf(String first, String second) {
+        return new StringBuilder().append(first).append(second);
     }
 
     public static boolean hasReturnType(Class owner, Method method, Class returnType) {
