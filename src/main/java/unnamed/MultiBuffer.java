@@ -735,12 +735,12 @@ public class MultiBuffer {
     this.appendRaw(value.toString());
   }
   
-  public void appendRaw(final String str) {
+  public void appendRaw(final String text) {
     // The limit is checked before appending, so the text can exceed size by one appended string.
     if (((StringBuilder)this.data).length() > this.size) {
         throw new IllegalStateFailure(""+ this.data);
     }
-    ((StringBuilder)this.data).append(str);
+    ((StringBuilder)this.data).append(text);
   }
   
   public void appendBold(final String value) {
