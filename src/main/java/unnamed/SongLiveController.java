@@ -31,23 +31,23 @@ public final class SongLiveController {
     public final TextView titleView;
     public MacTagger exporter;
 
-    public SongLiveController(SongActivity activity2, ActivityHolder activityHolder) {
-        this.activity = activity2;
+    public SongLiveController(SongActivity activity, ActivityHolder activityHolder) {
+        this.activity = activity;
         this.songContext = activityHolder;
-        this.container = activity2.findViewById(R.id.songLiveBar);
-        this.titleView = (TextView) activity2.findViewById(R.id.songLiveTitle);
-        this.artistView = (TextView) activity2.findViewById(R.id.songLiveArtist);
-        this.qrView = (ImageView) activity2.findViewById(R.id.songLiveQr);
-        this.liveButton = activity2.findViewById(R.id.songLiveButton);
+        this.container = activity.findViewById(R.id.songLiveBar);
+        this.titleView = (TextView) activity.findViewById(R.id.songLiveTitle);
+        this.artistView = (TextView) activity.findViewById(R.id.songLiveArtist);
+        this.qrView = (ImageView) activity.findViewById(R.id.songLiveQr);
+        this.liveButton = activity.findViewById(R.id.songLiveButton);
         if (isLive()) {
             this.liveButton.setOnClickListener(new SongActionClickListener(this, 0));
             this.titleView.setOnClickListener(new SongActionClickListener(this, 1));
         }
     }
 
-    public static void stopBroadcast(String str) {
+    public static void stopBroadcast(String reason) {
         if (isLive()) {
-            Log2.getInstance().info(Strings2.concatAll("SongLiveController: stopping the live broadcast (", str, ")"));
+            Log2.getInstance().info(Strings2.concatAll("SongLiveController: stopping the live broadcast (", reason, ")"));
             BaseActivity baseActivity = App.foregroundActivity;
             endSession(baseActivity);
             if (baseActivity != null) {
@@ -61,14 +61,14 @@ public final class SongLiveController {
 
     // A recent stored session is resumed silently, an old one is replaced, otherwise the user is asked.
     public static void resumeOrStart(BaseActivity baseActivity, Runnable runnable) {
-        String string = AppModels.getSongbook().getString("songLiveSessionId", null);
-        String string2 = AppModels.getSongbook().getString("songLiveSessionToken", null);
+        String storedId = AppModels.getSongbook().getString("songLiveSessionId", null);
+        String storedToken = AppModels.getSongbook().getString("songLiveSessionToken", null);
         // With no complete stored id and token, a fresh session always starts.
-        if (StringUtils.isBlank(string) || StringUtils.isBlank(string2)) {
-            String generateSessionId = MessageHelper.generateSessionId();
-            String generateSessionToken = MessageHelper.generateSessionId();
-            sessionId = generateSessionId;
-            sessionToken = generateSessionToken;
+        if (StringUtils.isBlank(storedId) || StringUtils.isBlank(storedToken)) {
+            String newId = MessageHelper.generateSessionId();
+            String newToken = MessageHelper.generateSessionId();
+            sessionId = newId;
+            sessionToken = newToken;
             live = true;
             lastHtml = null;
             runnable.run();
@@ -77,19 +77,19 @@ public final class SongLiveController {
         long currentTimeMillis = System.currentTimeMillis();
         SongbookSettings songbook = AppModels.getSongbook();
         songbook.useLongRead = true;
-        long j = songbook.getLong("songLiveSessionTime", 0L);
+        long storedTime = songbook.getLong("songLiveSessionTime", 0L);
         songbook.useLongRead = false;
-        long j2 = currentTimeMillis - j;
+        long age = currentTimeMillis - storedTime;
         // The stored time is read fresh from storage. An age under 15 minutes (900000 ms) resumes
         // silently; a negative age, from a clock set back, falls through.
-        if (j2 < 0 || j2 >= 900000L) {
+        if (age < 0 || age >= 900000L) {
             // At 2 hours (7200000 ms) or more the stored session is dropped and a new id and token
             // are drawn without asking.
-            if (j2 >= 7200000L) {
-                String generateSessionId2 = MessageHelper.generateSessionId();
-                String generateSessionToken2 = MessageHelper.generateSessionId();
-                sessionId = generateSessionId2;
-                sessionToken = generateSessionToken2;
+            if (age >= 7200000L) {
+                String newId = MessageHelper.generateSessionId();
+                String newToken = MessageHelper.generateSessionId();
+                sessionId = newId;
+                sessionToken = newToken;
                 live = true;
                 lastHtml = null;
                 runnable.run();
@@ -98,17 +98,17 @@ public final class SongLiveController {
             // Between 15 minutes and 2 hours the user chooses whether to resume the stored session
             // or start anew; cancelling is handled separately.
             AppNavigator appNavigator = App.dialogs;
-            String stringWithArg = baseActivity.getStringWithArg(2131822915, string);
-            ValueEditor valueEditor = new ValueEditor(string, string2, runnable, 9);
+            String stringWithArg = baseActivity.getStringWithArg(2131822915, storedId);
+            ValueEditor valueEditor = new ValueEditor(storedId, storedToken, runnable, 9);
             ResumeClickListener resumeClickListener = new ResumeClickListener(runnable, 1);
             appNavigator.getClass();
             AppNavigator.showDialogWithButtons(baseActivity, 2131822914, stringWithArg, 2131822916, 2131822917, valueEditor, resumeClickListener)
                     .setOnCancelListener(new ResultCallback3(1, baseActivity));
             return;
         }
-        Log2.getInstance().info(Strings2.concat("SongLiveController: continuing the live session ", string));
-        sessionId = string;
-        sessionToken = string2;
+        Log2.getInstance().info(Strings2.concat("SongLiveController: continuing the live session ", storedId));
+        sessionId = storedId;
+        sessionToken = storedToken;
         live = true;
         lastHtml = null;
         runnable.run();
@@ -117,31 +117,31 @@ public final class SongLiveController {
     /**
      * Without an id or token nothing is sent and a result with status 0 comes back.
      */
-    public static OperationResult registerSession(String str, String str2, String str3) {
-        if (str == null || str2 == null) {
+    public static OperationResult registerSession(String id, String token, String json) {
+        if (id == null || token == null) {
             return new OperationResult(0, "");
         }
-        OperationResult postForm = MessageHelper.httpPostJson("https://songlive.example/song/live/live.php?session=".concat(str), str2, str3);
+        OperationResult postForm = MessageHelper.httpPostJson("https://songlive.example/song/live/live.php?session=".concat(id), token, json);
         // The id, token and time are stored only after the server accepts them, so a later resume
         // refers to a registered session.
         if (postForm.isSuccess()) {
-            AppModels.getSongbook().putString("songLiveSessionId", str);
-            AppModels.getSongbook().putString("songLiveSessionToken", str2);
+            AppModels.getSongbook().putString("songLiveSessionId", id);
+            AppModels.getSongbook().putString("songLiveSessionToken", token);
             AppModels.getSongbook().putLong("songLiveSessionTime", System.currentTimeMillis());
         }
         return postForm;
     }
 
     // Draws a new session up to three times while the server reports the id as taken.
-    public static OperationResult registerWithRetry(String str) {
-        OperationResult registerSession = registerSession(sessionId, sessionToken, str);
+    public static OperationResult registerWithRetry(String json) {
+        OperationResult registerSession = registerSession(sessionId, sessionToken, json);
         // A 403 means the id is taken; at most three redraws follow, so four attempts in all, and
         // the last result is returned whatever it is.
         for (int i = 0; i < 3 && registerSession.code == 403; i++) {
             Log2.getInstance().warn(Strings2.appendAndToString(new StringBuilder("SongLiveController: session id "), sessionId, " already taken, drawing a new one"));
             sessionId = MessageHelper.generateSessionId();
             sessionToken = MessageHelper.generateSessionId();
-            registerSession = registerSession(sessionId, sessionToken, str);
+            registerSession = registerSession(sessionId, sessionToken, json);
         }
         return registerSession;
     }
@@ -226,35 +226,35 @@ public final class SongLiveController {
      * The title falls back to the display name, and every field is turned into an empty string
      * rather than null.
      */
-    public final String buildSongJson(String str) {
+    public final String buildSongJson(String html) {
         Song song = this.songContext.activity.getSong();
-        String tagValue = song.getTagValue(ChordProTag.CHORD_PRO_TITLE);
-        if (StringUtils.isBlank(tagValue)) {
-            tagValue = song.getDisplayName();
+        String title = song.getTagValue(ChordProTag.CHORD_PRO_TITLE);
+        if (StringUtils.isBlank(title)) {
+            title = song.getDisplayName();
         }
-        if (tagValue == null) {
-            tagValue = "";
+        if (title == null) {
+            title = "";
         }
-        String tagValue2 = song.getTagValue(ChordProTag.CHORD_PRO_ARTIST);
-        if (tagValue2 == null) {
-            tagValue2 = "";
+        String artist = song.getTagValue(ChordProTag.CHORD_PRO_ARTIST);
+        if (artist == null) {
+            artist = "";
         }
-        if (str == null) {
-            str = "";
+        if (html == null) {
+            html = "";
         }
-        return buildJson(tagValue, tagValue2, str, false);
+        return buildJson(title, artist, html, false);
     }
 
     /**
      * On a JSON error the failure is logged and an empty object is returned instead.
      */
-    public static String buildJson(String str, String str2, String str3, boolean z) {
+    public static String buildJson(String title, String artist, String html, boolean ended) {
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("title", str);
-            jSONObject.put("artist", str2);
-            jSONObject.put("html", str3);
-            jSONObject.put("ended", z);
+            jSONObject.put("title", title);
+            jSONObject.put("artist", artist);
+            jSONObject.put("html", html);
+            jSONObject.put("ended", ended);
             return jSONObject.toString();
         } catch (Exception e) {
             Log2.getInstance().error(e, "SongLiveController.buildJson");
@@ -264,7 +264,7 @@ public final class SongLiveController {
 
     // Mode 2 renders the song with chords, any other mode renders the lyrics only; results are cached on the song.
     public final String renderHtml() {
-        String str2;
+        String html;
         if (this.exporter == null) {
             SongActivity songActivity = this.activity;
             ActivityHolder activityHolder = this.songContext;
@@ -277,11 +277,11 @@ public final class SongLiveController {
         // The font size value is stored in tagLength, and a value of 2 selects the chords
         // rendering below.
         this.exporter.tagLength = fontSize;
-        MacTagger macTagger2 = this.exporter;
-        SongActivity songActivity2 = (SongActivity) macTagger2.holder;
-        ActivityHolder activityHolder2 = (ActivityHolder) macTagger2.algorithm;
-        Song song = activityHolder2.activity.getSong();
-        if (macTagger2.tagLength == 2) {
+        MacTagger tagger = this.exporter;
+        SongActivity songActivity = (SongActivity) tagger.holder;
+        ActivityHolder songHolder = (ActivityHolder) tagger.algorithm;
+        Song song = songHolder.activity.getSong();
+        if (tagger.tagLength == 2) {
             // The rendering is cached on the song and built only while that cache is null, so
             // changed settings show only after the cache is cleared.
             if (song.cachedNoteText == null) {
@@ -294,36 +294,36 @@ public final class SongLiveController {
                 try {
                     pageSettings.showHeader = false;
                     pageSettings.showFooter = false;
-                    song.cachedNoteText = MacTagger.buildStyledHtml(pageSettings, "<div align='left'><pre>" + macTagger2.getOrCreateRenderer().renderHtml(song, pageSettings) + "</pre></div>");
+                    song.cachedNoteText = MacTagger.buildStyledHtml(pageSettings, "<div align='left'><pre>" + tagger.getOrCreateRenderer().renderHtml(song, pageSettings) + "</pre></div>");
                 } catch (Exception e) {
                     AppNavigator appNavigator = App.dialogs;
-                    String concat = "An error occurred: " + e.getMessage();
+                    String message = "An error occurred: " + e.getMessage();
                     appNavigator.getClass();
-                    DialogUtil.show(songActivity2, concat, false, MessageType.Error);
+                    DialogUtil.show(songActivity, message, false, MessageType.Error);
                     // On failure the error message itself is returned in place of HTML and nothing
                     // is cached, so the next call retries.
                     return e.getMessage();
                 }
             }
-            str2 = activityHolder2.activity.getSong().cachedNoteText;
+            html = songHolder.activity.getSong().cachedNoteText;
         } else {
             if (song.cachedSectionText == null) {
                 SongbookMode songbookMode = SongbookMode.Lyrics;
-                PageSettings pageSettings2 = new PageSettings(song, songbookMode, "", false, AppModels.getSongbook().slideLyrics, 1, false, false, false, true, false, false, 100, 999, null, null, null, AppModels.getSongbook().getAppTheme(), AppModels.getSongbook().getSongColorCopy());
+                PageSettings lyricsSettings = new PageSettings(song, songbookMode, "", false, AppModels.getSongbook().slideLyrics, 1, false, false, false, true, false, false, 100, 999, null, null, null, AppModels.getSongbook().getAppTheme(), AppModels.getSongbook().getSongColorCopy());
                 try {
-                    pageSettings2.showHeader = false;
-                    pageSettings2.showFooter = false;
-                    song.cachedSectionText = MacTagger.buildStyledHtml(pageSettings2, macTagger2.getOrCreateRenderer().renderHtml(song, pageSettings2));
-                } catch (Exception e2) {
-                    AppNavigator appNavigator2 = App.dialogs;
-                    String concat2 = "An error occurred: " + e2.getMessage();
-                    appNavigator2.getClass();
-                    DialogUtil.show(songActivity2, concat2, false, MessageType.Error);
-                    return e2.getMessage();
+                    lyricsSettings.showHeader = false;
+                    lyricsSettings.showFooter = false;
+                    song.cachedSectionText = MacTagger.buildStyledHtml(lyricsSettings, tagger.getOrCreateRenderer().renderHtml(song, lyricsSettings));
+                } catch (Exception e) {
+                    AppNavigator appNavigator = App.dialogs;
+                    String message = "An error occurred: " + e.getMessage();
+                    appNavigator.getClass();
+                    DialogUtil.show(songActivity, message, false, MessageType.Error);
+                    return e.getMessage();
                 }
             }
-            str2 = activityHolder2.activity.getSong().cachedSectionText;
+            html = songHolder.activity.getSong().cachedSectionText;
         }
-        return str2;
+        return html;
     }
 }
