@@ -49,12 +49,12 @@ public final class ActionDispatcher2
      * Below API 31 the pull is applied with onPull and the full requested distance is reported as
      * consumed.
      */
-    public static float onPullDistance(EdgeEffect edgeEffect, float f, float f2) {
+    public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return edgeEffect.onPullDistance(f, f2);
+            return edgeEffect.onPullDistance(deltaDistance, displacement);
         }
-        edgeEffect.onPull(f, f2);
-        return f;
+        edgeEffect.onPull(deltaDistance, displacement);
+        return deltaDistance;
     }
 
     /**
@@ -86,23 +86,23 @@ public final class ActionDispatcher2
      * Returns true when the bitmap should not be loaded whole. Checks run in order: total pixels,
      * a fixed 4096 side limit, the GL texture limit, then free heap.
      */
-    public boolean isBitmapTooLarge(int i, int i2) {
-        int i3;
-        Log.d("BitmapSizeValidator", String.format("Prüfe Bitmap-Größe: %d x %d", i, i2));
+    public boolean isBitmapTooLarge(int width, int height) {
+        int maxTextureSize;
+        Log.d("BitmapSizeValidator", String.format("Prüfe Bitmap-Größe: %d x %d", width, height));
         // Widened to long before multiplying so 4096 x 4096 and larger sizes cannot overflow int.
-        long j = (long) i * i2;
-        if (j > 100000000) {
+        long pixels = (long) width * height;
+        if (pixels > 100000000) {
             Log.w("BitmapSizeValidator", "Pixel-Limit überschritten");
             return true;
-        } else if (i > 4096 || i2 > 4096) {
+        } else if (width > 4096 || height > 4096) {
             Log.w("BitmapSizeValidator", "Dimensions-Limit überschritten");
             return true;
         } else {
             // target caches the GL max texture size after the first query; 0 marks a failed query
             // so it is not retried.
-            Object obj = this.target;
-            if (obj != null) {
-                i3 = (Integer) obj;
+            Object cached = this.target;
+            if (cached != null) {
+                maxTextureSize = (Integer) cached;
             } else {
                 try {
                     int[] iArr = new int[1];
@@ -110,32 +110,32 @@ public final class ActionDispatcher2
                     GLES10.glGetIntegerv(3379, iArr, 0);
                     this.target = iArr[0];
                     Log.d("BitmapSizeValidator", "OpenGL Max Texture Size: " + this.target);
-                    i3 = (Integer) this.target;
+                    maxTextureSize = (Integer) this.target;
                 } catch (Exception e) {
                     Log.e("BitmapSizeValidator", "Fehler beim Ermitteln der Max Texture Size", e);
-                    i3 = 0;
+                    maxTextureSize = 0;
                     this.target = 0;
                 }
             }
             // With no usable GL limit the fixed 4096 side limit applies again.
-            if (i3 <= 0) {
-                if (i > 4096 || i2 > 4096) {
+            if (maxTextureSize <= 0) {
+                if (width > 4096 || height > 4096) {
                     Log.w("BitmapSizeValidator", "OpenGL Texture-Limit überschritten");
                     return true;
                 }
-            } else if (i > i3 || i2 > i3) {
+            } else if (width > maxTextureSize || height > maxTextureSize) {
                 Log.w("BitmapSizeValidator", "OpenGL Texture-Limit überschritten");
                 return true;
             }
             // Four bytes per pixel; e.g. 2000 x 1500 needs 12000000 bytes.
-            long j2 = j * 4;
+            long requiredBytes = pixels * 4;
             Runtime runtime = Runtime.getRuntime();
             // Heap still available is the max heap minus what is in use now; only a quarter of it
             // may go to one bitmap.
             long maxMemory = runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory());
-            long j3 = (long) (((float) maxMemory) * 0.25f);
-            Log.d("BitmapSizeValidator", String.format("Benötigter Speicher: %.2f MB, Verfügbar: %.2f MB, Threshold: %.2f MB", new Object[]{Double.valueOf(((double) j2) / 1024.0d / 1024.0d), Double.valueOf(((double) maxMemory) / 1024.0d / 1024.0d), Double.valueOf(((double) j3) / 1024.0d / 1024.0d)}));
-            if (j2 <= j3) {
+            long threshold = (long) (((float) maxMemory) * 0.25f);
+            Log.d("BitmapSizeValidator", String.format("Benötigter Speicher: %.2f MB, Verfügbar: %.2f MB, Threshold: %.2f MB", new Object[]{Double.valueOf(((double) requiredBytes) / 1024.0d / 1024.0d), Double.valueOf(((double) maxMemory) / 1024.0d / 1024.0d), Double.valueOf(((double) threshold) / 1024.0d / 1024.0d)}));
+            if (requiredBytes <= threshold) {
                 Log.d("BitmapSizeValidator", "Bitmap kann sicher als Ganzes geladen werden");
                 return false;
             }
@@ -251,23 +251,23 @@ public final class ActionDispatcher2
     public boolean accepts(final int prpId) {
         SyncDbController coT = (SyncDbController) this.target;
         final ArrayList<Property2> emptyProps = (ArrayList<Property2>) coT.unknowns;
-        Property2 prop0 = null;
+        Property2 found = null;
         for (Property2 prop : new ArrayList<>(emptyProps))
             if (prop.viewId == prpId) {
-                prop0 = prop;
+                found = prop;
                 break;
             }
         // A missing id is only logged; the null is still added afterwards.
-        if (prop0 == null) {
+        if (found == null) {
             App.logger.error("Can't removeFromPropertiesEmpty with id: " + prpId);
         } else {
-            emptyProps.remove(prop0);
+            emptyProps.remove(found);
         }
-        ((ArrayList<Property2>) coT.items).add(prop0);
+        ((ArrayList<Property2>) coT.items).add(found);
         coT.buildLayout();
         coT.refreshValues();
-        ViewGroup view = (ViewGroup) ((LinearLayout) coT.container).findViewById(prop0.viewId);
-        if (view != null && prop0.active) {
+        ViewGroup view = (ViewGroup) ((LinearLayout) coT.container).findViewById(found.viewId);
+        if (view != null && found.active) {
             {
                 EditText editText = (EditText) view.findViewById(R.id.value);
                 if (editText != null) {
