@@ -67,7 +67,7 @@ public final class AutoScrollController extends FragmentBase implements Runnable
     countdown4.countUp = true;
     return;
    }
-   int round2 = Math.round(startDelayMillis * 0.001f);
+   int delaySeconds = Math.round(startDelayMillis * 0.001f);
    CounterCC countdown5 = counterView;
    if (forwardListener == null) {
     forwardListener = new ScrollCounterListener(this, 0);
@@ -75,22 +75,22 @@ public final class AutoScrollController extends FragmentBase implements Runnable
    countdown5.setCounterListener(forwardListener);
    CounterCC countdown6 = counterView;
    countdown6.stop();
-   countdown6.startValue = round2;
-   countdown6.durationSeconds = round2;
+   countdown6.startValue = delaySeconds;
+   countdown6.durationSeconds = delaySeconds;
    countdown6.finishEarly = true;
    countdown6.counterVisible = true;
    countdown6.countUp = false;
   }
  }
 
- public final void applyScroll(boolean z) {
+ public final void applyScroll(boolean enabled) {
   CounterCC countdown = counterView;
   if (countdown != null) {
    countdown.stop();
   }
   paused = false;
   handler.removeCallbacks(this);
-  if (z && canScroll() && distance > 0.0f) {
+  if (enabled && canScroll() && distance > 0.0f) {
    reverse = scrollInfo.canScrollUp() || startDelayMillis <= 0L;
    running = true;
    startPending = true;
@@ -106,7 +106,7 @@ public final class AutoScrollController extends FragmentBase implements Runnable
   }
   ActionDispatcher3 autoScrollStateListener = stateListener;
   if (autoScrollStateListener != null) {
-   autoScrollStateListener.onRemoteControl(z ? 1 : 2, 4);
+   autoScrollStateListener.onRemoteControl(enabled ? 1 : 2, 4);
   }
  }
 
@@ -159,13 +159,13 @@ public final class AutoScrollController extends FragmentBase implements Runnable
    if (!paused) {
     if (scrollInfo.getScrollOffset() < distance) {
      long uptimeMillis = SystemClock.uptimeMillis();
-     long j2 = uptimeMillis - lastFrameTime;
+     long elapsed = uptimeMillis - lastFrameTime;
      lastFrameTime = uptimeMillis;
-     float delta = (j2 * this.pixelsPerMilli) + this.fractionRemainder;
-     int i2 = (int) delta;
-     this.fractionRemainder = delta - i2;
-     if (i2 != 0) {
-      scrollInfo.scrollVertically(i2);
+     float delta = (elapsed * this.pixelsPerMilli) + this.fractionRemainder;
+     int pixels = (int) delta;
+     this.fractionRemainder = delta - pixels;
+     if (pixels != 0) {
+      scrollInfo.scrollVertically(pixels);
      }
     } else {
      App.logger.debug("autoScroll: scroll end reached");
@@ -195,22 +195,22 @@ public final class AutoScrollController extends FragmentBase implements Runnable
   fractionRemainder = 0.0f;
   running = false;
   startPending = false;
-  boolean z = canScroll();
-  if (z) {
+  boolean scrollable = canScroll();
+  if (scrollable) {
    float contentHeight = scrollInfo.getContentHeight();
    float visibleHeight = scrollInfo.getVisibleHeight();
    distance = contentHeight - visibleHeight;
-   long i2 = 1000L;
-   long j = (long) (((durationSec * 1000.0f) * visibleHeight) / contentHeight);
-   startDelayMillis = j / 2;
-   pixelsPerMilli = distance / ((i2 * durationSec) - j);
+   long millisPerSecond = 1000L;
+   long pageMillis = (long) (((durationSec * 1000.0f) * visibleHeight) / contentHeight);
+   startDelayMillis = pageMillis / 2;
+   pixelsPerMilli = distance / ((millisPerSecond * durationSec) - pageMillis);
    frameDelayMillis = 20;
    if (distance <= 0.0f) {
-    z = false;
+    scrollable = false;
    }
   }
   CounterCC countdown = counterView;
-  if (z) {
+  if (scrollable) {
    if (countdown != null) {
     setupCounter();
     counterView.setVisibility(View.VISIBLE);
