@@ -48,14 +48,14 @@ public final class DigestAlgorithm {
 		}
 	}
 
-	public DigestAlgorithm(Object keyGenParameterSpec, String str) {
+	public DigestAlgorithm(Object keyGenParameterSpec, String keyAlias) {
 		kind = 5;
-		label = str;
+		label = keyAlias;
 		KeyGenParameterSpec spec = (KeyGenParameterSpec) keyGenParameterSpec;
 	}
 
-	public static String encodeSpaces(String str) {
-		return str.replaceAll(" ", "+");
+	public static String encodeSpaces(String text) {
+		return text.replaceAll(" ", "+");
 	}
 
 	/**
@@ -68,20 +68,20 @@ public final class DigestAlgorithm {
 	 * @return the result, or null on problems
 	 */
 	public DatamuseResult searchWords(String word, String topic) {
-		String str;
+		String query;
 		// Look for the topic and word
 		if (StringUtils.isNotBlank(word)) {
-			str = Strings2.concat2("", encodeSpaces(word));
+			query = Strings2.concat2("", encodeSpaces(word));
 		} else {
-			str = "";
+			query = "";
 		}
 		if (StringUtils.isNotBlank(topic)) {
-			if (!str.isEmpty()) {
-				str = str.concat("&");
+			if (!query.isEmpty()) {
+				query = query.concat("&");
 			}
-			str = Strings2.concat3(str, "", encodeSpaces(topic));
+			query = Strings2.concat3(query, "", encodeSpaces(topic));
 		}
-		return fetchResult(str);
+		return fetchResult(query);
 	}
 
 	/**
@@ -153,18 +153,18 @@ public final class DigestAlgorithm {
 				return this.label;
 			case 5:
 				StringBuilder sb = new StringBuilder("MasterKey{keyAlias=");
-				String str = this.label;
-				sb.append(str);
+				String keyAlias = this.label;
+				sb.append(keyAlias);
 				sb.append(", isKeyStoreBacked=");
-				boolean zContainsAlias;
+				boolean keyStoreBacked;
 				try {
 					KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
 					keyStore.load(null);
-					zContainsAlias = keyStore.containsAlias(str);
+					keyStoreBacked = keyStore.containsAlias(keyAlias);
 				} catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException e) {
-					zContainsAlias = false;
+					keyStoreBacked = false;
 				}
-				sb.append(zContainsAlias);
+				sb.append(keyStoreBacked);
 				sb.append("}");
 				return sb.toString();
 			default:
