@@ -30,12 +30,12 @@ public final class LocalFileAccess implements FileStorage, FileListener {
     }
 
     @Override
-    public final boolean writeStream(String str, String filename, InputStream inputStream, long size, long lastModified) {
+    public final boolean writeStream(String folder, String filename, InputStream inputStream, long size, long lastModified) {
         LocalDirectory storage = this.localStorage;
         CloudMetaData metaData;
         // A blank filename skips the upload and returns false; the input stream is still closed.
         if (!StringUtils.isBlank(filename)) {
-            String path = storage.filePath(str, filename);
+            String path = storage.filePath(folder, filename);
             try {
                 App.logger.info("Local access: Uploading file: " + path + ", Size: " + size);
                 File file = new File(path);
@@ -64,16 +64,16 @@ public final class LocalFileAccess implements FileStorage, FileListener {
     }
 
     @Override
-    public final boolean exists(String str) {
+    public final boolean exists(String path) {
         // The dead throw lets the catch of IOException compile; any IOException from the check
         // gives false.
         try {
             if (false) {
                 throw (IOException) null;
             }
-            return this.localStorage.exists(str);
+            return this.localStorage.exists(path);
         } catch (IOException e) {
-            App.logger.exception(e, "Error exists: " + str);
+            App.logger.exception(e, "Error exists: " + path);
             return false;
         }
     }
@@ -111,13 +111,13 @@ public final class LocalFileAccess implements FileStorage, FileListener {
     }
 
     @Override
-    public final String getLocalPath(String str) {
+    public final String getLocalPath(String path) {
         LocalDirectory storage = this.localStorage;
         // Paths outside the root, and null, are returned as they are.
-        if (str != null && str.startsWith(storage.rootPath)) {
-            return str.substring(storage.rootPath.length());
+        if (path != null && path.startsWith(storage.rootPath)) {
+            return path.substring(storage.rootPath.length());
         }
-        return str;
+        return path;
     }
 
     @Override
@@ -139,23 +139,23 @@ public final class LocalFileAccess implements FileStorage, FileListener {
     }
 
     @Override
-    public final InputStream openInputStream(String str, String filename) {
+    public final InputStream openInputStream(String folder, String filename) {
         LocalDirectory storage = this.localStorage;
         if (StringUtils.isBlank(filename)) {
             App.logger.info("Local access: Filename is null or empty for download.");
             return null;
         }
-        return LocalDirectory.openStream(storage.filePath(str, filename));
+        return LocalDirectory.openStream(storage.filePath(folder, filename));
     }
 
     @Override
-    public final boolean copyFile(String str, String str2) {
+    public final boolean copyFile(String folder, String filename) {
         // Nothing is copied; this only reports whether the joined path already exists.
-        return exists(str + System.getProperty("file.separator") + str2);
+        return exists(folder + System.getProperty("file.separator") + filename);
     }
 
     @Override
-    public final void clearCache(String str) {
+    public final void clearCache(String folder) {
         App.logger.info("clearCache: No DeviceAccess data cached");
     }
 
@@ -176,8 +176,8 @@ public final class LocalFileAccess implements FileStorage, FileListener {
     }
 
     @Override
-    public final List listFiles2(String str) {
-        String folder = this.localStorage.fullPath(str);
+    public final List listFiles2(String dir) {
+        String folder = this.localStorage.fullPath(dir);
         if (FileUtils.fileExists(folder)) {
             App.logger.info("Local access: Getting children for: " + folder);
             File[] files = new File(folder).listFiles();
@@ -196,15 +196,15 @@ public final class LocalFileAccess implements FileStorage, FileListener {
     }
 
     @Override
-    public final void deleteFile(String str, String str2) {
+    public final void deleteFile(String folder, String filename) {
         try {
             // Same dead throw as in exists, so delete errors are logged and never propagate.
             if (false) {
                 throw (IOException) null;
             }
-            this.localStorage.delete(str, str2);
+            this.localStorage.delete(folder, filename);
         } catch (IOException e) {
-            App.logger.exception(e, "Error delete: " + str2);
+            App.logger.exception(e, "Error delete: " + filename);
         }
     }
 }
