@@ -36,35 +36,35 @@ public final class MultiModeArrayAdapter extends ResourceArrayAdapter {
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        int i2 = this.mode;
-        Object obj = this.source;
-        switch (i2) {
+    public final View getView(int position, View view, ViewGroup parent) {
+        int mode = this.mode;
+        Object source = this.source;
+        switch (mode) {
             case 0:
-                View view2 = super.getView(i, view, viewGroup);
+                View row = super.getView(position, view, parent);
                 // An empty entry is shown with the "best matching" label instead of blank text.
-                if (((String) ((SelectionListDialog) obj).visibleItems.get(i)).isEmpty()) {
-                    ((TextView) view2.findViewById(android.R.id.text1)).setText(R.string.best_matching);
+                if (((String) ((SelectionListDialog) source).visibleItems.get(position)).isEmpty()) {
+                    ((TextView) row.findViewById(android.R.id.text1)).setText(R.string.best_matching);
                 }
-                return view2;
+                return row;
             case 1:
-                ChoiceListDialog choiceListDialog = (ChoiceListDialog) obj;
-                View view3 = super.getView(i, view, viewGroup);
+                ChoiceListDialog choiceListDialog = (ChoiceListDialog) source;
+                View choiceRow = super.getView(position, view, parent);
                 // Styling runs on every bind because convertView may carry styling from another
                 // row.
-                ChoiceListDialog.styleTextView(choiceListDialog, view3);
-                return view3;
+                ChoiceListDialog.styleTextView(choiceListDialog, choiceRow);
+                return choiceRow;
             default:
-                View view4 = super.getView(i, view, viewGroup);
-                CheckedTextView checkedTextView = (CheckedTextView) view4;
+                View noteRow = super.getView(position, view, parent);
+                CheckedTextView checkedTextView = (CheckedTextView) noteRow;
                 checkedTextView.setTypeface(Typeface.DEFAULT_BOLD);
-                NoteSetActivity noteSetActivity = (NoteSetActivity) obj;
+                NoteSetActivity noteSetActivity = (NoteSetActivity) source;
                 // Note colouring applies only when noteColorMode is above 0; with 0 rows stay in
                 // the default colours, though recycled views may still carry earlier colours.
                 if (AppModels.getSongWriter().noteColorMode > 0) {
                     // Row i must line up with noteNames[i]; the note value picks both the text
                     // colour and the background.
-                    int noteValue = NoteNames2.getNoteValue(0, noteSetActivity.noteNames[i]);
+                    int noteValue = NoteNames2.getNoteValue(0, noteSetActivity.noteNames[position]);
                     int color = App.settingsStore.getFillColor(noteValue);
                     checkedTextView.setTextColor(color);
                     Drawable checkMarkDrawable = checkedTextView.getCheckMarkDrawable();
@@ -75,15 +75,15 @@ public final class MultiModeArrayAdapter extends ResourceArrayAdapter {
                     }
                     checkedTextView.setBackground(DrawableFactory.createSolidRoundedDrawable(noteValue));
                 }
-                return view4;
+                return noteRow;
         }
     }
 
     /**
      * Source activity and the context activity are separate parameters and may differ.
      */
-    public MultiModeArrayAdapter(NoteSetActivity sourceActivity, NoteSetActivity noteSetActivity, String[] strArr) {
-        super(noteSetActivity, R.layout.select_dialog_multichoice_2, strArr);
+    public MultiModeArrayAdapter(NoteSetActivity sourceActivity, NoteSetActivity noteSetActivity, String[] items) {
+        super(noteSetActivity, R.layout.select_dialog_multichoice_2, items);
         this.mode = 2;
         this.source = sourceActivity;
     }
