@@ -85,58 +85,58 @@ public final class SetListHtmlWriter {
                                     ChordSheetItemType midiOpen = ChordSheetItemType.MIDI_OPEN;
                                     ChordSheetItemType midiClose = ChordSheetItemType.MIDI_CLOSE;
                                     ChordSheetItemType duration = ChordSheetItemType.DURATION;
-                                    String str2;
+                                    String text;
                                     // Breaks show only duration and MIDI cells, and notes show
                                     // only duration; other cells stay blank.
                                     if (isBreak && chordSheetItemType != duration && chordSheetItemType != midiClose
                                             && chordSheetItemType != midiOpen
                                             || entry.isTypeNote() && chordSheetItemType != duration) {
-                                        str2 = "";
+                                        text = "";
                                     } else {
                                         Object value = entry.getValue(chordSheetItemType);
-                                        str2 = value != null ? PlayerUtils.formatValue(chordSheetItemType, value) : null;
+                                        text = value != null ? PlayerUtils.formatValue(chordSheetItemType, value) : null;
                                         // A blank or null value becomes "-", which counts as no
                                         // value.
-                                        if (!StringUtils.isNotBlank(str2)) {
-                                            str2 = "-";
+                                        if (!StringUtils.isNotBlank(text)) {
+                                            text = "-";
                                         }
                                     }
-                                    if (StringUtils.isNotBlank(str2) && !"-".equals(str2)) {
+                                    if (StringUtils.isNotBlank(text) && !"-".equals(text)) {
                                         sheetBuilder.openDiv("entry-details");
                                         // Every matrix row is rendered again here, not only the
                                         // row where the value was found.
                                         for (ChordSheetItemType[] row : propertyMatrix) {
-                                            String[] strArr = new String[row.length];
+                                            String[] cells = new String[row.length];
                                             boolean hasValue = false;
                                             for (int index = 0; index < row.length; index++) {
                                                 ChordSheetItemType item = row[index];
                                                 if (item != null) {
-                                                    String str3;
+                                                    String cellText;
                                                     if (entry.isTypeBreak() && item != duration && item != midiClose
                                                             && item != midiOpen
                                                             || entry.isTypeNote() && item != duration) {
-                                                        str3 = "";
+                                                        cellText = "";
                                                     } else {
-                                                        Object value2 = entry.getValue(item);
-                                                        str3 = value2 != null ? PlayerUtils.formatValue(item, value2) : null;
-                                                        if (!StringUtils.isNotBlank(str3)) {
-                                                            str3 = "-";
+                                                        Object cellValue = entry.getValue(item);
+                                                        cellText = cellValue != null ? PlayerUtils.formatValue(item, cellValue) : null;
+                                                        if (!StringUtils.isNotBlank(cellText)) {
+                                                            cellText = "-";
                                                         }
                                                     }
-                                                    strArr[index] = str3;
-                                                    if (StringUtils.isNotBlank(str3) && !"-".equals(str3)) {
+                                                    cells[index] = cellText;
+                                                    if (StringUtils.isNotBlank(cellText) && !"-".equals(cellText)) {
                                                         hasValue = true;
                                                     }
                                                 } else {
-                                                    strArr[index] = "";
+                                                    cells[index] = "";
                                                 }
                                             }
                                             // Rows whose cells are all blank or "-" are left out.
                                             if (hasValue) {
-                                                for (int index = 0; index < strArr.length; index++) {
-                                                    String str5 = strArr[index];
-                                                    if (StringUtils.isNotBlank(str5)) {
-                                                        sheetBuilder.appendRaw(MultiBuffer.buildElement(str5, "span",
+                                                for (int index = 0; index < cells.length; index++) {
+                                                    String cell = cells[index];
+                                                    if (StringUtils.isNotBlank(cell)) {
+                                                        sheetBuilder.appendRaw(MultiBuffer.buildElement(cell, "span",
                                                                 StringFormat2.prefix(index % 5 + 1, "entry-detail-"), null, true));
                                                     }
                                                 }
