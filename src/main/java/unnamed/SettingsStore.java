@@ -118,19 +118,19 @@ public final class SettingsStore extends PreferenceBase2 {
     public String connectionTestHost = "8.8.8.8";
     public int connectionTestPort = 53;
 
-    public SettingsStore(String str, Document document) {
-        super(str, document);
+    public SettingsStore(String name, Document document) {
+        super(name, document);
     }
 
     /**
      * Assumes favoriteInstruments is non-null, so it must run after getFavorites or setFavorites
      * has initialized it. Duplicates are ignored without notifying.
      */
-    public final void addFavorite(String str) {
-        if (this.favoriteInstruments.contains(str)) {
+    public final void addFavorite(String instrument) {
+        if (this.favoriteInstruments.contains(instrument)) {
             return;
         }
-        this.favoriteInstruments.add(str);
+        this.favoriteInstruments.add(instrument);
         notifyChanged(null);
     }
 
@@ -182,9 +182,9 @@ public final class SettingsStore extends PreferenceBase2 {
         return this.notationStyle == NotationStyle.SOLFEGE;
     }
 
-    public final void removeFavorite(String str) {
-        if (this.favoriteInstruments.contains(str)) {
-            this.favoriteInstruments.remove(str);
+    public final void removeFavorite(String instrument) {
+        if (this.favoriteInstruments.contains(instrument)) {
+            this.favoriteInstruments.remove(instrument);
             notifyChanged(null);
         }
     }
@@ -202,9 +202,9 @@ public final class SettingsStore extends PreferenceBase2 {
             if (this.favoriteInstruments != null && arrayList.size() > this.favoriteInstruments.size()) {
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    String str = (String) it.next();
-                    if (!this.favoriteInstruments.contains(str)) {
-                        AppModels.setInstrument(str);
+                    String instrument = (String) it.next();
+                    if (!this.favoriteInstruments.contains(instrument)) {
+                        AppModels.setInstrument(instrument);
                         break;
                     }
                 }
@@ -238,9 +238,9 @@ public final class SettingsStore extends PreferenceBase2 {
      * Names repeat every 12 entries, so accidentals longer than 12 reuse names cyclically. The
      * parsed array must hold at least 12 names.
      */
-    public final void setTuningNames(String str) {
-        this.accidentalNames = str;
-        String[] names = NoteNames.parseNames(str);
+    public final void setTuningNames(String accidentalNames) {
+        this.accidentalNames = accidentalNames;
+        String[] names = NoteNames.parseNames(accidentalNames);
         int i = 0;
         while (true) {
             String[] accidentals = NoteNames.accidentals;
