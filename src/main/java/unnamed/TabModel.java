@@ -47,12 +47,12 @@ public final class TabModel {
 			}
 		}
 		NoteValue noteValue = NoteValue.DoubleNote;
-		for (TabItemBase tabItemBase2 : arrayList) {
-			NoteValue extra = tabItemBase2.getExtra();
+		for (TabItemBase item : arrayList) {
+			NoteValue extra = item.getExtra();
 			// Items with no extra value are skipped, and only a strictly higher rank replaces the
 			// current best.
 			if (extra != null && extra.rank > noteValue.rank) {
-				noteValue = tabItemBase2.getExtra();
+				noteValue = item.getExtra();
 			}
 		}
 		return noteValue;
@@ -62,12 +62,12 @@ public final class TabModel {
 	 * Sums item weights; an empty list gives 0.
 	 */
 	public final float getDuration() {
-		float f9 = 0.0f;
+		float duration = 0.0f;
 		Iterator<TabItemBase> it = items.iterator();
 		while (it.hasNext()) {
-			f9 += it.next().getWeight();
+			duration += it.next().getWeight();
 		}
-		return f9;
+		return duration;
 	}
 
 	/**
@@ -98,17 +98,17 @@ public final class TabModel {
 	}
 
 	@Override
-	public final boolean equals(Object obj) {
-		if (this == obj) {
+	public final boolean equals(Object other) {
+		if (this == other) {
 			return true;
 		}
-		if (obj instanceof TabModel) {
-			TabModel obj2 = (TabModel) obj;
-			String str = this.name;
-			if (str != null ? str.equals(obj2.name) : obj2.name == null) {
+		if (other instanceof TabModel) {
+			TabModel model = (TabModel) other;
+			String ownName = this.name;
+			if (ownName != null ? ownName.equals(model.name) : model.name == null) {
 				Tuning tuning = this.tuning;
-				if (tuning != null ? tuning.equals(obj2.tuning) : obj2.tuning == null) {
-					return java.util.Objects.equals(this.items, obj2.items);
+				if (tuning != null ? tuning.equals(model.tuning) : model.tuning == null) {
+					return java.util.Objects.equals(this.items, model.items);
 				}
 			}
 		}
@@ -125,8 +125,8 @@ public final class TabModel {
 
 	@Override
 	public final int hashCode() {
-		String str = this.name;
-		int hashCode = ((str != null ? str.hashCode() : 0) * 31) + (this.tuning != null ? this.tuning.hashCode() : 0);
+		String ownName = this.name;
+		int hashCode = ((ownName != null ? ownName.hashCode() : 0) * 31) + (this.tuning != null ? this.tuning.hashCode() : 0);
 		return (hashCode * 31) + (this.items != null ? this.items.hashCode() : 0);
 	}
 
