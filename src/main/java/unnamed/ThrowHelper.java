@@ -27,55 +27,55 @@ public final class ThrowHelper implements LabelProvider, BooleanSupplier {
 		throw new UnsupportedOperationException();
 	}
 	
-	public static void throwNullField(int pos, Object param2) {
-		throw new IllegalStateException("Source subfield " + pos + " is present but null: " + param2);
+	public static void throwNullField(int pos, Object value) {
+		throw new IllegalStateException("Source subfield " + pos + " is present but null: " + value);
 	}
 	
-	public static void throwIllegalStateCause(Object param1, Object param2, Object param3, Throwable param4) {
-		throw new IllegalStateException("" + param1 + param2 + param3, param4);
+	public static void throwIllegalStateCause(Object first, Object second, Object third, Throwable cause) {
+		throw new IllegalStateException("" + first + second + third, cause);
 	}
 	
-	public static void throwSecurityWithMessage(Object param1, String param2) throws GeneralSecurityException {
+	public static void throwSecurityWithMessage(Object value, String prefix) throws GeneralSecurityException {
 		// The message is the prefix followed by the value, so "Bad key: " with 7 gives "Bad key:
 		// 7".
-		throw new GeneralSecurityException(new StringBuilder(param2).append(param1).toString());
+		throw new GeneralSecurityException(new StringBuilder(prefix).append(value).toString());
 	}
 	
-	public static void throwSecurity(String param1) {
+	public static void throwSecurity(String message) {
 		// The GeneralSecurityException escapes unchecked even though it is a checked exception.
-		throw sneakyThrow(new GeneralSecurityException(param1));
+		throw sneakyThrow(new GeneralSecurityException(message));
 	}
 	
-	public static void throwIllegalArgument(String param1, Object param2, Object param3) {
-		throw new IllegalArgumentException(new StringBuilder(param1).append(param2).append(param3).toString());
+	public static void throwIllegalArgument(String prefix, Object first, Object second) {
+		throw new IllegalArgumentException(new StringBuilder(prefix).append(first).append(second).toString());
 	}
 	
-	public static void throwIllegalArgumentDetailed(String param1, Object param2, Object param3, Object param4) {
-		throw new IllegalArgumentException(new StringBuilder(param1).append(param2).append(param3).append(param4).toString());
+	public static void throwIllegalArgumentDetailed(String prefix, Object first, Object second, Object third) {
+		throw new IllegalArgumentException(new StringBuilder(prefix).append(first).append(second).append(third).toString());
 	}
 	
-	public static void throwIllegalStateDetailed(String param1, Object param2, Object param3, Object param4, Object param5) {
-		throw new IllegalStateException(new StringBuilder(param1).append(param2).append(param3).append(param4).append(param5).toString());
+	public static void throwIllegalStateDetailed(String prefix, Object first, Object second, Object third, Object fourth) {
+		throw new IllegalStateException(new StringBuilder(prefix).append(first).append(second).append(third).append(fourth).toString());
 	}
 	
 	public static void throwNoSuchElement() {
 		throw new NoSuchElementException();
 	}
 	
-	public static void throwIoException(Object param1, String param2) {
-		throw sneakyThrow(new IOException(new StringBuilder(param2).append(param1).toString()));
+	public static void throwIoException(Object value, String prefix) {
+		throw sneakyThrow(new IOException(new StringBuilder(prefix).append(value).toString()));
 	}
 	
-	public static void throwIllegalStateFormatted(String param1, Object param2, Object param3) {
-		throw new IllegalStateException(new StringBuilder(param1).append(param2).append(param3).toString());
+	public static void throwIllegalStateFormatted(String prefix, Object first, Object second) {
+		throw new IllegalStateException(new StringBuilder(prefix).append(first).append(second).toString());
 	}
 	
-	public static void throwIllegalStateWithFour(String param1, Object param2, Object param3, Object param4, Object param5) {
-		throw new IllegalStateException(new StringBuilder(param1).append(param2).append(param3).append(param4).append(param5).toString());
+	public static void throwIllegalStateWithFour(String prefix, Object first, Object second, Object third, Object fourth) {
+		throw new IllegalStateException(new StringBuilder(prefix).append(first).append(second).append(third).append(fourth).toString());
 	}
 	
-	public static void throwIllegalStateWithObject(Object param1, String param2) {
-		throw new IllegalStateException(new StringBuilder(param2).append(param1).toString());
+	public static void throwIllegalStateWithObject(Object value, String prefix) {
+		throw new IllegalStateException(new StringBuilder(prefix).append(value).toString());
 	}
 	
 	@Override
