@@ -23,56 +23,56 @@ public final class ChordDictionaryAdapter extends BaseListAdapter implements Vie
     public Drawable notSelectedIcon;
     public Drawable selectedIcon;
 
-    public ChordDictionaryAdapter(Context context, Integer num, List list) {
-        super(context, num, list);
+    public ChordDictionaryAdapter(Context context, Integer layoutId, List list) {
+        super(context, layoutId, list);
     }
 
     @Override // android.widget.Adapter
     public final View getView(int position, View convertView, ViewGroup parent) {
-        ItemViewHolder3 itemViewHolder3;
+        ItemViewHolder3 holder;
         if (convertView == null) {
             // Holder wiring runs only for new rows; recycled rows reuse it from the view tag.
             convertView = this.inflater.inflate(this.layoutId.intValue(), (ViewGroup) null);
-            itemViewHolder3 = new ItemViewHolder3();
-            convertView.setTag(itemViewHolder3);
+            holder = new ItemViewHolder3();
+            convertView.setTag(holder);
             ImageView imageView = (ImageView) convertView.findViewById(R.id.icon);
-            itemViewHolder3.icon = imageView;
+            holder.icon = imageView;
             imageView.setOnClickListener(this);
             TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
-            itemViewHolder3.title = textView;
+            holder.title = textView;
             textView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.listLabelColorLight));
-            itemViewHolder3.title.setBackground(DrawableFactory.createGroupBackground(2));
+            holder.title.setBackground(DrawableFactory.createGroupBackground(2));
         } else {
-            itemViewHolder3 = (ItemViewHolder3) convertView.getTag();
+            holder = (ItemViewHolder3) convertView.getTag();
         }
         // Selection styling is reapplied on every bind, because recycled rows carry the previous
         // row's state.
         convertView.setBackground(ThemeHelper.createSelectorBackground(position == selectedPosition));
-        String str = (String) getItemAt(position);
-        itemViewHolder3.title.setText(str);
-        itemViewHolder3.title.setBackground(ThemeHelper.createSelectorBackground(position == selectedPosition));
-        itemViewHolder3.title.setTextColor(ThemeHelper.getTextColor(position == selectedPosition));
-        styleText(itemViewHolder3.title);
+        String dictionary = (String) getItemAt(position);
+        holder.title.setText(dictionary);
+        holder.title.setBackground(ThemeHelper.createSelectorBackground(position == selectedPosition));
+        holder.title.setTextColor(ThemeHelper.getTextColor(position == selectedPosition));
+        styleText(holder.title);
         // The icon tag holds the dictionary name, which onClick reads back.
-        itemViewHolder3.icon.setTag(str);
-        if (AppContext.get().isDictionaryEnabled(str)) {
-            itemViewHolder3.icon.setImageDrawable(this.selectedIcon);
+        holder.icon.setTag(dictionary);
+        if (AppContext.get().isDictionaryEnabled(dictionary)) {
+            holder.icon.setImageDrawable(this.selectedIcon);
         } else {
-            itemViewHolder3.icon.setImageDrawable(this.notSelectedIcon);
+            holder.icon.setImageDrawable(this.notSelectedIcon);
         }
         return convertView;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        String str = (String) v.getTag();
-        if (!AppContext.get().isDictionaryEnabled(str)) {
-            AppContext.get().enableDictionary(str);
-        } else if (AppContext.get().hasOtherDictionaryEnabled(str)) {
-            AppContext.get().disableDictionary(str);
+        String dictionary = (String) v.getTag();
+        if (!AppContext.get().isDictionaryEnabled(dictionary)) {
+            AppContext.get().enableDictionary(dictionary);
+        } else if (AppContext.get().hasOtherDictionaryEnabled(dictionary)) {
+            AppContext.get().disableDictionary(dictionary);
         } else {
             App.dialogs.getClass();
-            AppNavigator.showConfirm(this.activity, R.string.warning_chord_dictionary_enable_single, new ActionClickListener3(5, this, str));
+            AppNavigator.showConfirm(this.activity, R.string.warning_chord_dictionary_enable_single, new ActionClickListener3(5, this, dictionary));
         }
         // Refreshes the icons; in the confirm case this runs before the user answers.
         notifyDataSetChanged();
