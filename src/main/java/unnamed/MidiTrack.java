@@ -34,21 +34,21 @@ public final class MidiTrack {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof MidiTrack)) {
+        if (!(other instanceof MidiTrack)) {
             return false;
         }
-        MidiTrack midiTrack = (MidiTrack) obj;
+        MidiTrack midiTrack = (MidiTrack) other;
         // Equality compares every field, including all three lists.
         if (this.channel != midiTrack.channel || this.program != midiTrack.program || this.bankMsb != midiTrack.bankMsb || this.bankLsb != midiTrack.bankLsb || this.volume != midiTrack.volume || this.type != midiTrack.type) {
             return false;
         }
-        String str = this.name;
-        String str2 = midiTrack.name;
-        return (str == null ? str2 == null : str.equals(str2)) && this.notes.equals(midiTrack.notes) && this.controlChanges.equals(midiTrack.controlChanges) && this.sysEx.equals(midiTrack.sysEx);
+        String ownName = this.name;
+        String otherName = midiTrack.name;
+        return (ownName == null ? otherName == null : ownName.equals(otherName)) && this.notes.equals(midiTrack.notes) && this.controlChanges.equals(midiTrack.controlChanges) && this.sysEx.equals(midiTrack.sysEx);
     }
 
     @Override
@@ -60,18 +60,18 @@ public final class MidiTrack {
 
     @Override
     public final String toString() {
-        String str = this.name;
+        String trackName = this.name;
         String trackType = String.valueOf(this.type);
         int program = this.program;
         // Only the note count is printed, not the notes.
         int noteCount = notes.size();
-        final StringBuilder sb2 = Utils.buildString("MidiTrack{", str, " ", trackType, " ch=");
-        sb2.append(channel);
-        sb2.append(" prg=");
-        sb2.append(program);
-        sb2.append(" notes=");
-        sb2.append(noteCount);
-        sb2.append("}");
-        return sb2.toString();
+        final StringBuilder sb = Utils.buildString("MidiTrack{", trackName, " ", trackType, " ch=");
+        sb.append(channel);
+        sb.append(" prg=");
+        sb.append(program);
+        sb.append(" notes=");
+        sb.append(noteCount);
+        sb.append("}");
+        return sb.toString();
     }
 }
