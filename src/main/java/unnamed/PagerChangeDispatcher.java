@@ -26,9 +26,9 @@ public final class PagerChangeDispatcher implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         for (PageSelectedListener listener : (ArrayList<PageSelectedListener>) this.pageListeners) {
-            listener.onPageSelected(i);
+            listener.onPageSelected(position);
         }
     }
 
@@ -37,79 +37,79 @@ public final class PagerChangeDispatcher implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         ArrayList arrayList = this.colorTargets;
         // Page 0 and the last page use their own animations, so edge pages can act differently
         // from middle ones.
-        if (i == 0) {
+        if (position == 0) {
             for (AnimationHolder binding : (ArrayList<AnimationHolder>) arrayList) {
-                binding.enterTranslation.transform(binding.view, f);
+                binding.enterTranslation.transform(binding.view, positionOffset);
             }
-        } else if (i == this.pagerAdapter.pages.size() - 1) {
+        } else if (position == this.pagerAdapter.pages.size() - 1) {
             for (AnimationHolder binding : (ArrayList<AnimationHolder>) arrayList) {
-                binding.exitTranslation.transform(binding.view, f);
+                binding.exitTranslation.transform(binding.view, positionOffset);
             }
         } else {
             for (AnimationHolder binding : (ArrayList<AnimationHolder>) arrayList) {
-                binding.defaultTranslation.transform(binding.view, f);
+                binding.defaultTranslation.transform(binding.view, positionOffset);
             }
         }
-        for (IntroTarget ftVar : (ArrayList<IntroTarget>) this.callbacks) {
+        for (IntroTarget callback : (ArrayList<IntroTarget>) this.callbacks) {
             // Each callback's kind picks what it drives: 0 posts work to the pager, 1 recolours
             // the intro screen, and anything else shifts slide offsets.
-            switch (ftVar.kind) {
+            switch (callback.kind) {
                 case 0:
-                    ((IntroActivity) ftVar.activity).viewPager.post(new IntArgRunnable(i, 3, ftVar));
+                    ((IntroActivity) callback.activity).viewPager.post(new IntArgRunnable(position, 3, callback));
                     break;
                 case 1:
-                    IntroActivity introActivity = (IntroActivity) ftVar.activity;
+                    IntroActivity introActivity = (IntroActivity) callback.activity;
                     ArgbEvaluator argbEvaluator = introActivity.argbEvaluator;
                     // Colours blend only while a next page exists. For example, at i=2 with f=0.25
                     // the result is a quarter of the way from page 2's colour to page 3's.
-                    if (i < introActivity.pageStore.pages.size() - 1) {
-                        Integer valueOf = Integer.valueOf(introActivity.getColor(introActivity.pageStore.getPage(i).getPrimaryColorRes()));
+                    if (position < introActivity.pageStore.pages.size() - 1) {
+                        Integer primaryFrom = Integer.valueOf(introActivity.getColor(introActivity.pageStore.getPage(position).getPrimaryColorRes()));
                         PageStore pageStore = introActivity.pageStore;
-                        int i4 = i + 1;
-                        Object evaluate = argbEvaluator.evaluate(f, valueOf, Integer.valueOf(introActivity.getColor(pageStore.getPage(i4).getPrimaryColorRes())));
-                        introActivity.viewPager.setBackgroundColor(((Integer) evaluate).intValue());
-                        introActivity.doneButton.setTextColor(((Integer) evaluate).intValue());
-                        Integer valueOf2 = Integer.valueOf(introActivity.getColor(introActivity.pageStore.getPage(i).getSecondaryColorRes()));
-                        Object evaluate2 = argbEvaluator.evaluate(f, valueOf2, Integer.valueOf(introActivity.getColor(introActivity.pageStore.getPage(i4).getSecondaryColorRes())));
-                        introActivity.pageIndicator.setPageIndicatorColor(((Integer) evaluate2).intValue());
-                        ColorStateList p2 = ColorStateList.valueOf(((Integer) evaluate2).intValue());
-                        introActivity.forwardButton.setBackgroundTintList(p2);
-                        introActivity.backButton.setBackgroundTintList(p2);
-                        introActivity.skipButton.setBackgroundTintList(p2);
+                        int next = position + 1;
+                        Object primary = argbEvaluator.evaluate(positionOffset, primaryFrom, Integer.valueOf(introActivity.getColor(pageStore.getPage(next).getPrimaryColorRes())));
+                        introActivity.viewPager.setBackgroundColor(((Integer) primary).intValue());
+                        introActivity.doneButton.setTextColor(((Integer) primary).intValue());
+                        Integer secondaryFrom = Integer.valueOf(introActivity.getColor(introActivity.pageStore.getPage(position).getSecondaryColorRes()));
+                        Object secondary = argbEvaluator.evaluate(positionOffset, secondaryFrom, Integer.valueOf(introActivity.getColor(introActivity.pageStore.getPage(next).getSecondaryColorRes())));
+                        introActivity.pageIndicator.setPageIndicatorColor(((Integer) secondary).intValue());
+                        ColorStateList tint = ColorStateList.valueOf(((Integer) secondary).intValue());
+                        introActivity.forwardButton.setBackgroundTintList(tint);
+                        introActivity.backButton.setBackgroundTintList(tint);
+                        introActivity.skipButton.setBackgroundTintList(tint);
                         break;
                     }
                     // On the last page there is nothing to blend towards, and this branch sets
                     // colours directly only when there is a single page.
                     if (introActivity.pageStore.pages.size() == 1) {
-                        introActivity.viewPager.setBackgroundColor(introActivity.getColor(introActivity.pageStore.getPage(i).getPrimaryColorRes()));
-                        introActivity.doneButton.setTextColor(introActivity.getColor(introActivity.pageStore.getPage(i).getPrimaryColorRes()));
-                        ColorStateList p = ColorStateList.valueOf(introActivity.getColor(introActivity.pageStore.getPage(i).getSecondaryColorRes()));
-                        introActivity.forwardButton.setBackgroundTintList(p);
-                        introActivity.backButton.setBackgroundTintList(p);
-                        introActivity.skipButton.setBackgroundTintList(p);
+                        introActivity.viewPager.setBackgroundColor(introActivity.getColor(introActivity.pageStore.getPage(position).getPrimaryColorRes()));
+                        introActivity.doneButton.setTextColor(introActivity.getColor(introActivity.pageStore.getPage(position).getPrimaryColorRes()));
+                        ColorStateList tint = ColorStateList.valueOf(introActivity.getColor(introActivity.pageStore.getPage(position).getSecondaryColorRes()));
+                        introActivity.forwardButton.setBackgroundTintList(tint);
+                        introActivity.backButton.setBackgroundTintList(tint);
+                        introActivity.skipButton.setBackgroundTintList(tint);
                     }
                     break;
                 default:
-                    PageStore pageStore3 = (PageStore) ftVar.activity;
+                    PageStore pageStore = (PageStore) callback.activity;
                     // No slide exists at index size, so that position is skipped.
-                    if (i != pageStore3.pages.size()) {
-                        IntroPage e = pageStore3.getPage(i);
-                        boolean z = true;
-                        if (i >= pageStore3.pages.size() - 1) {
-                            z = false;
+                    if (position != pageStore.pages.size()) {
+                        IntroPage page = pageStore.getPage(position);
+                        boolean hasNext = true;
+                        if (position >= pageStore.pages.size() - 1) {
+                            hasNext = false;
                         }
-                        IntroPage e2 = z ? pageStore3.getPage(i + 1) : null;
-                        if (e != null) {
-                            e.setOffset(f);
+                        IntroPage nextPage = hasNext ? pageStore.getPage(position + 1) : null;
+                        if (page != null) {
+                            page.setOffset(positionOffset);
                         }
                         // The following slide moves one page width behind, at f-1, so the two
                         // slides stay next to each other while scrolling.
-                        if (e2 != null && e != null) {
-                            e2.setOffset(f - 1.0f);
+                        if (nextPage != null && page != null) {
+                            nextPage.setOffset(positionOffset - 1.0f);
                         }
                     }
                     break;
