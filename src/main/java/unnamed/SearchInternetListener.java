@@ -20,12 +20,12 @@ public final class SearchInternetListener implements Describable, TuningListener
     }
 
     @Override
-    public final void onTextLoaded(String str) {
+    public final void onTextLoaded(String text) {
         SongSearchWebClient songSearchWebClient = activity.webClient;
         // Resets the delivery state before parsing, so the result of this text is reported again.
         songSearchWebClient.siteId = 30;
         songSearchWebClient.resultDelivered = false;
-        songSearchWebClient.parsePres(str);
+        songSearchWebClient.parsePres(text);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class SearchInternetListener implements Describable, TuningListener
 
     @Override
     public final void onResult(Serializable serializable) {
-        String str = (String) serializable;
+        String chosen = (String) serializable;
         SongSearchInternetActivity songSearchInternetActivity = this.activity;
         // The next onResume is suppressed, since focus and keyboard changes here would otherwise
         // run it.
@@ -66,7 +66,7 @@ public final class SearchInternetListener implements Describable, TuningListener
         songSearchInternetActivity.searchInput.requestFocus();
         App.dialogs.getClass();
         AppNavigator.hideKeyboard(songSearchInternetActivity, songSearchInternetActivity.searchInput);
-        this.activity.setInputText(str);
+        this.activity.setInputText(chosen);
         // The search is started only after the input has been set to the chosen string.
         this.activity.searchFromInput();
     }
