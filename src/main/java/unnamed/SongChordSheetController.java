@@ -33,12 +33,12 @@ public final class SongChordSheetController extends ChordSheetBase {
      * Static entry points that run the base-class handling directly. They skip this class's KEY
      * check and its dialogs.
      */
-    public static void delegateToSuper(SongChordSheetController controller, String str) {
-        controller.superOnPropertySelected(str);
+    public static void delegateToSuper(SongChordSheetController controller, String property) {
+        controller.superOnPropertySelected(property);
     }
 
-    public static void forwardToSuper(SongChordSheetController controller, String str) {
-        controller.superOnPropertySelected(str);
+    public static void forwardToSuper(SongChordSheetController controller, String property) {
+        controller.superOnPropertySelected(property);
     }
 
     @Override
@@ -52,8 +52,8 @@ public final class SongChordSheetController extends ChordSheetBase {
 
         PlayerUtils.prepareProperties(activity, tableElements);
 
-        boolean t1 = expandButton != null && expandButton.expanded;
-        if (!t1) {
+        boolean isExpanded = expandButton != null && expandButton.expanded;
+        if (!isExpanded) {
             SongColor color = AppModels.getSongbook().getSongColorCopy();
 
             String directLine = HtmlBuilder.buildMultiColumnTable(tableElements);
@@ -82,8 +82,8 @@ public final class SongChordSheetController extends ChordSheetBase {
             // get key from notes
             ModeSelector noteModeSelector = new ModeSelector();
             String findKey = noteModeSelector.findName(TabJsonUtils.getNames(activity.song.getChordSet()));
-            boolean hasKey2 = StringUtils.isNotBlank(findKey);
-            if (hasKey2) {
+            boolean keyFound = StringUtils.isNotBlank(findKey);
+            if (keyFound) {
                 activity.song.setKey(findKey);
             }
         }
@@ -92,11 +92,11 @@ public final class SongChordSheetController extends ChordSheetBase {
     }
 
     @Override
-    public final void onPropertySelected(String str) {
+    public final void onPropertySelected(String property) {
         // "KEY" is matched case-insensitively and null-safely. If the derived key equals the KEY
         // tag, the base handling runs directly. Otherwise a two-button dialog offers the derived
         // key or the original property. When no key can be derived, a different dialog is shown.
-        boolean equalsIgnoreCase = StringUtils.equalsIgnoreCaseNullable(str, "KEY");
+        boolean equalsIgnoreCase = StringUtils.equalsIgnoreCaseNullable(property, "KEY");
         if (equalsIgnoreCase) {
             ModeSelector noteModeSelector = new ModeSelector();
 
@@ -104,24 +104,24 @@ public final class SongChordSheetController extends ChordSheetBase {
             if (StringUtils.isNotBlank(findKey)) {
                 // validate
                 if (findKey.equals(activity.song.getTagValue(ChordProTag.CHORD_PRO_KEY))) {
-                    super.onPropertySelected(str);
+                    super.onPropertySelected(property);
                 } else {
                     String format = activity.getString(2131821660, findKey);
 
                     AppNavigator dialogs = App.dialogs;
                     KeyDialogAction cl = new KeyDialogAction(this, findKey, 0);
-                    KeyDialogAction vcl = new KeyDialogAction(this, str, 1);
+                    KeyDialogAction vcl = new KeyDialogAction(this, property, 1);
                     dialogs.showDialogWithTwoButtons(activity, 2131822432, format, cl, vcl);
                 }
             } else {
                 AppNavigator dialogs = App.dialogs;
                 ActionClickListener2 cl = new ActionClickListener2(20, this);
-                KeyDialogAction vcl = new KeyDialogAction(this, str, 2);
+                KeyDialogAction vcl = new KeyDialogAction(this, property, 2);
                 dialogs.showDialogWithTwoButtons(activity, 2131822432, activity.getString(2131821663), cl, vcl);
             }
         }
         else {
-            super.onPropertySelected(str);
+            super.onPropertySelected(property);
         }
     }
 
@@ -153,8 +153,8 @@ public final class SongChordSheetController extends ChordSheetBase {
         expandButton.setImageDrawable(drawable);
     }
 
-    private void superOnPropertySelected(String str) {
-        super.onPropertySelected(str);
+    private void superOnPropertySelected(String property) {
+        super.onPropertySelected(property);
     }
 
 }
