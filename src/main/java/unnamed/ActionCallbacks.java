@@ -38,7 +38,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, InputC
 	}
 
 	@Override
-	public void onItemChanged(Property2 property2) {
+	public void onItemChanged(Property2 property) {
 		switch (this.kind) {
 			case 4:
 				ObjectContainer objectContainer = (ObjectContainer) this.owner;
@@ -47,18 +47,18 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, InputC
 				ArrayList entries = new ArrayList();
 
 				for (StoreItem storeItem : storeItems) {
-					entries.add(new DataEntry((SongItem) storeItem, property2));
+					entries.add(new DataEntry((SongItem) storeItem, property));
 				}
 
 				new DataActionChooser((MaintenanceActivity) objectContainer.activity, chordSheetItemType, entries,
-						new DispatchTask(5, objectContainer, property2)).show();
+						new DispatchTask(5, objectContainer, property)).show();
 				break;
 
 			case 3:
 				ObjectContainer objectContainer2 = (ObjectContainer) this.owner;
 				Song song = (Song) this.detail;
 				SongItem songItem2 = (SongItem) this.payload;
-				SongPrintExporter.applyProperty(song, property2);
+				SongPrintExporter.applyProperty(song, property);
 				objectContainer2.updateSong(songItem2, song);
 				break;
 
@@ -71,7 +71,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, InputC
 				message.append(setListEntry);
 				logger.debug(message.toString());
 				// Set name/value
-				setListEntry.setValue(propertyType, property2.value);
+				setListEntry.setValue(propertyType, property.value);
 				if (setListEntry.isTypeSong() && (propertyType != ChordSheetItemType.MIDI_CLOSE && propertyType != ChordSheetItemType.MIDI_OPEN)) {
 					if (propertyType == ChordSheetItemType.KEY) {
 						if (setListEntry.hasName() && setListEntry.isTypeSong()) {
@@ -81,7 +81,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, InputC
 								Song song3 = songItem3.getSong();
 								SongHtmlRenderer.parseIfNeeded(song3);
 								if (!songItem3.isLocked()) {
-									SongPrintExporter.applyProperty(song3, property2);
+									SongPrintExporter.applyProperty(song3, property);
 									songItem3.setSong(song3);
 									App.favoriteStore.updateStoreItem(songItem3);
 									SetListActivity.loadSongMetadata(setListEntry);
@@ -101,7 +101,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, InputC
 						if (!(songItem4 == null)) {
 							Song song4 = songItem4.getSong();
 							SongHtmlRenderer.parseIfNeeded(song4);
-							SongPrintExporter.applyProperty(song4, property2);
+							SongPrintExporter.applyProperty(song4, property);
 							songItem4.setSong(song4);
 							App.favoriteStore.updateStoreItem(songItem4);
 						}
@@ -163,13 +163,13 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, InputC
 	}
 
 	@Override
-	public void handleInput(String str) {
+	public void handleInput(String name) {
 		switch (this.kind) {
 			case 10:
 				SetListActivity setListActivity = (SetListActivity) this.owner;
 				SetListEntry setListEntry = (SetListEntry) this.detail;
 				Runnable runnable = (Runnable) this.payload;
-				setListEntry.setName(str);
+				setListEntry.setName(name);
 				setListActivity.updateUI();
 				if (runnable != null) {
 					runnable.run();
@@ -183,12 +183,12 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, InputC
 				Context context = helper.activity;
 				try {
 					QuizValidator.addSongsToSetList(songs, AppModels.getSetList().getSetList());
-					AppModels.getSetList().saveAs(str);
-					uiFactory.onSetListCreated(str);
+					AppModels.getSetList().saveAs(name);
+					uiFactory.onSetListCreated(name);
 					SettingsBase settings = AppModels.storeRegistry;
 					StoreGroup group = StoreGroup.SET_LIST;
 					settings.setBoolean(StoreItemRepository.storeGroupKey(group, "ContentUnsaved"), false);
-					DialogUtil.show(context, context.getString(2131820680) + ": " + str, false, MessageType.Success);
+					DialogUtil.show(context, context.getString(2131820680) + ": " + name, false, MessageType.Success);
 
 				} catch (PermissionDeniedException e) {
 					App.errorReporter.onError(e);
@@ -199,12 +199,12 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, InputC
 	}
 
 	@Override
-	public boolean accept(String str) {
+	public boolean accept(String url) {
 		OfferManager offerManager = (OfferManager) this.owner;
 		ProductInfo productInfo = (ProductInfo) this.detail;
 		BaseDialog2 dialog = (BaseDialog2) this.payload;
 
-		if ("scact:test".equals(str)) {
+		if ("scact:test".equals(url)) {
 			App.sensorHelper.setEnabled(true);
 			App.playerService.launchPurchaseFlow(offerManager.context, productInfo.productId);
 			dialog.dismiss();
