@@ -55,11 +55,11 @@ public final class CategoryFilterFragment extends CategoryFilterPanel implements
         // entry and drops that name.
         Iterator iterator = activity.getSelectedItems(true).iterator();
         while (iterator.hasNext()) {
-            CategoryList category2 = ((StoreItem) iterator.next()).getCategory();
-            arrayList.add(category2);
-            if (category2 != null) {
-                categoryStore.addAll(category2, false);
-                App.logger.debug("handleStoreCategoryDialog: " + category2);
+            CategoryList category = ((StoreItem) iterator.next()).getCategory();
+            arrayList.add(category);
+            if (category != null) {
+                categoryStore.addAll(category, false);
+                App.logger.debug("handleStoreCategoryDialog: " + category);
             }
         }
         // A null store means none of the selected items has a category.
@@ -70,24 +70,24 @@ public final class CategoryFilterFragment extends CategoryFilterPanel implements
             categoryStore = new CategoryList();
             if (!arrayList.isEmpty() && arrayList.get(0) != null) {
                 CategoryList first = arrayList.get(0);
-                for (String str : first.names) {
+                for (String name : first.names) {
                     // Values are compared as sets, so order and duplicates do not count; for
                     // example {A,B} matches {B,A}.
-                    HashSet hashSet = new HashSet(Arrays.asList(first.getValues(str)));
+                    HashSet hashSet = new HashSet(Arrays.asList(first.getValues(name)));
                     if (!hashSet.isEmpty()) {
                         boolean sharedByAll = true;
                         for (CategoryList other : arrayList) {
                             // A name is kept only when every selected item has it with exactly the
                             // same set of values.
-                            if (other == null || !other.categories.containsKey(str) || !hashSet.equals(new HashSet(Arrays.asList(other.getValues(str))))) {
+                            if (other == null || !other.categories.containsKey(name) || !hashSet.equals(new HashSet(Arrays.asList(other.getValues(name))))) {
                                 sharedByAll = false;
                                 break;
                             }
                         }
                         if (sharedByAll) {
-                            Iterator it2 = hashSet.iterator();
-                            while (it2.hasNext()) {
-                                categoryStore.put(str, (String) it2.next());
+                            Iterator values = hashSet.iterator();
+                            while (values.hasNext()) {
+                                categoryStore.put(name, (String) values.next());
                             }
                         }
                     }
@@ -119,10 +119,10 @@ public final class CategoryFilterFragment extends CategoryFilterPanel implements
             case 2131298412:
             case 2131298413:
                 // Both actions write the flag: one turns it on, the other turns it off.
-                boolean z = 2131298413 == i;
+                boolean enabled = 2131298413 == i;
                 SettingsBase settingsBase = AppModels.storeRegistry;
                 String key = StoreItemRepository.storeGroupKey(abstractStoreItemListActivity.getStoreGroup2(), "CatFiA");
-                settingsBase.putBoolean(key, z);
+                settingsBase.putBoolean(key, enabled);
                 refreshFilter();
                 reloadAll();
                 return true;
@@ -229,10 +229,10 @@ public final class CategoryFilterFragment extends CategoryFilterPanel implements
                         App.favoriteStore.updateStoreItem(storedItem);
                     } else {
                         storeItem.updateCategory(categories);
-                        StoreDatabase databaseHolder2 = App.favoriteStore;
+                        StoreDatabase store = App.favoriteStore;
                         // The change counter is raised before the item is written to the store.
-                        databaseHolder2.incrementChangeCount();
-                        DatabaseHelper helper = databaseHolder2.storeHelper.getDatabaseHelper();
+                        store.incrementChangeCount();
+                        DatabaseHelper helper = store.storeHelper.getDatabaseHelper();
                         StoreDao.updateStoreItem(helper, storeItem, null);
                     }
                 }
