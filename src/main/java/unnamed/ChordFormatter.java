@@ -15,16 +15,16 @@ public abstract class ChordFormatter {
      * When z is true, compares ignoring case, checking both upper and lower forms so letters whose
      * case mapping is not one-to-one still match.
      */
-    public static final boolean charsEqual(char c, char c2, boolean z) {
-        if (c == c2) {
+    public static final boolean charsEqual(char first, char second, boolean ignoreCase) {
+        if (first == second) {
             return true;
         }
-        if (!z) {
+        if (!ignoreCase) {
             return false;
         }
-        char upperCase = Character.toUpperCase(c);
-        char upperCase2 = Character.toUpperCase(c2);
-        return upperCase == upperCase2 || Character.toLowerCase(upperCase) == Character.toLowerCase(upperCase2);
+        char firstUpper = Character.toUpperCase(first);
+        char secondUpper = Character.toUpperCase(second);
+        return firstUpper == secondUpper || Character.toLowerCase(firstUpper) == Character.toLowerCase(secondUpper);
     }
 
     /**
@@ -55,11 +55,11 @@ public abstract class ChordFormatter {
     public static String formatFrets(Tuning tuning) {
         int[] notes = ArrayUtil.toIntArray(tuning.strings);
         StringBuilder sb = new StringBuilder();
-        boolean z = AppModels.appModel.useAltNames;
+        boolean useAltNames = AppModels.appModel.useAltNames;
         // The alternate note-naming setting is read once so every string in one result uses the
         // same naming.
         for (int i = 0; i < notes.length; i++) {
-            if (z) {
+            if (useAltNames) {
                 sb.append(NoteNames.noteName(notes[i]));
             } else {
                 sb.append(NoteNames2.getNoteName(notes[i]));
@@ -76,7 +76,7 @@ public abstract class ChordFormatter {
      * parentheses after the notes.
      */
     public static String toHtml(Tuning tuning) {
-        String str = tuning.label;
+        String label = tuning.label;
         String formatFrets = formatFrets(tuning);
         if (tuning.hasCapo()) {
             StringBuilder sb = new StringBuilder(formatFrets);
@@ -87,7 +87,7 @@ public abstract class ChordFormatter {
             sb.append(")");
             formatFrets = sb.toString();
         }
-        return StringFormat2.concat(str, "<br/><small>", formatFrets, "</small><br/>");
+        return StringFormat2.concat(label, "<br/><small>", formatFrets, "</small><br/>");
     }
 
     /**
