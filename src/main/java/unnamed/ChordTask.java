@@ -42,19 +42,19 @@ public final class ChordTask implements Runnable {
         switch (action) {
             case 1:
                 SongEditOnlineController songEditOnlineController = (SongEditOnlineController) target;
-                String str = (String) first;
-                String str2 = (String) second;
+                String sessionId = (String) first;
+                String json = (String) second;
                 songEditOnlineController.getClass();
                 // The HTTP call runs on this thread. Its result is handed to the activity's UI
                 // thread, and value is sent as the ev parameter.
-                ActivityHelper.runOnUiThreadSafely(songEditOnlineController.activity, new SongEditResultHandler(songEditOnlineController, MessageHelper.httpGetJson("https://songbook.example/song/edit2/edit.php?session=" + str + "&ev=" + value, str2), 0));
+                ActivityHelper.runOnUiThreadSafely(songEditOnlineController.activity, new SongEditResultHandler(songEditOnlineController, MessageHelper.httpGetJson("https://songbook.example/song/edit2/edit.php?session=" + sessionId + "&ev=" + value, json), 0));
                 return;
             case 2:
                 SongImportOnlineController songImportOnlineController = (SongImportOnlineController) target;
-                String str3 = (String) first;
-                String str4 = (String) second;
+                String importSessionId = (String) first;
+                String importJson = (String) second;
                 songImportOnlineController.getClass();
-                ActivityHelper.runOnUiThreadSafely(songImportOnlineController.activity, new SongImportResultHandler(songImportOnlineController, MessageHelper.httpGetJson("https://songbook.example/song/edit2/edit.php?session=" + str3 + "&ev=" + value, str4), 1));
+                ActivityHelper.runOnUiThreadSafely(songImportOnlineController.activity, new SongImportResultHandler(songImportOnlineController, MessageHelper.httpGetJson("https://songbook.example/song/edit2/edit.php?session=" + importSessionId + "&ev=" + value, importJson), 1));
                 return;
         }
     }
