@@ -46,9 +46,9 @@ public final class IntervalNames {
     public final String shortName;
     public final int semitones;
 
-    public IntervalNames(String str, int i) {
-        this.shortName = str;
-        this.semitones = i;
+    public IntervalNames(String shortName, int semitones) {
+        this.shortName = shortName;
+        this.semitones = semitones;
     }
 
     public static IntervalNames byIndex(int i) {
@@ -59,20 +59,20 @@ public final class IntervalNames {
     }
 
     //Retorna o intervalo entre duas notas
-    public static IntervalNames between(int i, int i2) {
-        int max = Math.max(i, i2);
-        int min = Math.min(i, i2);
+    public static IntervalNames between(int first, int second) {
+        int max = Math.max(first, second);
+        int min = Math.min(first, second);
         // Order does not matter; for example 60 and 67 give 7, PERFECT_FIFTH.
         return byIndex(max - min);
     }
 
-    public static IntervalNames fromShortName(String str) {
+    public static IntervalNames fromShortName(String shortName) {
         // Lazy and unsynchronized, so two threads may both build the map; each builds the same
         // content.
         if (shortNameMap == null) {
             shortNameMap = new HashMap();
-            for (IntervalNames intervalNames2 : values()) {
-                shortNameMap.put(intervalNames2.shortName, intervalNames2);
+            for (IntervalNames interval : values()) {
+                shortNameMap.put(interval.shortName, interval);
             }
             // Adds the alias names that values() leaves out.
             shortNameMap.put(AUG_FIFTH.shortName, AUG_FIFTH);
@@ -80,11 +80,11 @@ public final class IntervalNames {
             shortNameMap.put(DIM_FIFTH.shortName, DIM_FIFTH);
             shortNameMap.put(TRITONE.shortName, TRITONE);
         }
-        IntervalNames intervalNames = (IntervalNames) shortNameMap.get(str);
+        IntervalNames intervalNames = (IntervalNames) shortNameMap.get(shortName);
         if (intervalNames != null) {
             return intervalNames;
         }
-        ErrorLog.report(StringFormat2.concat("Error getIntervalForNameShort: ", str));
+        ErrorLog.report(StringFormat2.concat("Error getIntervalForNameShort: ", shortName));
         // An unknown name is logged and gives UNISON instead of null.
         return UNISON;
     }
