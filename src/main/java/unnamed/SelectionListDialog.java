@@ -82,14 +82,14 @@ public final class SelectionListDialog extends PromptDialog {
         ArrayList otherMatches = new ArrayList();
         int i = 0;
         Set selected = this.selectedItems;
-        for (String str : ChordVariations.sort((String[]) selected.toArray(new String[0]))) {
-            if (selected.contains(str) && (query.isEmpty() || str.toLowerCase(Locale.ROOT).contains(query))) {
-                selectedMatches.add(str);
+        for (String name : ChordVariations.sort((String[]) selected.toArray(new String[0]))) {
+            if (selected.contains(name) && (query.isEmpty() || name.toLowerCase(Locale.ROOT).contains(query))) {
+                selectedMatches.add(name);
             }
         }
-        for (String str2 : candidates) {
-            if (!selected.contains(str2) && (query.isEmpty() || str2.toLowerCase(Locale.ROOT).contains(query))) {
-                otherMatches.add(str2);
+        for (String name : candidates) {
+            if (!selected.contains(name) && (query.isEmpty() || name.toLowerCase(Locale.ROOT).contains(query))) {
+                otherMatches.add(name);
             }
         }
         ArrayList items = this.visibleItems;
