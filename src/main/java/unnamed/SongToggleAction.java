@@ -18,16 +18,16 @@ public abstract class SongToggleAction extends CheckableItem {
     public SongToggleAction() {
     }
 
-    public SongToggleAction(SongActivity songActivity, boolean z) {
+    public SongToggleAction(SongActivity songActivity, boolean checked) {
         this.target = songActivity;
-        this.checked = z;
+        this.checked = checked;
     }
 
     /**
      * Updates the flag only, with none of the UI refresh that setChecked performs.
      */
-    public void setChecked2(boolean z) {
-        this.checked = z;
+    public void setChecked2(boolean checked) {
+        this.checked = checked;
     }
 
     @Override
@@ -40,8 +40,8 @@ public abstract class SongToggleAction extends CheckableItem {
      * null, and the cast then fails.
      */
     @Override
-    public void setChecked(boolean z) {
-        this.checked = z;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
         SongActivity songActivity = (SongActivity) this.target;
         songActivity.songBottomBar.updateButtons();
         songActivity.updateUI();
