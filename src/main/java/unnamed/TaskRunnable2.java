@@ -138,7 +138,7 @@ public final class TaskRunnable2 implements Runnable {
 			}
 			case 1: {
 				TimingController songTimer = (TimingController)this.payload;
-				ViewDelegate2 viewDelegate2 = songTimer.timingStatus;
+				ViewDelegate2 timingStatus = songTimer.timingStatus;
 				Handler handler = songTimer.handler;
 				if (handler == null) {
 					App.logger.error("Error run timingTask: handler is null");
@@ -168,19 +168,19 @@ public final class TaskRunnable2 implements Runnable {
 							return;
 						}
 						songTimer.timingDefinition = timingModelItem;
-						viewDelegate2.target = songTimer.timingDefinition;
+						timingStatus.target = songTimer.timingDefinition;
 						songTimer.endTime += songTimer.timingDefinition.duration;
 					}
-					viewDelegate2.target = songTimer.timingDefinition;
+					timingStatus.target = songTimer.timingDefinition;
 					if (songTimer.timingListener != null) {
-						App.logger.info("%s timingStatus %s ", SystemClock.uptimeMillis() - songTimer.startTime, viewDelegate2);
+						App.logger.info("%s timingStatus %s ", SystemClock.uptimeMillis() - songTimer.startTime, timingStatus);
 						PlayerFragment playerFragment = songTimer.timingListener;
 						BaseActivity baseActivity = playerFragment.host;
 						MidiPlayer playHelper = baseActivity.getLifecycleHelper();
 						// Any sounding chord is turned off before the next one is looked up.
 						playHelper.releaseAllNotes();
-						String string2 = ((TimingModelItem) viewDelegate2.target).item.name;
-						ChordInstance chordInstance = playerFragment.songPanel.getChordInstance(string2);
+						String itemName = ((TimingModelItem) timingStatus.target).item.name;
+						ChordInstance chordInstance = playerFragment.songPanel.getChordInstance(itemName);
 						if (chordInstance != null) {
 							App.logger.debug("play: %s", chordInstance.getName());
 							baseActivity.getLifecycleHelper().applySoundSettings(AppModels.soundSettings);
@@ -191,7 +191,7 @@ public final class TaskRunnable2 implements Runnable {
 						}
 						SongEditorPanel timingHolder = playerFragment.editorPanel;
 						timingHolder.getClass();
-						SongBlockLineItem lineItem = ((TimingModelItem) viewDelegate2.target).item;
+						SongBlockLineItem lineItem = ((TimingModelItem) timingStatus.target).item;
 						// The chord views sit in the item's line layout (inside the block's layout).
 						ViewGroup viewGroup = timingHolder.showcaseHolder.findLineLayout(lineItem.line);
 						View view = null;
@@ -225,36 +225,36 @@ public final class TaskRunnable2 implements Runnable {
 							// Progress runs linearly from 0 to 100 over the item's duration.
 							chordView.progressAnimator = ObjectAnimator.ofInt(chordView, "progress", new int[]{0, 100});
 							chordView.progressAnimator.setInterpolator(new LinearInterpolator());
-							chordView.progressAnimator.setDuration(((TimingModelItem) viewDelegate2.target).duration);
+							chordView.progressAnimator.setDuration(((TimingModelItem) timingStatus.target).duration);
 							chordView.progressAnimator.start();
 							// Auto-scroll is held back for 3000 ms after the user last scrolled.
 							if (timingHolder.scrollView != null && view.getParent() instanceof View && SystemClock.uptimeMillis() - timingHolder.lastUserScroll >= 3000L) {
-								View view2 = (View) view.getParent();
+								View parent = (View) view.getParent();
 								scrollToView:
-								if (view2 != timingHolder.scrolledParent) {
-									timingHolder.scrolledParent = view2;
+								if (parent != timingHolder.scrolledParent) {
+									timingHolder.scrolledParent = parent;
 									Rect rect = new Rect();
-									view2.getDrawingRect(rect);
+									parent.getDrawingRect(rect);
 									try {
-										timingHolder.scrollView.offsetDescendantRectToMyCoords(view2, rect);
+										timingHolder.scrollView.offsetDescendantRectToMyCoords(parent, rect);
 									} catch (IllegalArgumentException e) {
 										// the parent is not a descendant of the scroll view
 										break scrollToView;
 									}
-									int n = timingHolder.scrollView.getScrollY();
+									int scrollY = timingHolder.scrollView.getScrollY();
 									int n2 = timingHolder.scrollView.getHeight();
 									int top = rect.top;
 									int bottom = rect.bottom;
-									boolean bl = top < n;
+									boolean aboveTop = top < scrollY;
 									// Scrolls when the block starts above the viewport or ends
 									// below its upper two thirds. For example, with scrollY 1000
 									// and height 900, the limit is 1600.
-									boolean bl2 = bottom > n2 * 2 / 3 + n;
-									if (bl || bl2) {
+									boolean belowLimit = bottom > n2 * 2 / 3 + scrollY;
+									if (aboveTop || belowLimit) {
 										// The target is the block top minus its own height,
 										// floored at 0.
-										n2 = Math.max(0, top - view2.getHeight());
-										if (n2 != n) {
+										n2 = Math.max(0, top - parent.getHeight());
+										if (n2 != scrollY) {
 											timingHolder.scrollView.smoothScrollTo(0, n2);
 										}
 									}
@@ -282,10 +282,10 @@ public final class TaskRunnable2 implements Runnable {
 						// to markStart.
 						if (videoPlayerCC.markStart != null && videoPlayerCC.markEnd != null && n > videoPlayerCC.markEnd.intValue()) {
 							videoPlayerCC.seekTo(videoPlayerCC.markStart);
-							int n2 = videoPlayerCC.markStart;
+							int markStart = videoPlayerCC.markStart;
 							if (videoPlayerCC.pendingStart && videoPlayerCC.positionListener != null) {
 								ActivityHolder activityHolder = (ActivityHolder)videoPlayerCC.positionListener;
-								activityHolder.scrollToTime(n2);
+								activityHolder.scrollToTime(markStart);
 							}
 						}
 					}
