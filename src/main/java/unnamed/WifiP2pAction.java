@@ -21,18 +21,18 @@ public class WifiP2pAction implements WifiP2pManager.ActionListener {
     public WifiP2pAction failureAction;
     public WifiP2pAction nextAction;
 
-    public WifiP2pAction(String str) {
+    public WifiP2pAction(String label) {
         super();
-        this.label = str;
-        App.logger.debug("Action: ".concat(str));
+        this.label = label;
+        App.logger.debug("Action: ".concat(label));
     }
 
     /**
      * The first runnable becomes the main success callback. This object is new, so the
      * extra-callback branch cannot run from this constructor.
      */
-    public WifiP2pAction(String str,Runnable runnable) {
-        this(str);
+    public WifiP2pAction(String label,Runnable runnable) {
+        this(label);
         if (runnable != null) {
             if (this.successCallback == null) {
                 this.successCallback = runnable;
@@ -46,8 +46,8 @@ public class WifiP2pAction implements WifiP2pManager.ActionListener {
         }
     }
 
-    public WifiP2pAction(WifiP2pAction nextAction,WifiP2pAction failureAction,String str, Runnable runnable) {
-        this(str,runnable);
+    public WifiP2pAction(WifiP2pAction nextAction,WifiP2pAction failureAction,String label, Runnable runnable) {
+        this(label,runnable);
         this.nextAction = nextAction;
         this.failureAction = failureAction;
     }
