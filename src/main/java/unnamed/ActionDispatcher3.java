@@ -299,27 +299,27 @@ public final class ActionDispatcher3
     }
 
     @Override
-    public boolean matches(Object obj)
+    public boolean matches(Object candidate)
     {
         int mode = this.mode;
-        boolean flag1 = false;
+        boolean accepted = false;
         Object target = this.target;
         switch (mode)
         {
         case 18: // '\022'
             {
                 ChordProgressionState playersettings = (ChordProgressionState)target;
-                FingeringTable table = (FingeringTable)obj;
+                FingeringTable table = (FingeringTable)candidate;
                 // Accepts a fingering only when its length is within the larger of the two fret
                 // limits; null is rejected.
-                return table != null && table.getLength() <= Math.max(playersettings.minFret, playersettings.fretsPerPosition) ? true : flag1;
+                return table != null && table.getLength() <= Math.max(playersettings.minFret, playersettings.fretsPerPosition) ? true : accepted;
             }
 
         default:
             {
                 ChordProgressionState chordprogressionstate = (ChordProgressionState)target;
-                FingeringTable table = (FingeringTable)obj;
-                return table != null && table.getLength() <= Math.max(chordprogressionstate.minFret, chordprogressionstate.fretsPerPosition) ? true : flag1;
+                FingeringTable table = (FingeringTable)candidate;
+                return table != null && table.getLength() <= Math.max(chordprogressionstate.minFret, chordprogressionstate.fretsPerPosition) ? true : accepted;
             }
         }
     }
