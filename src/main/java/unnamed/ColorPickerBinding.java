@@ -66,12 +66,12 @@ public final class ColorPickerBinding implements FretSetter {
             // Non-default colors are stored as formatted text under the key.
             String colorString = ColorUtils2.toHexColor(i);
             App.logger.debug("newColor: ".concat(colorString));
-            EditorSettings settings2 = AppModels.appStore;
-            settings2.chordToCategory.put(
+            EditorSettings settings = AppModels.appStore;
+            settings.chordToCategory.put(
                 key,
                 colorString
             );
-            settings2.save(null);
+            settings.save(null);
         }
         // Refresh runs after either branch so the dashboard shows the saved state.
         toolDashboardHandler.dashboardRefresher.refresh();
