@@ -114,13 +114,13 @@ public final class DateTime implements Serializable {
     // Object ===========================================================================
 
     @Override
-    public boolean equals(Object obj) {
-        if (obj == this) {
+    public boolean equals(Object other) {
+        if (other == this) {
             return true;
-        } else if (!(obj instanceof DateTime)) {
+        } else if (!(other instanceof DateTime)) {
             return false;
         } else {
-            DateTime another = (DateTime) obj;
+            DateTime another = (DateTime) other;
             return dateOnly == another.dateOnly &&
                     epochMillis == another.epochMillis
                     && offsetMinutes == another.offsetMinutes;
