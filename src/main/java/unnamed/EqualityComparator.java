@@ -21,18 +21,18 @@ public abstract class EqualityComparator {
     public EqualityComparator() {
     }
 
-    public boolean areEqual(Object obj, Object obj2) {
-        if (obj == obj2) {
+    public boolean areEqual(Object first, Object second) {
+        if (first == second) {
             return true;
         }
         // Exactly one argument is null here; both null was already equal above.
-        if (obj == null || obj2 == null) {
+        if (first == null || second == null) {
             return false;
         }
-        return compareValues(obj, obj2);
+        return compareValues(first, second);
     }
 
-    public abstract boolean compareValues(Object obj, Object obj2);
+    public abstract boolean compareValues(Object first, Object second);
 
     public EqualityComparator(int i) {
     }
