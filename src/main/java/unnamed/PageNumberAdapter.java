@@ -6,10 +6,10 @@ public final class PageNumberAdapter extends LabelListAdapter {
     public final int count;
     public final String format;
 
-    public PageNumberAdapter(int i, Context context, String str) {
+    public PageNumberAdapter(int i, Context context, String format) {
         super(context);
         this.count = i;
-        this.format = str;
+        this.format = format;
     }
 
     @Override
@@ -23,11 +23,11 @@ public final class PageNumberAdapter extends LabelListAdapter {
     public final CharSequence getPageTitle(int i) {
         // Out-of-range positions get a null title.
         if (i >= 0 && i < this.count + 1) {
-            String str = this.format;
+            String format = this.format;
             // With a format the page number is its only argument; without one the plain number is
             // shown.
-            if (str != null) {
-                return String.format(str, Integer.valueOf(i));
+            if (format != null) {
+                return String.format(format, Integer.valueOf(i));
             }
             return Integer.toString(i);
         }
