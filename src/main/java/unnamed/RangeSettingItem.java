@@ -16,7 +16,7 @@ public final class RangeSettingItem extends MinMaxRangePreference {
     // Values below 0 fall back to 1, values above 12 are capped at 12.
     @Override
     public final void applySetting() {
-        boolean z = this.secondary;
+        boolean secondary = this.secondary;
         InTrainerSettings instTrans = AppModels.getInstTrans();
         Integer num = this.minValue;
         // End falls back to 1 for negative values, so -2 gives 1, while 15 gives 12.
@@ -28,7 +28,7 @@ public final class RangeSettingItem extends MinMaxRangePreference {
             } else if (begin > 12) {
                 begin = 12;
             }
-            if (z) {
+            if (secondary) {
                 instTrans.inputFirstFret = begin;
             } else {
                 instTrans.outputFirstFret = begin;
@@ -36,9 +36,9 @@ public final class RangeSettingItem extends MinMaxRangePreference {
             // Each bound is committed on its own, so a set begin is saved even if end is null.
             instTrans.save(null);
         }
-        Integer num2 = this.maxValue;
-        if (num2 != null) {
-            int value = num2;
+        Integer max = this.maxValue;
+        if (max != null) {
+            int value = max;
             if (value >= 0) {
                 if (value > 12) {
                     end = 12;
@@ -46,7 +46,7 @@ public final class RangeSettingItem extends MinMaxRangePreference {
                     end = value;
                 }
             }
-            if (z) {
+            if (secondary) {
                 instTrans.inputLastFret = end;
             } else {
                 instTrans.outputLastFret = end;
@@ -84,8 +84,8 @@ public final class RangeSettingItem extends MinMaxRangePreference {
             min = Integer.parseInt(minText);
         } catch (NumberFormatException | NullPointerException unused) {
         }
-        Integer num2 = this.maxValue;
-        String maxText = num2 != null ? String.valueOf(num2) : getMaxText();
+        Integer max = this.maxValue;
+        String maxText = max != null ? String.valueOf(max) : getMaxText();
         try {
             i = Integer.parseInt(maxText);
         } catch (NumberFormatException | NullPointerException unused2) {
