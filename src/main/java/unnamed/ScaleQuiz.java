@@ -44,23 +44,23 @@ public final class ScaleQuiz extends QuizHandler {
      * to show the change.
      */
     @Override
-    public final void showSolution(boolean z) {
+    public final void showSolution(boolean show) {
         ScaleView scaleView = this.scaleView;
-        scaleView.setShowName(z);
-        scaleView.setShowNoteNames(z);
+        scaleView.setShowName(show);
+        scaleView.setShowNoteNames(show);
         scaleView.invalidate();
     }
 
     @Override
-    public final void showQuestion(QuizQuestion valueSource2, boolean z) {
+    public final void showQuestion(QuizQuestion question, boolean play) {
         ScaleView scaleView = this.scaleView;
-        super.showQuestion(valueSource2, z);
+        super.showQuestion(question, play);
         // A text question only sets the title and leaves the shown scale unchanged; any other
         // value is turned into a scale.
-        if (valueSource2 instanceof TextQuestion) {
-            scaleView.setTitleEmpty(((TextQuestion) valueSource2).text);
+        if (question instanceof TextQuestion) {
+            scaleView.setTitleEmpty(((TextQuestion) question).text);
         } else {
-            scaleView.setScale((Scale) valueSource2.getContext());
+            scaleView.setScale((Scale) question.getContext());
         }
     }
 
