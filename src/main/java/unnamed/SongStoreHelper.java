@@ -114,9 +114,9 @@ public final class SongStoreHelper implements ByteRangeCopier, DigestFactory, Va
   }
 
   @Override
-  public byte[] copyRange(byte[] bArr, int i, int i2) {
+  public byte[] copyRange(byte[] bytes, int offset, int length) {
     // The third argument is a length, not an end index: copyRange(a, 2, 3) copies indices 2 to 4.
-    return Arrays.copyOfRange(bArr, i, i2 + i);
+    return Arrays.copyOfRange(bytes, offset, length + offset);
   }
 
   @Override
@@ -133,18 +133,18 @@ public final class SongStoreHelper implements ByteRangeCopier, DigestFactory, Va
   }
 
   @Override
-  public void set(Object obj) {
+  public void set(Object value) {
     // Kind 5 toggles the song writer model; every other kind toggles the circle of fifths model.
     switch (kind) {
       case 5: {
-        Boolean enabled = (Boolean) obj;
+        Boolean enabled = (Boolean) value;
         DisplaySettings model = AppModels.getSongWriter();
         model.enabled = enabled;
         model.notifyChanged(null);
         return;
       }
       default: {
-        Boolean enabled = (Boolean) obj;
+        Boolean enabled = (Boolean) value;
         CircleOfFifthsSettings model = AppModels.getCircleOfFifths();
         model.enabled = enabled;
         model.notifyChanged(null);
