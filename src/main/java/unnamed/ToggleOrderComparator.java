@@ -21,28 +21,28 @@ public final class ToggleOrderComparator implements Comparator {
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         int mode = this.mode;
         Object target = this.target;
         switch (mode) {
             case 0:
                 MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) target;
-                MaterialButton materialButton = (MaterialButton) obj;
-                MaterialButton materialButton2 = (MaterialButton) obj2;
+                MaterialButton firstButton = (MaterialButton) first;
+                MaterialButton secondButton = (MaterialButton) second;
                 // false sorts before true, so unchecked buttons come first, then unpressed ones.
                 // Remaining ties fall back to child position in the group.
-                int compare = Boolean.compare(materialButton.isChecked(), materialButton2.isChecked());
+                int compare = Boolean.compare(firstButton.isChecked(), secondButton.isChecked());
                 if (compare == 0) {
-                    compare = Boolean.compare(materialButton.isPressed(), materialButton2.isPressed());
+                    compare = Boolean.compare(firstButton.isPressed(), secondButton.isPressed());
                 }
-                return compare == 0 ? Integer.compare(materialButtonToggleGroup.indexOfChild(materialButton), materialButtonToggleGroup.indexOfChild(materialButton2)) : compare;
+                return compare == 0 ? Integer.compare(materialButtonToggleGroup.indexOfChild(firstButton), materialButtonToggleGroup.indexOfChild(secondButton)) : compare;
             default:
                 Context context = (Context) target;
-                MenuItemInfo menuItemInfo = (MenuItemInfo) obj;
-                MenuItemInfo menuItemInfo2 = (MenuItemInfo) obj2;
+                MenuItemInfo firstItem = (MenuItemInfo) first;
+                MenuItemInfo secondItem = (MenuItemInfo) second;
                 // Compares the resolved strings, so the order follows the text of the current
                 // resources rather than the resource ids.
-                return StringUtils.compareNullable(context.getResources().getString(menuItemInfo.getTitleResId(), new Object[0]), context.getResources().getString(menuItemInfo2.getTitleResId(), new Object[0]));
+                return StringUtils.compareNullable(context.getResources().getString(firstItem.getTitleResId(), new Object[0]), context.getResources().getString(secondItem.getTitleResId(), new Object[0]));
         }
     }
 }
