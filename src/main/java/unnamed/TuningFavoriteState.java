@@ -17,28 +17,28 @@ public final class TuningFavoriteState implements BooleanSupplier {
 
     @Override
     public final boolean get() {
-        boolean z = false;
+        boolean result = false;
         switch (this.mode) {
             case 0:
                 TuningFavoriteActivity tuningFavoriteActivity = this.activity;
                 if (tuningFavoriteActivity.selectedTuning != null && tuningFavoriteActivity.tuningAdapter.getCount() > 1) {
-                    z = true;
+                    result = true;
                     break;
                 }
                 break;
             case 1:
                 if (this.activity.selectedTuning != null) {
-                    z = true;
+                    result = true;
                     break;
                 }
                 break;
             default:
                 if (this.activity.selectedTuning != null) {
-                    z = true;
+                    result = true;
                     break;
                 }
                 break;
         }
-        return z;
+        return result;
     }
 }
