@@ -64,16 +64,16 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
 
     public final int type;
 
-    public PracticeCategory(BaseActivity activity, int id, String string, String string1, int iconId) {
-        super(activity, id, string, string1, iconId);
+    public PracticeCategory(BaseActivity activity, int id, String name, String description, int iconId) {
+        super(activity, id, name, description, iconId);
         // Groups built from plain strings are always type 22.
         type = 22;
 
     }
 
-    public PracticeCategory(BaseActivity activity, int id, int nameId, int descriptionId, int iconId, int i1) {
+    public PracticeCategory(BaseActivity activity, int id, int nameId, int descriptionId, int iconId, int groupType) {
         super(activity, id, nameId, descriptionId, iconId);
-        type = i1;
+        type = groupType;
     }
 
     public PracticeCategory(BaseActivity activity, int type) {
@@ -235,10 +235,10 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         bundleStartDocument.highlighted = true;
         addChild(bundleStartDocument, false);
         
-        CollapsibleHtmlItem activity1 = new FolderInfoItem(baseActivity, 50018, 2131821327, 2131821328);
-        activity1.prepare();
-        activity1.highlighted = true;
-        addChild(activity1, false);
+        CollapsibleHtmlItem folderInfo = new FolderInfoItem(baseActivity, 50018, 2131821327, 2131821328);
+        folderInfo.prepare();
+        folderInfo.highlighted = true;
+        addChild(folderInfo, false);
         
         addChild(new PreferenceToggle(baseActivity, 50047, 2131822066, 2131822067, 4), false);
         addChild(new PreferenceToggle(baseActivity, 50095, 2131823463, 2131823464, 12), false);
@@ -490,13 +490,13 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         
         MidiEventItem ev = new MidiEventItem(baseActivity, 50612, 2131820926, 2131821254, 4);
         ev.prepare();
-        LoopMarker l2 = ev.getSoundInfo();
+        LoopMarker soundInfo = ev.getSoundInfo();
         AppModels.getQuiz().selectedQuiz.getClass();
         // Quiz values stand in for the beats used in the other sound items.
-        int[] r = QuizSet.VALUES;
-        MidiConfig i7 = new MidiConfig(l2, r,
+        int[] beats = QuizSet.VALUES;
+        MidiConfig config = new MidiConfig(soundInfo, beats,
                 false, true);
-        ev.midiConfig = i7;
+        ev.midiConfig = config;
         addChild(ev, false);
         
         addChild(new SelectionItem(baseActivity, 50615, 2131822144, 2131822146, 2), false);
