@@ -40,27 +40,27 @@ public final class ShareLinkContent extends ShareContent {
     public Object                 labelView;
     public Object                 provider;
 
-    public ShareLinkContent(final BaseActivity baseActivity, final InputActionKind shareResourceType, final String str, final int variant) {
-        super(baseActivity, shareResourceType, str);
+    public ShareLinkContent(final BaseActivity baseActivity, final InputActionKind shareResourceType, final String fileName, final int variant) {
+        super(baseActivity, shareResourceType, fileName);
         this.variant = variant;
     }
 
     /**
      * Builds base plus type name plus id, with the URL-encoded name appended as a further segment
-     * when s is given, e.g. song and "abc" give ".../share/song/abc".
+     * when name is given, e.g. song and "abc" give ".../share/song/abc".
      */
-    public static String buildShareLink(final InputActionKind shareResourceType, final String str, final String s) {
+    public static String buildShareLink(final InputActionKind shareResourceType, final String id, final String name) {
         final StringBuilder sb = new StringBuilder();
         sb.append("https://songs.example/share/");
         sb.append(shareResourceType.name());
         sb.append("/");
-        String s2 = sb.toString() + str;
-        if (s != null) {
+        String link = sb.toString() + id;
+        if (name != null) {
             // The single-argument URLEncoder.encode uses the platform default charset, and spaces
             // become '+'.
-            s2 = FormatUtils.builderOf(s2, "/").append(URLEncoder.encode(s)).toString();
+            link = FormatUtils.builderOf(link, "/").append(URLEncoder.encode(name)).toString();
         }
-        return s2;
+        return link;
     }
 
     /**
@@ -82,14 +82,14 @@ public final class ShareLinkContent extends ShareContent {
             return inputActionKind;
         }
         if (ordinal == 8) {
-            InputActionKind inputActionKind2;
+            InputActionKind inputActionKind;
             if (b) {
-                inputActionKind2 = InputActionKind.chordprogressionlist;
+                inputActionKind = InputActionKind.chordprogressionlist;
             }
             else {
-                inputActionKind2 = InputActionKind.chordprogression;
+                inputActionKind = InputActionKind.chordprogression;
             }
-            return inputActionKind2;
+            return inputActionKind;
         }
         // The outer default drops into the inner switch, so ordinals 27 to 29 are checked only
         // after the listed cases miss.
@@ -101,24 +101,24 @@ public final class ShareLinkContent extends ShareContent {
                         return InputActionKind.UNKNOWN;
                     }
                     case 29: {
-                        InputActionKind inputActionKind3;
+                        InputActionKind inputActionKind;
                         if (b) {
-                            inputActionKind3 = InputActionKind.songwriterlist;
+                            inputActionKind = InputActionKind.songwriterlist;
                         }
                         else {
-                            inputActionKind3 = InputActionKind.songwriter;
+                            inputActionKind = InputActionKind.songwriter;
                         }
-                        return inputActionKind3;
+                        return inputActionKind;
                     }
                     case 28: {
-                        InputActionKind inputActionKind4;
+                        InputActionKind inputActionKind;
                         if (b) {
-                            inputActionKind4 = InputActionKind.songlist;
+                            inputActionKind = InputActionKind.songlist;
                         }
                         else {
-                            inputActionKind4 = InputActionKind.song;
+                            inputActionKind = InputActionKind.song;
                         }
-                        return inputActionKind4;
+                        return inputActionKind;
                     }
                     case 27: {
                         // Set lists have no list form, so b is ignored here.
@@ -127,64 +127,64 @@ public final class ShareLinkContent extends ShareContent {
                 }
             }
             case 19: {
-                InputActionKind inputActionKind5;
+                InputActionKind inputActionKind;
                 if (b) {
-                    inputActionKind5 = InputActionKind.lyricspadlist;
+                    inputActionKind = InputActionKind.lyricspadlist;
                 }
                 else {
-                    inputActionKind5 = InputActionKind.lyricspad;
+                    inputActionKind = InputActionKind.lyricspad;
                 }
-                return inputActionKind5;
+                return inputActionKind;
             }
             case 18: {
-                InputActionKind inputActionKind6;
+                InputActionKind inputActionKind;
                 if (b) {
-                    inputActionKind6 = InputActionKind.quizfretboardlist;
+                    inputActionKind = InputActionKind.quizfretboardlist;
                 }
                 else {
-                    inputActionKind6 = InputActionKind.quizfretboard;
+                    inputActionKind = InputActionKind.quizfretboard;
                 }
-                return inputActionKind6;
+                return inputActionKind;
             }
             case 17: {
-                InputActionKind inputActionKind7;
+                InputActionKind inputActionKind;
                 if (b) {
-                    inputActionKind7 = InputActionKind.quizearlist;
+                    inputActionKind = InputActionKind.quizearlist;
                 }
                 else {
-                    inputActionKind7 = InputActionKind.quizear;
+                    inputActionKind = InputActionKind.quizear;
                 }
-                return inputActionKind7;
+                return inputActionKind;
             }
             case 25: {
-                InputActionKind inputActionKind8;
+                InputActionKind inputActionKind;
                 if (b) {
-                    inputActionKind8 = InputActionKind.practicelist;
+                    inputActionKind = InputActionKind.practicelist;
                 }
                 else {
-                    inputActionKind8 = InputActionKind.practice;
+                    inputActionKind = InputActionKind.practice;
                 }
-                return inputActionKind8;
+                return inputActionKind;
             }
             case 13: {
-                InputActionKind inputActionKind9;
+                InputActionKind inputActionKind;
                 if (b) {
-                    inputActionKind9 = InputActionKind.drummachinelist;
+                    inputActionKind = InputActionKind.drummachinelist;
                 }
                 else {
-                    inputActionKind9 = InputActionKind.drummachine;
+                    inputActionKind = InputActionKind.drummachine;
                 }
-                return inputActionKind9;
+                return inputActionKind;
             }
             case 12: {
-                InputActionKind inputActionKind10;
+                InputActionKind inputActionKind;
                 if (b) {
-                    inputActionKind10 = InputActionKind.drumkitlist;
+                    inputActionKind = InputActionKind.drumkitlist;
                 }
                 else {
-                    inputActionKind10 = InputActionKind.drumkit;
+                    inputActionKind = InputActionKind.drumkit;
                 }
-                return inputActionKind10;
+                return inputActionKind;
             }
         }
     }
@@ -203,10 +203,10 @@ public final class ShareLinkContent extends ShareContent {
                 // checkBox allows keeping a set list whose name already exists; labelView also
                 // runs a zip import of the file.
                 final boolean checked = ((CheckBox)this.checkBox).isChecked();
-                final boolean checked2 = ((CheckBox)this.labelView).isChecked();
+                final boolean zipImport = ((CheckBox)this.labelView).isChecked();
                 final BaseActivity baseActivity = setListExporter2.activity;
                 final SetList setList = setListExporter2.loadSetList(file);
-                boolean b2 = false;
+                boolean imported = false;
                 if (setList == null) {
                     App.logger.error("Could not show setList: " + file.getName());
                 }
@@ -247,20 +247,20 @@ public final class ShareLinkContent extends ShareContent {
                         App.favoriteStore.addStoreItem(setListItem);
                         AppModels.getSetList().setSetList(setList);
                         // The set list is opened here only when no zip import follows.
-                        if (!checked2) {
+                        if (!zipImport) {
                             AppNavigator.openSetList(baseActivity, true);
                         }
                     }
-                    if (checked2) {
+                    if (zipImport) {
                         // The zip import gets the overwrite flag and whether the save happened, so
                         // it can act on either result.
                         new ZipImportTask(setListExporter2, setListExporter2.activity, file, checked, b).runImport();
-                        b2 = true;
+                        imported = true;
                     }
                 }
                 // finishAfterImport stays false while a zip import is still running; on a load failure or
                 // with no import it becomes true.
-                this.finishAfterImport = !b2;
+                this.finishAfterImport = !imported;
                 break;
             }
         }
@@ -453,27 +453,27 @@ public final class ShareLinkContent extends ShareContent {
             final StoreItemExporter groupAdapter = StoreGroupUtils.createHandler(activity, fromId, true);
             // Without an adapter, the empty temp file is still returned.
             if (groupAdapter != null) {
-                final ArrayList<ExportEntry> list2 = new ArrayList<ExportEntry>();
+                final ArrayList<ExportEntry> entries = new ArrayList<ExportEntry>();
                 for (final StoreItem storeItem : list) {
-                    final File tempFile2 = FileUtils.createTempFile(activity);
-                    groupAdapter.exportItem(tempFile2, storeItem);
+                    final File itemFile = FileUtils.createTempFile(activity);
+                    groupAdapter.exportItem(itemFile, storeItem);
                     final String name = storeItem.getName();
                     final ExportEntry exportEntry = new ExportEntry();
                     exportEntry.name = name;
-                    exportEntry.file = tempFile2;
-                    list2.add(exportEntry);
+                    exportEntry.file = itemFile;
+                    entries.add(exportEntry);
                 }
                 ZipOutputStream zipOutputStream = null;
                 FileOutputStream fileOutputStream = null;
                 try {
                     fileOutputStream = new FileOutputStream(tempFile);
                     zipOutputStream = new ZipOutputStream(fileOutputStream);
-                    for (final ExportEntry exportEntry2 : list2) {
-                        final byte[] bytes = FileUtils.readFileBytes(exportEntry2.file);
+                    for (final ExportEntry entry : entries) {
+                        final byte[] bytes = FileUtils.readFileBytes(entry.file);
                         // Items with the same name produce duplicate zip entry names, which
                         // ZipOutputStream rejects with an exception; that is logged, and the
                         // archive stops there.
-                        zipOutputStream.putNextEntry(new ZipEntry(exportEntry2.name));
+                        zipOutputStream.putNextEntry(new ZipEntry(entry.name));
                         zipOutputStream.write(bytes, 0, bytes.length);
                         zipOutputStream.closeEntry();
                     }
@@ -513,22 +513,22 @@ public final class ShareLinkContent extends ShareContent {
             sb.append(string);
             sb.append(" ");
             sb.append(shareResourceString);
-            final String string2 = sb.toString();
+            final String title = sb.toString();
             final StringBuilder sb2 = new StringBuilder();
-            sb2.append(string2);
+            sb2.append(title);
             sb2.append(" '");
             sb2.append(storeItem.getName());
             sb2.append("'");
-            final String string3 = sb2.toString();
+            final String subject = sb2.toString();
             // The third placeholder is replaced by hand with the upload result, which can also be
             // an "Error ..." string.
             s = App.getStringWithPlaceholders(2131822710, shareResourceString, storeItem.getName()).replace("#PLACEHOLDER3#", uploadStoreItem);
             final Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", string3);
+            intent.putExtra("android.intent.extra.SUBJECT", subject);
             intent.putExtra("android.intent.extra.TEXT", s);
             // On failure the message built so far, or null, is returned after logging.
-            activity.startActivity(Intent.createChooser(intent, string2));
+            activity.startActivity(Intent.createChooser(intent, title));
             return s;
         }
         catch (Exception ex) {
@@ -578,8 +578,8 @@ public final class ShareLinkContent extends ShareContent {
         // With only two segments, the id must be a 32-digit hex hash, as made by uploadFile, and
         // the file name falls back to the type's display string.
         if (split.length < 3) {
-            final String s2 = split[1];
-            if (s2 != null && s2.matches("^[a-fA-F0-9]{32}$")) {
+            final String hash = split[1];
+            if (hash != null && hash.matches("^[a-fA-F0-9]{32}$")) {
                 this.labelView = split[1];
                 super.fileName = FileUtils.sanitizeFileNameWithExtension(StoreTexts.getShareResourceString(super.activity, this.actionKind));
             }
