@@ -250,18 +250,18 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                                     StringBuilder text = new StringBuilder();
                                     int start = 0;
                                     int shift = 0;
-                                    for (ChordPosition pos2 : line.chordPositions) {
+                                    for (ChordPosition shifted : line.chordPositions) {
                                         // Each colliding chord gets one extra space, and the
                                         // accumulated shift moves every later chord. Example:
                                         // three chords where the second and third collide get
                                         // shifts 0, 1, 2.
-                                        if (start > 0 && pos2.getStart() == start) {
+                                        if (start > 0 && shifted.getStart() == start) {
                                             text.append(' ');
                                             shift += 1;
                                         }
-                                        text.append(line.text.substring(start, pos2.getPosition()));
-                                        start = pos2.getPosition();
-                                        pos2.shift(shift);
+                                        text.append(line.text.substring(start, shifted.getPosition()));
+                                        start = shifted.getPosition();
+                                        shifted.shift(shift);
                                     }
                                     text.append(line.text.substring(start));
                                     line.text = text.toString();
@@ -317,9 +317,9 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             }
             editor.blocks.clear();
             if (CollectionUtils2.isNotEmpty(editor.song.songLineInfos)) {
-                Song song2 = editor.song;
+                Song editedSong = editor.song;
                 int idx = 0;
-                List lines = song2.songLineInfos;
+                List lines = editedSong.songLineInfos;
                 while (idx < lines.size()) {
                     SongLine songLine = (SongLine) lines.get(idx);
                     if (songLine.isBlockStart()) {
@@ -334,14 +334,14 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                                 // A block runs from its start tag to the matching end tag,
                                 // inclusive, or to the end of the song if none follows.
                                 ChordProTag lastTag = SongLine.endTagOf(startLine.tag);
-                                int j2 = lineIndex + 1;
-                                while (j2 < song2Obj.songLineInfos.size()) {
-                                    SongLine next = song2Obj.songLineInfos.get(j2);
+                                int nextIndex = lineIndex + 1;
+                                while (nextIndex < song2Obj.songLineInfos.size()) {
+                                    SongLine next = song2Obj.songLineInfos.get(nextIndex);
                                     songLines.add(next);
                                     if (next.tag == lastTag) {
                                         break;
                                     }
-                                    j2++;
+                                    nextIndex++;
                                 }
                             }
                         }
@@ -414,12 +414,12 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             grid.onSetup();
         }
         PlayerFragment pf = blockController;
-        Song s2 = getSong();
-        pf.song = s2;
+        Song current = getSong();
+        pf.song = current;
         DrumMachinePlayer player = pf.drumPlayer;
-        player.song = s2;
+        player.song = current;
         player.refreshView();
-        pf.metronomePanel.tempoAdapter.source = s2;
+        pf.metronomePanel.tempoAdapter.source = current;
         updateRangeStart();
     }
 
@@ -562,19 +562,19 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                         controller.chordGallery.setSelection(pos);
                     } else {
                         if (controller.galleryAdapter.selectGrip(grip) == -1) {
-                            GripAdapter adapter2 = controller.galleryAdapter;
-                            ChordVoicing mode2 = grip.tuning;
-                            Persistable list = adapter2.gripList;
+                            GripAdapter adapter = controller.galleryAdapter;
+                            ChordVoicing tuning = grip.tuning;
+                            Persistable list = adapter.gripList;
                             if (list == null) {
                                 App.logger.warn("gripList is null. Can't select");
                             } else {
-                                ChordCollection list2 = (ChordCollection) list;
-                                int selected = list2.selectedIndex;
+                                ChordCollection collection = (ChordCollection) list;
+                                int selected = collection.selectedIndex;
                                 int index = -1;
-                                if (mode2 != null) {
+                                if (tuning != null) {
                                     int position = 0;
-                                    for (Grip chordRow : list2.getItems()) {
-                                        if (chordRow.tuning.equals(mode2)) {
+                                    for (Grip chordRow : collection.getItems()) {
+                                        if (chordRow.tuning.equals(tuning)) {
                                             index = position;
                                             break;
                                         }
@@ -583,9 +583,9 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                                 }
                                 // select may adjust the index; the adapter redraws only if the
                                 // selection really moved.
-                                index = list2.select(index);
+                                index = collection.select(index);
                                 if (selected != index) {
-                                    adapter2.notifyDataSetChanged();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }
