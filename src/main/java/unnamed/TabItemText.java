@@ -23,13 +23,13 @@ public final class TabItemText extends TabItemBase {
         if ( !super.equals( o ) ) {
             return false;
         }
-        String text2 = ((TabItemText) o).text;
+        String otherText = ((TabItemText) o).text;
         // null and empty text count as equal
-        if ( (text == null && text2 != null && text2.length() == 0) || (text2 == null && text != null && text.length() == 0) ) {
+        if ( (text == null && otherText != null && otherText.length() == 0) || (otherText == null && text != null && text.length() == 0) ) {
             return true;
         }
-        String str2 = text;
-        return str2 != null ? str2.equals(text2) : text2 == null;
+        String ownText = text;
+        return ownText != null ? ownText.equals(otherText) : otherText == null;
     }
 
     @Override public float getWeight() {
@@ -48,8 +48,8 @@ public final class TabItemText extends TabItemBase {
 
     @Override public int hashCode() {
         int hashCode = super.hashCode() * 31;
-        String str = text;
-        return hashCode + (str != null ? str.hashCode() : 0);
+        String ownText = text;
+        return hashCode + (ownText != null ? ownText.hashCode() : 0);
     }
 
     @Override public String toString() {
