@@ -103,10 +103,10 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
             case 2131296469: {
                 HelpEntry helpEntry = this.selectedTool;
                 EditorSettings editorSettings = AppModels.appStore;
-                String str = helpEntry.resourceName;
+                String resourceName = helpEntry.resourceName;
                 // Removing the key from selectedLanguages moves the tool back out of the
                 // ToolActivity set, so the dashboard is invalidated and rebuilt.
-                editorSettings.selectedLanguages.remove(str);
+                editorSettings.selectedLanguages.remove(resourceName);
                 editorSettings.persist(null);
                 CategoryTreeBuilder categoryTreeBuilder = this.dashboardRefresher;
                 if (categoryTreeBuilder != null) {
@@ -267,8 +267,8 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
         List tabOrder = AppModels.appStore.getTabOrder();
         boolean changed = false;
         int targetIndex = 0;
-        for (String str : (List<String>) tabOrder) {
-            int idResIdByName = StringUtils.getIdResIdByName(this.activity, str);
+        for (String idName : (List<String>) tabOrder) {
+            int idResIdByName = StringUtils.getIdResIdByName(this.activity, idName);
             Iterator sortedIterator = arrayList.iterator();
             int foundIndex = 0;
             while (true) {
