@@ -179,11 +179,11 @@ public abstract class ChordNames2 {
 	/**
 	 * Null means the attribute is absent, as distinct from an empty value.
 	 */
-	public static String getOptionalString(TypedArray typedArray, XmlPullParser pullParser, String str, int i) {
-		if (!hasAttribute(pullParser, str)) {
+	public static String getOptionalString(TypedArray typedArray, XmlPullParser pullParser, String attrName, int index) {
+		if (!hasAttribute(pullParser, attrName)) {
 			return null;
 		}
-		return typedArray.getString(i);
+		return typedArray.getString(index);
 	}
 
 	/**
@@ -210,8 +210,8 @@ public abstract class ChordNames2 {
 		}
 	}
 
-	public static boolean hasAttribute(XmlPullParser xmlPullParser, String str) {
-		return xmlPullParser.getAttributeValue("http://schemas.android.com/apk/res/android", str) != null;
+	public static boolean hasAttribute(XmlPullParser xmlPullParser, String attrName) {
+		return xmlPullParser.getAttributeValue("http://schemas.android.com/apk/res/android", attrName) != null;
 	}
 
 	/**
