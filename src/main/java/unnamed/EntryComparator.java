@@ -78,53 +78,53 @@ public class EntryComparator implements Comparator {
      * Null sorts before any element. The flags pick the main key, checked in the order 6, 1, 2, 3,
      * with start time as the fallback. The locked state breaks any tie.
      */
-    public int compareWithFlags(int sortFlags, Schedulable schedulable1, Schedulable schedulable2) {
-        if (schedulable1 == schedulable2) {
+    public int compareWithFlags(int sortFlags, Schedulable first, Schedulable second) {
+        if (first == second) {
             return 0;
         }
-        if (schedulable1 == null) {
+        if (first == null) {
             return -1;
         }
-        if (schedulable2 == null) {
+        if (second == null) {
             return 1;
         }
         if (Strings2.sameKind(6, sortFlags)) {
-            int cResult = BooleanUtils.compareBooleans(schedulable1.isActive(), schedulable2.isActive());
+            int cResult = BooleanUtils.compareBooleans(first.isActive(), second.isActive());
             if (cResult != 0) {
                 return cResult;
             }
-            int cResult2 = getCollator().compare(schedulable1.getName(), schedulable2.getName());
+            int cResult2 = getCollator().compare(first.getName(), second.getName());
             if (cResult2 != 0) {
                 return cResult2;
             }
         } else if (Strings2.sameKind(1, sortFlags)) {
-            int cResult3 = getCollator().compare(schedulable1.getName(), schedulable2.getName());
+            int cResult3 = getCollator().compare(first.getName(), second.getName());
             if (cResult3 != 0) {
                 return cResult3;
             }
         } else if (Strings2.sameKind(2, sortFlags)) {
             // Names are first compared with the part after a hyphen removed. The full names then
             // break the tie.
-            int cResult4 = getCollator().compare(TextUtil.trimAfterHyphen(schedulable1.getName()), TextUtil.trimAfterHyphen(schedulable2.getName()));
+            int cResult4 = getCollator().compare(TextUtil.trimAfterHyphen(first.getName()), TextUtil.trimAfterHyphen(second.getName()));
             if (cResult4 != 0) {
                 return cResult4;
             }
-            int cResult5 = getCollator().compare(schedulable1.getName(), schedulable2.getName());
+            int cResult5 = getCollator().compare(first.getName(), second.getName());
             if (cResult5 != 0) {
                 return cResult5;
             }
         } else if (Strings2.sameKind(3, sortFlags)) {
-            int cResult6 = TimeUtils.compareDates(schedulable1.getEndTime(), schedulable2.getEndTime(), 0L);
+            int cResult6 = TimeUtils.compareDates(first.getEndTime(), second.getEndTime(), 0L);
             if (cResult6 != 0) {
                 return cResult6;
             }
         } else {
-            int cResult7 = TimeUtils.compareDates(schedulable1.getStartTime(), schedulable2.getStartTime(), 0L);
+            int cResult7 = TimeUtils.compareDates(first.getStartTime(), second.getStartTime(), 0L);
             if (cResult7 != 0) {
                 return cResult7;
             }
         }
-        return BooleanUtils.compareBooleans(schedulable1.isLocked(), schedulable2.isLocked());
+        return BooleanUtils.compareBooleans(first.isLocked(), second.isLocked());
     }
 
     public final AlphanumericComparator getCollator() {
@@ -136,16 +136,16 @@ public class EntryComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj1, Object obj2) {
+    public final int compare(Object first, Object second) {
         // When primaryFirst is set, the locked state decides first, and only the later keys are
         // reversed for descending order.
-        if (this.primaryFirst && obj1 != null && obj2 != null) {
-            int lockedCmp = BooleanUtils.compareBooleans(((Schedulable) obj1).isLocked(), ((Schedulable) obj2).isLocked());
+        if (this.primaryFirst && first != null && second != null) {
+            int lockedCmp = BooleanUtils.compareBooleans(((Schedulable) first).isLocked(), ((Schedulable) second).isLocked());
             if (lockedCmp != 0) {
                 return lockedCmp;
             }
         }
-        int cResult = compareWithFlags(this.sortField, (Schedulable) obj1, (Schedulable) obj2);
+        int cResult = compareWithFlags(this.sortField, (Schedulable) first, (Schedulable) second);
         if (this.ascending) {
             return cResult;
         }
