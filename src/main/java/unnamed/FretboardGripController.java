@@ -111,8 +111,8 @@ public final class FretboardGripController extends BaseChordPainter implements C
         this.fretboard.invalidate();
     }
 
-    public final void setHighestGripFret(Integer num) {
-        this.highestGripFret = num;
+    public final void setHighestGripFret(Integer fret) {
+        this.highestGripFret = fret;
     }
 
     @Override
@@ -216,8 +216,8 @@ public final class FretboardGripController extends BaseChordPainter implements C
         return (grip == null || grip.tuning == null) ? 1 : super.getDefaultLabelMode();
     }
 
-    public final void setFixedMaxFret(Integer num) {
-        this.fixedMaxFret = num;
+    public final void setFixedMaxFret(Integer fret) {
+        this.fixedMaxFret = fret;
     }
 
     /**
@@ -238,8 +238,8 @@ public final class FretboardGripController extends BaseChordPainter implements C
             return;
         }
         for (int i = 0; i < this.grip.length; i++) {
-            int i2 = this.grip[i];
-            if (i2 > 0 && fretboardView.tuning.getPitch(i, i2) < 0) {
+            int fret = this.grip[i];
+            if (fret > 0 && fretboardView.tuning.getPitch(i, fret) < 0) {
                 resetGrip();
                 return;
             }
@@ -303,9 +303,9 @@ public final class FretboardGripController extends BaseChordPainter implements C
     }
 
     @Override
-    public final int measureLabel(Grip grip, int i, String str) {
+    public final int measureLabel(Grip grip, int stringIndex, String label) {
         // Without a grip tuning the label width comes from getWesternIndex.
-        return (grip == null || grip.tuning == null) ? NoteNames2.getWesternIndex(str) : super.measureLabel(grip, i, str);
+        return (grip == null || grip.tuning == null) ? NoteNames2.getWesternIndex(label) : super.measureLabel(grip, stringIndex, label);
     }
 
     public final int getFretLimit() {
@@ -377,19 +377,19 @@ public final class FretboardGripController extends BaseChordPainter implements C
      * An empty array or a length mismatch resets the grip. Otherwise the array is kept as given,
      * not copied, so later changes by the caller reach it.
      */
-    public final void setGrip(int[] iArr) {
-        if (ArrayUtil.isEmpty(iArr)) {
+    public final void setGrip(int[] frets) {
+        if (ArrayUtil.isEmpty(frets)) {
             resetGrip();
             return;
         }
         try {
-            if (iArr.length != getTuning().strings.length) {
+            if (frets.length != getTuning().strings.length) {
                 App.logger.warn("gripArray does not fit to tuning");
                 resetGrip();
                 return;
             }
-            this.grip = iArr;
-            int lowestFret = Grip.lowestFret(iArr);
+            this.grip = frets;
+            int lowestFret = Grip.lowestFret(frets);
             // minGripFret only moves down and keeps the lowest fret seen so far.
             if (lowestFret >= 0) {
                 Integer num = this.minGripFret;
@@ -400,9 +400,9 @@ public final class FretboardGripController extends BaseChordPainter implements C
                 }
             }
             int i;
-            if (ArrayUtil.hasPositive(iArr)) {
+            if (ArrayUtil.hasPositive(frets)) {
                 i = -1;
-                for (int fret : iArr) {
+                for (int fret : frets) {
                     if (fret >= 0) {
                         i = Math.max(i, fret);
                     }
