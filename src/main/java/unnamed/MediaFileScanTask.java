@@ -132,25 +132,25 @@ public final class MediaFileScanTask implements Runnable
 					App.logger.debug(
 						"Querying media... URI: " + uri2.toString());
 					String columnIndexPath3 = MediaStore.Video.Media.DATA;
-					Cursor quers3 = contentResolver2.query(
+					Cursor cursor = contentResolver2.query(
 						uri2, new String[] { KEY_DISPLAY_NAME, columnIndexPath3 },
 						null, null, KEY_DISPLAY_NAME);
 
 					App.logger.debug(
-						"Query finished. " + (quers3 == null ? "Returned NULL." : "Returned a cursor."));
-					if (quers3 == null)
+						"Query finished. " + (cursor == null ? "Returned NULL." : "Returned a cursor."));
+					if (cursor == null)
 					{
 						App.logger.error(
 							"Failed to retrieve video: cursor is null :-(");
 					}
-					else if (quers3.moveToFirst())
+					else if (cursor.moveToFirst())
 					{
-						int columnIndex3 = quers3.getColumnIndex(
+						int columnIndex = cursor.getColumnIndex(
 							columnIndexPath3);
 
 						do
 						{
-							String path = quers3.getString(columnIndex3);
+							String path = cursor.getString(columnIndex);
 							if (StringUtils.isNotEmpty(path))
 							{
 								fileFilter.accept(new File(
@@ -159,14 +159,14 @@ public final class MediaFileScanTask implements Runnable
 						}
 						while (fileFilter.isHidden()
 								? false
-								: quers3.moveToNext());
-						CloseUtil.closeQuietly(quers3);
+								: cursor.moveToNext());
+						CloseUtil.closeQuietly(cursor);
 						App.logger.debug(
 							"Done querying media. MediaStoreUtil is ready.");
 					}
 					else
 					{
-						CloseUtil.closeQuietly(quers3);
+						CloseUtil.closeQuietly(cursor);
 						App.logger.warn(
 							"Failed to move cursor to first row (no query results).");
 					}
@@ -174,13 +174,13 @@ public final class MediaFileScanTask implements Runnable
 					{
 						App.logger.info(
 							"MediaStore didn't work, so we try to scan the storage");
-						Iterator it2 = CollectionUtil.asList(
+						Iterator it = CollectionUtil.asList(
 								fc.getExternalFilesDirs(
 										null)).iterator();
-						while (it2.hasNext())
+						while (it.hasNext())
 						{
-							File externalDir2 = (File) it2.next();
-							FileUtils.listFilesRecursive(externalDir2, fileFilter, 
+							File externalDir = (File) it.next();
+							FileUtils.listFilesRecursive(externalDir, fileFilter, 
 									true);
 						}
 						break;
@@ -218,12 +218,12 @@ public final class MediaFileScanTask implements Runnable
 					}
 					else if (phones2.moveToFirst())
 					{
-						int columnIndex2 = phones2.getColumnIndex(
+						int columnIndex = phones2.getColumnIndex(
 							columnIndexPath2);
 
 						do
 						{
-							String path = phones2.getString(columnIndex2);
+							String path = phones2.getString(columnIndex);
 							if (StringUtils.isNotEmpty(path))
 							{
 								fileFilter.accept(new File(
@@ -248,13 +248,13 @@ public final class MediaFileScanTask implements Runnable
 					{
 						App.logger.info(
 							"MediaStore didn't work, so we try to scan the storage");
-						Iterator it3 = CollectionUtil.asList(
+						Iterator it = CollectionUtil.asList(
 								fc.getExternalFilesDirs(
 										null)).iterator();
-						while (it3.hasNext())
+						while (it.hasNext())
 						{
-							File externalDir3 = (File) it3.next();
-							FileUtils.listFilesRecursive(externalDir3, fileFilter, 
+							File externalDir = (File) it.next();
+							FileUtils.listFilesRecursive(externalDir, fileFilter, 
 									true);
 						}
 					}
@@ -289,12 +289,12 @@ public final class MediaFileScanTask implements Runnable
 					}
 					else if (quers4.moveToFirst())
 					{
-						int columnIndex4 = quers4.getColumnIndex(
+						int columnIndex = quers4.getColumnIndex(
 							columnIndexPath4);
 
 						do
 						{
-							String path = quers4.getString(columnIndex4);
+							String path = quers4.getString(columnIndex);
 							if (StringUtils.isNotEmpty(path))
 							{
 								fileFilter.accept(new File(
@@ -318,13 +318,13 @@ public final class MediaFileScanTask implements Runnable
 					{
 						App.logger.info(
 							"MediaStore didn't work, so we try to scan the storage");
-						Iterator it4 = CollectionUtil.asList(
+						Iterator it = CollectionUtil.asList(
 								fc.getExternalFilesDirs(
 										null)).iterator();
-						while (it4.hasNext())
+						while (it.hasNext())
 						{
-							File externalDir4 = (File) it4.next();
-							FileUtils.listFilesRecursive(externalDir4, fileFilter, 
+							File externalDir = (File) it.next();
+							FileUtils.listFilesRecursive(externalDir, fileFilter, 
 									true);
 						}
 						break;
@@ -392,13 +392,13 @@ public final class MediaFileScanTask implements Runnable
 							if ("/".equals(
 								fc.getDirectoryModel().directory))
 							{
-								Iterator it6 = CollectionUtil.asList(
+								Iterator it = CollectionUtil.asList(
 										fc.getExternalFilesDirs(
 												null)).iterator();
-								while (it6.hasNext())
+								while (it.hasNext())
 								{
-									File externalDir5 = (File) it6.next();
-									FileUtils.listFilesRecursive(externalDir5, fileFilter, 
+									File externalDir = (File) it.next();
+									FileUtils.listFilesRecursive(externalDir, fileFilter, 
 										fc.isRecursiveSearch());
 								}
 							}
@@ -438,8 +438,8 @@ public final class MediaFileScanTask implements Runnable
 											directoryPreference3.context,
 											uri6);
 								}
-								DocumentFile dir2 = document;
-								if (dir2 == null)
+								DocumentFile dir = document;
+								if (dir == null)
 								{
 									App.logger.info(
 									"Dir does not exist: " + fc.getDirectoryModel().directory);
@@ -451,7 +451,7 @@ public final class MediaFileScanTask implements Runnable
 								{
 									FileUtils.collectDocuments(
 											fc,
-											dir2,
+											dir,
 											fileFilter,
 											fc.isRecursiveSearch());
 								}
