@@ -39,9 +39,9 @@ public final class PitchDetector {
             }
             float product = 0.0f;
             float energy = 0.0f;
-            for (int i2 = 0; i2 < buffer.length - i; i2++) {
-                float current = buffer[i2];
-                float shifted = buffer[i2 + i];
+            for (int j = 0; j < buffer.length - i; j++) {
+                float current = buffer[j];
+                float shifted = buffer[j + i];
                 product += current * shifted;
                 // Normalizing by the summed energy of both windows keeps each value within -1..1.
                 // Lag 0 gives exactly 1 for a nonzero buffer. An all-zero buffer divides 0 by 0
