@@ -47,21 +47,21 @@ public final class SyncFileTask implements Runnable {
                             // list during the loop.
                             Iterator cloudClone = new ArrayList(cloudItems).iterator();
                             while (cloudClone.hasNext()) {
-                                CloudMetaData cloudMetaData2 = (CloudMetaData) cloudClone.next();
-                                if (cloudMetaData2.folder) {
-                                    cloudItems.remove(cloudMetaData2);
+                                CloudMetaData folderItem = (CloudMetaData) cloudClone.next();
+                                if (folderItem.folder) {
+                                    cloudItems.remove(folderItem);
                                 }
                             }
                         }
                         Set<CloudMetaData> doublets = new HashSet<>();
                         if (CollectionUtils2.isNotEmpty(cloudItems)) {
-                            for (int i2 = 0; i2 < cloudItems.size(); i2++) {
-                                CloudMetaData a = cloudItems.get(i2);
+                            for (int index = 0; index < cloudItems.size(); index++) {
+                                CloudMetaData a = cloudItems.get(index);
                                 // Each pair of same-named files is checked once; the older file is
                                 // recorded as the doublet (on equal times, the later one in the
                                 // list), the one the user may delete, and any doublet stops the
                                 // sync so the user can resolve it.
-                                for (int j = i2 + 1; j < cloudItems.size(); j++) {
+                                for (int j = index + 1; j < cloudItems.size(); j++) {
                                     CloudMetaData b = cloudItems.get(j);
                                     if (StringUtils.isEqual(a.name, b.name)) {
                                         if (a.modifiedAt < b.modifiedAt) {
@@ -163,12 +163,12 @@ public final class SyncFileTask implements Runnable {
                             // After sorting, first marks the first item of each run with the same
                             // action, so group headers can be shown.
                             Collections.sort(arrayList, new SyncModelComparator(16));
-                            SyncAction action2 = null;
+                            SyncAction previousAction = null;
                             for (SyncModelItem item : arrayList) {
                                 item.pending = true;
-                                SyncAction action3 = item.syncAction;
-                                item.first = action3 != action2;
-                                action2 = action3;
+                                SyncAction syncAction = item.syncAction;
+                                item.first = syncAction != previousAction;
+                                previousAction = syncAction;
                             }
                         }
                     }
