@@ -14,9 +14,9 @@ public final class UnsafeFetcher implements PrivilegedExceptionAction {
         for (Field field : Unsafe.class.getDeclaredFields()) {
             // Every field is read with get(null), so each must be static or this throws.
             field.setAccessible(true);
-            Object obj = field.get(null);
-            if (Unsafe.class.isInstance(obj)) {
-                return Unsafe.class.cast(obj);
+            Object value = field.get(null);
+            if (Unsafe.class.isInstance(value)) {
+                return Unsafe.class.cast(value);
             }
         }
         return null;
