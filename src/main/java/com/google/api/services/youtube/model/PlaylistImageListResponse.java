@@ -55,9 +55,9 @@ public final class PlaylistImageListResponse extends GenericJson
     }
 
     @Override
-    public PlaylistImageListResponse set(String s, Object obj)
+    public PlaylistImageListResponse set(String fieldName, Object value)
     {
-        return (PlaylistImageListResponse)super.set(s, obj);
+        return (PlaylistImageListResponse)super.set(fieldName, value);
     }
 
     public PlaylistImageListResponse setItems(List<PlaylistImage> list)
