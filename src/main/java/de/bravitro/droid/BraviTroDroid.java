@@ -791,82 +791,82 @@ public class BraviTroDroid extends BaseActivity {
     }
 
     @Override
-    public final void populateActionMenu(MenuBuilder2 menuBuilder2) {
-        menuBuilder2.add(2131296471, null, 2131231115, ActionPlacement.TOP, null);
-        menuBuilder2.add(2131297006, null, 2131231167, ActionPlacement.TOP, null);
+    public final void populateActionMenu(MenuBuilder2 menu) {
+        menu.add(2131296471, null, 2131231115, ActionPlacement.TOP, null);
+        menu.add(2131297006, null, 2131231167, ActionPlacement.TOP, null);
         NavigationController navigationController = this.navigationController;
         if (navigationController.iconSize <= 0) {
             navigationController.iconSize = (App.sensorHelper.getScreenWidthDp() - 200) / 40;
         }
         if (navigationController.iconSize > 2) {
-            menuBuilder2.add(2131297012, null, 2131231146, ActionPlacement.TOP, null);
+            menu.add(2131297012, null, 2131231146, ActionPlacement.TOP, null);
         }
-        menuBuilder2.add(2131298619, 2131823350, 2131231355, ActionPlacement.HIDDEN, null).setToolbar();
-        menuBuilder2.add(2131297942, 2131822524, 2131231178, ActionPlacement.HIDDEN, null).setToolbar();
-        menuBuilder2.add(2131298302, 2131822951, 2131231325, ActionPlacement.HIDDEN, null).setToolbar();
-        menuBuilder2.add(2131296502, 2131823105, 2131231348, ActionPlacement.HIDDEN, null).setToolbar();
-        menuBuilder2.add(2131298112, 2131822670, 2131231117, ActionPlacement.NAVIGATION, null).setOnLongClick(new Check(27));
-        menuBuilder2.add(2131297383, 2131821598, 2131231220, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297910, 2131822472, 2131231334, ActionPlacement.NAVIGATION, null);
-        menuBuilder2.add(2131297913, 2131822479, 2131231320, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131296563, 2131820788, 2131231137, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131298486, 2131823052, 2131231340, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131298202, 2131822717, 2131231315, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297754, 2131822151, 2131231282, ActionPlacement.NAVIGATION, null).setOnLongClick(new MultiCallback(19));
-        menuBuilder2.add(2131297755, 2131823087, 2131231170, ActionPlacement.NAVIGATION, null).setOnLongClick(new MultiCallback(20));
+        menu.add(2131298619, 2131823350, 2131231355, ActionPlacement.HIDDEN, null).setToolbar();
+        menu.add(2131297942, 2131822524, 2131231178, ActionPlacement.HIDDEN, null).setToolbar();
+        menu.add(2131298302, 2131822951, 2131231325, ActionPlacement.HIDDEN, null).setToolbar();
+        menu.add(2131296502, 2131823105, 2131231348, ActionPlacement.HIDDEN, null).setToolbar();
+        menu.add(2131298112, 2131822670, 2131231117, ActionPlacement.NAVIGATION, null).setOnLongClick(new Check(27));
+        menu.add(2131297383, 2131821598, 2131231220, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297910, 2131822472, 2131231334, ActionPlacement.NAVIGATION, null);
+        menu.add(2131297913, 2131822479, 2131231320, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131296563, 2131820788, 2131231137, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131298486, 2131823052, 2131231340, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131298202, 2131822717, 2131231315, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297754, 2131822151, 2131231282, ActionPlacement.NAVIGATION, null).setOnLongClick(new MultiCallback(19));
+        menu.add(2131297755, 2131823087, 2131231170, ActionPlacement.NAVIGATION, null).setOnLongClick(new MultiCallback(20));
         MenuItemInfo separator = MenuItemInfo.DEFAULT_NAVIGATION;
-        menuBuilder2.addItem(separator);
-        menuBuilder2.add(2131297730, 2131822113, 2131231259, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.addItem(separator);
-        menuBuilder2.add(2131297406, 2131821619, 2131231207, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.addItem(separator);
-        menuBuilder2.add(2131298117, 2131822679, 2131231310, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131298275, 2131822934, 2131231324, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131298276, 2131822899, 2131231322, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131298296, 2131822932, 2131231323, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297514, 2131821767, 2131231237, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.addItem(separator);
-        menuBuilder2.add(2131296707, 2131820971, 2131231147, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131296716, 2131820942, 2131231151, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131296710, 2131821178, 2131231147, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131296718, 2131822189, 2131231147, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297275, 2131821492, 2131231197, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297276, 2131821493, 2131231147, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131296719, 2131820950, 2131231152, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131296723, 2131820956, 2131231153, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131296711, 2131820936, 2131231171, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131298649, 2131823368, 2131231359, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.addItem(separator);
-        menuBuilder2.add(2131297999, 2131822607, 2131231302, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131298007, 2131822609, 2131231302, ActionPlacement.NAVIGATION, null);
-        menuBuilder2.add(2131298004, 2131821354, 2131231302, ActionPlacement.NAVIGATION, null);
-        menuBuilder2.add(2131298017, 2131822600, 2131231303, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131298022, 2131822603, 2131231262, ActionPlacement.NAVIGATION, null).setActivator(new ViewDelegate2(1, new MultiCallback(9)));
-        menuBuilder2.addItem(separator);
-        menuBuilder2.add(2131298652, 2131823375, 2131231361, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297870, 2131822290, 2131231281, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297811, 2131822220, 2131231270, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297812, 2131822222, 2131231281, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297576, 2131821890, 2131231242, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297025, 2131821219, 2131231181, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297050, 2131821242, 2131231182, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297220, 2131821435, 2131231201, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297228, 2131821446, 2131231204, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131296509, 2131820726, 2131231120, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131296777, 2131820985, 2131231154, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297434, 2131821661, 2131231223, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131298645, 2131823366, 2131231358, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297022, 2131821215, 2131231180, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297500, 2131821735, 2131231233, ActionPlacement.NAVIGATION, null);
-        menuBuilder2.add(2131297830, 2131822252, 2131231269, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131298747, 2131822271, 2131231279, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297624, 2131821920, 2131231246, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131298610, 2131823314, 2131231317, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131298573, 2131823118, 2131231350, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297156, 2131821363, 2131231194, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297187, 2131821400, 2131231198, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131298199, 2131821475, 2131231314, ActionPlacement.NAVIGATION, null);
-        super.populateActionMenu(menuBuilder2);
+        menu.addItem(separator);
+        menu.add(2131297730, 2131822113, 2131231259, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.addItem(separator);
+        menu.add(2131297406, 2131821619, 2131231207, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.addItem(separator);
+        menu.add(2131298117, 2131822679, 2131231310, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131298275, 2131822934, 2131231324, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131298276, 2131822899, 2131231322, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131298296, 2131822932, 2131231323, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297514, 2131821767, 2131231237, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.addItem(separator);
+        menu.add(2131296707, 2131820971, 2131231147, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131296716, 2131820942, 2131231151, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131296710, 2131821178, 2131231147, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131296718, 2131822189, 2131231147, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297275, 2131821492, 2131231197, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297276, 2131821493, 2131231147, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131296719, 2131820950, 2131231152, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131296723, 2131820956, 2131231153, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131296711, 2131820936, 2131231171, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131298649, 2131823368, 2131231359, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.addItem(separator);
+        menu.add(2131297999, 2131822607, 2131231302, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131298007, 2131822609, 2131231302, ActionPlacement.NAVIGATION, null);
+        menu.add(2131298004, 2131821354, 2131231302, ActionPlacement.NAVIGATION, null);
+        menu.add(2131298017, 2131822600, 2131231303, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131298022, 2131822603, 2131231262, ActionPlacement.NAVIGATION, null).setActivator(new ViewDelegate2(1, new MultiCallback(9)));
+        menu.addItem(separator);
+        menu.add(2131298652, 2131823375, 2131231361, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297870, 2131822290, 2131231281, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297811, 2131822220, 2131231270, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297812, 2131822222, 2131231281, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297576, 2131821890, 2131231242, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297025, 2131821219, 2131231181, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297050, 2131821242, 2131231182, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297220, 2131821435, 2131231201, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297228, 2131821446, 2131231204, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131296509, 2131820726, 2131231120, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131296777, 2131820985, 2131231154, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297434, 2131821661, 2131231223, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131298645, 2131823366, 2131231358, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297022, 2131821215, 2131231180, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297500, 2131821735, 2131231233, ActionPlacement.NAVIGATION, null);
+        menu.add(2131297830, 2131822252, 2131231269, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131298747, 2131822271, 2131231279, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297624, 2131821920, 2131231246, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131298610, 2131823314, 2131231317, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131298573, 2131823118, 2131231350, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297156, 2131821363, 2131231194, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131297187, 2131821400, 2131231198, ActionPlacement.NAVIGATION, null).setToolbar();
+        menu.add(2131298199, 2131821475, 2131231314, ActionPlacement.NAVIGATION, null);
+        super.populateActionMenu(menu);
     }
 
     @Override
@@ -1011,17 +1011,17 @@ public class BraviTroDroid extends BaseActivity {
             y += (float) (view.getScrollY() - activeLayout.getTop());
         }
         // Drop target: first button below the drop point or whose left half contains it
-        int i2 = 0;
+        int index = 0;
         while (true) {
-            if (i2 < activeLayout.getChildCount()) {
-                View childAt = activeLayout.getChildAt(i2);
-                boolean z = ((float) childAt.getTop()) > y;
-                boolean z2 = (childAt.getTop() <= y && childAt.getBottom() >= y) && ((childAt.getRight() + childAt.getLeft()) / 2.0F > x);
-                if (z || z2) {
+            if (index < activeLayout.getChildCount()) {
+                View childAt = activeLayout.getChildAt(index);
+                boolean below = ((float) childAt.getTop()) > y;
+                boolean inLeftHalf = (childAt.getTop() <= y && childAt.getBottom() >= y) && ((childAt.getRight() + childAt.getLeft()) / 2.0F > x);
+                if (below || inLeftHalf) {
                     num = ((DashboardButton) childAt).getToolInfo().toolId;
                     break;
                 }
-                i2++;
+                index++;
             } else {
                 num = null;
                 break;
@@ -1032,26 +1032,26 @@ public class BraviTroDroid extends BaseActivity {
         App.logger.info("moveToolBefore dragged: " + i + ", before: " + num);
         if (num != null && num.intValue() == i)
             return;
-        String strB = StringUtils.getResourceName(activity, i);
+        String draggedKey = StringUtils.getResourceName(activity, i);
         List<String> tabOrder = AppModels.appStore.getTabOrder();
         if (CollectionUtils2.isEmpty(tabOrder)) {
             ToolDashboardHandler.copyToolKeys(toolDashboardHandler.getSortedToolInfos(), tabOrder);
         }
-        int iH = CollectionUtils2.indexOf(tabOrder, strB);
-        if (iH < 0) {
-            App.logger.error(Strings2.concat("Error moveToolBefore: toolKeyDragged not found: ", strB));
+        int draggedIndex = CollectionUtils2.indexOf(tabOrder, draggedKey);
+        if (draggedIndex < 0) {
+            App.logger.error(Strings2.concat("Error moveToolBefore: toolKeyDragged not found: ", draggedKey));
             return;
         }
-        tabOrder.remove(iH);
-        int iIndexOf = tabOrder.size();
+        tabOrder.remove(draggedIndex);
+        int targetIndex = tabOrder.size();
         if (num != null) {
-            iIndexOf = CollectionUtils2.indexOf(tabOrder, StringUtils.getResourceName(activity, num));
-            if (iIndexOf < 0) {
+            targetIndex = CollectionUtils2.indexOf(tabOrder, StringUtils.getResourceName(activity, num));
+            if (targetIndex < 0) {
                 App.logger.error("Error moveToolBefore: toolKeyBefore not found: " + StringUtils.getResourceName(activity, num));
                 return;
             }
         }
-        tabOrder.add(iIndexOf, strB);
+        tabOrder.add(targetIndex, draggedKey);
         EditorSettings editorSettings = AppModels.appStore;
         editorSettings.tabOrder = tabOrder;
         editorSettings.persist(null);
@@ -1059,9 +1059,9 @@ public class BraviTroDroid extends BaseActivity {
     }
 
     public final void toggleDragMode() {
-        boolean z = !editMode;
-        editMode = z;
-        if (z) {
+        boolean newEditMode = !editMode;
+        editMode = newEditMode;
+        if (newEditMode) {
             activeLayout.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeIconTint));
             if (dragListener == null) {
                 dragListener = new DragListener(1, this);
