@@ -125,9 +125,9 @@ public class ToneCircleView extends BaseView {
             nameIndex = handler.getSelectedNameIndex();
             this.preselectedToneName = ChordNames.names[nameIndex];
         }
-        String str = this.preselectedToneName;
+        String toneName = this.preselectedToneName;
         // Converted to display form so it can be compared with the names from getToneName.
-        this.preselectedToneName = str != null ? NoteNames2.toDisplayName(str) : null;
+        this.preselectedToneName = toneName != null ? NoteNames2.toDisplayName(toneName) : null;
     }
     @Override
     public final void updateLayout() {
@@ -151,28 +151,28 @@ public class ToneCircleView extends BaseView {
             this.innerRingRadius = (f * 2.5f) / 5.0f;
             this.centerRadius = (f * 1.0f) / 5.0f;
             this.tickStrokeWidth = f / 24.0f;
-            float f2 = -f;
-            RectF rectF = new RectF(f2, f2, f, f);
-            float f3 = -this.middleRingRadius;
-            float f4 = this.middleRingRadius;
-            RectF rectF2 = new RectF(f3, f3, f4, f4);
-            float f5 = -this.innerRingRadius;
-            float f6 = this.innerRingRadius;
-            RectF rectF3 = new RectF(f5, f5, f6, f6);
+            float outerMin = -f;
+            RectF rectF = new RectF(outerMin, outerMin, f, f);
+            float middleMin = -this.middleRingRadius;
+            float middleMax = this.middleRingRadius;
+            RectF middleRect = new RectF(middleMin, middleMin, middleMax, middleMax);
+            float innerMin = -this.innerRingRadius;
+            float innerMax = this.innerRingRadius;
+            RectF innerRect = new RectF(innerMin, innerMin, innerMax, innerMax);
             Path path = this.middleRingPath;
             path.reset();
             // Wedge from angle 255 to 285 (30 degrees, centred straight up) between the inner and
             // middle circles; drawing rotates the canvas instead of making twelve paths.
-            path.arcTo(rectF2, 255.0f, 30.0f, true);
-            path.arcTo(rectF3, 285.0f, -30.0f);
+            path.arcTo(middleRect, 255.0f, 30.0f, true);
+            path.arcTo(innerRect, 285.0f, -30.0f);
             path.close();
             path.setFillType(Path.FillType.WINDING);
-            Path path2 = this.outerRingPath;
-            path2.reset();
-            path2.arcTo(rectF, 255.0f, 30.0f, true);
-            path2.arcTo(rectF2, 285.0f, -30.0f);
-            path2.close();
-            path2.setFillType(Path.FillType.WINDING);
+            Path outerPath = this.outerRingPath;
+            outerPath.reset();
+            outerPath.arcTo(rectF, 255.0f, 30.0f, true);
+            outerPath.arcTo(middleRect, 285.0f, -30.0f);
+            outerPath.close();
+            outerPath.setFillType(Path.FillType.WINDING);
             String maxText = getMaxText();
             int i = 0;
             // shrink the text until the widest name fits into the outer ring
@@ -181,11 +181,11 @@ public class ToneCircleView extends BaseView {
                     break;
                 }
                 Paint paint = this.primaryTextPaint;
-                float f7 = (int) ((2.2f - (i * 0.1f)) * this.baseTextSize);
-                paint.setTextSize(f7);
+                float textSize = (int) ((2.2f - (i * 0.1f)) * this.baseTextSize);
+                paint.setTextSize(textSize);
                 paint.getTextBounds(maxText, 0, maxText.length(), this.textBounds);
                 if (this.outerRadius - this.middleRingRadius > this.textBounds.height() * 1.9f && this.outerRadius - this.middleRingRadius > this.textBounds.width() * 0.8f) {
-                    paint.setTextSize(f7);
+                    paint.setTextSize(textSize);
                     break;
                 }
                 i++;
@@ -195,11 +195,11 @@ public class ToneCircleView extends BaseView {
         }
         invalidate();
     }
-    public final void drawRing(int i, int i2, int i3) {
-        this.strokePaint.setColor(i3);
+    public final void drawRing(int radius, int strokeWidth, int color) {
+        this.strokePaint.setColor(color);
         this.strokePaint.setAlpha(255);
-        this.strokePaint.setStrokeWidth(i2);
-        this.canvas.drawCircle(0.0f, 0.0f, i, this.strokePaint);
+        this.strokePaint.setStrokeWidth(strokeWidth);
+        this.canvas.drawCircle(0.0f, 0.0f, radius, this.strokePaint);
     }
     @Override
     public final void refresh() {
@@ -241,10 +241,10 @@ public class ToneCircleView extends BaseView {
                 this.canvas.drawText(toneName, 0.0f, f - ((this.primaryTextPaint.descent() + this.primaryTextPaint.ascent()) / 2.0f), this.primaryTextPaint);
             }
             if (this.showAlternateNames) {
-                String toneName2 = getToneName(i, true);
-                if (StringUtils.isNotBlank(toneName2)) {
-                    int westernIndex2 = NoteNames2.getWesternIndex(toneName2);
-                    if ((i == this.selectedSegment && this.selectedRing == 3) || (this.preselectedToneName != null && this.preselectedToneName.equals(toneName2))) {
+                String secondaryName = getToneName(i, true);
+                if (StringUtils.isNotBlank(secondaryName)) {
+                    int westernIndex2 = NoteNames2.getWesternIndex(secondaryName);
+                    if ((i == this.selectedSegment && this.selectedRing == 3) || (this.preselectedToneName != null && this.preselectedToneName.equals(secondaryName))) {
                         themeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected);
                         themeColor2 = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_onDraw);
                     } else {
@@ -253,9 +253,9 @@ public class ToneCircleView extends BaseView {
                     }
                     this.fillPaint.setColor(themeColor);
                     this.canvas.drawPath(this.middleRingPath, this.fillPaint);
-                    float f2 = (-(this.middleRingRadius + this.innerRingRadius)) / 2.0f;
+                    float textY = (-(this.middleRingRadius + this.innerRingRadius)) / 2.0f;
                     this.secondaryTextPaint.setColor(themeColor2);
-                    this.canvas.drawText(toneName2, 0.0f, f2 - ((this.secondaryTextPaint.descent() + this.secondaryTextPaint.ascent()) / 2.0f), this.secondaryTextPaint);
+                    this.canvas.drawText(secondaryName, 0.0f, textY - ((this.secondaryTextPaint.descent() + this.secondaryTextPaint.ascent()) / 2.0f), this.secondaryTextPaint);
                 } else {
                     this.fillPaint.setColor(this.emptyRingColor);
                     this.canvas.drawPath(this.middleRingPath, this.fillPaint);
@@ -273,24 +273,24 @@ public class ToneCircleView extends BaseView {
         this.canvas.restore();
         this.canvas.save();
         this.canvas.translate(this.center.x, this.center.y);
-        int i2 = (int) (this.centerRadius + (this.tickStrokeWidth / 2.0f));
-        int i3 = (int) (this.outerRadius - (this.tickStrokeWidth / 2.0f));
-        int i4 = (int) this.tickStrokeWidth - 2;
+        int tickStart = (int) (this.centerRadius + (this.tickStrokeWidth / 2.0f));
+        int tickEnd = (int) (this.outerRadius - (this.tickStrokeWidth / 2.0f));
+        int tickWidth = (int) this.tickStrokeWidth - 2;
         drawRing((int) this.outerRadius, (int) this.tickStrokeWidth, this.lineColor);
         drawRing((int) this.middleRingRadius, (int) this.tickStrokeWidth, this.lineColor);
         drawRing((int) this.innerRingRadius, (int) this.tickStrokeWidth, this.lineColor);
-        int i5 = 0;
-        while (i5 < 12) {
+        int tick = 0;
+        while (tick < 12) {
             // Rotating 15 before and after each line puts the dividers on segment boundaries,
             // halfway between the labels.
             this.canvas.rotate(15.0f);
             this.strokePaint.setColor(this.lineColor);
             this.strokePaint.setAlpha(255);
-            this.strokePaint.setStrokeWidth(i4);
+            this.strokePaint.setStrokeWidth(tickWidth);
             // Divider lines run 3 pixels past each end to overlap the rings.
-            this.canvas.drawLine(0.0f, i2 - 3, 0.0f, i3 + 3, this.strokePaint);
+            this.canvas.drawLine(0.0f, tickStart - 3, 0.0f, tickEnd + 3, this.strokePaint);
             this.canvas.rotate(15.0f);
-            i5++;
+            tick++;
         }
         this.canvas.restore();
     }
@@ -381,9 +381,9 @@ public class ToneCircleView extends BaseView {
                         }
                     } else if (this.touchState == 1) {
                         App.logger.debug("handleNothingTouched");
-                        TouchRegionListener mediaControlDialog2 = this.touchRegionListener;
-                        if (mediaControlDialog2 != null) {
-                            mediaControlDialog2.handleAction(1);
+                        TouchRegionListener listener = this.touchRegionListener;
+                        if (listener != null) {
+                            listener.handleAction(1);
                         }
                     }
                 }
@@ -409,12 +409,12 @@ public class ToneCircleView extends BaseView {
      * With z true, gives the variant name only in alternate name mode when the note has one, else
      * null; null means an empty middle ring segment.
      */
-    public final String getToneName(int i, boolean z) {
+    public final String getToneName(int index, boolean secondary) {
         String n;
-        if (this.showAlternateNames && z && NoteNames.hasVariant(i)) {
-            n = NoteNames.getVariantName(i, 2);
-        } else if (!z) {
-            n = this.showAlternateNames ? NoteNames.getVariantName(i, 0) : NoteNames.getName(i);
+        if (this.showAlternateNames && secondary && NoteNames.hasVariant(index)) {
+            n = NoteNames.getVariantName(index, 2);
+        } else if (!secondary) {
+            n = this.showAlternateNames ? NoteNames.getVariantName(index, 0) : NoteNames.getName(index);
         } else {
             n = null;
         }
