@@ -389,30 +389,30 @@ public abstract class SerializationUtil {
             practiceModel = PracticeModelFactory.create(PracticeModelType.MultiNote);
         } else {
             Gson g = JsonUtil.createGson();
-            PracticeModelObject obj = g.fromJson(serialized, PracticeModelObject.class);
+            PracticeModelObject modelObject = g.fromJson(serialized, PracticeModelObject.class);
             // The model is created for the stored type before the type field is set again, and a
             // change event is fired. Listeners see each of type, timing model and tuning replaced
             // in that order.
-            practiceModel = PracticeModelFactory.create(obj.getPracticeModelType());
-            practiceModel.setPracticeDirection(obj.getPracticeDirection());
-            PracticeModelType practiceModelType = obj.getPracticeModelType();
+            practiceModel = PracticeModelFactory.create(modelObject.getPracticeModelType());
+            practiceModel.setPracticeDirection(modelObject.getPracticeDirection());
+            PracticeModelType practiceModelType = modelObject.getPracticeModelType();
             PracticeModelType oldPracticeModelType = practiceModel.practiceModelType;
             practiceModel.practiceModelType = practiceModelType;
             practiceModel.firePropertyChange("practiceModelType", oldPracticeModelType, practiceModelType);
-            practiceModel.name = obj.getName();
-            TimingModel timingModel = TimingModel.fromSerializedString(obj.getTimingModel());
+            practiceModel.name = modelObject.getName();
+            TimingModel timingModel = TimingModel.fromSerializedString(modelObject.getTimingModel());
             TimingModel oldTimingModel = practiceModel.timingModel;
             practiceModel.timingModel = timingModel;
             // initTimingModel runs after the new timing model is assigned, so it works on the
             // parsed model rather than the factory default.
             practiceModel.initTimingModel();
             practiceModel.firePropertyChange("timingModel", oldTimingModel, timingModel);
-            Tuning tuning = Tuning.parse(obj.getTuning());
+            Tuning tuning = Tuning.parse(modelObject.getTuning());
             Tuning oldTuning = practiceModel.tuning;
             practiceModel.tuning = tuning;
             practiceModel.firePropertyChange("tuning", oldTuning, tuning);
             // Notes are set last, after the tuning they may depend on is in place.
-            practiceModel.setMultiNotesFromString(obj.getSpecial());
+            practiceModel.setMultiNotesFromString(modelObject.getSpecial());
         }
         return practiceModel;
     }
@@ -482,19 +482,19 @@ public abstract class SerializationUtil {
         if (practiceModel == null) {
             return "";
         }
-        PracticeModelObject obj = new PracticeModelObject();
-        obj.setPracticeDirection(practiceModel.getPracticeDirection());
-        obj.setPracticeModelType(practiceModel.practiceModelType);
-        obj.setName(practiceModel.name);
+        PracticeModelObject modelObject = new PracticeModelObject();
+        modelObject.setPracticeDirection(practiceModel.getPracticeDirection());
+        modelObject.setPracticeModelType(practiceModel.practiceModelType);
+        modelObject.setName(practiceModel.name);
         // The timing model is initialised before it is read, so a null timing model only happens
         // if init leaves it null. In that case "" is stored.
         practiceModel.initTimingModel();
         TimingModel timingModel = practiceModel.timingModel;
-        obj.setTimingModel(timingModel != null ? timingModel.toSerializedString() : "");
-        obj.setTuning(practiceModel.tuning.toSerialized());
-        obj.setSpecial(practiceModel.getSerializedNotes());
+        modelObject.setTimingModel(timingModel != null ? timingModel.toSerializedString() : "");
+        modelObject.setTuning(practiceModel.tuning.toSerialized());
+        modelObject.setSpecial(practiceModel.getSerializedNotes());
         Gson g = JsonUtil.createGson();
-        return g.toJson(obj, PracticeModelObject.class);
+        return g.toJson(modelObject, PracticeModelObject.class);
     }
 
     /**
