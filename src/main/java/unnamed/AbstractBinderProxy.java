@@ -218,13 +218,13 @@ public abstract class AbstractBinderProxy implements IInterface {
 		
 	}
 	
-    public AbstractBinderProxy(IBinder iBinder, String str, int i) {
+    public AbstractBinderProxy(IBinder remote, String descriptor, int code) {
     	
-    	this.code = i;
+    	this.code = code;
     	
-    	this.remote = iBinder;
+    	this.remote = remote;
     	
-    	this.descriptor = str;
+    	this.descriptor = descriptor;
     	
     }
     
