@@ -824,15 +824,15 @@ public final class AppNavigator
   }
 
   public static DialogFragmentBase showDialogWithListeners(BaseActivity activity, int titleId,
-      String text, View.OnClickListener listener1,
-      View.OnClickListener listener2) {
+      String text, View.OnClickListener positiveListener,
+      View.OnClickListener neutralListener) {
     DialogFragmentBase eb =
         new DialogFragmentBase(activity, activity.getString(titleId));
     eb.text = text;
     eb.positiveTextId = 2131823480;
-    eb.positiveListener = listener1;
+    eb.positiveListener = positiveListener;
     eb.neutralTextId = 2131822063;
-    eb.neutralListener = new ActionClickListener(1, listener2,
+    eb.neutralListener = new ActionClickListener(1, neutralListener,
             eb, false);
     eb.neutralIconId = null;
     eb.setNegativeButton(2131820873);
@@ -889,15 +889,15 @@ public final class AppNavigator
   }
 
   public static DialogFragmentBase showDialogWithButtons(BaseActivity activity, int titleId,
-      String message, int buttonLabelId, int button2LabelId, View.OnClickListener listener1,
-      View.OnClickListener listener2) {
+      String message, int buttonLabelId, int button2LabelId, View.OnClickListener positiveListener,
+      View.OnClickListener negativeListener) {
     DialogFragmentBase eb =
         new DialogFragmentBase(activity, activity.getString(titleId));
     eb.text = message;
     eb.positiveTextId = buttonLabelId;
-    eb.positiveListener = listener1;
+    eb.positiveListener = positiveListener;
     eb.negativeTextId = button2LabelId;
-    eb.negativeListener = listener2;
+    eb.negativeListener = negativeListener;
 
     eb.show();
     return eb;
@@ -919,14 +919,14 @@ public final class AppNavigator
 
   public static DialogFragmentBase showDialogWithTwoButtons(BaseActivity activity, int titleId,
       String message,
-      View.OnClickListener listener1, View.OnClickListener listener2) {
+      View.OnClickListener positiveListener, View.OnClickListener negativeListener) {
     DialogFragmentBase eb =
         new DialogFragmentBase(activity, activity.getString(titleId));
     eb.text = message;
     eb.positiveTextId = 2131823480;
-    eb.positiveListener = listener1;
+    eb.positiveListener = positiveListener;
     eb.negativeTextId = 2131822063;
-    eb.negativeListener = listener2;
+    eb.negativeListener = negativeListener;
     eb.show();
     return eb;
   }
@@ -1577,12 +1577,12 @@ public final class AppNavigator
         editCallback).show();
   }
 
-  public static void hideKeyboard(Context context, View view2) {
+  public static void hideKeyboard(Context context, View fallbackView) {
     InputMethodManager imm =
         (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     if (imm != null) {
       View view =
-          context instanceof Activity ? ((Activity) context).getCurrentFocus() : view2;
+          context instanceof Activity ? ((Activity) context).getCurrentFocus() : fallbackView;
       if (view == null)
         view = new View(context);
       imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
