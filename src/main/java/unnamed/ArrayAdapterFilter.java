@@ -43,17 +43,17 @@ public class ArrayAdapterFilter
     }
 
     @Override
-    public FilterResults performFiltering(CharSequence charSequence) {
-        String query = charSequence != null ? charSequence.toString() : null;
+    public FilterResults performFiltering(CharSequence constraint) {
+        String query = constraint != null ? constraint.toString() : null;
         List addItems = addItems(items);
         FilterResults filterResults = new FilterResults();
         // Matching is a case-insensitive substring test on toString(); null items never match. A
         // null or empty query keeps every item that passed the category filter.
         if (query != null && !query.isEmpty()) {
             ArrayList arrayList = new ArrayList(addItems.size());
-            for (Object obj : addItems) {
-                if (obj != null && obj.toString().toLowerCase().contains(query.toLowerCase())) {
-                    arrayList.add(obj);
+            for (Object item : addItems) {
+                if (item != null && item.toString().toLowerCase().contains(query.toLowerCase())) {
+                    arrayList.add(item);
                 }
             }
             filterResults.count = arrayList.size();
@@ -70,8 +70,8 @@ public class ArrayAdapterFilter
     public ArrayList lastResults;
 
     @Override
-    public final void publishResults(CharSequence charSequence, FilterResults filterResults) {
-        ArrayList newList = filterResults != null && filterResults.values != null ? new ArrayList((Collection) filterResults.values) : new ArrayList();
+    public final void publishResults(CharSequence constraint, FilterResults results) {
+        ArrayList newList = results != null && results.values != null ? new ArrayList((Collection) results.values) : new ArrayList();
         // The adapter is refilled only when the result differs from the last published one, which
         // avoids needless redraws.
         if (!CollectionUtil.listsEqual(lastResults, newList)) {
