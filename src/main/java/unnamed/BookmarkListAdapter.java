@@ -27,8 +27,8 @@ public final class BookmarkListAdapter extends ListAdapterBase {
     public Serializable folderFilter;
     public final int mode;
 
-    public BookmarkListAdapter(Context context, Integer num, List list, int mode) {
-        super(context, num, list);
+    public BookmarkListAdapter(Context context, Integer layoutId, List list, int mode) {
+        super(context, layoutId, list);
         this.mode = mode;
     }
 
@@ -99,21 +99,21 @@ public final class BookmarkListAdapter extends ListAdapterBase {
                 view.setBackgroundColor(backgroundColor);
                 holder.title.setBackgroundColor(titleBackgroundColor);
                 holder.title.setTextColor(titleTextColor);
-                String str = App.getString(2131823105) + ": " + ((String[]) folderFilter)[i];
+                String title = App.getString(2131823105) + ": " + ((String[]) folderFilter)[i];
                 if (ThemeUtil.isDefault(i)) {
-                    str = FormatUtils.builderOf(str, " (").append(App.getString(2131821420)).append(")").toString();
+                    title = FormatUtils.builderOf(title, " (").append(App.getString(2131821420)).append(")").toString();
                 }
-                holder.title.setText(str);
+                holder.title.setText(title);
                 holder.selectButton.setBackgroundColor(titleBackgroundColor);
                 Button button = holder.selectButton;
                 button.setTextColor(selected ? accentColor : titleTextColor);
-                Button button2 = holder.selectButton;
+                Button selectButton = holder.selectButton;
                 if (selected) {
                     textId = 2131822665;
                 } else {
                     textId = 2131822655;
                 }
-                button2.setText(App.getString(textId));
+                selectButton.setText(App.getString(textId));
                 holder.toggleButton.setToggleColor(accentColor);
                 holder.toggleButton.setBackgroundColor(titleBackgroundColor);
                 ((ThemeToggleModel) holder.toggleButton.getToggleModel()).selected = selected;
