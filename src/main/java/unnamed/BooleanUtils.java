@@ -6,9 +6,9 @@ public abstract class BooleanUtils{
      */
     public static int countTrue(boolean...a){
         int i = 0;
-        int z;
-        for(z = 0; z < a.length; z++){
-            i += a[z] ? 1 : 0;
+        int index;
+        for(index = 0; index < a.length; index++){
+            i += a[index] ? 1 : 0;
         }
         return i;
     }
