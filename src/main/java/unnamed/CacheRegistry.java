@@ -8,8 +8,8 @@ public final class CacheRegistry {
     public final void clearAll() {
         LinkedHashMap entries = this.entries;
         // Values are cast to ResourceHolder and each one is closed before the map is cleared.
-        for (Object obj : entries.values()) {
-            ((ResourceHolder) obj).closeAll();
+        for (Object holder : entries.values()) {
+            ((ResourceHolder) holder).closeAll();
         }
         entries.clear();
     }
