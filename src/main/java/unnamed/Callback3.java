@@ -8,5 +8,5 @@ public interface Callback3 {
 	/**
 	 * Receives one untyped value.
 	 */
-	void accept(Object obj);
+	void accept(Object value);
 }
