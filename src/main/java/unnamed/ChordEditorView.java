@@ -162,8 +162,8 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
   }
 
   @Override
-  public final void setEditing(boolean z) {
-    this.editing = z;
+  public final void setEditing(boolean editing) {
+    this.editing = editing;
     this.chords = this.chords;
     this.fretboard.invalidate();
   }
