@@ -37,9 +37,9 @@ public final class ClientIdentity {
     public final String toString() {
         // Package clients print their package name; component clients print the flattened
         // component.
-        String str = this.packageName;
-        if (str != null) {
-            return str;
+        String packageName = this.packageName;
+        if (packageName != null) {
+            return packageName;
         }
         ComponentName componentName = this.component;
         MidiStatusNames.checkNotNull(componentName);
