@@ -28,9 +28,9 @@ public final class ConfirmAction implements Runnable {
     public final int id;
     public final Object target;
 
-    public ConfirmAction(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public ConfirmAction(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override
