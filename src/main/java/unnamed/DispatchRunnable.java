@@ -41,9 +41,9 @@ public final class DispatchRunnable implements Runnable {
      * No checks are done here; the pairing of i and obj is the caller's to keep consistent with
      * the cases in run().
      */
-    public DispatchRunnable(int i, Object obj) {
-        this.classId = i;
-        this.target = obj;
+    public DispatchRunnable(int classId, Object target) {
+        this.classId = classId;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
@@ -552,11 +552,11 @@ public final class DispatchRunnable implements Runnable {
                 ((ManagedToggleButton) this.target).refresh();
                 return;
             case 20:
-                AudioRecorder2 audioRecorder2 = (AudioRecorder2) this.target;
+                AudioRecorder2 recorder = (AudioRecorder2) this.target;
                 // stopped is set before stop() is called, so a read loop that checks the flag ends
                 // even if stop() fails. A stop failure is only logged at debug level.
-                audioRecorder2.stopped = true;
-                AudioRecord audioRecord = audioRecorder2.audioRecord;
+                recorder.stopped = true;
+                AudioRecord audioRecord = recorder.audioRecord;
                 if (audioRecord != null) {
                     try {
                         audioRecord.stop();
