@@ -17,20 +17,20 @@ public final class DuplicateKeyEntries {
      */
     public final IllegalArgumentException createDuplicateKeyException() {
         String valueOf = String.valueOf(this.key);
-        Object obj = this.firstValue;
+        Object firstValue = this.firstValue;
         StringBuilder sb = new StringBuilder();
         sb.append("Multiple entries with same key: ");
         sb.append(valueOf);
         sb.append("=");
-        sb.append(obj);
+        sb.append(firstValue);
         sb.append(" and ");
-        String valueOf2 = String.valueOf(this.key);
-        String valueOf3 = String.valueOf(this.secondValue);
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(valueOf2);
-        sb2.append("=");
-        sb2.append(valueOf3);
-        sb.append(sb2.toString());
+        String keyText = String.valueOf(this.key);
+        String secondText = String.valueOf(this.secondValue);
+        StringBuilder pair = new StringBuilder();
+        pair.append(keyText);
+        pair.append("=");
+        pair.append(secondText);
+        sb.append(pair.toString());
         return new IllegalArgumentException(sb.toString());
     }
 }
