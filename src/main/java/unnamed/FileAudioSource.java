@@ -18,8 +18,8 @@ public final class FileAudioSource extends FileSource {
     }
 
     @Override
-    public final void setPath(String str) {
-        path = str;
+    public final void setPath(String filePath) {
+        path = filePath;
     }
 
     @Override
