@@ -46,18 +46,18 @@ public final class FontListAdapter extends BaseAdapter {
                 this.defaultTypeface = inflate.getTypeface();
             }
         }
-        String str = this.fontNames[position];
+        String fontName = this.fontNames[position];
         CheckedTextView checkedTextView = (CheckedTextView) view;
         checkedTextView.setText(this.labels[position]);
         // A null font name falls back to MONOSPACE; position 0 uses the saved default font.
-        if (str != null) {
+        if (fontName != null) {
             if (position == 0) {
                 typeface = this.defaultTypeface;
             } else {
                 Context context = this.context;
                 // The font file is loaded from assets each time a row is bound, with no caching.
                 try {
-                    typeface = Typeface.createFromAsset(context.getAssets(), "font/" + str + ".ttf");
+                    typeface = Typeface.createFromAsset(context.getAssets(), "font/" + fontName + ".ttf");
                 } catch (RuntimeException e) {
                     // no file for this font name: the default typeface
                     typeface = Typeface.DEFAULT;
