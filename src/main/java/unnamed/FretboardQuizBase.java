@@ -239,10 +239,10 @@ public class FretboardQuizBase extends NumberPreference
         switch (kind)
         {
             case 10:
-                FontBase setting10 = AppContext.getInstrument();
+                FontBase instrument = AppContext.getInstrument();
                 // Kinds 10 and 11 parse the pending choice as an integer. With no choice pending
                 // they re-set the stored value, which leaves it as it was.
-                setting10.setFretsPerChord(selectedChoice != null ? Integer.parseInt(selectedChoice) : AppContext.getInstrument().fretsPerChord);
+                instrument.setFretsPerChord(selectedChoice != null ? Integer.parseInt(selectedChoice) : AppContext.getInstrument().fretsPerChord);
                 break;
             case 11:
                 FontBase setting11 = AppContext.getInstrument();
@@ -277,8 +277,8 @@ public class FretboardQuizBase extends NumberPreference
         switch (kind)
         {
             case 0:
-                int i2 = AppModels.getSetListLink().sizeLimit;
-                i = ArrayUtil.indexOfValue(SIZE_VALUES, i2);
+                int sizeLimit = AppModels.getSetListLink().sizeLimit;
+                i = ArrayUtil.indexOfValue(SIZE_VALUES, sizeLimit);
                 break;
             case 1:
                 i = AppModels.appModel.notationStyle.index;
@@ -462,13 +462,13 @@ public class FretboardQuizBase extends NumberPreference
             case 20:
                 // Built from StringFormat2.valuesOf(4); onChoiceSelected maps a position back through
                 // StringFormat2.valuesOf.
-                String[] names20 = new String[StringFormat2.valuesOf(4).length];
-                int[] values20 = StringFormat2.valuesOf(4);
-                for (int j = 0; j < values20.length; j++)
+                String[] names = new String[StringFormat2.valuesOf(4).length];
+                int[] values = StringFormat2.valuesOf(4);
+                for (int j = 0; j < values.length; j++)
                 {
-                    names20[j] = StringFormat2.cloudName(values20[j]);
+                    names[j] = StringFormat2.cloudName(values[j]);
                 }
-                return names20;
+                return names;
             case 21:
                 return Logger3.LEVEL_NAMES;
             case 22:
@@ -480,10 +480,10 @@ public class FretboardQuizBase extends NumberPreference
             case 24:
                 return StringUtils.intRangeStrings(1, 50, 1);
             case 25:
-                String[] array25 = StringUtils.intRangeStrings(0, 10, 1);
+                String[] labels = StringUtils.intRangeStrings(0, 10, 1);
                 // Value 0 keeps index 0 but shows a text label instead of "0".
-                array25[0] = context.getString(2131823402);
-                return array25;
+                labels[0] = context.getString(2131823402);
+                return labels;
             case 26:
                 return context.getResources().getStringArray(2130903061);
             case 27:
@@ -511,15 +511,15 @@ public class FretboardQuizBase extends NumberPreference
                 setListLink.save(null);
                 break;
             case 1:
-                SettingsStore appModel1 = AppModels.appModel;
+                SettingsStore appModel = AppModels.appModel;
                 NotationStyle value = NotationStyle.fromIndex(index);
-                appModel1.notationStyle = value;
+                appModel.notationStyle = value;
                 // Clears the note name caches so they are rebuilt in the new style. It is saved
                 // under kind 1's id.
                 NoteNames2.localizedNoteNames = null;
                 NoteNames2.spareNames = null;
                 NoteNames2.altNames = null;
-                appModel1.fireEvent(50017, value);
+                appModel.fireEvent(50017, value);
                 break;
             case 2:
                 SettingsStore appModel2 = AppModels.appModel;
@@ -551,10 +551,10 @@ public class FretboardQuizBase extends NumberPreference
                     break;
                 }
             case 7:
-                ChordProgressionState stateProgression2 = AppModels.getArpeggio();
+                ChordProgressionState arpeggio = AppModels.getArpeggio();
                 // Index 0 stores 3.
-                stateProgression2.fretsPerPosition = index + 3;
-                ColorTable colorMap = (ColorTable) stateProgression2.activeModel;
+                arpeggio.fretsPerPosition = index + 3;
+                ColorTable colorMap = (ColorTable) arpeggio.activeModel;
                 if (colorMap != null) {
                     Object selected = colorMap.getSelectedItem();
                     PatternList patternList = (PatternList) colorMap.items;
@@ -568,11 +568,11 @@ public class FretboardQuizBase extends NumberPreference
                             colorMap.selectedIndex = 0;
                     }
                 }
-                stateProgression2.save(null);
+                arpeggio.save(null);
                 break;
             case 8:
-                FontBase instrument8 = AppContext.getInstrument();
-                instrument8.setChordCountMode(index);
+                FontBase instrument = AppContext.getInstrument();
+                instrument.setChordCountMode(index);
                 break;
             case 9:
                 FontBase instrument9 = AppContext.getInstrument();
@@ -652,9 +652,9 @@ public class FretboardQuizBase extends NumberPreference
         switch (kind)
         {
             case 3:
-                SettingsStore appModel3 = AppModels.appModel;
-                appModel3.swipeDelay = Integer.parseInt(text);
-                appModel3.save(null);
+                SettingsStore appModel = AppModels.appModel;
+                appModel.swipeDelay = Integer.parseInt(text);
+                appModel.save(null);
                 break;
             case 10:
                 // Applies from selectedChoice, not from the text.
@@ -672,26 +672,26 @@ public class FretboardQuizBase extends NumberPreference
                 AppModels.getChordProgression().getProgression().timingModel.setSTLoops(Integer.parseInt(text));
                 break;
             case 21:
-                Logger3 logger21 = App.logger;
+                Logger3 logger = App.logger;
                 // Names map to levels 5 down to 0; any other text leaves the level unchanged.
                 if ("DEBUG".equals(text))
                 {
-                    logger21.setLevel(5);
+                    logger.setLevel(5);
                 } else if ("INFO".equals(text))
                 {
-                    logger21.setLevel(4);
+                    logger.setLevel(4);
                 } else if ("WARN".equals(text))
                 {
-                    logger21.setLevel(3);
+                    logger.setLevel(3);
                 } else if ("ERROR".equals(text))
                 {
-                    logger21.setLevel(2);
+                    logger.setLevel(2);
                 } else if ("FATAL".equals(text))
                 {
-                    logger21.setLevel(1);
+                    logger.setLevel(1);
                 } else if ("NOTHING".equals(text))
                 {
-                    logger21.setLevel(0);
+                    logger.setLevel(0);
                 }
                 break;
             case 22:
