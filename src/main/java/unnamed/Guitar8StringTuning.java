@@ -35,8 +35,8 @@ public final class Guitar8StringTuning extends FixedSizeRow {
 			Tuning.byName("g_8-StringStandard"),
 	};
 
-	public Guitar8StringTuning(Document document, String str, String str2) {
-		super(document, str, str2);
+	public Guitar8StringTuning(Document document, String font, String instrumentKey) {
+		super(document, font, instrumentKey);
 	}
 
 	@Override
