@@ -181,7 +181,7 @@ public final class InTrainerSettings extends PreferenceBase2 {
         this.loading = false;
     }
 
-    public InTrainerSettings(String str, Document document) {
-        super(str, document);
+    public InTrainerSettings(String name, Document document) {
+        super(name, document);
     }
 }
