@@ -22,9 +22,9 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
     public final int kind;
     public final Object target;
 
-    public ItemLongClickHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ItemLongClickHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -119,24 +119,24 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
                         activity3.adapter.setSelectedPosition(selectedIndex);
                         activity3.listView.invalidate();
                     } else if (activity3.adapter.selectedPosition >= 0) {
-                        ArrayList entries2 = new ArrayList();
+                        ArrayList entries = new ArrayList();
                         if (activity3.adapter.getSelectedEntry().isShareable()) {
-                            entries2.add(new MenuItemInfo(2131298196, Integer.valueOf(2131822705), Integer.valueOf(2131231314), ActionPlacement.BOTTOM));
+                            entries.add(new MenuItemInfo(2131298196, Integer.valueOf(2131822705), Integer.valueOf(2131231314), ActionPlacement.BOTTOM));
                         }
-                        entries2.add(new MenuItemInfo(2131296953, Integer.valueOf(2131821157), Integer.valueOf(2131231167), ActionPlacement.BOTTOM));
+                        entries.add(new MenuItemInfo(2131296953, Integer.valueOf(2131821157), Integer.valueOf(2131231167), ActionPlacement.BOTTOM));
                         // This entry is left out for the first row, and the next one for the last
                         // row.
                         if (activity3.adapter.selectedPosition > 0) {
-                            entries2.add(new MenuItemInfo(2131298684, Integer.valueOf(2131823403), Integer.valueOf(2131231365), ActionPlacement.BOTTOM));
+                            entries.add(new MenuItemInfo(2131298684, Integer.valueOf(2131823403), Integer.valueOf(2131231365), ActionPlacement.BOTTOM));
                         }
                         if (activity3.adapter.selectedPosition < activity3.adapter.getCount() - 1) {
-                            entries2.add(new MenuItemInfo(2131297000, Integer.valueOf(2131821211), Integer.valueOf(2131231175), ActionPlacement.BOTTOM));
+                            entries.add(new MenuItemInfo(2131297000, Integer.valueOf(2131821211), Integer.valueOf(2131231175), ActionPlacement.BOTTOM));
                         }
                         if (activity3.adapter.getSelectedEntry().isReplaceable()) {
-                            entries2.add(new MenuItemInfo(2131297953, Integer.valueOf(2131822533), Integer.valueOf(2131231295), ActionPlacement.BOTTOM));
+                            entries.add(new MenuItemInfo(2131297953, Integer.valueOf(2131822533), Integer.valueOf(2131231295), ActionPlacement.BOTTOM));
                         }
-                        entries2.add(new MenuItemInfo(2131297067, Integer.valueOf(2131821257), Integer.valueOf(2131231183), ActionPlacement.BOTTOM));
-                        new PopupMenuBuilder(activity3, view, entries2, false).show();
+                        entries.add(new MenuItemInfo(2131297067, Integer.valueOf(2131821257), Integer.valueOf(2131231183), ActionPlacement.BOTTOM));
+                        new PopupMenuBuilder(activity3, view, entries, false).show();
                     }
                 }
                 // Always false, whether a drag started or a menu opened.
@@ -148,10 +148,10 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
                 // Indexes outside the adapter are ignored and the click is not consumed.
                 if (CollectionUtils2.isValidIndex(adapter.getCount(), idx)) {
                     adapter.setSelectedPosition(idx);
-                    ArrayList entries3 = new ArrayList();
-                    entries3.add(new MenuItemInfo(2131297849, Integer.valueOf(2131822267), Integer.valueOf(2131231274), ActionPlacement.BOTTOM));
-                    entries3.add(new MenuItemInfo(2131297955, Integer.valueOf(2131820888), Integer.valueOf(2131231295), ActionPlacement.BOTTOM));
-                    new PopupMenuBuilder(eListHolder.activity, view, entries3, false).show();
+                    ArrayList entries = new ArrayList();
+                    entries.add(new MenuItemInfo(2131297849, Integer.valueOf(2131822267), Integer.valueOf(2131231274), ActionPlacement.BOTTOM));
+                    entries.add(new MenuItemInfo(2131297955, Integer.valueOf(2131820888), Integer.valueOf(2131231295), ActionPlacement.BOTTOM));
+                    new PopupMenuBuilder(eListHolder.activity, view, entries, false).show();
                 } else {
                     consumed = false;
                 }
@@ -168,10 +168,10 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
                 } else if (tActivity.listAdapter.selectedIndex < 0) {
                     return false;
                 } else {
-                    ArrayList entries4 = new ArrayList();
-                    entries4.add(new MenuItemInfo(2131296954, Integer.valueOf(2131821158), Integer.valueOf(2131231167), ActionPlacement.BOTTOM));
-                    entries4.add(new MenuItemInfo(2131296963, Integer.valueOf(2131821165), Integer.valueOf(2131231167), ActionPlacement.BOTTOM));
-                    new PopupMenuBuilder(tActivity, view, entries4, false).show();
+                    ArrayList entries = new ArrayList();
+                    entries.add(new MenuItemInfo(2131296954, Integer.valueOf(2131821158), Integer.valueOf(2131231167), ActionPlacement.BOTTOM));
+                    entries.add(new MenuItemInfo(2131296963, Integer.valueOf(2131821165), Integer.valueOf(2131231167), ActionPlacement.BOTTOM));
+                    new PopupMenuBuilder(tActivity, view, entries, false).show();
                     return false;
                 }
         }
