@@ -7,6 +7,6 @@ import java.security.Provider;
  */
 public interface ProviderFactory {
 
-    Object create(String str, Provider provider);
+    Object create(String name, Provider provider);
 
 }
