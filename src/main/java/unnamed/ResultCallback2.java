@@ -4,5 +4,5 @@ package unnamed;
  * Receives a single result object.
  */
 public interface ResultCallback2 {
-    void onResult(Object obj);
+    void onResult(Object result);
 }
