@@ -18,8 +18,8 @@ public final class ScreenSettings extends PreferenceBase2 {
     
     public HashSet     recentNames = new HashSet();
     
-    public ScreenSettings(String str, Document document) {
-        super(str, document);
+    public ScreenSettings(String name, Document document) {
+        super(name, document);
     }
     
     /**
@@ -52,12 +52,12 @@ public final class ScreenSettings extends PreferenceBase2 {
         afterRead(null);
         showStatistics = getBoolean("", showStatistics);
         afterRead(null);
-        String stringParam1 = getString("", "");
-        String[] tagArray = StringUtils.isNotBlank(stringParam1) ? StringUtils.splitByChar(stringParam1, '§') : StringUtils.EMPTY_ARRAY;
+        String hiddenText = getString("", "");
+        String[] tagArray = StringUtils.isNotBlank(hiddenText) ? StringUtils.splitByChar(hiddenText, '§') : StringUtils.EMPTY_ARRAY;
         hiddenTags = tagArray;
         afterRead(null);
-        String stringParam2 = getString("", "");
-        String[] tagArray2 = StringUtils.isNotBlank(stringParam2) ? StringUtils.splitByChar(stringParam2, '§') : StringUtils.EMPTY_ARRAY;
+        String visibleText = getString("", "");
+        String[] tagArray2 = StringUtils.isNotBlank(visibleText) ? StringUtils.splitByChar(visibleText, '§') : StringUtils.EMPTY_ARRAY;
         visibleTags = tagArray2;
         afterRead(null);
         autoScroll = getBoolean("", autoScroll);
@@ -68,9 +68,9 @@ public final class ScreenSettings extends PreferenceBase2 {
         }
         displayMode = getEnum("", ScreenTheme.class, themeValue);
         afterRead(null);
-        String stringParam3 = getString("", CollectionUtils2.toText(tagSet));
+        String recentText = getString("", CollectionUtils2.toText(tagSet));
         tagSet.clear();
-        CollectionUtils2.parseInto(tagSet, stringParam3);
+        CollectionUtils2.parseInto(tagSet, recentText);
         restoring = false;
     }
     
