@@ -134,8 +134,8 @@ public class SetListExporter
 										|| ( setListEntry.isTypeNote() && propertyMDO != ChordSheetItemType.DURATION) ) {
 										value = "";
 								} else {
-										Object obj = setListEntry.getValue(propertyMDO);
-										value = (obj != null) ? PlayerUtils.formatValue(propertyMDO, obj) : null;
+										Object rawValue = setListEntry.getValue(propertyMDO);
+										value = (rawValue != null) ? PlayerUtils.formatValue(propertyMDO, rawValue) : null;
 										// A missing or blank value is shown as "-", which does not
 										// count as content for the row.
 										if(!StringUtils.isNotBlank(value)) {
