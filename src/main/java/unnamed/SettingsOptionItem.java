@@ -419,8 +419,8 @@ public class SettingsOptionItem extends OptionItem
         super(activity, 50720, R.string.add_tag, R.string.tag_description);
         this.mode = 5;
         this.data = listener;
-        String str = App.concatResourceString(": ", R.string.add_tag, R.string.hint_tag);
-        this.setTextSuffix(str);
+        String suffix = App.concatResourceString(": ", R.string.add_tag, R.string.hint_tag);
+        this.setTextSuffix(suffix);
         this.iconResId = R.drawable.ic_info_24dp;
     }
 
