@@ -8,9 +8,9 @@ public final class SongTextBinding implements BooleanSupplier, SongTextListener 
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String text) {
         SongPanel songPanel = this.editor;
-        songPanel.songWriter.setSongtext(str);
+        songPanel.songWriter.setSongtext(text);
         // The lines are built again after every Edit: the song may hold new lines under the same text.
         songPanel.songEditorPanel.commands.songEditor.text = null;
         songPanel.loadSong(songPanel.songWriter);
