@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment;
 public final class StrictModeViolation extends RuntimeException {
     public final Fragment fragment;
 
-    public StrictModeViolation(final Fragment fragment, final String str) {
-        super(str);
+    public StrictModeViolation(final Fragment fragment, final String message) {
+        super(message);
         this.fragment = fragment;
     }
 }
