@@ -62,7 +62,7 @@ public final class SyncSettings2 extends SettingsBase {
         loading = false;
     }
 
-    public SyncSettings2(String str, Object context) {
-        super(str, context);
+    public SyncSettings2(String name, Object context) {
+        super(name, context);
     }
 }
