@@ -651,20 +651,20 @@ public final class ThemeDrawables {
     public final int getSecondaryColor() {
         return getThemeColor(context, R.attr.attr_secondary_color);
     }
-    public final int getThemeColorFor(Boolean bool) {
-        if (bool == null) return getDefaultColor();
+    public final int getThemeColorFor(Boolean flag) {
+        if (flag == null) return getDefaultColor();
         // Primary text color is used when the flag is true on a light theme or false on a dark
         // theme. Every other combination uses the secondary text color.
-        if (bool && !ThemeUtil.isDarkTheme() || !bool && ThemeUtil.isDarkTheme())
+        if (flag && !ThemeUtil.isDarkTheme() || !flag && ThemeUtil.isDarkTheme())
             return getThemeColor(App.settingsStore.context, R.attr.attr_primary_text_color);
         return getThemeColor(App.settingsStore.context,
                 R.attr.attr_secondary_text_color);
     }
-    public final int getSecondaryColorFor(Boolean bool) {
-        if (bool == null) return getSecondaryColor();
+    public final int getSecondaryColorFor(Boolean flag) {
+        if (flag == null) return getSecondaryColor();
         // Secondary color is used when the flag is true on a light theme or false on a dark theme.
         // Every other combination uses the primary text color.
-        if (!ThemeUtil.isDarkTheme() && bool || ThemeUtil.isDarkTheme() && !bool)
+        if (!ThemeUtil.isDarkTheme() && flag || ThemeUtil.isDarkTheme() && !flag)
             return getThemeColor(App.settingsStore.context, R.attr.attr_secondary_color);
         return getThemeColor(App.settingsStore.context, R.attr.attr_primary_text_color);
     }
@@ -840,10 +840,10 @@ public final class ThemeDrawables {
         }
         return size;
     }
-    public final int getFittedTextSize(String str, Rect rect, int fontsize) {
+    public final int getFittedTextSize(String text, Rect rect, int fontsize) {
         // Each call creates a new paint, but the shared bounds Rect receives the measured text
         // bounds.
-        return fitTextSize(str, rect, fontsize, createTextPaint(fontsize), bounds);
+        return fitTextSize(text, rect, fontsize, createTextPaint(fontsize), bounds);
     }
 
     public static void drawTextAligned(Canvas canvas, int cx, int cy, Paint.Align align, Paint paint, String text) {
