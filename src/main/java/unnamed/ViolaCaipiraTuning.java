@@ -33,8 +33,8 @@ public final class ViolaCaipiraTuning extends FontBase {
 			Tuning.byName("violaCaipiraUpwardRiver"),
 			Tuning.byName("violaCaipiraUruguayan"), };
 
-	public ViolaCaipiraTuning(Document document, String str, String str2) {
-		super(document, str, str2);
+	public ViolaCaipiraTuning(Document document, String font, String instrumentKey) {
+		super(document, font, instrumentKey);
 	}
 
 	@Override
