@@ -12,7 +12,7 @@ public final class WebViewScrollListener implements View.OnScrollChangeListener 
     }
 
     @Override
-    public final void onScrollChange(View view, int i, int i2, int i3, int i4) {
+    public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         int i5 = WebViewActivity.NO_VALUE;
         this.activity.updateScrollIndicator();
     }
