@@ -334,8 +334,8 @@ public final class WhatsNewDialog extends BaseDialog2 {
          if (!trimmedLine.trim().matches("=+")) {
             // Version header lines ("... V1.2 - ...") are skipped
             if (HtmlUtil2.countLeadingSpaces(line) == 0) {
-               String trimmedLine2 = trimmedLine.trim();
-               Matcher matcher = Pattern.compile("^(.+?\\bV\\d[\\w.]*)\\s+-\\s+(.+)$").matcher(trimmedLine2);
+               String header = trimmedLine.trim();
+               Matcher matcher = Pattern.compile("^(.+?\\bV\\d[\\w.]*)\\s+-\\s+(.+)$").matcher(header);
                if (matcher.matches()) {
                   continue;
                }
