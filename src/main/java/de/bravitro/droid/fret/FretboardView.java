@@ -188,13 +188,13 @@ public class FretboardView extends View implements Checkable {
                 if (insets != null) {
                     Insets gestureInsets = insets.getInsets(WindowInsetsCompat.Type.systemGestures());
                     if (gestureInsets.left > 0 || gestureInsets.right > 0) {
-                        int[] iArr = new int[2];
-                        getLocationInWindow(iArr);
+                        int[] location = new int[2];
+                        getLocationInWindow(location);
                         // Insets are measured against the root view, so the touch x is converted
                         // from view to window coordinates first.
-                        float f2 = x + iArr[0];
+                        float screenX = x + location[0];
                         int width = getRootView().getWidth();
-                        if (f2 <= gestureInsets.left || f2 >= width - gestureInsets.right) {
+                        if (screenX <= gestureInsets.left || screenX >= width - gestureInsets.right) {
                             edgeTouch = true;
                         }
                     }
@@ -1051,8 +1051,8 @@ public class FretboardView extends View implements Checkable {
     }
 
     @Override
-    public final void onSizeChanged(int w, int h, int i2, int i3) {
-        super.onSizeChanged(w, h, i2, i3);
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         recalculateLayout();
     }
 
@@ -1385,14 +1385,14 @@ public class FretboardView extends View implements Checkable {
             }
             firstFret = u;
 
-            Integer z = plug.getLastFret();
+            Integer last = plug.getLastFret();
 
-            if (z == null) {
-                z = plug.getFretCount();
+            if (last == null) {
+                last = plug.getFretCount();
             }
 
             // The range always spans at least the controller's fret count, starting at firstFret.
-            lastFret = Math.max(z, firstFret + plug.getFretCount() - 1);
+            lastFret = Math.max(last, firstFret + plug.getFretCount() - 1);
 
             // Modify first and last-fret according to the display width.
             if (!compact || ((BaseFretboardPlug) plug).extendFrets) {
