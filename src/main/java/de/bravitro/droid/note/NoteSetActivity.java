@@ -50,8 +50,8 @@ public class NoteSetActivity extends BaseActivity {
 		switch (i) {
 			case R.id.no_mediacontrol /* 2131296969 */:
 				// Unchecks all twelve rows and empties the selection set.
-				for (int i2 = 0; i2 < 12; i2++) {
-					this.noteList.setItemChecked(i2, false);
+				for (int row = 0; row < 12; row++) {
+					this.noteList.setItemChecked(row, false);
 				}
 				selectedNotes.clear();
 				this.adapter.notifyDataSetChanged();
@@ -61,9 +61,9 @@ public class NoteSetActivity extends BaseActivity {
 				ArrayList arrayList = new ArrayList();
 				// Collects names in row order 0 to 11, so the result follows the list order, not
 				// the order the notes were checked.
-				for (int i3 = 0; i3 < 12; i3++) {
-					if (this.noteList.isItemChecked(i3)) {
-						arrayList.add(this.noteNames[i3]);
+				for (int row = 0; row < 12; row++) {
+					if (this.noteList.isItemChecked(row)) {
+						arrayList.add(this.noteNames[row]);
 					}
 				}
 				intent.putExtra("noteNames",
@@ -72,9 +72,9 @@ public class NoteSetActivity extends BaseActivity {
 				finishWithResult(intent, -1);
 				return true;
 			case R.id.select_all /* 2131298091 */:
-				for (int i4 = 0; i4 < 12; i4++) {
-					this.noteList.setItemChecked(i4, true);
-					selectedNotes.add(Integer.valueOf(i4));
+				for (int row = 0; row < 12; row++) {
+					this.noteList.setItemChecked(row, true);
+					selectedNotes.add(Integer.valueOf(row));
 				}
 				this.adapter.notifyDataSetChanged();
 				return true;
