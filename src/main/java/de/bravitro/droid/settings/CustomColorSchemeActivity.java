@@ -129,7 +129,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
      * The tag carries (slot index, column): column 0 is the caption cell, 1 the background cell
      * and 2 the text cell. onClick and updateUI both depend on this encoding.
      */
-    public final ButtonCC createButton(String caption, int intValue, int intValue2) {
+    public final ButtonCC createButton(String caption, int slot, int column) {
         ButtonCC buttonCC = new ButtonCC(this, null);
         GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
         layoutParams.height = this.buttonHeight;
@@ -147,8 +147,8 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         buttonCC.setClickable(true);
         buttonCC.setFocusable(true);
         IntPair intPair = new IntPair();
-        intPair.first = intValue;
-        intPair.second = intValue2;
+        intPair.first = slot;
+        intPair.second = column;
         buttonCC.setTag(intPair);
         return buttonCC;
     }
@@ -186,7 +186,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         this.hintView = (TextView) findViewById(2131297317);
         this.hintView.setText(2131821128);
         Scale scale = new Scale(0, ItemInfo.findScale("chromatic"));
-        String str = getString(2131822301) + " " + getString(2131822588) + " " + TextFormatter.getName(scale);
+        String title = getString(2131822301) + " " + getString(2131822588) + " " + TextFormatter.getName(scale);
         this.fretboardView = (FretboardView) findViewById(2131298026);
         this.fretboardPlug = new FretboardChordLayer(this.fretboardView);
         this.fretboardPlug.defaultLabelMode = 2;
@@ -194,39 +194,39 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         fretboardChordLayer.labelEnabledOverride = Boolean.TRUE;
         fretboardChordLayer.showNames = false;
         fretboardChordLayer.markedScale = true;
-        fretboardChordLayer.title = str;
+        fretboardChordLayer.title = title;
         fretboardChordLayer.setChord(scale);
         this.fretboardView.setFretboardViewPlug(this.fretboardPlug);
         this.schemeGrid = (GridLayout) findViewById(2131297273);
         this.schemeGrid.setClickable(true);
         this.schemeGrid.setFocusable(true);
-        String string = getString(2131820775);
-        String string2 = getString(2131821156);
-        String string3 = getString(2131823091);
+        String backgroundLabel = getString(2131820775);
+        String slotLabel = getString(2131821156);
+        String textLabel = getString(2131823091);
         // One grid row of three buttons is created per colour slot; the caption shows the 1-based
         // slot number and the slot's note name.
         // the seven colour slots (values of an enum the compiler turned into the numbers 1..7)
         int[] slots = {1, 2, 3, 4, 5, 6, 7};
         for (int index = 0; index < slots.length; index++) {
             String noteName = NoteNames2.getNoteName(slots[index]);
-            StringBuilder build = FormatUtils.builderOf(string2, " ");
+            StringBuilder build = FormatUtils.builderOf(slotLabel, " ");
             build.append(index + 1);
             build.append(" / ");
             build.append(noteName);
             ButtonCC createButton = createButton(build.toString(), index, 0);
             this.schemeGrid.addView(createButton);
-            createButton = createButton(string, index, 1);
+            createButton = createButton(backgroundLabel, index, 1);
             this.schemeGrid.addView(createButton);
-            createButton = createButton(string3, index, 2);
+            createButton = createButton(textLabel, index, 2);
             this.schemeGrid.addView(createButton);
         }
     }
 
     @Override
-    public final void populateActionMenu(MenuBuilder2 menuBuilder2) {
-        menuBuilder2.addAction(2131296651, 2131820873, null, ActionPlacement.BOTTOM, null);
-        menuBuilder2.addAction(2131297757, null, 2131231146, ActionPlacement.BOTTOM, null);
-        super.populateActionMenu(menuBuilder2);
+    public final void populateActionMenu(MenuBuilder2 menu) {
+        menu.addAction(2131296651, 2131820873, null, ActionPlacement.BOTTOM, null);
+        menu.addAction(2131297757, null, 2131231146, ActionPlacement.BOTTOM, null);
+        super.populateActionMenu(menu);
     }
 
     @Override
@@ -243,12 +243,12 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
             } else {
                 i = 2131823091;
             }
-            String str = this.getString(2131821012) + " (" + this.getString(i) + ")";
+            String title = this.getString(2131821012) + " (" + this.getString(i) + ")";
             // Column 2 maps to the text colour at index 1, and column 1 to the background at index
             // 0. The same index is passed to the callback so the chosen colour goes back into the
             // same cell.
-            int i2 = this.colorScheme[intPair.first][intPair.second == 2 ? 1 : 0];
-            App.dialogs.showKeyChooser(this, str, i2, null, new ColorChoiceCallback(intPair.second == 2 ? 1 : 0, this, intPair));
+            int color = this.colorScheme[intPair.first][intPair.second == 2 ? 1 : 0];
+            App.dialogs.showKeyChooser(this, title, color, null, new ColorChoiceCallback(intPair.second == 2 ? 1 : 0, this, intPair));
             return;
         }
         super.onClick(view);
