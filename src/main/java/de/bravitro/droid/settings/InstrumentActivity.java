@@ -181,13 +181,13 @@ public class InstrumentActivity extends BaseActivity implements CompoundButton.O
     }
 
     @Override
-    public final void populateActionMenu(MenuBuilder2 menuBuilder2) {
-        menuBuilder2.addAction(2131296953, null, 2131231167, ActionPlacement.BOTTOM, null).setActivator(new ViewDelegate2(1, new CallbackAdapter2(29, this)));
-        menuBuilder2.addAction(2131297647, 2131821943, null, ActionPlacement.BOTTOM, null).setActivator(new Preconditions2(25));
-        menuBuilder2.addItemWithHandler(2131297151, null, 2131231334, ActionPlacement.BOTTOM, new ActionCheckableItem(this, 1));
-        menuBuilder2.addAction(2131298127, null, 2131231312, ActionPlacement.BOTTOM, null);
-        menuBuilder2.addAction(2131296913, null, 2131231115, ActionPlacement.BOTTOM, null);
-        super.populateActionMenu(menuBuilder2);
+    public final void populateActionMenu(MenuBuilder2 menu) {
+        menu.addAction(2131296953, null, 2131231167, ActionPlacement.BOTTOM, null).setActivator(new ViewDelegate2(1, new CallbackAdapter2(29, this)));
+        menu.addAction(2131297647, 2131821943, null, ActionPlacement.BOTTOM, null).setActivator(new Preconditions2(25));
+        menu.addItemWithHandler(2131297151, null, 2131231334, ActionPlacement.BOTTOM, new ActionCheckableItem(this, 1));
+        menu.addAction(2131298127, null, 2131231312, ActionPlacement.BOTTOM, null);
+        menu.addAction(2131296913, null, 2131231115, ActionPlacement.BOTTOM, null);
+        super.populateActionMenu(menu);
     }
 
     @Override
@@ -205,10 +205,10 @@ public class InstrumentActivity extends BaseActivity implements CompoundButton.O
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Only checks by the user react here. Unchecking, and the checks made inside updateUI, are
         // ignored.
-        if (z && !this.updatingChecks) {
+        if (isChecked && !this.updatingChecks) {
             if (compoundButton == this.radioFirst) {
                 // Modes 1 to 3 are applied only after confirmation in the dialog. choiceListener
                 // handles the other button, and the callback number is the target mode.
@@ -233,7 +233,7 @@ public class InstrumentActivity extends BaseActivity implements CompoundButton.O
 
     public final void loadInstruments() {
         this.instrumentNames = App.instrumentManager.getKeys();
-        InstrumentRegistry obj = App.instrumentManager;
+        InstrumentRegistry registry = App.instrumentManager;
         String[] strArr;
         // Three tiers of selectable instruments: a launchable plugin allows only its own
         // instrument, the all-instruments feature allows every key, and otherwise only the
@@ -241,9 +241,9 @@ public class InstrumentActivity extends BaseActivity implements CompoundButton.O
         if (App.playerService.isPluginLaunchable()) {
             strArr = new String[]{(String) App.playerService.pluginStore.key};
         } else if (App.playerService.hasFeature(ProFeature.INSTRUMENT_ALL)) {
-            strArr = ArrayUtil.toStringArray(obj.getInstruments().keySet());
+            strArr = ArrayUtil.toStringArray(registry.getInstruments().keySet());
         } else {
-            strArr = obj.getDefaultIds();
+            strArr = registry.getDefaultIds();
         }
         this.selectedNames = strArr;
         // All keys are listed, and selectedNames marks which of them the user may pick.
