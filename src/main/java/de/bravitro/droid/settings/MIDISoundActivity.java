@@ -156,12 +156,12 @@ public class MIDISoundActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public final void populateActionMenu(MenuBuilder2 menuBuilder2) {
-        menuBuilder2.addItemWithHandler(2131298304, 2131822958, null, ActionPlacement.BOTTOM, new MultiRoleHolder(22, this));
-        menuBuilder2.addAction(2131297963, 2131822540, null, ActionPlacement.BOTTOM, null);
-        menuBuilder2.addAction(2131296651, 2131820873, null, ActionPlacement.BOTTOM, null);
-        menuBuilder2.addAction(2131297757, 2131822155, null, ActionPlacement.BOTTOM, null);
-        super.populateActionMenu(menuBuilder2);
+    public final void populateActionMenu(MenuBuilder2 menu) {
+        menu.addItemWithHandler(2131298304, 2131822958, null, ActionPlacement.BOTTOM, new MultiRoleHolder(22, this));
+        menu.addAction(2131297963, 2131822540, null, ActionPlacement.BOTTOM, null);
+        menu.addAction(2131296651, 2131820873, null, ActionPlacement.BOTTOM, null);
+        menu.addAction(2131297757, 2131822155, null, ActionPlacement.BOTTOM, null);
+        super.populateActionMenu(menu);
     }
 
     @Override
@@ -171,14 +171,14 @@ public class MIDISoundActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     public final void handleIntent(Intent intent) {
-        boolean z = true;
+        boolean hasExtras = true;
         if (intent != null) {
             // With no extras, the fields stay unset, and later calls that read midiConfig or
             // currentSound would fail.
             if (intent.getExtras() == null) {
-                z = false;
+                hasExtras = false;
             }
-            if (z) {
+            if (hasExtras) {
                 Bundle extras = intent.getExtras();
                 this.hintView.setText(extras.getInt("hintId"));
                 this.originalSound = (LoopMarker) extras.getSerializable("soundInfoMIDI");
@@ -199,10 +199,10 @@ public class MIDISoundActivity extends BaseActivity implements AdapterView.OnIte
                 // again through its label's position in the unsorted array. With duplicate labels,
                 // the first match wins.
                 this.sortedValues = new int[this.midiConfig.programs.length];
-                int i2 = 0;
-                for (String str : this.sortedNames) {
-                    this.sortedValues[i2] = this.midiConfig.programs[ArrayUtil.indexOf(strArr, str)];
-                    i2++;
+                int index = 0;
+                for (String name : this.sortedNames) {
+                    this.sortedValues[index] = this.midiConfig.programs[ArrayUtil.indexOf(strArr, name)];
+                    index++;
                 }
                 this.instrumentAdapter = new MidiInstrumentAdapter(2131493019, -1, this, this.sortedNames);
                 this.instrumentAdapter.programs = this.sortedValues;
