@@ -200,16 +200,16 @@ public class IntroActivity extends AppCompatActivity {
 				// Advances one page only when the page is required and does not accept its
 				// required permissions. Every other case shakes the forward button and shows the
 				// complete-first message.
-				IntroPage introPage2 = pageStore.getPage(currentItem);
-				if (introPage2.isRequired()
-						&& !introPage2.accepts(introPage2.requiredPermissions)) {
+				IntroPage page = pageStore.getPage(currentItem);
+				if (page.isRequired()
+						&& !page.accepts(page.requiredPermissions)) {
 
 					ViewPager pagerView = viewPager;
 					int nextItem = pagerView.getCurrentItem() + 1;
 					pagerView.setCurrentItem(nextItem, true);
 				} else {
-					IntroPage introPage3 = pageStore.getPage(currentItem);
-					showCompleteFirstMessage(introPage3);
+					IntroPage currentPage = pageStore.getPage(currentItem);
+					showCompleteFirstMessage(currentPage);
 				}
 			}
 
@@ -413,8 +413,8 @@ public class IntroActivity extends AppCompatActivity {
 		finish();
 	}
 
-	public final void showSnackbar(String str) {
-		Snackbar snackbar = Snackbar.make(coordinatorLayout, str, Snackbar.LENGTH_SHORT);
+	public final void showSnackbar(String message) {
+		Snackbar snackbar = Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_SHORT);
 		IntroActivityHolder introActivityHolder = new IntroActivityHolder(this);
 		// setCallback removes a callback set by an earlier call before adding the new one, so
 		// only one stays registered.
