@@ -34,19 +34,19 @@ public class LyricsPadActivity extends EditActivity {
             Object[] formatArgs = new Object[0];
             Object obj = StringUtils.DIGITS;
 
-            String[] temp1 = new String[7];
+            String[] keywords = new String[7];
 
-            temp1[0] = getResources().getString(R.string.lyricsKeywordSong, formatArgs);
-            temp1[1] = getResources().getString(R.string.lyricsKeywordVerse, formatArgs);
-            temp1[2] = getResources().getString(R.string.lyricsKeywordChorus, formatArgs);
-            temp1[3] = getResources().getString(R.string.lyricsKeywordIntro, formatArgs);
-            temp1[4] = getResources().getString(R.string.lyricsKeywordBridge, formatArgs);
-            temp1[5] = getResources().getString(R.string.lyricsKeywordOuttro, formatArgs);
-            temp1[6] = getResources().getString(R.string.lyricsKeywordSolo, formatArgs);
+            keywords[0] = getResources().getString(R.string.lyricsKeywordSong, formatArgs);
+            keywords[1] = getResources().getString(R.string.lyricsKeywordVerse, formatArgs);
+            keywords[2] = getResources().getString(R.string.lyricsKeywordChorus, formatArgs);
+            keywords[3] = getResources().getString(R.string.lyricsKeywordIntro, formatArgs);
+            keywords[4] = getResources().getString(R.string.lyricsKeywordBridge, formatArgs);
+            keywords[5] = getResources().getString(R.string.lyricsKeywordOuttro, formatArgs);
+            keywords[6] = getResources().getString(R.string.lyricsKeywordSolo, formatArgs);
 
             // The seven localized section names are stored as one string separated by semicolons,
             // in the order song, verse, chorus, intro, bridge, outtro, solo.
-            lyricsPadSettings.keywords = StringUtils.joinWithChar(temp1, ';');
+            lyricsPadSettings.keywords = StringUtils.joinWithChar(keywords, ';');
             lyricsPadSettings.save(null);
         }
     }
