@@ -196,9 +196,9 @@ public class MetronomeActivity extends BaseActivity {
                 MetronomeSettings settings = AppModels.getMetronome();
                 // Turning the panel back on also clears hidePanel, so the speed bar is not hidden
                 // while running.
-                boolean z = !AppModels.getMetronome().panelVisible;
-                settings.panelVisible = z;
-                if (z) {
+                boolean visible = !AppModels.getMetronome().panelVisible;
+                settings.panelVisible = visible;
+                if (visible) {
                     settings.hidePanel = false;
                 }
                 settings.save(null);
