@@ -225,16 +225,16 @@ public class ManagedSpinner extends ThemedSpinner implements AdapterView.OnItemS
     }
   
   @Override
-  public void setAdapter(SpinnerAdapter arg0)
+  public void setAdapter(SpinnerAdapter adapter)
     {
       ignoreSelection = false;
       // The listener is removed during attaching, so the adjusted selection is not reported as a
       // user choice.
       super.setOnItemSelectedListener(null);
-      super.setAdapter(arg0);
+      super.setAdapter(adapter);
       // The model index is limited to the items; with 5 items an index of 7 becomes 4, a negative
       // index becomes 0, and an empty adapter gets -1. A model must be set first.
-      int count = arg0.getCount();
+      int count = adapter.getCount();
       int selected = spinnerModel.getSelectedIndex();
       if (count <= 0)
         {
