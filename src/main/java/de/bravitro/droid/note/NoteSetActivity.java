@@ -1,5 +1,6 @@
 package de.bravitro.droid.note;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -68,8 +69,8 @@ public class NoteSetActivity extends BaseActivity {
 				}
 				intent.putExtra("noteNames",
 						StringUtils.collectionToStrings(arrayList));
-				// Returns the checked names to the caller with result code -1.
-				finishWithResult(intent, -1);
+				// Returns the checked names to the caller with RESULT_OK.
+				finishWithResult(intent, Activity.RESULT_OK);
 				return true;
 			case R.id.select_all /* 2131298091 */:
 				for (int row = 0; row < 12; row++) {
