@@ -137,7 +137,7 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
         StoreItem storeItem = (StoreItem) this.target;
         Boolean value = null;
         try {
-            value = storeItem.properties.get(str) != null ? Boolean.valueOf((String) storeItem.properties.get(str)) : null;
+            value = storeItem.properties.get(str) != null ? Boolean.valueOf(storeItem.properties.get(str)) : null;
         } catch (Exception e10) {
         }
         if (value != null) {
@@ -155,7 +155,7 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
         StoreItem storeItem = (StoreItem) this.target;
         Integer value = null;
         try {
-            value = Integer.valueOf((String) storeItem.properties.get(str));
+            value = Integer.valueOf(storeItem.properties.get(str));
         } catch (Exception e10) {
         }
         return value != null ? value.intValue() : i10;
@@ -166,7 +166,7 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
         StoreItem storeItem = (StoreItem) this.target;
         Long value = null;
         try {
-            value = Long.valueOf((String) storeItem.properties.get(str));
+            value = Long.valueOf(storeItem.properties.get(str));
         } catch (Exception e10) {
         }
         if (value != null) {
@@ -189,7 +189,7 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
         StoreItem storeItem = (StoreItem) this.target;
         Float value = null;
         try {
-            value = Float.valueOf((String) storeItem.properties.get(str));
+            value = Float.valueOf(storeItem.properties.get(str));
         } catch (Exception e10) {
         }
         return value != null ? value.floatValue() : f10;
