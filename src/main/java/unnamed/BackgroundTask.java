@@ -179,7 +179,7 @@ public final class BackgroundTask implements Runnable {
                 stringBuffer.append("<ul>");
                 Iterator<CloudMetaData> it = duplicateFiles.iterator();
                 while (it.hasNext()) {
-                    CloudMetaData file = (CloudMetaData)it.next();
+                    CloudMetaData file = it.next();
                     stringBuffer.append("<li>");
                     stringBuffer.append(TextUtils.htmlEncode(file.name));
                     stringBuffer.append("</li>");
@@ -200,7 +200,7 @@ public final class BackgroundTask implements Runnable {
                 int i3 = 0;
                 while (i3 < filesToDelete.size()) {
                     try {
-                        CloudMetaData metaData = (CloudMetaData)filesToDelete.get(i3);
+                        CloudMetaData metaData = filesToDelete.get(i3);
                         String str2 = metaData.name;
                         // The suffix is added only when a name lacks it, so it never appears
                         // twice.
@@ -226,7 +226,7 @@ public final class BackgroundTask implements Runnable {
                     if (!CollectionUtils2.isEmpty(arrayList2)) {
                         Iterator<SyncModelItem> it2 = arrayList2.iterator();
                         while (it2.hasNext()) {
-                            SyncModelItem syncItem = (SyncModelItem)it2.next();
+                            SyncModelItem syncItem = it2.next();
                             // Cancellation is checked before each item. Items already imported
                             // stay imported.
                             if (importTask.cancelled) {
