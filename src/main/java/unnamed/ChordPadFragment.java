@@ -288,7 +288,7 @@ public final class ChordPadFragment extends FragmentBase
     this.pianoView = pianoView;
     pianoView.setPianoMode(PianoMode.Quiz);
     this.pianoView.setPrettyMode(true);
-    PianoSize pianoSize = (PianoSize) EnumUtil.getEnumValue(6, PianoSize.class);
+    PianoSize pianoSize = EnumUtil.getEnumValue(6, PianoSize.class);
     PianoView pianoView2 = this.pianoView;
     pianoView2.setSize(pianoSize);
     pianoView2.setRangeSize(PianoSize.octave2);
@@ -424,7 +424,7 @@ public final class ChordPadFragment extends FragmentBase
           }
           // Selects the item that moved into the removed index, or none if the removed item was
           // last.
-          this.selectedItem = (ChordPadItem)
+          this.selectedItem =
               ArrayUtil.getOrNull(this.chordPad.getChordPadItems(), indexOf, null);
           selectChordPadItem(this.selectedItem);
           return true;
