@@ -62,7 +62,7 @@ public final class CreateCustomInstrumentDialog extends PromptDialog {
         // same order.
         String str = this.baseInstruments[this.instrumentSpinner.getSelectedItemPosition()];
         App.logger.debug("handleCreateCustomInstrument: based %s, name %s", str, obj);
-        CustomInstrumentsModel customInstruments = (CustomInstrumentsModel) App.instrumentManager.customInstruments;
+        CustomInstrumentsModel customInstruments = App.instrumentManager.customInstruments;
         String instrument = FontBase.getBaseKey(str);
         // toBaseInstrument is applied twice; ids are numbered per base instrument, so the result
         // must match what stored models return from getInstrument.
