@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 public final class LineBreaker {
 
@@ -24,7 +23,7 @@ public final class LineBreaker {
         LineLayoutState layout = this.layout;
         switch (mode) {
             case 0: {
-                ChordSheetParser chordSheetParser = (ChordSheetParser) layout.parser;
+                ChordSheetParser chordSheetParser = layout.parser;
                 if (CollectionUtils2.isNotEmpty(songLine.mergedLines)) {
                     Log2.logger().info("breakLines group: ".concat(songLine.toString()));
                     if (songLine.isTabGroup()) {
@@ -41,7 +40,7 @@ public final class LineBreaker {
                                 int insertIndex = 0;
                                 while (start < maxLyricLength) {
                                     SongLine firstPiece = null;
-                                    for (SongLine child : (ArrayList<SongLine>) songLine.mergedLines) {
+                                    for (SongLine child : songLine.mergedLines) {
                                         String str = child.text;
                                         // A child shorter than the slice start still yields an
                                         // empty piece, so every slice keeps one line per child and
@@ -53,7 +52,7 @@ public final class LineBreaker {
                                         } else {
                                             firstPiece.merge(parseLine);
                                         }
-                                        ((ArrayList) layout.output).add(insertIndex, parseLine);
+                                        layout.output.add(insertIndex, parseLine);
                                         insertIndex++;
                                     }
                                     start = end;
@@ -72,10 +71,10 @@ public final class LineBreaker {
                         if (songLine.isChordLyricGroup()) {
                             Log2.logger().info("breakLinesChordLyricGroup: ".concat(songLine.toString()));
                             boolean tooLong = SongHtmlRenderer.maxLyricLength(songLine.mergedLines) > layout.lineWidth;
-                            SongLine chordLine = (SongLine) songLine.mergedLines.get(0);
+                            SongLine chordLine = songLine.mergedLines.get(0);
                             if (!tooLong) {
-                                ((ArrayList) layout.output).add(0, songLine);
-                                ((ArrayList) layout.output).add(0, chordLine);
+                                layout.output.add(0, songLine);
+                                layout.output.add(0, chordLine);
                             } else {
                                 int width = layout.lineWidth;
                                 String lyricText = songLine.text;
@@ -124,11 +123,11 @@ public final class LineBreaker {
                                         chordPiece.merge(lyricPiece);
                                     }
                                     if (chordPiece != null) {
-                                        ((ArrayList) layout.output).add(insertIndex, chordPiece);
+                                        layout.output.add(insertIndex, chordPiece);
                                         insertIndex++;
                                     }
                                     if (lyricPiece != null) {
-                                        ((ArrayList) layout.output).add(insertIndex, lyricPiece);
+                                        layout.output.add(insertIndex, lyricPiece);
                                         insertIndex++;
                                     }
                                     nextEnd = end + width;
@@ -229,7 +228,7 @@ public final class LineBreaker {
                                         }
                                         SongLine piece = chordSheetParser.parseLine(str2.length() > start ? str2.substring(start, Math.min(end, str2.length())) : "");
                                         piece.tag = songLine.tag;
-                                        ((ArrayList) layout.output).add(insertIndex, piece);
+                                        layout.output.add(insertIndex, piece);
                                         int nextEnd = layout.lineWidth + end;
                                         start = end;
                                         end = nextEnd;
@@ -246,14 +245,14 @@ public final class LineBreaker {
                 break;
             }
             case 1: {
-                ChordSheetParser chordSheetParser = (ChordSheetParser) layout.parser;
+                ChordSheetParser chordSheetParser = layout.parser;
                 Character ch = ' ';
                 // Merges a chord/lyric pair onto the previous pair when both fit within the width.
                 // This needs at least three earlier lines, at i-3, i-2 and i-1.
-                if (!(i < 3 || !songLine.isLyricsLine() || songLine.getLineCount() != 2 || songLine.hasLinkedLine() || songLine.isVirtual() || !CollectionUtils2.isNullOrEmpty(((SongLine) songLine.mergedLines.get(0)).transientLines))) {
-                    SongLine chordLine = (SongLine) ((List) layout.lines).get(i - 3);
-                    SongLine lyricLine = (SongLine) ((List) layout.lines).get(i - 2);
-                    SongLine nextChordLine = (SongLine) ((List) layout.lines).get(i - 1);
+                if (!(i < 3 || !songLine.isLyricsLine() || songLine.getLineCount() != 2 || songLine.hasLinkedLine() || songLine.isVirtual() || !CollectionUtils2.isNullOrEmpty(songLine.mergedLines.get(0).transientLines))) {
+                    SongLine chordLine = (SongLine) layout.lines.get(i - 3);
+                    SongLine lyricLine = (SongLine) layout.lines.get(i - 2);
+                    SongLine nextChordLine = (SongLine) layout.lines.get(i - 1);
                     if (CollectionUtils2.isNullOrEmpty(chordLine.transientLines) && lyricLine.isLyricsLine()) {
                         // A space separator is added only when neither side already provides one
                         // at the join.
@@ -271,8 +270,8 @@ public final class LineBreaker {
                             SongLine parseLine3 = chordSheetParser.parseLine(concatThree);
                             SongLine parseLine4 = chordSheetParser.parseLine(concatThree2);
                             parseLine3.merge(parseLine4);
-                            ((ArrayList) layout.output).add(0, parseLine4);
-                            ((ArrayList) layout.output).add(0, parseLine3);
+                            layout.output.add(0, parseLine4);
+                            layout.output.add(0, parseLine3);
                             // The merge consumes three earlier lines, so the index moves back by
                             // three.
                             return Integer.valueOf(i - 3);
@@ -283,8 +282,8 @@ public final class LineBreaker {
             }
             case 2: {
                 if (i >= 2 && songLine.isLyricsLine() && !CollectionUtils2.isNullOrEmpty(songLine.mergedLines)) {
-                    SongLine chordLine = (SongLine) ((List) layout.lines).get(i - 2);
-                    SongLine lyricLine = (SongLine) ((List) layout.lines).get(i - 1);
+                    SongLine chordLine = (SongLine) layout.lines.get(i - 2);
+                    SongLine lyricLine = (SongLine) layout.lines.get(i - 1);
                     if (CollectionUtils2.isNullOrEmpty(chordLine.transientLines) && lyricLine.isLyricsLine()) {
                         int separator = !StringUtils.endsWithChar(lyricLine.text, ' ') && !StringUtils.startsWithChar(songLine.text, ' ') ? 1 : 0;
                         // The lyric is padded to at least the chord width, so the copied chord
@@ -293,11 +292,11 @@ public final class LineBreaker {
                         if (songLine.getLength() + max3 <= layout.lineWidth) {
                             String concatThree3 = Strings2.concatThree(lyricLine.text, StringUtils.repeatChar(' ', max3 - lyricLine.text.length()), songLine.text);
                             Log2.logger().info("newLyricLine: ".concat(concatThree3));
-                            SongLine parseLine5 = ((ChordSheetParser) layout.parser).parseLine(concatThree3);
+                            SongLine parseLine5 = layout.parser.parseLine(concatThree3);
                             SongLine copyLine = SongLine.copy(chordLine);
                             copyLine.merge(parseLine5);
-                            ((ArrayList) layout.output).add(0, parseLine5);
-                            ((ArrayList) layout.output).add(0, copyLine);
+                            layout.output.add(0, parseLine5);
+                            layout.output.add(0, copyLine);
                             return Integer.valueOf(i - 2);
                         }
                     }
@@ -306,8 +305,8 @@ public final class LineBreaker {
             }
             case 3: {
                 if (i >= 2 && songLine.isChordLine() && !CollectionUtils2.isNullOrEmpty(songLine.mergedLines)) {
-                    SongLine chordLine = (SongLine) ((List) layout.lines).get(i - 2);
-                    SongLine lyricLine = (SongLine) ((List) layout.lines).get(i - 1);
+                    SongLine chordLine = (SongLine) layout.lines.get(i - 2);
+                    SongLine lyricLine = (SongLine) layout.lines.get(i - 1);
                     if (CollectionUtils2.isNullOrEmpty(chordLine.transientLines) && lyricLine.isLyricsLine()) {
                         int length = lyricLine.text.length();
                         int separator = !StringUtils.endsWithChar(chordLine.text, ' ') && !StringUtils.startsWithChar(songLine.text, ' ') ? 1 : 0;
@@ -317,11 +316,11 @@ public final class LineBreaker {
                         if (songLine.getLength() + max4 <= layout.lineWidth) {
                             String concatThree4 = Strings2.concatThree(chordLine.text, StringUtils.repeatChar(' ', max4 - chordLine.text.length()), songLine.text);
                             Log2.logger().info("newChordLine: ".concat(concatThree4));
-                            SongLine parseLine6 = ((ChordSheetParser) layout.parser).parseLine(concatThree4);
+                            SongLine parseLine6 = layout.parser.parseLine(concatThree4);
                             SongLine copyLine2 = SongLine.copy(lyricLine);
                             parseLine6.merge(copyLine2);
-                            ((ArrayList) layout.output).add(0, copyLine2);
-                            ((ArrayList) layout.output).add(0, parseLine6);
+                            layout.output.add(0, copyLine2);
+                            layout.output.add(0, parseLine6);
                             return Integer.valueOf(i - 2);
                         }
                     }
@@ -330,7 +329,7 @@ public final class LineBreaker {
             }
             case 4: {
                 if (i >= 2 && !CollectionUtils2.isNullOrEmpty(songLine.mergedLines) && (songLine.isChordLine() || songLine.isLyricsLine())) {
-                    SongLine previousLine = (SongLine) ((List) layout.lines).get(i - 1);
+                    SongLine previousLine = (SongLine) layout.lines.get(i - 1);
                     // Only lines of the same kind are joined, chord to chord or lyric to lyric,
                     // and only when the previous line also has children.
                     if (!CollectionUtils2.isNullOrEmpty(previousLine.mergedLines) && ((songLine.isChordLine() && previousLine.isChordLine()) || (songLine.isLyricsLine() && previousLine.isLyricsLine()))) {
@@ -340,7 +339,7 @@ public final class LineBreaker {
                             String str3 = hasSpace ? "" : " ";
                             String concatThree5 = Strings2.concatThree(previousLine.text, str3, songLine.text);
                             Log2.logger().info("newLine: ".concat(concatThree5));
-                            ((ArrayList) layout.output).add(0, ((ChordSheetParser) layout.parser).parseLine(concatThree5));
+                            layout.output.add(0, layout.parser.parseLine(concatThree5));
                             return Integer.valueOf(i - 1);
                         }
                     }
@@ -349,8 +348,8 @@ public final class LineBreaker {
             }
             case 5: {
                 if (i >= 3 && CollectionUtils2.isNullOrEmpty(songLine.mergedLines) && songLine.isVirtual()) {
-                    SongLine previousLine = (SongLine) ((List) layout.lines).get(i - 1);
-                    SongLine earlierLine = (SongLine) ((List) layout.lines).get(i - 3);
+                    SongLine previousLine = (SongLine) layout.lines.get(i - 1);
+                    SongLine earlierLine = (SongLine) layout.lines.get(i - 3);
                     if (previousLine.hasLinkedLine() && earlierLine.hasLinkedLine()) {
                         // Joins the lines linked from the entries at i-3 and i-1, and skips the
                         // line in between.
@@ -360,7 +359,7 @@ public final class LineBreaker {
                         if (secondLinked.getLength() + length3 <= layout.lineWidth) {
                             String concatStrings = Utils.concatStrings(firstLinked.text, secondLinked.text);
                             Log2.logger().info("newLine: ".concat(concatStrings));
-                            ((ArrayList) layout.output).add(0, ((ChordSheetParser) layout.parser).parseLine(concatStrings));
+                            layout.output.add(0, layout.parser.parseLine(concatStrings));
                             return Integer.valueOf(i - 3);
                         }
                     }
@@ -368,7 +367,7 @@ public final class LineBreaker {
                 break;
             }
             default: {
-                ChordSheetParser chordSheetParser = (ChordSheetParser) layout.parser;
+                ChordSheetParser chordSheetParser = layout.parser;
                 ChordProTag chordProTag = songLine.tag;
                 ChordProTag tabTag = ChordProTag.TEXT_TAB;
                 ChordProTag headerTag = ChordProTag.TEXT_TAB_HEADER;
@@ -510,7 +509,7 @@ public final class LineBreaker {
                                 index++;
                                 current.merge((SongLine) arrayList3.get(index));
                             }
-                            ((ArrayList) layout.output).addAll(0, arrayList3);
+                            layout.output.addAll(0, arrayList3);
                         }
                         return Integer.valueOf((i - songLine.getLineCount()) + 1);
                     }
