@@ -40,7 +40,7 @@ public final class ListPickerDialog extends ChoiceListDialog {
         switch (this.kind) {
             case 1:
                 ChordStructure chordStructure =
-                    (ChordStructure) EnumUtil.byOrdinal(
+                    EnumUtil.byOrdinal(
                         selection,
                         ChordStructure.class
                     );
@@ -69,7 +69,7 @@ public final class ListPickerDialog extends ChoiceListDialog {
                         : null;
                     // Same ordinal rule: item order must match SongPartType declaration order.
                     SongPartType songPartType =
-                        (SongPartType) EnumUtil.byOrdinal(
+                        EnumUtil.byOrdinal(
                             selection,
                             SongPartType.class
                         );
