@@ -534,7 +534,7 @@ public abstract class PdfLoader {
                             if (!z) {
                                 // The argument array is cloned the first time an argument changes,
                                 // so an unchanged type is returned as the same object.
-                                typeArr = (Type[]) actualTypeArguments.clone();
+                                typeArr = actualTypeArguments.clone();
                                 z = true;
                             }
                             typeArr[i] = resolveTypeVariable4;
