@@ -97,7 +97,7 @@ public final class PopupMenuBuilder implements MenuBuilder.Callback, MenuPresent
                 // Only top-level leaves get title override, check mark and icon through MenuItemImpl.
                 MenuItem add2 = this.menu.add(0, intValue, 0, intValue2);
                 if (2131493071 == intValue) {
-                    ((MenuItemImpl) add2).setTitle((int) R.string.effects);
+                    ((MenuItemImpl) add2).setTitle(R.string.effects);
                 }
                 Integer num2 = this.checkedItemId;
                 // At most the item matching checkedItemId is marked checked.
