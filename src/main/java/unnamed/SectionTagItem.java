@@ -23,13 +23,13 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
     }
 
     public SectionTagItem(BaseActivity baseActivity, ChordFilter chordFilter) {
-        super(baseActivity, 51385, (int) R.string.checkbox_tone_scale, (int) R.string.section_tag_key_descr);
+        super(baseActivity, 51385, R.string.checkbox_tone_scale, R.string.section_tag_key_descr);
         this.sectionType = 0;
         this.sectionValue = chordFilter;
     }
 
     public SectionTagItem(BaseActivity baseActivity, ChoiceSetting choiceSetting) {
-        super(baseActivity, 51396, (int) R.string.checkbox_tone_scale_instr, (int) R.string.section_tag_key_descr_instr);
+        super(baseActivity, 51396, R.string.checkbox_tone_scale_instr, R.string.section_tag_key_descr_instr);
         this.sectionType = 1;
         this.sectionValue = choiceSetting;
     }
@@ -37,13 +37,13 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
     public SectionTagItem(BaseActivity baseActivity, String str) {
         // The string's hash plus a constant gives each tag its own id; different tags can still
         // share an id if their hashes match.
-        super(baseActivity, str.hashCode() + 51776, (int) R.string.section_tag, (int) R.string.section_tag_descr, 0);
+        super(baseActivity, str.hashCode() + 51776, R.string.section_tag, R.string.section_tag_descr, 0);
         this.sectionType = 3;
         // The views are set up before the label is set, which needs them.
         this.initViews();
         this.sectionValue = str;
         StringBuilder builder = new StringBuilder();
-        Utils.appendResString(this.context, (int) R.string.section_tag, builder, " '");
+        Utils.appendResString(this.context, R.string.section_tag, builder, " '");
         Object[] objArr = new Object[0];
         switch (str) {
             case "bridge": {
@@ -128,7 +128,7 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
         } else if (i == 1) {
             ChoiceSetting choiceSetting = (ChoiceSetting) this.sectionValue;
             if (choiceSetting != null) {
-                Integer num = (Integer) choiceSetting.getValue();
+                Integer num = choiceSetting.getValue();
                 int intValue = num.intValue();
                 // The setting's value is used as an index into ChordNames.names, so it must be a
                 // valid index.
