@@ -186,7 +186,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
          HtmlBuilder sb = new HtmlBuilder(5, (byte) 0);
          if (files.size() == 1) {
             sb.appendLine(this.activity.getString(R.string.fileExported) + ": "
-               + ((File)files.get(0)).getAbsolutePath());
+               + files.get(0).getAbsolutePath());
          } else {
             for (File file : files) {
                sb.appendLine(file.getName());
