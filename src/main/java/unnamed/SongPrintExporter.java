@@ -14,7 +14,6 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * Builds the print/export view of a song: tag properties for the header and footer, and a full
@@ -206,7 +205,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
             }
             fretboardView.setDarkBackground(darkbackground);
             builder.appendBreak();
-            for (ChordInstance chordInstance : (List<ChordInstance>) song.getChordInstances()) {
+            for (ChordInstance chordInstance : song.getChordInstances()) {
                 // Each chord is drawn at 606x526 and then shown at 101x81 px, so the image is
                 // scaled down for print sharpness.
                 Bitmap bitmap = Bitmap.createBitmap(606, 526, Bitmap.Config.ARGB_8888);
@@ -280,7 +279,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
             SongHtmlRenderer.parseIfNeeded(song);
         }
         if (CollectionUtils2.isNotEmpty(song.songLineInfos)) {
-            for (SongLine line : (List<SongLine>) song.songLineInfos) {
+            for (SongLine line : song.songLineInfos) {
                 // Tag lines with no item type are skipped.
                 ChordSheetItemType itemType = line.isTag() ? SongLine.getItemType(line.tag) : null;
                 if (itemType != null && itemType.name().equalsIgnoreCase(name)) {
