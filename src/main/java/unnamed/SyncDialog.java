@@ -139,7 +139,7 @@ public class SyncDialog extends ProgressTask {
             StringBuilder messageBuilder = StringFormat2.builderOf(App.getString(2131821307) + ": ");
             // Reads the stored exception field, not the argument. With none, the fallback string
             // follows the prefix.
-            Exception error = (Exception) this.error;
+            Exception error = this.error;
             String message = messageBuilder.append(error != null ? error.getMessage() : App.getString(2131823399)).toString();
             SyncState syncState = (SyncState) syncDbController.container;
             App.logger.log("set errorMessage: ".concat(message));
