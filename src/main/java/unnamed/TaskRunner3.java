@@ -81,7 +81,7 @@ public final class TaskRunner3 implements Runnable {
             case 2: {
                 BaseDialog baseDialog = (BaseDialog) target;
                 String text = (String) payload;
-                TextView message = (TextView) baseDialog.dialog.textView;
+                TextView message = baseDialog.dialog.textView;
                 // The dialog may have no message view, in which case the text is dropped.
                 if (message != null) {
                     message.setText(text);
@@ -543,7 +543,7 @@ public final class TaskRunner3 implements Runnable {
                     }
                     // Duplicates are removed and the names sorted, so pad items come out in
                     // alphabetical order.
-                    xList1_i1 = (String[]) ArrayUtil.distinct(xList1_i1);
+                    xList1_i1 = ArrayUtil.distinct(xList1_i1);
                     Arrays.sort(xList1_i1);
                     int len = xList1_i1.length;
                     String s1x;
