@@ -278,7 +278,7 @@ public abstract class ViewUtils {
 	
 	@SuppressLint("NewApi")
 	public static TextClassifier obtainTextClassifier(TextView textView) {
-		TextClassificationManager textClassificationManager = (TextClassificationManager) textView.getContext().getSystemService(TextClassificationManager.class);
+		TextClassificationManager textClassificationManager = textView.getContext().getSystemService(TextClassificationManager.class);
 	    // Falls back to the no-op classifier when the service is unavailable.
 	    return textClassificationManager != null ? textClassificationManager.getTextClassifier() : TextClassifier.NO_OP;
 	}
