@@ -243,9 +243,9 @@ public final class ChordPadFragment extends FragmentBase
       ScaleFretboardLayer scaleFretboardLayer = this.fretboardPlug;
       scaleFretboardLayer.scaleTones = this.chordPad.getNotes();
       scaleFretboardLayer.fretboard.invalidate();
-      this.fretboardView.setVisibility(0);
+      this.fretboardView.setVisibility(View.VISIBLE);
     } else {
-      this.fretboardView.setVisibility(8);
+      this.fretboardView.setVisibility(View.GONE);
     }
     this.fretboardView.refresh();
   }
@@ -260,17 +260,17 @@ public final class ChordPadFragment extends FragmentBase
         pianoView.pitchClasses = NoteNames.toPitchClasses(notes);
       }
       pianoView.invalidate();
-      this.pianoView.setVisibility(0);
+      this.pianoView.setVisibility(View.VISIBLE);
       return;
     }
-    pianoView.setVisibility(8);
+    pianoView.setVisibility(View.GONE);
   }
 
   @Override
   public final void onContentCreated() {
     ViewGroup viewGroup = (ViewGroup) findView(R.id.crdPdInstrument);
     this.instrumentPanel = viewGroup;
-    viewGroup.setVisibility(8);
+    viewGroup.setVisibility(View.GONE);
     DashboardLayout dashboardLayout = (DashboardLayout) findView(R.id.crdPdDashboardLayout);
     this.buttonLayout = dashboardLayout;
     // A high cap of 1024 leaves button height to be limited mainly by the layout.
@@ -332,9 +332,9 @@ public final class ChordPadFragment extends FragmentBase
       instrumentSettingsPanel.velocity = velocity;
       instrumentSettingsPanel.volume = volume;
       instrumentSettingsPanel.onSetup();
-      this.instrumentPanel.setVisibility(0);
+      this.instrumentPanel.setVisibility(View.VISIBLE);
     } else {
-      this.instrumentPanel.setVisibility(8);
+      this.instrumentPanel.setVisibility(View.GONE);
     }
     this.chordButton.refresh();
     updateFretboard();
@@ -342,17 +342,17 @@ public final class ChordPadFragment extends FragmentBase
     // The fretboard panel shows only outside play mode and when a fretboard or piano is enabled.
     this.fretboardPanel.setVisibility(
         (!this.playMode && (AppModels.getChordPad().firstFlag || AppModels.getChordPad().secondFlag))
-            ? 0
-            : 8);
+            ? View.VISIBLE
+            : View.GONE);
     this.handlebar.updateVisibility();
-    setViewVisibility(R.id.topBar, this.hidePanels ? 8 : 0);
-    setViewVisibility(R.id.dashboardBar, this.hidePanels ? 8 : 0);
+    setViewVisibility(R.id.topBar, this.hidePanels ? View.GONE : View.VISIBLE);
+    setViewVisibility(R.id.dashboardBar, this.hidePanels ? View.GONE : View.VISIBLE);
     boolean z = this.playMode;
     setViewVisibility(
         R.id.keyboardPane,
         (z || (!z && (AppModels.getChordPad().firstFlag || AppModels.getChordPad().secondFlag)))
-            ? 0
-            : 8);
+            ? View.VISIBLE
+            : View.GONE);
   }
 
   @Override
