@@ -7,6 +7,7 @@ import android.text.Html;
 import android.text.Layout;
 import android.text.Spanned;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -118,7 +119,7 @@ public abstract class CollapsibleHtmlItem extends BaseSettingView {
                     this.parentLayout2.addView(this.titleView2, this.titleLayoutParams);
                     this.parentLayout2.addView(this.actionButton2, this.buttonLayoutParams);
                     // The wrapper is hidden (GONE) while the title sits in its original row.
-                    this.getWrapperLayout().setVisibility(8);
+                    this.getWrapperLayout().setVisibility(View.GONE);
                 }
                 else {
                     this.titleView2.setMaxWidth(Integer.MAX_VALUE);
@@ -127,7 +128,7 @@ public abstract class CollapsibleHtmlItem extends BaseSettingView {
                     // line limit.
                     this.getWrapperLayout().addView(this.titleView2, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
                     this.getWrapperLayout().addView(this.actionButton2, this.buttonLayoutParams);
-                    this.getWrapperLayout().setVisibility(0);
+                    this.getWrapperLayout().setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -138,7 +139,7 @@ public abstract class CollapsibleHtmlItem extends BaseSettingView {
             this.actionButton2.setOnClickListener(new CollapsibleItemClickListener(this, 0));
         }
         else {
-            this.actionButton2.setVisibility(8);
+            this.actionButton2.setVisibility(View.GONE);
         }
     }
 
