@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import de.ralribex.chords.setlist.model.SetList;
@@ -27,7 +28,7 @@ public final class HtmlSetListFragment extends ChordExportDialog {
     @Override
     public final void setupExtra(LinearLayout linearLayout) {
         super.setupExtra(linearLayout);
-        // 8 is View.GONE, so the panel also takes up no layout space.
-        this.formatChooser.setVisibility(8);
+        // Hidden as GONE, so the panel also takes up no layout space.
+        this.formatChooser.setVisibility(View.GONE);
     }
 }
