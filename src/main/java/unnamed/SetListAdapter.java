@@ -290,7 +290,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
         holder.titleView.setTextColor(color);
         // Hidden first so a recycled row doesn't keep a table from its previous entry. It is shown
         // again only when there is something to show.
-        holder.table.setVisibility(8);
+        holder.table.setVisibility(View.GONE);
         if (AppModels.getSetList().showInfo) {
             cellValues.primary = setListEntry;
             // the table is shown if the entry has type information or any cell has a value
@@ -363,7 +363,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
                         }
                     }
                 }
-                holder.table.setVisibility(0);
+                holder.table.setVisibility(View.VISIBLE);
             }
         }
         if (setListEntry.hasNote()) {
