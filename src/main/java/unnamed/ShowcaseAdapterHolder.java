@@ -215,7 +215,7 @@ public final class ShowcaseAdapterHolder implements DrawableProvider {
     public void showTutorialOverlay(ShowcaseSequence sequence, int viewResId, int titleResId) {
         BaseActivity activity = (BaseActivity) this.primary;
         View targetView = activity.findViewById(viewResId);
-        if (targetView != null && targetView.getVisibility() == 0) {
+        if (targetView != null && targetView.getVisibility() == View.VISIBLE) {
             String content = activity.getString(titleResId);
             String dismissText = activity.getString(2131821490).toUpperCase();
             BaseActivity owner = sequence.activity;
