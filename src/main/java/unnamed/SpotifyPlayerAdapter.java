@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import de.ralribex.chords.song.model.PlayerType;
 import de.ralribex.spotify.player.SpotifyPlayerCC;
 import de.bravitro.droid.song.SongActivity;
@@ -29,11 +31,10 @@ public final class SpotifyPlayerAdapter implements PositionFilter, SearchTextPro
             Song song = this.activity.getSong();
             spotifyPlayerCC.setSpotifyTrackId(song != null ? song.getSpotifyId() : null);
             spotifyPlayerCC.refresh();
-            // 0 is View.VISIBLE; 8 below is View.GONE.
-            spotifyPlayerCC.setVisibility(0);
+            spotifyPlayerCC.setVisibility(View.VISIBLE);
             return;
         }
-        spotifyPlayerCC.setVisibility(8);
+        spotifyPlayerCC.setVisibility(View.GONE);
     }
 
     @Override
