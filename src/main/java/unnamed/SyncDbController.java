@@ -4,6 +4,7 @@ import de.bravitro.droid.R;
 
 import android.os.Environment;
 import android.text.InputFilter;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -252,8 +253,8 @@ public final class SyncDbController {
                             case 11:
                             case 12:
                             case 13:
-                                textView2.setVisibility(0);
-                                editText3.setVisibility(8);
+                                textView2.setVisibility(View.VISIBLE);
+                                editText3.setVisibility(View.GONE);
                                 editText3 = textView2;
                                 break;
                             default:
@@ -268,8 +269,8 @@ public final class SyncDbController {
                                 editText3.setLines(lines);
                                 editText3.setMinLines(lines);
                                 editText3.setMaxLines(lines);
-                                editText3.setVisibility(0);
-                                textView2.setVisibility(8);
+                                editText3.setVisibility(View.VISIBLE);
+                                textView2.setVisibility(View.GONE);
                                 break;
                         }
                         editText3.setText(PlayerUtils.getValue(property));
