@@ -140,7 +140,7 @@ public final class CreateCustomInstrumentDialog extends PromptDialog {
     public final void setupExtra(LinearLayout linearLayout) {
         LinearLayout linearLayout2 = (LinearLayout) this.inflater.inflate(R.layout.instrument_add, null);
         this.contentLayout = linearLayout2;
-        linearLayout2.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        linearLayout2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         linearLayout.addView(this.contentLayout);
         ManagedSpinner managedSpinner = (ManagedSpinner) findViewById(R.id.instrument);
         this.instrumentSpinner = managedSpinner;
