@@ -228,7 +228,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
             // cells, matching the cells[rowIndex][cellIndex] layout.
             for (int rowIndex = 0; rowIndex < tableHolder.columns; rowIndex++) {
                 TableRow tableRow = new TableRow(tableContext);
-                tableRow.setLayoutParams(new TableRow.LayoutParams(-1, rowHeight));
+                tableRow.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight));
                 for (int cellIndex = 0; cellIndex < rows; cellIndex++) {
                     TextView textView = new TextView(tableContext);
                     textView.setLayoutParams(new TableRow.LayoutParams(tableHolder.selectedColumn, rowHeight));
