@@ -62,7 +62,7 @@ public final class TransposeAdapter extends ListAdapterBase
         TextView textView = new TextView(this.context);
         int dimensionPixels = App.settingsStore.dimenToPx(R.dimen.controlDimension);
 
-        textView.setLayoutParams(new Gallery.LayoutParams(dimensionPixels, -1));
+        textView.setLayoutParams(new Gallery.LayoutParams(dimensionPixels, ViewGroup.LayoutParams.MATCH_PARENT));
         textView.setTextSize(2, App.settingsStore.getDimension(R.dimen.textSmall));
         textView.setGravity(17);
         return textView;
