@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -235,8 +236,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
                     textView.setTextSize(2, App.settingsStore.dimenToSp(R.dimen.textsize_small));
                     textView.setSingleLine(true);
                     textView.setEllipsize(TextUtils.TruncateAt.END);
-                    // 17 is Gravity.CENTER.
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     ChordSheetItemType songFieldType = tableHolder.cells[rowIndex][cellIndex];
                     if (songFieldType != null) {
                         // The field type is kept under its own tag key, so it survives the holder
