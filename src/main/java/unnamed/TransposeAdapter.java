@@ -3,6 +3,7 @@ package unnamed;
 import de.bravitro.droid.R;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -64,7 +65,7 @@ public final class TransposeAdapter extends ListAdapterBase
 
         textView.setLayoutParams(new Gallery.LayoutParams(dimensionPixels, ViewGroup.LayoutParams.MATCH_PARENT));
         textView.setTextSize(2, App.settingsStore.getDimension(R.dimen.textSmall));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         return textView;
     }
 
