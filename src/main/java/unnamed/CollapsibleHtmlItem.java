@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.Html;
 import android.text.Layout;
 import android.text.Spanned;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public abstract class CollapsibleHtmlItem extends BaseSettingView {
         if (this.wrapperLayout2 == null) {
             this.wrapperLayout2 = new LinearLayout(this.appContext);
             this.wrapperLayout2.setOrientation(LinearLayout.HORIZONTAL);
-            this.wrapperLayout2.setGravity(16);
+            this.wrapperLayout2.setGravity(Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = App.settingsStore.dimenToPx(2131166340);
             this.viewGroup.addView(this.wrapperLayout2, layoutParams);
