@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,8 +28,8 @@ public final class ManagedSpinnerAdapter extends ItemArrayAdapter	{
 			View view2 = super.getView(position, view, group);
 			TextView textView = (TextView) view2;
 			ManagedSpinner managedSpinner = this.spinner;
-			// Unit 2 sets the size in scaled pixels, so it follows the user font scale.
-			textView.setTextSize(2, managedSpinner.getTextSize().intValue());
+			// The size is in scaled pixels, so it follows the user font scale.
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, managedSpinner.getTextSize().intValue());
 			// Horizontal padding is set only when given; vertical padding keeps its current value.
 			if (managedSpinner.itemPaddingHorizontal != null) {
 					textView.setPadding(managedSpinner.itemPaddingHorizontal.intValue(), textView.getPaddingTop(), managedSpinner.itemPaddingHorizontal.intValue(), textView.getPaddingBottom());
