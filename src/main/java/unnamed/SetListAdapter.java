@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -233,7 +234,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
                 for (int cellIndex = 0; cellIndex < rows; cellIndex++) {
                     TextView textView = new TextView(tableContext);
                     textView.setLayoutParams(new TableRow.LayoutParams(tableHolder.selectedColumn, rowHeight));
-                    textView.setTextSize(2, App.settingsStore.dimenToSp(R.dimen.textsize_small));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.settingsStore.dimenToSp(R.dimen.textsize_small));
                     textView.setSingleLine(true);
                     textView.setEllipsize(TextUtils.TruncateAt.END);
                     textView.setGravity(Gravity.CENTER);
