@@ -3,6 +3,7 @@ package unnamed;
 import de.bravitro.droid.R;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public final class TransposeAdapter extends ListAdapterBase
         int dimensionPixels = App.settingsStore.dimenToPx(R.dimen.controlDimension);
 
         textView.setLayoutParams(new Gallery.LayoutParams(dimensionPixels, ViewGroup.LayoutParams.MATCH_PARENT));
-        textView.setTextSize(2, App.settingsStore.getDimension(R.dimen.textSmall));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.settingsStore.getDimension(R.dimen.textSmall));
         textView.setGravity(Gravity.CENTER);
         return textView;
     }
