@@ -7,6 +7,7 @@ import androidx.appcompat.view.menu.MenuPresenter;
 
 import de.bravitro.droid.R;
 
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -75,8 +76,7 @@ public final class PopupMenuBuilder implements MenuBuilder.Callback, MenuPresent
                 // 33 is SPAN_EXCLUSIVE_EXCLUSIVE over the whole title.
                 spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), 33);
                 spannableString.setSpan(new RelativeSizeSpan(1.5f), 0, spannableString.length(), 33);
-                // Style 2 is Typeface.ITALIC.
-                spannableString.setSpan(new StyleSpan(2), 0, spannableString.length(), 33);
+                spannableString.setSpan(new StyleSpan(Typeface.ITALIC), 0, spannableString.length(), 33);
                 subMenu.setHeaderTitle(spannableString);
                 if (menuItemInfo.getIconResId() != null) {
                     subMenu.setIcon(menuItemInfo.getIconResId().intValue());
