@@ -3,6 +3,7 @@ package unnamed;
 import de.bravitro.droid.R;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -92,7 +93,7 @@ public final class TransposeAdapter extends ListAdapterBase
 
         textView.setTag(Integer.valueOf(offset));
         // Offset 0 is shown bold.
-        textView.setTypeface(null, offset == 0 ? 1 : 0);
+        textView.setTypeface(null, offset == 0 ? Typeface.BOLD : Typeface.NORMAL);
         return textView;
     }
 
