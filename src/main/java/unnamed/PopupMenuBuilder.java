@@ -10,6 +10,7 @@ import de.bravitro.droid.R;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
@@ -73,10 +74,10 @@ public final class PopupMenuBuilder implements MenuBuilder.Callback, MenuPresent
                 }
                 int color = App.settingsStore.resources.getColor(R.color.majortick);
                 SpannableString spannableString = new SpannableString(this.activity.getString(intValue2));
-                // 33 is SPAN_EXCLUSIVE_EXCLUSIVE over the whole title.
-                spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), 33);
-                spannableString.setSpan(new RelativeSizeSpan(1.5f), 0, spannableString.length(), 33);
-                spannableString.setSpan(new StyleSpan(Typeface.ITALIC), 0, spannableString.length(), 33);
+                // Each span covers the whole title.
+                spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new RelativeSizeSpan(1.5f), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new StyleSpan(Typeface.ITALIC), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 subMenu.setHeaderTitle(spannableString);
                 if (menuItemInfo.getIconResId() != null) {
                     subMenu.setIcon(menuItemInfo.getIconResId().intValue());
