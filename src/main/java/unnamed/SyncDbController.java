@@ -4,8 +4,10 @@ import de.bravitro.droid.R;
 
 import android.os.Environment;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -259,12 +261,12 @@ public final class SyncDbController {
                                 break;
                             default:
                                 if (lines > 1) {
-                                    editText3.setImeOptions(1073741824);
+                                    editText3.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
                                     editText3.setMaxLines(10);
-                                    editText3.setInputType(typeCode == 9 ? 131073 : 524289);
+                                    editText3.setInputType(typeCode == 9 ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                                 }
                                 if (property.getTypeCode() == 7) {
-                                    editText3.setInputType(129);
+                                    editText3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                                 }
                                 editText3.setLines(lines);
                                 editText3.setMinLines(lines);
