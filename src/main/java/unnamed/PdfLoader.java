@@ -55,7 +55,7 @@ public abstract class PdfLoader {
         ContentResolver contentResolver = baseActivity.getContentResolver();
         // From API 29 the external volume is addressed by name; older releases use the fixed
         // constant.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             uri = MediaStore.Audio.Media.getContentUri("external");
         } else {
             uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -125,7 +125,7 @@ public abstract class PdfLoader {
     public static void queryVideos(BaseActivity baseActivity, SelectionFilter2 selectionFilter2, boolean z) {
         Uri uri;
         ContentResolver contentResolver = baseActivity.getContentResolver();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             uri = MediaStore.Video.Media.getContentUri("external");
         } else {
             uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -191,7 +191,7 @@ public abstract class PdfLoader {
     public static void queryImages(BaseActivity baseActivity, SelectionFilter2 searchQuery, boolean z) {
         Uri uri;
         ContentResolver contentResolver = baseActivity.getContentResolver();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             uri = MediaStore.Images.Media.getContentUri("external");
         } else {
             uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -367,10 +367,10 @@ public abstract class PdfLoader {
         StringBuilder sb = new StringBuilder();
         sb.append("is_music = 1 OR is_podcast = 1");
         int i = Build.VERSION.SDK_INT;
-        if (i >= 29) {
+        if (i >= Build.VERSION_CODES.Q) {
             sb.append(" OR is_audiobook = 1");
         }
-        if (i >= 31) {
+        if (i >= Build.VERSION_CODES.S) {
             sb.append(" OR is_recording = 1");
         }
         return sb.toString();
