@@ -129,7 +129,7 @@ public abstract class ViewUtils {
 			newTooltipText=null;
 		}
 		
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			button.setTooltipText(newTooltipText);
         }
         else {
