@@ -108,9 +108,9 @@ public final class TaskRunner3 implements Runnable {
                     navigator.getClass();
 
                     Intent intent = new Intent();
-                    // Flag for starting the activity as a new task, so the start does not depend
+                    // Starts the activity as a new task, so the start does not depend
                     // on the caller's task.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setClass(importFileSearchActivity, ImportFileActivity.class);
                     intent.putExtra("storeGroupId", storeGroup.name());
                     intent.putExtra("filePath", dest.getAbsolutePath());
