@@ -2,6 +2,7 @@ package unnamed;
 
 import de.bravitro.droid.R;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -177,17 +178,17 @@ public class SyncDialog extends ProgressTask {
             case 1:
                 CloudExplorerActivity cloudExplorerActivity = (CloudExplorerActivity) obj;
                 super.onSuccess();
-                // A picked file returns RESULT_OK (-1) with its path and parent folder. A null
-                // payload returns RESULT_CANCELED (0) without data.
+                // A picked file returns RESULT_OK with its path and parent folder. A null
+                // payload returns RESULT_CANCELED without data.
                 if (((File) this.payload) != null) {
                     Intent intent = new Intent();
                     intent.putExtra("filePath", ((File) this.payload).getAbsolutePath());
                     intent.putExtra("folder", FileUtils.getParentPath(((File) this.payload).getAbsolutePath()));
                     intent.putExtra("return", ((File) this.payload).getAbsolutePath());
-                    cloudExplorerActivity.finishWithResult(intent, -1);
+                    cloudExplorerActivity.finishWithResult(intent, Activity.RESULT_OK);
                 } else {
                     int defaultValue = CloudExplorerActivity.defaultValue;
-                    cloudExplorerActivity.finishWithResult(null, 0);
+                    cloudExplorerActivity.finishWithResult(null, Activity.RESULT_CANCELED);
                 }
                 break;
             case 2:
