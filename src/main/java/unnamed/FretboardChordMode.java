@@ -291,10 +291,9 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
     boolean handled;
     try {
       int action = event.getAction();
-      int maskedAction = action & 255;
-      // Masked actions 0 and 5 are ACTION_DOWN and ACTION_POINTER_DOWN. Each tone toggles on press
-      // only, never on move or release.
-      if (maskedAction == 0 || maskedAction == 5) {
+      int maskedAction = action & MotionEvent.ACTION_MASK;
+      // Each tone toggles on press only, never on move or release.
+      if (maskedAction == MotionEvent.ACTION_DOWN || maskedAction == MotionEvent.ACTION_POINTER_DOWN) {
         int pointerCount = event.getActionIndex() + 1;
 
         for (int pointer = event.getActionIndex(); pointer < pointerCount; ++pointer) {
