@@ -25,7 +25,7 @@ public final class TouchDispatcher3 implements View.OnTouchListener {
         boolean z;
         switch (kind) {
             case 3:
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     AppNavigator navigator = App.dialogs;
                     ScaleActivity scaleActivity = (ScaleActivity) target;
                     navigator.getClass();
