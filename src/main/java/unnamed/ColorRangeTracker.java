@@ -48,24 +48,24 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, Range, Icon
      * bracketed parts of songLine.text are removed first, and the first character is forced to
      * '^'.
      */
-    public ColorRangeTracker(String str, SongLine songLine) {
+    public ColorRangeTracker(String marked, SongLine songLine) {
         this.kind = 14;
         this.target = new TreeMap<>();
-        if (str != null && songLine != null && ChordPosition.chordLineType(songLine.chordPositions) == 2) {
+        if (marked != null && songLine != null && ChordPosition.chordLineType(songLine.chordPositions) == 2) {
             // drop the characters covered by bracketed parts of the song line text
-            String str2 = songLine.text;
-            StringBuilder sb = new StringBuilder(str);
-            boolean z = false;
+            String lineText = songLine.text;
+            StringBuilder sb = new StringBuilder(marked);
+            boolean inBracket = false;
             int i = 0;
-            for (int i2 = 0; i2 < str2.length(); i2++) {
-                char charAt = str2.charAt(i2);
+            for (int j = 0; j < lineText.length(); j++) {
+                char charAt = lineText.charAt(j);
                 if (charAt == '[') {
-                    z = true;
+                    inBracket = true;
                 }
                 // Brackets are removed together with their content. Cursor i advances only on
                 // characters that are kept, so that later deletions stay aligned with the
                 // shortened builder.
-                if (z) {
+                if (inBracket) {
                     if (i < sb.length()) {
                         sb.deleteCharAt(i);
                     }
@@ -73,64 +73,64 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, Range, Icon
                     i++;
                 }
                 if (charAt == ']') {
-                    z = false;
+                    inBracket = false;
                 }
             }
             if (sb.length() > 0) {
                 sb.setCharAt(0, '^');
             }
-            str = sb.toString();
+            marked = sb.toString();
         }
         TreeMap treeMap = (TreeMap) this.target;
         Integer num = 0;
         String[] strArr = StringUtils.DIGITS;
         // Strings that are null, empty, or do not start with '^' leave the map empty.
-        if (str != null && str.length() > 0 && str.charAt(0) == '^') {
+        if (marked != null && marked.length() > 0 && marked.charAt(0) == '^') {
             // each '^' marks a position; a following color word starts a color, anything else ends it
-            int i3 = 0;
-            boolean z2 = false;
+            int caret = 0;
+            boolean colorOpen = false;
             do {
-                if (str != null) {
-                    i3 = str.indexOf(94, i3);
+                if (marked != null) {
+                    caret = marked.indexOf(94, caret);
                 } else {
-                    i3 = -1;
+                    caret = -1;
                 }
-                if (i3 >= 0) {
-                    int i4 = i3 + 1;
+                if (caret >= 0) {
+                    int wordStart = caret + 1;
                     String word;
                     // The word runs from just after the '^' up to the next '^' or whitespace. A
                     // '^' at the very end gives an empty word.
-                    if (str != null && !str.isEmpty() && i4 >= 0 && i4 < str.length()) {
-                        int i5 = i4;
-                        while (i5 < str.length() && str.charAt(i5) != '^' && !Character.isWhitespace(str.charAt(i5))) {
-                            i5++;
+                    if (marked != null && !marked.isEmpty() && wordStart >= 0 && wordStart < marked.length()) {
+                        int wordEnd = wordStart;
+                        while (wordEnd < marked.length() && marked.charAt(wordEnd) != '^' && !Character.isWhitespace(marked.charAt(wordEnd))) {
+                            wordEnd++;
                         }
-                        word = str.substring(i4, i5);
+                        word = marked.substring(wordStart, wordEnd);
                     } else {
                         word = "";
                     }
                     if (StringUtils.isNotBlank(word)) {
-                        // z2 records whether a color is currently open. A blank word adds an end
+                        // colorOpen records whether a color is currently open. A blank word adds an end
                         // marker only when a color is open.
-                        z2 = ColorUtils2.isValidColor(word);
-                        if (z2) {
-                            treeMap.put(i3, word);
+                        colorOpen = ColorUtils2.isValidColor(word);
+                        if (colorOpen) {
+                            treeMap.put(caret, word);
                         } else {
-                            treeMap.put(i3, null);
+                            treeMap.put(caret, null);
                         }
                         // After a word, the search restarts at the word's last character rather
                         // than past the '^'. A '^' directly after the word is therefore still
                         // found.
-                        i4 = word.length() + i3;
+                        wordStart = word.length() + caret;
                     } else {
-                        if (z2) {
-                            treeMap.put(i3, null);
+                        if (colorOpen) {
+                            treeMap.put(caret, null);
                         }
-                        z2 = false;
+                        colorOpen = false;
                     }
-                    i3 = i4;
+                    caret = wordStart;
                 }
-            } while (i3 > 0 && i3 < str.length());
+            } while (caret > 0 && caret < marked.length());
             // A leading end marker at position 0 is dropped when other entries exist. It comes
             // from the forced '^' in front of non-color text.
             if (treeMap.size() > 1 && treeMap.containsKey(num) && treeMap.get(num) == null) {
@@ -144,9 +144,9 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, Range, Icon
      * Kind 21 leaves target null. Kind 22 uses a concurrent set for listeners, and any other kind
      * uses an insertion-ordered set.
      */
-    public ColorRangeTracker(int i) {
-        this.kind = i;
-        switch (i) {
+    public ColorRangeTracker(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 21:
                 return;
             case 22:
@@ -162,43 +162,43 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, Range, Icon
      * Maps a staff element type to a single glyph character of the music font. Types 6, 15 and 16
      * use the default 'w'. Any other unmapped type raises a runtime error.
      */
-    public static String getMusicFontGlyph(int i) {
-        char c = 119;
-        int type = Strings2.ordinal(i);
+    public static String getMusicFontGlyph(int elementType) {
+        char glyph = 119;
+        int type = Strings2.ordinal(elementType);
         if (type == 0) {
-            c = 71;
+            glyph = 71;
         } else if (type == 1) {
-            c = 63;
+            glyph = 63;
         } else if (type == 2) {
-            c = 103;
+            glyph = 103;
         } else if (type == 3) {
-            c = 208;
+            glyph = 208;
         } else if (type == 4) {
-            c = 88;
+            glyph = 88;
         } else if (type == 5) {
-            c = 98;
+            glyph = 98;
         } else if (type == 7) {
-            c = 169;
+            glyph = 169;
         } else if (type == 8) {
-            c = 168;
+            glyph = 168;
         } else if (type == 9) {
-            c = 180;
+            glyph = 180;
         } else if (type == 10) {
-            c = 66;
+            glyph = 66;
         } else if (type == 11) {
-            c = 189;
+            glyph = 189;
         } else if (type == 12) {
-            c = ' ';
+            glyph = ' ';
         } else if (type == 13) {
-            c = 223;
+            glyph = 223;
         } else if (type == 14) {
-            c = '*';
+            glyph = '*';
         } else if (type != 15 && type != 16) {
             MiscHelper.throwRuntime("Not every StaffElementType is mapped to a MusicFont");
             return null;
         }
 
-        return String.valueOf(c);
+        return String.valueOf(glyph);
     }
 
     @Override
@@ -217,20 +217,20 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, Range, Icon
     public void requestFocusSafely() {
         View view = (View) this.target;
         if (view != null) {
-            View findFocus;
+            View focusView;
             // Views that take text input get focus directly. For other views, the current focus in
             // the window is used, or else the content root.
             if (view.isInEditMode() || view.onCheckIsTextEditor()) {
                 view.requestFocus();
-                findFocus = view;
+                focusView = view;
             } else {
-                findFocus = view.getRootView().findFocus();
+                focusView = view.getRootView().findFocus();
             }
-            if (findFocus == null) {
-                findFocus = view.getRootView().findViewById(android.R.id.content);
+            if (focusView == null) {
+                focusView = view.getRootView().findViewById(android.R.id.content);
             }
-            if (findFocus != null && findFocus.hasWindowFocus()) {
-                findFocus.post(new ShowKeyboardRunnable(findFocus, 0));
+            if (focusView != null && focusView.hasWindowFocus()) {
+                focusView.post(new ShowKeyboardRunnable(focusView, 0));
             }
         }
     }
@@ -308,24 +308,24 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, Range, Icon
     }
 
     @Override
-    public void setChecked(boolean z) {
+    public void setChecked(boolean checked) {
         switch (this.kind) {
             case 7:
                 PlayerSettings scale = AppModels.getScale();
-                scale.favoritesOnly = z;
+                scale.favoritesOnly = checked;
                 scale.save(null);
                 App.metronome.stopAll();
                 ((ScaleFavoriteActivity) this.target).updateUI();
                 return;
             case 8:
                 AbstractChordFragment abstractChordFragment = (AbstractChordFragment) this.target;
-                abstractChordFragment.parentContext.released = z;
+                abstractChordFragment.parentContext.released = checked;
                 abstractChordFragment.updateScales();
                 abstractChordFragment.onSetup();
                 return;
             default:
                 DisplaySettings songWriter = AppModels.getSongWriter();
-                songWriter.wrapAround = z;
+                songWriter.wrapAround = checked;
                 songWriter.save(null);
                 PlayerFragment playerFragment = (PlayerFragment) this.target;
                 // The live timing model is updated only during playback. The saved setting applies
@@ -333,7 +333,7 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, Range, Icon
                 if (playerFragment.playState.playing) {
                     CircularCursor timingModel = playerFragment.timingModel;
                     if (timingModel != null) {
-                        timingModel.wrapAround = z;
+                        timingModel.wrapAround = checked;
                     }
                 }
                 return;
@@ -351,16 +351,16 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, Range, Icon
         // The scroll speed defaults to 5 when none is set and is scaled by 10. For example, a
         // speed of 3 gives 30. With no auto scroller, the result is 5 unscaled.
         AutoScroller autoScroller = ((SongControlsOverlay) this.target).activity.autoScroller;
-        float f = 5.0f;
+        float speed = 5.0f;
         if (autoScroller != null) {
             ScrollData scrollData = autoScroller.scrollData;
             Song settings = scrollData.song;
             if (settings != null && settings.getScrollSpeed() != null) {
-                f = scrollData.song.getScrollSpeed();
+                speed = scrollData.song.getScrollSpeed();
             }
-            f = f * 10.0f;
+            speed = speed * 10.0f;
         }
-        return (int) f;
+        return (int) speed;
     }
 
     @Override
@@ -470,9 +470,9 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, Range, Icon
         }
     }
 
-    public ColorRangeTracker(int kind, Object obj) {
+    public ColorRangeTracker(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     /**
@@ -523,20 +523,20 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, Range, Icon
     }
 
     /**
-     * Wraps each colored run of str in HTML spans. Offset i tracks the characters inserted so far,
+     * Wraps each colored run of text in HTML spans. Offset i tracks the characters inserted so far,
      * so that map positions still refer to the original text.
      */
-    public String applyColorSpans(String str) {
+    public String applyColorSpans(String text) {
         TreeMap treeMap = (TreeMap) this.target;
         if (treeMap.isEmpty()) {
-            return str;
+            return text;
         }
-        StringBuilder sb = new StringBuilder(str);
+        StringBuilder sb = new StringBuilder(text);
         Iterator it = treeMap.entrySet().iterator();
-        boolean z = false;
+        boolean spanOpen = false;
         int i = 0;
         while (true) {
-            String str3 = "</span>";
+            String tag = "</span>";
             if (!it.hasNext()) {
                 break;
             }
@@ -544,94 +544,94 @@ public class ColorRangeTracker implements Checkable2, MenuActivator, Range, Icon
             if (entry.getValue() != null) {
                 // A new color right after another color closes the open span before it opens a new
                 // one. End markers with no open span are skipped.
-                if (!z) {
-                    str3 = "";
+                if (!spanOpen) {
+                    tag = "";
                 }
-                str3 = StringFormat2.concat(str3, "<span style='color: ", (String) entry.getValue(), "'>");
-                z = true;
-            } else if (z) {
-                z = false;
+                tag = StringFormat2.concat(tag, "<span style='color: ", (String) entry.getValue(), "'>");
+                spanOpen = true;
+            } else if (spanOpen) {
+                spanOpen = false;
             } else {
                 continue;
             }
             // Positions beyond the text are clamped to the end of the text.
-            sb.insert(Math.min(((Integer) entry.getKey()).intValue() + i, sb.length()), str3);
-            i += str3.length();
+            sb.insert(Math.min(((Integer) entry.getKey()).intValue() + i, sb.length()), tag);
+            i += tag.length();
         }
         // A color that is never closed is closed at the end of the string.
-        if (z) {
+        if (spanOpen) {
             sb.append("</span>");
         }
         return sb.toString();
     }
 
     /**
-     * Returns str from i to i2 with spans that match the colors in force over that slice. A color
-     * that started before i is reopened at the front.
+     * Returns text from start to end with spans that match the colors in force over that slice. A color
+     * that started before the slice is reopened at the front.
      */
-    public String substringWithColors(String str, int i, int i2) {
-        // If str is null or i is past its end, the empty string is used and no substring is taken.
-        String substring = (str == null || i >= str.length()) ? "" : str;
-        substring = substring.isEmpty() ? substring : substring.substring(i, i2);
+    public String substringWithColors(String text, int start, int end) {
+        // If text is null or start is past its end, the empty string is used and no substring is taken.
+        String substring = (text == null || start >= text.length()) ? "" : text;
+        substring = substring.isEmpty() ? substring : substring.substring(start, end);
         TreeMap treeMap = (TreeMap) this.target;
         if (treeMap.isEmpty()) {
             return substring;
         }
         StringBuilder sb = new StringBuilder(substring);
         Iterator it = treeMap.entrySet().iterator();
-        String str2 = null;
+        String openColor = null;
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
             Map.Entry entry = (Map.Entry) it.next();
-            // This finds the color open just before i. A marker exactly at i overrides it, so no
+            // This finds the color open just before start. A marker exactly at start overrides it, so no
             // leading span is added in that case.
-            if (((Integer) entry.getKey()).intValue() < i) {
+            if (((Integer) entry.getKey()).intValue() < start) {
                 if (entry.getValue() == null) {
-                    str2 = null;
+                    openColor = null;
                 } else {
-                    str2 = (String) entry.getValue();
+                    openColor = (String) entry.getValue();
                 }
-            } else if (((Integer) entry.getKey()).intValue() == i) {
-                str2 = null;
+            } else if (((Integer) entry.getKey()).intValue() == start) {
+                openColor = null;
                 break;
             }
         }
         // set start color if any
-        int i3 = 0;
-        boolean z = false;
-        if (str2 != null) {
-            String str3 = "<span style='color: " + str2 + "'>";
-            sb.insert(0, str3);
-            i3 = str3.length();
-            z = true;
+        int inserted = 0;
+        boolean spanOpen = false;
+        if (openColor != null) {
+            String openTag = "<span style='color: " + openColor + "'>";
+            sb.insert(0, openTag);
+            inserted = openTag.length();
+            spanOpen = true;
         }
         for (Map.Entry entry : (Set<Map.Entry>) treeMap.entrySet()) {
-            String str4 = "</span>";
-            // Only markers inside [i, i2) are applied. Each one is shifted by -i and by the length
+            String tag = "</span>";
+            // Only markers inside [start, end) are applied. Each one is shifted by -start and by the length
             // of the tags inserted so far.
-            if (((Integer) entry.getKey()).intValue() < i || ((Integer) entry.getKey()).intValue() >= i2) {
+            if (((Integer) entry.getKey()).intValue() < start || ((Integer) entry.getKey()).intValue() >= end) {
                 continue;
             }
             if (entry.getValue() != null) {
-                if (!z) {
-                    str4 = "";
+                if (!spanOpen) {
+                    tag = "";
                 }
-                str4 = StringFormat2.concat(str4, "<span style='color: ", (String) entry.getValue(), "'>");
-                z = true;
+                tag = StringFormat2.concat(tag, "<span style='color: ", (String) entry.getValue(), "'>");
+                spanOpen = true;
             } else {
                 // an end marker at the start or without an open color adds nothing
-                if (((Integer) entry.getKey()).intValue() == i || !z) {
+                if (((Integer) entry.getKey()).intValue() == start || !spanOpen) {
                     continue;
                 }
-                z = false;
+                spanOpen = false;
             }
-            int insertPost = Math.min(((Integer) entry.getKey()).intValue() - i + i3, sb.length());
-            sb.insert(insertPost, str4);
-            i3 += str4.length();
+            int insertPost = Math.min(((Integer) entry.getKey()).intValue() - start + inserted, sb.length());
+            sb.insert(insertPost, tag);
+            inserted += tag.length();
         }
-        if (z) {
+        if (spanOpen) {
             sb.append("</span>");
         }
         return sb.toString();
