@@ -67,9 +67,9 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
         this.target = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), namedThreadFactory);
     }
 
-    public ActionHandler(int i10, Object obj) {
-        this.kind = i10;
-        this.target = obj;
+    public ActionHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -89,16 +89,16 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
     @Override
     public void applyProperty(Property2 property2) {
         SongActivity songActivity = (SongActivity) this.target;
-        String str = property2.name;
+        String name = property2.name;
         // Property types other than audio, Spotify, video and YouTube leave lastPlayerType
         // unchanged.
-        if (PlayerUtils.getType(str) == ChordSheetItemType.AUDIO_CONTENT || PlayerUtils.getType(str) == ChordSheetItemType.AUDIO_FILE) {
+        if (PlayerUtils.getType(name) == ChordSheetItemType.AUDIO_CONTENT || PlayerUtils.getType(name) == ChordSheetItemType.AUDIO_FILE) {
             songActivity.lastPlayerType = PlayerType2.AudioPlayer;
-        } else if (PlayerUtils.getType(str) == ChordSheetItemType.SPOTIFY_ID) {
+        } else if (PlayerUtils.getType(name) == ChordSheetItemType.SPOTIFY_ID) {
             songActivity.lastPlayerType = PlayerType2.SpotifyPlayer;
-        } else if (PlayerUtils.getType(str) == ChordSheetItemType.VIDEO_CONTENT || PlayerUtils.getType(str) == ChordSheetItemType.VIDEO_FILE) {
+        } else if (PlayerUtils.getType(name) == ChordSheetItemType.VIDEO_CONTENT || PlayerUtils.getType(name) == ChordSheetItemType.VIDEO_FILE) {
             songActivity.lastPlayerType = PlayerType2.VideoPlayer;
-        } else if (PlayerUtils.getType(str) == ChordSheetItemType.YOUTUBE) {
+        } else if (PlayerUtils.getType(name) == ChordSheetItemType.YOUTUBE) {
             songActivity.lastPlayerType = PlayerType2.YouTube;
         }
         SongPrintExporter.applyProperty(songActivity.song, property2);
@@ -106,7 +106,7 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
         // The comparison sees the song as it stands after the bridge write above. The else branch
         // is taken only for audio/video content whose normalized value matches, or for audio/video
         // files whose file name alone matches. Directories are ignored.
-        if ((PlayerUtils.getType(str) != ChordSheetItemType.AUDIO_CONTENT || !ObjectUtil.isEqual(AudioSourceModel.parseUri(songActivity.song.getAudioContent()), AudioSourceModel.parseUri(PlayerUtils.getValue(property2)))) && ((PlayerUtils.getType(str) != ChordSheetItemType.VIDEO_CONTENT || !ObjectUtil.isEqual(AudioSourceModel.parseUri(songActivity.song.getVideoContent()), AudioSourceModel.parseUri(PlayerUtils.getValue(property2)))) && ((PlayerUtils.getType(str) != ChordSheetItemType.AUDIO_FILE || !ObjectUtil.isEqual(FileUtils.getFileName(songActivity.song.getAudioFile()), FileUtils.getFileName(PlayerUtils.getValue(property2)))) && (PlayerUtils.getType(str) != ChordSheetItemType.VIDEO_FILE || !ObjectUtil.isEqual(FileUtils.getFileName(songActivity.song.getVideoFile()), FileUtils.getFileName(PlayerUtils.getValue(property2))))))) {
+        if ((PlayerUtils.getType(name) != ChordSheetItemType.AUDIO_CONTENT || !ObjectUtil.isEqual(AudioSourceModel.parseUri(songActivity.song.getAudioContent()), AudioSourceModel.parseUri(PlayerUtils.getValue(property2)))) && ((PlayerUtils.getType(name) != ChordSheetItemType.VIDEO_CONTENT || !ObjectUtil.isEqual(AudioSourceModel.parseUri(songActivity.song.getVideoContent()), AudioSourceModel.parseUri(PlayerUtils.getValue(property2)))) && ((PlayerUtils.getType(name) != ChordSheetItemType.AUDIO_FILE || !ObjectUtil.isEqual(FileUtils.getFileName(songActivity.song.getAudioFile()), FileUtils.getFileName(PlayerUtils.getValue(property2)))) && (PlayerUtils.getType(name) != ChordSheetItemType.VIDEO_FILE || !ObjectUtil.isEqual(FileUtils.getFileName(songActivity.song.getVideoFile()), FileUtils.getFileName(PlayerUtils.getValue(property2))))))) {
             songActivity.updateUI();
         } else {
             // Re-saves the favourite entry with its original createdDate, and only when it has a
@@ -133,46 +133,46 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
     }
 
     @Override
-    public boolean getBoolean(String str, boolean z10) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         StoreItem storeItem = (StoreItem) this.target;
         Boolean value = null;
         try {
-            value = storeItem.properties.get(str) != null ? Boolean.valueOf(storeItem.properties.get(str)) : null;
+            value = storeItem.properties.get(key) != null ? Boolean.valueOf(storeItem.properties.get(key)) : null;
         } catch (Exception e10) {
         }
         if (value != null) {
             return value;
         }
-        return z10;
+        return defaultValue;
     }
 
     /**
-     * A missing key or unparseable text falls back to i10: Integer.valueOf(null) throws, and the
-     * catch swallows it. For example, "12" gives 12, while "12.5" gives i10.
+     * A missing key or unparseable text falls back to defaultValue: Integer.valueOf(null) throws, and the
+     * catch swallows it. For example, "12" gives 12, while "12.5" gives defaultValue.
      */
     @Override
-    public int getInt(int i10, String str) {
+    public int getInt(int defaultValue, String key) {
         StoreItem storeItem = (StoreItem) this.target;
         Integer value = null;
         try {
-            value = Integer.valueOf(storeItem.properties.get(str));
+            value = Integer.valueOf(storeItem.properties.get(key));
         } catch (Exception e10) {
         }
-        return value != null ? value.intValue() : i10;
+        return value != null ? value.intValue() : defaultValue;
     }
 
     @Override
-    public long getLong(String str, long j10) {
+    public long getLong(String key, long defaultValue) {
         StoreItem storeItem = (StoreItem) this.target;
         Long value = null;
         try {
-            value = Long.valueOf(storeItem.properties.get(str));
+            value = Long.valueOf(storeItem.properties.get(key));
         } catch (Exception e10) {
         }
         if (value != null) {
             return value;
         }
-        return j10;
+        return defaultValue;
     }
 
     @Override
@@ -182,17 +182,17 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
 
     /**
      * Float.valueOf also accepts forms like "1e3", which becomes 1000.0. Null or bad text returns
-     * f10.
+     * defaultValue.
      */
     @Override
-    public float getFloat(String str, float f10) {
+    public float getFloat(String key, float defaultValue) {
         StoreItem storeItem = (StoreItem) this.target;
         Float value = null;
         try {
-            value = Float.valueOf(storeItem.properties.get(str));
+            value = Float.valueOf(storeItem.properties.get(key));
         } catch (Exception e10) {
         }
-        return value != null ? value.floatValue() : f10;
+        return value != null ? value.floatValue() : defaultValue;
     }
 
     public FretboardQuiz getQuiz() {
@@ -235,7 +235,7 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
     public boolean isChecked() {
         int i10 = this.kind;
         Object obj = this.target;
-        boolean z10 = false;
+        boolean checked = false;
         switch (i10) {
             case 1:
                 return AppModels.getPractice().firstFlag;
@@ -250,10 +250,10 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
                 if (playerController != null) {
                     PlayerBase playerBase = playerController.state;
                     if (playerBase.isClientRunning() || playerBase.isServerRunning()) {
-                        z10 = true;
+                        checked = true;
                     }
                 }
-                return z10;
+                return checked;
         }
     }
 
@@ -279,8 +279,8 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
     }
 
     @Override
-    public void putString(String str, String str2) {
-        ((StoreItem) this.target).putString(str, str2);
+    public void putString(String key, String value) {
+        ((StoreItem) this.target).putString(key, value);
     }
 
     /**
@@ -289,29 +289,29 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
      * recorder.
      */
     @Override
-    public void onProgress(int i10) {
-        float f10 = ((float) i10) * 0.01f;
+    public void onProgress(int progress) {
+        float gain = ((float) progress) * 0.01f;
         TuningSettings tuner = AppModels.getTuner();
-        tuner.measureGap = f10;
+        tuner.measureGap = gain;
         tuner.save(null);
         AudioRecorder audioRecorder = ((TunerActivity) this.target).microphoneListener;
         if (audioRecorder != null) {
-            audioRecorder.gain = f10;
+            audioRecorder.gain = gain;
             AudioRecorder2 audioRecorder2 = audioRecorder.recorder;
             if (audioRecorder2 != null) {
-                audioRecorder2.gain = f10;
+                audioRecorder2.gain = gain;
             }
         }
     }
 
     @Override
-    public void putBoolean(String str, boolean z10) {
-        ((StoreItem) this.target).putString(str, Boolean.toString(z10));
+    public void putBoolean(String key, boolean value) {
+        ((StoreItem) this.target).putString(key, Boolean.toString(value));
     }
 
     @Override
-    public void putInt(int i10, String str) {
-        ((StoreItem) this.target).putString(str, Integer.toString(i10));
+    public void putInt(int value, String key) {
+        ((StoreItem) this.target).putString(key, Integer.toString(value));
     }
 
     /**
@@ -487,21 +487,21 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
     }
 
     @Override
-    public void setChecked(boolean z10) {
+    public void setChecked(boolean checked) {
         int i10 = this.kind;
         Object obj = this.target;
         switch (i10) {
             // Each setting is saved before the UI refresh so the UI reads the stored value.
             case 1: {
                 ChordPadSettings practice = AppModels.getPractice();
-                practice.firstFlag = z10;
+                practice.firstFlag = checked;
                 practice.save(null);
                 ((PracticeFragment) obj).host.updateUI();
                 return;
             }
             case 7: {
                 PlayerSettings scale = AppModels.getScale();
-                scale.touchEnabled = z10;
+                scale.touchEnabled = checked;
                 scale.save(null);
                 ((ScaleFretboardActivity) obj).updateUI();
                 return;
@@ -510,15 +510,15 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
                 WifiFollowerController wifiFollowerController = (WifiFollowerController) obj;
                 // wasConnected is recorded before starting or stopping, so isChecked reflects the
                 // request at once.
-                wifiFollowerController.wasConnected = z10;
-                if (z10) {
+                wifiFollowerController.wasConnected = checked;
+                if (checked) {
                     wifiFollowerController.startFollower();
                 } else {
                     wifiFollowerController.stopListening();
                 }
                 return;
             }
-            // Ignores z10 and opens the speed dialog. The checked state then follows the chosen
+            // Ignores the value and opens the speed dialog. The checked state then follows the chosen
             // speed through isChecked.
             case 22: {
                 VideoPlayerCC videoPlayerCC = (VideoPlayerCC) obj;
@@ -533,9 +533,9 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
                 WifiP2pConnectionController wifiP2pConnectionController = (WifiP2pConnectionController) wifiP2pEntryView.presenter;
                 // Turning on with Wi-Fi disabled only shows a warning and changes nothing. Turning
                 // on when canConnect is false shows an info message instead.
-                if (z10 && !wifiP2pConnectionController.state.wifiEnabled) {
+                if (checked && !wifiP2pConnectionController.state.wifiEnabled) {
                     AppNavigator.showToast(activity, MessageType.Warning, 2131823470);
-                } else if (z10) {
+                } else if (checked) {
                     if (wifiP2pConnectionController.isWifiReady()) {
                         // The entered device name is saved before connecting.
                         wifiP2pEntryView.settingsHelper.setDeviceName(wifiP2pEntryView.nameInput.getText().toString());
@@ -552,8 +552,8 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
     }
 
     @Override
-    public void onKeyPressed(int i10) {
-        ((SongPanel) this.target).host.getLifecycleHelper().startNote(i10);
+    public void onKeyPressed(int note) {
+        ((SongPanel) this.target).host.getLifecycleHelper().startNote(note);
     }
 
     /**
@@ -568,17 +568,17 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
     }
 
     @Override
-    public Property2 getProperty(String str) {
+    public Property2 getProperty(String key) {
         SongActivity songActivity = (SongActivity) this.target;
-        Property2 property = songActivity.songBridge.getTagProperty(songActivity.song, str);
+        Property2 property = songActivity.songBridge.getTagProperty(songActivity.song, key);
         PlayerUtils.prepareProperty(songActivity, property);
         return property;
     }
 
     @Override
-    public String getString(String str, String str2) {
-        String value = ((StoreItem) this.target).getProperty(str);
-        return value != null ? value : str2;
+    public String getString(String key, String defaultValue) {
+        String value = ((StoreItem) this.target).getProperty(key);
+        return value != null ? value : defaultValue;
     }
 
     @Override
@@ -587,18 +587,18 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
     }
 
     @Override
-    public void putLong(String str, long j10) {
-        ((StoreItem) this.target).putString(str, Long.toString(j10));
+    public void putLong(String key, long value) {
+        ((StoreItem) this.target).putString(key, Long.toString(value));
     }
 
     @Override
-    public void putFloat(String str, float f10) {
-        ((StoreItem) this.target).putString(str, Float.toString(f10));
+    public void putFloat(String key, float value) {
+        ((StoreItem) this.target).putString(key, Float.toString(value));
     }
 
     @Override
-    public void onKeyReleased(int i10) {
-        ((SongPanel) this.target).host.getLifecycleHelper().stopNote(i10);
+    public void onKeyReleased(int note) {
+        ((SongPanel) this.target).host.getLifecycleHelper().stopNote(note);
     }
 
     /**
