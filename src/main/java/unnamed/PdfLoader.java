@@ -46,11 +46,11 @@ public abstract class PdfLoader {
     }
 
     /**
-     * Streams music rows to the filter, sorted by artist then title. When z is true, the scan
+     * Streams music rows to the filter, sorted by artist then title. When stopAtFirst is true, the scan
      * stops at the first row the filter accepts. A null cursor returns without touching the
      * filter.
      */
-    public static void queryAudio(BaseActivity baseActivity, SelectionFilter2 selectionFilter2, boolean z) {
+    public static void queryAudio(BaseActivity baseActivity, SelectionFilter2 selectionFilter2, boolean stopAtFirst) {
         Uri uri;
         ContentResolver contentResolver = baseActivity.getContentResolver();
         // From API 29 the external volume is addressed by name; older releases use the fixed
@@ -104,11 +104,11 @@ public abstract class PdfLoader {
                     // Milliseconds to whole seconds, rounded: 1500 gives 2 and 215400 gives 215. A
                     // missing duration gives 0.
                     int round = (int) Math.round(duration * 0.001d);
-                    if (selectionFilter2.accept(new MediaStoreObject(name, withAppendedId, string4, round)) && z) {
+                    if (selectionFilter2.accept(new MediaStoreObject(name, withAppendedId, string4, round)) && stopAtFirst) {
                         break;
                     }
                 }
-                // isDone() lets the filter end the scan even when z is false or the row was
+                // isDone() lets the filter end the scan even when stopAtFirst is false or the row was
                 // rejected.
                 if (selectionFilter2.isDone()) {
                     break;
@@ -122,7 +122,7 @@ public abstract class PdfLoader {
     /**
      * Same flow as queryAudio, but with no selection, so every video row is offered.
      */
-    public static void queryVideos(BaseActivity baseActivity, SelectionFilter2 selectionFilter2, boolean z) {
+    public static void queryVideos(BaseActivity baseActivity, SelectionFilter2 selectionFilter2, boolean stopAtFirst) {
         Uri uri;
         ContentResolver contentResolver = baseActivity.getContentResolver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -171,7 +171,7 @@ public abstract class PdfLoader {
                     }
                     // Milliseconds rounded to seconds, as in queryAudio.
                     int round = (int) Math.round(duration * 0.001d);
-                    if (selectionFilter2.accept(new MediaStoreObject(name, withAppendedId, string3, round)) && z) {
+                    if (selectionFilter2.accept(new MediaStoreObject(name, withAppendedId, string3, round)) && stopAtFirst) {
                         break;
                     }
                 }
@@ -188,7 +188,7 @@ public abstract class PdfLoader {
      * Images carry no duration: each object gets -1, and the display name is used directly as the
      * name.
      */
-    public static void queryImages(BaseActivity baseActivity, SelectionFilter2 searchQuery, boolean z) {
+    public static void queryImages(BaseActivity baseActivity, SelectionFilter2 searchQuery, boolean stopAtFirst) {
         Uri uri;
         ContentResolver contentResolver = baseActivity.getContentResolver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -221,9 +221,9 @@ public abstract class PdfLoader {
                     App.logger.debug(format);
                 }
                 if (withAppendedId != null && StringUtils.isNotBlank(string)) {
-                    // The filter sees rows in display-name order. When z is true, the first
+                    // The filter sees rows in display-name order. When stopAtFirst is true, the first
                     // accepted row ends the scan.
-                    if (searchQuery.accept(new MediaStoreObject(string, withAppendedId, string2, -1)) && z) {
+                    if (searchQuery.accept(new MediaStoreObject(string, withAppendedId, string2, -1)) && stopAtFirst) {
                         break;
                     }
                 }
@@ -241,35 +241,35 @@ public abstract class PdfLoader {
      * extensions {"pdf","txt"} the selection is "_display_name=? AND (mime_type=? OR mime_type=?)"
      * with arguments ["a.pdf", "application/pdf", "text/plain"].
      */
-    public static MediaStoreObject findFileByName(BaseActivity baseActivity, String str, String[] strArr) {
+    public static MediaStoreObject findFileByName(BaseActivity baseActivity, String fileName, String[] extensions) {
         Uri contentUri = MediaStore.Files.getContentUri("external");
         ContentResolver contentResolver = baseActivity.getContentResolver();
         App.logger.info("Querying files... URI: " + contentUri.toString());
-        String[] strArr2 = {"_id", "_data", "_display_name", "mime_type"};
-        String str2 = "_display_name=?";
-        String[] strArr3 = new String[(strArr.length + 1)];
-        strArr3[0] = str;
+        String[] projection = {"_id", "_data", "_display_name", "mime_type"};
+        String selection = "_display_name=?";
+        String[] selectionArgs = new String[(extensions.length + 1)];
+        selectionArgs[0] = fileName;
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("_display_name=? AND (");
-        if (ArrayUtil.isNotEmpty(strArr)) {
+        if (ArrayUtil.isNotEmpty(extensions)) {
             int i = 1;
-            int i2 = 0;
-            while (i2 < strArr.length) {
-                // i runs one ahead of i2 because slot 0 is already taken by the name.
-                int i3 = i + 1;
-                strArr3[i] = MimeTypeMap.getSingleton().getMimeTypeFromExtension(strArr[i2]);
+            int j = 0;
+            while (j < extensions.length) {
+                // i runs one ahead of j because slot 0 is already taken by the name.
+                int next = i + 1;
+                selectionArgs[i] = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extensions[j]);
                 stringBuffer.append("mime_type=?");
                 // The separator goes between terms only, never after the last one.
-                if (i2 < strArr.length - 1) {
+                if (j < extensions.length - 1) {
                     stringBuffer.append(" OR ");
                 }
-                i2++;
-                i = i3;
+                j++;
+                i = next;
             }
             stringBuffer.append(")");
-            str2 = stringBuffer.toString();
+            selection = stringBuffer.toString();
         }
-        Cursor query = contentResolver.query(contentUri, strArr2, str2, strArr3, "_display_name");
+        Cursor query = contentResolver.query(contentUri, projection, selection, selectionArgs, "_display_name");
         App.logger.debug("Query finished. ".concat(query != null ? "Returned a cursor." : "Returned NULL."));
         if (query == null) {
             App.logger.error("Failed to retrieve files: cursor is null :-(");
@@ -299,31 +299,31 @@ public abstract class PdfLoader {
      * With no extensions the selection and its arguments are both null, so every file is offered.
      * For {"pdf"} the selection is "mime_type=?" with ["application/pdf"].
      */
-    public static void queryFiles(BaseActivity baseActivity, SelectionFilter2 searchQuery, String[] strArr, boolean z) {
-        String str;
-        String[] strArr2;
+    public static void queryFiles(BaseActivity baseActivity, SelectionFilter2 searchQuery, String[] extensions, boolean stopAtFirst) {
+        String selection;
+        String[] selectionArgs;
         Uri contentUri = MediaStore.Files.getContentUri("external");
         ContentResolver contentResolver = baseActivity.getContentResolver();
         App.logger.info("Querying files... URI: " + contentUri.toString());
-        String[] strArr3 = {"_id", "_data", "_display_name", "mime_type"};
-        if (ArrayUtil.isNotEmpty(strArr)) {
-            strArr2 = new String[strArr.length];
+        String[] projection = {"_id", "_data", "_display_name", "mime_type"};
+        if (ArrayUtil.isNotEmpty(extensions)) {
+            selectionArgs = new String[extensions.length];
             StringBuffer stringBuffer = new StringBuffer();
-            for (int i = 0; i < strArr.length; i++) {
+            for (int i = 0; i < extensions.length; i++) {
                 // Extensions are mapped through the platform MIME table, so they are given without
                 // a dot.
-                strArr2[i] = MimeTypeMap.getSingleton().getMimeTypeFromExtension(strArr[i]);
+                selectionArgs[i] = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extensions[i]);
                 stringBuffer.append("mime_type=?");
-                if (i < strArr.length - 1) {
+                if (i < extensions.length - 1) {
                     stringBuffer.append(" OR ");
                 }
             }
-            str = stringBuffer.toString();
+            selection = stringBuffer.toString();
         } else {
-            str = null;
-            strArr2 = null;
+            selection = null;
+            selectionArgs = null;
         }
-        Cursor query = contentResolver.query(contentUri, strArr3, str, strArr2, "_display_name");
+        Cursor query = contentResolver.query(contentUri, projection, selection, selectionArgs, "_display_name");
         String str3 = "Returned NULL.";
         App.logger.debug("Query finished. ".concat(query != null ? "Returned a cursor." : str3));
         if (query == null) {
@@ -347,8 +347,8 @@ public abstract class PdfLoader {
                     App.logger.debug(format);
                 }
                 if (withAppendedId != null && StringUtils.isNotBlank(string)) {
-                    // When z is true, the first accepted row ends the scan.
-                    if (searchQuery.accept(new MediaStoreObject(string, withAppendedId, string2, -1)) && z) {
+                    // When stopAtFirst is true, the first accepted row ends the scan.
+                    if (searchQuery.accept(new MediaStoreObject(string, withAppendedId, string2, -1)) && stopAtFirst) {
                         break;
                     }
                 }
@@ -366,11 +366,11 @@ public abstract class PdfLoader {
     public static String audioSelection() {
         StringBuilder sb = new StringBuilder();
         sb.append("is_music = 1 OR is_podcast = 1");
-        int i = Build.VERSION.SDK_INT;
-        if (i >= Build.VERSION_CODES.Q) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             sb.append(" OR is_audiobook = 1");
         }
-        if (i >= Build.VERSION_CODES.S) {
+        if (sdkInt >= Build.VERSION_CODES.S) {
             sb.append(" OR is_recording = 1");
         }
         return sb.toString();
@@ -524,23 +524,23 @@ public abstract class PdfLoader {
                     ParameterizedType parameterizedType = (ParameterizedType) type3;
                     Type ownerType = parameterizedType.getOwnerType();
                     Type resolveTypeVariable3 = resolveTypeVariable(type, cls, ownerType, hashMap);
-                    boolean z = !Objects.equals(resolveTypeVariable3, ownerType);
+                    boolean changed = !Objects.equals(resolveTypeVariable3, ownerType);
                     Type[] actualTypeArguments = parameterizedType.getActualTypeArguments();
                     int length = actualTypeArguments.length;
                     Type[] typeArr = actualTypeArguments;
                     for (; i < length; i++) {
                         Type resolveTypeVariable4 = resolveTypeVariable(type, cls, actualTypeArguments[i], hashMap);
                         if (!Objects.equals(resolveTypeVariable4, actualTypeArguments[i])) {
-                            if (!z) {
+                            if (!changed) {
                                 // The argument array is cloned the first time an argument changes,
                                 // so an unchanged type is returned as the same object.
                                 typeArr = actualTypeArguments.clone();
-                                z = true;
+                                changed = true;
                             }
                             typeArr[i] = resolveTypeVariable4;
                         }
                     }
-                    type3 = z ? new ParameterizedTypeImpl(resolveTypeVariable3, parameterizedType.getRawType(), typeArr) : parameterizedType;
+                    type3 = changed ? new ParameterizedTypeImpl(resolveTypeVariable3, parameterizedType.getRawType(), typeArr) : parameterizedType;
                 } else if (type3 instanceof WildcardType) {
                     WildcardType wildcardType = (WildcardType) type3;
                     Type[] lowerBounds = wildcardType.getLowerBounds();
