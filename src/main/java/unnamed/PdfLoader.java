@@ -62,8 +62,7 @@ public abstract class PdfLoader {
         }
         App.logger.debug("Querying media... URI: " + uri.toString());
         Cursor query = contentResolver.query(uri, new String[]{"_id", "_data", "duration", "artist", "title", "is_music"}, audioSelection(), null, "artist, title");
-        String str = "Returned NULL.";
-        App.logger.debug("Query finished. ".concat(query != null ? "Returned a cursor." : str));
+        App.logger.debug("Query finished. ".concat(query != null ? "Returned a cursor." : "Returned NULL."));
         if (query == null) {
             App.logger.error("Failed to retrieve music: cursor is null :-(");
             return;
@@ -132,8 +131,7 @@ public abstract class PdfLoader {
         }
         App.logger.debug("Querying media... URI: " + uri.toString());
         Cursor query = contentResolver.query(uri, new String[]{"_id", "_data", "duration", "artist", "title"}, null, null, "artist, title");
-        String str = "Returned NULL.";
-        App.logger.debug("Query finished. ".concat(query != null ? "Returned a cursor." : str));
+        App.logger.debug("Query finished. ".concat(query != null ? "Returned a cursor." : "Returned NULL."));
         if (query == null) {
             App.logger.error("Failed to retrieve video: cursor is null :-(");
             return;
@@ -198,8 +196,7 @@ public abstract class PdfLoader {
         }
         App.logger.debug("Querying media... URI: " + uri.toString());
         Cursor query = contentResolver.query(uri, new String[]{"_id", "_data", "_display_name"}, null, null, "_display_name");
-        String str = "Returned NULL.";
-        App.logger.debug("Query finished. ".concat(query != null ? "Returned a cursor." : str));
+        App.logger.debug("Query finished. ".concat(query != null ? "Returned a cursor." : "Returned NULL."));
         if (query == null) {
             App.logger.error("Failed to retrieve Image: cursor is null :-(");
             return;
@@ -324,8 +321,7 @@ public abstract class PdfLoader {
             selectionArgs = null;
         }
         Cursor query = contentResolver.query(contentUri, projection, selection, selectionArgs, "_display_name");
-        String str3 = "Returned NULL.";
-        App.logger.debug("Query finished. ".concat(query != null ? "Returned a cursor." : str3));
+        App.logger.debug("Query finished. ".concat(query != null ? "Returned a cursor." : "Returned NULL."));
         if (query == null) {
             App.logger.error("Failed to retrieve files: cursor is null :-(");
             return;
