@@ -148,12 +148,12 @@ public final class TaskRunner3 implements Runnable {
                 // no match fi stays -1.
                 if (CollectionUtils2.isNotEmpty(arraylist2)) {
                     int adapterCount = adapter.getCount();
-                    for (int i2 = 0; ; i2++) {
-                        if (i2 >= adapterCount) {
+                    for (int row = 0; ; row++) {
+                        if (row >= adapterCount) {
                             break;
                         }
-                        if (CollectionUtils2.contains(arraylist2, (Schedulable) adapter.getItem(i2))) {
-                            fi = i2;
+                        if (CollectionUtils2.contains(arraylist2, (Schedulable) adapter.getItem(row))) {
+                            fi = row;
                             break;
                         }
                     }
@@ -172,12 +172,12 @@ public final class TaskRunner3 implements Runnable {
             }
             case 10: {
                 ImportTask importTask = (ImportTask) target;
-                String s2 = (String) payload;
+                String query = (String) payload;
                 int found = 0;
                 // The overall result cap is 1000; the file scan below only gets what the media
                 // store left unused.
                 int expected = 1000;
-                BestScoreCollector bestScoreCollector = new BestScoreCollector(s2);
+                BestScoreCollector bestScoreCollector = new BestScoreCollector(query);
                 bestScoreCollector.bestScore = found;
                 bestScoreCollector.scanTotalLimit = expected;
 
@@ -212,40 +212,40 @@ public final class TaskRunner3 implements Runnable {
 
 
                 // search the app's external files directories
-                BestMatchFileFilter bestmatchfilefilter = new BestMatchFileFilter(s2, abstractsearchactivity.getFileTypes());
+                BestMatchFileFilter bestmatchfilefilter = new BestMatchFileFilter(query, abstractsearchactivity.getFileTypes());
                 // Example: 940 media store results leave a count limit of 60 for the file scan.
                 bestmatchfilefilter.countLimit = 1000 - ((ArrayList) importTask.data).size();
 
-                for (File f3 : abstractsearchactivity.getExternalFilesDirs(null)) {
-                    FileUtils.listFilesRecursive(f3, bestmatchfilefilter, true);
+                for (File filesDir : abstractsearchactivity.getExternalFilesDirs(null)) {
+                    FileUtils.listFilesRecursive(filesDir, bestmatchfilefilter, true);
                 }
 
 
                 // add the files whose path the media store did not already return
-                ArrayList arraylist5 = (ArrayList) importTask.data;
+                ArrayList results = (ArrayList) importTask.data;
                 ArrayList filteredFiles = bestmatchfilefilter.bestFiles;
                 if (CollectionUtils2.isNotEmpty(filteredFiles)) {
                     Iterator arraylist = filteredFiles.iterator();
                     while (arraylist.hasNext()) {
-                        FileItem best3 = (FileItem) arraylist.next();
+                        FileItem fileItem = (FileItem) arraylist.next();
                         // Linear check per file, so the cost grows with files times results; a
                         // file whose path the media store already returned is skipped.
-                        Iterator dup = arraylist5.iterator();
+                        Iterator dup = results.iterator();
                         boolean hasSamePath = false;
                         while (dup.hasNext()) {
                             MediaStoreObject mso = (MediaStoreObject) dup.next();
-                            if (ObjectUtil.equal(mso.absolutePath, best3.getPath())) {
+                            if (ObjectUtil.equal(mso.absolutePath, fileItem.getPath())) {
                                 hasSamePath = true;
                                 break;
                             }
                         }
                         if (!hasSamePath) {
 
-                            File file2 = new File(best3.getPath());
+                            File file2 = new File(fileItem.getPath());
                             Uri uri2 = FileProvider.getUriForFile(abstractsearchactivity, FileUtils.FILE_PROVIDER_AUTHORITY, file2);
                             // Files found only on disk get a content URI from FileProvider and -1
                             // in the last field.
-                            arraylist5.add(new MediaStoreObject(best3.getName(), uri2, best3.getPath(), -1));
+                            results.add(new MediaStoreObject(fileItem.getName(), uri2, fileItem.getPath(), -1));
                         }
                     }
 
@@ -276,26 +276,26 @@ public final class TaskRunner3 implements Runnable {
             }
             case 13: {
                 MidiPlayer midiPlayer = (MidiPlayer) target;
-                PendingNote m2 = (PendingNote) payload;
+                PendingNote pendingNote = (PendingNote) payload;
                 HashMap linkedHashMap = midiPlayer.pendingNotes;
-                int i3 = m2.program;
+                int program = pendingNote.program;
                 // Plays only if this note is still the one pending for its key; a newer note for
                 // the same key replaced it, so this stale one does nothing.
-                if (linkedHashMap.get(i3) == m2) {
-                    linkedHashMap.remove(Integer.valueOf(i3));
-                    midiPlayer.playTones(m2.tones, false, m2.volume, i3);
+                if (linkedHashMap.get(program) == pendingNote) {
+                    linkedHashMap.remove(Integer.valueOf(program));
+                    midiPlayer.playTones(pendingNote.tones, false, pendingNote.volume, program);
                 }
                 break;
             }
             case 14: {
                 MidiSenderState midiSenderState = (MidiSenderState) target;
-                byte abyte0[] = (byte[]) payload;
+                byte bytes[] = (byte[]) payload;
                 MidiReceiver libmidireceiver = (MidiInputPort) midiSenderState.inputPort;
                 // With no open input port the bytes are dropped; a send error is logged, not
                 // thrown.
                 if (libmidireceiver != null)
                     try {
-                        libmidireceiver.send(abyte0, 0, abyte0.length);
+                        libmidireceiver.send(bytes, 0, bytes.length);
                     } catch (IOException ioexception) {
                         App.logger.error("send failed", ioexception);
                     }
@@ -315,9 +315,9 @@ public final class TaskRunner3 implements Runnable {
             }
             case 16: {
                 MidiTestActivity midiTestActivity = (MidiTestActivity) target;
-                String s2 = (String) payload;
+                String logLine = (String) payload;
                 int i2 = MidiTestActivity.unsetCode;
-                midiTestActivity.appendLog(s2);
+                midiTestActivity.appendLog(logLine);
                 break;
             }
             case 17: {
@@ -325,37 +325,37 @@ public final class TaskRunner3 implements Runnable {
                 QuizQuestion source = (QuizQuestion) payload;
                 // The questions carry no sound settings: they play on the current instrument, from
                 // the quiz's first octave.
-                int i3 = AppContext.getInstrument().instrument;
+                int instrument = AppContext.getInstrument().instrument;
                 QuizQuestion noteDefinition = source;
-                int i4 = quizHandler.quiz.getOctaveBegin();
-                BaseActivity baseactivity1 = quizHandler.activity;
-                Runnable runnable4 = quizHandler.pendingAction;
+                int octave = quizHandler.quiz.getOctaveBegin();
+                BaseActivity activity = quizHandler.activity;
+                Runnable pendingAction = quizHandler.pendingAction;
                 // A harmonic part still waiting from the previous item is cancelled so it cannot
                 // play over this one.
-                if (runnable4 != null) {
-                    Handler handler = baseactivity1.getMainHandler();
-                    handler.removeCallbacks(runnable4);
+                if (pendingAction != null) {
+                    Handler handler = activity.getMainHandler();
+                    handler.removeCallbacks(pendingAction);
                     quizHandler.pendingAction = null;
                 }
                 QuizSubject quizSubject = noteDefinition.subject;
                 if (quizSubject == QuizSubject.Chord) {
-                    Object obj1 = source.getValue();
-                    if (obj1 instanceof ChordInstance) {
-                        Object definition = obj1;
+                    Object chordValue = source.getValue();
+                    if (chordValue instanceof ChordInstance) {
+                        Object definition = chordValue;
                         ChordInstance ci = (ChordInstance) definition;
                         App.metronome.stopAll();
-                        App.metronome.playChordAt(ci, i3, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
+                        App.metronome.playChordAt(ci, instrument, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                     } else {
-                        Object obj2 = source.getValue();
-                        if (obj2 instanceof ChordDef) {
-                            Object definition2 = obj2;
+                        Object defValue = source.getValue();
+                        if (defValue instanceof ChordDef) {
+                            Object definition2 = defValue;
                             ChordDef cd = (ChordDef) definition2;
                             App.metronome.stopAll();
-                            App.metronome.playChordDefinition(cd, i4, i3, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
+                            App.metronome.playChordDefinition(cd, octave, instrument, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                         } else {
-                            Object obj3 = new ChordDef(noteDefinition.answer);
+                            Object answerChord = new ChordDef(noteDefinition.answer);
                             App.metronome.stopAll();
-                            App.metronome.playChordDefinition((ChordDef) obj3, i4, i3, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
+                            App.metronome.playChordDefinition((ChordDef) answerChord, octave, instrument, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                         }
                     }
                 } else if (quizSubject == QuizSubject.Scale) {
@@ -364,13 +364,13 @@ public final class TaskRunner3 implements Runnable {
                     TonesPlayingDirection direction = quizHandler.getDirection();
                     // Repeat is on for every direction except Descending.
                     boolean repeat = direction != TonesPlayingDirection.Descending;
-                    App.metronome.playScale(itemKey, i4, repeat, direction == TonesPlayingDirection.Descending || direction == TonesPlayingDirection.AscendingAndDescending, i3, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
+                    App.metronome.playScale(itemKey, octave, repeat, direction == TonesPlayingDirection.Descending || direction == TonesPlayingDirection.AscendingAndDescending, instrument, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                 } else if (quizSubject == QuizSubject.ScaleDegree) {
                     if (source instanceof ScaleDegreeQuestion) {
-                        ScaleDegreeQuestion obj4 = (ScaleDegreeQuestion) source;
+                        ScaleDegreeQuestion degreeQuestion = (ScaleDegreeQuestion) source;
                         // The degree (1-based) sounds as its scale tone in the quiz's first octave.
-                        int note = ((Scale) obj4.getContext()).getTone(obj4.degree - 1) + i4 * 12;
-                        App.metronome.playNoteTimed(false, ChordPlayer.resolveNote(note, i3), i3, 1000, 127);
+                        int note = ((Scale) degreeQuestion.getContext()).getTone(degreeQuestion.degree - 1) + octave * 12;
+                        App.metronome.playNoteTimed(false, ChordPlayer.resolveNote(note, instrument), instrument, 1000, 127);
                     }
                 } else if (quizSubject == QuizSubject.Interval) {
                     if (source instanceof QuestionInterval) {
@@ -389,13 +389,13 @@ public final class TaskRunner3 implements Runnable {
                             tones = new int[3]; //{first, first + delta, first}
                             // Example: root 2 at octave 4 with interval 7 gives 50, 57, 50 here,
                             // or 50, 57 in the other branch.
-                            int first = NoteNames.normalize(referenceNote) + i4 * 12;
+                            int first = NoteNames.normalize(referenceNote) + octave * 12;
                             tones[0] = first;
                             tones[1] = first + delta;
                             tones[2] = first;
                         } else {
                             tones = new int[2]; //{first, first + delta}
-                            int first = NoteNames.normalize(referenceNote) + i4 * 12;
+                            int first = NoteNames.normalize(referenceNote) + octave * 12;
                             tones[0] = first;
                             tones[1] = first + delta;
                             // With len 1 the loop does one swap, turning the two tones into {first
@@ -419,24 +419,24 @@ public final class TaskRunner3 implements Runnable {
                             int volume = AppModels.appModel.swipeDelay;
                             App.metronome.stopAll();
                             int resIndex = 1000;
-                            App.metronome.playTones(i3, volume, resIndex, false, tones);
+                            App.metronome.playTones(instrument, volume, resIndex, false, tones);
                         }
                         if (harmonic) {
                             // the harmonic part follows once the melodic tones have played
                             long delay = melodic ? (tones.length * 1000) : 0;
-                            quizHandler.pendingAction = new DeferredAction2(quizHandler, tones, i3, 4);
-                            baseactivity1.runOnMainHandlerDelayed(quizHandler.pendingAction, delay);
+                            quizHandler.pendingAction = new DeferredAction2(quizHandler, tones, instrument, 4);
+                            activity.runOnMainHandlerDelayed(quizHandler.pendingAction, delay);
                         }
                     }
                 } else if (quizSubject == QuizSubject.Note) {
                     if (source instanceof NoteQuestion) {
                         Object randomProvider1 = source;
-                        int i7 = ((NoteQuestion) randomProvider1).note;
-                        App.metronome.playNoteTimed(false, ChordPlayer.resolveNote(i7, i3), i3, 1000, 127);
+                        int questionNote = ((NoteQuestion) randomProvider1).note;
+                        App.metronome.playNoteTimed(false, ChordPlayer.resolveNote(questionNote, instrument), instrument, 1000, 127);
                     } else {
                         QuizQuestion randomProvider2 = source;
-                        int base2 = ((Integer) randomProvider2.getValue()).intValue() + (i4 * 12);
-                        App.metronome.playNoteTimed(false, ChordPlayer.resolveNote(base2, i3), i3, 1000, 127);
+                        int base2 = ((Integer) randomProvider2.getValue()).intValue() + (octave * 12);
+                        App.metronome.playNoteTimed(false, ChordPlayer.resolveNote(base2, instrument), instrument, 1000, 127);
                     }
                 }
                 // Runs whatever the subject, even when no branch played anything.
