@@ -55,16 +55,16 @@ public abstract class ChordMerger {
     }
 
     /**
-     * Puts c before every upper-case letter except a leading one; for example "fooBar" with '_'
+     * Puts separator before every upper-case letter except a leading one; for example "fooBar" with '_'
      * gives "foo_Bar".
      */
-    public static String splitCamelCase(String str, char c) {
+    public static String splitCamelCase(String text, char separator) {
         StringBuilder sb = new StringBuilder();
-        int length = str.length();
+        int length = text.length();
         for (int i = 0; i < length; i++) {
-            char charAt = str.charAt(i);
+            char charAt = text.charAt(i);
             if (Character.isUpperCase(charAt) && sb.length() != 0) {
-                sb.append(c);
+                sb.append(separator);
             }
             sb.append(charAt);
         }
@@ -72,11 +72,11 @@ public abstract class ChordMerger {
     }
 
     // Upper-cases the first letter unless it already is upper case
-    public static String capitalizeFirstLetter(String str) {
-        int length = str.length();
+    public static String capitalizeFirstLetter(String text) {
+        int length = text.length();
         int i = 0;
         while (i < length) {
-            char charAt = str.charAt(i);
+            char charAt = text.charAt(i);
             // Characters that are not letters are skipped, so " abc" becomes " Abc"; a string with
             // no letters comes back unchanged.
             if (!Character.isLetter(charAt)) {
@@ -86,14 +86,14 @@ public abstract class ChordMerger {
             if (!Character.isUpperCase(charAt)) {
                 char upper = Character.toUpperCase(charAt);
                 if (i == 0) {
-                    return upper + str.substring(1);
+                    return upper + text.substring(1);
                 }
-                return str.substring(0, i) + upper + str.substring(i + 1);
+                return text.substring(0, i) + upper + text.substring(i + 1);
             }
             // The first letter is already upper case, so nothing changes.
             break;
         }
-        return str;
+        return text;
     }
 
     public static int checkMode(int i) {
@@ -117,32 +117,32 @@ public abstract class ChordMerger {
         return 1000;
     }
 
-    public static String wrapInt(int i, String str, String str2) {
-        return new StringBuilder(str).append(i).append(str2).toString();
+    public static String wrapInt(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix).toString();
     }
 
-    public static String appendUri(Uri uri, String str) {
-        return new StringBuilder(str).append(uri).toString();
+    public static String appendUri(Uri uri, String prefix) {
+        return new StringBuilder(prefix).append(uri).toString();
     }
 
     /**
      * end is cut from the back and start from the front; for example "abcdef" with end 1 and start
      * 2 gives "cde".
      */
-    public static String cutEnds(String str, int end, int start) {
-        return str.substring(start, str.length() - end);
+    public static String cutEnds(String text, int end, int start) {
+        return text.substring(start, text.length() - end);
     }
 
-    public static String appendLong(String str, long value) {
-        return new StringBuilder(str).append(value).toString();
+    public static String appendLong(String prefix, long value) {
+        return new StringBuilder(prefix).append(value).toString();
     }
 
-    public static String wrapFragment(String str, Fragment fragment, String str2) {
-        return new StringBuilder(str).append(fragment).append(str2).toString();
+    public static String wrapFragment(String prefix, Fragment fragment, String suffix) {
+        return new StringBuilder(prefix).append(fragment).append(suffix).toString();
     }
 
-    public static String concat(String str, String str2) {
-        return str + str2;
+    public static String concat(String first, String second) {
+        return first + second;
     }
 
     public static String appendIntAndChar(StringBuilder sb, int i, char c) {
@@ -163,9 +163,9 @@ public abstract class ChordMerger {
         return new StringBuilder(str).append(str2).append(str3).append(str4).append(str5);
     }
 
-    public static void appendResourceString(BaseActivity baseActivity, int i, StringBuilder sb, String str) {
-        sb.append(baseActivity.getString(i));
-        sb.append(str);
+    public static void appendResourceString(BaseActivity baseActivity, int resId, StringBuilder sb, String suffix) {
+        sb.append(baseActivity.getString(resId));
+        sb.append(suffix);
     }
 
     // Releases the given resource in the way its type requires
@@ -208,8 +208,8 @@ public abstract class ChordMerger {
         }
     }
 
-    public static void checkIsNull(Object obj) {
-        if (obj == null) {
+    public static void checkIsNull(Object value) {
+        if (value == null) {
             return;
         }
         // Any non-null argument ends in throwClassCast.
