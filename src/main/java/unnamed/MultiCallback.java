@@ -30,8 +30,8 @@ public final class MultiCallback implements ViewVisitor, GestureListener, Boolea
 		mode = 26;
 	}
 
-	public MultiCallback(int i9) {
-		mode = i9;
+	public MultiCallback(int mode) {
+		this.mode = mode;
 	}
 
 	@Override
@@ -100,9 +100,9 @@ public final class MultiCallback implements ViewVisitor, GestureListener, Boolea
 	}
 
 	@Override
-	public final boolean matches(Object obj) {
+	public final boolean matches(Object item) {
 		int mode = this.mode;
-		FingeringTable entry = (FingeringTable) obj;
+		FingeringTable entry = (FingeringTable) item;
 		switch (mode) {
 			// Both branches give the same result; only null entries fail the filter.
 			case 13:
@@ -132,14 +132,14 @@ public final class MultiCallback implements ViewVisitor, GestureListener, Boolea
 	}
 
 	@Override
-	public final void onValueChanged(String str, boolean z) {
+	public final void onValueChanged(String name, boolean rootSelected) {
 		PlayerSettings settings = AppModels.getScale();
-		settings.rootSelected = z;
+		settings.rootSelected = rootSelected;
 		settings.notifyChanged(null);
 		// With a root selected, the scale is rebuilt only when the normalized name is non-empty
 		// and differs from the current root; otherwise the whole string is parsed as a scale.
-		if (z) {
-			String formatted = TextFormatter.normalize(str);
+		if (rootSelected) {
+			String formatted = TextFormatter.normalize(name);
 			PlayerSettings current = AppModels.getScale();
 			if (StringUtils.isNotEmpty(formatted) && !current.getCurrentScale().info.internalName.equals(formatted)) {
 				current.setScale(new Scale(current.getCurrentScale().root, formatted));
@@ -147,29 +147,29 @@ public final class MultiCallback implements ViewVisitor, GestureListener, Boolea
 			}
 			return;
 		}
-		AppModels.getScale().setScale(TextFormatter.parse(str));
+		AppModels.getScale().setScale(TextFormatter.parse(name));
 	}
 
 	@Override
-	public final void onResult(Serializable obj) {
+	public final void onResult(Serializable result) {
 		int mode = this.mode;
-		String str = (String) obj;
+		String folder = (String) result;
 		switch (mode) {
 			// A null result means nothing was chosen, and the stored folder stays unchanged.
 			case 14:
-				if (str != null) {
-					App.logger.log("ExportFolder selected: " + str);
+				if (folder != null) {
+					App.logger.log("ExportFolder selected: " + folder);
 					SettingsStore settings = AppModels.appModel;
-					settings.exportFolder = str;
+					settings.exportFolder = folder;
 					settings.notifyChanged(null);
 					break;
 				}
 				break;
 			default:
-				if (str != null) {
-					App.logger.log("BackupLocalFolder selected: " + str);
+				if (folder != null) {
+					App.logger.log("BackupLocalFolder selected: " + folder);
 					SettingsStore store = AppModels.appModel;
-					store.backupFolderLocal = str;
+					store.backupFolderLocal = folder;
 					store.notifyChanged(null);
 					break;
 				}
@@ -198,25 +198,25 @@ public final class MultiCallback implements ViewVisitor, GestureListener, Boolea
 		throw new ClassCastException();
 	}
 
-	public static void throwIllegalState(int r12, String str) {
+	public static void throwIllegalState(int value, String prefix) {
 		String message;
-		StringBuilder sb2 = new StringBuilder(str);
-		sb2.append(r12);
+		StringBuilder sb2 = new StringBuilder(prefix);
+		sb2.append(value);
 		message = sb2.toString();
 		throw new IllegalStateException(message);
 	}
 
-	public static void throwGeneralSecurity(String str, Object obj, Object obj2) throws GeneralSecurityException {
-		Object obj3;
-		StringBuilder sb2 = new StringBuilder(str);
-		sb2.append(obj);
-		sb2.append(obj2);
-		obj3 = sb2.toString();
-		throw new GeneralSecurityException((String) obj3);
+	public static void throwGeneralSecurity(String prefix, Object first, Object second) throws GeneralSecurityException {
+		Object message;
+		StringBuilder sb2 = new StringBuilder(prefix);
+		sb2.append(first);
+		sb2.append(second);
+		message = sb2.toString();
+		throw new GeneralSecurityException((String) message);
 	}
 
-	public static void throwRuntime(String str, Object obj, Throwable th) {
-		throw new RuntimeException(new StringBuilder(str).append(obj).toString(), th);
+	public static void throwRuntime(String prefix, Object value, Throwable cause) {
+		throw new RuntimeException(new StringBuilder(prefix).append(value).toString(), cause);
 	}
 
 	public static void throwIllegalArgument() {
