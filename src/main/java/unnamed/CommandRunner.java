@@ -5,93 +5,93 @@ package unnamed;
  * execute.
  */
 public abstract class CommandRunner {
-    public final void execute(SongBlockCommand songBlockCommand, boolean z) {
+    public final void execute(SongBlockCommand songBlockCommand, boolean undo) {
         // A null command is logged as an error instead of being thrown.
         if (songBlockCommand != null) {
             try {
                 if (Logger4.getLogger().isDebugEnabled()) {
-                    Logger4.getLogger().debug("execute: %s command: %s", z ? "undo " : "", songBlockCommand);
+                    Logger4.getLogger().debug("execute: %s command: %s", undo ? "undo " : "", songBlockCommand);
                 }
                 // Handlers are chosen by enum ordinal, so reordering the enum constants changes
                 // which handler runs. Ordinals 8/9, 10/11 and 12/13 share a handler, and unknown
                 // ordinals do nothing.
                 switch (songBlockCommand.type.ordinal()) {
                     case 0:
-                        handleType0(songBlockCommand, z);
+                        handleType0(songBlockCommand, undo);
                         return;
                     case 1:
-                        handleType1(songBlockCommand, z);
+                        handleType1(songBlockCommand, undo);
                         return;
                     case 2:
-                        handleType2(songBlockCommand, z);
+                        handleType2(songBlockCommand, undo);
                         return;
                     case 3:
-                        handleType3(songBlockCommand, z);
+                        handleType3(songBlockCommand, undo);
                         return;
                     case 4:
-                        handleType4(songBlockCommand, z);
+                        handleType4(songBlockCommand, undo);
                         return;
                     case 5:
-                        handleType5(songBlockCommand, z);
+                        handleType5(songBlockCommand, undo);
                         return;
                     case 6:
-                        handleType6(songBlockCommand, z);
+                        handleType6(songBlockCommand, undo);
                         return;
                     case 7:
-                        handleType7(songBlockCommand, z);
+                        handleType7(songBlockCommand, undo);
                         return;
                     case 8:
                     case 9:
-                        handleType8(songBlockCommand, z);
+                        handleType8(songBlockCommand, undo);
                         return;
                     case 10:
                     case 11:
-                        handleType10(songBlockCommand, z);
+                        handleType10(songBlockCommand, undo);
                         return;
                     case 12:
                     case 13:
-                        handleType12(songBlockCommand, z);
+                        handleType12(songBlockCommand, undo);
                         return;
                     case 14:
-                        handleType14(songBlockCommand, z);
+                        handleType14(songBlockCommand, undo);
                         return;
                     case 15:
-                        handleType15(songBlockCommand, z);
+                        handleType15(songBlockCommand, undo);
                         return;
                     default:
                         return;
                 }
             } catch (Exception e) {
-                Logger4.getLogger().logException(e, StringFormat2.concat("Error ", z ? "undo " : "", "execute ", String.valueOf(songBlockCommand)));
+                Logger4.getLogger().logException(e, StringFormat2.concat("Error ", undo ? "undo " : "", "execute ", String.valueOf(songBlockCommand)));
                 return;
             }
         }
         Logger4.getLogger().logError("Error execute: command is null");
     }
 
-    public abstract void handleType0(SongBlockCommand songBlockCommand, boolean z);
+    public abstract void handleType0(SongBlockCommand songBlockCommand, boolean undo);
 
-    public abstract void handleType1(SongBlockCommand songBlockCommand, boolean z);
+    public abstract void handleType1(SongBlockCommand songBlockCommand, boolean undo);
 
-    public abstract void handleType2(SongBlockCommand songBlockCommand, boolean z);
+    public abstract void handleType2(SongBlockCommand songBlockCommand, boolean undo);
 
-    public abstract void handleType3(SongBlockCommand songBlockCommand, boolean z);
+    public abstract void handleType3(SongBlockCommand songBlockCommand, boolean undo);
 
-    public abstract void handleType4(SongBlockCommand songBlockCommand, boolean z);
+    public abstract void handleType4(SongBlockCommand songBlockCommand, boolean undo);
 
-    public abstract void handleType5(SongBlockCommand songBlockCommand, boolean z);
+    public abstract void handleType5(SongBlockCommand songBlockCommand, boolean undo);
 
-    public abstract void handleType6(SongBlockCommand songBlockCommand, boolean z);
+    public abstract void handleType6(SongBlockCommand songBlockCommand, boolean undo);
 
-    public abstract void handleType7(SongBlockCommand songBlockCommand, boolean z);
+    public abstract void handleType7(SongBlockCommand songBlockCommand, boolean undo);
 
-    public abstract void handleType8(SongBlockCommand songBlockCommand, boolean z);
+    public abstract void handleType8(SongBlockCommand songBlockCommand, boolean undo);
 
-    public abstract void handleType10(SongBlockCommand songBlockCommand, boolean z);
+    public abstract void handleType10(SongBlockCommand songBlockCommand, boolean undo);
 
-    public abstract void handleType12(SongBlockCommand songBlockCommand, boolean z);
+    public abstract void handleType12(SongBlockCommand songBlockCommand, boolean undo);
 
-    public abstract void handleType14(SongBlockCommand songBlockCommand, boolean z);
+    public abstract void handleType14(SongBlockCommand songBlockCommand, boolean undo);
 
-    public abstract void handleType15(SongBlockCommand songBlockCommand, boolean z);
+    public abstract void handleType15(SongBlockCommand songBlockCommand, boolean undo);
 }
