@@ -27,65 +27,65 @@ public final class ChordNoteAdapter extends GridItemAdapter {
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        View view2 = super.getView(i, view, viewGroup);
-        TextView textView = (TextView) view2.findViewById(android.R.id.text1);
-        String str = (String) textView.getTag();
+        View rowView = super.getView(i, view, viewGroup);
+        TextView textView = (TextView) rowView.findViewById(android.R.id.text1);
+        String tag = (String) textView.getTag();
         String[] values = StringUtils.EMPTY_ARRAY;
-        if (Utils.isEqual(str, this.selected)) {
+        if (Utils.isEqual(tag, this.selected)) {
             textView.setBackground(DrawableFactory.createGroupBackground(7));
             textView.setTextColor(App.settingsStore.context.getColor(2131101395));
-            return view2;
-        } else if (Utils.isEqual(str, this.alternateSelected)) {
+            return rowView;
+        } else if (Utils.isEqual(tag, this.alternateSelected)) {
             textView.setBackground(DrawableFactory.createGroupBackground(8));
             textView.setTextColor(App.settingsStore.context.getColor(2131101395));
-            return view2;
+            return rowView;
         } else {
             QuizListView listInputController = this.parent;
             if (listInputController.quiz.isSubjectChord()) {
-                String str2 = (String) getItem(i);
+                String noteName = (String) getItem(i);
                 // Only the root part of the chord name is used for the colour lookup; when no root
                 // length is found, the whole name is used.
-                int rootLength = NoteNames2.getRootLength(str2);
+                int rootLength = NoteNames2.getRootLength(noteName);
                 if (rootLength > 0) {
-                    str2 = str2.substring(0, rootLength);
+                    noteName = noteName.substring(0, rootLength);
                 }
-                int noteValue = NoteNames2.getNoteValue(0, str2);
+                int noteValue = NoteNames2.getNoteValue(0, noteName);
                 textView.setTextColor(App.settingsStore.getBorderColor(noteValue));
                 textView.setBackground(DrawableFactory.createSolidRoundedDrawable(noteValue));
-                return view2;
+                return rowView;
             } else if (listInputController.quiz.isSubjectNote()) {
-                String str3 = (String) getItem(i);
+                String label = (String) getItem(i);
                 boolean octaveMarkup = AppModels.appModel.helmholtzNotation;
                 // Octave numbers or markup are stripped so that only the note name reaches the
                 // lookup; an empty or null item turns into null.
-                if (str3 != null && !str3.isEmpty()) {
+                if (label != null && !label.isEmpty()) {
                     if (!octaveMarkup) {
-                        str3 = str3.replaceAll("-?\\d+$", "");
-                    } else if (str3.startsWith("<small><sub>")) {
-                        str3 = str3.replaceAll("^<small><sub>\\d+</sub></small>", "");
-                    } else if (str3.contains("<small><sup>")) {
-                        String replaceAll = str3.replaceAll("<small><sup>\\d+</sup></small>$", "");
-                        str3 = Strings2.concat(replaceAll.substring(0, 1).toUpperCase(), replaceAll.substring(1));
+                        label = label.replaceAll("-?\\d+$", "");
+                    } else if (label.startsWith("<small><sub>")) {
+                        label = label.replaceAll("^<small><sub>\\d+</sub></small>", "");
+                    } else if (label.contains("<small><sup>")) {
+                        String replaceAll = label.replaceAll("<small><sup>\\d+</sup></small>$", "");
+                        label = Strings2.concat(replaceAll.substring(0, 1).toUpperCase(), replaceAll.substring(1));
                     } else {
-                        str3 = Strings2.concat(str3.substring(0, 1).toUpperCase(), str3.substring(1));
+                        label = Strings2.concat(label.substring(0, 1).toUpperCase(), label.substring(1));
                     }
                 } else {
-                    str3 = null;
+                    label = null;
                 }
-                int noteValue2 = NoteNames2.getNoteValue(0, str3);
+                int noteValue2 = NoteNames2.getNoteValue(0, label);
                 textView.setTextColor(App.settingsStore.getBorderColor(noteValue2));
                 textView.setBackground(DrawableFactory.createSolidRoundedDrawable(noteValue2));
-                return view2;
+                return rowView;
             } else {
                 textView.setBackground(DrawableFactory.createGroupBackground(6));
                 textView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
-                return view2;
+                return rowView;
             }
         }
     }
 
-    public final void setSelected(String str) {
-        this.selected = str;
+    public final void setSelected(String selected) {
+        this.selected = selected;
         notifyDataSetChanged();
     }
 }
