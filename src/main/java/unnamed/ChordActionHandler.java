@@ -36,12 +36,12 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
 
     public ChordActionHandler() {}
 
-    public ChordActionHandler( Object obj, Object obj2, Object obj3, Object obj4 )
+    public ChordActionHandler( Object primary, Object secondary, Object tertiary, Object quaternary )
     {
-        this.primary = obj;
-        this.secondary = obj2;
-        this.tertiary = obj3;
-        this.quaternary = obj4;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+        this.quaternary = quaternary;
     }
 
     /**
@@ -121,7 +121,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
      * Builds a WordQuery for the match found after the tracker; if there is none, the query falls
      * back to the root of the first value, or to the empty string when there are no values.
      */
-    public void addChordEntry( ArrayList arrayList, StringArrayHolder stringArrayHolder, CompletionTracker completionTracker, boolean z )
+    public void addChordEntry( ArrayList arrayList, StringArrayHolder stringArrayHolder, CompletionTracker completionTracker, boolean exactMatch )
     {
         CompletionTracker completionTrackerFindMatchAfter = ( (ModeSelector) this.primary )
                 .findMatchAfter( completionTracker, stringArrayHolder.values );
@@ -129,9 +129,9 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
         if( completionTrackerFindMatchAfter != null ) {
             strJoin = NoteNames.format( completionTrackerFindMatchAfter.code );
         } else {
-            String[] strArr = stringArrayHolder.values;
-            if( strArr != null && strArr.length > 0 ) {
-                strJoin = strArr[0];
+            String[] values = stringArrayHolder.values;
+            if( values != null && values.length > 0 ) {
+                strJoin = values[0];
                 // Example: for "Am7" with a root length of 1 the query becomes "A"; a length of 0
                 // keeps the whole value.
                 int rootLength = NoteNames2.getRootLength( strJoin );
@@ -142,27 +142,27 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
         }
         // Names are built twice, with the flag false for rhymes and true for pronunciations.
         String[] strArrBuild = ChordNameBuilder.build( completionTrackerFindMatchAfter, stringArrayHolder.values, false );
-        String[] strArr2 = stringArrayHolder.values;
-        String[] strArrBuild2 = ChordNameBuilder.build( completionTrackerFindMatchAfter, strArr2, true );
+        String[] values = stringArrayHolder.values;
+        String[] strArrBuild2 = ChordNameBuilder.build( completionTrackerFindMatchAfter, values, true );
         int i = stringArrayHolder.count;
         WordQuery wordQuery = new WordQuery();
-        wordQuery.words = strArr2;
+        wordQuery.words = values;
         wordQuery.rhymes = strArrBuild;
         wordQuery.pronunciations = strArrBuild2;
         wordQuery.query = strJoin;
         wordQuery.filter = completionTrackerFindMatchAfter;
         wordQuery.maxResults = i;
-        wordQuery.exactMatch = z;
+        wordQuery.exactMatch = exactMatch;
         arrayList.add( wordQuery );
     }
 
     /**
-     * Runs the command, or undoes it when z is true, on every runner in order; returns null if the
+     * Runs the command, or undoes it when undo is true, on every runner in order; returns null if the
      * command is null or any runner throws.
      */
-    public SongBlockCommand executeCommand( SongBlockCommand songBlockCommand, boolean z )
+    public SongBlockCommand executeCommand( SongBlockCommand songBlockCommand, boolean undo )
     {
-        String str = "";
+        String undoLabel = "";
         if( songBlockCommand == null ) {
             Log2.getLogger().warn( "Error execute: command is null" );
             return null;
@@ -172,12 +172,12 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
                 Log2.getLogger()
                         .debug(
                                 "execute: %s command: %s",
-                                z ? "undo " : "",
+                                undo ? "undo " : "",
                                 songBlockCommand );
             }
             Iterator it = ( (ArrayList) this.tertiary ).iterator();
             while( it.hasNext() ) {
-                ( (CommandRunner) it.next() ).execute( songBlockCommand, z );
+                ( (CommandRunner) it.next() ).execute( songBlockCommand, undo );
             }
             SongLineEditor songLineEditor = (SongLineEditor) this.quaternary;
             if( songLineEditor != null ) {
@@ -189,13 +189,13 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
             return songBlockCommand;
         } catch( Exception e2 ) {
             Logger3 log2Logger = Log2.getLogger();
-            if( z ) {
-                str = "undo ";
+            if( undo ) {
+                undoLabel = "undo ";
             }
             log2Logger.error(
                     e2,
                     "Error: %s command: %s",
-                    str,
+                    undoLabel,
                     songBlockCommand );
             return null;
         }
@@ -210,11 +210,11 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
     @Override
     public void onNoChordChosen() {}
 
-    public void resetStacks( String str )
+    public void resetStacks( String message )
     {
         ( (Stack) this.primary ).clear();
         ( (Stack) this.secondary ).clear();
-        Log2.getLogger().warn( str );
+        Log2.getLogger().warn( message );
     }
 
     /**
@@ -251,18 +251,18 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
         int i = SongActivity.DEFAULT_INDEX;
         if( AppModels.getSongbook().playerPiano ) {
             ChordPlayer songLinePresenter = App.metronome;
-            int i2 = AppModels.getPiano().minInst;
+            int instrument = AppModels.getPiano().minInst;
             songLinePresenter.getClass();
             SettingsStore settingsStore = AppModels.appModel;
-            songLinePresenter.playChordAt( chordInstance, i2, settingsStore.swipeDelay, settingsStore.iconSize );
+            songLinePresenter.playChordAt( chordInstance, instrument, settingsStore.swipeDelay, settingsStore.iconSize );
         } else {
             ChordPlayer songLinePresenter2 = App.metronome;
-            int i3 = SongActivity.getInstrumentForSong( songActivity ).instrument;
+            int instrument = SongActivity.getInstrumentForSong( songActivity ).instrument;
             songLinePresenter2.getClass();
             SettingsStore settingsStore2 = AppModels.appModel;
             songLinePresenter2.playChordAt(
                     chordInstance,
-                    i3,
+                    instrument,
                     settingsStore2.swipeDelay,
                     settingsStore2.iconSize );
         }
@@ -326,10 +326,10 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
                 chordInstance,
                 SongActivity.getInstrumentForSong( songActivity ),
                 this );
-        Object obj = chordDisplayPanel.chordGroup;
+        Object chordGroup = chordDisplayPanel.chordGroup;
         // With no known chords for this instance the user is sent to define one; otherwise the
         // panel is shown.
-        if( obj == null || ( (ChordCollection) obj ).grips.isEmpty() ) {
+        if( chordGroup == null || ( (ChordCollection) chordGroup ).grips.isEmpty() ) {
             this.secondary = chordInstance;
             ( (ChordChooser) this.primary )
                     .startChooseForDef(
