@@ -11,12 +11,12 @@ public final class HtmlBuilder extends MultiBuffer {
      */
     public static void appendProperty(HtmlBuilder builder, Property2 property, int maxWidth) {
         property.getClass();
-        String str = StringUtils.isNotBlank(PlayerUtils.getValue(property)) ? PlayerUtils.getValue(property) : "-";
-        if (maxWidth > 0 && str.length() > maxWidth) {
-            str = str.substring(0, maxWidth) + "";
+        String value = StringUtils.isNotBlank(PlayerUtils.getValue(property)) ? PlayerUtils.getValue(property) : "-";
+        if (maxWidth > 0 && value.length() > maxWidth) {
+            value = value.substring(0, maxWidth) + "";
         }
 
-        builder.appendFormatted("scprop:" + property.name, str);
+        builder.appendFormatted("scprop:" + property.name, value);
 
     }
 
@@ -25,16 +25,16 @@ public final class HtmlBuilder extends MultiBuffer {
             return "";
         }
 
-        boolean z = false;
+        boolean anyValue = false;
         HtmlBuilder htmlBuilder = new HtmlBuilder(5, (byte) 0);
         htmlBuilder.appendRaw("<style>table {border:none}table tr th,table tr td {border:none;height:5px;}</style>");
         htmlBuilder.appendRaw("<table width='100%'>");
 
         int size = properties.size();
         int i = size - 1;
-        int i2 = 100 / ((i * 2) - 1);
-        for (int i3 = 0; i3 < i; i3++) {
-            htmlBuilder.appendRaw(new StringBuilder("<col width='").append(i3 == size - 2 ? i2 : i2 * 2).append("%'>").toString());
+        int colWidth = 100 / ((i * 2) - 1);
+        for (int j = 0; j < i; j++) {
+            htmlBuilder.appendRaw(new StringBuilder("<col width='").append(j == size - 2 ? colWidth : colWidth * 2).append("%'>").toString());
         }
 
         // the first property spans all columns
@@ -51,13 +51,13 @@ public final class HtmlBuilder extends MultiBuffer {
         if (1 < properties.size()) {
             // values are cut to 12 characters on narrow screens
             int maxWidth = App.sensorHelper.getScreenWidthDp() > 480 ? 0 : 12;
-            for (int i4 = 1; i4 < properties.size(); i4++) {
-                z |= ((Property2) properties.get(i4)).hasValue();
+            for (int j = 1; j < properties.size(); j++) {
+                anyValue |= ((Property2) properties.get(j)).hasValue();
             }
-            if (z) {
+            if (anyValue) {
                 htmlBuilder.openTag("");
-                for (int i5 = 1; i5 < properties.size(); i5++) {
-                    Property2 prp = (Property2) properties.get(i5);
+                for (int j = 1; j < properties.size(); j++) {
+                    Property2 prp = (Property2) properties.get(j);
                     htmlBuilder.openTag("");
                     appendProperty(htmlBuilder, prp, maxWidth);
                     htmlBuilder.closeTag("");
@@ -87,17 +87,17 @@ public final class HtmlBuilder extends MultiBuffer {
         while (it.hasNext()) {
             Property2 property = (Property2) it.next();
             property.getClass();
-            String str = property.name;
+            String label = property.name;
             if (StringUtils.isNotBlank(PlayerUtils.getValue(property))) {
                 i++;
                 htmlBuilder.openTag("");
                 if (9 == property.getTypeCode()) {
                     htmlBuilder.openColspan("2");
-                    String str2 = property.format;
-                    if (str2 != null) {
-                        str = str2;
+                    String format = property.format;
+                    if (format != null) {
+                        label = format;
                     }
-                    htmlBuilder.appendRaw(str);
+                    htmlBuilder.appendRaw(label);
                     htmlBuilder.appendRaw(":");
                     htmlBuilder.appendBreak();
                     htmlBuilder.openTag("");
@@ -105,11 +105,11 @@ public final class HtmlBuilder extends MultiBuffer {
                     htmlBuilder.closeTag("");
                 } else {
                     htmlBuilder.openTag("");
-                    String str3 = property.format;
-                    if (str3 != null) {
-                        str = str3;
+                    String format = property.format;
+                    if (format != null) {
+                        label = format;
                     }
-                    htmlBuilder.appendRaw(str);
+                    htmlBuilder.appendRaw(label);
                     htmlBuilder.appendRaw(":");
                     htmlBuilder.closeTag("");
                     htmlBuilder.openTag("");
