@@ -34,50 +34,50 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
         this.sectionValue = choiceSetting;
     }
 
-    public SectionTagItem(BaseActivity baseActivity, String str) {
-        // The string's hash plus a constant gives each tag its own id; different tags can still
+    public SectionTagItem(BaseActivity baseActivity, String tagName) {
+        // The tag name's hash plus a constant gives each tag its own id; different tags can still
         // share an id if their hashes match.
-        super(baseActivity, str.hashCode() + 51776, R.string.section_tag, R.string.section_tag_descr, 0);
+        super(baseActivity, tagName.hashCode() + 51776, R.string.section_tag, R.string.section_tag_descr, 0);
         this.sectionType = 3;
         // The views are set up before the label is set, which needs them.
         this.initViews();
-        this.sectionValue = str;
+        this.sectionValue = tagName;
         StringBuilder builder = new StringBuilder();
         Utils.appendResString(this.context, R.string.section_tag, builder, " '");
-        Object[] objArr = new Object[0];
-        switch (str) {
+        Object[] formatArgs = new Object[0];
+        switch (tagName) {
             case "bridge": {
                 Resources resources = baseActivity.getResources();
-                str = resources.getString(R.string.section_bridge, objArr);
+                tagName = resources.getString(R.string.section_bridge, formatArgs);
                 break;
             }
             case "chorus": {
                 Resources resources = baseActivity.getResources();
-                str = resources.getString(R.string.section_chorus, objArr);
+                tagName = resources.getString(R.string.section_chorus, formatArgs);
                 break;
             }
             case "interlude": {
                 Resources resources = baseActivity.getResources();
-                str = resources.getString(R.string.section_interlude, objArr);
+                tagName = resources.getString(R.string.section_interlude, formatArgs);
                 break;
             }
             case "pre_chorus": {
                 Resources resources = baseActivity.getResources();
-                str = resources.getString(R.string.section_pre_chorus, objArr);
+                tagName = resources.getString(R.string.section_pre_chorus, formatArgs);
                 break;
             }
             case "verse": {
                 Resources resources = baseActivity.getResources();
-                str = resources.getString(R.string.section_verse, objArr);
+                tagName = resources.getString(R.string.section_verse, formatArgs);
                 break;
             }
             // An unknown tag is logged and shown with a generic label rather than failing.
             default:
-                App.logger.log("Unknown chordProTag: ".concat(str));
-                str = baseActivity.getString(R.string.section_unknown);
+                App.logger.log("Unknown chordProTag: ".concat(tagName));
+                tagName = baseActivity.getString(R.string.section_unknown);
                 break;
         }
-        this.setTitleHtml(builder.append(str).append("'").toString());
+        this.setTitleHtml(builder.append(tagName).append("'").toString());
     }
 
     @Override
@@ -99,11 +99,11 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
                         this.sectionValue = this.titleView2.getTypeface();
                     }
                     TextView textView = this.titleView2;
-                    String str = AppModels.getSongbook().fontName;
+                    String songbookFont = AppModels.getSongbook().fontName;
                     AssetManager assets = this.appContext.getAssets();
                     // The songbook's font name must match a .ttf file under the font/ assets;
                     // createFromAsset fails otherwise.
-                    textView.setTypeface(Typeface.createFromAsset(assets, "font/" + str + ".ttf"));
+                    textView.setTypeface(Typeface.createFromAsset(assets, "font/" + songbookFont + ".ttf"));
                     return;
                 }
                 if (typeface != null) {
@@ -117,15 +117,15 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
 
     @Override
     public final String getTitleText() {
-        int i = this.sectionType;
-        String str = "";
-        if (i == 0) {
+        int type = this.sectionType;
+        String title = "";
+        if (type == 0) {
             ChordFilter chordFilter = (ChordFilter) this.sectionValue;
             if (chordFilter != null) {
                 Scale scale = (Scale) chordFilter.get();
                 return scale.info.displayName;
             }
-        } else if (i == 1) {
+        } else if (type == 1) {
             ChoiceSetting choiceSetting = (ChoiceSetting) this.sectionValue;
             if (choiceSetting != null) {
                 Integer num = choiceSetting.getValue();
@@ -134,7 +134,7 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
                 // valid index.
                 return NoteNames2.toDisplayName(ChordNames.names[intValue]);
             }
-        } else if (i == 2) {
+        } else if (type == 2) {
             String fontName = AppModels.getSongbook().fontName;
             if (StringUtils.isNotBlank(fontName)) {
                 int indexInArray = StringUtils.indexInArray(AppModels.getSongbook().fontName, FontOptions.fontNames);
@@ -144,11 +144,11 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
             return "-";
         } else {
             SettingsItem instance = SettingsItem.getInstance();
-            String str2 = (String) this.sectionValue;
+            String tag = (String) this.sectionValue;
             instance.getClass();
-            return SettingsItem.readSongStructureMapping(str2);
+            return SettingsItem.readSongStructureMapping(tag);
         }
-        return str;
+        return title;
     }
 
     @Override
@@ -170,16 +170,16 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
             ItemPickerDialog itemPickerDialog = new ItemPickerDialog(baseActivity2, string, iArr);
             itemPickerDialog.owner = settingsItem;
             itemPickerDialog.currentValue = fontName;
-            String[] strArr = FontOptions.fontNames;
-            String[] strArr2 = FontOptions.fontLabels;
+            String[] names = FontOptions.fontNames;
+            String[] labels = FontOptions.fontLabels;
             FontListAdapter fontListAdapter = new FontListAdapter();
             fontListAdapter.context = baseActivity2;
             // Slot 0 is the app default, so the font lists are shifted up by one and a null name
             // stands for the default.
-            fontListAdapter.fontNames = new String[strArr.length + 1];
-            System.arraycopy(strArr, 0, fontListAdapter.fontNames, 1, strArr.length);
-            fontListAdapter.labels = new String[strArr2.length + 1];
-            System.arraycopy(strArr2, 0, fontListAdapter.labels, 1, strArr2.length);
+            fontListAdapter.fontNames = new String[names.length + 1];
+            System.arraycopy(names, 0, fontListAdapter.fontNames, 1, names.length);
+            fontListAdapter.labels = new String[labels.length + 1];
+            System.arraycopy(labels, 0, fontListAdapter.labels, 1, labels.length);
             fontListAdapter.fontNames[0] = null;
             fontListAdapter.labels[0] = baseActivity2.getString(R.string.default_str) + " (" + baseActivity2.getString(R.string.font_app) + ")";
             fontListAdapter.inflater = (LayoutInflater) baseActivity2.getSystemService("layout_inflater");
