@@ -58,12 +58,12 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
     }
 
     /**
-     * When z is false the summary view is hidden and its text left unchanged. When true, the
+     * When showSummary is false the summary view is hidden and its text left unchanged. When true, the
      * reference is shown up to the section sign.
      */
-    public static void bindReference(SetListEntryViewHolder setListEntryViewHolder, SetListEntry setListEntry, boolean z) {
+    public static void bindReference(SetListEntryViewHolder setListEntryViewHolder, SetListEntry setListEntry, boolean showSummary) {
         TextView setListDescriptionView = setListEntryViewHolder.summaryView;
-        if (z) {
+        if (showSummary) {
             setListDescriptionView.setVisibility(View.VISIBLE);
 
             TextView textView = setListEntryViewHolder.summaryView;
@@ -131,9 +131,9 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
      * Adds the names of the entries currently shown, so entries sharing a name expand together.
      * false collapses every note.
      */
-    public final void selectAll(boolean z) {
+    public final void selectAll(boolean expand) {
         HashSet set = this.selectedNames;
-        if (z) {
+        if (expand) {
             int count = getCount();
 
             ArrayList<SetListEntry> entries = new ArrayList<>(count);
@@ -323,7 +323,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
                         ChordSheetItemType songFieldType2 = tag instanceof ChordSheetItemType ? (ChordSheetItemType) tag : null;
 
                         if (songFieldType2 != null) {
-                            String str = "";
+                            String cellText = "";
                             // Breaks show only duration and MIDI fields, and notes only duration.
                             // Other cells stay empty, while allowed fields with a blank value show
                             // emptyText.
@@ -331,28 +331,28 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
                                 if (!((SetListEntry) cellValues.primary).isTypeNote() || songFieldType2 == ChordSheetItemType.DURATION) {
                                     Object value = ((SetListEntry) cellValues.primary).getValue(songFieldType2);
                                     if (value != null) {
-                                        str = PlayerUtils.formatValue(songFieldType2, value);
+                                        cellText = PlayerUtils.formatValue(songFieldType2, value);
                                     }
-                                    if (!StringUtils.isNotBlank(str)) {
-                                        str = (String) cellValues.secondary;
+                                    if (!StringUtils.isNotBlank(cellText)) {
+                                        cellText = (String) cellValues.secondary;
                                     }
                                 }
                             }
-                            textView2.setText(str);
-                            if (songFieldType2 == ChordSheetItemType.KEY && StringUtils.isNotBlank(str) && !"-".equals(str)) {
+                            textView2.setText(cellText);
+                            if (songFieldType2 == ChordSheetItemType.KEY && StringUtils.isNotBlank(cellText) && !"-".equals(cellText)) {
                                 if (AppModels.getSongWriter().noteColorMode > 0) {
-                                    String rootString = str;
+                                    String rootString = cellText;
                                     // The colour is taken from the first getRootLength characters,
                                     // or from the whole string when that length is 0.
-                                    int rootLength = NoteNames2.getRootLength(str);
+                                    int rootLength = NoteNames2.getRootLength(cellText);
                                     if (rootLength > 0) {
-                                        rootString = str.substring(0, rootLength);
+                                        rootString = cellText.substring(0, rootLength);
                                     }
                                     int westernIndex = NoteNames2.getWesternIndex(rootString);
                                     textView2.setTextColor(App.settingsStore.getBorderColor(westernIndex));
                                     // The padding spaces let the background span extend beyond the
                                     // key letters.
-                                    textView2.setText(" " + str + " ");
+                                    textView2.setText(" " + cellText + " ");
                                     int n = App.settingsStore.getFillColor(westernIndex);
                                     CharSequence text = textView2.getText();
                                     text.getClass();
@@ -494,8 +494,8 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
                 SetListEntryViewHolder viewHolder = (SetListEntryViewHolder) tag;
 
                 this.columnLayout.getClass();
-                Object obj = view.getTag(R.id.tag_songfield);
-                ChordSheetItemType chordSheetItem = obj instanceof ChordSheetItemType ? (ChordSheetItemType) obj : null;
+                Object fieldTag = view.getTag(R.id.tag_songfield);
+                ChordSheetItemType chordSheetItem = fieldTag instanceof ChordSheetItemType ? (ChordSheetItemType) fieldTag : null;
 
                 if (chordSheetItem != null) {
                     SetListActionHandler handler = this.clickListener;
@@ -519,9 +519,9 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
     }
 
     @Override
-    public final boolean onLinkClicked(TextView textView, String str) {
+    public final boolean onLinkClicked(TextView textView, String url) {
         // Returns true to mark the link as handled.
-        App.dialogs.handleUrl(this.activity, str);
+        App.dialogs.handleUrl(this.activity, url);
         return true;
     }
 }
