@@ -105,54 +105,54 @@ public abstract class LanguageUtils {
      */
     public static Locale getAppLocale() {
         if (AppModels.appStore != null) {
-            String str = AppModels.appStore.languageOverride;
-            if ("de".equals(str)) {
+            String override = AppModels.appStore.languageOverride;
+            if ("de".equals(override)) {
                 return Locale.GERMAN;
             }
-            if ("en".equals(str)) {
+            if ("en".equals(override)) {
                 return Locale.ENGLISH;
             }
-            if ("fr".equals(str)) {
+            if ("fr".equals(override)) {
                 return Locale.FRENCH;
             }
-            if ("it".equals(str)) {
+            if ("it".equals(override)) {
                 return Locale.ITALIAN;
             }
-            if ("pt".equals(str)) {
+            if ("pt".equals(override)) {
                 return new Locale("pt");
             }
             // "pt_BR" and "zh_CN" resolve to locales here although languageIndex gives them 0.
-            if ("pt_BR".equals(str)) {
+            if ("pt_BR".equals(override)) {
                 return new Locale("pt", "BR");
             }
-            if ("ru".equals(str)) {
+            if ("ru".equals(override)) {
                 return new Locale("ru");
             }
-            if ("es".equals(str)) {
+            if ("es".equals(override)) {
                 return new Locale("es");
             }
-            if ("eu".equals(str)) {
+            if ("eu".equals(override)) {
                 return new Locale("eu");
             }
-            if ("zh_CN".equals(str)) {
+            if ("zh_CN".equals(override)) {
                 return new Locale("zh", "CN");
             }
-            if ("tr".equals(str)) {
+            if ("tr".equals(override)) {
                 return new Locale("tr");
             }
-            if ("ja".equals(str)) {
+            if ("ja".equals(override)) {
                 return new Locale("ja");
             }
-            if ("ko".equals(str)) {
+            if ("ko".equals(override)) {
                 return new Locale("ko");
             }
-            if ("id".equals(str)) {
+            if ("id".equals(override)) {
                 return new Locale("id");
             }
-            if ("zh_TW".equals(str)) {
+            if ("zh_TW".equals(override)) {
                 return new Locale("zh", "TW");
             }
-            if ("pl".equals(str)) {
+            if ("pl".equals(override)) {
                 return new Locale("pl");
             }
             return Locale.getDefault();
