@@ -388,27 +388,27 @@ public final class PickingPattern {
         int countInGroup = 0;
         for (NoteEvent noteEvent : (List<NoteEvent>) getNotes()) {
             int position = noteEvent.position;
-            String str = "";
+            String token = "";
             // A new position starts a "_" group. Later notes at the same position add their string
             // index after the first one.
             if (position != lastPosition) {
                 sb.append("_");
                 if (noteEvent.getStringIndex() != null) {
-                    str = String.valueOf(Math.abs(noteEvent.getStringIndex().intValue()));
+                    token = String.valueOf(Math.abs(noteEvent.getStringIndex().intValue()));
                 }
                 countInGroup = 0;
             } else if (countInGroup > 0) {
                 // This assumes later notes in a group have a string index, and getStringIndex
                 // returning null here would throw.
-                str = String.valueOf(Math.abs(noteEvent.getStringIndex().intValue()));
+                token = String.valueOf(Math.abs(noteEvent.getStringIndex().intValue()));
             }
             lastPosition = noteEvent.position;
             countInGroup++;
             Articulation articulation = noteEvent.articulation;
             if (articulation != null) {
-                str = Utils.concatStrings(articulation.name(), str);
+                token = Utils.concatStrings(articulation.name(), token);
             }
-            sb.append(str);
+            sb.append(token);
         }
         // The name ends with "#" and the last position, for example "_P1_I#3".
         String pimaName = sb.append("#").append(lastPosition).toString();
