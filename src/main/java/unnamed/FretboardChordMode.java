@@ -92,8 +92,8 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
   }
 
   @Override
-  public final int getStringNote(int str, int fret) {
-    int tone = fretboard.tuning.getPitch(str, fret);
+  public final int getStringNote(int stringIndex, int fret) {
+    int tone = fretboard.tuning.getPitch(stringIndex, fret);
     // A tone outside the allowed pitch classes returns -1, which callers treat as "draw nothing".
     return ArrayUtil.contains(allowedPitchClasses, tone % 12) ? tone : -1;
   }
@@ -134,8 +134,8 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
     FretboardView view = fretboard;
     int markerSize = view.markerSize;
 
-    for (int str = view.stringCount - 1; str >= 0; --str) {
-      int y = view.getStringY(str);
+    for (int stringIndex = view.stringCount - 1; stringIndex >= 0; --stringIndex) {
+      int y = view.getStringY(stringIndex);
       int fret = view.firstFret;
       int tone;
       // the open string is drawn when the board starts at the first fret
@@ -144,7 +144,7 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
       }
 
       for (; fret <= view.lastFret; ++fret) {
-        tone = getStringNote(str, fret);
+        tone = getStringNote(stringIndex, fret);
         if (tone >= 0) {
           int x;
           if (fret == 0) {
@@ -200,7 +200,7 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
           int weight;
           label107:
           {
-            if (stringEnabled[str]) {
+            if (stringEnabled[stringIndex]) {
               // Membership is tested on tone % 12 because the set holds pitch classes, not
               // absolute pitches.
               Integer tp = tone % 12;
@@ -299,8 +299,8 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
         for (int pointer = event.getActionIndex(); pointer < pointerCount; ++pointer) {
           int x = (int) event.getX(pointer);
           int y = (int) event.getY(pointer);
-          int str = fretboardView.getStringAt(y);
-          this.toggleTone(str, fretboardView.getFretAt(x));
+          int stringIndex = fretboardView.getStringAt(y);
+          this.toggleTone(stringIndex, fretboardView.getFretAt(x));
         }
       }
 
@@ -313,21 +313,21 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
     return handled;
   }
 
-  public final void toggleTone(int str, int fret) {
+  public final void toggleTone(int stringIndex, int fret) {
     // Strings outside 0..strings.length-1 are ignored.
-    if (str < this.getTuning().strings.length) {
-      if (str < 0) {
+    if (stringIndex < this.getTuning().strings.length) {
+      if (stringIndex < 0) {
         return;
       }
 
-      int fretCount = this.getTuning().getStringFretCount(str);
+      int fretCount = this.getTuning().getStringFretCount(stringIndex);
       int lastFret = fretCount - 1;
       FretboardView view = this.fretboard;
       int tone;
       if (fret >= fretCount && fret >= view.firstFret) {
-        tone = view.tuning.getPitch(str, fret);
+        tone = view.tuning.getPitch(stringIndex, fret);
       } else if (fret == lastFret) {
-        tone = this.getTuning().getMaxPitch(str);
+        tone = this.getTuning().getMaxPitch(stringIndex);
       } else {
         tone = -1;
       }
