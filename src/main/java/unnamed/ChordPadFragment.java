@@ -82,8 +82,8 @@ public final class ChordPadFragment extends FragmentBase
     } else {
       // Leaving play mode drops the selection and unhighlights every button.
       this.selectedItem = null;
-      for (int i2 = 0; i2 < buttonLayout.getChildCount(); i2++) {
-        View childAt2 = buttonLayout.getChildAt(i2);
+      for (int j = 0; j < buttonLayout.getChildCount(); j++) {
+        View childAt2 = buttonLayout.getChildAt(j);
         if (childAt2 instanceof ChordPadItemButton) {
           ((ChordPadItemButton) childAt2).setSelected(false);
         }
@@ -224,8 +224,8 @@ public final class ChordPadFragment extends FragmentBase
     }
     // Play-mode state is applied to the new buttons only when an item is selected.
     if (hasSelectedItem()) {
-      for (int i2 = 0; i2 < this.buttonLayout.getChildCount(); i2++) {
-        View childAt = buttonLayout.getChildAt(i2);
+      for (int j = 0; j < this.buttonLayout.getChildCount(); j++) {
+        View childAt = buttonLayout.getChildAt(j);
         if (childAt instanceof ChordPadItemButton) {
           ChordPadItemButton chordPadItemButton = (ChordPadItemButton) childAt;
           chordPadItemButton.setPlayMode(!playMode);
@@ -347,10 +347,10 @@ public final class ChordPadFragment extends FragmentBase
     this.handlebar.updateVisibility();
     setViewVisibility(R.id.topBar, this.hidePanels ? View.GONE : View.VISIBLE);
     setViewVisibility(R.id.dashboardBar, this.hidePanels ? View.GONE : View.VISIBLE);
-    boolean z = this.playMode;
+    boolean inPlayMode = this.playMode;
     setViewVisibility(
         R.id.keyboardPane,
-        (z || (!z && (AppModels.getChordPad().firstFlag || AppModels.getChordPad().secondFlag)))
+        (inPlayMode || (!inPlayMode && (AppModels.getChordPad().firstFlag || AppModels.getChordPad().secondFlag)))
             ? View.VISIBLE
             : View.GONE);
   }
@@ -380,13 +380,13 @@ public final class ChordPadFragment extends FragmentBase
     }
     switch (i) {
       case R.id.lyric:
-        boolean z = !this.hidePanels;
-        this.hidePanels = z;
+        boolean hide = !this.hidePanels;
+        this.hidePanels = hide;
         // Hiding panels also leaves play mode, unless the pad is empty.
-        if (z && this.playMode) {
+        if (hide && this.playMode) {
           togglePlayMode();
         }
-        host.navigationController.setBottomHidden(z);
+        host.navigationController.setBottomHidden(hide);
         onSetup();
         return true;
       case R.id.computeChord:
@@ -406,18 +406,18 @@ public final class ChordPadFragment extends FragmentBase
           int indexOf = ArrayUtil.indexOf(this.chordPad.getChordPadItems(), chordPadItem2);
           this.chordPad.removeItem(chordPadItem2);
           View view = null;
-          int i2 = 0;
+          int index = 0;
           while (true) {
-            if (i2 >= this.buttonLayout.getChildCount()) {
+            if (index >= this.buttonLayout.getChildCount()) {
               break;
             }
-            View childAt = this.buttonLayout.getChildAt(i2);
+            View childAt = this.buttonLayout.getChildAt(index);
             if ((childAt instanceof ChordPadItemButton)
                 && ((ChordPadItemButton) childAt).getChordPadItem() == chordPadItem2) {
               view = childAt;
               break;
             }
-            i2++;
+            index++;
           }
           if (view != null) {
             this.buttonLayout.removeView(view);
