@@ -18,11 +18,11 @@ public abstract class ChordSheetUtils {
     public static final String NEWLINE = StringUtils.getLineSeparator();
 
     /**
-     * Returns null when obj is null, the key is absent, or the value is not a JsonArray.
+     * Returns null when json is null, the key is absent, or the value is not a JsonArray.
      */
-    public static JsonArray getArray(JsonObject obj, String key) {
-        if (obj != null && obj.has(key)) {
-            JsonElement value = obj.get(key);
+    public static JsonArray getArray(JsonObject json, String key) {
+        if (json != null && json.has(key)) {
+            JsonElement value = json.get(key);
             if (value != null && value instanceof JsonArray) {
                 return value.getAsJsonArray();
             }
@@ -34,9 +34,9 @@ public abstract class ChordSheetUtils {
      * Returns null for a missing, non-primitive or blank value, so callers test only for null
      * rather than for empty text.
      */
-    public static String getString(JsonObject obj, String key) {
-        if (obj != null && obj.has(key)) {
-            JsonElement value = obj.get(key);
+    public static String getString(JsonObject json, String key) {
+        if (json != null && json.has(key)) {
+            JsonElement value = json.get(key);
             if (value != null && value instanceof JsonPrimitive) {
                 String string = value.getAsString();
                 return !StringUtils.isBlank(string) ? string : null;
@@ -46,12 +46,12 @@ public abstract class ChordSheetUtils {
     }
 
     /**
-     * Unlike the other getters, obj must not be null here: the members lookup runs before any
+     * Unlike the other getters, json must not be null here: the members lookup runs before any
      * check.
      */
-    public static JsonObject getObject(JsonObject obj, String key) {
-        if (obj.has(key)) {
-            JsonElement value = obj.get(key);
+    public static JsonObject getObject(JsonObject json, String key) {
+        if (json.has(key)) {
+            JsonElement value = json.get(key);
             if (value != null && value instanceof JsonObject) {
                 return value.getAsJsonObject();
             }
@@ -161,9 +161,9 @@ public abstract class ChordSheetUtils {
         } else {
             leadSheet = null;
             if (value instanceof JsonObject) {
-                JsonObject obj = value.getAsJsonObject();
-                if (!obj.has("leadSheet")) {
-                    for (Map.Entry<String, JsonElement> entry : obj.entrySet()) {
+                JsonObject jsonObject = value.getAsJsonObject();
+                if (!jsonObject.has("leadSheet")) {
+                    for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
                         leadSheet = findLeadSheet(entry.getValue());
                         if (leadSheet != null) {
                             return leadSheet;
@@ -171,7 +171,7 @@ public abstract class ChordSheetUtils {
                     }
                     leadSheet = null;
                 } else {
-                    return obj;
+                    return jsonObject;
                 }
             } else {
                 if (value instanceof JsonArray) {
