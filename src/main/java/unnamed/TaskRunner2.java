@@ -13,10 +13,10 @@ public final class TaskRunner2 implements Runnable {
     public final boolean key;
     public final int kind;
 
-    public TaskRunner2(Object second, boolean z, int i) {
-        this.kind = i;
+    public TaskRunner2(Object second, boolean key, int kind) {
+        this.kind = kind;
         this.second = second;
-        this.key = z;
+        this.key = key;
     }
 
     @Override
@@ -59,13 +59,13 @@ public final class TaskRunner2 implements Runnable {
             }
             default: {
                 ItemActionHandler itemActionHandler = (ItemActionHandler) obj;
-                String str2 = itemActionHandler.getCurrentItemName();
-                StoreItem std = itemActionHandler.findAdjacentItem(str2, z2);
+                String currentName = itemActionHandler.getCurrentItemName();
+                StoreItem std = itemActionHandler.findAdjacentItem(currentName, z2);
                 // With no neighbour found and more than one item listed, clearing the selection
                 // lets the second search start over, so browsing wraps around.
                 if (std == null && CollectionUtils2.sizeOf(itemActionHandler.getListCache().loadFilterList()) > 1) {
                     itemActionHandler.getListCache().extra = null;
-                    std = itemActionHandler.findAdjacentItem(str2, z2);
+                    std = itemActionHandler.findAdjacentItem(currentName, z2);
                 }
                 if (std != null) {
                     itemActionHandler.openItemByName(std.getName());
