@@ -140,11 +140,11 @@ public final class SyncDbController {
         SyncState syncState = (SyncState) container;
         Integer num = (Integer) syncState.errorCode;
         if (num == null) {
-            String str = (String) syncState.errorMessage;
-            if (str == null) return null;
+            String message = (String) syncState.errorMessage;
+            if (message == null) return null;
         }
-        String str2 = (String) syncState.errorMessage;
-        if (str2 != null) return str2;
+        String message = (String) syncState.errorMessage;
+        if (message != null) return message;
         if (num == null) return null;
 
         SyncDBActivity syncDBActivity = (SyncDBActivity) activity;
@@ -223,7 +223,7 @@ public final class SyncDbController {
                     EditPropertyActivity editPropertyActivity = (EditPropertyActivity) activity;
 
                     int typeCode = property.getTypeCode();
-                    String str = property.name;
+                    String name = property.name;
                     LinearLayout linearLayout = null;
                     if (typeCode == 0) {
                         App.logger.warn("createLayoutItem PropertyType is null");
@@ -231,17 +231,17 @@ public final class SyncDbController {
                         linearLayout = (LinearLayout) editPropertyActivity.getLayoutInflater().inflate(R.layout.edit_text_item, null);
                         linearLayout.setId(property.viewId);
                         TextView textView = (TextView) linearLayout.findViewById(R.id.tv_label);
-                        String str2 = property.format;
-                        if (str2 == null) {
-                            ChordSheetItemType itemType = PlayerUtils.getType(str);
+                        String label = property.format;
+                        if (label == null) {
+                            ChordSheetItemType itemType = PlayerUtils.getType(name);
                             if (itemType != null) {
                                 String[] strArr = StringUtils.DIGITS;
-                                str2 = editPropertyActivity.getResources().getString(StoreTexts.getStringResId(itemType));
+                                label = editPropertyActivity.getResources().getString(StoreTexts.getStringResId(itemType));
                             } else {
-                                str2 = str;
+                                label = name;
                             }
                         }
-                        textView.setText(str2);
+                        textView.setText(label);
                         int lines = typeCode == 9 ? 5 : 1;
                         TextView editText3 = (EditText) linearLayout.findViewById(R.id.et_value);
                         TextView textView2 = (TextView) linearLayout.findViewById(R.id.pic_value);
