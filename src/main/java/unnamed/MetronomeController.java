@@ -38,15 +38,15 @@ public final class MetronomeController implements Closeable2 {
     public int accentCount;
     public int beatIntervalMs;
 
-    public MetronomeController(BaseActivity activity, MetronomeView view, TextView textView, View view2) {
-        this(activity, view, new MetronomeModel(), textView, view2);
+    public MetronomeController(BaseActivity activity, MetronomeView view, TextView textView, View toggleView) {
+        this(activity, view, new MetronomeModel(), textView, toggleView);
     }
 
-    public MetronomeController(BaseActivity activity, MetronomeView view, MetronomeModel model, TextView textView, View view2) {
+    public MetronomeController(BaseActivity activity, MetronomeView view, MetronomeModel model, TextView textView, View toggleView) {
         this.speedMode = false;
         this.model = model;
         this.context = activity;
-        this.toggle = view2 == null ? view : view2;
+        this.toggle = toggleView == null ? view : toggleView;
         this.mView = view;
         this.speedTextView = textView;
         this.handler = new Handler(Looper.myLooper());
@@ -137,7 +137,7 @@ public final class MetronomeController implements Closeable2 {
     }
 
     public String updateSpeedText() {
-        String str = "";
+        String text = "";
         if (this.speedTextView != null) {
             if (this.running) {
                 StringBuilder sb = new StringBuilder();
@@ -155,9 +155,9 @@ public final class MetronomeController implements Closeable2 {
                 sb.append(this.bpm);
                 sb.append(" ");
                 sb.append(this.context.getString(2131820844));
-                str = sb.toString();
+                text = sb.toString();
             } else if (this.speedMode) {
-                float f = 0.0F;
+                float totalMillis = 0.0F;
                 TempoCalculator tempoCalculator2 = this.tempoCalculator;
                 // Tempo starts one step below the base and rises by accentCount per loop of
                 // beatsPerBar bars. For example, at 100 bpm with step 10, factor 1, 4 beats a bar,
@@ -166,16 +166,16 @@ public final class MetronomeController implements Closeable2 {
                 int res = tempoCalculator2.bpm - this.accentCount;
                 for (int k = 0; k < this.barCount; k++) {
                     res += this.accentCount;
-                    f += 60000.0F / res * tempoCalculator2.factor * this.beatsPerBar * tempoCalculator2.beats;
+                    totalMillis += 60000.0F / res * tempoCalculator2.factor * this.beatsPerBar * tempoCalculator2.beats;
                 }
-                str = TimeUtils.formatMinutesSeconds((int) (f / 1000.0f));
+                text = TimeUtils.formatMinutesSeconds((int) (totalMillis / 1000.0f));
             }
-            this.speedTextView.setText(str);
-            return str;
+            this.speedTextView.setText(text);
+            return text;
         }
         // Without a speed view nothing is shown, and an empty string is returned after logging.
         App.logger.error("Error updateSpeed: shouldn't be used without speedTV");
-        return str;
+        return text;
     }
 
     @Override
