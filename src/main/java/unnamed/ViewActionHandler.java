@@ -218,14 +218,14 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
     }
 
     @Override
-    public void setChecked(boolean z) {
+    public void setChecked(boolean checked) {
         int i = this.kind;
-        boolean z2 = true;
+        boolean derived = true;
         switch (i) {
             case 10:
                 SongImportActivity songImportActivity = (SongImportActivity) this.target;
                 SongImportOnlineController songImportController = songImportActivity.importController;
-                if (z) {
+                if (checked) {
                     songImportController.restoreSession();
                 } else {
                     SongImportOnlineController.finishSession(songImportController.activity);
@@ -236,10 +236,10 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
                 TunerActivity tunerActivity = (TunerActivity) this.target;
                 // A charango or cumbus tuning forces the doubled tuning on; otherwise it follows the
                 // requested value.
-                if (!tunerActivity.getTuning().isCharangoOrCumbus() && !z) {
-                    z2 = false;
+                if (!tunerActivity.getTuning().isCharangoOrCumbus() && !checked) {
+                    derived = false;
                 }
-                tunerActivity.useDerivedTuning = z2;
+                tunerActivity.useDerivedTuning = derived;
                 tunerActivity.toggleTuningMode();
                 return;
             default:
@@ -249,18 +249,18 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
                 MessageType type = MessageType.Warning;
                 // Activation is refused when Wi-Fi is off or the name has fewer than 4 characters; a
                 // refused short name refocuses the field and opens the keyboard.
-                if (z && !spotifyUtil.state.wifiEnabled) {
+                if (checked && !spotifyUtil.state.wifiEnabled) {
                     App.dialogs.getClass();
                     AppNavigator.showToast(activity, type, 2131823470);
                     return;
-                } else if (z && leaderPanel.nameInput.getText().toString().length() < 4) {
+                } else if (checked && leaderPanel.nameInput.getText().toString().length() < 4) {
                     App.dialogs.getClass();
                     AppNavigator.showToast(activity, type, 2131821009);
                     leaderPanel.nameInput.requestFocus();
                     App.dialogs.getClass();
                     AppNavigator.showKeyboard(activity, leaderPanel.nameInput);
                     return;
-                } else if (z) {
+                } else if (checked) {
                     // The entered name is saved to the settings before the service starts.
                     leaderPanel.settingsHelper.setDeviceName(leaderPanel.nameInput.getText().toString());
                     spotifyUtil.startService(new WifiP2pAction("Activate leader service", new DelayedInvoker(leaderPanel, 0)));
