@@ -35,13 +35,13 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
       this.includeReferences = includeReferences;
    }
 
-   public static void copyFilesToFolder(final SetListExporter2 obj, final File zipFile, final boolean overwrite,
+   public static void copyFilesToFolder(final SetListExporter2 exporter, final File zipFile, final boolean overwrite,
       final CallbackAdapter cb) {
 
       File zip = zipFile;
       boolean ow = overwrite;
 
-      Context context = obj.activity;
+      Context context = exporter.activity;
       // Entries are unzipped into the cache directory first and then copied one by one, with a
       // progress update per file.
       List<File> unzipFiles = ZipUtil.unzipAllFiltered(zip, context.getCacheDir(), new SongStoreHelper(18));
@@ -231,10 +231,10 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
       SetList model = null;
 
       try {
-         File f2 = ZipUtil.unzipFirstEntry(zip, this.activity.getCacheDir());
-         if (f2 != null) {
-            if (f2.exists()) {
-               String jsonData = FileUtils.readFileText(f2, "UTF-8");
+         File unzipped = ZipUtil.unzipFirstEntry(zip, this.activity.getCacheDir());
+         if (unzipped != null) {
+            if (unzipped.exists()) {
+               String jsonData = FileUtils.readFileText(unzipped, "UTF-8");
                model = JsonUtil.parseSetList(jsonData);
             }
          }
@@ -352,11 +352,11 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
       // the item.
       setList2 = new SetList(setList1);
 
-      boolean i2 = this.includeReferences;
+      boolean withReferences = this.includeReferences;
       FileOutputStream fos1 = null;
       ZipOutputStream zos = null;
 
-      if (i2) {
+      if (withReferences) {
          if (CollectionUtils2.isNotEmpty(setList2.getEntries())) {
             HashSet<String> existingNames = new HashSet<>();
             List<String> notFoundItems = new ArrayList<>();
