@@ -197,22 +197,22 @@ public final class BackgroundTask implements Runnable {
                 SyncDialog clickTarget = (SyncDialog)first;
                 ArrayList<CloudMetaData> filesToDelete = (ArrayList<CloudMetaData>)second;
                 ChordPlayerHolder chordPlayerHolder3 = (ChordPlayerHolder)clickTarget.owner;
-                int i3 = 0;
-                while (i3 < filesToDelete.size()) {
+                int index = 0;
+                while (index < filesToDelete.size()) {
                     try {
-                        CloudMetaData metaData = filesToDelete.get(i3);
-                        String str2 = metaData.name;
+                        CloudMetaData metaData = filesToDelete.get(index);
+                        String fileName = metaData.name;
                         // The suffix is added only when a name lacks it, so it never appears
                         // twice.
-                        if (!str2.endsWith(chordPlayerHolder3.suffix)) {
-                            str2 = str2 + chordPlayerHolder3.suffix;
+                        if (!fileName.endsWith(chordPlayerHolder3.suffix)) {
+                            fileName = fileName + chordPlayerHolder3.suffix;
                         }
                         CloudBrowser cloudBrowser = chordPlayerHolder3.cloud;
-                        cloudBrowser.currentCloud.deleteFile(cloudBrowser.folderPath, str2);
+                        cloudBrowser.currentCloud.deleteFile(cloudBrowser.folderPath, fileName);
                     } catch (Exception exception) {
                         App.logger.error(exception, "Can't delete duplicateFiles");
                     }
-                    i3++;
+                    index++;
                 }
                 break;
             }
