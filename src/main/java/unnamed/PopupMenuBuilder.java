@@ -35,13 +35,13 @@ public final class PopupMenuBuilder implements MenuBuilder.Callback, MenuPresent
     public PositionFilter listener;
     public MenuBuilder menu;
 
-    public PopupMenuBuilder(BaseActivity baseActivity, View view, List<MenuItemInfo> list, boolean z) {
+    public PopupMenuBuilder(BaseActivity baseActivity, View view, List<MenuItemInfo> list, boolean openOnClick) {
         this.activity = baseActivity;
         this.anchorView = view;
         this.items = list;
         // 17 is Gravity.CENTER.
         this.gravity = 17;
-        if (z) {
+        if (openOnClick) {
             view.setOnClickListener(new ClickHandler(28, this));
         }
     }
@@ -139,8 +139,8 @@ public final class PopupMenuBuilder implements MenuBuilder.Callback, MenuPresent
                 }
                 BaseActivity baseActivity2 = this.activity;
                 MenuBuilder menuBuilder2 = this.menu;
-                View view2 = this.anchorView;
-                MenuPopupHelper menuPopup2 = new MenuPopupHelper(baseActivity2, menuBuilder2, view2, false, R.attr.actionOverflowMenuStyle);
+                View anchor = this.anchorView;
+                MenuPopupHelper menuPopup2 = new MenuPopupHelper(baseActivity2, menuBuilder2, anchor, false, R.attr.actionOverflowMenuStyle);
                 menuPopup2.setGravity(this.gravity);
                 menuPopup2.setPresenterCallback(this);
                 menuPopup2.setForceShowIcon(true);
@@ -150,9 +150,9 @@ public final class PopupMenuBuilder implements MenuBuilder.Callback, MenuPresent
                     App.logger.warn("show: view is NOT AttachedToWindow");
                     ViewParent parent = view.getParent();
                     if (parent instanceof View) {
-                        View view3 = (View) parent;
-                        if (view3.isAttachedToWindow()) {
-                            menuPopup2.setAnchorView(view3);
+                        View parentView = (View) parent;
+                        if (parentView.isAttachedToWindow()) {
+                            menuPopup2.setAnchorView(parentView);
                         }
                     }
                 }
@@ -169,7 +169,7 @@ public final class PopupMenuBuilder implements MenuBuilder.Callback, MenuPresent
     }
 
     @Override
-    public final void onCloseMenu(MenuBuilder menuBuilder, boolean z) {
+    public final void onCloseMenu(MenuBuilder menuBuilder, boolean allMenusAreClosing) {
     }
 
     @Override
