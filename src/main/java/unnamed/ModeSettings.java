@@ -10,17 +10,17 @@ public final class ModeSettings extends ChordSet {
     public int variantIndex;
 
     @Override
-    public final void setStateName(String str) {
+    public final void setStateName(String stateName) {
         // Only mode 3 names carry a suffix after the separator sign. The text after the last
         // separator is split on ';' and element 1 is the root index. For example, "Name£v1;5"
         // gives the name "Name" and root 5.
         if (variant == 3) {
-            String str4 = SerializationUtil.POUND_SIGN;
-            String str2 = StringUtils.isNullOrEmpty(str) ? null : str.lastIndexOf(str4) > -1 ? str.substring(0, str.lastIndexOf(str4)) : str;
-            super.setStateName(str2);
-            String str3 = StringUtils.isNullOrEmpty(str)
-                ? null : str.lastIndexOf(str4) < 0 ? null : str.substring(str.lastIndexOf(str4) + 1);
-            String[] split = StringUtils.splitByChar(str3, ';');
+            String separator = SerializationUtil.POUND_SIGN;
+            String baseName = StringUtils.isNullOrEmpty(stateName) ? null : stateName.lastIndexOf(separator) > -1 ? stateName.substring(0, stateName.lastIndexOf(separator)) : stateName;
+            super.setStateName(baseName);
+            String suffix = StringUtils.isNullOrEmpty(stateName)
+                ? null : stateName.lastIndexOf(separator) < 0 ? null : stateName.substring(stateName.lastIndexOf(separator) + 1);
+            String[] split = StringUtils.splitByChar(suffix, ';');
             // Throws if the suffix has no ';' part or holds something that is not a number.
             this.variantIndex = Integer.valueOf(split[1]);
             if (chords.size() == 0) {
@@ -28,7 +28,7 @@ public final class ModeSettings extends ChordSet {
             }
             return;
         }
-        super.setStateName(str);
+        super.setStateName(stateName);
         Log2.getInstance().warn("initFromString expects mode: ".concat(StringFormat2.modeName(3)));
     }
     
