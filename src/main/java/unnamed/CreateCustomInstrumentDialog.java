@@ -51,19 +51,19 @@ public final class CreateCustomInstrumentDialog extends PromptDialog {
 
     @Override
     public final void handlePositiveClick(View view) {
-        String obj = this.nameEdit.getText().toString();
+        String customName = this.nameEdit.getText().toString();
         // A name already mapped to an instrument key is rejected with a toast and the dialog stays
         // open, so no custom instrument is created.
-        if (App.instrumentManager.getCustomInstrumentNames().containsKey(obj)) {
+        if (App.instrumentManager.getCustomInstrumentNames().containsKey(customName)) {
             App.dialogs.showToast(this.activity, MessageType.Info, R.string.nameAlreadyExists);
             return;
         }
         // The spinner position indexes baseInstruments, so both must list the same entries in the
         // same order.
-        String str = this.baseInstruments[this.instrumentSpinner.getSelectedItemPosition()];
-        App.logger.debug("handleCreateCustomInstrument: based %s, name %s", str, obj);
+        String selectedInstrument = this.baseInstruments[this.instrumentSpinner.getSelectedItemPosition()];
+        App.logger.debug("handleCreateCustomInstrument: based %s, name %s", selectedInstrument, customName);
         CustomInstrumentsModel customInstruments = App.instrumentManager.customInstruments;
-        String instrument = FontBase.getBaseKey(str);
+        String instrument = FontBase.getBaseKey(selectedInstrument);
         // toBaseInstrument is applied twice; ids are numbered per base instrument, so the result
         // must match what stored models return from getInstrument.
         String baseInstrument = FontBase.getBaseKey(instrument);
@@ -77,7 +77,7 @@ public final class CreateCustomInstrumentDialog extends PromptDialog {
             }
         }
         String customNameId = String.valueOf(maxCustomNameId + 1);
-        CustomInstrumentModel createCustomInstrumentModel = new CustomInstrumentModel(instrument, customNameId, obj);
+        CustomInstrumentModel createCustomInstrumentModel = new CustomInstrumentModel(instrument, customNameId, customName);
         ((TreeMap) App.instrumentManager.customInstrumentCache).clear();
         // The preferences key combines the instrument with the new id, so each custom instrument
         // gets its own FontBase settings.
