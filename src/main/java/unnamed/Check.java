@@ -33,8 +33,8 @@ public final class Check implements IndexListener, InsetsHandler, BooleanSupplie
     /**
      * These helpers always throw, so a call can be treated as the end of its branch.
      */
-    public static void throwIndexOutOfBounds(String str) {
-        throw new IndexOutOfBoundsException(str);
+    public static void throwIndexOutOfBounds(String message) {
+        throw new IndexOutOfBoundsException(message);
     }
 
     /**
@@ -44,16 +44,16 @@ public final class Check implements IndexListener, InsetsHandler, BooleanSupplie
         return configuration.fontWeightAdjustment;
     }
 
-    public static void throwIllegalArgument(String str) {
-        throw new IllegalArgumentException(str);
+    public static void throwIllegalArgument(String message) {
+        throw new IllegalArgumentException(message);
     }
 
-    public static void throwIllegalState(String str) {
-        throw new IllegalStateException(str);
+    public static void throwIllegalState(String message) {
+        throw new IllegalStateException(message);
     }
 
-    public static void throwNullPointer(String str) {
-        throw new NullPointerException(str);
+    public static void throwNullPointer(String message) {
+        throw new NullPointerException(message);
     }
 
     /**
