@@ -14,6 +14,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
@@ -39,8 +40,7 @@ public final class PopupMenuBuilder implements MenuBuilder.Callback, MenuPresent
         this.activity = baseActivity;
         this.anchorView = view;
         this.items = list;
-        // 17 is Gravity.CENTER.
-        this.gravity = 17;
+        this.gravity = Gravity.CENTER;
         if (openOnClick) {
             view.setOnClickListener(new ClickHandler(28, this));
         }
