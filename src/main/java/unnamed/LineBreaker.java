@@ -41,11 +41,11 @@ public final class LineBreaker {
                                 while (start < maxLyricLength) {
                                     SongLine firstPiece = null;
                                     for (SongLine child : songLine.mergedLines) {
-                                        String str = child.text;
+                                        String childText = child.text;
                                         // A child shorter than the slice start still yields an
                                         // empty piece, so every slice keeps one line per child and
                                         // the rows stay aligned.
-                                        SongLine parseLine = chordSheetParser.parseLine(str.length() > start ? str.substring(start, Math.min(end, str.length())) : "");
+                                        SongLine parseLine = chordSheetParser.parseLine(childText.length() > start ? childText.substring(start, Math.min(end, childText.length())) : "");
                                         parseLine.tag = songLine.tag;
                                         if (firstPiece == null) {
                                             firstPiece = parseLine;
@@ -215,18 +215,18 @@ public final class LineBreaker {
                                     int insertIndex = 0;
                                     int start = 0;
                                     while (start < n) {
-                                        String str2 = songLine.text;
+                                        String lineText = songLine.text;
                                         int minEnd = start + 20;
                                         // Looks back from the width for a word start, but no
                                         // further back than 20 characters past the slice start. If
                                         // none is found, the cut stays at the width.
                                         for (int position = end; position >= minEnd; position--) {
-                                            if (StringUtils.isWordStart(position, str2)) {
+                                            if (StringUtils.isWordStart(position, lineText)) {
                                                 end = position;
                                                 break;
                                             }
                                         }
-                                        SongLine piece = chordSheetParser.parseLine(str2.length() > start ? str2.substring(start, Math.min(end, str2.length())) : "");
+                                        SongLine piece = chordSheetParser.parseLine(lineText.length() > start ? lineText.substring(start, Math.min(end, lineText.length())) : "");
                                         piece.tag = songLine.tag;
                                         layout.output.add(insertIndex, piece);
                                         int nextEnd = layout.lineWidth + end;
@@ -336,8 +336,8 @@ public final class LineBreaker {
                         boolean hasSpace = StringUtils.endsWithChar(previousLine.text, ' ') || StringUtils.startsWithChar(songLine.text, ' ');
                         int length2 = previousLine.text.length() + (hasSpace ? 0 : 1);
                         if (songLine.getLength() + length2 <= layout.lineWidth) {
-                            String str3 = hasSpace ? "" : " ";
-                            String concatThree5 = Strings2.concatThree(previousLine.text, str3, songLine.text);
+                            String separator = hasSpace ? "" : " ";
+                            String concatThree5 = Strings2.concatThree(previousLine.text, separator, songLine.text);
                             Log2.logger().info("newLine: ".concat(concatThree5));
                             layout.output.add(0, layout.parser.parseLine(concatThree5));
                             return Integer.valueOf(i - 1);
