@@ -29,9 +29,9 @@ public abstract class ZipUtil {
         ZipInputStream zis = null;
         try {
             if (!zipFile.exists()) {
-                String str = "Zip file " + zipFile.getName() + " does not exist";
-                Log2.getLogger().error(str);
-                throw new IOException(str);
+                String message = "Zip file " + zipFile.getName() + " does not exist";
+                Log2.getLogger().error(message);
+                throw new IOException(message);
             }
             // Canonical base path, compared below so an entry name cannot place the file outside
             // unzipPath.
@@ -159,9 +159,9 @@ public abstract class ZipUtil {
         ZipInputStream zis = null;
         try {
             if (!zipFile.exists()) {
-                String str = "Zip file " + zipFile.getName() + " does not exist";
-                Log2.getLogger().error(str);
-                throw new IOException(str);
+                String message = "Zip file " + zipFile.getName() + " does not exist";
+                Log2.getLogger().error(message);
+                throw new IOException(message);
             }
             fis = new FileInputStream(zipFile);
             zis = new ZipInputStream(fis);
