@@ -16,9 +16,9 @@ public final class SongLoadRunnable implements Runnable {
     switch (mode) {
       case 0 : {
         SongLiveController songLiveController = owner;
-        String str = songName;
+        String name = songName;
         SongActivity songActivity = songLiveController.activity;
-        final OperationResult selectOperationResult = SongLiveController.registerWithRetry(str);
+        final OperationResult selectOperationResult = SongLiveController.registerWithRetry(name);
         if (!selectOperationResult.isSuccess()) {
           // Reset happens before the failure message, so the live state is cleared even if showing
           // the message fails.
@@ -32,8 +32,8 @@ public final class SongLoadRunnable implements Runnable {
       }
       default : {
         SongLiveController songLiveController = owner;
-        String str = songName;
-        final OperationResult sessionResult = SongLiveController.registerSession(SongLiveController.sessionId, SongLiveController.sessionToken, str);
+        String name = songName;
+        final OperationResult sessionResult = SongLiveController.registerSession(SongLiveController.sessionId, SongLiveController.sessionToken, name);
         if (!sessionResult.isSuccess())
           MessageHelper.showError(songLiveController.activity, sessionResult, R.string.message_liveCollaboration_failedToConnect);
         return;
@@ -41,9 +41,9 @@ public final class SongLoadRunnable implements Runnable {
     }
   }
 
-  public SongLoadRunnable(SongLiveController songLiveController, String str, int i) {
-    this.mode = i;
+  public SongLoadRunnable(SongLiveController songLiveController, String name, int mode) {
+    this.mode = mode;
     owner = songLiveController;
-    songName = str;
+    songName = name;
   }
 }
