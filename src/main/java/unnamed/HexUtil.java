@@ -3,17 +3,17 @@ package unnamed;
 public abstract class HexUtil {
     private static final String HEX_DIGITS = "0123456789abcdef";
 
-    public static byte[] hexToBytes(String str) {
-        if (str.length() % 2 != 0) {
+    public static byte[] hexToBytes(String hex) {
+        if (hex.length() % 2 != 0) {
             Check.throwIllegalArgument("Expected a string of even length");
             return null;
         }
-        int length = str.length() / 2;
+        int length = hex.length() / 2;
         byte[] bytes = new byte[length];
         for (int i = 0; i < length; i++) {
-            int i2 = i * 2;
-            int digit = Character.digit(str.charAt(i2), 16);
-            int digit2 = Character.digit(str.charAt(i2 + 1), 16);
+            int pos = i * 2;
+            int digit = Character.digit(hex.charAt(pos), 16);
+            int digit2 = Character.digit(hex.charAt(pos + 1), 16);
             if (digit == -1 || digit2 == -1) {
                 Check.throwIllegalArgument("input is not hexadecimal");
                 return null;
