@@ -22,15 +22,15 @@ public final class CheckAllListener implements View.OnClickListener {
                 int i2 = DefaultListActivity.NO_VALUE;
                 // getCount is read again on each pass, so the loop covers the adapter size at the
                 // moment of the click.
-                for (int i3 = 0; i3 < defaultListActivity.listView.getCount(); i3++) {
-                    defaultListActivity.listView.setItemChecked(i3, true);
+                for (int position = 0; position < defaultListActivity.listView.getCount(); position++) {
+                    defaultListActivity.listView.setItemChecked(position, true);
                 }
                 defaultListActivity.updateSelectionCount();
                 return;
             default:
                 int i4 = DefaultListActivity.NO_VALUE;
-                for (int i5 = 0; i5 < defaultListActivity.listView.getCount(); i5++) {
-                    defaultListActivity.listView.setItemChecked(i5, false);
+                for (int position = 0; position < defaultListActivity.listView.getCount(); position++) {
+                    defaultListActivity.listView.setItemChecked(position, false);
                 }
                 defaultListActivity.updateSelectionCount();
                 return;
