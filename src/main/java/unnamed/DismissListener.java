@@ -13,9 +13,9 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     public final int kind;
     public final Object target;
 
-    public DismissListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public DismissListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
