@@ -22,12 +22,12 @@ public final class WifiP2pServiceController extends WifiP2pController {
     }
 
     @Override
-    public final void onWifiStateChanged(boolean z) {
-        this.state.onNetworkStateChanged(z);
+    public final void onWifiStateChanged(boolean enabled) {
+        this.state.onNetworkStateChanged(enabled);
         refreshUi();
         // Only a lost network triggers a role check here. A regained network waits for the
         // connection and group callbacks, which check anyway.
-        if (z) {
+        if (enabled) {
             return;
         }
         checkGroupRole();
@@ -87,9 +87,9 @@ public final class WifiP2pServiceController extends WifiP2pController {
             // A usable group exists, so any pending group-loss recheck is dropped.
             this.serverHandler.removeCallbacks(this.groupCheckRunnable);
             WifiP2pGroup wifiP2pGroup2 = this.state.group;
-            boolean z = wifiP2pGroup2 != null && wifiP2pGroup2.isGroupOwner();
+            boolean groupOwner = wifiP2pGroup2 != null && wifiP2pGroup2.isGroupOwner();
             PlayerBase playerBase2 = this.state;
-            if (z) {
+            if (groupOwner) {
                 if (!playerBase2.isServerRunning()) {
                     this.state.startServer(new WifiP2pAction("Start server as group owner", new WifiServiceTask(this, 1)));
                     return;
