@@ -39,8 +39,8 @@ public final class TransitionValues {
     public final String toString() {
         String newBuilder2 = FormatUtils.builderOf("TransitionValues@" + Integer.toHexString(hashCode()) + ":\n", "    view = ").append(this.view).append("\n").toString().concat("    values:");
         HashMap hashMap = this.values;
-        for (String str : (Set<String>) hashMap.keySet()) {
-            newBuilder2 = newBuilder2 + "    " + str + ": " + hashMap.get(str) + "\n";
+        for (String key : (Set<String>) hashMap.keySet()) {
+            newBuilder2 = newBuilder2 + "    " + key + ": " + hashMap.get(key) + "\n";
         }
         return newBuilder2;
     }
