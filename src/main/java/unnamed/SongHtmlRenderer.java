@@ -46,13 +46,13 @@ public class SongHtmlRenderer {
         if (width.intValue() > 0) {
           // split into word chunks that fit into the wrap width
           StringBuilder result = new StringBuilder();
-          int str = 0;
-          while (_text.length() > str) {
-            int end = Math.min(StringUtils.findWordBoundary(_text, str, width.intValue() + str), _text.length());
-            result.append(_wordColor.substringWithColors(_text, str, end));
+          int start = 0;
+          while (_text.length() > start) {
+            int end = Math.min(StringUtils.findWordBoundary(_text, start, width.intValue() + start), _text.length());
+            result.append(_wordColor.substringWithColors(_text, start, end));
             if (end < _text.length())
               result.append("<br/>");
-            str = end;
+            start = end;
           }
           _text = result.toString();
         }
