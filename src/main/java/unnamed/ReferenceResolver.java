@@ -31,11 +31,11 @@ public final class ReferenceResolver implements Runnable {
                 // external files directories.
                 boolean resolved = this.activity.tryResolveReference(this.entry);
                 if (!resolved) {
-                    String str = SetListUtils2.getLocalFolder();
+                    String localFolder = SetListUtils2.getLocalFolder();
                     // The folder may be a content URI, searched as documents, or a plain path,
                     // searched as files.
-                    if (FileUtils.isContentUri(str)) {
-                        DocumentFile documentFileOrRoot = StorageCompat.getDocumentFileOrRoot(this.activity, Uri.parse(str));
+                    if (FileUtils.isContentUri(localFolder)) {
+                        DocumentFile documentFileOrRoot = StorageCompat.getDocumentFileOrRoot(this.activity, Uri.parse(localFolder));
                         NameMatchingFileFilter nameMatchingFileFilter = new NameMatchingFileFilter(this.entry.getName());
                         FileUtils.collectDocuments(this.activity, documentFileOrRoot, nameMatchingFileFilter, true);
                         DocumentFile document = nameMatchingFileFilter.documentEntry;
@@ -43,9 +43,9 @@ public final class ReferenceResolver implements Runnable {
                             this.entry.setReference(AudioSourceModel.buildReference(document.getUri(), this.entry.getName()));
                             resolved = true;
                         }
-                    } else if (FileUtils.isLocalPath(str)) {
+                    } else if (FileUtils.isLocalPath(localFolder)) {
                         NameMatchingFileFilter nameMatchingFileFilter2 = new NameMatchingFileFilter(this.entry.getName());
-                        File file = new File(str);
+                        File file = new File(localFolder);
                         FileUtils.listFilesRecursive(file, nameMatchingFileFilter2, true);
                         File file2 = nameMatchingFileFilter2.matchedFile;
                         if (file2 != null) {
