@@ -96,11 +96,11 @@ public final class ListPickerDialog extends ChoiceListDialog {
     }
 
     @Override
-    public void onItemPicked(String str) {
+    public void onItemPicked(String item) {
         switch (this.kind) {
             case 0:
                 // Throws NumberFormatException for non-numeric items; an offset of 0 is a no-op.
-                int progress = Integer.parseInt(str);
+                int progress = Integer.parseInt(item);
                 if (progress != 0) {
                     ChordProgressionController editor = (ChordProgressionController) this.target;
                     ChordChart chordChart = editor.chordProgression;
@@ -115,12 +115,12 @@ public final class ListPickerDialog extends ChoiceListDialog {
             case 8:
                 // the song screen's transpose (AppNavigator.showSyncDialog)
                 ChordSyncCallback callback = (ChordSyncCallback) this.target;
-                SongHtmlRenderer.transposeSong(((SongActivity) callback.actions.quaternary).song, false, false, Integer.parseInt(str));
+                SongHtmlRenderer.transposeSong(((SongActivity) callback.actions.quaternary).song, false, false, Integer.parseInt(item));
                 callback.run();
                 return;
             case 2:
                 try {
-                    ((TuningListener) this.target).onResult(str);
+                    ((TuningListener) this.target).onResult(item);
                     return;
                 } catch (Exception ex) {
                     App.logger.error(ex, "Could not addSongToSetList");
@@ -132,7 +132,7 @@ public final class ListPickerDialog extends ChoiceListDialog {
                 ToolDashboardHandler toolDashboardHandler = braviTroDroid.toolManager;
                 // Picking "A-Z" is the only choice that sets the comparator flag; any other text
                 // clears it.
-                boolean equals = "A-Z".equals(str);
+                boolean equals = "A-Z".equals(item);
                 Objects.requireNonNull(toolDashboardHandler);
                 ArrayList tabOrder = new ArrayList();
                 ArrayList<HelpEntry> tools = toolDashboardHandler.
