@@ -22,7 +22,7 @@ public final class TouchDispatcher3 implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean z;
+        boolean handled;
         switch (kind) {
             case 3:
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -37,11 +37,11 @@ public final class TouchDispatcher3 implements View.OnTouchListener {
                 // Gestures are only handled while the view is checked, and this branch expects the
                 // view to be Checkable.
                 if (((Checkable) view).isChecked() && ((GestureDetector) target).onTouchEvent(motionEvent)) {
-                    z = true;
+                    handled = true;
                 } else {
-                    z = false;
+                    handled = false;
                 }
-                return z;
+                return handled;
         }
     }
 }
