@@ -39,16 +39,16 @@ public abstract class ThrowableCompat {
         }
         addSuppressedMethod = method;
         int length = methods.length;
-        int i2 = 0;
+        int j = 0;
         while (true) {
-            if (i2 >= length) {
+            if (j >= length) {
                 break;
             }
-            method = methods[i2];
+            method = methods[j];
             if (ArrayUtil.areEqual(method.getName(), "getSuppressed")) {
                 break;
             }
-            i2++;
+            j++;
         }
     }
 
