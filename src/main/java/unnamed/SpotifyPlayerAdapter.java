@@ -25,9 +25,9 @@ public final class SpotifyPlayerAdapter implements PositionFilter, SearchTextPro
     @Override
     public final void refresh() {
         SpotifyPlayerCC spotifyPlayerCC = this.player;
-        boolean z = AppModels.getSongbook().spotifyEnabled;
+        boolean spotifyEnabled = AppModels.getSongbook().spotifyEnabled;
         // Shown only when the songbook allows Spotify and this adapter is enabled; otherwise GONE.
-        if (z && this.enabled) {
+        if (spotifyEnabled && this.enabled) {
             Song song = this.activity.getSong();
             spotifyPlayerCC.setSpotifyTrackId(song != null ? song.getSpotifyId() : null);
             spotifyPlayerCC.refresh();
@@ -54,8 +54,8 @@ public final class SpotifyPlayerAdapter implements PositionFilter, SearchTextPro
     }
 
     @Override
-    public final void onLastSearchText(String str) {
-        AppModels.getSongbook().trackId = str;
+    public final void onLastSearchText(String trackId) {
+        AppModels.getSongbook().trackId = trackId;
     }
 
     @Override
