@@ -17,21 +17,21 @@ public final class PickingSelectionListener implements ActionHandler4 {
         App.logger.log("PickingPatternsActivity.onSelectionChange");
         PickingPatternsActivity pickingPatternsActivity = this.activity;
         PickingPatternAdapter pickingPatternAdapter = (PickingPatternAdapter) pickingPatternsActivity.pickingPatternAdapter.adapter;
-        boolean z = true;
+        boolean enabled = true;
         // The two views are enabled only when the selection is a valid index into the items.
         if (pickingPatternAdapter.selectedPosition >= 0 && pickingPatternAdapter.selectedPosition < pickingPatternAdapter.patterns.size()) {
         } else {
-            z = false;
+            enabled = false;
         }
-        View findViewById = pickingPatternsActivity.findViewById(2131297849);
+        View view = pickingPatternsActivity.findViewById(2131297849);
         // Each view may be missing from the current layout, so null is checked before use.
-        if (findViewById != null) {
-            findViewById.setEnabled(z);
+        if (view != null) {
+            view.setEnabled(enabled);
         }
         
-        findViewById = pickingPatternsActivity.findViewById(2131297757);
-        if (findViewById != null) {
-            findViewById.setEnabled(z);
+        view = pickingPatternsActivity.findViewById(2131297757);
+        if (view != null) {
+            view.setEnabled(enabled);
         }
     }
 }
