@@ -125,19 +125,19 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
 
     @Override
     public final void start() {
-        boolean z;
+        boolean wasRunning;
         Song song = this.song;
         if (song != null && song.hasDrumPattern()) {
             prepareMachine();
             if (prepareMachine()) {
                 DrumMachineController2 player = getPlayer();
-                z = player.settings.isRunning();
+                wasRunning = player.settings.isRunning();
                 // A running player is released before the machine is swapped and then restarted.
-                if (z) {
+                if (wasRunning) {
                     player.release();
                 }
                 player.setDrumMachine(this.drumMachine);
-                if (z) {
+                if (wasRunning) {
                     player.start();
                 }
             }
