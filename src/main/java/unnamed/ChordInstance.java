@@ -102,15 +102,15 @@ public final class ChordInstance implements NamedItem {
         while (it.hasNext()) {
             int tone = ((Integer) it.next()).intValue();
             boolean found = false;
-            int i2 = 0;
+            int index = 0;
             while (true) {
-                if (i2 >= frets.length) {
+                if (index >= frets.length) {
                     break;
-                } else if (NoteNames.matchesPitch(tone, frets[i2])) {
+                } else if (NoteNames.matchesPitch(tone, frets[index])) {
                     found = true;
                     break;
                 } else {
-                    i2++;
+                    index++;
                 }
             }
             if (!found) {
