@@ -90,8 +90,8 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 5: {
                 ChordChooseFragment fragment = (ChordChooseFragment) values;
-                String str = (String) this.argument;
-                fragment.chordAdapter.select(str);
+                String name = (String) this.argument;
+                fragment.chordAdapter.select(name);
                 return;
             }
             case 6: {
@@ -110,8 +110,8 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 7: {
                 ChordPathBar bar = (ChordPathBar) values;
-                View view2 = (TextView) this.argument;
-                int left = view2.getLeft();
+                View itemView = (TextView) this.argument;
+                int left = itemView.getLeft();
                 int itemWidth = bar.activity.padding;
                 // Scrolls so the item sits four item widths from the left edge, clamped at 0; for
                 // example left 500 and itemWidth 100 gives 100, left 300 gives 0.
