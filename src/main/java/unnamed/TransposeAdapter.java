@@ -45,11 +45,11 @@ public final class TransposeAdapter extends ListAdapterBase
             }
         else
         {
-            for (int i1 = -11; i1 < 12; i1++)
+            for (int shift = -11; shift < 12; shift++)
             {
-                String note = Strings2.newBuilder(i1 > 0 ? "+" : "").append(String.valueOf(i1)).toString();
+                String note = Strings2.newBuilder(shift > 0 ? "+" : "").append(String.valueOf(shift)).toString();
                 this.allOffsets.add(note);
-                if (i1 >= 0)
+                if (shift >= 0)
                     this.positiveOffsets.add(note);
 
             }
