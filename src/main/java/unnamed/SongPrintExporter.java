@@ -150,13 +150,13 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                         String tuningName = tuning.label;
                         StringBuilder builder = new StringBuilder(tuningName).append(" {");
                         int[] integerValues = ArrayUtil.toIntArray(tuning.strings);
-                        for (int i2 = 0; i2 < integerValues.length; i2++) {
-                            int nIndex = integerValues[i2];
+                        for (int j = 0; j < integerValues.length; j++) {
+                            int nIndex = integerValues[j];
                             // Adding 12 keeps the sum non-negative for key indexes 0 to 11. For
                             // example, string 4 with key 7 gives (4 + 12 - 7) % 12 = 9.
                             int nnIndex = (((nIndex + 12) + (songKeyIndex * -1)) % 12);
                             builder.append(NoteNames2.getNoteName(nnIndex));
-                            if (i2 < integerValues.length - 1) {
+                            if (j < integerValues.length - 1) {
                                 builder.append("-");
                             }
                         }
