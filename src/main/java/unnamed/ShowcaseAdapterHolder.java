@@ -193,16 +193,16 @@ public final class ShowcaseAdapterHolder implements DrawableProvider {
      * Does nothing when the line layout or the item position cannot be found. LineItemTextView is
      * checked before the general TextView case.
      */
-    public void setSongBlockLineItemText(SongBlockLineItem songBlockLineItem, String str) {
+    public void setSongBlockLineItemText(SongBlockLineItem songBlockLineItem, String text) {
         SongBlockLineLayout lineLayout = findLineLayout(songBlockLineItem.line);
         if (lineLayout != null) {
             int pos = findSongBlockLineItemPos(lineLayout, songBlockLineItem);
             if (pos >= 0) {
                 View childAt = lineLayout.getChildAt(pos);
                 if (childAt instanceof LineItemTextView) {
-                    ((LineItemTextView) childAt).setText(str);
+                    ((LineItemTextView) childAt).setText(text);
                 } else if (childAt instanceof TextView) {
-                    ((TextView) childAt).setText(str);
+                    ((TextView) childAt).setText(text);
                 }
             }
         }
