@@ -25,8 +25,8 @@ public final class ManagedSpinnerAdapter extends ItemArrayAdapter	{
 
 	@Override
 	public final View getView(int position, View view, ViewGroup group) {
-			View view2 = super.getView(position, view, group);
-			TextView textView = (TextView) view2;
+			View itemView = super.getView(position, view, group);
+			TextView textView = (TextView) itemView;
 			ManagedSpinner managedSpinner = this.spinner;
 			// The size is in scaled pixels, so it follows the user font scale.
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, managedSpinner.getTextSize().intValue());
@@ -34,7 +34,7 @@ public final class ManagedSpinnerAdapter extends ItemArrayAdapter	{
 			if (managedSpinner.itemPaddingHorizontal != null) {
 					textView.setPadding(managedSpinner.itemPaddingHorizontal.intValue(), textView.getPaddingTop(), managedSpinner.itemPaddingHorizontal.intValue(), textView.getPaddingBottom());
 			}
-			return view2;
+			return itemView;
 	}
 
 	@Override
