@@ -29,9 +29,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 ChordListAdapter chordDefAdapter = (ChordListAdapter) payload;
                 chordDefAdapter.selectPosition(position);
                 chordDefAdapter.notifyDataSetChanged();
-                String str = (String) chordDefAdapter.getSelectedItem();
-                App.logger.info(Strings2.concat("chordDefSelected: ", str));
-                chordDefDialog.chordView.setChord(ChordNames2.parseChord(str));
+                String chordName = (String) chordDefAdapter.getSelectedItem();
+                App.logger.info(Strings2.concat("chordDefSelected: ", chordName));
+                chordDefDialog.chordView.setChord(ChordNames2.parseChord(chordName));
                 // Follow-up work runs 300 ms later on the activity.
                 chordDefDialog.activity.runOnMainHandlerDelayed(new DeferredTask(16, chordDefDialog), 300L);
                 return;
