@@ -201,10 +201,10 @@ public class FavoritesSelectionDialog extends NumberPreference {
 		case SCALE:
 			result = null;
 			if (!ArrayUtil.isEmpty((String[]) data)) {
-				int i2 = TextFormatter.indexOf(TextFormatter.format(AppModels
+				int index = TextFormatter.indexOf(TextFormatter.format(AppModels
 						.getScale().getSelectedScale()), Arrays.asList((String[]) data));
-				if (i2 >= 0) {
-					result = Integer.valueOf(i2);
+				if (index >= 0) {
+					result = Integer.valueOf(index);
 				} else {
 					result = null;
 				}
