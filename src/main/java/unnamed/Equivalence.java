@@ -25,8 +25,8 @@ public abstract class Equivalence {
 
         if (ArrayUtil.isNotEmpty(arrayList)) {
             int[] idArray = new int[arrayList.length];
-            for (int i2 = 0; i2 < arrayList.length; i2++) {
-                idArray[i2] = StringUtils.getIdResIdByName(context, arrayList[i2]);
+            for (int j = 0; j < arrayList.length; j++) {
+                idArray[j] = StringUtils.getIdResIdByName(context, arrayList[j]);
             }
             return idArray;
         }
