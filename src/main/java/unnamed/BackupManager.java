@@ -32,12 +32,12 @@ public final class BackupManager implements Thread.UncaughtExceptionHandler {
         File file = backupManager.getCrashInfoFile();
         if (file.exists()) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.ENGLISH);
-            String str = "sc_error_";
-            String str2 = str + sdf.format(new Date()) + ".txt";
+            String prefix = "sc_error_";
+            String fileName = prefix + sdf.format(new Date()) + ".txt";
             if (backupManager.errorDir == null) {
                 backupManager.errorDir = FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(), "error");
             }
-            File destFile = new File(backupManager.errorDir, str2);
+            File destFile = new File(backupManager.errorDir, fileName);
             file.renameTo(destFile);
             backupManager.crashInfoFile = null;
         }
