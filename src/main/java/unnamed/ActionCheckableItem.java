@@ -94,10 +94,10 @@ public final class ActionCheckableItem implements DrawableProvider2 {
     }
 
     @Override
-    public final void setChecked(boolean z7) {
+    public final void setChecked(boolean checked) {
         switch (kind) {
             case 0:
-                // Grip and instrument variants toggle and ignore z7; only the list variant applies
+                // Grip and instrument variants toggle and ignore the value; only the list variant applies
                 // the value it is given.
                 int defaultMode = GripExplorerActivity.defaultFlag;
                 ((GripExplorerActivity) host).toggleFavorite();
@@ -108,7 +108,7 @@ public final class ActionCheckableItem implements DrawableProvider2 {
                 ((InstrumentActivity) host).toggleFavorite();
                 return;
             default:
-                ((AbstractStoreItemListActivity) host).setItemsFavorite(z7);
+                ((AbstractStoreItemListActivity) host).setItemsFavorite(checked);
                 return;
         }
     }
