@@ -28,9 +28,9 @@ public final class LiveChatPollDetails extends GenericJson
     }
 
     @Override
-    public LiveChatPollDetails set(String s, Object obj)
+    public LiveChatPollDetails set(String fieldName, Object value)
     {
-        return (LiveChatPollDetails)super.set(s, obj);
+        return (LiveChatPollDetails)super.set(fieldName, value);
     }
 
     public LiveChatPollDetails setMetadata(LiveChatPollDetailsPollMetadata livechatpolldetailspollmetadata)
