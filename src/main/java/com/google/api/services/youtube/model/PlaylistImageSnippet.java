@@ -44,9 +44,9 @@ public final class PlaylistImageSnippet extends GenericJson
     }
 
     @Override
-    public PlaylistImageSnippet set(String s, Object obj)
+    public PlaylistImageSnippet set(String fieldName, Object value)
     {
-        return (PlaylistImageSnippet)super.set(s, obj);
+        return (PlaylistImageSnippet)super.set(fieldName, value);
     }
 
     /**
