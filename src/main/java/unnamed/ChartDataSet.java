@@ -43,8 +43,8 @@ public final class ChartDataSet extends ScriptObject {
   /**
    * create a mapping of this data set
    */
-  public ChartDataSet mapAs(String str) {
-    final String partialScript = String.format(Locale.US, StringFormat2.concatWith(new StringBuilder(), (String) target, ".mapAs(%s)"), formatJsonOrQuoted(str));
+  public ChartDataSet mapAs(String mapping) {
+    final String partialScript = String.format(Locale.US, StringFormat2.concatWith(new StringBuilder(), (String) target, ".mapAs(%s)"), formatJsonOrQuoted(mapping));
     ChartDataSet storageAdaptor = new ChartDataSet();
     // The mapping lives in its own script variable so later calls on the returned object address
     // it, not this set.
