@@ -92,7 +92,7 @@ public final class CircularCursor {
      * When data is an array, grows it by about 1.5 times plus one. If the length overflows and
      * goes negative, it is capped at Integer.MAX_VALUE. The wrapAround flag forces a copy here.
      */
-    public void append(Object obj) {
+    public void append(Object item) {
         Object[] olds = (Object[])data;
         int length = olds.length;
         int next = index + 1;
@@ -115,7 +115,7 @@ public final class CircularCursor {
                 wrapAround = false;
             }
             olds = (Object[])data;
-            olds[index++] = obj;
+            olds[index++] = item;
         } else {
             Check.throwIllegalArgument("cannot store more than Integer.MAX_VALUE elements");
         }
