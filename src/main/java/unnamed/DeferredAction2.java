@@ -55,9 +55,9 @@ public final class DeferredAction2 implements Runnable {
         // Any kind other than 0 to 4 selects a triad type.
         default:
             TriadActivity activity = (TriadActivity) target;
-            View view2 = (View) argument;
+            View itemView = (View) argument;
             activity.typeAdapter.select(index);
-            view2.setSelected(true);
+            itemView.setSelected(true);
             activity.saveTriad();
         }
     }
