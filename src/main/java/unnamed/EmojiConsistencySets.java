@@ -41,8 +41,8 @@ public abstract class EmojiConsistencySets
         Iterator it = set.iterator();
         int iHashCode = 0;
         while( it.hasNext() ) {
-            Object obj = it.next();
-            iHashCode += obj != null ? obj.hashCode() : 0;
+            Object element = it.next();
+            iHashCode += element != null ? element.hashCode() : 0;
         }
         return iHashCode;
     }
