@@ -12,7 +12,7 @@ public final class EmptyInputStream extends InputStream {
     }
 
     @Override
-    public final int read(byte[] bArr, int i, int i2) {
+    public final int read(byte[] buffer, int offset, int length) {
         return -1;
     }
 
