@@ -99,8 +99,8 @@ public final class FretboardChordLayer extends FretboardLayer
                         s2 = FretboardText.getNoteName(labelMode, scale, n3);
                     }
                     // finger numbers take the degree from the note name
-                    final String str = labelMode == 5 ? FretboardText.getNoteName(1, scale, n3) : s2;
-                    final int degreeNumber = FretboardText.getDegreeNumber(labelMode, scale, n3, str);
+                    final String degreeNoteName = labelMode == 5 ? FretboardText.getNoteName(1, scale, n3) : s2;
+                    final int degreeNumber = FretboardText.getDegreeNumber(labelMode, scale, n3, degreeNoteName);
                     int n6;
                     // Monochrome draws all notes alike; otherwise the root gets its own style.
                     if (view.blackAndWhite)
