@@ -12,10 +12,10 @@ public final class FretboardStringProvider extends ChordFretboardListener {
 	}
 
 	@Override
-	public int getNote(int str, int fret) {
+	public int getNote(int stringIndex, int fret) {
 		if (fretboard != null) {
 			// The fretboard is indexed from fret zero, so the view's fret is shifted down by one.
-			return fretboard.getNoteIndex(str, fret - 1);
+			return fretboard.getNoteIndex(stringIndex, fret - 1);
 		}
 		return -1;
 	}
