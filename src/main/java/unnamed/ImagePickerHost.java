@@ -369,9 +369,9 @@ public final class ImagePickerHost extends TextEditHelper
          }
 
       // assign section names
-      for ( final String str : headers )
+      for ( final String header : headers )
          {
-         resultList.add ( new TagListItem( i, str ) );
+         resultList.add ( new TagListItem( i, header ) );
          i++;
          }
 
