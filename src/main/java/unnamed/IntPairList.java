@@ -5,10 +5,10 @@ import java.util.ArrayList;
 public final class IntPairList {
     public final ArrayList entries = new ArrayList<>();
 
-    public final void add(int i, int i2) {
+    public final void add(int kind, int number) {
         StaffElement staffElement = new StaffElement();
-        staffElement.kind = i;
-        staffElement.number = i2;
+        staffElement.kind = kind;
+        staffElement.number = number;
         this.entries.add(staffElement);
     }
 
