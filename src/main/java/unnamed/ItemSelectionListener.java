@@ -13,9 +13,9 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
 	public final int kind;
 	public final Object target;
 
-	public ItemSelectionListener(int i, Object obj) {
-		this.kind = i;
-		this.target = obj;
+	public ItemSelectionListener(int kind, Object target) {
+		this.kind = kind;
+		this.target = target;
 	}
 
 	@Override
