@@ -32,7 +32,7 @@ public final class RecorderMenuItem implements CheckableMenuItem {
   }
 
   @Override
-  public final void setChecked(boolean z) {
+  public final void setChecked(boolean checked) {
     switch (kind) {
       case 0:
         boolean i = MidiRecorderCC.recorderOf(recorder)
