@@ -111,8 +111,8 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
     }
 
     @Override
-    public final boolean accepts(int i2) {
-        if (!this.chordPickerPanel.accepts(i2)) {
+    public final boolean accepts(int value) {
+        if (!this.chordPickerPanel.accepts(value)) {
             return false;
         }
         return true;
