@@ -28,8 +28,8 @@ public final class SelectAllClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                for (int i2 = 0; i2 < owner.adapter.getCount(); i2++) {
-                    owner.listView2.setItemChecked(i2, false);
+                for (int position = 0; position < owner.adapter.getCount(); position++) {
+                    owner.listView2.setItemChecked(position, false);
                 }
                 return;
         }
