@@ -98,8 +98,8 @@ public final class Settings3 implements HttpExecuteInterceptor, HttpUnsuccessful
             }
             this.flag = true;
             Context context = (Context) ((SetListKeyMapper) this.secondary).keyCodeMap;
-            String str = (String) this.primary;
-            GoogleAuthUtil.clearToken(context, str);
+            String token = (String) this.primary;
+            GoogleAuthUtil.clearToken(context, token);
             return true;
         } catch (GoogleAuthException e) {
             throw new ProtoException(e.getMessage(), e);
