@@ -83,10 +83,10 @@ public final class SongSearchSelectionCallback implements ActionMode.Callback {
      * which may be empty or null.
      */
     @JavascriptInterface
-    public void setSelectedText(String str) {
+    public void setSelectedText(String text) {
         Runnable action;
         synchronized (this) {
-            this.selectedText = str;
+            this.selectedText = text;
             action = this.pendingAction;
             // Cleared on taking it so one query triggers at most one action.
             this.pendingAction = null;
