@@ -17,9 +17,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 	public final int mode;
 	public final Object target;
 
-	public SpinnerSelectionListener(int mode, Object obj) {
+	public SpinnerSelectionListener(int mode, Object target) {
 		this.mode = mode;
-		this.target = obj;
+		this.target = target;
 	}
 
 	private final void onSelectionCleared(AdapterView parent) {
