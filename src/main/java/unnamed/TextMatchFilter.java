@@ -21,8 +21,8 @@ public class TextMatchFilter extends ArrayAdapterFilter {
 	/**
 	 * Subclasses override this to choose the text matched; the item must not be null here.
 	 */
-	public String toFilterText(Object obj) {
-		return obj.toString();
+	public String toFilterText(Object item) {
+		return item.toString();
 	}
 
 	@Override
