@@ -9,7 +9,7 @@ import android.graphics.PorterDuff;
 public interface TintableCompoundButton {
     ColorStateList getSupportButtonTintList();
 
-    void setSupportButtonTintList(ColorStateList arg1);
+    void setSupportButtonTintList(ColorStateList tint);
 
-    void setSupportButtonTintMode(PorterDuff.Mode arg1);
+    void setSupportButtonTintMode(PorterDuff.Mode tintMode);
 }
