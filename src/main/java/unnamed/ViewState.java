@@ -14,8 +14,8 @@ public final class ViewState {
 	public int right;
 	public int bottom;
 
-	public ViewState(final View view0) {
+	public ViewState(final View view) {
 		super();
-		view = view0;
+		this.view = view;
 	}
 }
