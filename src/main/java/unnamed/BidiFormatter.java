@@ -27,9 +27,9 @@ public final class BidiFormatter
         this.isRtl = isRTL;
     }
     
-    public static int getEntryDirection(CharSequence str)
+    public static int getEntryDirection(CharSequence input)
     {
-        BidiScanner textScanner = new BidiScanner(str);
+        BidiScanner textScanner = new BidiScanner(input);
         textScanner.position = 0;
         int embeddingLevel = 0;
         int embeddingLevelLtr = 0;
@@ -126,9 +126,9 @@ public final class BidiFormatter
         return 0;
     }
     
-    public static int getExitDirection(CharSequence str)
+    public static int getExitDirection(CharSequence input)
     {
-        BidiScanner textScanner = new BidiScanner(str);
+        BidiScanner textScanner = new BidiScanner(input);
         int embeddingLevel = 0;
         int lastNonEmptyLevel = 0;
         textScanner.position = textScanner.length;
