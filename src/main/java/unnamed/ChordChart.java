@@ -332,11 +332,11 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
                     }
                 }
                 int maxSlotIdValue = Integer.MIN_VALUE;
-                for (int i2 = 0; i2 < bar.chordSlots.length; i2++)
+                for (int j = 0; j < bar.chordSlots.length; j++)
                 {
-                    if (bar.chordSlots[i2] != null)
+                    if (bar.chordSlots[j] != null)
                     {
-                        maxSlotIdValue = Math.max(maxSlotIdValue, bar.chordSlots[i2].chordId);
+                        maxSlotIdValue = Math.max(maxSlotIdValue, bar.chordSlots[j].chordId);
                     }
                 }
                 max = Math.max(Math.max(max, maxSlotId), maxSlotIdValue);
@@ -486,13 +486,13 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
                 if (bar.chordSlots != null)
                 {
                     StringBuilder chordsText = new StringBuilder();
-                    for (int j2 = 0; j2 < bar.chordSlots.length; j2++)
+                    for (int k = 0; k < bar.chordSlots.length; k++)
                     {
-                        if (bar.chordSlots[j2] != null)
+                        if (bar.chordSlots[k] != null)
                         {
-                            chordsText.append(bar.chordSlots[j2].chordId);
+                            chordsText.append(bar.chordSlots[k].chordId);
                         }
-                        if (j2 < bar.chordSlots.length - 1)
+                        if (k < bar.chordSlots.length - 1)
                         {
                             chordsText.append(';');
                         }
