@@ -188,8 +188,7 @@ public final class ChordPadFragment extends FragmentBase
     for (int i = 0; i < this.buttonLayout.getChildCount(); i++) {
       View childAt = this.buttonLayout.getChildAt(i);
       if (childAt instanceof ChordPadItemButton) {
-        ChordPadItemButton chordPadItemButton = (ChordPadItemButton) childAt;
-        chordPadItemButton.setSelected(false);
+        ((ChordPadItemButton) childAt).setSelected(false);
       }
     }
     // Outside play mode, or with a null button, this only clears all highlights.
