@@ -78,8 +78,7 @@ public abstract class CollapsibleHtmlItem extends BaseSettingView {
         setHighlightedText(this.defaultText);
 
         if (this.valueView instanceof HtmlTextViewTouchable) {
-            HtmlTextViewTouchable touchable = (HtmlTextViewTouchable)this.valueView;
-            touchable.setOnTouchListenerSecond(new TouchDispatcher(3, this));
+            ((HtmlTextViewTouchable) this.valueView).setOnTouchListenerSecond(new TouchDispatcher(3, this));
         }
 
         this.titleView2 = (TextView)settingItemView.findViewById(2131298537);
