@@ -44,8 +44,7 @@ public final class MultiCallback implements ViewVisitor, GestureListener, Boolea
 				// Every mode except 28 releases views that support it; mode 28 only clears the
 				// view tag.
 				if (view instanceof ReleasableView) {
-					ReleasableView releasableView = (ReleasableView) view;
-					releasableView.release();
+					((ReleasableView) view).release();
 				}
 				break;
 		}
@@ -224,7 +223,6 @@ public final class MultiCallback implements ViewVisitor, GestureListener, Boolea
 	}
 
 	public static void throwError(String prefix, Object first, Object second) {
-		ParcelException parcel = new ParcelException(new StringBuilder(prefix).append(first).append(second).toString());
-		throw parcel;
+		throw new ParcelException(new StringBuilder(prefix).append(first).append(second).toString());
 	}
 }
