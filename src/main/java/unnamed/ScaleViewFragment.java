@@ -97,8 +97,7 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
         toolbar.alternateMode = circleModeScale;
         toolbar.update();
         int themeColor = circleModeScale ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.appIconColor) : App.settingsStore.context.getColor(2131101375);
-        View view = this.container;
-        view.setBackgroundColor(themeColor);
+        this.container.setBackgroundColor(themeColor);
 
         this.firstButton.setTransparentMode(!circleModeScale);
         this.secondButton.setTransparentMode(!circleModeScale);
@@ -120,8 +119,7 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
 
     @Override
     public final void onPause() {
-        DiatonicListener circleBase = this.circleFifthView;
-        circleBase.refresh();
+        this.circleFifthView.refresh();
 
         this.chordPickerPanel.onResume();
         this.chordPickerPanel.setScale(AppModels.getSongWriter().getSongWriter().getScale());
