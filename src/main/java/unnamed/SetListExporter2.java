@@ -540,8 +540,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
 
          // set content to item
          String json = JsonUtil.setListToJson(setList);
-         String token = Constants.PATH_SEPARATOR;
-         item2.putString(setListFolder + token + "sl_json", json);
+         item2.putString(setListFolder + Constants.PATH_SEPARATOR + "sl_json", json);
 
          item2.setName(itemName);
          item2.createdDate = now;
