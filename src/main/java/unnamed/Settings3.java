@@ -126,8 +126,7 @@ public final class Settings3 implements HttpExecuteInterceptor, HttpUnsuccessful
             // warning is logged.
             return (((SharedPreferences) this.primary)).getString(key, string);
         } catch (Exception unused) {
-            LogSink logger = App.logger;
-            logger.warn("Problems to get value from settings. key: " + key);
+            App.logger.warn("Problems to get value from settings. key: " + key);
             return string;
         }
     }
@@ -261,8 +260,7 @@ public final class Settings3 implements HttpExecuteInterceptor, HttpUnsuccessful
 
     @Override
     public final void putLong(String key, long longPt) {
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) this.secondary;
-        editor.putLong(key, longPt);
+        ((SharedPreferences.Editor) this.secondary).putLong(key, longPt);
     }
 
     @Override
