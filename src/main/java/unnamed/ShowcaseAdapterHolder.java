@@ -248,8 +248,7 @@ public final class ShowcaseAdapterHolder implements DrawableProvider {
                 if (child instanceof HeadingView
                         && child.getTag() instanceof SongBlockTag
                         && ((SongBlockTag) child.getTag()).getBlock() == songBlock) {
-                    HeadingView headingLayout = (HeadingView) child;
-                    headingLayout.setHeading(heading);
+                    ((HeadingView) child).setHeading(heading);
                 }
             }
 
