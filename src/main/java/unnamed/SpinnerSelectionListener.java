@@ -41,8 +41,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 		// Mode 0: target is a ChordDisplayPanel whose fretboardAdapter must be a GripAdapter.
 		case 0:
 			ChordDisplayPanel panel = (ChordDisplayPanel) target;
-			final GripAdapter ga = (GripAdapter) panel.fretboardAdapter;
-			ga.setSelectedPosition(position);
+			((GripAdapter) panel.fretboardAdapter).setSelectedPosition(position);
 			panel.updateTitle();
 			break;
 			
