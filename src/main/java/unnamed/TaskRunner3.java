@@ -333,8 +333,7 @@ public final class TaskRunner3 implements Runnable {
                 // A harmonic part still waiting from the previous item is cancelled so it cannot
                 // play over this one.
                 if (pendingAction != null) {
-                    Handler handler = activity.getMainHandler();
-                    handler.removeCallbacks(pendingAction);
+                    activity.getMainHandler().removeCallbacks(pendingAction);
                     quizHandler.pendingAction = null;
                 }
                 QuizSubject quizSubject = noteDefinition.subject;
@@ -494,8 +493,7 @@ public final class TaskRunner3 implements Runnable {
             }
             case 22: {
                 MidiControllerBase textConsumer = (MidiControllerBase) target;
-                String t = (String) payload;
-                textConsumer.onSongSelect(t);
+                textConsumer.onSongSelect((String) payload);
                 break;
             }
             case 23: {
