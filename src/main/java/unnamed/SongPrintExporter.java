@@ -218,7 +218,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                 // much smaller.
                 ByteArrayOutputStream baos = new ByteArrayOutputStream(pixelCount);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                String imgHtml = "<img src='data:image/png;base64," + Base64.encodeToString(baos.toByteArray(), 0) + "' style='width:101px;height:81px;'/>";
+                String imgHtml = "<img src='data:image/png;base64," + Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT) + "' style='width:101px;height:81px;'/>";
                 builder.appendRaw(imgHtml);
             }
             builder.appendBreak();
