@@ -242,7 +242,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
         }
         // On small screens the tuning control is hidden (GONE, 8).
         if (App.sensorHelper.isSmallScreen()) {
-            control.tuningCC.setVisibility(8);
+            control.tuningCC.setVisibility(View.GONE);
         }
         this.pianoView = (PianoView) this.findView(2131297836);
         this.pianoView.setPianoMode(PianoMode.InputNotes);
@@ -282,16 +282,16 @@ public abstract class AbstractChordFragment extends FragmentBase {
         // Notes mode hides the result panel completely; the other modes set up the text field,
         // button and hint for their source.
         if (this.getChordModel().mode == ContentMode.Notes) {
-            this.resultPanel.setVisibility(8);
+            this.resultPanel.setVisibility(View.GONE);
         } else {
             if (this.getChordModel().mode == ContentMode.ChordsText) {
-                this.chordEditText.setVisibility(0);
+                this.chordEditText.setVisibility(View.VISIBLE);
                 // In text mode the action button is enabled only when the entered text is not
                 // blank.
                 boolean hasText = StringUtils.isNotBlank(this.chordEditText.getText().toString());
                 this.actionButton.setEnabled(hasText);
                 this.actionButton.setText(2131820722);
-                this.hintText.setVisibility(8);
+                this.hintText.setVisibility(View.GONE);
             } else {
                 String name;
                 if (this.getChordModel().mode != ContentMode.ChordProgression && this.getChordModel().mode != ContentMode.Song) {
@@ -299,12 +299,12 @@ public abstract class AbstractChordFragment extends FragmentBase {
                     this.actionButton.setText(App.getString(2131820636));
                     if (ArrayUtil.isEmpty(this.getChordModel().values)) {
                         this.hintText.setText(App.getString(2131822121));
-                        this.hintText.setVisibility(0);
+                        this.hintText.setVisibility(View.VISIBLE);
                     } else {
-                        this.hintText.setVisibility(8);
+                        this.hintText.setVisibility(View.GONE);
                     }
 
-                    this.chordEditText.setVisibility(8);
+                    this.chordEditText.setVisibility(View.GONE);
                 } else {
                     StoreGroup actionButtonText = this.getChordModel().mode == ContentMode.ChordProgression ? StoreGroup.CHORD_PROGRESSION : StoreGroup.SONG;
                     StringBuilder groupText = new StringBuilder();
@@ -317,32 +317,32 @@ public abstract class AbstractChordFragment extends FragmentBase {
                     // A blank progression or song name falls back to the default hint string.
                     String hint = !StringUtils.isNotBlank(name) ? App.getString(2131822121) : name;
                     this.hintText.setText(hint);
-                    this.chordEditText.setVisibility(8);
+                    this.chordEditText.setVisibility(View.GONE);
                 }
             }
 
             // The chord set view is shown only when it holds chord names.
             if (CollectionUtils2.isNotEmpty(this.chordSetControl.chordNames)) {
-                this.chordSetControl.setVisibility(0);
+                this.chordSetControl.setVisibility(View.VISIBLE);
                 this.chordSetControl.updateUI();
             } else {
-                this.chordSetControl.setVisibility(8);
+                this.chordSetControl.setVisibility(View.GONE);
             }
 
-            this.resultPanel.setVisibility(0);
+            this.resultPanel.setVisibility(View.VISIBLE);
         }
 
         // The fretboard container shows when either the fretboard or the piano is wanted; inside
         // it each one is shown or hidden on its own.
         if (!this.showsFretboard() && !this.getChordModel().spn) {
-            this.fretboardContainer.setVisibility(8);
+            this.fretboardContainer.setVisibility(View.GONE);
         } else {
             int[] tones = this.getChordModel().indices;
             if (this.showsFretboard()) {
                 // The range control shows in landscape or in Notes mode.
                 boolean showRange = App.sensorHelper.isLandscape() || this.getChordModel().mode == ContentMode.Notes;
                 this.fretboardControl.setShowRange(showRange);
-                this.fretboardControl.setVisibility(0);
+                this.fretboardControl.setVisibility(View.VISIBLE);
                 if (ArrayUtil.hasItems(tones)) {
                     this.fretboardPlug.setSelectedTones(tones, true);
                 } else {
@@ -351,7 +351,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
 
                 this.fretboardControl.updateUI();
             } else {
-                this.fretboardControl.setVisibility(8);
+                this.fretboardControl.setVisibility(View.GONE);
             }
 
             if (this.getChordModel().spn) {
@@ -367,19 +367,19 @@ public abstract class AbstractChordFragment extends FragmentBase {
                     this.pianoView.reset();
                 }
 
-                this.pianoView.setVisibility(0);
+                this.pianoView.setVisibility(View.VISIBLE);
             } else {
-                this.pianoView.setVisibility(8);
+                this.pianoView.setVisibility(View.GONE);
             }
 
             // The piano hint shows only in Notes mode while no tones have been entered.
             if (this.getChordModel().mode == ContentMode.Notes && ArrayUtil.hasNoItems(tones)) {
-                this.pianoHintText.setVisibility(0);
+                this.pianoHintText.setVisibility(View.VISIBLE);
             } else {
-                this.pianoHintText.setVisibility(8);
+                this.pianoHintText.setVisibility(View.GONE);
             }
 
-            this.fretboardContainer.setVisibility(0);
+            this.fretboardContainer.setVisibility(View.VISIBLE);
         }
 
         int[] indices = this.getChordModel().indices;
@@ -399,14 +399,14 @@ public abstract class AbstractChordFragment extends FragmentBase {
 
             this.tonesText.setText(noteNames.toString());
             ViewUtils.fitText(this.tonesText, false);
-            this.tonesContainer.setVisibility(0);
+            this.tonesContainer.setVisibility(View.VISIBLE);
         } else {
-            // INVISIBLE (4), not GONE, so the layout keeps the tones space.
-            this.tonesContainer.setVisibility(4);
+            // INVISIBLE, not GONE, so the layout keeps the tones space.
+            this.tonesContainer.setVisibility(View.INVISIBLE);
         }
 
         if (this.emptyView != null) {
-            this.emptyView.setVisibility(hasTones ? 0 : 4);
+            this.emptyView.setVisibility(hasTones ? View.VISIBLE : View.INVISIBLE);
         }
 
         // With results, the list scrolls to the first row and the toggle button shows; with none,
@@ -414,10 +414,10 @@ public abstract class AbstractChordFragment extends FragmentBase {
         if (this.adapter != null && !this.adapter.isEmpty()) {
             this.listView.setSelection(0);
             this.listView.scrollTo(0, 0);
-            this.toggleButton.setVisibility(0);
+            this.toggleButton.setVisibility(View.VISIBLE);
         } else {
             this.listView.setSelection(-1);
-            this.toggleButton.setVisibility(8);
+            this.toggleButton.setVisibility(View.GONE);
         }
 
         this.host.updateActionBar();

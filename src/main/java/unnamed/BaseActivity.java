@@ -1092,11 +1092,10 @@ public abstract class BaseActivity extends AppCompatActivity
         nav.footerView = activity.findViewById(2131296614);
         nav.bottomBarLayout = (RelativeLayout) activity.findViewById(R.id.bottom_bar_layout);
         nav.headerView = activity.findViewById(R.id.bottom_bar_header);
-        // All bottom bars start hidden and are only shown when items are placed there. 8 is
-        // View.GONE and 0 is VISIBLE.
-        nav.bottomBar4.setVisibility(8);
-        nav.bottomBar3.setVisibility(8);
-        nav.footerView.setVisibility(8);
+        // All bottom bars start hidden and are only shown when items are placed there.
+        nav.bottomBar4.setVisibility(View.GONE);
+        nav.bottomBar3.setVisibility(View.GONE);
+        nav.footerView.setVisibility(View.GONE);
         MenuBuilder2 config = nav.toolbarConfig;
         ActionPlacement bottom = ActionPlacement.BOTTOM;
         boolean hasBottom = config.containsSection(bottom);
@@ -1148,12 +1147,12 @@ public abstract class BaseActivity extends AppCompatActivity
                     remaining = next;
                 }
             }
-            nav.bottomBar3.setVisibility(0);
+            nav.bottomBar3.setVisibility(View.VISIBLE);
             for (MenuItemInfo item : (ArrayList<MenuItemInfo>) bottomItems) {
                 nav.addButton(item, nav.bottomBar3);
             }
             if (nav.toolbarConfig.containsSection(bottom2) && !nav.isBottomHidden()) {
-                nav.bottomBar4.setVisibility(0);
+                nav.bottomBar4.setVisibility(View.VISIBLE);
                 for (MenuItemInfo item : nav.toolbarConfig.filterBySection(bottom2)) {
                     nav.addButton(item, nav.bottomBar4);
                 }
@@ -1212,20 +1211,20 @@ public abstract class BaseActivity extends AppCompatActivity
             boolean noSideItems = CollectionUtils2.isEmpty(sideItems);
             LinearLayout sideBar = nav.bottomBar;
             if (noSideItems) {
-                sideBar.setVisibility(8);
+                sideBar.setVisibility(View.GONE);
             } else {
                 nav.fillBottomBar(sideBar, sideItems);
             }
             boolean noSide2Items = CollectionUtils2.isEmpty(side2Items);
             LinearLayout sideBar2 = nav.bottomBar2;
             if (noSide2Items) {
-                sideBar2.setVisibility(8);
+                sideBar2.setVisibility(View.GONE);
             } else {
                 nav.fillBottomBar(sideBar2, side2Items);
                 // The views of items placed HIDDEN (shown in the overflow) go to a gone holder beside the bar: findViewById
                 // still finds them, and no screen that sets them visible brings them into the bar.
                 LinearLayout overflowViews = new LinearLayout(activity);
-                overflowViews.setVisibility(8);
+                overflowViews.setVisibility(View.GONE);
                 ((ViewGroup) sideBar2.getParent()).addView(overflowViews);
                 for (int i = side2Items.size(); i > 0; i--) {
                     if (((MenuItemInfo) side2Items.get(i - 1)).placement == hidden) {
@@ -1236,7 +1235,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 }
             }
         } else {
-            nav.bottomBar.setVisibility(8);
+            nav.bottomBar.setVisibility(View.GONE);
         }
 
         // horizontal toolbar
@@ -1244,12 +1243,12 @@ public abstract class BaseActivity extends AppCompatActivity
         nav.bottomRecyclerView = toolbarView;
         // API 24 is the same threshold as in populateActionMenu.
         if (Build.VERSION.SDK_INT >= 24) {
-            toolbarView.setVisibility(0);
+            toolbarView.setVisibility(View.VISIBLE);
             nav.bottomRecyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
             nav.bottomRecyclerView.setAdapter(nav.getToolbarModel());
             nav.getToolbarModel().clickListener = new NavigationClickListener(nav, 2);
         } else {
-            toolbarView.setVisibility(8);
+            toolbarView.setVisibility(View.GONE);
         }
         nav.initNavigation();
 
@@ -1257,11 +1256,11 @@ public abstract class BaseActivity extends AppCompatActivity
         nav.actionBarShadow = activity.findViewById(2131296315);
         RelativeLayout actionBar = nav.actionBar = (RelativeLayout) activity.findViewById(2131296309);
         if (!showTitleBar) {
-            actionBar.setVisibility(8);
+            actionBar.setVisibility(View.GONE);
         } else {
             View systemTitle = (TextView) activity.findViewById(android.R.id.title);
             if (systemTitle != null) {
-                systemTitle.setVisibility(8);
+                systemTitle.setVisibility(View.GONE);
             }
             nav.icon1 = (ImageView) activity.findViewById(2131296311);
             nav.icon2 = (ImageView) activity.findViewById(2131296312);
@@ -1276,10 +1275,10 @@ public abstract class BaseActivity extends AppCompatActivity
             NavigationClickListener homeListener = new NavigationClickListener(nav, 1);
             nav.titleIcon.setOnClickListener(homeListener);
             if (nav.toolbarConfig.containsSection(navigation)) {
-                nav.icon1.setVisibility(8);
+                nav.icon1.setVisibility(View.GONE);
                 nav.icon2.setOnClickListener(homeListener);
             } else {
-                nav.icon2.setVisibility(8);
+                nav.icon2.setVisibility(View.GONE);
                 nav.icon1.setOnClickListener(homeListener);
             }
         }
@@ -1321,7 +1320,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
         MarkTimer.mark("LogTextView");
         tipCounter = 0;
-        findViewById(2131297498).setVisibility(8);
+        findViewById(2131297498).setVisibility(View.GONE);
         MarkTimer.mark("onCreateBefore");
         onBeforeCreateContent();
         // The receiver object is cached in ReceiverInfo, so onDestroy unregisters the same

@@ -483,7 +483,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
             }
             final boolean b = s != ChordSource.Nothing;
             if (b) {
-                this.pianoView.setVisibility(0);
+                this.pianoView.setVisibility(View.VISIBLE);
                 final ChordInstance chordState = this.getChordState();
                 if (chordState != null) {
                     final ChordVoicing chord = chordState.chord;
@@ -511,7 +511,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
                 this.pianoView.invalidate();
             }
             else {
-                this.pianoView.setVisibility(8);
+                this.pianoView.setVisibility(View.GONE);
             }
             this.pianoHandlebar.updateVisibility();
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -121,16 +122,16 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
         // they are.
         boolean empty = this.activity.getChordProgression().chordInstances.isEmpty();
         if (empty) {
-            this.setViewVisibility(2131297572, 0);
+            this.setViewVisibility(2131297572, View.VISIBLE);
             ((TextView) this.findView(2131297572)).setText(2131820641);
             return;
         }
 
-        this.setViewVisibility(2131296355, 0);
-        this.setViewVisibility(2131296955, 0);
-        this.setViewVisibility(2131297424, 0);
-        this.setViewVisibility(2131296577, 0);
-        this.setViewVisibility(2131297222, 0);
+        this.setViewVisibility(2131296355, View.VISIBLE);
+        this.setViewVisibility(2131296955, View.VISIBLE);
+        this.setViewVisibility(2131297424, View.VISIBLE);
+        this.setViewVisibility(2131296577, View.VISIBLE);
+        this.setViewVisibility(2131297222, View.VISIBLE);
         int selected = this.beatAdapter.selectedIndex;
         // These actions need at least one bar and a selection.
         this.setViewEnabled(2131297424, !this.chords.isEmpty() && selected >= 0);

@@ -3,6 +3,7 @@ package unnamed;
 import de.bravitro.droid.R;
 
 import android.os.Build;
+import android.view.View;
 import android.widget.TextView;
 
 public abstract class CampaignHelper {
@@ -92,14 +93,14 @@ public abstract class CampaignHelper {
 			String preTitle = activity.getString(strRes);
 			TextView preTitleView = tbd.titleView;
 			preTitleView.setText(preTitle);
-			preTitleView.setVisibility(preTitle != null && !preTitle.isEmpty() ? 0 : 8);
+			preTitleView.setVisibility(preTitle != null && !preTitle.isEmpty() ? View.VISIBLE : View.GONE);
 		}
 
 		// The negative and neutral buttons get DeferredAction3 with the same campaign type and
 		// selectors 0 and 1.
 		tbd.negativeAction = new DeferredAction3(campaignType, 0);
 		tbd.neutralAction = new DeferredAction3(campaignType, 1);
-		tbd.linkView.setVisibility(0);
+		tbd.linkView.setVisibility(View.VISIBLE);
 		return tbd;
 	}
 

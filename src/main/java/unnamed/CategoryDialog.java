@@ -246,7 +246,7 @@ public final class CategoryDialog extends PromptDialog {
                     fragment.sideSwitch.setOnText(context.getString(2131820704));
                     fragment.sideSwitch.setChecked(fragment.categoryFilterModel.includeAll);
                 } else {
-                    sideSwitch.setVisibility(8);
+                    sideSwitch.setVisibility(View.GONE);
                 }
                 fragment.categoryContainerView = (FlowLayout) fragment.findView(2131298415);
                 fragment.syncCategoryViews();

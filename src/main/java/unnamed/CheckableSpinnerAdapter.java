@@ -113,16 +113,16 @@ public final class CheckableSpinnerAdapter extends ArrayAdapter {
         // With exactly two entries, the first row is hidden. Other rows are made visible again,
         // because row views are reused.
         if (position == 0 && this.hideFirstWhenPair && this.items.size() == 2) {
-            ((ItemViewHolder2) holder.value).container.setVisibility(8);
+            ((ItemViewHolder2) holder.value).container.setVisibility(View.GONE);
         } else {
-            ((ItemViewHolder2) holder.value).container.setVisibility(0);
+            ((ItemViewHolder2) holder.value).container.setVisibility(View.VISIBLE);
         }
 
         ((ItemViewHolder2) holder.value).textView.setText(((MultiSelectSpinnerItem) this.items.get(position)).text);
         ((ItemViewHolder2) holder.value).checkBox.setChecked(((MultiSelectSpinnerItem) this.items.get(position)).selected);
         // the last entry is drawn without a checkbox, bold and centered
         if (position == this.items.size() - 1) {
-            ((ItemViewHolder2) holder.value).checkBox.setVisibility(8);
+            ((ItemViewHolder2) holder.value).checkBox.setVisibility(View.GONE);
             TextView label = ((ItemViewHolder2) holder.value).textView;
             // Unit 2 is scaled pixels, so the dimension is converted to sp first.
             label.setTextSize(2, App.settingsStore.dimenToSp(2131165355));
@@ -131,7 +131,7 @@ public final class CheckableSpinnerAdapter extends ArrayAdapter {
             label.setTypeface(null, 1);
             label.setGravity(17);
         } else {
-            ((ItemViewHolder2) holder.value).checkBox.setVisibility(0);
+            ((ItemViewHolder2) holder.value).checkBox.setVisibility(View.VISIBLE);
             TextView label = ((ItemViewHolder2) holder.value).textView;
             label.setTextSize(2, App.settingsStore.dimenToSp(2131165359));
             label.setTypeface(null, 0);

@@ -79,16 +79,16 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 	}
 
 	public final void updateMenuState() {
-		setViewVisibility(R.id.menu_init_chords, 0);
-		setViewVisibility(R.id.menu_import_fretboard, 0);
-		setViewVisibility(R.id.menu_delete_chord, 0);
-		setViewVisibility(R.id.menu_move_previous, 0);
-		setViewVisibility(R.id.menu_edit_chord, 0);
-		setViewVisibility(R.id.menu_move_next, 0);
-		setViewVisibility(R.id.menu_start_case, 0);
-		setViewVisibility(R.id.menu_start_fastcase, 0);
-		setViewVisibility(R.id.menu_preview_chordprogression, 0);
-		setViewVisibility(R.id.menu_change_tuning, 0);
+		setViewVisibility(R.id.menu_init_chords, View.VISIBLE);
+		setViewVisibility(R.id.menu_import_fretboard, View.VISIBLE);
+		setViewVisibility(R.id.menu_delete_chord, View.VISIBLE);
+		setViewVisibility(R.id.menu_move_previous, View.VISIBLE);
+		setViewVisibility(R.id.menu_edit_chord, View.VISIBLE);
+		setViewVisibility(R.id.menu_move_next, View.VISIBLE);
+		setViewVisibility(R.id.menu_start_case, View.VISIBLE);
+		setViewVisibility(R.id.menu_start_fastcase, View.VISIBLE);
+		setViewVisibility(R.id.menu_preview_chordprogression, View.VISIBLE);
+		setViewVisibility(R.id.menu_change_tuning, View.VISIBLE);
 
 		// A null progression counts as zero chords, so every chord action is disabled.
 		int chordProgressionSize = this.chordProgression == null ? 0 : this.chordProgression.getChordCount();

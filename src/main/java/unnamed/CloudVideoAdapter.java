@@ -188,8 +188,8 @@ public final class CloudVideoAdapter extends ArrayAdapter implements View.OnClic
                     // folders are selectable when selecting a folder, files when selecting a file
                     final boolean visibility = cloudMetaData.folder && explorerMode == ExplorerMode.SelectFolder
                             || !cloudMetaData.folder && explorerMode == ExplorerMode.SelectFile;
-                    // 0 is VISIBLE and 8 is GONE, so hidden buttons take no space.
-                    radioButton.setVisibility(visibility ? 0 : 8);
+                    // Hidden buttons take no space.
+                    radioButton.setVisibility(visibility ? View.VISIBLE : View.GONE);
                     final RadioButton radioButton2 = tag.radioButton;
                     final Integer n2 = (Integer) selectedIndex;
                     boolean checked2;

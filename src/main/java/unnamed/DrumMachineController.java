@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import de.ralribex.chords.drum.model.DrumMachine;
 import de.ralribex.chords.song.model.PlayerType;
 import de.bravitro.droid.drum.machine.DrumMachineCC;
@@ -23,8 +25,8 @@ public final class DrumMachineController implements PlayerController {
 
    @Override
    public final void refresh() {
-      // Visibility 0 is View.VISIBLE; a hidden view is not refreshed.
-      if (this.drumMachineView.getVisibility() == 0) {
+      // A hidden view is not refreshed.
+      if (this.drumMachineView.getVisibility() == View.VISIBLE) {
          this.drumMachineView.setDarkBackground(AppModels.getSongbook().darkMode);
          this.drumMachineView.updateView();
       }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import de.ralribex.chords.drum.model.DrumInstrument;
@@ -55,12 +56,12 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
         view = (DrumMachineView) findView(2131297039);
         view.setActionListener(this);
         container4 = (ViewGroup) findView(2131297604);
-        // 8 is View.GONE. The panel and timing view stay hidden until onSetup shows them for the
+        // The panel and timing view stay hidden until onSetup shows them for the
         // current selection.
-        container4.setVisibility(8);
+        container4.setVisibility(View.GONE);
         playButton = (ButtonCC) findView(2131298371);
         timingView = (TimingCC) findView(2131298582);
-        timingView.setVisibility(8);
+        timingView.setVisibility(View.GONE);
         timingView.setShowPrecision(true);
         timingView.setTextGone(true);
         // The fragment must register before timingView, in this listener order.
@@ -84,21 +85,20 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
     @Override
     public final void onSetup() {
         DrumMachineController2 drum_machine_controller = controller;
-        int i = 8;
+        int i = View.GONE;
         ViewGroup panel = container4;
         int j;
-        // 0 is VISIBLE and 8 is GONE. The instrument panel shows only when just an instrument is
-        // selected.
+        // The instrument panel shows only when just an instrument is selected.
         if (view.isInstrumentOnly()) {
-            j = 0;
+            j = View.VISIBLE;
         } else {
-            j = 8;
+            j = View.GONE;
         }
         panel.setVisibility(j);
         TimingCC timingcc = timingView;
         // The timing view is refreshed only when it becomes visible through tempo selection.
         if (view.tempoSelected) {
-            i = 0;
+            i = View.VISIBLE;
         }
         timingcc.setVisibility(i);
         if (view.tempoSelected) {

@@ -100,10 +100,10 @@ public final class FileWrapAdapter extends ArrayAdapter {
         tag.subtitleView.setText(fileWrap.getParentPath());
         byte visibility;
         if (showSubtitle) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         tag.subtitleView.setVisibility(visibility);
         // Row 0 always gets its own background and text colours. The else branch resets the

@@ -32,9 +32,9 @@ public final class FragmentToggleItem implements IndexedItem {
             case 0:
                return fragment.searchActive;
             default:
-               // Preview counts as checked only while the panel exists and is VISIBLE (0).
+               // Preview counts as checked only while the panel exists and is VISIBLE.
                View previewPanel = fragment.previewPanel;
-               return previewPanel != null && previewPanel.getVisibility() == 0;
+               return previewPanel != null && previewPanel.getVisibility() == View.VISIBLE;
         }
     }
 

@@ -23,7 +23,7 @@ public final class ItemPickerDialog extends PromptDialog implements AdapterView.
         if (values != null) {
             listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_single_choice, values));
             listView.setItemChecked(selection, true);
-            borderView.setVisibility(8);
+            borderView.setVisibility(View.GONE);
             return;
         }
         listView.setAdapter(adapter);
@@ -37,7 +37,7 @@ public final class ItemPickerDialog extends PromptDialog implements AdapterView.
                 listView.setItemChecked(index + 1, true);
             }
         }
-        borderView.setVisibility(8);
+        borderView.setVisibility(View.GONE);
     }
 
     @Override

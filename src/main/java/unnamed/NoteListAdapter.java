@@ -222,7 +222,7 @@ LinkClickListener {
             noteItemViewHolder.contentView.setText(text);
         }
         if (note.hasImage()) {
-            noteItemViewHolder.expandButton.setVisibility(0);
+            noteItemViewHolder.expandButton.setVisibility(View.VISIBLE);
             // Image notes collapse to a 100 dp high container unless they are expanded. Dragging
             // always forces the collapsed layout.
             if (this.dragHandler == null && note.isExpanded()) {
@@ -253,21 +253,21 @@ LinkClickListener {
                     noteItemViewHolder.expandButton.setExpanded(false);
                     noteItemViewHolder.contentView.setMaxLines(this.maxLines);
                 }
-                noteItemViewHolder.expandButton.setVisibility(0);
+                noteItemViewHolder.expandButton.setVisibility(View.VISIBLE);
             } else {
-                noteItemViewHolder.expandButton.setVisibility(8);
+                noteItemViewHolder.expandButton.setVisibility(View.GONE);
                 noteItemViewHolder.contentView.setMaxLines(this.maxLines);
             }
         }
         if (dateText == null) {
-            noteItemViewHolder.titleView.setVisibility(8);
+            noteItemViewHolder.titleView.setVisibility(View.GONE);
         } else {
-            noteItemViewHolder.titleView.setVisibility(0);
+            noteItemViewHolder.titleView.setVisibility(View.VISIBLE);
         }
         // Setting null clears text left over from a recycled row.
         noteItemViewHolder.titleView.setText(dateText);
         if (note.hasVideo()) {
-            noteItemViewHolder.actionView.setVisibility(0);
+            noteItemViewHolder.actionView.setVisibility(View.VISIBLE);
             Video video = note.getVideo();
             if (video != null) {
                 RequestCreator request = Picasso.get().load(video.getThumbnailUrl());
@@ -275,12 +275,12 @@ LinkClickListener {
                 request.into(noteItemViewHolder.actionView);
             }
         } else if (note.hasImage()) {
-            noteItemViewHolder.actionView.setVisibility(0);
+            noteItemViewHolder.actionView.setVisibility(View.VISIBLE);
             RequestCreator request = Picasso.get().load(note.getImage());
             request.placeholder(2131231581);
             request.into(noteItemViewHolder.actionView);
         } else {
-            noteItemViewHolder.actionView.setVisibility(8);
+            noteItemViewHolder.actionView.setVisibility(View.GONE);
         }
         // Drag mode overrides the selector background set above with a flat colour.
         if (this.dragHandler != null) {

@@ -106,9 +106,9 @@ public final class PickingPatternAdapter extends ArrayAdapter implements View.On
         iv = h.tempoView;
         al = selectedItem.getTechniquesText();
         iv.setText(al);
-        // Visibility 8 is GONE and 0 is VISIBLE; an empty techniques text hides the row entirely.
+        // An empty techniques text hides the row entirely.
         // getTechniquesText must not return null here.
-        h.tempoView.setVisibility(al.isEmpty() ? 8 : 0);
+        h.tempoView.setVisibility(al.isEmpty() ? View.GONE : View.VISIBLE);
         h.patternView.setPickingPattern(selectedItem);
         h.patternView.setSelect(isSelected);
         return convertView;

@@ -59,16 +59,15 @@ public final class PresetEditFragment extends DialogFragmentBase {
         } else {
             name = item.category;
         }
-        // Custom items show a read-only title; other items get an editable name field. Visibility
-        // 0 is VISIBLE and 8 is GONE.
+        // Custom items show a read-only title; other items get an editable name field.
         if (ItemMenuInfo.isNumber(item.category)) {
             this.titleView.setText(name);
-            this.titleView.setVisibility(0);
-            this.nameInput.setVisibility(8);
+            this.titleView.setVisibility(View.VISIBLE);
+            this.nameInput.setVisibility(View.GONE);
         } else {
             this.nameInput.setText(name);
-            this.nameInput.setVisibility(0);
-            this.titleView.setVisibility(8);
+            this.nameInput.setVisibility(View.VISIBLE);
+            this.titleView.setVisibility(View.GONE);
         }
     }
 

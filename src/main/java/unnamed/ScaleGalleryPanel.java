@@ -66,12 +66,12 @@ public final class ScaleGalleryPanel extends PromptDialog implements
     boolean bool = this.playbackControls.isLooping();
     // 0 and 8 are View.VISIBLE and View.GONE, so the looping view only takes space while playback
     // loops.
-    localView.setVisibility(bool ? 0 : 8);
+    localView.setVisibility(bool ? View.VISIBLE : View.GONE);
 
-    // 4 is View.INVISIBLE, so the option keeps its layout space in flat mode.
-    this.optionView.setVisibility(this.adapter.useSharps ? 0 : 4);
+    // Invisible rather than gone, so the option keeps its layout space in flat mode.
+    this.optionView.setVisibility(this.adapter.useSharps ? View.VISIBLE : View.INVISIBLE);
 
-    this.optionSwitch.setVisibility(this.adapter.useSharps ? 0 : 4);
+    this.optionSwitch.setVisibility(this.adapter.useSharps ? View.VISIBLE : View.INVISIBLE);
     // Set silently so that syncing the switch does not fire its listener and re-enter
     // applySharpsSwitch.
     this.sharpsSwitch.setCheckedSilent(this.adapter.useSharps);

@@ -46,8 +46,8 @@ public final class SetListClickHandler implements View.OnClickListener {
 				boolean expand;
 				String typeName;
 				if (entry.hasReference()) {
-					// 0 is View.VISIBLE: a visible summary collapses and a hidden one expands.
-					if(viewHolder.summaryView.getVisibility() == 0) {
+					// A visible summary collapses and a hidden one expands.
+					if(viewHolder.summaryView.getVisibility() == View.VISIBLE) {
 						expand = false;
 					} else {
 						expand = true;

@@ -116,7 +116,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
          holder.subtitle.setTypeface(null, 0);
          holder.subtitle.setTextColor(color);
       } else {
-         subtitle.setVisibility(8);
+         subtitle.setVisibility(View.GONE);
       }
 
       holder.source.setAlpha(0.7F);
@@ -342,9 +342,9 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
                holder.container.requestLayout();
             }
 
-            holder.icon.setVisibility(0);
+            holder.icon.setVisibility(View.VISIBLE);
          } else {
-            holder.icon.setVisibility(8);
+            holder.icon.setVisibility(View.GONE);
          }
 
          // The accent border marks the selection only in single-choice mode.
@@ -365,9 +365,9 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
             sourceView.setText(sourceName);
             holder.source.setTextColor(color);
             holder.source.setGravity((alignRight ? 3 : 5) | 16);
-            holder.source.setVisibility(0);
+            holder.source.setVisibility(View.VISIBLE);
          } else {
-            sourceView.setVisibility(8);
+            sourceView.setVisibility(View.GONE);
          }
 
          Boolean details = this.showDetails;
@@ -379,9 +379,9 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
             holder.details.setTextColor(color);
             holder.details.setGravity((alignRight ? 3 : 5) | 16);
             holder.details.setEllipsize(alignRight ? TextUtils.TruncateAt.END : TextUtils.TruncateAt.START);
-            holder.details.setVisibility(0);
+            holder.details.setVisibility(View.VISIBLE);
          } else {
-            detailsView.setVisibility(8);
+            detailsView.setVisibility(View.GONE);
          }
 
          if (this.choiceMode == 2) {
@@ -405,12 +405,12 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
             if (StringUtils.isNotBlank(subtitle)) {
                subtitleView.setText(subtitle);
                holder.subtitle.setTextColor(color);
-               holder.subtitle.setVisibility(0);
+               holder.subtitle.setVisibility(View.VISIBLE);
                // Returns early so the view is not hidden below.
                return view;
             }
 
-            subtitleView.setVisibility(8);
+            subtitleView.setVisibility(View.GONE);
          }
       }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import de.ralribex.droid.edit.EditActivity;
 
@@ -60,8 +61,8 @@ public final class TextSelectionCallback implements ActionMode.Callback {
    public boolean onCreateActionMode(ActionMode pmode, Menu pmenu) {
       this.saveSelection();
       this.actionMode = pmode;
-      // 0 is View.VISIBLE. An already visible word finder is updated with the new selection.
-      if (this.editActivity.wordFinder.getVisibility() == 0) {
+      // An already visible word finder is updated with the new selection.
+      if (this.editActivity.wordFinder.getVisibility() == View.VISIBLE) {
          this.editActivity.wordFinder.setText(this.selectedText);
       }
 

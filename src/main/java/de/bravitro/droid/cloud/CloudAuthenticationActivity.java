@@ -117,7 +117,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
             String message = App.getStringWithPlaceholder(2131823043, cloudController.currentCloud.getRootDir());
             HtmlUtil.prepare(this, statusText);
             HtmlUtil.setHtml(statusText, message);
-            statusText.setVisibility(0);
+            statusText.setVisibility(View.VISIBLE);
         } else {
             statusText.setVisibility(View.GONE);
         }
@@ -127,8 +127,8 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
         // The remember checkbox is shown only while nGdaEnabled is false; after that only the hint
         // text stays visible.
         boolean showRemember = googleDrive && !AppModels.getCloud().nGdaEnabled;
-        rememberCheckBox.setVisibility(showRemember ? 0 : View.GONE);
-        hintText.setVisibility(googleDrive ? 0 : View.GONE);
+        rememberCheckBox.setVisibility(showRemember ? View.VISIBLE : View.GONE);
+        hintText.setVisibility(googleDrive ? View.VISIBLE : View.GONE);
         if (googleDrive) {
             // The hint wording depends on whether the checkbox is shown beside it.
             String hintText1 = getString(showRemember ? 2131822052 : 2131821485);

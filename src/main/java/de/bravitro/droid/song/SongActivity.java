@@ -539,22 +539,22 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             View container = bar.container;
             if (SongLiveController.isLive()) {
                 bar.titleView.setText(MessageFormat.format("{0} \u00b7 {1}", bar.activity.getString(2131822913), SongLiveController.sessionId));
-                bar.qrView.setVisibility(8);
-                bar.artistView.setVisibility(8);
-                container.setVisibility(0);
+                bar.qrView.setVisibility(View.GONE);
+                bar.artistView.setVisibility(View.GONE);
+                container.setVisibility(View.VISIBLE);
             } else {
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
             }
             syncBar.pushUpdate();
         } else {
             SongEditOnlineController bar = sessionBar;
             if (SongEditOnlineController.isSessionActive()) {
                 bar.urlView.setText(MessageFormat.format("{0} \u00b7 {1}", bar.activity.getString(2131821271), SongEditOnlineController.sessionId));
-                bar.closeView.setVisibility(0);
-                bar.copyView.setVisibility(8);
-                bar.panelView.setVisibility(0);
+                bar.closeView.setVisibility(View.VISIBLE);
+                bar.copyView.setVisibility(View.GONE);
+                bar.panelView.setVisibility(View.VISIBLE);
             } else {
-                bar.panelView.setVisibility(8);
+                bar.panelView.setVisibility(View.GONE);
             }
             sessionBar.syncTitle(false);
         }
@@ -2416,7 +2416,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         SongControlsOverlay songFooter = songBottomBar;
         View panel = songFooter.controlsContainer;
         int top;
-        if (panel != null && panel.getVisibility() == 0) {
+        if (panel != null && panel.getVisibility() == View.VISIBLE) {
             int[] location = new int[2];
             songFooter.controlsContainer.getLocationInWindow(location);
             top = location[1];
@@ -2426,7 +2426,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         if (top == 0) {
             SongWebViewController controller = webViewController;
             View webView = controller.webView;
-            if (webView != null && webView.getVisibility() == 0) {
+            if (webView != null && webView.getVisibility() == View.VISIBLE) {
                 int[] location = new int[2];
                 controller.webView.getLocationInWindow(location);
                 int y = location[1];
