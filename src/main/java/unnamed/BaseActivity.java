@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -446,9 +447,9 @@ public abstract class BaseActivity extends AppCompatActivity
         if (controller != null) {
             DrawerLayout drawerLayout = controller.drawerLayout;
             boolean open;
-            // Gravity 3 is Gravity.LEFT, the drawer side used here.
+            // Gravity.LEFT is the drawer side used here.
             if (drawerLayout != null) {
-                open = drawerLayout.isDrawerOpen(3);
+                open = drawerLayout.isDrawerOpen(Gravity.LEFT);
             } else {
                 open = false;
             }

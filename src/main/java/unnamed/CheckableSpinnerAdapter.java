@@ -3,6 +3,7 @@ package unnamed;
 import de.bravitro.droid.R;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,16 +127,16 @@ public final class CheckableSpinnerAdapter extends ArrayAdapter {
             TextView label = ((ItemViewHolder2) holder.value).textView;
             // Unit 2 is scaled pixels, so the dimension is converted to sp first.
             label.setTextSize(2, App.settingsStore.dimenToSp(2131165355));
-            // Style 1 is bold and gravity 17 is centered. The else branch resets both to normal,
+            // Style 1 is bold. The else branch resets style and gravity to normal,
             // left-aligned and vertically centered, because row views are reused.
             label.setTypeface(null, 1);
-            label.setGravity(17);
+            label.setGravity(Gravity.CENTER);
         } else {
             ((ItemViewHolder2) holder.value).checkBox.setVisibility(View.VISIBLE);
             TextView label = ((ItemViewHolder2) holder.value).textView;
             label.setTextSize(2, App.settingsStore.dimenToSp(2131165359));
             label.setTypeface(null, 0);
-            label.setGravity(19);
+            label.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         }
 
         ((ItemViewHolder2) holder.value).checkBox.setOnClickListener(new ChannelCheckListener(position, this));

@@ -4,6 +4,7 @@ import de.bravitro.droid.R;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.TextView;
 
 /**
@@ -46,8 +47,7 @@ public final class ChoiceTextAdapter extends ColumnLayoutAdapter {
             // or this throws.
             i = iArr[i];
         } else {
-            // 3 is the Gravity.LEFT constant, used when no gravities are given.
-            i = 3;
+            i = Gravity.LEFT;
         }
         textView.setGravity(i);
         textView.setEllipsize(TextUtils.TruncateAt.END);

@@ -4,6 +4,7 @@ import de.bravitro.droid.R;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,9 +29,9 @@ public final class ChordPathBar {
 		this.itemViews = new ArrayList();
 		this.items = items;
 		LinearLayout layout = new LinearLayout(this.activity);
-		// Orientation 0 is horizontal and gravity 16 is center_vertical.
+		// Orientation 0 is horizontal.
 		layout.setOrientation(0);
-		layout.setGravity(16);
+		layout.setGravity(Gravity.CENTER_VERTICAL);
 		int padding = this.activity.padding;
 		layout.setPadding(padding, padding, padding, padding);
 
@@ -72,7 +73,7 @@ public final class ChordPathBar {
 
 			view.setText(label);
 			view.setSingleLine(true);
-			view.setGravity(17);
+			view.setGravity(Gravity.CENTER);
 			view.setTextSize(0, (float) App.settingsStore.dimenToPx(2131165360));
 			view.setMinHeight(App.settingsStore.dimenToPx(2131165279));
 			ChordSimplifierActivity host = this.activity;

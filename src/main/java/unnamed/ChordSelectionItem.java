@@ -132,7 +132,7 @@ public final class ChordSelectionItem extends PromptDialog {
             TextView playable = new TextView(this.activity);
             playable.setText(String.valueOf('\u2b50'));
             playable.setTextSize(0, (float) App.settingsStore.dimenToPx(2131165355));
-            playable.setGravity(17);
+            playable.setGravity(Gravity.CENTER);
             playable.setTextColor(App.settingsStore.context.getColor(2131101408));
             // Star column is one and a half times the text size wide, so rows with and without a
             // star keep their labels aligned.

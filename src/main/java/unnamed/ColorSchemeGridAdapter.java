@@ -2,6 +2,7 @@ package unnamed;
 
 import de.bravitro.droid.R;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -60,7 +61,7 @@ public final class ColorSchemeGridAdapter extends BaseAdapter {
             row= new LinearLayout(am);
             row.setLayoutParams(new AbsListView.LayoutParams(-1, rowHeight));
             ((LinearLayout)row).setOrientation(0);
-            ((LinearLayout)row).setGravity(17);
+            ((LinearLayout)row).setGravity(Gravity.CENTER);
             row.setClickable(false);
             row.setFocusable(false);
             // Rows never take clicks or focus; selection is shown only through the background

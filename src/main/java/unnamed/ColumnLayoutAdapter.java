@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -32,7 +33,7 @@ public abstract class ColumnLayoutAdapter extends ArrayAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		LinearLayout linearlayout = new LinearLayout(context);
 		linearlayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-		linearlayout.setGravity(16);
+		linearlayout.setGravity(Gravity.CENTER_VERTICAL);
 		int j = viewgroup.getWidth();
 		// Each column gets its weight times the width per weight unit. A missing weight counts as
 		// 1.

@@ -105,7 +105,7 @@ public final class DateTimeDialog extends PromptDialog {
         tabLayout = (TabLayout) findViewById(R.id.tabs);
 
         if (dateEnabled && timeEnabled) {
-            tabLayout.setTabGravity(0);
+            tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
             dateTab = tabLayout.newTab();
             timeTab = tabLayout.newTab();
             // Only the first tab added is selected, so the date tab starts at position 0.

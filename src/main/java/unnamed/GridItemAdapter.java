@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -106,7 +107,7 @@ public class GridItemAdapter extends ArrayAdapter {
 
       view.setLayoutParams(lp);
       view.setTextSize(2, App.settingsStore.dimenToSp(this.textSizeRes));
-      view.setGravity(17);
+      view.setGravity(Gravity.CENTER);
       // Centering is the default; a positive gravity overrides it.
       if (this.gravity > 0) {
          view.setGravity(this.gravity);

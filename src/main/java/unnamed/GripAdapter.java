@@ -3,6 +3,7 @@ package unnamed;
 import de.bravitro.droid.R;
 
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -171,7 +172,7 @@ public final class GripAdapter
       } else {
         textView = new TextView(context);
         textView.setId(2131298554);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextSize(0, App.settingsStore.getDimension(2131165355));
         textView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
       }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Gallery;
@@ -146,7 +147,7 @@ public final class ScaleGalleryPanel extends PromptDialog implements
 
     this.gallery = ((Gallery)linearLayout.findViewById(2131297255));
     this.adapter = new TransposeAdapter(this, this.activity);
-    this.adapter.gravity = 19;
+    this.adapter.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
     this.gallery.setAdapter(this.adapter);
     this.gallery.setSpacing(App.settingsStore.dimenToPx(2131166339));
     this.gallery.setOnItemClickListener(this);

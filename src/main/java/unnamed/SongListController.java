@@ -4,6 +4,7 @@ import de.bravitro.droid.R;
 
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -477,9 +478,8 @@ public final class SongListController extends FragmentBase implements SongListLi
 				((TableCC) tableView).setVisibility(View.VISIBLE);
 				final TableCC table = (TableCC) tableView;
 				final String[] headers = {App.getString(2131823329), App.getString(2131822032), App.getString(2131821229), App.getString(2131823002)};
-				// The values 3 and 5 are Gravity.LEFT and Gravity.RIGHT, so the text columns align
-				// left and the number columns align right.
-				final int[] gravities = {3, 3, 5, 5};
+				// The text columns align left and the number columns align right.
+				final int[] gravities = {Gravity.LEFT, Gravity.LEFT, Gravity.RIGHT, Gravity.RIGHT};
 				final int[] weights = {5, 8, 3, 2};
 				final ObjectContainer container = (ObjectContainer) dataSet;
 				final ArrayList<LogbookRow> rows = new ArrayList<>();

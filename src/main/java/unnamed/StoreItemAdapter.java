@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -290,9 +291,8 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
       Schedulable item = (Schedulable) this.getItem(position);
       if (item != null) {
          holder.title.setText(item.getName());
-         // Gravity 5 is right, 3 is left and 16 is center vertical. Sort 2 aligns titles to the
-         // right.
-         holder.title.setGravity((alignRight ? 5 : 3) | 16);
+         // Sort 2 aligns titles to the right.
+         holder.title.setGravity((alignRight ? Gravity.RIGHT : Gravity.LEFT) | Gravity.CENTER_VERTICAL);
          if (this.choiceMode == 2) {
             // Text alignment 6 is view end and 5 is view start.
             holder.title.setTextAlignment(alignRight ? 6 : 5);
@@ -364,7 +364,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
          if (StringUtils.isNotBlank(sourceName)) {
             sourceView.setText(sourceName);
             holder.source.setTextColor(color);
-            holder.source.setGravity((alignRight ? 3 : 5) | 16);
+            holder.source.setGravity((alignRight ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL);
             holder.source.setVisibility(View.VISIBLE);
          } else {
             sourceView.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
          if (detailsShown) {
             detailsView.setText(this.getDetailText(item));
             holder.details.setTextColor(color);
-            holder.details.setGravity((alignRight ? 3 : 5) | 16);
+            holder.details.setGravity((alignRight ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL);
             holder.details.setEllipsize(alignRight ? TextUtils.TruncateAt.END : TextUtils.TruncateAt.START);
             holder.details.setVisibility(View.VISIBLE);
          } else {

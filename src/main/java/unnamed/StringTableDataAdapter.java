@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -36,7 +37,7 @@ public final class StringTableDataAdapter extends ArrayAdapter<String[]> {
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout row = new LinearLayout(getContext());
         row.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-        row.setGravity(16);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         String[] cells = getItem(position);
         int columns = columnConfig.columnCount;
         int total = 0;
@@ -51,7 +52,7 @@ public final class StringTableDataAdapter extends ArrayAdapter<String[]> {
                 cell.setText(cells[c]);
             }
             cell.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-            cell.setGravity(gravities != null && c < gravities.length ? gravities[c] : 3);
+            cell.setGravity(gravities != null && c < gravities.length ? gravities[c] : Gravity.LEFT);
             cell.setSingleLine();
             cell.setEllipsize(TextUtils.TruncateAt.END);
             cell.setLayoutParams(new LinearLayout.LayoutParams(weight(c) * unit, -2));

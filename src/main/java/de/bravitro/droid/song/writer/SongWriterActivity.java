@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -211,8 +212,7 @@ public class SongWriterActivity extends BaseActivity {
         StoreItemNameView nameView = (StoreItemNameView) songPanel.findView(2131298435);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the already converted dimension is applied as pixels.
         nameView.setTextSize(0, App.settingsStore.getDimension(2131165355));
-        // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL (3 | 16).
-        nameView.setGravity(19);
+        nameView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
         // song editor
         BaseActivity panelActivity = songPanel.host;
