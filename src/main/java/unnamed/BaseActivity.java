@@ -2273,7 +2273,7 @@ public abstract class BaseActivity extends AppCompatActivity
         // window.
         contentContainer = (ViewGroup) findViewById(2131296581);
         (contentView = getLayoutInflater().inflate(layoutResId, null))
-                .setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                .setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         contentContainer.addView(contentView);
     }
 

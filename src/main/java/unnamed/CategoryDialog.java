@@ -183,13 +183,13 @@ public final class CategoryDialog extends PromptDialog {
                 settingsTable.owner = (quizActivity2);
                 settingsTable.entries = (entries);
                 settingsTable.onFinishInflate();
-                settingsTable.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                settingsTable.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 linearLayout.addView(settingsTable);
                 break;
             case 1:
                 BaseActivity activity = this.activity;
                 ScrollView sv = new ScrollView(activity);
-                sv.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                sv.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                 BaseSettingView settingView = (BaseSettingView) content;
 
@@ -251,7 +251,7 @@ public final class CategoryDialog extends PromptDialog {
                 fragment.categoryContainerView = (FlowLayout) fragment.findView(2131298415);
                 fragment.syncCategoryViews();
                 fragment.findView(2131298401).setOnClickListener(new ActionClickListener2(27, fragment));
-                flowLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                flowLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 linearLayout.addView(flowLayout);
                 break;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -34,6 +35,6 @@ public final class ChordDefDialog extends PromptDialog {
         ListView list = new ListView(this.activity);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new ItemClickListener(this, adapter, 0));
-        extra.addView(list, new LinearLayout.LayoutParams(-1, -2));
+        extra.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

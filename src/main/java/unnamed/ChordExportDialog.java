@@ -206,7 +206,7 @@ public abstract class ChordExportDialog extends PromptDialog {
         ScrollView view = (ScrollView)this.inflater.inflate(2131493173, (ViewGroup)null);
         scrollView = view;
         // Match parent in both directions.
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.addView(scrollView);
         if (this instanceof ShareExportDialog) {
             StorageMode target = exportTarget;
@@ -235,7 +235,7 @@ public abstract class ChordExportDialog extends PromptDialog {
                     String label = activity.getString(2131821001);
                     toggle.setTextOn(label);
                     toggle.setTextOff(label);
-                    toggle.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0F));
+                    toggle.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
                     toggle.setToggleModel(new MultiRoleHolder(17, this));
                     buttonBar.addView(toggle, buttonBar.indexOfChild(this.positiveButton));
                     toggle.post(new DispatchRunnable(18, toggle));

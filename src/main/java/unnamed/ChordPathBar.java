@@ -5,6 +5,7 @@ import de.bravitro.droid.R;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -88,8 +89,7 @@ public final class ChordPathBar {
 		this.scrollView = new HorizontalScrollView(this.activity);
 		this.scrollView.setHorizontalScrollBarEnabled(false);
 		this.scrollView.setBackground(DrawableFactory.createRoundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorGradientEnd), this.activity.spacing));
-		// -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, this.activity.padding, 0, 0);
 		this.scrollView.setLayoutParams(params);
 		this.scrollView.addView(layout);

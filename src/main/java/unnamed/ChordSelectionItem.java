@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public final class ChordSelectionItem extends PromptDialog {
     public final void setupExtra(LinearLayout extra) {
         extra.setOrientation(LinearLayout.VERTICAL);
         extra.setGravity(Gravity.TOP);
-        extra.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        extra.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         LinearLayout list = new LinearLayout(this.activity);
         list.setOrientation(LinearLayout.VERTICAL);
@@ -136,7 +137,7 @@ public final class ChordSelectionItem extends PromptDialog {
             playable.setTextColor(App.settingsStore.context.getColor(2131101408));
             // Star column is one and a half times the text size wide, so rows with and without a
             // star keep their labels aligned.
-            playable.setLayoutParams(new LinearLayout.LayoutParams((App.settingsStore.dimenToPx(2131165355) * 3) / 2, -2));
+            playable.setLayoutParams(new LinearLayout.LayoutParams((App.settingsStore.dimenToPx(2131165355) * 3) / 2, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Star shown for known chords, or for chords without bass whose suffix is available
             boolean chordIsPlayable = this.existingNames.contains(name)
                     || !new ChordDef(name).hasBass()
@@ -152,7 +153,7 @@ public final class ChordSelectionItem extends PromptDialog {
             label.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
             label.setTypeface(null, isFilterRoot ? 1 : 0);
             // Zero width with weight 1 lets the label fill what is left of the row.
-            label.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+            label.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
             row.addView(label);
 
             list.addView(row);
@@ -160,7 +161,7 @@ public final class ChordSelectionItem extends PromptDialog {
 
         // Wrapped in a scroll view so long match lists stay reachable inside the dialog.
         ScrollView scroller = new ScrollView(this.activity);
-        scroller.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        scroller.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         scroller.addView(list);
         extra.addView(scroller);
     }

@@ -59,7 +59,7 @@ public final class ColorSchemeGridAdapter extends BaseAdapter {
         if (row == null) {
             // Build row
             row= new LinearLayout(am);
-            row.setLayoutParams(new AbsListView.LayoutParams(-1, rowHeight));
+            row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight));
             ((LinearLayout)row).setOrientation(0);
             ((LinearLayout)row).setGravity(Gravity.CENTER);
             row.setClickable(false);

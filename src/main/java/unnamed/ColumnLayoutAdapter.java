@@ -32,7 +32,7 @@ public abstract class ColumnLayoutAdapter extends ArrayAdapter {
 	@Override
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		LinearLayout linearlayout = new LinearLayout(context);
-		linearlayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+		linearlayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		linearlayout.setGravity(Gravity.CENTER_VERTICAL);
 		int j = viewgroup.getWidth();
 		// Each column gets its weight times the width per weight unit. A missing weight counts as
@@ -60,7 +60,7 @@ public abstract class ColumnLayoutAdapter extends ArrayAdapter {
 				integer = defaultWeight;
 			}
 			int l = integer.intValue() * unit;
-			columnView.setLayoutParams(new LinearLayout.LayoutParams(l, -2));
+			columnView.setLayoutParams(new LinearLayout.LayoutParams(l, ViewGroup.LayoutParams.WRAP_CONTENT));
 			linearlayout.addView(columnView);
 		}
 

@@ -97,7 +97,7 @@ public final class DateTimeDialog extends PromptDialog {
         // layout.
         contentView = (LinearLayout) getLayoutInflater().inflate(R.layout.date_time_layout, null);
         contentView.setBackgroundColor(App.settingsStore.context.getColor(2131099694));
-        contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         contentLayout.addView(contentView);
 
         datePicker = (DatePicker) findViewById(R.id.date_picker);

@@ -79,7 +79,7 @@ public final class EnharmonicPreferences extends PromptDialog implements Compoun
     @Override
     public final void setupExtra(final LinearLayout linearLayout) {
         this.switchLayout = (LinearLayout) inflater.inflate(2131493240, null);
-        this.switchLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.switchLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         linearLayout.addView(this.switchLayout);
 
         // tuningNames must be non-null. A switch starts on when its flat name occurs anywhere in

@@ -98,10 +98,10 @@ public class GridItemAdapter extends ArrayAdapter {
       TextView view = (TextView)super.getView(position, convertView, parent);
       ViewGroup.LayoutParams lp = view.getLayoutParams();
       if (lp == null) {
-         lp = new AbsListView.LayoutParams(-1, this.rowHeight);
+         lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.rowHeight);
       } else {
          // Rows always fill the width at a fixed height, whether the view is new or recycled.
-         lp.width = -1;
+         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
          lp.height = this.rowHeight;
       }
 

@@ -178,7 +178,7 @@ public final class GripAdapter
       }
       textView.setText(count);
       textView.setLayoutParams(
-              parent instanceof Gallery ? new Gallery.LayoutParams(-1, -1) : (parent instanceof AbsListView ? new AbsListView.LayoutParams(-1, -1) : new ViewGroup.LayoutParams(-1, -1)));
+              parent instanceof Gallery ? new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) : (parent instanceof AbsListView ? new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)));
       return textView;
     } else if (position >= ((ChordCollection) this.gripList).getGripCount()) {
       ImageView imageView;

@@ -2,6 +2,7 @@ package unnamed;
 
 import de.bravitro.droid.R;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import de.ralribex.droid.widget.ImageButton;
@@ -43,7 +44,7 @@ public final class ImageButtonItem extends BeatPickerController {
 		
 		int buttonHeight=App.settingsStore.getDimensionPixelSize(2131165277);
 		// The button fills the width and takes its height from a dimension resource.
-		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(-1,buttonHeight);
+		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,buttonHeight);
 		imageButton.setLayoutParams(params);
 		imageButton.setDrawableSrc(App.settingsStore.getDrawable(2131231099));
 		_lin.addView(imageButton);

@@ -227,7 +227,7 @@ LinkClickListener {
             // always forces the collapsed layout.
             if (this.dragHandler == null && note.isExpanded()) {
                 noteItemViewHolder.expandButton.setExpanded(true);
-                noteItemViewHolder.container.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                noteItemViewHolder.container.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
             } else {
                 noteItemViewHolder.expandButton.setExpanded(false);
                 noteItemViewHolder.container.setLayoutParams(new LinearLayout.LayoutParams(0, App.settingsStore.dpToPx(100.0f), 1.0f));

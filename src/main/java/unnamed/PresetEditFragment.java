@@ -116,8 +116,7 @@ public final class PresetEditFragment extends DialogFragmentBase {
         final BaseActivity activity = this.activity;
         final ItemMenuInfo item = this.item;
         final LinearLayout linearLayout2 = (LinearLayout)this.inflater.inflate(2131493041, null);
-        // -1 for both dimensions is MATCH_PARENT.
-        linearLayout2.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        linearLayout2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         linearLayout.addView(linearLayout2);
         this.iconView = (ImageView)linearLayout2.findViewById(R.id.dialog_icon);
         this.titleView = (TextView)linearLayout2.findViewById(R.id.dialog_header_title);

@@ -66,7 +66,7 @@ public final class QuizController implements OnBackListener {
 	public final void addToLayout(View _child, float _height) {
 		// Width matches the parent and height 0 with a weight, so each view gets a share of the
 		// layout's height in proportion to _height.
-		_child.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, _height));
+		_child.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, _height));
 		ViewGroup vg=(ViewGroup)activity.contentView;
 		vg.addView(_child);
 	}

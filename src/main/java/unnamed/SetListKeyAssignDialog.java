@@ -346,7 +346,7 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 	@Override
 	public final void setupExtra(LinearLayout layout) {
 		this.contentView = (LinearLayout) inflater.inflate(2131493136, null);
-		contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		layout.addView(contentView);
 
 		this.listView4 = (ListView) contentView.findViewById(R.id.listView4);

@@ -202,9 +202,9 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             if( Build.VERSION.SDK_INT < 24 ) {
                 // below API 24 the drum machine button is hidden and the play button takes its space
                 this.drumMachineButton.setVisibility( View.GONE );
-                // Width 0, height -1 (match parent), weight 2, so the play button fills the space
+                // Weight 2, so the play button fills the space
                 // the hidden drum machine button leaves.
-                this.playButton.setLayoutParams( new LinearLayout.LayoutParams( 0, -1, 2 ) );
+                this.playButton.setLayoutParams( new LinearLayout.LayoutParams( 0, ViewGroup.LayoutParams.MATCH_PARENT, 2 ) );
             }
 
             this.muteButton = controlsContainer.findViewById( R.id.buttonLeftChannelMute );

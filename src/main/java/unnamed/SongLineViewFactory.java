@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -48,7 +49,7 @@ public final class SongLineViewFactory {
 
     public SongBlockLayout createBlockView(SongBlock block) {
         SongBlockLayout blockLayout = new SongBlockLayout(activity);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(lineMargin, lineSpacing, lineMargin, lineSpacing);
         blockLayout.setLayoutParams(params);
         tag(blockLayout, new SongBlockTag(TYPE_BLOCK, block, null, null));
@@ -60,7 +61,7 @@ public final class SongLineViewFactory {
         HeadingView heading = new HeadingView(activity);
         heading.setHeading(block.name);
         heading.setPadding(textPadding, textPadding, textPadding, textPadding);
-        heading.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        heading.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         tag(heading, new SongBlockTag(TYPE_HEADING, block, null, null));
         heading.setOnClickListener(callback);
         heading.setOnLongClickListener(lineCallback);
@@ -77,7 +78,7 @@ public final class SongLineViewFactory {
     /** The view of one line of a block: its items side by side. */
     public SongBlockLineLayout createSectionBarView(SongBlockLine line) {
         SongBlockLineLayout lineLayout = new SongBlockLineLayout(activity);
-        lineLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, rowHeight > 0 ? rowHeight : -2));
+        lineLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight > 0 ? rowHeight : ViewGroup.LayoutParams.WRAP_CONTENT));
         lineLayout.setGravity(Gravity.CENTER_VERTICAL);
         tag(lineLayout, new SongBlockTag(TYPE_LINE, null, line, null));
         if (line.items != null) {
@@ -99,7 +100,7 @@ public final class SongLineViewFactory {
         chordView.setText(item.name);
         chordView.setGravity(Gravity.CENTER);
         chordView.setPadding(textPadding, 0, textPadding, 0);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.setMargins(0, 0, chordSpacing, 0);
         chordView.setLayoutParams(params);
         tag(chordView, new SongBlockTag(TYPE_ITEM, null, null, item));
@@ -114,7 +115,7 @@ public final class SongLineViewFactory {
         // a thin grey stroke as high as a chord
         barView.setImageDrawable(new ColorDrawable(Color.GRAY));
         barView.setScaleType(ImageView.ScaleType.FIT_XY);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Math.max(2, textPadding / 2), -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Math.max(2, textPadding / 2), ViewGroup.LayoutParams.MATCH_PARENT);
         params.setMargins(0, 0, chordSpacing, 0);
         barView.setLayoutParams(params);
         tag(barView, new SongBlockTag(TYPE_BAR, null, null, item));

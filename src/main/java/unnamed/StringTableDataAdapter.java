@@ -36,7 +36,7 @@ public final class StringTableDataAdapter extends ArrayAdapter<String[]> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout row = new LinearLayout(getContext());
-        row.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         row.setGravity(Gravity.CENTER_VERTICAL);
         String[] cells = getItem(position);
         int columns = columnConfig.columnCount;
@@ -55,7 +55,7 @@ public final class StringTableDataAdapter extends ArrayAdapter<String[]> {
             cell.setGravity(gravities != null && c < gravities.length ? gravities[c] : Gravity.LEFT);
             cell.setSingleLine();
             cell.setEllipsize(TextUtils.TruncateAt.END);
-            cell.setLayoutParams(new LinearLayout.LayoutParams(weight(c) * unit, -2));
+            cell.setLayoutParams(new LinearLayout.LayoutParams(weight(c) * unit, ViewGroup.LayoutParams.WRAP_CONTENT));
             row.addView(cell);
         }
         return row;

@@ -3,6 +3,7 @@ package unnamed;
 import de.bravitro.droid.R;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -76,20 +77,20 @@ public final class VolumeSettingsPage extends BeatPickerController
 
         RadioGroup radioGroup = new RadioGroup(linearLayout.getContext());
         // Full width, one action button high.
-        radioGroup.setLayoutParams(new LinearLayout.LayoutParams(-1, buttonHeight));
+        radioGroup.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, buttonHeight));
         radioGroup.setId(2131297908);
         radioGroup.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.addView(radioGroup);
 
         this.customRadio = new RadioButton(linearLayout.getContext());
         // Zero width with weight 1 makes the two radio buttons share the row equally.
-        this.customRadio.setLayoutParams(new RadioGroup.LayoutParams(0, -1, 1f));
+        this.customRadio.setLayoutParams(new RadioGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         this.customRadio.setId(R.id.songCustomSettings);
         this.customRadio.setText(R.string.lines);
         radioGroup.addView(this.customRadio);
 
         this.defaultRadio = new RadioButton(linearLayout.getContext());
-        this.defaultRadio.setLayoutParams(new RadioGroup.LayoutParams(0, -1, 1f));
+        this.defaultRadio.setLayoutParams(new RadioGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         this.defaultRadio.setId(R.id.songDefaultSettings);
         this.defaultRadio.setText(R.string.difficultyNormal);
         radioGroup.addView(this.defaultRadio);

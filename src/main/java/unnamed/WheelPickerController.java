@@ -3,6 +3,7 @@ package unnamed;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -134,7 +135,7 @@ public final class WheelPickerController extends PromptDialog implements Callbac
 				textview.setText(",");
 				textview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36F);
 				textview.setGravity(Gravity.CENTER_VERTICAL);
-				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -1);
+				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				textview.setLayoutParams(localLayoutParams);
 				paramLinearLayout.addView(textview);
 			}
@@ -142,7 +143,7 @@ public final class WheelPickerController extends PromptDialog implements Callbac
 			wheels[i].setViewAdapter(new PageNumberAdapter(9, activity, null));
 			wheels[i].addChangingListener(this);
 			if (AppModels.appStore.wordCountEnabled) wheels[i].setCyclic(true);
-			wheels[i].setLayoutParams(new LinearLayout.LayoutParams(width, -1));
+			wheels[i].setLayoutParams(new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
 			paramLinearLayout.addView(wheels[i]);
 		}
 		updateWheels();
