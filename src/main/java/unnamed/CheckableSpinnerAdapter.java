@@ -3,6 +3,7 @@ package unnamed;
 import de.bravitro.droid.R;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,8 +126,8 @@ public final class CheckableSpinnerAdapter extends ArrayAdapter {
         if (position == this.items.size() - 1) {
             ((ItemViewHolder2) holder.value).checkBox.setVisibility(View.GONE);
             TextView label = ((ItemViewHolder2) holder.value).textView;
-            // Unit 2 is scaled pixels, so the dimension is converted to sp first.
-            label.setTextSize(2, App.settingsStore.dimenToSp(2131165355));
+            // The dimension is converted to sp first.
+            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.settingsStore.dimenToSp(2131165355));
             // Style 1 is bold. The else branch resets style and gravity to normal,
             // left-aligned and vertically centered, because row views are reused.
             label.setTypeface(null, 1);
@@ -134,7 +135,7 @@ public final class CheckableSpinnerAdapter extends ArrayAdapter {
         } else {
             ((ItemViewHolder2) holder.value).checkBox.setVisibility(View.VISIBLE);
             TextView label = ((ItemViewHolder2) holder.value).textView;
-            label.setTextSize(2, App.settingsStore.dimenToSp(2131165359));
+            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.settingsStore.dimenToSp(2131165359));
             label.setTypeface(null, 0);
             label.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         }

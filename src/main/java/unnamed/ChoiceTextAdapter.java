@@ -4,6 +4,7 @@ import de.bravitro.droid.R;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public final class ChoiceTextAdapter extends ColumnLayoutAdapter {
         }
         textView.setPadding(this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom);
         textView.setTypeface(textView.getTypeface(), 1);
-        textView.setTextSize(0, App.settingsStore.getDimension(R.dimen.chooserTextSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, App.settingsStore.getDimension(R.dimen.chooserTextSize));
         textView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.appContext, R.attr.theme_active));
         textView.setSingleLine();
         int[] iArr = this.gravities;

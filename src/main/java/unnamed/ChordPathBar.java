@@ -4,6 +4,7 @@ import de.bravitro.droid.R;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -44,7 +45,7 @@ public final class ChordPathBar {
 				view = new TextView(this.activity);
 				view.setText("➜");
 				view.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeLabelInactive));
-				view.setTextSize(0, (float) App.settingsStore.dimenToPx(2131165359));
+				view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) App.settingsStore.dimenToPx(2131165359));
 				ChordSimplifierActivity host = this.activity;
 				int arrowPadding = host.padding;
 				view.setPadding(arrowPadding, 0, arrowPadding, 0);
@@ -75,7 +76,7 @@ public final class ChordPathBar {
 			view.setText(label);
 			view.setSingleLine(true);
 			view.setGravity(Gravity.CENTER);
-			view.setTextSize(0, (float) App.settingsStore.dimenToPx(2131165360));
+			view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) App.settingsStore.dimenToPx(2131165360));
 			view.setMinHeight(App.settingsStore.dimenToPx(2131165279));
 			ChordSimplifierActivity host = this.activity;
 			// Chord labels get twice the horizontal padding of the arrows.

@@ -132,7 +132,7 @@ public final class ChordSelectionItem extends PromptDialog {
 
             TextView playable = new TextView(this.activity);
             playable.setText(String.valueOf('\u2b50'));
-            playable.setTextSize(0, (float) App.settingsStore.dimenToPx(2131165355));
+            playable.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) App.settingsStore.dimenToPx(2131165355));
             playable.setGravity(Gravity.CENTER);
             playable.setTextColor(App.settingsStore.context.getColor(2131101408));
             // Star column is one and a half times the text size wide, so rows with and without a
@@ -149,7 +149,7 @@ public final class ChordSelectionItem extends PromptDialog {
             TextView label = new TextView(this.activity);
             label.setText(ChordNames2.toStandardName(name));
             label.setSingleLine(true);
-            label.setTextSize(0, (float) App.settingsStore.dimenToPx(2131165355));
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) App.settingsStore.dimenToPx(2131165355));
             label.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
             label.setTypeface(null, isFilterRoot ? 1 : 0);
             // Zero width with weight 1 lets the label fill what is left of the row.

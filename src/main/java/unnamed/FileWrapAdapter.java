@@ -3,6 +3,7 @@ package unnamed;
 import de.bravitro.droid.R;
 
 import android.util.SparseBooleanArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,11 +84,11 @@ public final class FileWrapAdapter extends ArrayAdapter {
             inflate = inflater.inflate(layoutId, null);
             tag = new TextViewHolder2();
             tag.titleView = (TextView)inflate.findViewById(android.R.id.text1);
-            tag.titleView.setTextSize(2, 16.0f);
+            tag.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             tag.titleView.setTypeface(null, 1);
             tag.titleView.setTextColor(subtitleColor);
             tag.subtitleView = (TextView)inflate.findViewById(android.R.id.text2);
-            tag.subtitleView.setTextSize(2, 12.0f);
+            tag.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
             tag.subtitleView.setTypeface(null, 0);
             tag.subtitleView.setTextColor(subtitleColor);
             inflate.setTag(tag);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +107,7 @@ public class GridItemAdapter extends ArrayAdapter {
       }
 
       view.setLayoutParams(lp);
-      view.setTextSize(2, App.settingsStore.dimenToSp(this.textSizeRes));
+      view.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.settingsStore.dimenToSp(this.textSizeRes));
       view.setGravity(Gravity.CENTER);
       // Centering is the default; a positive gravity overrides it.
       if (this.gravity > 0) {

@@ -3,6 +3,7 @@ package unnamed;
 import de.bravitro.droid.R;
 
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,7 +174,7 @@ public final class GripAdapter
         textView = new TextView(context);
         textView.setId(2131298554);
         textView.setGravity(Gravity.CENTER);
-        textView.setTextSize(0, App.settingsStore.getDimension(2131165355));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, App.settingsStore.getDimension(2131165355));
         textView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
       }
       textView.setText(count);

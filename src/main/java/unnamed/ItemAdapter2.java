@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,13 +32,13 @@ public final class ItemAdapter2 extends ListAdapterBase {
 			convertView = this.inflater.inflate(2131493026, (ViewGroup) null);
 			holder = new ItemViewHolder();
 			holder.titleView = (TextView) convertView.findViewById(16908308);
-			// Unit 2 is TypedValue.COMPLEX_UNIT_SP. Style 1 is bold and 0 is normal.
-			holder.titleView.setTextSize(2, 20.0F);
+			// Style 1 is bold and 0 is normal.
+			holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
 			holder.titleView.setTypeface((Typeface) null, 1);
 			// This colour is overwritten below on every bind.
 			holder.titleView.setTextColor(this.titleColor);
 			holder.subtitleView = (TextView) convertView.findViewById(2131296968);
-			holder.subtitleView.setTextSize(2, 12.0F);
+			holder.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
 			holder.subtitleView.setTypeface((Typeface) null, 0);
 			convertView.setTag(holder);
 		} else {

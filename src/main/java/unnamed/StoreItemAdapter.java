@@ -96,24 +96,24 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
       view.setTag(holder);
       holder.container = (ViewGroup) view.findViewById(2131297684);
       holder.title = (TextView) view.findViewById(android.R.id.text1);
-      holder.title.setTextSize(2, 16.0F);
+      holder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
       holder.title.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
       int color = this.textColor;
       holder.title.setTextColor(color);
       holder.icon = (ImageView) view.findViewById(2131297151);
       holder.icon.setImageDrawable(this.checkIcon);
       holder.source = (TextView) view.findViewById(2131297383);
-      holder.source.setTextSize(2, 14.0F);
+      holder.source.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
       holder.source.setTypeface(null, 0);
       holder.source.setTextColor(color);
       holder.details = (TextView) view.findViewById(2131296968);
-      holder.details.setTextSize(2, 12.0F);
+      holder.details.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
       holder.details.setTypeface(null, 0);
       holder.details.setTextColor(color);
       TextView subtitle = (TextView) view.findViewById(2131296659);
       holder.subtitle = subtitle;
       if (this.showSubtitle) {
-         subtitle.setTextSize(2, 12.0F);
+         subtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
          holder.subtitle.setTypeface(null, 0);
          holder.subtitle.setTextColor(color);
       } else {

@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -210,8 +211,8 @@ public class SongWriterActivity extends BaseActivity {
         ((Handlebar) songPanel.findView(2131296734)).prepareDragAnimation(chordLayout, "swCrdLyt", false,
                 chordLayoutHeight, chordLayoutHeight / 3, chordLayoutHeight * 2);
         StoreItemNameView nameView = (StoreItemNameView) songPanel.findView(2131298435);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the already converted dimension is applied as pixels.
-        nameView.setTextSize(0, App.settingsStore.getDimension(2131165355));
+        // The already converted dimension is applied as pixels.
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, App.settingsStore.getDimension(2131165355));
         nameView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
         // song editor
