@@ -3,6 +3,7 @@ package unnamed;
 import de.bravitro.droid.R;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -128,15 +129,15 @@ public final class CheckableSpinnerAdapter extends ArrayAdapter {
             TextView label = ((ItemViewHolder2) holder.value).textView;
             // The dimension is converted to sp first.
             label.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.settingsStore.dimenToSp(2131165355));
-            // Style 1 is bold. The else branch resets style and gravity to normal,
+            // The else branch resets style and gravity to normal,
             // left-aligned and vertically centered, because row views are reused.
-            label.setTypeface(null, 1);
+            label.setTypeface(null, Typeface.BOLD);
             label.setGravity(Gravity.CENTER);
         } else {
             ((ItemViewHolder2) holder.value).checkBox.setVisibility(View.VISIBLE);
             TextView label = ((ItemViewHolder2) holder.value).textView;
             label.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.settingsStore.dimenToSp(2131165359));
-            label.setTypeface(null, 0);
+            label.setTypeface(null, Typeface.NORMAL);
             label.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         }
 

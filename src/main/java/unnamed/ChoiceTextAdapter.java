@@ -3,6 +3,7 @@ package unnamed;
 import de.bravitro.droid.R;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -38,7 +39,7 @@ public final class ChoiceTextAdapter extends ColumnLayoutAdapter {
             textView.setText(strArr[i]);
         }
         textView.setPadding(this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom);
-        textView.setTypeface(textView.getTypeface(), 1);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, App.settingsStore.getDimension(R.dimen.chooserTextSize));
         textView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.appContext, R.attr.theme_active));
         textView.setSingleLine();

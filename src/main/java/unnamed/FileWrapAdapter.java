@@ -2,6 +2,7 @@ package unnamed;
 
 import de.bravitro.droid.R;
 
+import android.graphics.Typeface;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -85,11 +86,11 @@ public final class FileWrapAdapter extends ArrayAdapter {
             tag = new TextViewHolder2();
             tag.titleView = (TextView)inflate.findViewById(android.R.id.text1);
             tag.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
-            tag.titleView.setTypeface(null, 1);
+            tag.titleView.setTypeface(null, Typeface.BOLD);
             tag.titleView.setTextColor(subtitleColor);
             tag.subtitleView = (TextView)inflate.findViewById(android.R.id.text2);
             tag.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
-            tag.subtitleView.setTypeface(null, 0);
+            tag.subtitleView.setTypeface(null, Typeface.NORMAL);
             tag.subtitleView.setTextColor(subtitleColor);
             inflate.setTag(tag);
         }

@@ -32,14 +32,13 @@ public final class ItemAdapter2 extends ListAdapterBase {
 			convertView = this.inflater.inflate(2131493026, (ViewGroup) null);
 			holder = new ItemViewHolder();
 			holder.titleView = (TextView) convertView.findViewById(16908308);
-			// Style 1 is bold and 0 is normal.
 			holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
-			holder.titleView.setTypeface((Typeface) null, 1);
+			holder.titleView.setTypeface((Typeface) null, Typeface.BOLD);
 			// This colour is overwritten below on every bind.
 			holder.titleView.setTextColor(this.titleColor);
 			holder.subtitleView = (TextView) convertView.findViewById(2131296968);
 			holder.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
-			holder.subtitleView.setTypeface((Typeface) null, 0);
+			holder.subtitleView.setTypeface((Typeface) null, Typeface.NORMAL);
 			convertView.setTag(holder);
 		} else {
 			holder = (ItemViewHolder) convertView.getTag();

@@ -104,17 +104,17 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
       holder.icon.setImageDrawable(this.checkIcon);
       holder.source = (TextView) view.findViewById(2131297383);
       holder.source.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
-      holder.source.setTypeface(null, 0);
+      holder.source.setTypeface(null, android.graphics.Typeface.NORMAL);
       holder.source.setTextColor(color);
       holder.details = (TextView) view.findViewById(2131296968);
       holder.details.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
-      holder.details.setTypeface(null, 0);
+      holder.details.setTypeface(null, android.graphics.Typeface.NORMAL);
       holder.details.setTextColor(color);
       TextView subtitle = (TextView) view.findViewById(2131296659);
       holder.subtitle = subtitle;
       if (this.showSubtitle) {
          subtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
-         holder.subtitle.setTypeface(null, 0);
+         holder.subtitle.setTypeface(null, android.graphics.Typeface.NORMAL);
          holder.subtitle.setTextColor(color);
       } else {
          subtitle.setVisibility(View.GONE);
