@@ -1078,7 +1078,7 @@ public abstract class BaseActivity extends AppCompatActivity
             drawerLayout.addDrawerListener(drawerListener);
             (nav.navigationList = (RecyclerView) activity.findViewById(2131297016)).setHasFixedSize(true);
             LinearLayoutManager manager = new LinearLayoutManager(activity);
-            manager.setOrientation(1);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
             nav.navigationList.setLayoutManager(manager);
         }
         // This also resets the drawer adapter when the drawer was set up just above.

@@ -31,8 +31,7 @@ public final class ChordPathBar {
 		this.itemViews = new ArrayList();
 		this.items = items;
 		LinearLayout layout = new LinearLayout(this.activity);
-		// Orientation 0 is horizontal.
-		layout.setOrientation(0);
+		layout.setOrientation(LinearLayout.HORIZONTAL);
 		layout.setGravity(Gravity.CENTER_VERTICAL);
 		int padding = this.activity.padding;
 		layout.setPadding(padding, padding, padding, padding);

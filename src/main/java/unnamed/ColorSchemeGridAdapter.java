@@ -60,7 +60,7 @@ public final class ColorSchemeGridAdapter extends BaseAdapter {
             // Build row
             row= new LinearLayout(am);
             row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight));
-            ((LinearLayout)row).setOrientation(0);
+            ((LinearLayout)row).setOrientation(LinearLayout.HORIZONTAL);
             ((LinearLayout)row).setGravity(Gravity.CENTER);
             row.setClickable(false);
             row.setFocusable(false);
