@@ -196,8 +196,7 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
 
             case 2131297023:
                 Intent intent = new Intent();
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClass(drummachineactivity, DrumKitActivity.class);
                 intent.putExtra("drumKit", drumMachine);
                 drummachineactivity.startActivity(intent);

@@ -97,8 +97,8 @@ public final class EditorAction implements Runnable {
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent.addCategory("android.intent.category.OPENABLE");
                 intent.setType("application/pdf");
-                // Flag 1 grants read permission on the returned document URI.
-                intent.addFlags(1);
+                // Grants read permission on the returned document URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivityForResult(intent, 1090);
                 break;
             }

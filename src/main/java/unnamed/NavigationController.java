@@ -550,10 +550,9 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             case 2131297276: {
                 Intent intent = new Intent();
-                // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing
-                // instance forward instead of stacking a new one. The current extras are forwarded
-                // to it.
-                intent.addFlags(131072);
+                // Brings an existing instance forward instead of stacking a new one. The current
+                // extras are forwarded to it.
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 intent.setClass(activity, GripFavoritesActivity.class);
                 if (activity.getIntent() != null && activity.getIntent().getExtras() != null) {
                     intent.putExtras(activity.getIntent().getExtras());

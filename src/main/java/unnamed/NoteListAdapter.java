@@ -324,8 +324,8 @@ LinkClickListener {
                             try {
                                 Intent intent = new Intent("android.intent.action.VIEW");
                                 intent.setDataAndType(uri, "image/*");
-                                // Flags 3 grant read and write URI permission to the viewer app.
-                                intent.setFlags(3);
+                                // Grant read and write URI permission to the viewer app.
+                                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                 activity.startActivity(intent);
                             } catch (Exception e) {
                                 App.logger.error(e, "Error startImageApp");

@@ -106,8 +106,7 @@ public abstract class StoreGroupUtils
             case 27: {
                 App.dialogs.getClass();
                 final Intent intent = new Intent();
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClass(baseActivity, (Class)ImportFileSearchActivity.class);
                 // The group is passed by enum name, so renaming a constant breaks the receiving
                 // screen's lookup.

@@ -178,7 +178,7 @@ public final class TimerNotifier {
     public final void showTimerNotification(Context context, int notificationId, String title, String text, boolean playLight, boolean playSound, boolean playVibration) {
         NotificationManager notificationManager = createChannel("smartChordChannelIdTimer2Service", "Timer2", playLight, playSound, playVibration);
         int requestCode = 0;
-        int flags = 201326592;
+        int flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         PendingIntent intent = PendingIntent.getActivity(context, requestCode, new Intent(context, context.getClass()), flags);
         Notification notification = createNotification(context, "smartChordChannelIdTimer2Service", intent, title, text, 2131231350, playLight, playSound, playVibration);
         notificationManager.notify(notificationId, notification);

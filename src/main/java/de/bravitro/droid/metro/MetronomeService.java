@@ -47,9 +47,8 @@ public class MetronomeService extends Service {
         if (notification == null) {
             Context context = getApplicationContext();
             Intent intent = metroCommand.buildIntent();
-            // The flag pair is FLAG_IMMUTABLE (0x4000000) with FLAG_UPDATE_CURRENT (0x8000000);
-            // newer Android versions reject a PendingIntent that declares no mutability flag.
-            contentIntent = PendingIntent.getActivity(context, 0, intent, 67108864 | 134217728);
+            // Newer Android versions reject a PendingIntent that declares no mutability flag.
+            contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             notification = TimerNotifier.createNotification(
                     context, "braviTroChannelIdMetroService", contentIntent, notificationText, "", 2131231242, false, false, false);
         }

@@ -765,7 +765,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 			Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
 			intent.addCategory("android.intent.category.OPENABLE");
 			intent.setType("application/pdf");
-			intent.addFlags(1);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivityForResult(intent, 1090);
 			return true;
 		}
@@ -1690,7 +1690,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 			Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
 			intent.addCategory("android.intent.category.OPENABLE");
 			intent.setType("application/pdf");
-			intent.addFlags(1);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivityForResult(intent, 1090);
 			break;
 		}
