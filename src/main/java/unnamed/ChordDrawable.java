@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -27,11 +28,11 @@ public final class ChordDrawable
 
     {
         shadowPaint   = new Paint();
-        shadowPaint.setColor(shadowStartColor = ColorUtils.withAlpha(-16777216, 68));
-        shadowMiddleColor = ColorUtils.withAlpha(-16777216, 20);
-        shadowEndColor = ColorUtils.withAlpha(-16777216, 0);
+        shadowPaint.setColor(shadowStartColor = ColorUtils.withAlpha(Color.BLACK, 68));
+        shadowMiddleColor = ColorUtils.withAlpha(Color.BLACK, 20);
+        shadowEndColor = ColorUtils.withAlpha(Color.BLACK, 0);
         transparentPaint   = new Paint();
-        transparentPaint.setColor(0);
+        transparentPaint.setColor(Color.TRANSPARENT);
         fillPaint = new Paint(4);
         fillPaint.setStyle(Paint.Style.FILL);
         // Copied after the style is set, so the copy is also filled and keeps flag 4 (dither).

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.pdf.PdfDocument;
 
@@ -102,7 +103,7 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
         ChordChart chart = score;
         Canvas canvas = page.getCanvas();
         Paint paint = new Paint();
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         if(title != null) {
             paint.setTextSize(App.settingsStore.getDimension(2131165360));
             paint.setTextAlign(Paint.Align.CENTER);

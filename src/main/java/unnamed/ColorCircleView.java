@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
@@ -48,7 +49,7 @@ public final class ColorCircleView extends View {
         // The center uses the full size, so uneven padding moves the circle off the padded center.
         this.centerX = width * 0.5f;
         this.centerY = height * 0.5f;
-        SweepGradient sweepGradient = new SweepGradient(this.centerX, this.centerY, new int[]{-65536, -65281, -16776961, -16711681, -16711936, -256, -65536}, (float[]) null);
+        SweepGradient sweepGradient = new SweepGradient(this.centerX, this.centerY, new int[]{Color.RED, Color.MAGENTA, Color.BLUE, Color.CYAN, Color.GREEN, Color.YELLOW, Color.RED}, (float[]) null);
         this.sweepPaint.setShader(sweepGradient);
         // The fade runs from opaque white at the center to transparent at the edge.
         RadialGradient radialGradient = new RadialGradient(this.centerX, this.centerY, this.radius, -1, 16777215, Shader.TileMode.CLAMP);

@@ -2,6 +2,7 @@ package unnamed;
 
 import de.bravitro.droid.R;
 
+import android.graphics.Color;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -143,7 +144,7 @@ public final class DragListener implements View.OnDragListener {
                return true;
             }
          case 3:
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             // Target state and data come from the view under the drop, and the dragged state comes
             // from the event. onDrop receives them in the order text, dragged, data, target.
             Object targetState = source.getLocalState();
@@ -166,7 +167,7 @@ public final class DragListener implements View.OnDragListener {
             // A view is highlighted only when its local state differs from the dragged one, so a
             // view is never highlighted as a target for itself.
             if(!ObjectUtil.areEqual(source.getLocalState(), event.getLocalState())) {
-               view.setBackgroundColor(-3355444);
+               view.setBackgroundColor(Color.LTGRAY);
                if(dragAndDrop.dragging) {
                   view.startAnimation(AnimationUtils.loadAnimation(dragAndDrop.context, R.anim.drop_target_pulse));
                }
@@ -176,7 +177,7 @@ public final class DragListener implements View.OnDragListener {
 
             return false;
          case 6:
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             return true;
          default:
             return false;
@@ -202,7 +203,7 @@ public final class DragListener implements View.OnDragListener {
                   return true;
                }
 
-               view.setBackgroundColor(0);
+               view.setBackgroundColor(Color.TRANSPARENT);
                if(view instanceof DashboardButton) {
                   int targetId = ((DashboardButton)view).getToolInfo().toolId;
                   droid.toolManager.dropToolOn(toolId, targetId);
@@ -221,7 +222,7 @@ public final class DragListener implements View.OnDragListener {
                   // Entering the button of the tool being dragged gives no highlight and ends as
                   // false after the switch.
                   if(((DashboardButton)view).getToolInfo().toolId != toolId) {
-                     view.setBackgroundColor(-3355444);
+                     view.setBackgroundColor(Color.LTGRAY);
                      view.startAnimation(AnimationUtils.loadAnimation(droid, R.anim.drop_target_pulse));
                      return true;
                   }
@@ -236,7 +237,7 @@ public final class DragListener implements View.OnDragListener {
             case 6:
                // Drop zones keep their background when the drag leaves them.
                if(!droid.isDashboardView(view)) {
-                  view.setBackgroundColor(0);
+                  view.setBackgroundColor(Color.TRANSPARENT);
                }
 
                return true;
