@@ -33,7 +33,7 @@ public final class ChordDrawable
         shadowEndColor = ColorUtils.withAlpha(Color.BLACK, 0);
         transparentPaint   = new Paint();
         transparentPaint.setColor(Color.TRANSPARENT);
-        fillPaint = new Paint(4);
+        fillPaint = new Paint(Paint.DITHER_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
         // Copied after the style is set, so the copy is also filled and keeps flag 4 (dither).
         fillPaintCopy = new Paint(fillPaint);
