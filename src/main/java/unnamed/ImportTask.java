@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.ListView;
+
 import com.google.api.services.youtube.model.SearchListResponse;
 
 import de.ralribex.chords.video.model.Video;
@@ -154,8 +156,8 @@ public final class ImportTask extends ProgressTask {
 				FileSearchBase fileSearchBase = (FileSearchBase)this.owner;
 				ArrayList items = (ArrayList)this.data;
 
-				// A choice mode of 2 turns on multiple selection in the adapter.
-				boolean multiChoice = ( fileSearchBase.choiceMode == 2 );
+				// Multiple choice turns on multiple selection in the adapter.
+				boolean multiChoice = ( fileSearchBase.choiceMode == ListView.CHOICE_MODE_MULTIPLE );
 				// The found files are listed by name, alphanumerically.
 				if( items != null ) {
 					ItemComparator fileComparator = new ItemComparator( 1 );

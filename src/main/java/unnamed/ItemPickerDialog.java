@@ -18,7 +18,7 @@ public final class ItemPickerDialog extends PromptDialog implements AdapterView.
 
     @Override
     public final void setupList(ListView listView, ViewGroup borderView, EditText editText, ButtonCC buttonCc) {
-        listView.setChoiceMode(1);
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setOnItemClickListener(this);
         if (values != null) {
             listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_single_choice, values));

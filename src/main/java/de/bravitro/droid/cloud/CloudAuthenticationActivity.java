@@ -222,7 +222,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
         }
 
         cloudList = (ListView) findViewById(2131297478);
-        cloudList.setChoiceMode(1);
+        cloudList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         cloudList.setAdapter(new ResourceArrayAdapter(this, 2131493024, rArray));
         cloudList.setOnItemClickListener(new ItemClickListener2(6, this));
         // Add controller

@@ -174,7 +174,7 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
         confirmButton = (ButtonCC) findViewById(2131297757);
         // File list
         fileList = (ListView) findViewById(2131297478);
-        fileList.setChoiceMode(1);
+        fileList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         ItemClickListener2 clickListener = new ItemClickListener2(7, this);
         fileList.setOnItemClickListener(clickListener);
     }

@@ -156,7 +156,7 @@ public class TuningFavoriteActivity extends BaseActivity implements AdapterView.
         tuningList.setClickable(true);
         // Single choice mode, so getCheckedItemPosition in the delete branch yields one row or a
         // negative value when none is checked.
-        tuningList.setChoiceMode(1);
+        tuningList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         currentTuning = AppContext.getSettings().getTuning();
         tuningAdapter = new ResponseAdapter(this, R.layout.tuning_spinner_item, 1);
         Iterator<Tuning> it = AppContext.getSettings().getFavoriteTunings().iterator();
