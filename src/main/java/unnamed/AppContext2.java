@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -312,8 +313,7 @@ public final class AppContext2 {
      * Drive authorization: the consent screen's result.
      */
     public void onAuthorizationResult(ActivityResult activityResult) {
-        // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             try {
                 final BaseActivity activity = (BaseActivity) primary;
                 onAuthorized(Identity.getAuthorizationClient(activity).getAuthorizationResultFromIntent(activityResult.getData()));
@@ -328,7 +328,7 @@ public final class AppContext2 {
                     onAuthorizationFailed(authorizationResult2);
                 }
             }
-        } else if (activityResult.getResultCode() == 0) {
+        } else if (activityResult.getResultCode() == Activity.RESULT_CANCELED) {
             App.logger.warn("GAutho Authorization cancelled");
         } else {
             App.logger.error("GAutho Authorization failed with result code: " + activityResult.getResultCode());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
@@ -179,7 +180,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 // host drops the new widget.
                 Intent intent = new Intent();
                 intent.putExtra("appWidgetId", widgetConfigurationActivity.appWidgetId);
-                widgetConfigurationActivity.setResult(-1, intent);
+                widgetConfigurationActivity.setResult(Activity.RESULT_OK, intent);
                 widgetConfigurationActivity.finish();
                 return;
         }

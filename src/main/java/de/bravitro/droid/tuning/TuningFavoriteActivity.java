@@ -1,5 +1,6 @@
 package de.bravitro.droid.tuning;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -169,8 +170,8 @@ public class TuningFavoriteActivity extends BaseActivity implements AdapterView.
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 1345) {
-            // -1 is Activity.RESULT_OK; a cancelled edit leaves list and settings unchanged.
-            if (resultCode == -1) {
+            // A cancelled edit leaves list and settings unchanged.
+            if (resultCode == Activity.RESULT_OK) {
                 if (intent != null) {
                     if (intent.getExtras() != null && intent.getExtras().getSerializable("return") != null) {
                         selectedTuning = (Tuning) intent.getExtras().getSerializable("return");

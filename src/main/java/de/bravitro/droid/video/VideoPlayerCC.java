@@ -225,9 +225,9 @@ public class VideoPlayerCC extends RelativeLayout implements ViewResultHandler.T
 
     public final boolean onSearchResult(int requestCode, int resultCode, Intent data) {
         if (getRequestCode() == requestCode) {
-            // -1 is Activity.RESULT_OK; the search text is kept even when no media was chosen, so
-            // the next pick starts from it.
-            if (data != null && resultCode == -1) {
+            // The search text is kept even when no media was chosen, so the next pick starts
+            // from it.
+            if (data != null && resultCode == Activity.RESULT_OK) {
                 String lastSearchText = data.getExtras().getString("lastSearchText");
                 if (lastSearchText != null) {
                     if (controller != null)
