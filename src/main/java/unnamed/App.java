@@ -303,7 +303,7 @@ public abstract class App {
                     }
                     // fall back to the plain preferences
                     SharedPreferences usedPreferences = preferences == null
-                            ? ((BaseActivity) manager.context).getSharedPreferences("secShrdPrefs", 0) : preferences;
+                            ? ((BaseActivity) manager.context).getSharedPreferences("secShrdPrefs", Context.MODE_PRIVATE) : preferences;
                     manager.settings = new Settings3(usedPreferences, false);
                     // Published only once fully built, so callers outside the lock never see a
                     // half-built manager.
@@ -506,7 +506,7 @@ public abstract class App {
         StartupLog.logStep("SettingsDroid");
         // Kept from an earlier initialization when already present.
         if (settingsPrefs == null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("BraviTroDroid", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("BraviTroDroid", Context.MODE_PRIVATE);
             settingsPrefs = new Settings3(sharedPreferences, true);
         }
         // Models need the settings, so this runs before the instruments are read from
