@@ -26,7 +26,7 @@ public final class Accessibility {
 
     /** the tooltip, where the platform has tooltips (API 26) */
     public static void setTooltipText(final View view, final CharSequence text) {
-        if (view != null && Build.VERSION.SDK_INT >= 26) {
+        if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             view.setTooltipText(text);
         }
     }

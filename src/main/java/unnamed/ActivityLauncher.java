@@ -53,7 +53,7 @@ public final class ActivityLauncher {
      * Android 13, the fine location before); asks for the permission with its rationale first.
      */
     public static void launch(BaseActivity activity, Runnable action) {
-        String permission = android.os.Build.VERSION.SDK_INT >= 33
+        String permission = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU
                 ? "android.permission.NEARBY_WIFI_DEVICES"
                 : "android.permission.ACCESS_FINE_LOCATION";
         activity.requestPermissionWithRationale(207, permission, de.bravitro.droid.R.string.activityLauncher_wifiPermission, action, null);

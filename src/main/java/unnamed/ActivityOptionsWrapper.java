@@ -17,11 +17,11 @@ public final class ActivityOptionsWrapper extends WebViewScaler {
      * allows them otherwise. Below 33 nothing is set.
      */
     public final ActivityOptionsWrapper setBackgroundActivityStartMode(int i) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             options.setPendingIntentBackgroundActivityStartMode(i);
             return this;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             boolean isBackgroundActivityStartsAllowed;
             isBackgroundActivityStartsAllowed = true;
             if (i == 2) {

@@ -572,7 +572,7 @@ public abstract class BaseActivity extends AppCompatActivity
         }
 
         // The horizontal toolbar list is only shown from API 24 on, in step with onCreate.
-        if (Build.VERSION.SDK_INT >= 24 && !(this instanceof ToolbarActivity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !(this instanceof ToolbarActivity)) {
             MenuItemInfo toolbarItem = toolbarConfig.addItem(2131298622, 2131823347, 2131231354, hidden, null);
             toolbarItem.setOnClick(new DrumMachineHelper(this, 1));
             toolbarItem.setToolbar();
@@ -633,7 +633,7 @@ public abstract class BaseActivity extends AppCompatActivity
         App.init(this);
         // From API 35 the content is drawn edge to edge, and insets are handled by the listener
         // set at the end of onCreate.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         }
         MarkTimer.mark("onCreate");
@@ -1243,7 +1243,7 @@ public abstract class BaseActivity extends AppCompatActivity
         RecyclerView toolbarView = (RecyclerView) activity.findViewById(2131298622);
         nav.bottomRecyclerView = toolbarView;
         // API 24 is the same threshold as in populateActionMenu.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             toolbarView.setVisibility(View.VISIBLE);
             nav.bottomRecyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
             nav.bottomRecyclerView.setAdapter(nav.getToolbarModel());
@@ -1355,7 +1355,7 @@ public abstract class BaseActivity extends AppCompatActivity
         } catch (Exception e) {
             App.logger.error(e);
         }
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             View root = findViewById(2131296347);
             Check insetsListener = new Check(26);
             ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener::onApplyWindowInsets);

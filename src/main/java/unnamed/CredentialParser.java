@@ -25,7 +25,7 @@ public abstract class CredentialParser {
             String givenName = bundle.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_GIVEN_NAME");
             // The typed getParcelable overload exists from API 33, so older releases use the
             // untyped call plus a cast.
-            Uri profilePictureUri = Build.VERSION.SDK_INT >= 33
+            Uri profilePictureUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? bundle.getParcelable("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI",
                     Uri.class)
                     : (Uri) bundle.getParcelable("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI");

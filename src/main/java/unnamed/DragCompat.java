@@ -8,5 +8,5 @@ public abstract class DragCompat {
      * Evaluated once at class load from the running platform level.
      */
     public static final boolean supportsDragShadow =
-        Build.VERSION.SDK_INT >= 28;
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
 }

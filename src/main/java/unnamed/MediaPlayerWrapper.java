@@ -192,7 +192,7 @@ public final class MediaPlayerWrapper implements AudioManager.OnAudioFocusChange
 
     /** plays at the speed (normal speed for null) */
     public void applySpeed(final MediaPlayer player, final SpeedFactor speed) {
-        if (player == null || Build.VERSION.SDK_INT < 23) {
+        if (player == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         final float factor = speed != null ? speed.factor : 1f;

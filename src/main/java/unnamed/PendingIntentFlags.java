@@ -11,7 +11,7 @@ public abstract class PendingIntentFlags {
         int i;
         // The mutable flag is applied only from API 31, and earlier levels get 0, so OR-ing it in
         // has no effect there.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             i = 33554432;
         } else {
             i = 0;

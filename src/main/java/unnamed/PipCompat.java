@@ -11,12 +11,12 @@ public abstract class PipCompat {
         // Results are the same on all versions. The state getters are called only on SDK levels
         // that have them (31 and later, 35 and later).
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 35) {
+        if (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             state.isStashed();
             state.isTransitioningToPip();
             return new ContinuationInterceptorKey(13);
         }
-        if (sdk >= 31) {
+        if (sdk >= Build.VERSION_CODES.S) {
             state.isStashed();
             return new ContinuationInterceptorKey(13);
         }

@@ -234,7 +234,7 @@ public final class SetListFollower extends LinkSession
                             ContentResolver contentResolver = context.getContentResolver();
                             // From API 29 the external volume URI is requested by name; older
                             // versions use the fixed constant.
-                            Uri uri = Build.VERSION.SDK_INT >= 29
+                            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                                     ? MediaStore.Images.Media.getContentUri("external")
                                     : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                             App.logger.info("Querying media... URI: " + uri.toString());

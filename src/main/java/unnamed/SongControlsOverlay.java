@@ -199,7 +199,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             this.drumMachineButton = controlsContainer.findViewById( R.id.buttonDrumMachine );
             this.drumMachineButton.setToggleModel( activity.drumMachineToggleModel );
 
-            if( Build.VERSION.SDK_INT < 24 ) {
+            if( Build.VERSION.SDK_INT < Build.VERSION_CODES.N ) {
                 // below API 24 the drum machine button is hidden and the play button takes its space
                 this.drumMachineButton.setVisibility( View.GONE );
                 // Weight 2, so the play button fills the space

@@ -196,7 +196,7 @@ public abstract class StorageCompat
             // volume.
             String[] idParts = DocumentsContract.getTreeDocumentId(uri).split(":");
             String volumeId = idParts.length > 0 ? idParts[0] : null;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 for (StorageVolume storageVolume : ((StorageManager) context.getSystemService("storage")).getStorageVolumes()) {
                     if (storageVolume.isPrimary() && "primary".equals(volumeId)) {
                         path = storageVolume.getDirectory().getPath();

@@ -32,7 +32,7 @@ public final class TimerNotifier {
     public static Notification createNotification(Context context, String channelId, PendingIntent intent, String contentTitle, String contentText, int smallIconId, boolean playLight, boolean playSound, boolean playVibration) {
         App.logger.debug("createNotification: " + ("flash: " + playLight + " sound: " + playSound + " vibrate: " + playVibration));
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 26) {
+        if (sdk >= Build.VERSION_CODES.O) {
             // Each light/sound/vibration combination uses its own channel
             String sdcardPath = "";
             if (!playLight) {
@@ -56,7 +56,7 @@ public final class TimerNotifier {
         builder.setWhen(System.currentTimeMillis());
         Notification notification2 = builder.build();
         // Before API 26 the effects are set on the notification itself
-        if (sdk < 26) {
+        if (sdk < Build.VERSION_CODES.O) {
             if (playSound) {
                 notification2.defaults = notification2.defaults | 1;
             }
@@ -91,7 +91,7 @@ public final class TimerNotifier {
     public static ComponentName startServiceCompat(Context context, Intent intent) {
         App.logger.debug("startForegroundService: " + intent);
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 26) {
+        if (sdk >= Build.VERSION_CODES.O) {
             return context.startForegroundService(intent);
         }
         return context.startService(intent);
@@ -138,7 +138,7 @@ public final class TimerNotifier {
     public final NotificationManager createChannel(String baseChannelId, String name, boolean playLight, boolean playSound, boolean playVibration) {
         int importance = 2;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String sdcardPath = "";
             if (!playLight) {
                 sdcardPath += "_";

@@ -10,16 +10,16 @@ public abstract class VersionFlags {
 
   static {
     FLAG_NONE = 0;
-    if(Build.VERSION.SDK_INT >= 30) {
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       StorageCompat.checkSdkExtension(Build.VERSION_CODES.R);
     }
-    if(Build.VERSION.SDK_INT >= 30) {
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       StorageCompat.checkSdkExtension(Build.VERSION_CODES.S);
     }
-    if(Build.VERSION.SDK_INT >= 30) {
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       StorageCompat.checkSdkExtension(Build.VERSION_CODES.TIRAMISU);
     }
-    if(Build.VERSION.SDK_INT >= 30) {
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       // Every check runs under the same API 30 guard, whatever extension it names.
       StorageCompat.checkSdkExtension(1000000);
     }

@@ -52,7 +52,7 @@ public final class ViewDelegate2 implements MenuActivator, TriadSelectionListene
       this.kind = 14;
       // API level 30 is where WindowInsetsController became available. Below it, a different
       // helper gets the view.
-      if (Build.VERSION.SDK_INT < 30) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
          this.target = new ColorRangeTracker(11, view);
       } else {
          InsetsHolder holder = new InsetsHolder(11, view);

@@ -27,7 +27,7 @@ public final class WifiDirectReceiver extends BroadcastReceiver {
     public final void requestAllInfo() {
         int sdk = Build.VERSION.SDK_INT;
         WifiP2pManager manager = this.manager;
-        if (sdk >= 29) {
+        if (sdk >= Build.VERSION_CODES.Q) {
             manager.requestConnectionInfo(channel, new ConnectionInfoForwarder(this, 1));
             manager.requestGroupInfo(channel, new P2pGroupInfoListener(this, 1));
             manager.requestPeers(channel, new PeersAvailableListener(this, 1));
@@ -51,7 +51,7 @@ public final class WifiDirectReceiver extends BroadcastReceiver {
         App.logger.log("onReceive: intent: " + intent);
         String action = intent.getAction();
         if ("android.net.wifi.p2p.CONNECTION_STATE_CHANGE".equals(action)) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 manager.requestNetworkInfo(channel, new NetworkInfoListenerAdapter(this, 0));
                 manager.requestConnectionInfo(channel, new ConnectionInfoForwarder(this, 0));
                 manager.requestGroupInfo(channel, new P2pGroupInfoListener(this, 0));
@@ -65,7 +65,7 @@ public final class WifiDirectReceiver extends BroadcastReceiver {
             return;
         }
         if ("android.net.wifi.p2p.PEERS_CHANGED".equals(action)) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 manager.requestPeers(channel, new PeersAvailableListener(this, 0));
                 return;
             }
@@ -73,7 +73,7 @@ public final class WifiDirectReceiver extends BroadcastReceiver {
             return;
         }
         if ("android.net.wifi.p2p.STATE_CHANGED".equals(action)) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 manager.requestP2pState(channel, new P2pStateForwarder(this, 1));
                 return;
             }
@@ -82,7 +82,7 @@ public final class WifiDirectReceiver extends BroadcastReceiver {
             return;
         }
         if ("android.net.wifi.p2p.THIS_DEVICE_CHANGED".equals(action)) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 manager.requestDeviceInfo(channel, new DeviceInfoForwarder(this, 0));
                 return;
             }

@@ -469,7 +469,7 @@ public class AudioPlayerCC extends LinearLayout implements ViewResultHandler.Tar
             App.logger.debug("prepareAudio: not found");
             String missingAudioSourcePath = audioSourceModel.getDisplayName();
             View.OnClickListener clickListener;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 clickListener = new ActionClickListener3(0, this, missingAudioSourcePath);
             } else {
                 clickListener = new ClickHandler(1, this);

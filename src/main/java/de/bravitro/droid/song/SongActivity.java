@@ -1882,7 +1882,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         SongSettingToggle settings = this.settingsState;
         ActionPlacement toolbar = ActionPlacement.TOOLBAR;
         menu.addItem(2131296715, settingsText, settingsIcon, toolbar, settings).setOnClick(new MultiCallback(21));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             menu.addItem(2131296830, 2131821026, 2131231160, toolbar, chordStrumState);
         }
         menu.addItem(2131296870, 2131822744, 2131231327, toolbar, chordEditState).setOnClick(new MultiCallback(22));

@@ -293,7 +293,7 @@ public class VideoPlayerCC extends RelativeLayout implements ViewResultHandler.T
                 String videoUri = source.getDisplayName();
                 // From API 33 the "select" action of the snackbar takes another path, as media
                 // access permissions differ on those versions.
-                VideoControlClickListener videoControlClickListener = Build.VERSION.SDK_INT >= 33
+                VideoControlClickListener videoControlClickListener = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         ? new VideoControlClickListener(this, 0)
                         : new VideoControlClickListener(this, 1);
                 String text = App.getStringWithPlaceholders(R.string.something_not_found,

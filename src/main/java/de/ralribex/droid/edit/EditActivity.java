@@ -912,7 +912,7 @@ public class EditActivity extends BaseActivity {
         editText.setCustomSelectionActionModeCallback(getSelectionCallback());
         editText.addTextChangedListener(getTextWatcher());
         // On SDK versions below 29, the editor is drawn with software layering.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         Settings3 undo = new Settings3(5);

@@ -172,7 +172,7 @@ public class MaintenanceActivity extends BaseActivity {
                             menuItems.add(new MenuItemInfo(2131296593, 2131822528, 2131231223, ActionPlacement.BOTTOM));
                         } else if (type == ChordSheetItemType.FINGERINGS) {
                             menuItems.add(new MenuItemInfo(2131296595, 2131823406, 2131231295, ActionPlacement.BOTTOM));
-                        } else if (type == ChordSheetItemType.VIDEO_CONTENT && Build.VERSION.SDK_INT < 33) {
+                        } else if (type == ChordSheetItemType.VIDEO_CONTENT && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                             menuItems.add(new MenuItemInfo(2131296591, 2131820740, 2131231370, ActionPlacement.BOTTOM));
                             menuItems.add(new MenuItemInfo(2131296594, 2131822529, 2131231370, ActionPlacement.BOTTOM));
                         }
