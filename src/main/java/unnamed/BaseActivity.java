@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,6 +19,8 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -662,11 +665,10 @@ public abstract class BaseActivity extends AppCompatActivity
         MarkTimer.mark("ActionBar prepareWindow");
         NavigationController nav = navigationController;
         BaseActivity activity = nav.activity;
-        // Feature 1 is Window.FEATURE_NO_TITLE, and flag 1024 is FLAG_FULLSCREEN. The app draws
-        // its own title bar.
-        activity.requestWindowFeature(1);
+        // The app draws its own title bar.
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (!nav.titleBarEnabled) {
-            activity.getWindow().setFlags(1024, 1024);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         MenuBuilder2 toolbarConfig = new MenuBuilder2(2, false);
         toolbarConfig.data = new ArrayList<>();
@@ -1335,9 +1337,8 @@ public abstract class BaseActivity extends AppCompatActivity
             ReceiverInfo filterInfo = getReceiverInfo();
             ViewUtils.registerReceiverCompat(this, receiver, new IntentFilter((String) filterInfo.handle), false);
         }
-        // Format 1 is PixelFormat.RGBA_8888; flag 4096 is WindowManager.LayoutParams.FLAG_DITHER.
-        getWindow().setFormat(1);
-        getWindow().addFlags(4096);
+        getWindow().setFormat(PixelFormat.RGBA_8888);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
         MarkTimer.mark("onCreateAfter");
         // A failure in initContent is only logged, so the activity stays open with partial
         // content; the entry transition and content listeners are then skipped.

@@ -321,8 +321,7 @@ public abstract class StorageCompat
   public static void setSystemUiLayoutStable(Window window, boolean fitsSystemWindows) {
     View decorView = window.getDecorView();
     int systemUiVisibility = decorView.getSystemUiVisibility();
-    // 0x100 is View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-    decorView.setSystemUiVisibility(fitsSystemWindows ? systemUiVisibility & ~0x100 : systemUiVisibility | 0x100);
+    decorView.setSystemUiVisibility(fitsSystemWindows ? systemUiVisibility & ~View.SYSTEM_UI_FLAG_LAYOUT_STABLE : systemUiVisibility | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     window.setDecorFitsSystemWindows(fitsSystemWindows);
   }
 
