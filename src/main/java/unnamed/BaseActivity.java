@@ -4,6 +4,7 @@ import de.bravitro.droid.R;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -1590,9 +1591,9 @@ public abstract class BaseActivity extends AppCompatActivity
             // keep orientation or rotate
             if (!lockOrientation) {
                 if (AppModels.appModel.rotationOff) {
-                    setRequestedOrientation(5);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
                 } else {
-                    setRequestedOrientation(-1);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 }
             }
 
