@@ -127,7 +127,7 @@ public final class ChordPathBar {
 				drawable = DrawableFactory.createRoundedDrawable(selectedBg, this.activity.spacing);
 			} else {
 				drawable = new GradientDrawable();
-				drawable.setShape(0);
+				drawable.setShape(GradientDrawable.RECTANGLE);
 				drawable.setStroke(3, borderColor);
 				drawable.setCornerRadius((float)this.activity.spacing);
 			}
