@@ -68,7 +68,7 @@ public final class ColorSchemeGridAdapter extends BaseAdapter {
             // colour.
             row.setSelected(false);
             // children never take focus
-            ((LinearLayout) row).setDescendantFocusability(393216);
+            ((LinearLayout) row).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             ((LinearLayout) row).setPadding(i/2, i, i/2, i);
             // For each color create an image that is drawn with
             // the color.
