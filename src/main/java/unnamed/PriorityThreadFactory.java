@@ -10,13 +10,12 @@ public final class PriorityThreadFactory implements ThreadFactory {
     }
 
     /**
-     * Every thread gets the same name, the prefix itself, and priority 10, which is
-     * Thread.MAX_PRIORITY.
+     * Every thread gets the same name, the prefix itself, and the maximum priority.
      */
     @Override
     public final Thread newThread(Runnable r) {
         Thread thread = new Thread(r, namePrefix);
-        thread.setPriority(10);
+        thread.setPriority(Thread.MAX_PRIORITY);
         return thread;
     }
 }
