@@ -22,7 +22,6 @@ public final class DragListener implements View.OnDragListener {
       this.target = target;
    }
 
-   // Drag actions: 1 started, 2 location, 3 drop, 4 ended, 5 entered, 6 exited
    @Override
    public final boolean onDrag(View view, DragEvent event) {
       int type = this.type;
@@ -47,7 +46,7 @@ public final class DragListener implements View.OnDragListener {
 
          AdapterView adapterView;
          switch(event.getAction()) {
-         case 1:
+         case DragEvent.ACTION_DRAG_STARTED:
             // The start position is taken from the primary view when it is set, and from the
             // secondary view otherwise.
             adapterView = dragAndDrop.listView;
@@ -61,7 +60,7 @@ public final class DragListener implements View.OnDragListener {
             }
 
             return true;
-         case 2:
+         case DragEvent.ACTION_DRAG_LOCATION:
             if(dragAndDrop.listView != null) {
                int position = dragAndDrop.listView.getPositionForView(view);
                int firstVisible = dragAndDrop.listView.getFirstVisiblePosition();
@@ -143,7 +142,7 @@ public final class DragListener implements View.OnDragListener {
 
                return true;
             }
-         case 3:
+         case DragEvent.ACTION_DROP:
             view.setBackgroundColor(Color.TRANSPARENT);
             // Target state and data come from the view under the drop, and the dragged state comes
             // from the event. onDrop receives them in the order text, dragged, data, target.
@@ -161,9 +160,9 @@ public final class DragListener implements View.OnDragListener {
 
             dragAndDrop.callbacks.onDrop((String)text, draggedState, data, targetState);
             return true;
-         case 4:
+         case DragEvent.ACTION_DRAG_ENDED:
             return true;
-         case 5:
+         case DragEvent.ACTION_DRAG_ENTERED:
             // A view is highlighted only when its local state differs from the dragged one, so a
             // view is never highlighted as a target for itself.
             if(!ObjectUtil.areEqual(source.getLocalState(), event.getLocalState())) {
@@ -176,7 +175,7 @@ public final class DragListener implements View.OnDragListener {
             }
 
             return false;
-         case 6:
+         case DragEvent.ACTION_DRAG_EXITED:
             view.setBackgroundColor(Color.TRANSPARENT);
             return true;
          default:
@@ -191,11 +190,11 @@ public final class DragListener implements View.OnDragListener {
             HelpEntry entry = (HelpEntry)event.getLocalState();
             int toolId = entry.toolId;
             switch(event.getAction()) {
-            case 1:
-            case 2:
-            case 4:
+            case DragEvent.ACTION_DRAG_STARTED:
+            case DragEvent.ACTION_DRAG_LOCATION:
+            case DragEvent.ACTION_DRAG_ENDED:
                return true;
-            case 3:
+            case DragEvent.ACTION_DROP:
                // Drop zones are checked first and handle the drop themselves, so their background
                // is left as it is.
                if(droid.isDashboardView(view)) {
@@ -217,7 +216,7 @@ public final class DragListener implements View.OnDragListener {
                }
 
                return true;
-            case 5:
+            case DragEvent.ACTION_DRAG_ENTERED:
                if(view instanceof DashboardButton) {
                   // Entering the button of the tool being dragged gives no highlight and ends as
                   // false after the switch.
@@ -234,7 +233,7 @@ public final class DragListener implements View.OnDragListener {
                   view.startAnimation(AnimationUtils.loadAnimation(droid, R.anim.drop_target_pulse));
                }
                break;
-            case 6:
+            case DragEvent.ACTION_DRAG_EXITED:
                // Drop zones keep their background when the drag leaves them.
                if(!droid.isDashboardView(view)) {
                   view.setBackgroundColor(Color.TRANSPARENT);
@@ -255,12 +254,12 @@ public final class DragListener implements View.OnDragListener {
          BaseActivity songActivity = controller.host;
          String dropped = (String)event.getLocalState();
          switch(event.getAction()) {
-         case 1:
-         case 2:
-         case 4:
-         case 6:
+         case DragEvent.ACTION_DRAG_STARTED:
+         case DragEvent.ACTION_DRAG_LOCATION:
+         case DragEvent.ACTION_DRAG_ENDED:
+         case DragEvent.ACTION_DRAG_EXITED:
             break;
-         case 3:
+         case DragEvent.ACTION_DROP:
             App.logger.info(Strings2.concat("Drop event dropped: ", dropped));
             if(view instanceof SongBlockLayout) {
                SongBlockTag tag = (SongBlockTag)view.getTag();
@@ -274,7 +273,7 @@ public final class DragListener implements View.OnDragListener {
                songActivity.updateUI();
             }
             break;
-         case 5:
+         case DragEvent.ACTION_DRAG_ENTERED:
             App.logger.info(Strings2.concat("Drop event entered: ", dropped));
             view.startAnimation(AnimationUtils.loadAnimation(songActivity, R.anim.drop_target_pulse));
          default:
@@ -287,7 +286,7 @@ public final class DragListener implements View.OnDragListener {
          ToolbarActivity toolbarActivity = (ToolbarActivity)target;
          // Only the drop action changes the lists, but updateUI runs and true is returned for
          // every event.
-         if(event.getAction() == 3) {
+         if(event.getAction() == DragEvent.ACTION_DROP) {
             View draggedView = (View)event.getLocalState();
             // Dropping a toolbar item onto its own view does nothing.
             if(draggedView != view) {
