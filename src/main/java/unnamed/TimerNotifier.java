@@ -58,13 +58,13 @@ public final class TimerNotifier {
         // Before API 26 the effects are set on the notification itself
         if (sdk < Build.VERSION_CODES.O) {
             if (playSound) {
-                notification2.defaults = notification2.defaults | 1;
+                notification2.defaults = notification2.defaults | Notification.DEFAULT_SOUND;
             }
             if (playVibration) {
-                notification2.defaults = notification2.defaults | 2;
+                notification2.defaults = notification2.defaults | Notification.DEFAULT_VIBRATE;
             }
             if (playLight) {
-                notification2.defaults = notification2.defaults | 4;
+                notification2.defaults = notification2.defaults | Notification.DEFAULT_LIGHTS;
             }
         }
         return notification2;
@@ -136,7 +136,7 @@ public final class TimerNotifier {
     }
 
     public final NotificationManager createChannel(String baseChannelId, String name, boolean playLight, boolean playSound, boolean playVibration) {
-        int importance = 2;
+        int importance = NotificationManager.IMPORTANCE_LOW;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String sdcardPath = "";
@@ -156,7 +156,7 @@ public final class TimerNotifier {
                 return notificationManager;
             }
             if (playSound) {
-                importance = 4;
+                importance = NotificationManager.IMPORTANCE_HIGH;
             }
             NotificationChannel channel = new NotificationChannel(channelDescription, channelName, importance);
             channel.setDescription(channelName);
@@ -165,8 +165,8 @@ public final class TimerNotifier {
             channel.enableVibration(playVibration);
             channel.setVibrationPattern(vibrationPattern);
             if (playSound) {
-                AudioAttributes attributes = new AudioAttributes.Builder().setUsage(5).build();
-                channel.setSound(RingtoneManager.getDefaultUri(2), attributes);
+                AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
+                channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), attributes);
             } else {
                 channel.setSound(null, null);
             }
