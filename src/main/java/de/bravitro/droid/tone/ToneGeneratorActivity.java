@@ -2,6 +2,7 @@ package de.bravitro.droid.tone;
 
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.text.Html;
@@ -224,8 +225,8 @@ public class ToneGeneratorActivity
     }
     try{
       // Streaming track at 44100 Hz, using the output buffer length as the track buffer size.
-      AudioTrack t = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, 2, 2, sequence.buffer.length,
-        AudioTrack.MODE_STREAM);
+      AudioTrack t = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_CONFIGURATION_MONO,
+        AudioFormat.ENCODING_PCM_16BIT, sequence.buffer.length, AudioTrack.MODE_STREAM);
       sequence.audioTrack = t;
       t.play();
     } catch(Exception e){
