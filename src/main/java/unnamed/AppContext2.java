@@ -318,9 +318,9 @@ public final class AppContext2 {
                 final BaseActivity activity = (BaseActivity) primary;
                 onAuthorized(Identity.getAuthorizationClient(activity).getAuthorizationResultFromIntent(activityResult.getData()));
             } catch (ApiException authorizationResult2) {
-                // Status 16 is treated as the user cancelling, so it is logged and not passed on
-                // as a failure.
-                if (authorizationResult2.getStatusCode() == 16) {
+                // A cancelled status is treated as the user cancelling, so it is logged and not
+                // passed on as a failure.
+                if (authorizationResult2.getStatusCode() == CommonStatusCodes.CANCELED) {
                     App.logger.debug("GAutho User cancelled the authorization flow");
                 } else {
                     App.logger.exception(authorizationResult2,
