@@ -4,6 +4,7 @@ package unnamed;
 import de.bravitro.droid.R;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -112,7 +113,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                for (String path : introPage.requiredPermissions) {
                   // Empty entries and paths for which indexOf returns 0 are skipped; primary paths
                   // come first, then fallback paths, in order.
-                  if (path != null && !path.isEmpty() && androidx.core.content.ContextCompat.checkSelfPermission(introPage.getContext(), path) != 0) {
+                  if (path != null && !path.isEmpty() && androidx.core.content.ContextCompat.checkSelfPermission(introPage.getContext(), path) != PackageManager.PERMISSION_GRANTED) {
                      targetPaths.add(path);
                   }
                }
@@ -120,7 +121,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
             if (introPage.possiblePermissions != null) {
                for (String path : introPage.possiblePermissions) {
-                  if (path != null && !path.isEmpty() && androidx.core.content.ContextCompat.checkSelfPermission(introPage.getContext(), path) != 0) {
+                  if (path != null && !path.isEmpty() && androidx.core.content.ContextCompat.checkSelfPermission(introPage.getContext(), path) != PackageManager.PERMISSION_GRANTED) {
                      targetPaths.add(path);
                   }
                }

@@ -2,6 +2,7 @@ package unnamed;
 
 import de.bravitro.droid.R;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
@@ -46,7 +47,7 @@ public final class ModeGatedRunnable implements Runnable {
                     return;
                 }
 
-                if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_LOCAL_NETWORK") == 0) {
+                if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_LOCAL_NETWORK") == PackageManager.PERMISSION_GRANTED) {
                     // Once permission is granted, stale callbacks are removed before running.
                     this.activity.removePermissionCallbacks("android.permission.ACCESS_LOCAL_NETWORK");
                     this.action.run();
