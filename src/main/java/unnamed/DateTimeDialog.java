@@ -124,14 +124,12 @@ public final class DateTimeDialog extends PromptDialog {
         // default zone.
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(timeMillis);
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
-        this.datePicker.init(c.get(1), c.get(2), c.get(5), new DatePickerChangeListener(this));
+        this.datePicker.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), new DatePickerChangeListener(this));
 
         timePicker.setIs24HourView(android.text.format.DateFormat.is24HourFormat(this.getContext()));
-        // Fields 11 and 12 are HOUR_OF_DAY and MINUTE, so the hour is 0 to 23 whatever the display
-        // format.
-        timePicker.setHour(c.get(11));
-        timePicker.setMinute(c.get(12));
+        // The hour is 0 to 23 whatever the display format.
+        timePicker.setHour(c.get(Calendar.HOUR_OF_DAY));
+        timePicker.setMinute(c.get(Calendar.MINUTE));
         timePicker.setOnTimeChangedListener(new TimePickerChangeListener(this));
         // Runs last so both pickers and the tab labels exist before visibility and text are set.
         updateVisibility();
