@@ -66,8 +66,8 @@ public final class DateTimeDialog extends PromptDialog {
             dateTab.setText(TimeUtils.formatDate(getSelectedDateTime(), LanguageUtils.getAppLocale()));
             TabLayout.Tab timeTab = this.timeTab;
             Date selectedDateTime = getSelectedDateTime();
-            // Style 3 is DateFormat.SHORT, so the time tab shows a short time in the app locale.
-            timeTab.setText(DateFormat.getTimeInstance(3, LanguageUtils.getAppLocale()).format(selectedDateTime));
+            // The time tab shows a short time in the app locale.
+            timeTab.setText(DateFormat.getTimeInstance(DateFormat.SHORT, LanguageUtils.getAppLocale()).format(selectedDateTime));
             if (tabLayout.getSelectedTabPosition() == 0) {
                 this.datePicker.setVisibility(View.VISIBLE);
                 this.timePicker.setVisibility(View.INVISIBLE);

@@ -176,7 +176,7 @@ LinkClickListener {
                     Date date = new Date(lastModified);
                     Locale locale = Locale.getDefault();
                     SimpleDateFormat dateFormat = TimeUtils.DATE_FORMAT;
-                    dateText = DateFormat.getDateTimeInstance(3, 3, locale).format(date);
+                    dateText = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, locale).format(date);
                 } else {
                     // A missing audio file marks the row with the error icon and shows a toast on
                     // every bind of the selected row.
