@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.Layout;
 import android.text.ParcelableSpan;
+import android.text.Spanned;
 import android.text.style.AlignmentSpan;
 import android.text.style.BulletSpan;
 import android.text.style.LeadingMarginSpan;
@@ -45,13 +46,13 @@ public final class HtmlListTagHandler implements Html.TagHandler
         int n = editable.length();
         editable.removeSpan(o);
         // An empty tag range gets no span; the center newline is added before spanning so the
-        // alignment covers a whole paragraph, and 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        // alignment covers a whole paragraph.
         if (spanStart != n) {
             if (appendNewline) {
                 editable.append((CharSequence)"\n");
                 ++n;
             }
-            editable.setSpan((Object)parcelableSpan, spanStart, n, 33);
+            editable.setSpan((Object)parcelableSpan, spanStart, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -73,7 +74,7 @@ public final class HtmlListTagHandler implements Html.TagHandler
                 final int length = editable.length();
                 // A zero-length marker at the current end records where the tag's text starts;
                 // closing the tag converts it.
-                editable.setSpan(marker, length, length, 17);
+                editable.setSpan(marker, length, length, Spanned.SPAN_MARK_MARK);
                 return;
             }
             this.listStack.add(s);
