@@ -49,9 +49,8 @@ public final class TransportContext {
     @Override
     public final String toString() {
         byte[] extras = this.extras;
-        // Flag 2 is Base64.NO_WRAP, which keeps the output on one line; null extras print as an
-        // empty string.
-        String appContext = extras == null ? "" : Base64.encodeToString(extras, 2);
+        // NO_WRAP keeps the output on one line; null extras print as an empty string.
+        String appContext = extras == null ? "" : Base64.encodeToString(extras, Base64.NO_WRAP);
         StringBuilder sb = new StringBuilder("TransportContext(");
         sb.append(backendName);
         sb.append(", ");
