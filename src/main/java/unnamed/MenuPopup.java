@@ -37,8 +37,8 @@ public abstract class MenuPopup implements PopupWindowController, ItemController
     * Measures every item with unspecified specs and returns the widest, capped at maxWidth.
     */
    public static int measureContentWidth(ListAdapter adapter, Context context, int maxWidth) {
-      int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-      int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+      int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+      int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
       int count = adapter.getCount();
       int maxMeasured = 0;
       int itemType = 0;
