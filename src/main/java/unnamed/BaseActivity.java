@@ -2,6 +2,7 @@ package unnamed;
 
 import de.bravitro.droid.R;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -2037,11 +2038,10 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     /**
-     * This finishes the activity with result -1
+     * This finishes the activity with result RESULT_OK
      */
     public void finishSelf() {
-        // Result -1 is RESULT_OK.
-        finishWithResult(null, -1);
+        finishWithResult(null, Activity.RESULT_OK);
     }
 
     public void finishFromBack() {

@@ -1,5 +1,6 @@
 package de.bravitro.droid.chord;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
@@ -326,7 +327,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
 
   @Override
   public final void finishFromBack() {
-    finishWithResult(null, 0);
+    finishWithResult(null, Activity.RESULT_CANCELED);
   }
 
   @Override

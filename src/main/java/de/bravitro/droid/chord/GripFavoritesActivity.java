@@ -220,7 +220,7 @@ public class GripFavoritesActivity extends BaseFretboardActivity {
 
     @Override
     public final void finishFromBack() {
-        finishWithResult(null, 0);
+        finishWithResult(null, Activity.RESULT_CANCELED);
     }
 
     /**

@@ -2,6 +2,7 @@ package de.bravitro.droid.cloud;
 
 import de.bravitro.droid.R;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.InputFilter;
 import android.view.View;
@@ -110,13 +111,13 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
                 this.cloudController.setFolder(this.currentPath);
                 // Leaving saves currentPath, the folder the screen was opened with, not the folder
                 // being browsed.
-                finishWithResult(null, 0);
+                finishWithResult(null, Activity.RESULT_CANCELED);
                 break;
             case 2131297505:
                 new LogoutTask(this.cloudController,
                         cloudController.context,
                         new RunnableTask(cloudController, 0)).execute();
-                finishWithResult(null, 0);
+                finishWithResult(null, Activity.RESULT_CANCELED);
                 break;
             case 2131297921:
                 // The folder's cache is invalidated before listing, so refresh fetches the
@@ -146,7 +147,7 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
             return true;
         } else {
             cloudController.setFolder(currentPath);
-            finishWithResult(null, 0);
+            finishWithResult(null, Activity.RESULT_CANCELED);
             return super.closeDrawerIfOpen();
         }
     }

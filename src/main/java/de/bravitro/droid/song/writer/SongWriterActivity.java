@@ -1,5 +1,6 @@
 package de.bravitro.droid.song.writer;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -160,7 +161,7 @@ public class SongWriterActivity extends BaseActivity {
         } else if (typeId == 2131296651) {
             // This action closes the screen with a null result and code 0 instead of passing it
             // on.
-            finishWithResult(null, 0);
+            finishWithResult(null, Activity.RESULT_CANCELED);
             return true;
         } else {
             return super.accepts(typeId);
