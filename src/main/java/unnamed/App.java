@@ -405,8 +405,7 @@ public abstract class App {
     }
 
     public static PointerIcon getSystemPointerIcon(Context self) {
-        // Pointer icon type 1002 is the hand cursor.
-        return PointerIcon.getSystemIcon(self, 1002);
+        return PointerIcon.getSystemIcon(self, PointerIcon.TYPE_HAND);
     }
 
     /**
