@@ -33,8 +33,8 @@ public final class ColorPickerClickListener implements View.OnClickListener
                 final InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService("input_method");
                 if (inputMethodManager != null)
                 {
-                    // 1 is SHOW_IMPLICIT; the system service may be missing, hence the null check.
-                    inputMethodManager.showSoftInput(dialog.hexEditText, 1);
+                    // The system service may be missing, hence the null check.
+                    inputMethodManager.showSoftInput(dialog.hexEditText, InputMethodManager.SHOW_IMPLICIT);
                 }
                 break;
 

@@ -23,7 +23,7 @@ public final class ShowKeyboardRunnable implements Runnable {
                 return;
             default:
                 InputMethodManager inputMethodManager = view.getContext().getSystemService(InputMethodManager.class);
-                inputMethodManager.showSoftInput(view, 1);
+                inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 return;
         }
     }
