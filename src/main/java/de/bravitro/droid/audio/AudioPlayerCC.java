@@ -503,7 +503,7 @@ public class AudioPlayerCC extends LinearLayout implements ViewResultHandler.Tar
                 // seekPosition and currentSource are set before preparing, so a failed open still
                 // leaves currentSource set and a retry with the same path is skipped.
                 player.beforePlaybackChange();
-                player.seekPosition = 0;
+                player.seekPosition = DEFAULT_POSITION;
                 player.currentSource = sourcePath;
                 // sameSource is always false here, so this branch never runs and execution always
                 // goes on to a full release and re-prepare.

@@ -796,7 +796,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     PlaybackController songPlayers = activity.playbackController;
                     AudioSongPlayer audioPlayer = songPlayers.audioPlayer;
                     audioPlayer.pause();
-                    audioPlayer.audioPlayer.seekTo(0);
+                    audioPlayer.audioPlayer.seekTo(AudioPlayerCC.DEFAULT_POSITION);
                     audioPlayer.refresh();
                     DrumMachineController drumMachine = songPlayers.drumMachinePlayer;
                     if (drumMachine.drumMachineView.isPlaying()) {
