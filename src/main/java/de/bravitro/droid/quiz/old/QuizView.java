@@ -199,13 +199,13 @@ public class QuizView extends View {
 		// center state
 		String answerText = "";
 		switch (quiz.state) {
-		case 4:
+		case QuizSet.STATE_ANSWERED:
 			answerText = App.getString(2131822060);
 			break;
-		case 0:
+		case QuizSet.STATE_NEW:
 			answerText = App.getString(2131822987);
 			break;
-		case 2:
+		case QuizSet.STATE_ASKED:
 			answerText = App.getString(2131822536);
 			break;
 		}
@@ -263,12 +263,12 @@ public class QuizView extends View {
 
 			// A selectable note takes priority; only otherwise is the center area tested.
 			if (quiz.isSelectable(pos)) {
-				if (quiz.state == 2) {
+				if (quiz.state == QuizSet.STATE_ASKED) {
 					// click on key
 					quiz.setSelected(pos);
-					// State 4 follows a selection; with autoContinue a delayed runnable fires
-					// after 1000 ms.
-					quiz.state = 4;
+					// The answered state follows a selection; with autoContinue a delayed runnable
+					// fires after 1000 ms.
+					quiz.state = QuizSet.STATE_ANSWERED;
 
 					if (autoContinue) {
 						DelayedExecutor de = new DelayedExecutor(1000, activity, new DelayedRunnable(17,
@@ -277,7 +277,7 @@ public class QuizView extends View {
 					}
 
 					invalidate();
-				} else if (quiz.state == 4) {
+				} else if (quiz.state == QuizSet.STATE_ANSWERED) {
 					playNote(pos);
 				}
 			} else {
@@ -293,15 +293,15 @@ public class QuizView extends View {
 					// quiz twice.
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						switch (quiz.state) {
-						case 0:
+						case QuizSet.STATE_NEW:
 							quiz.nextQuestion();
 							playNote(quiz.current);
 							break;
-						case 4:
+						case QuizSet.STATE_ANSWERED:
 							quiz.nextQuestion();
 							playNote(quiz.current);
 							break;
-						case 2:
+						case QuizSet.STATE_ASKED:
 							playNote(quiz.current);
 							break;
 						}
