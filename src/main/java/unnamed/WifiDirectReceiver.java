@@ -127,9 +127,8 @@ public final class WifiDirectReceiver extends BroadcastReceiver {
 
     public final void handleP2pState(int state) {
         WifiP2pController listener = this.listener;
-        // 2 is WifiP2pManager.WIFI_P2P_STATE_ENABLED. Every other value, including the -1
-        // fallback, reports Wi-Fi P2P as disabled.
-        if (state == 2) {
+        // Every other value, including the -1 fallback, reports Wi-Fi P2P as disabled.
+        if (state == WifiP2pManager.WIFI_P2P_STATE_ENABLED) {
             App.logger.log("onP2pStateAvailable: Wifi P2P is enabled");
             listener.setWifiEnabled(true);
             return;
