@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Two parts of android-youtube-player's web player (WebViewYouTubePlayer) that nothing in the app
+ * Two parts of android-youtube-player's web player (YouTubePlayerView2) that nothing in the app
  * reads: its listener set, which the player's implementation was built with and ignored, and its
  * playback helper. They stood in YouTubePlayerView2 and need the library's internal classes
  * (ListenerSet, PlaybackHelper), so this file stays out of the build (README).
