@@ -21,7 +21,7 @@ public final class ListenerNotifyTask implements Runnable {
         switch (action) {
             case 0:
                 f = value;
-                YouTubePlayerView2 youTubePlayerView3 = source.playerView;
+                WebViewYouTubePlayer youTubePlayerView3 = source.playerView;
                 // Each listener gets the player instance with the value, in the order the view
                 // returns its listeners.
                 for (PlayerListener2 listener : youTubePlayerView3.getListeners()) {
@@ -30,14 +30,14 @@ public final class ListenerNotifyTask implements Runnable {
                 break;
             case 1:
                 f = value;
-                YouTubePlayerView2 youTubePlayerView2 = source.playerView;
+                WebViewYouTubePlayer youTubePlayerView2 = source.playerView;
                 for (PlayerListener2 listener2 : youTubePlayerView2.getListeners()) {
                     listener2.onVolumeChanged(youTubePlayerView2.getInstance(), f);
                 }
                 break;
             default:
                 f = value;
-                YouTubePlayerView2 youTubePlayerView = source.playerView;
+                WebViewYouTubePlayer youTubePlayerView = source.playerView;
                 for (PlayerListener2 listener3 : youTubePlayerView.getListeners()) {
                     listener3.onPositionChanged(youTubePlayerView.getInstance(), f);
                 }

@@ -28,7 +28,7 @@ public final class PlayerEventTask implements Runnable {
             case 0: {
                 PlayerSource dispatcher = (PlayerSource)this.first;
                 VideoResolution resolution = (VideoResolution) second;
-                YouTubePlayerView2 view = dispatcher.playerView;
+                WebViewYouTubePlayer view = dispatcher.playerView;
                 // Each kind pass their value to every listener of the
                 // player view.
                 Iterator<PlayerListener2> it = view.getListeners().iterator();
@@ -40,7 +40,7 @@ public final class PlayerEventTask implements Runnable {
             case 1: {
                 PlayerSource dispatcher2 = (PlayerSource)this.first;
                 TimeSignature timeSig = (TimeSignature) second;
-                YouTubePlayerView2 view2 = dispatcher2.playerView;
+                WebViewYouTubePlayer view2 = dispatcher2.playerView;
                 Iterator<PlayerListener2> it2 = view2.getListeners().iterator();
                 while (it2.hasNext()) {
                     it2.next().onMeterChanged(view2.getInstance(), timeSig);
@@ -50,7 +50,7 @@ public final class PlayerEventTask implements Runnable {
             case 2: {
                 PlayerSource dispatcher3 = (PlayerSource)this.first;
                 String title2 = (String) second;
-                YouTubePlayerView2 view3 = dispatcher3.playerView;
+                WebViewYouTubePlayer view3 = dispatcher3.playerView;
                 Iterator<PlayerListener2> it3 = view3.getListeners().iterator();
                 while (it3.hasNext()) {
                     it3.next().onTitleChanged(view3.getInstance(), title2);
@@ -60,7 +60,7 @@ public final class PlayerEventTask implements Runnable {
             case 3: {
                 PlayerSource dispatcher4 = (PlayerSource)this.first;
                 PlayerErrorCode errorCode = (PlayerErrorCode) second;
-                YouTubePlayerView2 view4 = dispatcher4.playerView;
+                WebViewYouTubePlayer view4 = dispatcher4.playerView;
                 Iterator<PlayerListener2> it4 = view4.getListeners().iterator();
                 while (it4.hasNext()) {
                     it4.next().onKeyChanged(view4.getInstance(), errorCode);
@@ -70,7 +70,7 @@ public final class PlayerEventTask implements Runnable {
             default: {
                 PlayerSource dispatcher5 = (PlayerSource)this.first;
                 VideoPlayerState chordChangedState = (VideoPlayerState) second;
-                YouTubePlayerView2 view5 = dispatcher5.playerView;
+                WebViewYouTubePlayer view5 = dispatcher5.playerView;
                 Iterator<PlayerListener2> it5 = view5.getListeners().iterator();
                 while (it5.hasNext()) {
                     it5.next().onChordChanged(view5.getInstance(), chordChangedState);

@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
 public final class VideoCueDispatcher implements Node2 {
-    public final YouTubePlayerView2 playerView;
+    public final WebViewYouTubePlayer playerView;
     public final Handler mainHandler;
     public final Object lock;
     public final LinkedHashSet listeners;
 
-    public VideoCueDispatcher(YouTubePlayerView2 playerView) {
+    public VideoCueDispatcher(WebViewYouTubePlayer playerView) {
         this.playerView = playerView;
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.lock = new Object();
@@ -40,7 +40,7 @@ public final class VideoCueDispatcher implements Node2 {
     }
 
     // String arguments are quoted before the call is posted to the main thread.
-    public final void dispatchCall(YouTubePlayerView2 view, String functionName, Object... args) {
+    public final void dispatchCall(WebViewYouTubePlayer view, String functionName, Object... args) {
         ArrayList arguments = new ArrayList(args.length);
         for(Object arg : args) {
             // Quotes in a string are not escaped, so an argument holding a single quote breaks the

@@ -178,7 +178,7 @@ import unnamed.VideoCueDispatcher;
 import unnamed.YouTubePlayerCallback;
 import unnamed.YouTubePlayerAdapter;
 import unnamed.Node2;
-import unnamed.YouTubePlayerView2;
+import unnamed.WebViewYouTubePlayer;
 import unnamed.ZoomCallback;
 import unnamed.ZoomDialog;
 
@@ -1591,7 +1591,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         YouTubePlayerView playerView = youTubePlayer.playerView;
         YouTubePlayerCallback playerCallback = new YouTubePlayerCallback(youTubePlayer, this);
 
-        YouTubePlayerView2 youTubeWebView = playerView.getWebViewYouTubePlayer();
+        WebViewYouTubePlayer youTubeWebView = playerView.getWebViewYouTubePlayer();
         youTubeWebView.youtubePlayer.addListener(playerCallback);
 
         Handlebar youTubeHandlebar = (Handlebar) findViewById(2131298844);

@@ -22,7 +22,7 @@ import unnamed.MenuBuilder2;
 import unnamed.PlayerReadyCallback;
 import unnamed.ResourceConfig;
 import unnamed.StringUtils;
-import unnamed.YouTubePlayerView2;
+import unnamed.WebViewYouTubePlayer;
 
 /**
  * Shows an HTML help text with an optional embedded YouTube player. All content comes from intent
@@ -180,7 +180,7 @@ public class YouTubeActivity extends BaseActivity {
 			if (StringUtils.isNotEmpty(youTubeVideoId) && playerReadyCallback == null) {
 				YouTubePlayerView playerView = youTubePlayerView;
 				PlayerReadyCallback onInit = new PlayerReadyCallback(this, 2);
-				YouTubePlayerView2 webPlayer = playerView.getWebViewYouTubePlayer();
+				WebViewYouTubePlayer webPlayer = playerView.getWebViewYouTubePlayer();
 				// Throws NullPointerException if webPlayer is null, so a missing player lands in
 				// the catch below.
 				webPlayer.getClass();

@@ -1,7 +1,7 @@
 // Stand-in for android-youtube-player's YouTubePlayerView
 // (com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views). The served core AAR names the
 // members this app calls differently (Kotlin-internal), and the web player it wraps is decompiled
-// into this app (unnamed.YouTubePlayerView2), so this view puts that web player on screen, follows
+// into this app (unnamed.WebViewYouTubePlayer), so this view puts that web player on screen, follows
 // the lifecycle it observes, and hands fullscreen requests to its fullscreen listeners.
 // Written from this app's callers; only what they call.
 package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views;
@@ -17,14 +17,14 @@ import androidx.lifecycle.OnLifecycleEvent;
 import java.util.ArrayList;
 
 import unnamed.FullscreenDispatcher;
-import unnamed.YouTubePlayerView2;
+import unnamed.WebViewYouTubePlayer;
 
 public class YouTubePlayerView extends FrameLayout implements LifecycleObserver {
 
     /** Told when the player enters or leaves fullscreen. */
     public final ArrayList fullscreenListeners = new ArrayList();
 
-    private final YouTubePlayerView2 webViewYouTubePlayer;
+    private final WebViewYouTubePlayer webViewYouTubePlayer;
 
     public YouTubePlayerView(Context context) {
         this(context, null);
@@ -32,7 +32,7 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
 
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        webViewYouTubePlayer = new YouTubePlayerView2(context, new FullscreenDispatcher(this));
+        webViewYouTubePlayer = new WebViewYouTubePlayer(context, new FullscreenDispatcher(this));
         addView(webViewYouTubePlayer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
@@ -46,7 +46,7 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
     }
 
     /** The web view that runs the player. */
-    public YouTubePlayerView2 getWebViewYouTubePlayer() {
+    public WebViewYouTubePlayer getWebViewYouTubePlayer() {
         return webViewYouTubePlayer;
     }
 

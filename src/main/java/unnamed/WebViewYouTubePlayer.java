@@ -7,13 +7,13 @@ import android.webkit.WebView;
 import java.util.Collection;
 import java.util.List;
 
-public final class YouTubePlayerView2 extends WebView {
+public final class WebViewYouTubePlayer extends WebView {
    public final FullscreenDispatcher playerOptions;
    public final VideoCueDispatcher youtubePlayer;
    public boolean backgroundPlaybackEnabled;
    public kotlin.jvm.functions.Function1 playerUi;
 
-   public YouTubePlayerView2(Context context, FullscreenDispatcher options) {
+   public WebViewYouTubePlayer(Context context, FullscreenDispatcher options) {
       super(context, null, 0);
       this.playerOptions = options;
       this.youtubePlayer = new VideoCueDispatcher(this);
