@@ -24,21 +24,21 @@ public final class ListenerNotifyTask implements Runnable {
                 WebViewYouTubePlayer youTubePlayerView3 = source.playerView;
                 // Each listener gets the player instance with the value, in the order the view
                 // returns its listeners.
-                for (PlayerListener2 listener : youTubePlayerView3.getListeners()) {
+                for (YouTubePlayerListener listener : youTubePlayerView3.getListeners()) {
                     listener.onSpeedChanged(youTubePlayerView3.getInstance(), f);
                 }
                 break;
             case 1:
                 f = value;
                 WebViewYouTubePlayer youTubePlayerView2 = source.playerView;
-                for (PlayerListener2 listener2 : youTubePlayerView2.getListeners()) {
+                for (YouTubePlayerListener listener2 : youTubePlayerView2.getListeners()) {
                     listener2.onVolumeChanged(youTubePlayerView2.getInstance(), f);
                 }
                 break;
             default:
                 f = value;
                 WebViewYouTubePlayer youTubePlayerView = source.playerView;
-                for (PlayerListener2 listener3 : youTubePlayerView.getListeners()) {
+                for (YouTubePlayerListener listener3 : youTubePlayerView.getListeners()) {
                     listener3.onPositionChanged(youTubePlayerView.getInstance(), f);
                 }
                 break;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The playback rate the YouTube player reports (PlayerListener2.onMeterChanged).
+ * The playback rate the YouTube player reports (YouTubePlayerListener.onMeterChanged).
  */
 public enum Meter {
     UNKNOWN,

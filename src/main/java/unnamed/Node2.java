@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The YouTube web player as its listeners (PlayerListener2) receive it; the player is a
+ * The YouTube web player as its listeners (YouTubePlayerListener) receive it; the player is a
  * VideoCueDispatcher, which runs the page's player functions.
  */
 public interface Node2 {

@@ -31,7 +31,7 @@ public final class PlayerEventTask implements Runnable {
                 WebViewYouTubePlayer view = dispatcher.playerView;
                 // Each kind pass their value to every listener of the
                 // player view.
-                Iterator<PlayerListener2> it = view.getListeners().iterator();
+                Iterator<YouTubePlayerListener> it = view.getListeners().iterator();
                 while (it.hasNext()) {
                     it.next().onTempoChanged(view.getInstance(), resolution);
                 }
@@ -41,7 +41,7 @@ public final class PlayerEventTask implements Runnable {
                 PlayerSource dispatcher2 = (PlayerSource)this.first;
                 TimeSignature timeSig = (TimeSignature) second;
                 WebViewYouTubePlayer view2 = dispatcher2.playerView;
-                Iterator<PlayerListener2> it2 = view2.getListeners().iterator();
+                Iterator<YouTubePlayerListener> it2 = view2.getListeners().iterator();
                 while (it2.hasNext()) {
                     it2.next().onMeterChanged(view2.getInstance(), timeSig);
                 }
@@ -51,7 +51,7 @@ public final class PlayerEventTask implements Runnable {
                 PlayerSource dispatcher3 = (PlayerSource)this.first;
                 String title2 = (String) second;
                 WebViewYouTubePlayer view3 = dispatcher3.playerView;
-                Iterator<PlayerListener2> it3 = view3.getListeners().iterator();
+                Iterator<YouTubePlayerListener> it3 = view3.getListeners().iterator();
                 while (it3.hasNext()) {
                     it3.next().onTitleChanged(view3.getInstance(), title2);
                 }
@@ -61,7 +61,7 @@ public final class PlayerEventTask implements Runnable {
                 PlayerSource dispatcher4 = (PlayerSource)this.first;
                 PlayerErrorCode errorCode = (PlayerErrorCode) second;
                 WebViewYouTubePlayer view4 = dispatcher4.playerView;
-                Iterator<PlayerListener2> it4 = view4.getListeners().iterator();
+                Iterator<YouTubePlayerListener> it4 = view4.getListeners().iterator();
                 while (it4.hasNext()) {
                     it4.next().onKeyChanged(view4.getInstance(), errorCode);
                 }
@@ -71,7 +71,7 @@ public final class PlayerEventTask implements Runnable {
                 PlayerSource dispatcher5 = (PlayerSource)this.first;
                 VideoPlayerState chordChangedState = (VideoPlayerState) second;
                 WebViewYouTubePlayer view5 = dispatcher5.playerView;
-                Iterator<PlayerListener2> it5 = view5.getListeners().iterator();
+                Iterator<YouTubePlayerListener> it5 = view5.getListeners().iterator();
                 while (it5.hasNext()) {
                     it5.next().onChordChanged(view5.getInstance(), chordChangedState);
                 }

@@ -22,7 +22,7 @@ public final class VideoCueDispatcher implements Node2 {
     /**
      * Returns false for a listener already registered; the set keeps insertion order.
      */
-    public final boolean addListener(PlayerListener2 listener) {
+    public final boolean addListener(YouTubePlayerListener listener) {
         listener.getClass();
         boolean added;
         // Access to the listeners is synchronized because they may be added from any thread.

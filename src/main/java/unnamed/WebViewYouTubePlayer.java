@@ -36,7 +36,7 @@ public final class WebViewYouTubePlayer extends WebView {
       return youtubePlayer;
    }
 
-   public Collection<PlayerListener2> getListeners() {
+   public Collection<YouTubePlayerListener> getListeners() {
       List list;
       synchronized (youtubePlayer.lock) {
          // Copies the listeners under the lock so callers iterate a snapshot rather than the live

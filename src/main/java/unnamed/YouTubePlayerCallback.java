@@ -7,7 +7,7 @@ import de.bravitro.droid.song.SongActivity;
  * player adapter and its seek bar: the player being ready, its state, the current second and the
  * video's length.
  */
-public final class YouTubePlayerCallback implements PlayerListener2 {
+public final class YouTubePlayerCallback implements YouTubePlayerListener {
     public final YouTubePlayerAdapter adapter;
     public final SongActivity activity;
 

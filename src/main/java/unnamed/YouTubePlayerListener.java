@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives playback changes from a player; every method gets the source player first.
  */
-public interface PlayerListener2 {
+public interface YouTubePlayerListener {
     void onSpeedChanged(Node2 player, float speed);
 
     void onChordChanged(Node2 player, VideoPlayerState playbackState);
