@@ -7,11 +7,11 @@ import android.os.Parcel;
 /**
  * A Play services auth client's remote call that asks for an account's token for a scope: it
  * sends a result binder, the account, the scope and the extras (transaction 1). Its constructor and
- * accept stood in VariationBuilder as kind 11, which no longer implements BiConsumer2; nothing in the
+ * accept stood in VariationBuilder as kind 11, which no longer implements RemoteCall; nothing in the
  * app calls them. The client, service proxy and binder classes are the library's own, so this file
  * stays out of the build (README).
  */
-public final class AccountScopeTokenCall implements BiConsumer2 {
+public final class AccountScopeTokenCall implements RemoteCall {
     // The scope.
     public Object first;
     // The account.

@@ -9,7 +9,7 @@ import android.os.Parcel;
  * in the app calls it. The client, request and parcel classes are the library's own internals, so
  * this file stays out of the build (README).
  */
-public final class AccountTokenCall implements BiConsumer2 {
+public final class AccountTokenCall implements RemoteCall {
     // The token source (primary) and the account (secondary).
     public final int kind;
     public Object primary;

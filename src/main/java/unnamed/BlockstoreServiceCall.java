@@ -6,10 +6,10 @@ import android.os.Parcel;
 /**
  * The Play services block-store client's remote call that sends a block-store request with a result
  * callback to the restore credential service (transaction 2). Its accept stood in ChordFilter, which
- * no longer implements BiConsumer2; nothing in the app calls it. The client, request and parcel
+ * no longer implements RemoteCall; nothing in the app calls it. The client, request and parcel
  * classes are the library's own internals, so this file stays out of the build (README).
  */
-public final class BlockstoreServiceCall implements BiConsumer2 {
+public final class BlockstoreServiceCall implements RemoteCall {
     public final Object target;
 
     public BlockstoreServiceCall(Object target) {

@@ -11,7 +11,7 @@ import com.google.android.gms.identitycredentials.GetCredentialRequest;
  * request and parcel classes are the library's own internals, so this file stays out of the build
  * (README).
  */
-public final class CredentialSessionCall implements BiConsumer2 {
+public final class CredentialSessionCall implements RemoteCall {
     public final int kind;
     public Object target;
 

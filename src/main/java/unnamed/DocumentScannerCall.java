@@ -9,7 +9,7 @@ import android.os.Parcel;
  * task. Library code the compiler had merged into DigestAlgorithm (its accept); nothing in the app
  * calls it, so it stays out of the build.
  */
-public final class DocumentScannerCall implements BiConsumer2 {
+public final class DocumentScannerCall implements RemoteCall {
 
 	public final String label;
 

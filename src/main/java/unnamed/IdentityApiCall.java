@@ -10,7 +10,7 @@ import com.google.android.gms.auth.api.identity.AuthorizationRequest;
  * request and parcel classes are the library's own internals, so this file stays out of the build
  * (README).
  */
-public final class IdentityApiCall implements BiConsumer2 {
+public final class IdentityApiCall implements RemoteCall {
     // The API client (primary) and the request (secondary).
     public final int kind;
     public Object primary;

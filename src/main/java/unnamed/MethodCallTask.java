@@ -38,7 +38,7 @@ public final class MethodCallTask extends ProbeSourceFactory {
     public final void execute(ConnectedClient connectedClient) {
         Listener3 completionSource = this.completionSource;
         try {
-            ((BiConsumer2) ((ChordSheetView) this.registration.wrapped).consumer).accept(connectedClient.handle, completionSource);
+            ((RemoteCall) ((ChordSheetView) this.registration.wrapped).consumer).accept(connectedClient.handle, completionSource);
         } catch (DeadObjectException e) {
             // a dead connection is passed on to the caller instead of failing the task
             throw sneakyThrow(e);

@@ -10,7 +10,7 @@ import android.os.Parcel;
  * request and parcel classes are the library's own internals, so this file stays out of the build
  * (README).
  */
-public final class ModuleInstallCall implements BiConsumer2 {
+public final class ModuleInstallCall implements RemoteCall {
     // The request.
     public final int kind;
     public final Object target;

@@ -9,7 +9,7 @@ import android.os.Parcel;
  * compiler had merged it; nothing in the app calls it. The client, request and parcel classes are
  * the library's own internals, so this file stays out of the build (README).
  */
-public final class RestoreCredentialCall implements BiConsumer2 {
+public final class RestoreCredentialCall implements RemoteCall {
     // The credential request.
     public final int kind;
     public Object target;

@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 /**
  * Play services' client-telemetry remote call: it sends one telemetry value through the telemetry
  * service's binder as a one-way call and completes the task. Its accept stood in SettingsItem, which
- * no longer implements BiConsumer2; nothing in the app calls it. The client, binder proxy and parcel
+ * no longer implements RemoteCall; nothing in the app calls it. The client, binder proxy and parcel
  * classes are the library's own internals, so this file stays out of the build (README).
  */
-public final class TelemetryLogCall implements BiConsumer2 {
+public final class TelemetryLogCall implements RemoteCall {
 
     public final Object target;
 
