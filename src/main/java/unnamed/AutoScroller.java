@@ -22,7 +22,7 @@ import java.util.regex.Matcher;
 /**
  * Scrolls the web view automatically.
  */
-public final class AutoScroller implements Runnable, Closeable2, Handler.Callback {
+public final class AutoScroller implements Runnable, ScreenLifecycleListener, Handler.Callback {
 
     /**
      * State management

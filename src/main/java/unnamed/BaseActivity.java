@@ -1350,7 +1350,7 @@ public abstract class BaseActivity extends AppCompatActivity
             if (transition != 0) {
                 applyTransition(transition, true);
             }
-            for (Closeable2 listener : (LinkedList<Closeable2>) lifecycleListeners) {
+            for (ScreenLifecycleListener listener : (LinkedList<ScreenLifecycleListener>) lifecycleListeners) {
                 if (listener instanceof ContentCreatedListener) {
                     ((ContentCreatedListener) listener).onContentCreated();
                 }
@@ -1545,7 +1545,7 @@ public abstract class BaseActivity extends AppCompatActivity
             }
 
             MarkTimer.mark("Call LifecycleListener");
-            for (Closeable2 l : (LinkedList<Closeable2>) lifecycleListeners) {
+            for (ScreenLifecycleListener l : (LinkedList<ScreenLifecycleListener>) lifecycleListeners) {
                 try {
                     l.onResume();
                 } catch (Exception e2) {
@@ -2028,7 +2028,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     public final void callLifecycleOnPause() {
-        for (Closeable2 listener : (LinkedList<Closeable2>) lifecycleListeners) {
+        for (ScreenLifecycleListener listener : (LinkedList<ScreenLifecycleListener>) lifecycleListeners) {
             try {
                 listener.onPause();
             } catch (Exception e1) {
@@ -2079,7 +2079,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
             ThemeUtil.unregister(this);
 
-            for (Closeable2 listener : (LinkedList<Closeable2>) lifecycleList) {
+            for (ScreenLifecycleListener listener : (LinkedList<ScreenLifecycleListener>) lifecycleList) {
                 try {
                     listener.onDestroy();
                 } catch (Exception e1) {
@@ -2369,7 +2369,7 @@ public abstract class BaseActivity extends AppCompatActivity
         }
     }
 
-    public final void addLifecycleListener(Closeable2 listener) {
+    public final void addLifecycleListener(ScreenLifecycleListener listener) {
         LinkedList list = lifecycleListeners;
         if (list.contains(listener)) {
             return;

@@ -14,7 +14,7 @@ import de.ralribex.net.bookmark.model.Bookmarks;
  * (selectedEntry, read from the store like the song search does), with add, edit, delete, share
  * and use. Use hands the chosen bookmark's address back to the caller as "url".
  */
-public final class BookmarkManager implements Closeable2, SearchListener {
+public final class BookmarkManager implements ScreenLifecycleListener, SearchListener {
 
     public final BaseActivity activity;
     public final int mode;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Binds the seek bar to its range, labels and setter. A tap-tempo controller is wired only when a
  * tap view is given.
  */
-public final class ButtonBinder implements Closeable2 {
+public final class ButtonBinder implements ScreenLifecycleListener {
 
     /// Optional tap view; may be null.
     public final View V;

@@ -19,7 +19,7 @@ import java.util.Collections;
  * screen: one row a category with a delete button, a last row that asks for a new name; the save
  * action writes the list back to the store, the cancel action leaves it unsaved.
  */
-public final class CategoryEditor implements Closeable2 {
+public final class CategoryEditor implements ScreenLifecycleListener {
 
     public final int mode;
     public BaseActivity activity;

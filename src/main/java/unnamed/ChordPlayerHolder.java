@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 
-public final class ChordPlayerHolder implements Closeable2 {
+public final class ChordPlayerHolder implements ScreenLifecycleListener {
    public SyncFileActivity activity;
    public CloudBrowser cloud;
    public StoreGroup storeGroup;

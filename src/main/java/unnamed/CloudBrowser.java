@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class CloudBrowser implements Closeable2, FileListener {
+public final class CloudBrowser implements ScreenLifecycleListener, FileListener {
     public BaseActivity context;
     public FileStorage currentCloud;
     public LocalFileAccess localCloud;

@@ -7,7 +7,7 @@ import android.net.Uri;
 /**
  * Holds a chosen directory and notifies a listener when it changes.
  */
-public final class DirectoryPreference implements Closeable2 {
+public final class DirectoryPreference implements ScreenLifecycleListener {
 
 	/**
 	 * The activity used to resolve content permissions

@@ -8,7 +8,7 @@ import de.ralribex.chords.drum.model.DrumMachine;
 /**
  * Controller for a drum machine
  */
-public final class DrumMachineController2 implements Closeable2 {
+public final class DrumMachineController2 implements ScreenLifecycleListener {
 
     public final DrumMachineTrack drumKitCache;
 

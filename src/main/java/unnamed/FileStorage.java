@@ -7,7 +7,7 @@ import java.util.List;
  * Storage backend; boolean results report success, and isAvailable and isReady are checked
  * separately.
  */
-public interface FileStorage extends Closeable2 {
+public interface FileStorage extends ScreenLifecycleListener {
 
     boolean writeStream(String dirName, String fileName, InputStream in, long length, long lastModified);
 

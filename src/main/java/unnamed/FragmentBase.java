@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class FragmentBase implements PositionFilter, Closeable2 {
+public abstract class FragmentBase implements PositionFilter, ScreenLifecycleListener {
 
     /**
      * The hosting activity

@@ -14,9 +14,9 @@ public final class LongPressHandler implements View.OnLongClickListener {
 
     public final int kind;
 
-    public final Closeable2 owner;
+    public final ScreenLifecycleListener owner;
 
-    public LongPressHandler(Closeable2 frag, int kind) {
+    public LongPressHandler(ScreenLifecycleListener frag, int kind) {
         this.kind = kind;
         owner = frag;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import de.bravitro.droid.metro.MetronomeView;
 
-public final class MetronomeController implements Closeable2 {
+public final class MetronomeController implements ScreenLifecycleListener {
     public MetronomeModel model;
     public final BaseActivity context;
     public final View toggle;

@@ -12,7 +12,7 @@ import de.bravitro.droid.piano.PianoView;
  * the event handler sound its keys, shows a chosen scale on it, and keeps what the MIDI recorder
  * records as the screen's current recording.
  */
-public final class PianoController implements Closeable2 {
+public final class PianoController implements ScreenLifecycleListener {
 
     public final PianoActivity activity;
 

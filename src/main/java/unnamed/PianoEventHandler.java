@@ -7,7 +7,7 @@ import de.bravitro.droid.piano.PianoActivity;
  * MIDI player with the recorder's instrument (a running recording takes the note from there), and
  * each released key ends it. While disabled (the screen is paused) keys stay silent.
  */
-public final class PianoEventHandler implements PianoListener, Closeable2 {
+public final class PianoEventHandler implements PianoListener, ScreenLifecycleListener {
 
     /** the velocity of a played key */
     public static final int VELOCITY = 100;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * the current timing model's beats on its clock (the sequencer) to the tracks registered with it,
  * and tells its beat, practice and timing listeners how playback goes.
  */
-public final class PreferenceStore implements Closeable2, TrackListener {
+public final class PreferenceStore implements ScreenLifecycleListener, TrackListener {
     public final Context context;
     public final String name;
     /** The clock the tracks play on. */

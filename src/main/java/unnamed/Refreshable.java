@@ -5,7 +5,7 @@ package unnamed;
  * Refreshable in its layout as a managed view and lifecycle listener
  * ({@link BaseActivity#collectManagedViews}).
  */
-public interface Refreshable extends Closeable2 {
+public interface Refreshable extends ScreenLifecycleListener {
 
     /**
      * Shows the current state again.

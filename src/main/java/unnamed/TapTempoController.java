@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Turns repeated taps into a tempo, averaging up to the last ten intervals and clamping the result
  * to 15..300 beats per minute.
  */
-public final class TapTempoController extends PendingAction implements View.OnClickListener, Closeable2 {
+public final class TapTempoController extends PendingAction implements View.OnClickListener, ScreenLifecycleListener {
   public DelayedExecutor beatTimer;
   public BaseActivity context;
   public Tracker tempoView;

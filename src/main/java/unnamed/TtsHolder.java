@@ -8,7 +8,7 @@ import android.speech.tts.UtteranceProgressListener;
  * and released when it ends. When speech starts or ends the note list is redrawn, so the row of
  * the spoken note switches between its play and stop icons.
  */
-public final class TtsHolder extends UtteranceProgressListener implements Closeable2 {
+public final class TtsHolder extends UtteranceProgressListener implements ScreenLifecycleListener {
 
     public BaseActivity activity;
 

@@ -21,7 +21,7 @@ import unnamed.App;
 import unnamed.AppContext;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
-import unnamed.Closeable2;
+import unnamed.ScreenLifecycleListener;
 import unnamed.ColorTable;
 import unnamed.FingeringTable;
 import unnamed.FretboardChordLayer;
@@ -42,7 +42,7 @@ import unnamed.ViewMode2;
 /**
  * The Fretboard UI for scales
  */
-public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Closeable2, View.OnClickListener {
+public class ScaleFretboardCC extends RelativeLayout implements Refreshable, ScreenLifecycleListener, View.OnClickListener {
 
     public final BaseActivity activity;
 

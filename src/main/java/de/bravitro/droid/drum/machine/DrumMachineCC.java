@@ -17,7 +17,7 @@ import unnamed.ChordLyricsAdapter;
 import unnamed.ContentComponent;
 import unnamed.DrumMachineController2;
 import unnamed.DrumMachineItem;
-import unnamed.Closeable2;
+import unnamed.ScreenLifecycleListener;
 import unnamed.TickEvent;
 import unnamed.TrackListener;
 import unnamed.PropertyEditor;
@@ -27,7 +27,7 @@ import unnamed.StoreItem;
 import unnamed.ViewUtils;
 
 public class DrumMachineCC extends LinearLayout implements Refreshable, ActionAcceptor, View.OnClickListener,
-        TrackListener, ContentComponent, Closeable2 {
+        TrackListener, ContentComponent, ScreenLifecycleListener {
 
     public DrumMachineController2 drumMachinePlayer;
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Listener of a screen's lifecycle ({@link BaseActivity#addLifecycleListener(Closeable2)}): the
+ * Listener of a screen's lifecycle ({@link BaseActivity#addLifecycleListener(ScreenLifecycleListener)}): the
  * screen passes its resume, pause, stop and destroy on. Each step does nothing unless overridden.
  */
-public interface Closeable2 {
+public interface ScreenLifecycleListener {
 
     default void onStart() {
     }
