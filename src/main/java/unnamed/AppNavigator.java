@@ -592,7 +592,7 @@ public final class AppNavigator
         intent.putExtra("title", title);
       }
       intent.putExtra("fullscreen", fullscreen);
-      intent.putExtra("url", TextUtils2.normalizeUrl(url));
+      intent.putExtra("url", UrlUtils.normalizeUrl(url));
       activity.startActivity(intent);
     } catch (Exception e) {
       App.logger.warn(e, "Error startWebView: ".concat(url));
@@ -1173,7 +1173,7 @@ public final class AppNavigator
     if (StringUtils.isNotBlank(url)) {
       try {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-            .parse(TextUtils2.normalizeUrl(url))));
+            .parse(UrlUtils.normalizeUrl(url))));
         return true;
       } catch (Exception e) {
         App.logger.error(e);
@@ -2281,7 +2281,7 @@ public final class AppNavigator
    */
   public boolean handleUrl(BaseActivity context, String url) {
     if (StringUtils.isNotBlank(url)) {
-      boolean ignored = TextUtils2.isBlankUrl(url);
+      boolean ignored = UrlUtils.isBlankUrl(url);
       try {
         if (!ignored) {
           String type = HtmlEscape.getScheme(url);
@@ -2297,7 +2297,7 @@ public final class AppNavigator
             // The chord text is decoded before it becomes the model's current chord. The chord
             // screen then opens and shows that chord.
             String chord = url.substring("scrd:".length());
-            chord = TextUtils2.decodeUrl(chord);
+            chord = UrlUtils.decodeUrl(chord);
             AppContext.getInstance().setChord(new ChordDef(chord));
             openChords(context);
             return true;
@@ -2313,7 +2313,7 @@ public final class AppNavigator
             return true;
           } else if ("scppt:".equals(type)) {
             url = url.substring("scppt:".length());
-            url = TextUtils2.decodeUrl(url);
+            url = UrlUtils.decodeUrl(url);
             PatternType p = PatternType.fromDisplayName(url);
             AppModels.getPattern().setPickingPatternName(p);
             openPickingPatternsIfPurchased(context);
@@ -2325,7 +2325,7 @@ public final class AppNavigator
             return true;
           } else if ("scscl:".equals(type)) {
             url = url.substring("scscl:".length());
-            url = TextUtils2.decodeUrl(url);
+            url = UrlUtils.decodeUrl(url);
 
             // The root defaults to "C". A leading note name is taken only when it is followed by a
             // space and more text. For example, "F# major" gives the root "F#" and the scale

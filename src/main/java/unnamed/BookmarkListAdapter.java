@@ -178,7 +178,7 @@ public final class BookmarkListAdapter extends ListAdapterBase {
                 int textColor = ThemeHelper.getTextColor(highlighted);
                 bookmarkHolder.name.setText(bookmark.getName());
                 bookmarkHolder.name.setTextColor(textColor);
-                bookmarkHolder.url.setText(TextUtils2.stripProtocolAndWww(bookmark.getUrl()));
+                bookmarkHolder.url.setText(UrlUtils.stripProtocolAndWww(bookmark.getUrl()));
                 bookmarkHolder.url.setTextColor(textColor);
                 // The folder label is hidden while filtering, since every row shares the same
                 // folder.

@@ -177,7 +177,7 @@ public final class ChordChooserListener implements ChordPicker {
                 String chordName = chosen.getName();
                 // Kind 3 is the text editor's menu (EditMenu): the chord goes in as a link.
                 String label = ((EditMenu) target).activity.getString(2131820928);
-                ((EditMenu) target).insertText("<a href='scrd:" + TextUtils2.encodeUrl(chordName) + "'>" + label + ": " + chordName + "</a>");
+                ((EditMenu) target).insertText("<a href='scrd:" + UrlUtils.encodeUrl(chordName) + "'>" + label + ": " + chordName + "</a>");
                 return;
             }
             default:

@@ -41,7 +41,7 @@ public abstract class ChordInfoHtml {
 				final Pattern pattern = HtmlEscape.pattern;
 				// The raw descriptor is URL-encoded for the link target, while the visible text
 				// uses the standard name.
-				buffer.appendRaw(HtmlEscape.link("scrd:" + TextUtils2.encodeUrl(d), name));
+				buffer.appendRaw(HtmlEscape.link("scrd:" + UrlUtils.encodeUrl(d), name));
 				// The separator goes only between entries, never after the last one.
 				if (i < descriptors.length - 1) {
 					buffer.appendRaw("&nbsp; &nbsp;");

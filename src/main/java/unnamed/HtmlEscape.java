@@ -220,7 +220,7 @@ public final class HtmlEscape {
      * the name for a group without links */
     public static String getNoteKey(final StoreGroup group, final String name) {
         final String tag = group.getTag();
-        return tag == null ? name : tag + ":" + TextUtils2.encodeUrl(name);
+        return tag == null ? name : tag + ":" + UrlUtils.encodeUrl(name);
     }
 
     /** a note that links to the stored item */

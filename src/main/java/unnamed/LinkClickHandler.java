@@ -17,7 +17,7 @@ public final class LinkClickHandler implements LinkClickListener {
     @Override
     public boolean onLinkClicked(TextView textView, String url) {
         if (url != null && url.startsWith("scrd:")) {
-            String chord = TextUtils2.decodeUrl(url.substring("scrd:".length()));
+            String chord = UrlUtils.decodeUrl(url.substring("scrd:".length()));
             ChordInfoHtml.onChordClicked(analyzer.host, analyzer.getChordInstance(chord));
             return true;
         }

@@ -49,7 +49,7 @@ public final class MenuCallback implements Checkable2, TextListener, SongTextLis
         EditMenu editMenu = (EditMenu) target;
         ItemInfo info = ItemInfo.findScale(scaleName);
         String label = info != null ? info.displayName : scaleName;
-        editMenu.insertText("<a href='scscl:" + TextUtils2.encodeUrl(scaleName) + "'>"
+        editMenu.insertText("<a href='scscl:" + UrlUtils.encodeUrl(scaleName) + "'>"
                 + editMenu.activity.getString(2131822588) + ": " + label + "</a>");
     }
 
@@ -62,6 +62,6 @@ public final class MenuCallback implements Checkable2, TextListener, SongTextLis
             return;
         }
         String label = pattern.getDisplayName();
-        editMenu.insertText("<a href='scppt:" + TextUtils2.encodeUrl(label) + "'>" + label + "</a>");
+        editMenu.insertText("<a href='scppt:" + UrlUtils.encodeUrl(label) + "'>" + label + "</a>");
     }
 }

@@ -54,7 +54,7 @@ public abstract class MessageHelper
             int code = conn.getResponseCode();
             java.io.InputStream stream = (code >= 400) ? conn.getErrorStream() : conn.getInputStream();
             String body = (stream == null) ? "" :
-                TextUtils2.readStream(stream, java.nio.charset.StandardCharsets.UTF_8.name());
+                UrlUtils.readStream(stream, java.nio.charset.StandardCharsets.UTF_8.name());
             if (code >= 400) {
                 Log2.getInstance().warn("httpGETJson: HTTP " + code + " for " + urlStr + " -> " + body);
             }
@@ -102,7 +102,7 @@ public abstract class MessageHelper
             int code = conn.getResponseCode();
             java.io.InputStream stream = (code >= 400) ? conn.getErrorStream() : conn.getInputStream();
             String body = (stream == null) ? "" :
-                TextUtils2.readStream(stream, java.nio.charset.StandardCharsets.UTF_8.name());
+                UrlUtils.readStream(stream, java.nio.charset.StandardCharsets.UTF_8.name());
             if (code >= 400) {
                 Log2.getInstance().warn("httpPOSTJson: HTTP " + code + " for " + urlStr + " -> " + body);
             }

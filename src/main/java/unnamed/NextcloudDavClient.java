@@ -362,7 +362,7 @@ public final class NextcloudDavClient {
                         cleanedHref = cleanedHref.replaceAll("/+", "/");
                         // Decoding comes after slash collapsing, so an encoded slash inside a name
                         // is not merged.
-                        cleanedHref = TextUtils2.decodeUrl(cleanedHref);
+                        cleanedHref = UrlUtils.decodeUrl(cleanedHref);
 
                         // Equals currentPath, since fullRequestUrl is baseUrl + currentPath.
                         final String requestedPathRelative = fullRequestUrl.substring(baseUrl.length());

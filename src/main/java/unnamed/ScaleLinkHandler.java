@@ -33,7 +33,7 @@ public final class ScaleLinkHandler implements ArrayConsumer, LinkClickListener 
             ChordInstance chordInstance = null;
             if (str.startsWith("")) {
                 Pattern pattern = HtmlEscape.pattern;
-                String decodeUrl = TextUtils2.decodeUrl(str.substring(5));
+                String decodeUrl = UrlUtils.decodeUrl(str.substring(5));
                 SongTitleProvider songState = activity.songState;
                 if (songState != null) {
                     Song song = (Song) songState.song;
@@ -45,7 +45,7 @@ public final class ScaleLinkHandler implements ArrayConsumer, LinkClickListener 
                 return true;
             } else if (str.startsWith("")) {
                 Pattern pattern2 = HtmlEscape.pattern;
-                Scale findScale = TextFormatter.findScale(TextUtils2.decodeUrl(str.substring(6)));
+                Scale findScale = TextFormatter.findScale(UrlUtils.decodeUrl(str.substring(6)));
                 App.dialogs.getClass();
                 AppModels.getScale().setCurrentScale(findScale);
                 AppNavigator.startActivitySafely(activity2, ScaleActivity.class, null);

@@ -146,7 +146,7 @@ public class SongHtmlRenderer {
           if (_page.songbookMode == SongbookMode.JustChords || !_page.showChordLines) {
             String chord = formatChord(_page, chordPosition);
             String text2Add = boldChords ? MultiBuffer.wrapElement(chord, "b") : chord;
-            _mb.appendFormatted("scrd:" + TextUtils2.encodeUrl(chordPosition.getChord().getName()), text2Add);
+            _mb.appendFormatted("scrd:" + UrlUtils.encodeUrl(chordPosition.getChord().getName()), text2Add);
             currentIndex = chordPosition.getEnd();
             if (!_page.rawChords) {
               currentIndex = (AppModels.appModel.isSolfege() ? 1 : 0) + currentIndex;
@@ -164,7 +164,7 @@ public class SongHtmlRenderer {
           if (boldChords) {
             chord = MultiBuffer.wrapElement(chord, "b");
           }
-          _mb.appendFormatted("scrd:" + TextUtils2.encodeUrl(chordPosition.getChord().getName()), chord);
+          _mb.appendFormatted("scrd:" + UrlUtils.encodeUrl(chordPosition.getChord().getName()), chord);
           if (requiredWidth > 0) {
             _mb.appendRaw(StringUtils.repeatString(requiredWidth, " "));
           }
@@ -1889,7 +1889,7 @@ public class SongHtmlRenderer {
 
                   chordProLine.append(chordDelimiterTags.charAt(0));
                   chordProLine.append(
-                      HtmlEscape.link("scrd:" + TextUtils2.encodeUrl(chordPosition.getChord().getName()), chordName));
+                      HtmlEscape.link("scrd:" + UrlUtils.encodeUrl(chordPosition.getChord().getName()), chordName));
                   chordProLine.append(chordDelimiterTags.charAt(1));
                 }
                 if (nextPosition < lastLineString.length()) {

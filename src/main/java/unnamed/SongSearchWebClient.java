@@ -76,12 +76,12 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
     }
 
     public static boolean isSongUrl(String url) {
-        if (TextUtils2.isBlankUrl(url) || !StringUtils.startsWithIgnoreCase(url, "http")) {
+        if (UrlUtils.isBlankUrl(url) || !StringUtils.startsWithIgnoreCase(url, "http")) {
             return false;
         }
-        int id = TextUtils2.identifySearchEngine(url);
+        int id = UrlUtils.identifySearchEngine(url);
         // The same checks as in loadSongUrl: search pages and sites 26 and 9 are not song URLs.
-        return !TextUtils2.isPageType(id) && id != 26 && id != 9;
+        return !UrlUtils.isPageType(id) && id != 26 && id != 9;
     }
 
     public final void showSongTexts(final ArrayList<String> texts, final String currentPageUrl, String title,
@@ -587,7 +587,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
     public final void injectPageScript() {
         // Search engine pages are not parsed here
         if (pageScript != null && !resultDelivered
-                && !autoSearching && !TextUtils2.isPageType(siteId)) {
+                && !autoSearching && !UrlUtils.isPageType(siteId)) {
             webView.post(new WebViewTask(this, 1));
         }
     }
@@ -791,7 +791,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         }
         if (versionUrl != null) {
             App.logger.info("Auto search loads the best version: ".concat(versionUrl));
-            String versionHtml = TextUtils2.fetchPageWithRedirects(versionUrl);
+            String versionHtml = UrlUtils.fetchPageWithRedirects(versionUrl);
             LyricLayout song = LaCuerdaParser.parse(versionHtml);
             // The version is fetched in the background, so a result delivered during the fetch
             // wins. currentUrl must still match the base URL, so a later navigation is not
@@ -810,9 +810,9 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
     }
 
     public final boolean loadSongUrl(String url) {
-        if (!TextUtils2.isBlankUrl(url) && StringUtils.startsWithIgnoreCase(url, "http")) {
-            int id = TextUtils2.identifySearchEngine(url);
-            if (!TextUtils2.isPageType(id) && id != 26 && id != 9) {
+        if (!UrlUtils.isBlankUrl(url) && StringUtils.startsWithIgnoreCase(url, "http")) {
+            int id = UrlUtils.identifySearchEngine(url);
+            if (!UrlUtils.isPageType(id) && id != 26 && id != 9) {
                 currentUrl = url;
                 siteId = id;
                 resultDelivered = false;
@@ -1010,7 +1010,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         }
         finishedUrl = url;
         setLoading(false);
-        if (!TextUtils2.isBlankUrl(url) && url.startsWith("http")) {
+        if (!UrlUtils.isBlankUrl(url) && url.startsWith("http")) {
             injectPageScript();
             // Once a result is delivered, the fallback and settle timers are cleared and none of
             // the search or fallback logic below runs.
@@ -1030,7 +1030,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                     return;
                 }
             }
-            boolean searchPage = TextUtils2.isPageType(TextUtils2.identifySearchEngine(url));
+            boolean searchPage = UrlUtils.isPageType(UrlUtils.identifySearchEngine(url));
             // The last condition stops a reload of the same search page from restarting the auto
             // search.
             if (searchPage && !resultDelivered && !autoSearching && AppModels.getSongbook().autoSearch
@@ -1096,7 +1096,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
             // The fallback is only armed once per page, because fallbackTimer stays non-null until
             // clearTimers runs.
             if (!searchPage && !verificationNeeded && fallbackTimer == null) {
-                if (!TextUtils2.isBlankUrl(url) && StringUtils.isNotBlank(pageHtml)) {
+                if (!UrlUtils.isBlankUrl(url) && StringUtils.isNotBlank(pageHtml)) {
                     String html = pageHtml;
                     activity.songUrl = url;
                     activity.pageUrl = html;
@@ -1114,14 +1114,14 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 startSettleTimer();
                 ActivityHelper.runOnUiThreadSafely(activity, new WebViewTask(this, 9));
             }
-        } else if (!TextUtils2.isBlankUrl(url)) {
-            App.logger.info("onPageFinished: noBlank " + TextUtils2.stripProtocolAndWww(url));
+        } else if (!UrlUtils.isBlankUrl(url)) {
+            App.logger.info("onPageFinished: noBlank " + UrlUtils.stripProtocolAndWww(url));
         }
         String started = startedUrl;
         // url may be null here, so the check relies on containsSafe.
         if (started != null && !StringUtils.containsSafe(url, started)) {
-            App.logger.info("diff: " + TextUtils2.stripProtocolAndWww(startedUrl));
-            if (siteId == 30 && TextUtils2.isBlankUrl(url)) {
+            App.logger.info("diff: " + UrlUtils.stripProtocolAndWww(startedUrl));
+            if (siteId == 30 && UrlUtils.isBlankUrl(url)) {
                 DelayedExecutor.runDelayed(50L, activity, new ActivityAction(activity, 4));
             }
         }
@@ -1137,8 +1137,8 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
             super.onPageStarted(view, url, favicon);
             return;
         }
-        if (!TextUtils2.isBlankUrl(url)) {
-            App.logger.info("onPageStarted: " + TextUtils2.stripProtocolAndWww(url));
+        if (!UrlUtils.isBlankUrl(url)) {
+            App.logger.info("onPageStarted: " + UrlUtils.stripProtocolAndWww(url));
             this.webView = view;
             currentUrl = url;
             startedUrl = url;
@@ -1146,7 +1146,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
             activity.setInputText(url);
             activity.songUrl = null;
             activity.pageUrl = null;
-            int id = TextUtils2.identifySearchEngine(url);
+            int id = UrlUtils.identifySearchEngine(url);
             siteId = id;
             // Report a Cloudflare challenge instead of parsing the challenge page
             pageScript = "javascript:(function(){try{if(window._cf_chl_opt||document.querySelector('.cf-turnstile,#challenge-running,#challenge-error-text')){window.HtmlClient.onChallengeDetected();}else{window.HtmlClient.parsePres('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');}}catch(e){window.HtmlClient.parsePres('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');}})();";
@@ -1218,16 +1218,16 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
             // query parameter. A link that does not decode keeps its original value.
             if (target.contains("://duckduckgo.com/l/") || target.startsWith("//duckduckgo.com/l/")) {
                 // DuckDuckGo redirect
-                String decoded = TextUtils2.getQueryParam(target, "uddg");
+                String decoded = UrlUtils.getQueryParam(target, "uddg");
                 if (decoded != null) {
                     target = decoded;
                 }
             } else if ((target.contains("/url?") || target.contains("/goto?"))
                     && target.contains("google.")) {
                 // Google redirect: /url?q=<target> or /goto?url=<target>
-                String decoded = TextUtils2.getQueryParam(target, "q");
+                String decoded = UrlUtils.getQueryParam(target, "q");
                 if (decoded == null) {
-                    decoded = TextUtils2.getQueryParam(target, "url");
+                    decoded = UrlUtils.getQueryParam(target, "url");
                 }
                 if (decoded != null && StringUtils.startsWithIgnoreCase(decoded, "http")) {
                     target = decoded;
@@ -1240,12 +1240,12 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
             // A Google redirect that could not be resolved keeps its full URL as the dedupe key.
             // Other links are keyed by host plus path, so links that differ only in their query
             // count as duplicates.
-            if (TextUtils2.isGoogleRedirect(target)) {
+            if (UrlUtils.isGoogleRedirect(target)) {
                 dedupeKey = target;
-            } else if (!TextUtils2.isExternalUrl(target)) {
+            } else if (!UrlUtils.isExternalUrl(target)) {
                 continue;
             } else {
-                dedupeKey = TextUtils2.getHost2(target) + TextUtils2.getPath2(target);
+                dedupeKey = UrlUtils.getHost2(target) + UrlUtils.getPath2(target);
             }
             if (seen.add(dedupeKey)) {
                 rl.add(target);
@@ -1254,7 +1254,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         App.logger.debug("Auto search hrefs: " + hrefs.length + ", result links: " + rl.size());
         ArrayList<String> candidates = new ArrayList<>();
         for (String ct : rl) {
-            if (!TextUtils2.isGoogleRedirect(ct) && !isSongUrl(ct)) {
+            if (!UrlUtils.isGoogleRedirect(ct) && !isSongUrl(ct)) {
                 continue;
             }
             candidates.add(ct);
@@ -1763,7 +1763,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         tryCount++;
         App.logger.info("Auto search tries: " + url);
         currentUrl = url;
-        siteId = TextUtils2.identifySearchEngine(url);
+        siteId = UrlUtils.identifySearchEngine(url);
         resultDelivered = false;
         verificationNeeded = false;
         pageHtml = null;
@@ -1779,7 +1779,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         // out of candidates or tries ends the auto search.
         if (hasMoreCandidates() && tryCount < MAX_AUTO_TRIES) {
             String link = (String) candidateLinks.get(candidateIndex++);
-            if (TextUtils2.isGoogleRedirect(link)) {
+            if (UrlUtils.isGoogleRedirect(link)) {
                 // Resolve the redirect in the background
                 ArrayList linkSnapshot = candidateLinks;
                 // This is the index of the link just taken; it is passed together with the list
@@ -1803,7 +1803,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         // otherwise the WebView loads them itself.
         if ((url == null || !url.startsWith("market://")) && !url.contains("play.google.com")) {
             int site = siteId;
-            if (site == 0 || !TextUtils2.isPageType(site) && (!verificationNeeded || TextUtils2.identifySearchEngine(url) != siteId)
+            if (site == 0 || !UrlUtils.isPageType(site) && (!verificationNeeded || UrlUtils.identifySearchEngine(url) != siteId)
                     || !loadSongUrl(url)) {
                 return false;
             }

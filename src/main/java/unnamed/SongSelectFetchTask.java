@@ -26,8 +26,8 @@ public final class SongSelectFetchTask implements Runnable {
                 return;
             case 1:
                 // This does blocking HTTP, so it must run off the main thread.
-                JsonUtil.applySettings( TextUtils2.httpGetBody( "https://songselect.ccli.com/api/GetSongChordPro?songNumber=".concat( songNumber ) ) );
-                JsonUtil.applySettings( TextUtils2.httpGetBody( "https://songselect.ccli.com/api/GetSongChordsHTML?songNumber=".concat( songNumber ) ) );
+                JsonUtil.applySettings( UrlUtils.httpGetBody( "https://songselect.ccli.com/api/GetSongChordPro?songNumber=".concat( songNumber ) ) );
+                JsonUtil.applySettings( UrlUtils.httpGetBody( "https://songselect.ccli.com/api/GetSongChordsHTML?songNumber=".concat( songNumber ) ) );
                 return;
             default:
                 App.logger.info( songNumber );

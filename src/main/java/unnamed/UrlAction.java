@@ -25,7 +25,7 @@ public final class UrlAction implements Runnable {
                 return;
             case 3:
             case 4: {
-                String html = TextUtils2.fetchPageWithRedirects(url);
+                String html = UrlUtils.fetchPageWithRedirects(url);
                 // a later navigation wins over this load
                 if (!ObjectUtil.areEqual(client.currentUrl, url)) {
                     return;

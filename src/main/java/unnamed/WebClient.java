@@ -130,7 +130,7 @@ public final class WebClient extends WebViewClient {
                     Pattern pattern = HtmlEscape.PATTERN;
                     // The text after "scshop:" (7 characters) is URL-decoded. valueOf throws
                     // IllegalArgumentException for a name that is not a ProFeature.
-                    String featureName = TextUtils2.decodeUrl(url.substring(7));
+                    String featureName = UrlUtils.decodeUrl(url.substring(7));
                     App.logger.debug("featureSting: " + featureName);
                     ProFeature proFeature = ProFeature.valueOf(featureName);
                     String message = App.getString(App.playerService.featureStore.getFeatureInfo(proFeature).descriptionRes);
@@ -148,7 +148,7 @@ public final class WebClient extends WebViewClient {
                 if (StringUtils.isNotBlank(url)) {
                     if (url.startsWith("scrd:")) {
                         Pattern pattern = HtmlEscape.PATTERN;
-                        String chordName = TextUtils2.decodeUrl(url.substring(5));
+                        String chordName = UrlUtils.decodeUrl(url.substring(5));
                         ChordInstance chordInstance = songActivity.song.findChordInstance(chordName);
                         if (chordInstance != null) {
                             // A setting of 1 selects the chord in place. Any other value opens a

@@ -28,7 +28,7 @@ import unnamed.Log2;
 import unnamed.ProFeature;
 import unnamed.ScrollListener;
 import unnamed.Strings2;
-import unnamed.TextUtils2;
+import unnamed.UrlUtils;
 import unnamed.TouchDispatcher;
 import unnamed.WebClient;
 
@@ -169,8 +169,8 @@ public class WebViewActivity extends BaseActivity implements LinkClickListener {
         // target, which triggers a load.
         if (currentUrl != null && url != null) {
             try {
-                final String currentUrlNormalized = TextUtils2.normalizeUrl(currentUrl);
-                final String targetUrlNormalized = TextUtils2.normalizeUrl(url);
+                final String currentUrlNormalized = UrlUtils.normalizeUrl(currentUrl);
+                final String targetUrlNormalized = UrlUtils.normalizeUrl(url);
                 ret = currentUrlNormalized.equals(targetUrlNormalized);
             } catch (MalformedURLException | URISyntaxException ex) {
                 Log2.getInstance().error(Strings2.concat("Error isSameTarget: Parsing URL: ", ex.getMessage())); // NOSONAR

@@ -34,7 +34,7 @@ import unnamed.ToneListAdapter;
 import unnamed.ItemLongClickHandler;
 import unnamed.ToneAudioOutput;
 import unnamed.ResourceConfig;
-import unnamed.TextUtils2;
+import unnamed.UrlUtils;
 import unnamed.LanguageUtils;
 import unnamed.NoteNames;
 import unnamed.Callback2;
@@ -589,7 +589,7 @@ public class ToneGeneratorActivity
     super.onNewIntent(intent);
     if(intent.hasExtra("parameterString")){
       String params = intent.getExtras().getString("parameterString");
-      HashMap<String, String> paramList = TextUtils2.parseQueryParams(params);
+      HashMap<String, String> paramList = UrlUtils.parseQueryParams(params);
       if(!paramList.isEmpty()){
         Set<Map.Entry<String, String>> paramEntry = paramList.entrySet();
         for(Map.Entry<String, String> entry:paramEntry){

@@ -40,7 +40,7 @@ import unnamed.CallbackAdapter;
 import unnamed.ResourceConfig;
 import unnamed.EditorActionHandler;
 import unnamed.SongbookSettings;
-import unnamed.TextUtils2;
+import unnamed.UrlUtils;
 import unnamed.FileUtils;
 import unnamed.CollectionUtil;
 import unnamed.SongSearchWebClient;
@@ -275,12 +275,12 @@ public class SongSearchInternetActivity extends BaseActivity {
 			}
 		}
 
-		int engineType = TextUtils2.identifySearchEngine(encodedUrl);
+		int engineType = UrlUtils.identifySearchEngine(encodedUrl);
 
 		if (StringUtils.isNotBlank(AppModels.getSongbook().searchSite)
 				&& !"-".equals(AppModels.getSongbook().searchSite)) {
 			// first site
-			if (TextUtils2.isSupportedEngineType(engineType)) {
+			if (UrlUtils.isSupportedEngineType(engineType)) {
 				encodedUrl = FormatUtils.builderOf(encodedUrl, " site:")
 						.append(AppModels.getSongbook().searchSite
 								.replaceFirst("www\\.", ""))
@@ -288,7 +288,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 			}
 		} else if (StringUtils.isNotBlank(AppModels.getSongbook().excludedSites)) {
 			// blacklist other sites
-			if (TextUtils2.isSupportedEngineType(engineType)) {
+			if (UrlUtils.isSupportedEngineType(engineType)) {
 
 				SongbookSettings settings = AppModels.getSongbook();
 				String customDomains = settings.excludedSites;
@@ -304,7 +304,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 		}
 
 		// blacklist
-		if (TextUtils2.isSupportedEngineType(engineType)) {
+		if (UrlUtils.isSupportedEngineType(engineType)) {
 			encodedUrl = encodedUrl + " -site:chordu.com -site:youtube.com";
 		}
 
@@ -867,7 +867,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 	}
 
 	public final void setInputText(String inputText) {
-		if( TextUtils2.isBlankUrl(inputText)) {
+		if( UrlUtils.isBlankUrl(inputText)) {
 			inputText = "";
 		}
 		searchInput.setText(inputText);
@@ -958,12 +958,12 @@ public class SongSearchInternetActivity extends BaseActivity {
 					if (StringUtils.startsWithIgnoreCase(clipUrl, "http")
 							&& !ObjectUtil.equalsNullSafe(clipUrl, acceptedUrl)
 							&& !ObjectUtil.equalsNullSafe(clipUrl, getInputText())) {
-					final int engineType = TextUtils2.identifySearchEngine(clipUrl);
+					final int engineType = UrlUtils.identifySearchEngine(clipUrl);
 					if (engineType != 31
-							&& !TextUtils2.isPageType(engineType)) {
+							&& !UrlUtils.isPageType(engineType)) {
 						pendingUrl = clipUrl;
 						pendingUrlText.setText(getString(R.string.startupUrl) + ": "
-								+ TextUtils2.stripProtocolAndWww(pendingUrl));
+								+ UrlUtils.stripProtocolAndWww(pendingUrl));
 					}
 					}
 				}

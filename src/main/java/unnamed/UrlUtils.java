@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
-public abstract class TextUtils2 {
+public abstract class UrlUtils {
 
     /**
      * Decodes percent escapes and turns '+' into a space; if UTF-8 is reported unsupported, the
