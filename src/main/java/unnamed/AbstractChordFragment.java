@@ -103,7 +103,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
 
     public final Scale findSelectedChord() {
         // Returns null when there are no results; otherwise uses the item at chordIndex.
-        if (CollectionUtils2.isNotEmpty(this.scaleItems)) {
+        if (NullSafeCollections.isNotEmpty(this.scaleItems)) {
             CompletionTracker pos = (CompletionTracker) CollectionUtil.get(this.chordIndex, this.scaleItems);
             int relativeTone = pos.code;
             String[] toneNames = NoteNames.TONE_NAMES;
@@ -322,7 +322,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
             }
 
             // The chord set view is shown only when it holds chord names.
-            if (CollectionUtils2.isNotEmpty(this.chordSetControl.chordNames)) {
+            if (NullSafeCollections.isNotEmpty(this.chordSetControl.chordNames)) {
                 this.chordSetControl.setVisibility(View.VISIBLE);
                 this.chordSetControl.updateUI();
             } else {

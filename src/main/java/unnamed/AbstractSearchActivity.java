@@ -231,7 +231,7 @@ public abstract class AbstractSearchActivity extends BaseActivity
         RecognizerIntent.EXTRA_RESULTS)) {
       final ArrayList<String> matches =
           data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-      if (CollectionUtils2.isNotEmpty(matches)) {
+      if (NullSafeCollections.isNotEmpty(matches)) {
         App.logger.debug("onActivityResult: SPEECH_TO_TEXT" + lastSearchText);
         // The first match is used as the search text.
         lastSearchText = matches.get(0);

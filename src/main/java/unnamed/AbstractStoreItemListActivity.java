@@ -208,7 +208,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 	 */
 	public final ArrayList getSelectedItems(boolean isShowWarning) {
 		ArrayList items = listAdapter.getSelectedItems();
-		if (isShowWarning && CollectionUtils2.isEmpty(items)) {
+		if (isShowWarning && NullSafeCollections.isEmpty(items)) {
 			DialogUtil.show(this, getString(2131822079), false, MessageType.Warning);
 		}
 
@@ -229,7 +229,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 	public final void exportItems(StorageMode storage) {
 		try {
 			ArrayList items = getSelectedItems(true);
-			if (CollectionUtils2.isNotEmpty(items)) {
+			if (NullSafeCollections.isNotEmpty(items)) {
 				ArrayList files = new ArrayList<>();
 				for (Object item : items) {
 					try {
@@ -258,7 +258,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 	public final void confirmSelection() {
 		if (isSelectMode()) {
 			ArrayList<Schedulable> selectedItems = listAdapter.getSelectedItems();
-			if (CollectionUtils2.isNotEmpty(selectedItems)) {
+			if (NullSafeCollections.isNotEmpty(selectedItems)) {
 				Intent intent = new Intent();
 				String[] itemNames = new String[selectedItems.size()];
 				int count = 0;
@@ -400,7 +400,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 	 */
 	public final boolean hasItemWithFlag(boolean isFavorite) {
 		ArrayList items = getSelectedItems(false);
-		if (CollectionUtils2.isNotEmpty(items)) {
+		if (NullSafeCollections.isNotEmpty(items)) {
 			for (Object item : items) {
 				if (((Schedulable) item).isLocked() == isFavorite)
 					return true;
@@ -443,7 +443,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 	public final boolean isSingleItemSelected() {
 		ArrayList items = getSelectedItems(false);
 		// The isNotEmpty check covers a null list before size is called.
-		return CollectionUtils2.isNotEmpty(items) && items.size() == 1;
+		return NullSafeCollections.isNotEmpty(items) && items.size() == 1;
 	}
 
 	/**
@@ -526,7 +526,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 	 */
 	public final void setItemsFavorite(boolean isFavorite) {
 		ArrayList items = getSelectedItems(true);
-		if (CollectionUtils2.isNotEmpty(items)) {
+		if (NullSafeCollections.isNotEmpty(items)) {
 			for (Object item : items) {
 				((Schedulable) item).setFlags(isFavorite, false);
 				controller.setFavorite(((Schedulable) item).getName(), isFavorite);
@@ -582,7 +582,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		// Share
 		case 2131296953: {
 			ArrayList items = getSelectedItems(true);
-			if (CollectionUtils2.isNotEmpty(items)) {
+			if (NullSafeCollections.isNotEmpty(items)) {
 				// Use the tags for songs if any selected item has tags
 				ActionArgs tagMap = null;
 				// Tags are only shown for songs, and only if at least one selected item has tags.
@@ -729,7 +729,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		// Batch actions
 		case 2131298195: {
 			ArrayList items = getSelectedItems(true);
-			if (CollectionUtils2.isNotEmpty(items)) {
+			if (NullSafeCollections.isNotEmpty(items)) {
 				try {
 					// A single item goes through useItem and several go through useItems.
 					if (items.size() == 1)
@@ -1166,7 +1166,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 				addMenu.addSubItem((MenuItemInfo) menuItems.get(0));
 			} else if (!menuItems.isEmpty()) {
 				MenuItemInfo add = addMenu.addChild(2131297995, 2131822057, 2131231253);
-				if (CollectionUtils2.isNotEmpty(menuItems)) {
+				if (NullSafeCollections.isNotEmpty(menuItems)) {
 					for (Object menuItem : menuItems) {
 						add.addSubItem((MenuItemInfo) menuItem);
 					}
@@ -1282,7 +1282,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		if (ActivityHelper.isValidResult(1320,
 			requestCode, resultCode, data, "android.speech.extra.RESULTS")) {
 			ArrayList<String> result = data.getStringArrayListExtra("android.speech.extra.RESULTS");
-			if (CollectionUtils2.isNotEmpty(result)) {
+			if (NullSafeCollections.isNotEmpty(result)) {
 				String filterText = result.get(0);
 				App.logger.debug(Strings2.concat("onActivityResult: SPEECH_TO_TEXT", filterText));
 				searchEdit.requestFocus();

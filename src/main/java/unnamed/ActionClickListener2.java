@@ -149,7 +149,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (StringUtils.isNotBlank(ccc.lastChordName)) {
                         Song seq = SongPrintExporter.createSong(ccc.lastChordName);
                         HashSet chords = seq.getChordSet();
-                        if (CollectionUtils2.isNotEmpty(chords)) {
+                        if (NullSafeCollections.isNotEmpty(chords)) {
                             // The array is sized from the set, so each distinct chord appears
                             // once; order follows the set's iteration, not the text.
                             names = new String[chords.size()];

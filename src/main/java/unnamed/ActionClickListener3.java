@@ -435,7 +435,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         } else {
                             itemAdapter.getClass();
                             List list = new ArrayList(itemAdapter.items);
-                            if (CollectionUtils2.isNotEmpty(list)) {
+                            if (NullSafeCollections.isNotEmpty(list)) {
                                 item = (Schedulable) list.get(0);
                             } else {
                                 item = null;

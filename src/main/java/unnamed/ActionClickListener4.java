@@ -51,10 +51,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
             // Removal only happens for a valid selected index; afterwards the index is clamped so
             // it still points into the shorter list, or the adapter's empty state when the last
             // bar is gone.
-            if (CollectionUtils2.isValidIndex(beatAdapter.selectedIndex, barModels)) {
+            if (NullSafeCollections.isValidIndex(beatAdapter.selectedIndex, barModels)) {
                barModels.remove(beatAdapter.selectedIndex);
                beatAdapter.refresh();
-               beatAdapter.selectedIndex = CollectionUtils2.indexAfterRemove(beatAdapter.selectedIndex, barModels);
+               beatAdapter.selectedIndex = NullSafeCollections.indexAfterRemove(beatAdapter.selectedIndex, barModels);
                beatAdapter.notifyDataSetInvalidated();
             } else {
                App.logger.warn("removeSelected: No barModel selected");
@@ -167,7 +167,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                // After removing at position, a selection past it or now one past the end is moved
                // back by one and clamped.
                if (currentPosition > position || currentPosition == scales.size()) {
-                  scaleAdapter.selectedPosition = CollectionUtils2.indexAfterRemove(scaleAdapter.selectedPosition - 1, scales);
+                  scaleAdapter.selectedPosition = NullSafeCollections.indexAfterRemove(scaleAdapter.selectedPosition - 1, scales);
                }
                scaleAdapter.notifyDataSetChanged();
             } else {
@@ -194,7 +194,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             Pattern pattern = SongHtmlRenderer.boldPattern;
             if (StringUtils.isNotEmpty(song.chordProText)) {
                Log2.getLogger().info(Strings2.format("Convert song from german musical nomenclature: ", song.getDisplayName()));
-               if (CollectionUtils2.isNotEmpty(song.songLineInfos)) {
+               if (NullSafeCollections.isNotEmpty(song.songLineInfos)) {
                   ChordSheetParser chordSheetParser = new ChordSheetParser();
                   List<SongLine> songRichTextList = song.songLineInfos;
                   int count = songRichTextList == null ? 0 : songRichTextList.size();
@@ -211,7 +211,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
                      ultimateGuitarText = original.text;
                      modified = false;
-                     if (CollectionUtils2.isNotEmpty(original.chordPositions)) {
+                     if (NullSafeCollections.isNotEmpty(original.chordPositions)) {
                         // German "H" becomes "B" and German "B" becomes "Bb"; the offset shift tracks inserted characters
                         int count2 = 0;
                         for (ChordPosition chordPosition : original.chordPositions) {

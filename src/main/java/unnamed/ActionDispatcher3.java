@@ -281,7 +281,7 @@ public final class ActionDispatcher3
                 Scale scale = activity.scale;
                 // True only when a scale is chosen and its interval steps are among the activity's
                 // tones.
-                return scale == null || !CollectionUtils2.containsArray(activity.allTones, scale.steps) ? false : result;
+                return scale == null || !NullSafeCollections.containsArray(activity.allTones, scale.steps) ? false : result;
             }
 
         default:

@@ -323,7 +323,7 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
         SongActivity songActivity = (SongActivity) this.target;
         Song song = songActivity.song;
         ArrayList arrayList2 = new ArrayList(arrayList.size());
-        if (CollectionUtils2.isNotEmpty(arrayList)) {
+        if (NullSafeCollections.isNotEmpty(arrayList)) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 Property2 property2 = (Property2) it.next();
@@ -338,7 +338,7 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
         }
         // With no modified properties or no line infos, only a warning is logged. The per-property
         // apply and updateUI below still run.
-        if (!CollectionUtils2.isNotEmpty(arrayList2) || song.songLineInfos == null) {
+        if (!NullSafeCollections.isNotEmpty(arrayList2) || song.songLineInfos == null) {
             App.logger.warn("Properties or songLineInfos are empty");
         } else {
             HashSet hashSet = new HashSet();

@@ -119,7 +119,7 @@ public class ActionHandler3 {
                 }
             }
         }
-        if (this.released && !CollectionUtils2.isEmpty(computedResults)) {
+        if (this.released && !NullSafeCollections.isEmpty(computedResults)) {
             int bestStatus = 1;
             for (final CompletionTracker computedResult2 : computedResults) {
                 if (bestStatus == 0) {

@@ -109,14 +109,14 @@ public final class ActivityController extends AbstractChordFragment {
 			ActionHandler3 parent = this.parentContext;
 			parent.getClass();
 			matches = parent.computeScaleMatches(ModeLookup.parseFontIds(names));
-			if (CollectionUtils2.isNotEmpty(matches)) {
+			if (NullSafeCollections.isNotEmpty(matches)) {
 				list.addAll(matches);
 			}
 		} else {
 			int[] indices = AppModels.getScaleName().indices;
 			if (ArrayUtil.isNotEmpty(indices)) {
 				matches = this.parentContext.computeScaleMatches(indices);
-				if (CollectionUtils2.isNotEmpty(matches)) {
+				if (NullSafeCollections.isNotEmpty(matches)) {
 					list.addAll(matches);
 				}
 			}

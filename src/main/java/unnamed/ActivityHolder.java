@@ -81,7 +81,7 @@ public final class ActivityHolder implements BooleanCondition, PlayerPositionLis
     switch (index) {
       case 0: {
         SongActivity a = activity;
-        return CollectionUtils2.isNotEmpty(a.song.getChordInstances());
+        return NullSafeCollections.isNotEmpty(a.song.getChordInstances());
       }
       case 1: {
         SongActivity a = activity;
@@ -151,7 +151,7 @@ public final class ActivityHolder implements BooleanCondition, PlayerPositionLis
         // false here instead of being dereferenced.
         if (!AppModels.getSongbook().enabled) {
           Song song = a.song;
-          if (song != null && CollectionUtils2.isNotEmpty(song.getChordInstances())) {
+          if (song != null && NullSafeCollections.isNotEmpty(song.getChordInstances())) {
             result = true;
           }
         }

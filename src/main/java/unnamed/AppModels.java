@@ -1270,7 +1270,7 @@ public final class AppModels implements AppLifecycle {
 	 */
 	public static void addCustomInstruments(List list) {
 		Document document = AppContext.instrumentContext;
-		if (CollectionUtils2.isNotEmpty(list)) {
+		if (NullSafeCollections.isNotEmpty(list)) {
 			int size = list.size();
 			String[] customIds = new String[size];
 			int index = 0;

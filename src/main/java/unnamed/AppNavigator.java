@@ -1902,7 +1902,7 @@ public final class AppNavigator
     List<String> cs = AppModels.getAaprc().customColors;
     if (cs == null)
       cs = new ArrayList<>();
-    if (CollectionUtils2.isNotEmpty(cs)) {
+    if (NullSafeCollections.isNotEmpty(cs)) {
       // Custom colors fill the last slots of the 8-color palette. For example, 3 custom colors go
       // into slots 5, 6 and 7. With more than 8 custom colors, only the first 8 are used.
       int index = Math.max(0, 8 - cs.size());

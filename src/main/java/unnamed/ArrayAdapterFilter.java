@@ -86,7 +86,7 @@ public class ArrayAdapterFilter
                 // event, not several.
                 storeAdapter.setNotifyOnChange(false);
                 storeAdapter.clear();
-                if (CollectionUtils2.isNotEmpty(newList)) {
+                if (NullSafeCollections.isNotEmpty(newList)) {
                     storeAdapter.addAll(CollectionUtil.copyOf(newList));
                 }
                 storeAdapter.restoreSelection(selected);
@@ -95,7 +95,7 @@ public class ArrayAdapterFilter
             }
             appendItems.setNotifyOnChange(false);
             appendItems.clear();
-            if (CollectionUtils2.isNotEmpty(newList)) {
+            if (NullSafeCollections.isNotEmpty(newList)) {
                 appendItems.addAll(newList);
             }
             appendItems.notifyDataSetChanged();

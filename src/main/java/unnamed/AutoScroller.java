@@ -143,7 +143,7 @@ public final class AutoScroller implements Runnable, ScreenLifecycleListener, Ha
                 float fIdx = 0;
                 // Rewind only when a duration exists for that line; otherwise the time display
                 // restarts from zero.
-                if (CollectionUtils2.hasIndex(sto, sd.lineDurations)) {
+                if (NullSafeCollections.hasIndex(sto, sd.lineDurations)) {
                     if (scrollY > 1) fIdx += (float) sd.introDelay;
                     for (int i = 0; i < sto; i++) {
                         fIdx += sd.lineDurations.get(i);
@@ -256,7 +256,7 @@ public final class AutoScroller implements Runnable, ScreenLifecycleListener, Ha
                 // Only the first part of the cleaned content is scrolled; with no parts or no
                 // content, the scroll text becomes empty.
                 List parts = TextSplitter.split(TextSplitter.separator, TextSplitter.ignoredPattern.matcher(content).replaceAll(""));
-                if (CollectionUtils2.isNotEmpty(parts)) {
+                if (NullSafeCollections.isNotEmpty(parts)) {
                     sd.scrollText = (String) parts.get(0);
                 }
             }
@@ -688,7 +688,7 @@ public final class AutoScroller implements Runnable, ScreenLifecycleListener, Ha
 
                     // Send MIDI content of the reached line
                     SongActivity activity = lineListener.activity;
-                    SongLine line = CollectionUtils2.hasIndex(sto, activity.song.songLineInfos) ? activity.song.songLineInfos.get(sto) : null;
+                    SongLine line = NullSafeCollections.hasIndex(sto, activity.song.songLineInfos) ? activity.song.songLineInfos.get(sto) : null;
                     if (line != null && line.tag == ChordProTag.CHORD_PRO_X_MIDI) {
                         String[] midiLines = new String[1];
                         String midiContent = line.text;
@@ -759,7 +759,7 @@ public final class AutoScroller implements Runnable, ScreenLifecycleListener, Ha
                     sd.lineStarts.add(sum);
                 }
                 float additionalMilliseconds = 0;
-                if (CollectionUtils2.hasIndex(sto, sd.lineStarts)) {
+                if (NullSafeCollections.hasIndex(sto, sd.lineStarts)) {
                     additionalMilliseconds = sd.lineStarts.get(sto);
                 }
                 // After the end is reached, the time counts from the end-runnable start rather

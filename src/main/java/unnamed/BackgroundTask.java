@@ -223,7 +223,7 @@ public final class BackgroundTask implements Runnable {
                 MultiBuffer multiBuffer = (MultiBuffer)importTask.extra;
                 try {
                     // An empty or null list reports that the cloud is empty instead of importing.
-                    if (!CollectionUtils2.isEmpty(arrayList2)) {
+                    if (!NullSafeCollections.isEmpty(arrayList2)) {
                         Iterator<SyncModelItem> it2 = arrayList2.iterator();
                         while (it2.hasNext()) {
                             SyncModelItem syncItem = it2.next();

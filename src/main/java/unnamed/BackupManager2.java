@@ -78,7 +78,7 @@ public final class BackupManager2 implements BackupProvider {
 
       try {
          List e = owner.listFileNames();
-         if(CollectionUtils2.isEmpty(e)) {
+         if(NullSafeCollections.isEmpty(e)) {
             doBackup = true;
          } else {
             // Names are sorted as strings, so the last one counts as the newest. This only holds
@@ -133,7 +133,7 @@ public final class BackupManager2 implements BackupProvider {
       if(!ArrayUtil.isEmpty(files)) {
          HashSet names = new HashSet();
          ArrayList backups = this.listBackups();
-         if(CollectionUtils2.isNotEmpty(backups)) {
+         if(NullSafeCollections.isNotEmpty(backups)) {
             for(Schedulable backup : (ArrayList<Schedulable>)backups) {
                names.add(backup.getName());
             }
@@ -367,7 +367,7 @@ public final class BackupManager2 implements BackupProvider {
    @Override
    public final String shareBackups(ArrayList backups) {
       String stage;
-      if(CollectionUtils2.isNotEmpty(backups)) {
+      if(NullSafeCollections.isNotEmpty(backups)) {
          stage = "braviTroBackups.zip";
          File subject = FileUtils.getCacheFile(this.activity, stage);
          ArrayList backupFiles = new ArrayList();

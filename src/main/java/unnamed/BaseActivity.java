@@ -1213,14 +1213,14 @@ public abstract class BaseActivity extends AppCompatActivity
                     remaining = next;
                 }
             }
-            boolean noSideItems = CollectionUtils2.isEmpty(sideItems);
+            boolean noSideItems = NullSafeCollections.isEmpty(sideItems);
             LinearLayout sideBar = nav.bottomBar;
             if (noSideItems) {
                 sideBar.setVisibility(View.GONE);
             } else {
                 nav.fillBottomBar(sideBar, sideItems);
             }
-            boolean noSide2Items = CollectionUtils2.isEmpty(side2Items);
+            boolean noSide2Items = NullSafeCollections.isEmpty(side2Items);
             LinearLayout sideBar2 = nav.bottomBar2;
             if (noSide2Items) {
                 sideBar2.setVisibility(View.GONE);
@@ -1315,7 +1315,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 if (nav.toolbarConfig.containsSection(hidden)) {
                     overflowItems.addAll(nav.toolbarConfig.filterBySection(hidden));
                 }
-                if (CollectionUtils2.isNotEmpty(overflowItems)) {
+                if (NullSafeCollections.isNotEmpty(overflowItems)) {
                     View overflowView = nav.createSubButton(new MenuItemInfo(2131297569, Integer.valueOf(2131821943),
                             Integer.valueOf(2131231240), top), overflowItems);
                     nav.toolbarContainer.addView(overflowView);
@@ -2207,7 +2207,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
         // Nothing is run unless this activity has pending callbacks; results for permissions
         // without callbacks are ignored.
-        if (CollectionUtils2.isNotEmpty(pendingPermissions)) {
+        if (NullSafeCollections.isNotEmpty(pendingPermissions)) {
             for (int i = 0; i < permissions.length; i++) {
                 ArrayList permissionCallbacks = removePermissionCallbacks(permissions[i]);
                 boolean permissionGranted = grantResults[i] == PackageManager.PERMISSION_GRANTED;

@@ -164,7 +164,7 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
             // leave that chord slot empty.
             case 2131296556: {
                 ChordChart progression = this.chordProgression;
-                if (progression != null && !CollectionUtils2.isEmpty(progression.chordInstances)) {
+                if (progression != null && !NullSafeCollections.isEmpty(progression.chordInstances)) {
                     List instances = this.chordProgression.chordInstances;
                     int size = instances.size();
                     String name = Integer.toString(size);

@@ -35,7 +35,7 @@ public final class BeatSplitter {
         int remaining = Math.abs(shift);
         int available = 0;
         while (true) {
-            if (!CollectionUtils2.isValidIndex(donorIndex, list)) {
+            if (!NullSafeCollections.isValidIndex(donorIndex, list)) {
                 // If neighbours cannot supply the whole shift, nothing is moved.
                 remaining = 0;
                 break;

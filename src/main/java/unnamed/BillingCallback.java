@@ -65,7 +65,7 @@ public final class BillingCallback implements SyncCallable, ActionCallback
 
                     // Only "subs" selects the subscription set; any other type counts as in-app.
                     final Set<String> purchases = subs ? purchaseManager.subsPurchases : purchaseManager.inappPurchases;
-                    if (CollectionUtils2.isNotEmpty(purchaseList))
+                    if (NullSafeCollections.isNotEmpty(purchaseList))
                     {
                         for (final Iterator it = purchaseList.iterator(); it.hasNext(); )
                         {

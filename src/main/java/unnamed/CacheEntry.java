@@ -151,18 +151,18 @@ public final class CacheEntry implements ActionAcceptor {
      */
     public int getLineNumber() {
         Song song = (Song) this.primary;
-        if (CollectionUtils2.isNotEmpty(song.songLineInfos) && this.hasLineNumber()) {
+        if (NullSafeCollections.isNotEmpty(song.songLineInfos) && this.hasLineNumber()) {
             SongLine start = this.getSongLine();
             int startIndex = song.indexOfSongLineInfo(start);
             SongLine end = null;
             if (this.loadLatch != null) {
                 SongLine endGroup = null;
-                if (CollectionUtils2.isNotEmpty(song.songLineInfos)) {
+                if (NullSafeCollections.isNotEmpty(song.songLineInfos)) {
                     Integer endLineNumber = (Integer) this.loadLatch;
                     if (endLineNumber != null) {
                         endGroup = song.getSongLineInfoByLineNumber(endLineNumber);
                         if (endGroup != null) {
-                            if (CollectionUtils2.isNotEmpty(endGroup.mergedLines)) {
+                            if (NullSafeCollections.isNotEmpty(endGroup.mergedLines)) {
                                 // An end group resolves to its last child, while a start group
                                 // resolves to its first child in getSongLine.
                                 endGroup = CollectionUtil.last(endGroup.mergedLines);
@@ -189,12 +189,12 @@ public final class CacheEntry implements ActionAcceptor {
 
     public SongLine getSongLine() {
         Song song = (Song) this.primary;
-        if (CollectionUtils2.isNotEmpty(song.songLineInfos)) {
+        if (NullSafeCollections.isNotEmpty(song.songLineInfos)) {
             // Callers check hasLineNumber first; a group resolves to its first child, and an
             // unknown number gives null.
             SongLine info = song.getSongLineInfoByLineNumber((Integer) this.quinary);
             if (info != null) {
-                if (CollectionUtils2.isNotEmpty(info.mergedLines)) {
+                if (NullSafeCollections.isNotEmpty(info.mergedLines)) {
                     return info.mergedLines.get(0);
                 }
 
@@ -207,7 +207,7 @@ public final class CacheEntry implements ActionAcceptor {
 
     public int getLineIndex() {
         Song song = (Song) this.primary;
-        if (CollectionUtils2.isNotEmpty(song.songLineInfos) && this.hasLineNumber()) {
+        if (NullSafeCollections.isNotEmpty(song.songLineInfos) && this.hasLineNumber()) {
             SongLine info = this.getSongLine();
             return song.indexOfSongLineInfo(info);
         } else {

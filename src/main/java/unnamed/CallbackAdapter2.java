@@ -113,7 +113,7 @@ public final class CallbackAdapter2 implements TuningListener, LinkClickListener
 				}
 				l = list;
 			}
-			if (CollectionUtils2.isNotEmpty(l)) {
+			if (NullSafeCollections.isNotEmpty(l)) {
 				chordChooser.showChords(activity.getString(2131821604), l);
 			}
 		}

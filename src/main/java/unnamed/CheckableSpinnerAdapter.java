@@ -66,7 +66,7 @@ public final class CheckableSpinnerAdapter extends ArrayAdapter {
         textView.setHint(this.hint);
         // Selected texts are joined with ", ". If nothing is selected, the text is empty and the
         // hint shows.
-        if (CollectionUtils2.isNotEmpty(this.items)) {
+        if (NullSafeCollections.isNotEmpty(this.items)) {
             StringBuilder sb = new StringBuilder();
             Iterator iterator = this.items.iterator();
 

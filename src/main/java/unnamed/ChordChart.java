@@ -50,7 +50,7 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
         this(new Tuning(chordChart.tuning), new ArrayList(chordChart.chordInstances));
         ArrayList bars = chordChart.bars;
         ArrayList barsClone = new ArrayList();
-        if (CollectionUtils2.isNotEmpty(bars))
+        if (NullSafeCollections.isNotEmpty(bars))
         {
             Iterator it = bars.iterator();
             while (it.hasNext())
@@ -213,7 +213,7 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
     public final ArrayList getExpandedChordInstances()
     {
         ArrayList result = new ArrayList();
-        if (CollectionUtils2.isEmpty(this.bars))
+        if (NullSafeCollections.isEmpty(this.bars))
         {
             result.addAll(this.chordInstances);
         }
@@ -317,7 +317,7 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
                 }
             }
         }
-        if (CollectionUtils2.isNotEmpty(this.bars))
+        if (NullSafeCollections.isNotEmpty(this.bars))
         {
             Iterator barIt = this.bars.iterator();
             while (barIt.hasNext())
@@ -349,11 +349,11 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
     {
         ChordInstance chordInstance;
         List list = this.chordInstances;
-        if (CollectionUtils2.isValidIndex(index, list))
+        if (NullSafeCollections.isValidIndex(index, list))
         {
             chordInstance = (ChordInstance) list.remove(index);
             // Every slot holding this chordId is cleared so that no bar refers to a removed chord.
-            if (chordInstance.chordId != null && !CollectionUtils2.isEmpty(this.bars))
+            if (chordInstance.chordId != null && !NullSafeCollections.isEmpty(this.bars))
             {
                 int chordId = chordInstance.chordId;
                 Iterator it = this.bars.iterator();
@@ -416,7 +416,7 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
     public final String serialize()
     {
         List chordInstances = this.chordInstances;
-        if (CollectionUtils2.isEmpty(chordInstances))
+        if (NullSafeCollections.isEmpty(chordInstances))
         {
             return "";
         }
@@ -445,7 +445,7 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
         result.append('\u00a2');
         ArrayList bars = this.bars;
         StringBuilder barsText = new StringBuilder();
-        if (CollectionUtils2.isNotEmpty(bars))
+        if (NullSafeCollections.isNotEmpty(bars))
         {
             for (int barIndex = 0; barIndex < bars.size(); barIndex++)
             {

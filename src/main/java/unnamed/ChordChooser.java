@@ -383,7 +383,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionAcceptor
             // when the set is empty.
             case R.id.menu_chord_from_fingering:
                 Set<Grip> grips = ChordFingeringUtils.getSetFor(getCurrentChord());
-                if (CollectionUtils2.isNotEmpty(grips))
+                if (NullSafeCollections.isNotEmpty(grips))
                 {
                     List<ChordInstance> chordProgression = new ArrayList<ChordInstance>();
                     Tuning fretting = getCurrentChord();
@@ -448,7 +448,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionAcceptor
             items.add(new MenuItemInfo(R.id.menu_more, R.string.more_chords_from_dots, R.drawable.ic_library_music_24dp));
         }
 
-        if (onlyFingersOn6fw && CollectionUtils2.isNotEmpty(ChordFingeringUtils.getSetFor(getCurrentChord())))
+        if (onlyFingersOn6fw && NullSafeCollections.isNotEmpty(ChordFingeringUtils.getSetFor(getCurrentChord())))
         {
             items.add(new MenuItemInfo(R.id.menu_chord_from_fingering, R.string.chord_from_fingering, R.drawable.tuning16));
         }

@@ -115,7 +115,7 @@ public final class ChordChooserListener implements ChordPicker {
                 FretboardGalleryFragment fragment = (FretboardGalleryFragment) target;
                 BaseActivity context = fragment.host;
                 // Nothing happens when there are no last items to replace.
-                if (CollectionUtils2.isNotEmpty(fragment.lastItems)) {
+                if (NullSafeCollections.isNotEmpty(fragment.lastItems)) {
                     Grip selectedGrip = (Grip) fragment.galleryAdapter.getItem(index);
                     Iterator iterator = fragment.lastItems.iterator();
                     int position = 0;
@@ -142,7 +142,7 @@ public final class ChordChooserListener implements ChordPicker {
                         Grip newGrip = chosen.grip;
                         if (newGrip != null) {
                             Set preferredSet = ChordFingeringUtils.getSetFor(tuning);
-                            if (CollectionUtils2.isNotEmpty(preferredSet)) {
+                            if (NullSafeCollections.isNotEmpty(preferredSet)) {
                                 // The grip is marked as in the preferred set only if that set is
                                 // non-empty and holds it.
                                 newGrip.inSet = preferredSet.contains(newGrip);
@@ -228,14 +228,14 @@ public final class ChordChooserListener implements ChordPicker {
                 } else {
                     ((SongListFragment) target).songName = name;
                 }
-                if (CollectionUtils2.isNotEmpty(chordList)) {
+                if (NullSafeCollections.isNotEmpty(chordList)) {
                     ContentMode current = AppModels.getKeyIdent().mode;
                     // Song and progression modes replace all values; Chords mode appends new names
                     // without duplicates; other modes only log an error.
                     if (current != ContentMode.ChordProgression && current != ContentMode.Song) {
                         if (AppModels.getKeyIdent().mode == ContentMode.Chords) {
                             ArrayList names = new ArrayList();
-                            CollectionUtils2.addAll(names, AppModels.getKeyIdent().values);
+                            NullSafeCollections.addAll(names, AppModels.getKeyIdent().values);
                             Iterator it = chordList.iterator();
                             while (it.hasNext()) {
                                 String cn = ((ChordInstance) it.next()).getName();
@@ -273,13 +273,13 @@ public final class ChordChooserListener implements ChordPicker {
                 } else {
                     ((ActivityController) target).songName = name;
                 }
-                if (CollectionUtils2.isNotEmpty(chordList)) {
+                if (NullSafeCollections.isNotEmpty(chordList)) {
                     ContentMode current = AppModels.getScaleName().mode;
                     // Same handling as mode 2, applied to the scale name model.
                     if (current != ContentMode.ChordProgression && current != ContentMode.Song) {
                         if (AppModels.getScaleName().mode == ContentMode.Chords) {
                             ArrayList names = new ArrayList();
-                            CollectionUtils2.addAll(names, AppModels.getScaleName().values);
+                            NullSafeCollections.addAll(names, AppModels.getScaleName().values);
                             Iterator it = chordList.iterator();
                             while (it.hasNext()) {
                                 String cn = ((ChordInstance) it.next()).getName();

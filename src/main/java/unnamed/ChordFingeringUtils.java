@@ -14,7 +14,7 @@ public abstract class ChordFingeringUtils {
     * appears at most once.
     */
    public static void addIfAbsent(ArrayList<int[]> grips, int[] frets) {
-      if (!CollectionUtils2.containsArray(grips, frets)) {
+      if (!NullSafeCollections.containsArray(grips, frets)) {
          grips.add(frets);
       }
    }
@@ -41,7 +41,7 @@ public abstract class ChordFingeringUtils {
     * equals rather than identity.
     */
    public static boolean containsEntry(Collection<Grip> grips, Grip grip) {
-      if (!CollectionUtils2.isNotEmpty(grips) || grip == null) {
+      if (!NullSafeCollections.isNotEmpty(grips) || grip == null) {
          return false;
       }
       for (Grip test : grips) {
@@ -57,7 +57,7 @@ public abstract class ChordFingeringUtils {
     * matches; with several matches the set's iteration order decides.
     */
    public static Grip findByKey(Set<Grip> grips, ChordVoicing key) {
-      if (CollectionUtils2.isNotEmpty(grips)) {
+      if (NullSafeCollections.isNotEmpty(grips)) {
          for (Grip grip : grips) {
             if (grip.tuning.equals(key)) {
                return grip;
@@ -78,7 +78,7 @@ public abstract class ChordFingeringUtils {
     */
    public static boolean updateSelection(Tuning tuning, List<Grip> entriesMain, boolean addComplementary) {
       // Nothing to select or mark, so the result is "no change".
-      if (!CollectionUtils2.isNotEmpty(entriesMain)) {
+      if (!NullSafeCollections.isNotEmpty(entriesMain)) {
          return false;
       }
 
@@ -88,7 +88,7 @@ public abstract class ChordFingeringUtils {
       ArrayList<int[]> grips = new ArrayList<int[]>();
       // Collects the distinct normalized fret shapes of the current entries, but only when the
       // composer asks to use them.
-      if (AppModels.getChordComposer().useCurrent && CollectionUtils2.isNotEmpty(entriesCurrent)) {
+      if (AppModels.getChordComposer().useCurrent && NullSafeCollections.isNotEmpty(entriesCurrent)) {
          for (Grip grip : entriesCurrent) {
             addIfAbsent(grips, grip.getNormalizedFrets());
          }
@@ -124,7 +124,7 @@ public abstract class ChordFingeringUtils {
 
       // With no current entries and no reference shapes, the only change possible is clearing old
       // selections.
-      if (!CollectionUtils2.isNotEmpty(entriesCurrent) && grips == null) {
+      if (!NullSafeCollections.isNotEmpty(entriesCurrent) && grips == null) {
          // clean original entries
          for (Grip entry : entriesMain) {
             if (entry.selected) {
@@ -140,7 +140,7 @@ public abstract class ChordFingeringUtils {
          // comes first, so a current entry is never marked here.
          if (containsEntry(entriesCurrent, entry) && !entry.selected) {
             entry.selected = true;
-         } else if (grips != null && CollectionUtils2.containsArray(grips, entry.getNormalizedFrets())
+         } else if (grips != null && NullSafeCollections.containsArray(grips, entry.getNormalizedFrets())
             && !entry.marked) {
             entry.marked = true;
          } else {
@@ -153,7 +153,7 @@ public abstract class ChordFingeringUtils {
       if (addComplementary) {
          // entriesMain is non-empty here because of the early return, so the chord always comes
          // from its first entry.
-         ChordVoicing chord = CollectionUtils2.isNotEmpty(entriesMain) ? entriesMain.get(0).tuning
+         ChordVoicing chord = NullSafeCollections.isNotEmpty(entriesMain) ? entriesMain.get(0).tuning
             : entriesCurrent.iterator().next().tuning;
          for (Grip grip : entriesCurrent) {
             if (chord.equals(grip.tuning) && !containsEntry(entriesMain, grip)) {

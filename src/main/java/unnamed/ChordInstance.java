@@ -125,7 +125,7 @@ public final class ChordInstance implements NamedItem {
      */
     public static ArrayList extractGrips(List<ChordInstance> chordInstances) {
         ArrayList<Grip> grips = new ArrayList<>();
-        if (CollectionUtils2.isNotEmpty(chordInstances)) {
+        if (NullSafeCollections.isNotEmpty(chordInstances)) {
             for (ChordInstance chordInstance : chordInstances) {
                 grips.add(chordInstance.grip);
             }

@@ -254,13 +254,13 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 				App.logger.warn("chordProgression not set on onChordsChosen");
 				return;
 			}
-			if (CollectionUtils2.isEmpty(chordInstances)) {
+			if (NullSafeCollections.isEmpty(chordInstances)) {
 				App.logger.warn("Given chordInstances are empty");
 				return;
 			}
 			App.logger.info("onChordsChosen: " + chordInstances);
 			List<ChordInstance> list = this.chordProgression.chordInstances;
-			int size = CollectionUtils2.isEmpty(list) ? 0 : list.size();
+			int size = NullSafeCollections.isEmpty(list) ? 0 : list.size();
 			// Clamps the index: an empty list uses 0, and an out-of-range index appends. For
 			// example, size 4 with index 7 becomes 4.
 			if (size <= 0) {

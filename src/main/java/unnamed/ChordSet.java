@@ -55,7 +55,7 @@ public class ChordSet implements Fretboard {
         value.append('\u00a3').append(this.fretboard != null ? (Object)TextFormatter.formatScale(this.fretboard) : "");
         value.append('\u00a3').append(this.getTuning().toSerialized());
         value.append('\u20ac');
-        if (CollectionUtils2.isNotEmpty(this.chords)) {
+        if (NullSafeCollections.isNotEmpty(this.chords)) {
             value.append(this.chords.size()).append('\u00a7');
 
             for(int i = 0; i < this.chords.size(); ++i) {

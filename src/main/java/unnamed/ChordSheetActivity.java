@@ -215,7 +215,7 @@ public final class ChordSheetActivity extends FragmentBase {
             // G C D. No-chord marks are skipped.
             final HashSet<String> osSet = new HashSet<>();
             for (SongLine songLine : (List<SongLine>) song.songLineInfos) {
-                if (CollectionUtils2.isNotEmpty(songLine.chordPositions)) {
+                if (NullSafeCollections.isNotEmpty(songLine.chordPositions)) {
                     for (ChordPosition chordMark : (List<ChordPosition>) songLine.chordPositions) {
                         if (!chordMark.chord.isNoChord()) {
                             final String displayChord = chordMark.getChord().getName();
@@ -241,7 +241,7 @@ public final class ChordSheetActivity extends FragmentBase {
                 keyName = "";
  
             ArrayList<ArrayList<String[]>> sections = new ArrayList<>();
-            if (CollectionUtils2.isNotEmpty(song.songLineInfos)) {
+            if (NullSafeCollections.isNotEmpty(song.songLineInfos)) {
                 ArrayList<String[]> section = new ArrayList<>();
                 sections.add(section);
                 int i = 0;
@@ -277,7 +277,7 @@ public final class ChordSheetActivity extends FragmentBase {
             // ends with an extra blank line.
             final StringBuilder sb = new StringBuilder();
             for (ArrayList<String[]> songSection : sections) {
-                if (CollectionUtils2.isNotEmpty(songSection)) {
+                if (NullSafeCollections.isNotEmpty(songSection)) {
                     for (String[] line : songSection) {
                         if (ArrayUtils.isNotEmpty(line)) {
                             sb.append(StringUtils.joinArray(" ", line));
@@ -407,7 +407,7 @@ public final class ChordSheetActivity extends FragmentBase {
                         strSet.add(t3);
                     }
                     // too long groups: fall back to the single lines
-                    if (CollectionUtils2.isEmpty(strSet)) {
+                    if (NullSafeCollections.isEmpty(strSet)) {
                         strSet = new HashSet<>();
                         for (String t3 : subString) {
                             if (StringUtils.isNotBlank(t3))

@@ -300,7 +300,7 @@ public final class ChordSheetParser {
         songLine.wordCount = wordCount;
 
         // chords detected?
-        if (CollectionUtils2.isNotEmpty(songLine.chordPositions)) {
+        if (NullSafeCollections.isNotEmpty(songLine.chordPositions)) {
 
           // Check for bracketed chords
           int symbolOnly = 0;
@@ -328,7 +328,7 @@ public final class ChordSheetParser {
           // check if real text than erase invalid recognized positions
           if (wordCount > songLine.chordPositions.size() && 1 == ChordPosition.countDistinctChords(songLine.chordPositions)) {
             List<ChordPosition> positions = songLine.chordPositions;
-            if (!CollectionUtils2.isEmpty(positions)) {
+            if (!NullSafeCollections.isEmpty(positions)) {
               int chordLength = 0;
               for (ChordPosition chordPosition : positions) {
                 chordLength += chordPosition.getLength();
@@ -489,7 +489,7 @@ public final class ChordSheetParser {
           // A color line applies only to the preceding text line, and only if that line has no
           // chords.
           if (currentSongLine.tag == ChordProTag.TEXT
-                  && !CollectionUtils2.isNotEmpty(currentSongLine.chordPositions)) {
+                  && !NullSafeCollections.isNotEmpty(currentSongLine.chordPositions)) {
             currentSongLine.colorLine = songLine;
             currentSongLine.colorInfo = null;
           } else {
@@ -525,13 +525,13 @@ public final class ChordSheetParser {
 
           if (followingSongLine.tag == ChordProTag.TEXT
                   && currentSongLine.tag == ChordProTag.TEXT_TAB
-                  && !CollectionUtils2.isNotEmpty(followingSongLine.mergedLines)) {
+                  && !NullSafeCollections.isNotEmpty(followingSongLine.mergedLines)) {
             followingSongLine.tag = ChordProTag.TEXT_TAB_HEADER;
             followingSongLine.merge(currentSongLine);
 
           } else if (followingSongLine.tag == ChordProTag.TEXT_TAB
                   && currentSongLine.tag == ChordProTag.TEXT
-                  && CollectionUtils2.isNotEmpty(followingSongLine.mergedLines)) {
+                  && NullSafeCollections.isNotEmpty(followingSongLine.mergedLines)) {
             currentSongLine.tag = ChordProTag.TEXT_TAB_HEADER;
 
             followingSongLine.merge(currentSongLine);
@@ -550,7 +550,7 @@ public final class ChordSheetParser {
     // Collect all detected chords (the song matches them to grips as ChordDefs)
     HashSet<ChordDef> summarizedErrorDirections = new HashSet<ChordDef>();
     for (SongLine songLine : validatedLines) {
-      if (!CollectionUtils2.isNotEmpty(songLine.chordPositions)) {
+      if (!NullSafeCollections.isNotEmpty(songLine.chordPositions)) {
         continue;
       }
       for (ChordPosition chordPosition : songLine.chordPositions) {

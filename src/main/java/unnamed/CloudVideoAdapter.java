@@ -71,7 +71,7 @@ public final class CloudVideoAdapter extends ArrayAdapter implements View.OnClic
     {
         // True only when an index is set and lies inside the items list; a null index means
         // nothing is selected.
-        return selectedIndex != null && CollectionUtils2.isValidIndex((Integer) selectedIndex, (ArrayList) items);
+        return selectedIndex != null && NullSafeCollections.isValidIndex((Integer) selectedIndex, (ArrayList) items);
     }
 
     @Override

@@ -65,7 +65,7 @@ public abstract class CustomChordStore {
             favoriteStore.insertDeletedItem(storeItem);
         }
         String[] basicSuffixes = ChordVariations.basicSuffixes;
-        if (CollectionUtils2.isNotEmpty(set)) {
+        if (NullSafeCollections.isNotEmpty(set)) {
             for (CustomChord chord : (HashSet<CustomChord>)set) {
                 ChordVariations.addCustomChord(chord);
             }

@@ -31,7 +31,7 @@ public final class DataActionChooser extends ChoiceListDialog {
     }
 
     private static String[] namesOf(ArrayList<DataEntry> entries) {
-        if (CollectionUtils2.isEmpty(entries)) {
+        if (NullSafeCollections.isEmpty(entries)) {
             return StringUtils.EMPTY_STRING_ARRAY;
         }
 
@@ -46,7 +46,7 @@ public final class DataActionChooser extends ChoiceListDialog {
     private static String[] userStringsOf(ArrayList<DataEntry> endorsements) {
         int count = 0;
 
-        if (CollectionUtils2.isEmpty(endorsements)) {
+        if (NullSafeCollections.isEmpty(endorsements)) {
             return StringUtils.EMPTY_STRING_ARRAY;
         } else {
             String[] list = new String[endorsements.size()];
@@ -88,7 +88,7 @@ public final class DataActionChooser extends ChoiceListDialog {
 
 
     private static boolean[] checkedOf(ArrayList<DataEntry> endorsements) {
-        if (CollectionUtils2.isEmpty(endorsements)) {
+        if (NullSafeCollections.isEmpty(endorsements)) {
             // For an empty list this returns null instead of an empty array.
             return null;
         } else {

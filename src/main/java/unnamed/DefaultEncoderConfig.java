@@ -162,7 +162,7 @@ public final class DefaultEncoderConfig {
 		registry3.registerAdapter(HibiscusRecord.class, HibiscusEncoder.INSTANCE);
 		registry3.registerAdapter(IrisRecord.class, IrisEncoder.INSTANCE);
 		registry3.registerAdapter(JasmineRecord.class, JasmineEncoder.INSTANCE);
-		registry3.registerAdapter(CollectionUtils2.class, CollectionUtils2Encoder.INSTANCE);
+		registry3.registerAdapter(NullSafeCollections.class, CollectionUtils2Encoder.INSTANCE);
 		registry3.registerAdapter(LavenderRecord.class, LavenderEncoder.INSTANCE);
 		registry3.registerAdapter(LilacRecord.class, LilacEncoder.INSTANCE);
 		registry3.registerAdapter(LilyRecord.class, LilyEncoder.INSTANCE);

@@ -81,7 +81,7 @@ public final class DelayedRunnable
           FileUtils.listFilesRecursive(d,filter,true);
         }
         ArrayList<String> paths=new ArrayList<>();
-        if(CollectionUtils2.isNotEmpty(filter.foundFiles)){
+        if(NullSafeCollections.isNotEmpty(filter.foundFiles)){
           for( File file:(ArrayList<File>) filter.foundFiles ){
             paths.add(file.getAbsolutePath());
           }

@@ -612,7 +612,7 @@ public final class DispatchRunnable implements Runnable {
                 actionHelper.getClass();
                 // The type of the list is judged from its first element only. If that is a
                 // SongItem, every element is cast to SongItem.
-                if (CollectionUtils2.isNotEmpty(loadedItems) && (loadedItems.get(0) instanceof SongItem)) {
+                if (NullSafeCollections.isNotEmpty(loadedItems) && (loadedItems.get(0) instanceof SongItem)) {
                     for (StoreItem loadedItem : (ArrayList<StoreItem>) loadedItems) {
                         actionHelper.addSongItem((SongItem) loadedItem);
                     }
@@ -625,7 +625,7 @@ public final class DispatchRunnable implements Runnable {
                 storeListModel.callback = loadActivity;
                 // An empty or null list is logged as an error after the model has already been
                 // assigned.
-                if (CollectionUtils2.isEmpty(listItems)) {
+                if (NullSafeCollections.isEmpty(listItems)) {
                     App.logger.error("Error init: No storeItems");
                     return;
                 }

@@ -333,7 +333,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, InputCa
         List<MenuItemInfo> children = entry.subItems;
         // This is true only when an adapter exists and at least one child entry is visible. A null
         // or empty child list gives false.
-        if (adapter == null || CollectionUtils2.isNotEmpty(children) == false)
+        if (adapter == null || NullSafeCollections.isNotEmpty(children) == false)
             return false;
 
         for (MenuItemInfo child : children) {

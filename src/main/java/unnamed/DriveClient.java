@@ -49,7 +49,7 @@ public final class DriveClient {
                 DriveFolder driveFolder = this.byId.get(driveFile.getId());
                 // When the file is not a folder, its parents are tried in order and the first
                 // known one wins.
-                if (driveFolder == null && CollectionUtils2.isNotEmpty(driveFile.getParents())) {
+                if (driveFolder == null && NullSafeCollections.isNotEmpty(driveFile.getParents())) {
                     Iterator var7 = driveFile.getParents().iterator();
 
                     while (var7.hasNext()) {
@@ -99,7 +99,7 @@ public final class DriveClient {
         String path = folder.getPath();
         App.logger.debug("Folder: " + path);
         this.byPath.put(path, folder);
-        if (CollectionUtils2.isNotEmpty(folder.subFolders)) {
+        if (NullSafeCollections.isNotEmpty(folder.subFolders)) {
             Iterator var3 = folder.subFolders.iterator();
 
             while (var3.hasNext()) {

@@ -63,7 +63,7 @@ public final class DriveFolder {
      */
     public final int countNodes() {
         int total = 1;
-        if (CollectionUtils2.isNotEmpty(this.subFolders)) {
+        if (NullSafeCollections.isNotEmpty(this.subFolders)) {
             for (final DriveFolder subfolder : this.subFolders) {
                 total += subfolder.countNodes();
             }
@@ -96,7 +96,7 @@ public final class DriveFolder {
     public final com.google.api.services.drive.model.File findFile(final String name) {
         // A blank name always returns null.
         if (StringUtils.isNotBlank(name)) {
-            if (CollectionUtils2.isNotEmpty(this.files)) {
+            if (NullSafeCollections.isNotEmpty(this.files)) {
                 for (final com.google.api.services.drive.model.File file : this.files) {
                     if (name.equalsIgnoreCase(file.getName())) {
                         return file;
@@ -116,7 +116,7 @@ public final class DriveFolder {
 
         final ArrayList folders = new ArrayList();
 
-        if (CollectionUtils2.isNotEmpty(documentFiles)) {
+        if (NullSafeCollections.isNotEmpty(documentFiles)) {
             for (final com.google.api.services.drive.model.File f : (ArrayList<com.google.api.services.drive.model.File>) documentFiles) {
                 if ("application/vnd.google-apps.folder".equals(f.getMimeType())
                         || "application/vnd.google-apps.shortcut".equals(f.getMimeType())) {
@@ -126,7 +126,7 @@ public final class DriveFolder {
             }
         }
 
-        final boolean contains = CollectionUtils2.isNotEmpty(this.subFolders);
+        final boolean contains = NullSafeCollections.isNotEmpty(this.subFolders);
         if (contains) {
             // Iterates over a copy because subFolders is modified inside the loop.
             final List<DriveFolder> subdirFolders = new ArrayList<>(this.subFolders);
@@ -157,12 +157,12 @@ public final class DriveFolder {
             }
         }
 
-        if (CollectionUtils2.isNotEmpty(folders)) {
+        if (NullSafeCollections.isNotEmpty(folders)) {
             for (final com.google.api.services.drive.model.File driveFile : (ArrayList<com.google.api.services.drive.model.File>) folders) {
                 DriveFolder folder = null;
                 if (driveFile != null) {
                     final ArrayList childs = this.subFolders;
-                    if (CollectionUtils2.isNotEmpty(childs)) {
+                    if (NullSafeCollections.isNotEmpty(childs)) {
                         for (final Object child : childs) {
                             if (driveFile.getId().equals(((DriveFolder) child).file.getId())) {
                                 folder = (DriveFolder) child;
@@ -195,7 +195,7 @@ public final class DriveFolder {
     public final String toString() {
         return "Folder{" +
                 "file=" + this.file.getName() +
-                ", childrens=" + CollectionUtils2.describe(this.subFolders) +
+                ", childrens=" + NullSafeCollections.describe(this.subFolders) +
                 '}';
     }
 }

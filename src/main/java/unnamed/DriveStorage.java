@@ -197,7 +197,7 @@ public final class DriveStorage implements FileStorage, FileListener {
             }
 
             subFolderWrapper = null;
-            if (StringUtils.isNotBlank(folderName) && CollectionUtils2.isNotEmpty(parentFolderWrapper.subFolders)) {
+            if (StringUtils.isNotBlank(folderName) && NullSafeCollections.isNotEmpty(parentFolderWrapper.subFolders)) {
                 for (DriveFolder subFolder : parentFolderWrapper.subFolders) {
                     if (folderName.equalsIgnoreCase(subFolder.file.getName())) {
                         subFolderWrapper = subFolder;
@@ -238,7 +238,7 @@ public final class DriveStorage implements FileStorage, FileListener {
         var folderWrapper = driveClient.byPath.get(driveClient.normalizePath(targetPath));
         if (folderWrapper != null) {
             driveClient.loadChildren(folderWrapper);
-            if (StringUtils.isNotBlank(targetFileName) && CollectionUtils2.isNotEmpty(folderWrapper.files)) {
+            if (StringUtils.isNotBlank(targetFileName) && NullSafeCollections.isNotEmpty(folderWrapper.files)) {
                 for (com.google.api.services.drive.model.File file : folderWrapper.files) {
                     if (targetFileName.equalsIgnoreCase(file.getName())) {
                         return true;

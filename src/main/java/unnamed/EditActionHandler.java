@@ -39,7 +39,7 @@ public final class EditActionHandler extends CommandRunner {
         // tagged block gives -1, so they go to song index 0.
         if (songBlockTag != null) {
             int lineIndex = -1;
-            if (CollectionUtils2.isNotEmpty(songBlockTag.lines)) {
+            if (NullSafeCollections.isNotEmpty(songBlockTag.lines)) {
                 SongLine firstLine = CollectionUtil.getFirst(songBlockTag.lines);
                 lineIndex = editor.song.indexOfSongLineInfo(firstLine);
             }
@@ -160,7 +160,7 @@ public final class EditActionHandler extends CommandRunner {
             // The new line must go after every continuation line of the previous line: a line
             // counting 3 at song index 10 gives 10 + 1 + 2 = 13.
             songIndex = editor.song.indexOfSongLineInfo(line) + 1;
-            if (CollectionUtils2.isNotEmpty(line.mergedLines)) {
+            if (NullSafeCollections.isNotEmpty(line.mergedLines)) {
                 songIndex += line.getLineCount() - 1;
             }
         } else {
@@ -193,7 +193,7 @@ public final class EditActionHandler extends CommandRunner {
         ArrayList<BarDurationChangeItem> items = change.items;
         SongBlockLineItem firstItem = items.get(0).lineItem;
         SongBlockLine songBlockLine = firstItem.line;
-        int itemIndex = CollectionUtils2.indexOf(songBlockLine.items, firstItem);
+        int itemIndex = NullSafeCollections.indexOf(songBlockLine.items, firstItem);
         int chordIndex = SongLineEditor.findLineIndex(songBlockLine.items, itemIndex);
         int size = items.size();
         int[] durations = new int[size];
@@ -208,7 +208,7 @@ public final class EditActionHandler extends CommandRunner {
         List<ChordPosition> positions = line.chordPositions;
         // Both ends of the run must be valid chord positions, or the text is left unchanged and
         // only the durations change.
-        if (positions != null && CollectionUtils2.isValidIndex(chordIndex, positions) && CollectionUtils2.isValidIndex(chordIndex + size - 1, line.chordPositions)) {
+        if (positions != null && NullSafeCollections.isValidIndex(chordIndex, positions) && NullSafeCollections.isValidIndex(chordIndex + size - 1, line.chordPositions)) {
             // rebuild the line text with duration dots after each moved chord, shifting the chord positions
             StringBuilder builder = new StringBuilder();
             int textPos = 0;
@@ -390,7 +390,7 @@ public final class EditActionHandler extends CommandRunner {
                 newIndex = indexBlock + 1;
                 SongBlock nextBlock = blocks.get(newIndex);
                 int firstLineIndex = -1;
-                if (CollectionUtils2.isNotEmpty(nextBlock.lines)) {
+                if (NullSafeCollections.isNotEmpty(nextBlock.lines)) {
                     SongLine lastLine = nextBlock.lines.get(nextBlock.lines.size() - 1);
                     firstLineIndex = editor.song.indexOfSongLineInfo(lastLine);
                 }

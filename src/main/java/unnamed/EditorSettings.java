@@ -172,7 +172,7 @@ final public class EditorSettings extends SettingsBase
     putBoolean(DA_EDIT_WORD_WRAP, editWordWrap);
     putBoolean(DA_HELP_MODE_SCROLL, editAutoScroll);
     // import languages
-    putString(DA_IMPORT_FILTER, CollectionUtils2.join(selectedLanguages));
+    putString(DA_IMPORT_FILTER, NullSafeCollections.join(selectedLanguages));
     putString(DA_LANGUAGE, languageOverride);
     // Goes through the getter, so a blank code is first filled from the language before it is
     // stored.
@@ -182,7 +182,7 @@ final public class EditorSettings extends SettingsBase
     putInt(spacingOffset, DA_NEXT_SPACING_OFFSET);
     putString(DA_CHORDTOCATEGORY, SerializationUtil.mapToString(chordToCategory));
     putBoolean(DA_CHORDTITLEGROUPS, chordTitleGroups);
-    putString(DA_TABORDER, CollectionUtils2.join(tabOrder));
+    putString(DA_TABORDER, NullSafeCollections.join(tabOrder));
     putBoolean(DA_WORDCOUNT, wordCountEnabled);
     commit();
   }

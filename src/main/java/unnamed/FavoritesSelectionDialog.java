@@ -300,7 +300,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 				list.add(0, "-");
 
 				String hint;
-				if (CollectionUtils2.hasSingleEntry(list)) {
+				if (NullSafeCollections.hasSingleEntry(list)) {
 					hint = context.getString(2131821911);
 				} else {
 					hint = context.getString(2131822099);
@@ -315,7 +315,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 				list.add(0, "-");
 
 				String hint;
-				if (CollectionUtils2.hasSingleEntry(list)) {
+				if (NullSafeCollections.hasSingleEntry(list)) {
 					hint = context.getString(2131821919);
 				} else {
 					hint = context.getString(2131822099);

@@ -51,7 +51,7 @@ public final class FileWrapAdapter extends ArrayAdapter {
 
     public final boolean containsType(final Class clazz) {
         List fileWraps = this.items;
-        if (CollectionUtils2.isNotEmpty(fileWraps)) {
+        if (NullSafeCollections.isNotEmpty(fileWraps)) {
             for (FileItem fileWrap : (List<FileItem>) fileWraps) {
                 if (fileWrap != null && fileWrap.getClass().equals(clazz)) {
                     return true;

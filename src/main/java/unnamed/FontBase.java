@@ -406,7 +406,7 @@ public abstract class FontBase extends SettingsBase {
 			this.tuning = t;
 		}
 
-		if (this.tuning == null && CollectionUtils2.isNotEmpty(this.favoriteTunings)) {
+		if (this.tuning == null && NullSafeCollections.isNotEmpty(this.favoriteTunings)) {
 			this.tuning = (Tuning) this.favoriteTunings.get(0);
 		}
 
@@ -455,8 +455,8 @@ public abstract class FontBase extends SettingsBase {
 
 		String[] favoriteList = this.getFavoriteArray();
 		HashSet tunings = new HashSet();
-		CollectionUtils2.addAll(tunings, tuningList);
-		CollectionUtils2.addAll(tunings, favoriteList);
+		NullSafeCollections.addAll(tunings, tuningList);
+		NullSafeCollections.addAll(tunings, favoriteList);
 
 		ArrayList tunings2 = new ArrayList(tunings);
 		Collections.sort(tunings2, new AlphanumericComparator(true));

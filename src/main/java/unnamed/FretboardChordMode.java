@@ -204,7 +204,7 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
               // Membership is tested on tone % 12 because the set holds pitch classes, not
               // absolute pitches.
               Integer tp = tone % 12;
-              if (CollectionUtils2.contains(selectedPitchClasses, tp)) {
+              if (NullSafeCollections.contains(selectedPitchClasses, tp)) {
                 weight = 600;
                 break label107;
               }
@@ -220,7 +220,7 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
   }
 
   public final void updateChordViews() {
-    if (CollectionUtils2.isNotEmpty(chordViews)) {
+    if (NullSafeCollections.isNotEmpty(chordViews)) {
       // Sorted pitch classes are handed to every chord view, followed by a refresh of each view.
       int[] pitches = ArrayUtil.toIntArray(selectedPitchClasses);
       Arrays.sort(pitches);

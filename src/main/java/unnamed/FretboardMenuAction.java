@@ -28,7 +28,7 @@ public final class FretboardMenuAction implements BooleanCondition {
                 return adapter.selectedIndex == fragment.cursorIndex && fragment.selectedPosition >= 0;
             case 2:
                 return fragment.chordProgression != null
-                        && CollectionUtils2.isNotEmpty(fragment.chordProgression.chordInstances);
+                        && NullSafeCollections.isNotEmpty(fragment.chordProgression.chordInstances);
             case 3:
             case 4:
                 return adapter.getSelectedBar() != null;

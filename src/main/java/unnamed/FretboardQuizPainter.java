@@ -181,7 +181,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
         // label falls through to the note name.
         if (quiz.isSubjectInterval() || quiz.isSubjectScaleDegree()) {
             String text = null;
-            if (CollectionUtils2.isNotEmpty(answeredPositions)) {
+            if (NullSafeCollections.isNotEmpty(answeredPositions)) {
                 for (Object s: answeredPositions) {
                     AnsweredPosition ap = (AnsweredPosition) s;
                     if (ap.string == string && ap.fret == fret) {

@@ -45,7 +45,7 @@ public class GridItemAdapter extends ArrayAdapter {
 
    public void updateColumns(GridView gridView, List items) {
       // With no items, a single column is used and nothing is measured.
-      int columns = CollectionUtils2.isNullOrEmpty(items) ? 1 : this.computeColumnCount(gridView.getWidth(), items);
+      int columns = NullSafeCollections.isNullOrEmpty(items) ? 1 : this.computeColumnCount(gridView.getWidth(), items);
       if (gridView.getNumColumns() != columns) {
          gridView.setNumColumns(columns);
          gridView.requestLayout();
@@ -159,7 +159,7 @@ public class GridItemAdapter extends ArrayAdapter {
 
    // fits as many columns as the longest item allows
    public final int computeColumnCount(int viewWidth, List items) {
-      if (viewWidth <= 0 || CollectionUtils2.isNullOrEmpty(items)) {
+      if (viewWidth <= 0 || NullSafeCollections.isNullOrEmpty(items)) {
          return 1;
       } else {
          // Starting at length 1 with "W" makes an empty-string-only list measure one wide

@@ -21,7 +21,7 @@ public final class HtmlBuilder extends MultiBuffer {
     }
 
     public static String buildMultiColumnTable(ArrayList properties) {
-        if (CollectionUtils2.isEmpty(properties)) {
+        if (NullSafeCollections.isEmpty(properties)) {
             return "";
         }
 
@@ -72,7 +72,7 @@ public final class HtmlBuilder extends MultiBuffer {
     }
 
     public static String buildPropertyTable(List properties, boolean editEnabled) {
-        if (CollectionUtils2.isEmpty(properties)) {
+        if (NullSafeCollections.isEmpty(properties)) {
             return "";
         }
 

@@ -170,7 +170,7 @@ public final class ImportTask extends ProgressTask {
 				fileSearchBase.updateUI();
 				// The no-results dialog appears only for an empty result from data source 0;
 				// search types 0 and 3 get the filter-aware dialog, all others an HTML message.
-				if( CollectionUtils2.isEmpty((ArrayList)this.data) && fileSearchBase.dataSource == 0 ) {
+				if( NullSafeCollections.isEmpty((ArrayList)this.data) && fileSearchBase.dataSource == 0 ) {
 					int searchTypeIndex = Strings2.ordinal( fileSearchBase.searchType );
 					if( searchTypeIndex != 0 && searchTypeIndex != 3 ) {
 						App.dialogs.showHtmlDialog( 17, fileSearchBase, fileSearchBase.getString( R.string.noResultsFound ) );
@@ -251,7 +251,7 @@ public final class ImportTask extends ProgressTask {
 				// Dialogs are shown only while the activity reference is still alive, so nothing
 				// opens on a finished activity.
 				if( ActivityHelper.isReferenceAlive(weakReference) ) {
-					if( CollectionUtils2.isEmpty((ArrayList)this.data ) ) {
+					if( NullSafeCollections.isEmpty((ArrayList)this.data ) ) {
 						SearchResultDialog dialog = new SearchResultDialog( weakReference.get(), R.string.noResultsFound, searchDeviceActivity.getFileTypes() );
 						dialog.iconResId = R.drawable.ic_search_black_24dp;
 						dialog.show();

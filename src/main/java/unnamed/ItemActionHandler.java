@@ -678,7 +678,7 @@ public abstract class ItemActionHandler {
             SettingsCache listCache = getListCache();
             ArrayList<String> names = listCache.loadFilterList();
 
-            if (CollectionUtils2.sizeOf(names) > 1) {
+            if (NullSafeCollections.sizeOf(names) > 1) {
 
                 int index = names.indexOf(selectedName);
 

@@ -58,7 +58,7 @@ public final class ItemClickListener4Roles implements View.OnClickListener {
                 // Every equal grip in the instrument's collection is unflagged too, so no copy
                 // still shows as a favourite.
                 List<Grip> gs = (List<Grip>) ((ChordCollection) AppContext.getInstrument().getCollection()).grips;
-                if (CollectionUtils2.isNotEmpty(gs)) {
+                if (NullSafeCollections.isNotEmpty(gs)) {
                     for (Grip g : gs) {
                         if (g.equals(grip)) {
                             g.favorite = false;

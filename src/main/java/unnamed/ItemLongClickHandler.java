@@ -146,7 +146,7 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
                 int idx = position;
                 SelectableListAdapter adapter = eListHolder.fretboardAdapter;
                 // Indexes outside the adapter are ignored and the click is not consumed.
-                if (CollectionUtils2.isValidIndex(adapter.getCount(), idx)) {
+                if (NullSafeCollections.isValidIndex(adapter.getCount(), idx)) {
                     adapter.setSelectedPosition(idx);
                     ArrayList entries = new ArrayList();
                     entries.add(new MenuItemInfo(2131297849, Integer.valueOf(2131822267), Integer.valueOf(2131231274), ActionPlacement.BOTTOM));

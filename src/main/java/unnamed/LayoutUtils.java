@@ -10,7 +10,7 @@ public abstract class LayoutUtils {
      * Swaps two children by index; invalid indexes are only logged.
      */
     public static void exchangeViews(LinearLayout linearLayout, int i, int j) {
-        if (CollectionUtils2.isValidIndex(linearLayout.getChildCount(), i) && CollectionUtils2.isValidIndex(linearLayout.getChildCount(), j)) {
+        if (NullSafeCollections.isValidIndex(linearLayout.getChildCount(), i) && NullSafeCollections.isValidIndex(linearLayout.getChildCount(), j)) {
             int min = Math.min(i, j);
             int max = Math.max(i, j);
             // Views are fetched before removal because removing shifts the later indexes.
@@ -32,7 +32,7 @@ public abstract class LayoutUtils {
      * invalid positions are only logged.
      */
     public static void moveChild(ViewGroup parent, int oldPos, int newPos) {
-        if (CollectionUtils2.isValidIndex(parent.getChildCount(), oldPos) && newPos >= 0 && newPos <= parent.getChildCount()) {
+        if (NullSafeCollections.isValidIndex(parent.getChildCount(), oldPos) && newPos >= 0 && newPos <= parent.getChildCount()) {
             View child = parent.getChildAt(oldPos);
             parent.removeViewAt(oldPos);
             parent.addView(child, Math.min(newPos, parent.getChildCount()));

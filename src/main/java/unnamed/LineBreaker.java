@@ -24,7 +24,7 @@ public final class LineBreaker {
         switch (mode) {
             case 0: {
                 ChordSheetParser chordSheetParser = layout.parser;
-                if (CollectionUtils2.isNotEmpty(songLine.mergedLines)) {
+                if (NullSafeCollections.isNotEmpty(songLine.mergedLines)) {
                     Log2.logger().info("breakLines group: ".concat(songLine.toString()));
                     if (songLine.isTabGroup()) {
                         if (songLine.isTabGroup()) {
@@ -249,11 +249,11 @@ public final class LineBreaker {
                 Character ch = ' ';
                 // Merges a chord/lyric pair onto the previous pair when both fit within the width.
                 // This needs at least three earlier lines, at i-3, i-2 and i-1.
-                if (!(i < 3 || !songLine.isLyricsLine() || songLine.getLineCount() != 2 || songLine.hasLinkedLine() || songLine.isVirtual() || !CollectionUtils2.isNullOrEmpty(songLine.mergedLines.get(0).transientLines))) {
+                if (!(i < 3 || !songLine.isLyricsLine() || songLine.getLineCount() != 2 || songLine.hasLinkedLine() || songLine.isVirtual() || !NullSafeCollections.isNullOrEmpty(songLine.mergedLines.get(0).transientLines))) {
                     SongLine chordLine = (SongLine) layout.lines.get(i - 3);
                     SongLine lyricLine = (SongLine) layout.lines.get(i - 2);
                     SongLine nextChordLine = (SongLine) layout.lines.get(i - 1);
-                    if (CollectionUtils2.isNullOrEmpty(chordLine.transientLines) && lyricLine.isLyricsLine()) {
+                    if (NullSafeCollections.isNullOrEmpty(chordLine.transientLines) && lyricLine.isLyricsLine()) {
                         // A space separator is added only when neither side already provides one
                         // at the join.
                         int lyricSeparator = !StringUtils.endsWithChar(lyricLine.text, ch) && !StringUtils.startsWithChar(songLine.text, ch) ? 1 : 0;
@@ -281,10 +281,10 @@ public final class LineBreaker {
                 break;
             }
             case 2: {
-                if (i >= 2 && songLine.isLyricsLine() && !CollectionUtils2.isNullOrEmpty(songLine.mergedLines)) {
+                if (i >= 2 && songLine.isLyricsLine() && !NullSafeCollections.isNullOrEmpty(songLine.mergedLines)) {
                     SongLine chordLine = (SongLine) layout.lines.get(i - 2);
                     SongLine lyricLine = (SongLine) layout.lines.get(i - 1);
-                    if (CollectionUtils2.isNullOrEmpty(chordLine.transientLines) && lyricLine.isLyricsLine()) {
+                    if (NullSafeCollections.isNullOrEmpty(chordLine.transientLines) && lyricLine.isLyricsLine()) {
                         int separator = !StringUtils.endsWithChar(lyricLine.text, ' ') && !StringUtils.startsWithChar(songLine.text, ' ') ? 1 : 0;
                         // The lyric is padded to at least the chord width, so the copied chord
                         // line still lines up over the merged lyric.
@@ -304,10 +304,10 @@ public final class LineBreaker {
                 break;
             }
             case 3: {
-                if (i >= 2 && songLine.isChordLine() && !CollectionUtils2.isNullOrEmpty(songLine.mergedLines)) {
+                if (i >= 2 && songLine.isChordLine() && !NullSafeCollections.isNullOrEmpty(songLine.mergedLines)) {
                     SongLine chordLine = (SongLine) layout.lines.get(i - 2);
                     SongLine lyricLine = (SongLine) layout.lines.get(i - 1);
-                    if (CollectionUtils2.isNullOrEmpty(chordLine.transientLines) && lyricLine.isLyricsLine()) {
+                    if (NullSafeCollections.isNullOrEmpty(chordLine.transientLines) && lyricLine.isLyricsLine()) {
                         int length = lyricLine.text.length();
                         int separator = !StringUtils.endsWithChar(chordLine.text, ' ') && !StringUtils.startsWithChar(songLine.text, ' ') ? 1 : 0;
                         // Here the chord line gets the separator and the padding, and the lyric
@@ -328,11 +328,11 @@ public final class LineBreaker {
                 break;
             }
             case 4: {
-                if (i >= 2 && !CollectionUtils2.isNullOrEmpty(songLine.mergedLines) && (songLine.isChordLine() || songLine.isLyricsLine())) {
+                if (i >= 2 && !NullSafeCollections.isNullOrEmpty(songLine.mergedLines) && (songLine.isChordLine() || songLine.isLyricsLine())) {
                     SongLine previousLine = (SongLine) layout.lines.get(i - 1);
                     // Only lines of the same kind are joined, chord to chord or lyric to lyric,
                     // and only when the previous line also has children.
-                    if (!CollectionUtils2.isNullOrEmpty(previousLine.mergedLines) && ((songLine.isChordLine() && previousLine.isChordLine()) || (songLine.isLyricsLine() && previousLine.isLyricsLine()))) {
+                    if (!NullSafeCollections.isNullOrEmpty(previousLine.mergedLines) && ((songLine.isChordLine() && previousLine.isChordLine()) || (songLine.isLyricsLine() && previousLine.isLyricsLine()))) {
                         boolean hasSpace = StringUtils.endsWithChar(previousLine.text, ' ') || StringUtils.startsWithChar(songLine.text, ' ');
                         int length2 = previousLine.text.length() + (hasSpace ? 0 : 1);
                         if (songLine.getLength() + length2 <= layout.lineWidth) {
@@ -347,7 +347,7 @@ public final class LineBreaker {
                 break;
             }
             case 5: {
-                if (i >= 3 && CollectionUtils2.isNullOrEmpty(songLine.mergedLines) && songLine.isVirtual()) {
+                if (i >= 3 && NullSafeCollections.isNullOrEmpty(songLine.mergedLines) && songLine.isVirtual()) {
                     SongLine previousLine = (SongLine) layout.lines.get(i - 1);
                     SongLine earlierLine = (SongLine) layout.lines.get(i - 3);
                     if (previousLine.hasLinkedLine() && earlierLine.hasLinkedLine()) {
@@ -371,10 +371,10 @@ public final class LineBreaker {
                 ChordProTag chordProTag = songLine.tag;
                 ChordProTag tabTag = ChordProTag.TEXT_TAB;
                 ChordProTag headerTag = ChordProTag.TEXT_TAB_HEADER;
-                if ((chordProTag == tabTag || chordProTag == headerTag) && CollectionUtils2.isNotEmpty(songLine.mergedLines)) {
+                if ((chordProTag == tabTag || chordProTag == headerTag) && NullSafeCollections.isNotEmpty(songLine.mergedLines)) {
                     ArrayList arrayList = songLine.mergedLines;
                     int tabLineCount = 0;
-                    if (CollectionUtils2.isNotEmpty(arrayList)) {
+                    if (NullSafeCollections.isNotEmpty(arrayList)) {
                         for (SongLine child : (ArrayList<SongLine>) arrayList) {
                             if (child.tag != headerTag) {
                                 tabLineCount++;
@@ -385,7 +385,7 @@ public final class LineBreaker {
                     Integer num;
                     firstBlock:
                     {
-                        if (CollectionUtils2.isNotEmpty(arrayList)) {
+                        if (NullSafeCollections.isNotEmpty(arrayList)) {
                             num = null;
                             for (SongLine child : (ArrayList<SongLine>) arrayList) {
                                 if (child.tag == headerTag) {
@@ -444,7 +444,7 @@ public final class LineBreaker {
                             int nextEnd = nextLimit - 1;
                             // When there is no full next block left, the rest of the lines are
                             // copied unchanged and the loop ends.
-                            if (!CollectionUtils2.hasIndex(nextEnd, arrayList2)) {
+                            if (!NullSafeCollections.hasIndex(nextEnd, arrayList2)) {
                                 Iterator it4 = CollectionUtil.subList(songLine.mergedLines, start, songLine.getLineCount() - 1).iterator();
                                 while (it4.hasNext()) {
                                     arrayList3.add(SongLine.copy((SongLine) it4.next()));

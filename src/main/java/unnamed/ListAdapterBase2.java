@@ -29,11 +29,11 @@ public abstract class ListAdapterBase2 extends ItemAdapter
     
     public final Object getItem(int position)
     {
-    	return CollectionUtils2.isValidIndex(position, items)? items.get(position): null;
+    	return NullSafeCollections.isValidIndex(position, items)? items.get(position): null;
     }
     
     public final Object getCurrentItem()
     {
-    	return CollectionUtils2.isValidIndex(position, items)? items.get(position): null;
+    	return NullSafeCollections.isValidIndex(position, items)? items.get(position): null;
     }
 }

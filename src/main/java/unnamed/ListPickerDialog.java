@@ -138,7 +138,7 @@ public final class ListPickerDialog extends ChoiceListDialog {
                 ArrayList<HelpEntry> tools = toolDashboardHandler.
                     getSortedToolInfos();
                 BaseActivity activity = toolDashboardHandler.activity;
-                if (CollectionUtils2.isNotEmpty(tools)) {
+                if (NullSafeCollections.isNotEmpty(tools)) {
                     // Names are loaded only when the first entry lacks one, assuming the rest
                     // match it.
                     if (

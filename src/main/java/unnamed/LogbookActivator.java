@@ -14,7 +14,7 @@ public final class LogbookActivator implements MenuActivator {
 
     @Override
     public boolean isEnabled() {
-        return !CollectionUtils2.isEmpty(AppModels.getLogbook().entries);
+        return !NullSafeCollections.isEmpty(AppModels.getLogbook().entries);
     }
 
     @Override

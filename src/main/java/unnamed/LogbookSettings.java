@@ -47,7 +47,7 @@ public final class LogbookSettings extends PreferenceBase2 {
             entries = new HashSet<>();
         }
         entries.clear();
-        CollectionUtils2.parseInto(entries, getString("entries", ""));
+        NullSafeCollections.parseInto(entries, getString("entries", ""));
     }
 
     @Override
@@ -61,6 +61,6 @@ public final class LogbookSettings extends PreferenceBase2 {
             ids.append(id);
         }
         putString("sectionIds", ids.toString());
-        putString("entries", entries == null ? "" : CollectionUtils2.toText(entries));
+        putString("entries", entries == null ? "" : NullSafeCollections.toText(entries));
     }
 }

@@ -148,7 +148,7 @@ public final class LongClickHandler implements AdapterView.OnItemLongClickListen
                     if (current != null) {
                         Set fingerings = ChordFingeringUtils.getSetFor(collection.tuning);
 
-                        if (CollectionUtils2.isNotEmpty(fingerings)) {
+                        if (NullSafeCollections.isNotEmpty(fingerings)) {
                             Iterator iterator = fingerings.iterator();
                             while (iterator.hasNext()) {
                                 Grip grip = (Grip) iterator.next();

@@ -22,7 +22,7 @@ public final class MaintenanceClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 MaintenanceActivity maintenanceActivity = this.activity;
-                if (CollectionUtils2.isNotEmpty(maintenanceActivity.storeItems)) {
+                if (NullSafeCollections.isNotEmpty(maintenanceActivity.storeItems)) {
                     SyncDialog dialog = new SyncDialog(maintenanceActivity, maintenanceActivity, 3);
                     dialog.cancelable = false;
                     dialog.show();

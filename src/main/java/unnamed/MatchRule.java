@@ -353,7 +353,7 @@ public final class MatchRule {
     @Override
     public String toString() {
         return "Rule{" + startIndex + '-' + endIndex + ", valid=" + valid + ", ands=[" + StringUtils.joinList(
-                " ", wildcards) + "], andRulesSize=" + CollectionUtils2.size(andRules) + ", orRulesSize=" + CollectionUtils2.size(
+                " ", wildcards) + "], andRulesSize=" + NullSafeCollections.size(andRules) + ", orRulesSize=" + NullSafeCollections.size(
                 orRules) + ", errorMessage='null'}";
     }
 

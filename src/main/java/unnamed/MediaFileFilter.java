@@ -34,7 +34,7 @@ public abstract class MediaFileFilter implements FileFilter {
 			keywords.remove("_");
 		}
 		// False when the name is null or blank, since keywords stays null.
-		hasKeywords = CollectionUtils2.isNotEmpty(keywords);
+		hasKeywords = NullSafeCollections.isNotEmpty(keywords);
 
 		if (extensions == null) {
 			this.extensions = new HashSet();
@@ -104,7 +104,7 @@ public abstract class MediaFileFilter implements FileFilter {
 
 		final ArrayList keywords2 = keywords;
 
-		if (CollectionUtils2.isNotEmpty(keywords2)) {
+		if (NullSafeCollections.isNotEmpty(keywords2)) {
 			final String[] tokens = filename2.replaceAll(
 					"(),.-_'\u00b4`",
 					" ")

@@ -94,7 +94,7 @@ public final class MenuBuilder2 {
                     }
                 }
             }
-            if (CollectionUtils2.isNotEmpty(item.subItems)) {
+            if (NullSafeCollections.isNotEmpty(item.subItems)) {
                 addToolbarItems(result, item.subItems);
             }
         }
@@ -106,12 +106,12 @@ public final class MenuBuilder2 {
     public static MenuItemInfo findItemById(int id, List<MenuItemInfo> items) {
         // Returns the first match in list order, testing an item before its sub items. Returns
         // null for a null or empty list or when nothing matches.
-        if (CollectionUtils2.isNotEmpty(items)) {
+        if (NullSafeCollections.isNotEmpty(items)) {
             for (MenuItemInfo item : items) {
                 if (item.layoutResId == id) {
                     return item;
                 }
-                if (CollectionUtils2.isNotEmpty(item.subItems)) {
+                if (NullSafeCollections.isNotEmpty(item.subItems)) {
                     MenuItemInfo i = findItemById(id, item.subItems);
                     if (i != null) {
                         return i;
@@ -317,7 +317,7 @@ public final class MenuBuilder2 {
         // When no placement is given or the list is empty, the stored list itself is returned, not
         // a copy.
         final ArrayList<MenuItemInfo> data1 = (ArrayList<MenuItemInfo>) this.data;
-        if (ArrayUtil.isEmpty(placement) || CollectionUtils2.isEmpty(data1)) {
+        if (ArrayUtil.isEmpty(placement) || NullSafeCollections.isEmpty(data1)) {
             return data1;
         }
 
@@ -468,7 +468,7 @@ public final class MenuBuilder2 {
             if (logger3.isEnabled()) {
                 StringBuilder sb = new StringBuilder();
 
-                if (CollectionUtils2.isNotEmpty(tokens)) {
+                if (NullSafeCollections.isNotEmpty(tokens)) {
                     for (int i = 0; i < tokens.size(); i++) {
                         if (tokens.get(i) != null) {
                             sb.append(tokens.get(i));

@@ -136,7 +136,7 @@ public final class MenuItemInfo {
   public final ArrayList getVisibleSubItems() {
     final ArrayList arrayList = new ArrayList();
     // A null or empty subItems list gives an empty result, never null.
-    if (CollectionUtils2.isNotEmpty(subItems)) {
+    if (NullSafeCollections.isNotEmpty(subItems)) {
       Iterator iter = subItems.iterator();
       while (iter.hasNext()) {
         MenuItemInfo subInfo = (MenuItemInfo) iter.next();

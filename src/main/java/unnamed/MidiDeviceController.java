@@ -69,7 +69,7 @@ public final class MidiDeviceController extends MidiDeviceConnector
 
       if (this.connection.getReceiver() != null)
       {
-        if (CollectionUtils2.hasItems(driverCommands))
+        if (NullSafeCollections.hasItems(driverCommands))
         {
           for (String command : driverCommands)
           {

@@ -19,7 +19,7 @@ public final class MidiSendReceiver extends MidiReceiver {
 	@Override
 	public void onSend(byte[] _data, int _offset, int _count, long _lTS) {
 		CopyOnWriteArrayList<MidiEventListener> tmpListeners = host.listeners;
-		if (CollectionUtils2.isNotEmpty(tmpListeners)) {
+		if (NullSafeCollections.isNotEmpty(tmpListeners)) {
 			StringBuilder sb = new StringBuilder();
 			int index = _offset;
 			int val = _data[index++] & 0xff;

@@ -59,7 +59,7 @@ public abstract class ModeLookup
     public static TreeSet collectTags(ArrayList list)
     {
         TreeSet tags = new TreeSet();
-        if(CollectionUtils2.isNotEmpty(list))
+        if(NullSafeCollections.isNotEmpty(list))
         {
             ArrayList<String> fonts = list;
             String fontName;

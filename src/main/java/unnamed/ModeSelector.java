@@ -133,7 +133,7 @@ public final class ModeSelector extends ActionHandler3 {
     public final CompletionTracker findBestMatch(String... words) {
         if (ArrayUtil.hasStrings(words)) {
             ArrayList<CompletionTracker> candidates = computeScaleMatches(toneClasses(words));
-            if (CollectionUtils2.isNotEmpty(candidates)) {
+            if (NullSafeCollections.isNotEmpty(candidates)) {
                 CompletionTracker localBest = null;
                 int localRank = Integer.MAX_VALUE;
                 int topScore = candidates.get(0).getPercent();
@@ -160,7 +160,7 @@ public final class ModeSelector extends ActionHandler3 {
     public final CompletionTracker findMatchAfter(CompletionTracker previous, String... fragments) {
         if (ArrayUtil.hasStrings(fragments)) {
             ArrayList<CompletionTracker> list = computeScaleMatches(toneClasses(fragments));
-            if (CollectionUtils2.isNotEmpty(list)) {
+            if (NullSafeCollections.isNotEmpty(list)) {
                 CompletionTracker globalMatch = null;
                 CompletionTracker globalNonMinor = null;
                 int scoreGlobal = Integer.MAX_VALUE;

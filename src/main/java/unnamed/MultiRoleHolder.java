@@ -175,7 +175,7 @@ public final class MultiRoleHolder implements Checkable2, PlaybackControls, Rang
                                 lengths.add(property.getLength());
                             }
                         }
-                        if(CollectionUtils2.isNotEmpty(lengths)) {
+                        if(NullSafeCollections.isNotEmpty(lengths)) {
                             ArrayList sorted = new ArrayList(lengths);
                             Collections.sort(sorted);
                             int size = sorted.size();

@@ -245,7 +245,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
      * BOTTOM placement.
      */
     public final boolean isSmallBottomBar() {
-        return CollectionUtils2.isNotEmpty((ArrayList) toolbarConfig.data) && toolbarConfig.containsSection(ActionPlacement.BOTTOM) && !App.sensorHelper.isLargeScreen() && App.sensorHelper.getScreenWidthDp() < 480;
+        return NullSafeCollections.isNotEmpty((ArrayList) toolbarConfig.data) && toolbarConfig.containsSection(ActionPlacement.BOTTOM) && !App.sensorHelper.isLargeScreen() && App.sensorHelper.getScreenWidthDp() < 480;
     }
 
     /**
@@ -649,7 +649,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 OfferManager offerManager = App.offerManager;
                 ArrayList offers = offerManager.offers;
                 PracticeOffer offer = null;
-                if (!CollectionUtils2.isEmpty(offers)) {
+                if (!NullSafeCollections.isEmpty(offers)) {
                     for (Object candidate : offers) {
                         if (OfferManager.isOfferDisplayable((PracticeOffer) candidate)) {
                             offer = (PracticeOffer) candidate;
@@ -1190,7 +1190,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                     }
                 }
                 SettingsStore appModel = AppModels.appModel;
-                if (CollectionUtils2.isNotEmpty(tipIds)) {
+                if (NullSafeCollections.isNotEmpty(tipIds)) {
                     appModel.tipsSeen.removeAll(tipIds);
                     appModel.save(null);
                 }
@@ -1341,7 +1341,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
 
         // the wide layout is only needed for labelled items in non-compact mode
         boolean hasLabels = false;
-        if (!CollectionUtils2.isEmpty(items)) {
+        if (!NullSafeCollections.isEmpty(items)) {
             for (MenuItemInfo item : items) {
                 if (item.getTitleResId() != null || item.hasSubMenu()) {
                     hasLabels = true;
@@ -1356,7 +1356,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
         toolbar.setLayoutParams(layoutParams);
 
         ArrayList<MenuItemInfo> rightbarFillItems = toolbarConfig.filterBySection(ActionPlacement.RIGHTBAR_FILL);
-        MenuItemInfo rightbarFillItem = CollectionUtils2.isEmpty(rightbarFillItems) ? null : rightbarFillItems.get(0);
+        MenuItemInfo rightbarFillItem = NullSafeCollections.isEmpty(rightbarFillItems) ? null : rightbarFillItems.get(0);
 
         // When the configuration has no RIGHTBAR_FILL item, the filler is the space item, which
         // updateGroupVisibility ignores when deciding whether to show the bar.
@@ -1528,7 +1528,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             buttonCC.refresh();
         }
 
-        if (CollectionUtils2.isNotEmpty(subMenu)) {
+        if (NullSafeCollections.isNotEmpty(subMenu)) {
             new PopupMenuBuilder(activity, button, subMenu, true);
             return button;
         }

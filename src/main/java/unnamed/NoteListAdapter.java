@@ -349,7 +349,7 @@ LinkClickListener {
                         }
                     }
                 } else {
-                    this.setSelectedIndex(CollectionUtils2.indexOf(this.notes, holder.note));
+                    this.setSelectedIndex(NullSafeCollections.indexOf(this.notes, holder.note));
                     this.notifyDataSetChanged();
                 }
             }

@@ -43,7 +43,7 @@ public final class OfferManager {
     }
 
     public boolean hasDisplayableOffer() {
-        if (!CollectionUtils2.hasElements(offers))
+        if (!NullSafeCollections.hasElements(offers))
             return false;
         for (Object offerObj : offers) {
             if (isOfferDisplayable((PracticeOffer) offerObj))

@@ -121,7 +121,7 @@ public final class PlayBillingListener {
     public void onProductDetails(ResponseResult billingResult, ActionHandler details) {
         if(billingResult.responseCode == 0) {
             List productList = (List)details.target;
-            if(CollectionUtils2.isNotEmpty(productList)) {
+            if(NullSafeCollections.isNotEmpty(productList)) {
                 App.logger.debug("Available %s products:", new Object[]{((ProductGroup)productList.get(0)).productType});
                 for(Object item: productList) {
                     ProductGroup product = (ProductGroup)item;
@@ -147,18 +147,18 @@ public final class PlayBillingListener {
                         }
                         else {
                             List offers = product.offers;
-                            if(CollectionUtils2.isNotEmpty(offers)) {
+                            if(NullSafeCollections.isNotEmpty(offers)) {
                                 for(Object offerItem: offers) {
                                     SubscriptionOffer offer = (SubscriptionOffer)offerItem;
                                     SettingsItem pricing = offer.pricing;
                                     String offerId = offer.offerId;
                                     ArrayList phases = (ArrayList)pricing.target;
-                                    if(CollectionUtils2.size(phases) == 0) {
+                                    if(NullSafeCollections.size(phases) == 0) {
                                         App.logger.error(Strings2.concat("Error initStoreInfo: sub PricingPhaseList == 0: ", offerId));
                                     }
                                     else {
                                         App.logger.debug(Strings2.concat("initStoreInfo: sub offerDetail: ", offerId));
-                                        if(CollectionUtils2.size(phases) > 1) {
+                                        if(NullSafeCollections.size(phases) > 1) {
                                             App.logger.info(Strings2.concat("initStoreInfo: multiple subscription PricingPhases ", offerId));
                                         }
                                         for(Object phaseItem: phases) {
@@ -218,7 +218,7 @@ public final class PlayBillingListener {
      * warning, and code 1 means the user cancelled.
      */
     public void handlePurchases(ResponseResult result, List list) {
-        if(result.responseCode == 0 && CollectionUtils2.isNotEmpty(list)) {
+        if(result.responseCode == 0 && NullSafeCollections.isNotEmpty(list)) {
             for(Object item: list) {
                 Purchase purchase = (Purchase)item;
                 PurchaseManager purchaseManager = (PurchaseManager)this.target;

@@ -154,7 +154,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
 
     this.deviceList = list;
 
-    if (list != null && CollectionUtils2.isNotEmpty(list.getDeviceList())) {
+    if (list != null && NullSafeCollections.isNotEmpty(list.getDeviceList())) {
       App.logger.info("WifiS onDeviceList " + WifiP2pDeviceUtils.describeDeviceList(list));
     } else {
       App.logger.info("WifiS onDeviceList is empty");

@@ -77,7 +77,7 @@ public final class PlayerFragment extends FragmentBase {
     	} else {
 		    /* Without a line start with the first line of the block */
 		    SongBlockLine line = current.getLine();
-		    if ( line == null && CollectionUtils2.isNotEmpty(currentBlock.blockLines) ) {
+		    if ( line == null && NullSafeCollections.isNotEmpty(currentBlock.blockLines) ) {
 		       line = currentBlock.blockLines.get(0);
 		    }
 		    /* Get first countable item */

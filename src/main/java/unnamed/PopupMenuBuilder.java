@@ -66,7 +66,7 @@ public final class PopupMenuBuilder implements MenuBuilder.Callback, MenuPresent
             }
             // Items with children become submenus whose header is colored, 1.5 times larger and
             // italic.
-            if (CollectionUtils2.isNotEmpty(menuItemInfo.subItems)) {
+            if (NullSafeCollections.isNotEmpty(menuItemInfo.subItems)) {
                 if (subMenu != null) {
                     subMenu = subMenu.addSubMenu(0, intValue, 0, intValue2);
                 } else {

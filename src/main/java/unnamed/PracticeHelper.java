@@ -158,7 +158,7 @@ public abstract class PracticeHelper {
 		StoreDatabase storeHelper = App.favoriteStore;
 		ArrayList<Schedulable> stores = storeHelper.storeHelper.getItems(StoreGroup.PRACTICE);
 		String[] entries = null;
-		if (CollectionUtils2.isNotEmpty(stores)) {
+		if (NullSafeCollections.isNotEmpty(stores)) {
 			// sort
 			Collections.sort(stores, new EntryComparator(1, true, false));
 			entries = new String[stores.size()];

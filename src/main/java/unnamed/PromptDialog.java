@@ -292,7 +292,7 @@ public abstract class PromptDialog extends UrlHost implements
                     .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             // Only the first recognition result goes into the text input; an empty list leaves the
             // input unchanged.
-            if (CollectionUtils2.isNotEmpty(texts)) {
+            if (NullSafeCollections.isNotEmpty(texts)) {
                 String msgStr = texts.get(0);
                 App.logger
                         .info(StringFormat2.format(

@@ -49,7 +49,7 @@ public final class QuizValidator
 	public void offerAddSongs(final ArrayList<String> chords)
 	{
 		// Nothing is offered when there are no entries.
-		if(!CollectionUtils2.isNotEmpty(chords)) return;
+		if(!NullSafeCollections.isNotEmpty(chords)) return;
 		final ActionArgs action = new ActionArgs(17);
 		 
 		// Without a primary reference in the action, a name for a new set list is asked for.

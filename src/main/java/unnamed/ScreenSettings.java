@@ -68,9 +68,9 @@ public final class ScreenSettings extends PreferenceBase2 {
         }
         displayMode = getEnum("", ScreenTheme.class, themeValue);
         afterRead(null);
-        String recentText = getString("", CollectionUtils2.toText(tagSet));
+        String recentText = getString("", NullSafeCollections.toText(tagSet));
         tagSet.clear();
-        CollectionUtils2.parseInto(tagSet, recentText);
+        NullSafeCollections.parseInto(tagSet, recentText);
         restoring = false;
     }
     
@@ -90,7 +90,7 @@ public final class ScreenSettings extends PreferenceBase2 {
             themeValue = ScreenTheme.values()[0];
         }
         putEnum("", ScreenTheme.class, themeValue);
-        putString("", CollectionUtils2.toText(recentNames));
+        putString("", NullSafeCollections.toText(recentNames));
         commit();
     }
 }

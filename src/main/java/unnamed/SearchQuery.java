@@ -41,7 +41,7 @@ public abstract class SearchQuery implements SelectionFilter2 {
 		}
 
 		// "a b" drops both words and gives false, while a lone "a" is kept and gives true.
-		this.multiWord = CollectionUtils2.isNotEmpty(this.keywords);
+		this.multiWord = NullSafeCollections.isNotEmpty(this.keywords);
 	}
 
 	@Override

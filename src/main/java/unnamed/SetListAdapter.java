@@ -143,7 +143,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
                 entries.add(entry);
             }
 
-            if (CollectionUtils2.isNotEmpty(entries)) {
+            if (NullSafeCollections.isNotEmpty(entries)) {
                 for(SetListEntry entry : entries) {
                     set.add(entry.getName());
                 }

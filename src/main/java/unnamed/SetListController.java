@@ -192,7 +192,7 @@ public final class SetListController extends MidiControllerBase implements View.
       if(setList!=null){
          List<SetListEntry> entries=setList.getEntries();
          // An index out of range leaves currentEntry null, and nothing is opened.
-         if(CollectionUtils2.isValidIndex(index, entries)){
+         if(NullSafeCollections.isValidIndex(index, entries)){
             currentEntry=setList.getEntries().get(index);
          }
       }

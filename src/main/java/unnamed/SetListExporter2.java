@@ -357,7 +357,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
       ZipOutputStream zos = null;
 
       if (withReferences) {
-         if (CollectionUtils2.isNotEmpty(setList2.getEntries())) {
+         if (NullSafeCollections.isNotEmpty(setList2.getEntries())) {
             HashSet<String> existingNames = new HashSet<>();
             List<String> notFoundItems = new ArrayList<>();
             for (SetListEntry entry : setList2.getEntries()) {

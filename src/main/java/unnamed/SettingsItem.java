@@ -258,7 +258,7 @@ public void openTabModel(final PatternType pickingPattern2,final boolean b,final
         final SongActivity songActivity=(SongActivity)this.target;
         final ArrayList<ChordInstance> uniqueChordInstances=songActivity.song.getUniqueChordInstances();
         // A song with no chords cannot produce a pattern staff. The user gets a warning instead.
-        if(CollectionUtils2.isNotEmpty((List)uniqueChordInstances)){
+        if(NullSafeCollections.isNotEmpty((List)uniqueChordInstances)){
             final ArrayList<Grip> list=new ArrayList();
             for(final ChordInstance chordInstance:uniqueChordInstances){
                 list.add(chordInstance.grip);

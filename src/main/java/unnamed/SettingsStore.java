@@ -193,7 +193,7 @@ public final class SettingsStore extends PreferenceBase2 {
      * An empty or null list falls back to a single favorite holding the current instrument.
      */
     public final void setFavorites(ArrayList arrayList) {
-        if (CollectionUtils2.isEmpty(arrayList)) {
+        if (NullSafeCollections.isEmpty(arrayList)) {
             this.favoriteInstruments = null;
             this.favoriteInstruments = getFavorites();
         } else {
@@ -286,7 +286,7 @@ public final class SettingsStore extends PreferenceBase2 {
         putBoolean("agtls", this.gotLicense);
         putBoolean("ahon", this.useHNote);
         putBoolean("a_hqs", this.highQualitySound);
-        putString("a_hints", CollectionUtils2.joinSet(this.shownHints));
+        putString("a_hints", NullSafeCollections.joinSet(this.shownHints));
         // Uses getFavorites rather than the field, so a null list is written as the current
         // instrument.
         ArrayList favorites = getFavorites();
@@ -303,7 +303,7 @@ public final class SettingsStore extends PreferenceBase2 {
         putString("aoffstat", OfflineStats.serialize(this.offlineStats));
         putString("aoffstatA", OfflineStats.serialize(this.offlineStatsArchive));
         putBoolean("aps", this.playSound);
-        putString("a_quests", CollectionUtils2.joinSet(this.quests));
+        putString("a_quests", NullSafeCollections.joinSet(this.quests));
         putString("a_mktg", serializeMarketing());
         putInt(this.marketingShowCount, "a_mktg_sc");
         putBoolean("app_rhaq", this.rateHintAsked);
@@ -323,7 +323,7 @@ public final class SettingsStore extends PreferenceBase2 {
         putBoolean("aTocSTps", this.tocShowTips);
         putInt(this.tunerInputSource, "atais");
         putInt(this.tunerVisualization, "atavis");
-        putString("atipps", CollectionUtils2.joinSet(this.tipsSeen));
+        putString("atipps", NullSafeCollections.joinSet(this.tipsSeen));
         putInt(this.noteNameType, "atnt");
         putBoolean("a_guitarTabLines", this.guitarTabLines);
         putBoolean("a_autoChordEnabled", this.autoChordEnabled);
@@ -517,9 +517,9 @@ public final class SettingsStore extends PreferenceBase2 {
         }
         NoteNames.germanNames = hNote;
         notifyChanged(null);
-        String hints = getString("a_hints", CollectionUtils2.joinSet(shownHints));
+        String hints = getString("a_hints", NullSafeCollections.joinSet(shownHints));
         shownHints.clear();
-        CollectionUtils2.fillSet(shownHints, hints);
+        NullSafeCollections.fillSet(shownHints, hints);
         // Goes through setFavorites so that an empty stored list still yields the current
         // instrument as favorite.
         setFavorites(SerializationUtil.parseStringList(getString("aifav", "")));
@@ -548,9 +548,9 @@ public final class SettingsStore extends PreferenceBase2 {
         notifyChanged(null);
         this.offlineStatsArchive = OfflineStats.parse(getString("aoffstatA", null));
         notifyChanged(null);
-        String questsValue = getString("a_quests", CollectionUtils2.joinSet(quests));
+        String questsValue = getString("a_quests", NullSafeCollections.joinSet(quests));
         quests.clear();
-        CollectionUtils2.fillSet(quests, questsValue);
+        NullSafeCollections.fillSet(quests, questsValue);
         // Defaults to the serialized current states, so with nothing stored the existing map is
         // rebuilt from its own text.
         String marketing = getString("a_mktg", serializeMarketing());
@@ -613,9 +613,9 @@ public final class SettingsStore extends PreferenceBase2 {
         notifyChanged(null);
         this.tunerVisualization = getInt(this.tunerVisualization, "atavis");
         notifyChanged(null);
-        String tips = getString("atipps", CollectionUtils2.joinSet(tipsSeen));
+        String tips = getString("atipps", NullSafeCollections.joinSet(tipsSeen));
         tipsSeen.clear();
-        CollectionUtils2.fillSet(tipsSeen, tips);
+        NullSafeCollections.fillSet(tipsSeen, tips);
         this.guitarTabLines = getBoolean("a_guitarTabLines", this.guitarTabLines);
         this.autoChordEnabled = getBoolean("a_autoChordEnabled", this.autoChordEnabled);
         this.storeSyncSettings = getBoolean("a_storeSyncSettings", this.storeSyncSettings);

@@ -320,7 +320,7 @@ public final class ShowcaseAdapterHolder implements DrawableProvider {
         LinearLayout layout = (LinearLayout) this.secondary;
         // Moves only when the child at oldPos is tagged with this block, which guards against an
         // index that no longer matches the view.
-        if (CollectionUtils2.isValidIndex(layout.getChildCount(), oldPos)) {
+        if (NullSafeCollections.isValidIndex(layout.getChildCount(), oldPos)) {
             View songBlockLayout = layout.getChildAt(oldPos);
             SongBlockTag tag = (SongBlockTag) songBlockLayout.getTag();
             if (tag.getBlock() == songBlock) {
@@ -347,7 +347,7 @@ public final class ShowcaseAdapterHolder implements DrawableProvider {
                 newLinePos = count;
             }
 
-            if (CollectionUtils2.isValidIndex(layoutBlock.getChildCount(), oldItemPos)) {
+            if (NullSafeCollections.isValidIndex(layoutBlock.getChildCount(), oldItemPos)) {
                 View songBlockLineLayout = layoutBlock.getChildAt(oldItemPos);
                 if (((SongBlockTag) songBlockLineLayout.getTag()).getLine() == songBlockLine) {
                     LayoutUtils.moveChild(layoutBlock, oldItemPos, newLinePos);

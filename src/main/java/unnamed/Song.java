@@ -222,11 +222,11 @@ public final class Song {
 				// that has chord positions; keyIndex stays null if that chord is a no-chord marker
 				// or there are no lines.
 				ChordPosition chordPosition = null;
-				if (CollectionUtils2.isNotEmpty(songLineInfos)) {
+				if (NullSafeCollections.isNotEmpty(songLineInfos)) {
 					// Iterates over a copy so a concurrent change to songLineInfos does not break
 					// the loop.
 					for (SongLine songLine : new ArrayList<>(songLineInfos)) {
-						if (CollectionUtils2.isNotEmpty(songLine.chordPositions)) {
+						if (NullSafeCollections.isNotEmpty(songLine.chordPositions)) {
 							chordPosition = songLine.chordPositions.get(0);
 							break;
 						}
@@ -412,7 +412,7 @@ public final class Song {
 			return name;
 		}
 		String metaTitle = null;
-		if (CollectionUtils2.isNotEmpty(songLineInfos)) {
+		if (NullSafeCollections.isNotEmpty(songLineInfos)) {
 			String title = getTagValue(ChordProTag.CHORD_PRO_TITLE);
 			String subtitle = getTagValue(ChordProTag.CHORD_PRO_SUBTITLE);
 			if (title != null && subtitle != null) {
@@ -452,7 +452,7 @@ public final class Song {
 	 * @return True if the song has a text whose lines are not parsed yet
 	 */
 	public boolean needsLineInfos() {
-		return StringUtils.isNotBlank(chordProText) && !CollectionUtils2.isNotEmpty(songLineInfos);
+		return StringUtils.isNotBlank(chordProText) && !NullSafeCollections.isNotEmpty(songLineInfos);
 	}
 	
 	public boolean hasArtist() {
@@ -589,9 +589,9 @@ public final class Song {
 	 */
 	public HashSet<ChordDef> getDistinctChordsRaw() {
 		HashSet<ChordDef> distinctChords = new HashSet<>();
-		if (CollectionUtils2.isNotEmpty(songLineInfos)) {
+		if (NullSafeCollections.isNotEmpty(songLineInfos)) {
 			for (SongLine songLineInfo : new ArrayList<>(songLineInfos)) {
-				if (CollectionUtils2.isNotEmpty(songLineInfo.chordPositions)) {
+				if (NullSafeCollections.isNotEmpty(songLineInfo.chordPositions)) {
 					for (ChordPosition chordPos : songLineInfo.chordPositions) {
 						if (!chordPos.chord.isNoChord()) {
 							distinctChords.add(chordPos.chord);
@@ -610,9 +610,9 @@ public final class Song {
 	 */
 	public HashSet<ChordDef> getChordSet() {
 		HashSet<ChordDef> chordSet = new HashSet<>();
-		if (CollectionUtils2.isNotEmpty(songLineInfos)) {
+		if (NullSafeCollections.isNotEmpty(songLineInfos)) {
 			for (SongLine songLineInfo : new ArrayList<>(songLineInfos)) {
-				if (CollectionUtils2.isNotEmpty(songLineInfo.chordPositions)) {
+				if (NullSafeCollections.isNotEmpty(songLineInfo.chordPositions)) {
 					for (ChordPosition chordPos : songLineInfo.chordPositions) {
 						if (!chordPos.chord.isNoChord()) {
 							chordSet.add(chordPos.getChord());
@@ -632,7 +632,7 @@ public final class Song {
 	public List<ChordInstance> getChordInstances() {
 		// Fingerings are parsed lazily from the grips tag with the current tuning and only when
 		// the list is null or empty.
-		if (CollectionUtils2.isNullOrEmpty(chordInstances)) {
+		if (NullSafeCollections.isNullOrEmpty(chordInstances)) {
 			String grips = getGrips();
 			if (StringUtils.isNotBlank(grips)) {
 				ArrayList<Grip> grip = SerializationUtil.parseNoteList(grips);
@@ -649,9 +649,9 @@ public final class Song {
 	
 	public ArrayList<ChordInstance> getChordInstancesInOrder() {
 		ArrayList<ChordInstance> chordInstances = new ArrayList<>();
-		if (CollectionUtils2.isNotEmpty(songLineInfos) && CollectionUtils2.isNotEmpty(this.chordInstances)) {
+		if (NullSafeCollections.isNotEmpty(songLineInfos) && NullSafeCollections.isNotEmpty(this.chordInstances)) {
 			for (SongLine songLine : songLineInfos) {
-				if (CollectionUtils2.isNotEmpty(songLine.chordPositions)) {
+				if (NullSafeCollections.isNotEmpty(songLine.chordPositions)) {
 					for (ChordPosition chordPos : songLine.chordPositions) {
 						if (!chordPos.chord.isNoChord()) {
 							// Adds null when no fingering with the chord's name exists, so the
@@ -671,11 +671,11 @@ public final class Song {
 	 */
 	public ArrayList<ChordInstance> getUniqueChordInstances() {
 		ArrayList<ChordInstance> chordInstances = new ArrayList<>();
-		if (CollectionUtils2.isNotEmpty(songLineInfos) && CollectionUtils2.isNotEmpty(this.chordInstances)) {
+		if (NullSafeCollections.isNotEmpty(songLineInfos) && NullSafeCollections.isNotEmpty(this.chordInstances)) {
 			HashSet<String> uniqueChords = new HashSet<>();
 			
 			for (SongLine songLine : songLineInfos) {
-				if (CollectionUtils2.isNotEmpty(songLine.chordPositions)) {
+				if (NullSafeCollections.isNotEmpty(songLine.chordPositions)) {
 					for (ChordPosition chordPos : songLine.chordPositions) {
 						if (!chordPos.chord.isNoChord()) {
 							String chordName = chordPos.getChord().getName();
@@ -698,7 +698,7 @@ public final class Song {
 	}
 	
 	public ChordInstance findChordInstance(String chordName) {
-		if (CollectionUtils2.isNotEmpty(chordInstances)) {
+		if (NullSafeCollections.isNotEmpty(chordInstances)) {
 			for (ChordInstance chordInstance : chordInstances) {
 				if (chordInstance.getName().equals(chordName)) {
 					return chordInstance;
@@ -784,7 +784,7 @@ public final class Song {
 		HashSet<ChordDef> chordDefs = new HashSet<>();
 		// songLineInfos must be non-null here; callers set it before calling.
 		for (SongLine songLine : songLineInfos) {
-			if (CollectionUtils2.isNotEmpty(songLine.chordPositions)) {
+			if (NullSafeCollections.isNotEmpty(songLine.chordPositions)) {
 				for (ChordPosition chordPos : songLine.chordPositions) {
 					// Only translate chords
 					if (!chordPos.chord.isNoChord()) {
@@ -826,7 +826,7 @@ public final class Song {
 	public void setChordInstances(List<ChordInstance> fingerings) {
 		this.chordInstances = fingerings;
 		// With an empty or null list the grips are cleared.
-		if (CollectionUtils2.isNotEmpty(fingerings)) {
+		if (NullSafeCollections.isNotEmpty(fingerings)) {
 			ArrayList<Grip> simpleFingerings = ChordInstance.extractGrips(fingerings);
 			// Grips are sorted before joining so the stored tag does not depend on insertion
 			// order.
@@ -883,7 +883,7 @@ public final class Song {
 			this.name = name;
 			// With parsed lines the name tag is updated through the lines; otherwise the raw
 			// ChordPro text is edited directly.
-			if (CollectionUtils2.isNotEmpty(songLineInfos)) {
+			if (NullSafeCollections.isNotEmpty(songLineInfos)) {
 				clearCaches();
 				setTagValue("x_sccrd_n", this.name);
 				return;
@@ -1029,7 +1029,7 @@ public final class Song {
 	 */
 	public void setTagValue(String tag, String value) {
 		// Without parsed lines nothing is written; the change is only logged.
-		if (!CollectionUtils2.isNotEmpty(songLineInfos)) {
+		if (!NullSafeCollections.isNotEmpty(songLineInfos)) {
 			Log2.getLogger().warn(Strings2.concat("Song not prepared for setSongLineInfo: chordProTag;", tag, "; content: ", value));
 			return;
 		}
@@ -1115,7 +1115,7 @@ public final class Song {
 	}
 	
 	public void removeSongLine(SongLine songLine) {
-		if (CollectionUtils2.isNotEmpty(songLineInfos)) {
+		if (NullSafeCollections.isNotEmpty(songLineInfos)) {
 			songLineInfos.remove(songLine);
 			return;
 		}
@@ -1163,7 +1163,7 @@ public final class Song {
 	 */
 	public String getTagValue(ChordProTag tagName) {
 		String value = null;
-		if (CollectionUtils2.isNotEmpty(songLineInfos)) {
+		if (NullSafeCollections.isNotEmpty(songLineInfos)) {
 			for (SongLine songLineInfo : songLineInfos) {
 				// Lines with the tag but no value are skipped, so a later line with a value can
 				// supply it.
@@ -1193,7 +1193,7 @@ public final class Song {
 	 * Builds the ChordProText from the lines and applies their meta information
 	 */
 	public void rebuildChordProText() {
-		if (CollectionUtils2.isNotEmpty(songLineInfos)) {
+		if (NullSafeCollections.isNotEmpty(songLineInfos)) {
 			StringBuilder builder = new StringBuilder();
 			for (SongLine songLine : songLineInfos) {
 				// Virtual lines are written only through their source line, so generated lines
@@ -1240,7 +1240,7 @@ public final class Song {
 	 */
 	public void applyMetaInfo(List<SongLine> songLines) {
 		Float defaultFactor = 1.0F;
-		if (CollectionUtils2.isNotEmpty(songLines)) {
+		if (NullSafeCollections.isNotEmpty(songLines)) {
 			for (SongLine songLine : songLines) {
 				try {
 					// Each line is handled on its own; an exception for one line is logged and the
@@ -1336,11 +1336,11 @@ public final class Song {
 	public boolean containsHNote() {
 		if (hasHNote == null) {
 			boolean hasHNote = false;
-			if (CollectionUtils2.isNotEmpty(songLineInfos)) {
+			if (NullSafeCollections.isNotEmpty(songLineInfos)) {
 				lines:
 				for (SongLine songLineInfo : songLineInfos) {
 					List<ChordPosition> positions = songLineInfo.chordPositions;
-					if (CollectionUtils2.isNotEmpty(positions)) {
+					if (NullSafeCollections.isNotEmpty(positions)) {
 						for (ChordPosition position : positions) {
 							// H = B
 							if (position.getChord().baseTone == 11

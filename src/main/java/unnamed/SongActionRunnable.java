@@ -86,7 +86,7 @@ public final class SongActionRunnable implements Runnable {
 						// stays aligned with the stored line texts by position.
 						while (lineIndex <= endIndex) {
 							List sharedList = CollectionUtil.EMPTY_LIST;
-							SongLine songLine2 = CollectionUtils2.isValidIndex(lineIndex, arrayList) ? (SongLine) arrayList.get(lineIndex) : null;
+							SongLine songLine2 = NullSafeCollections.isValidIndex(lineIndex, arrayList) ? (SongLine) arrayList.get(lineIndex) : null;
 							if (songLine2 != null && songLine2.canContainChords()) {
 								String lineText = cacheEntry2.getLineText(songLine2);
 								// fall back to the stored line texts
@@ -191,7 +191,7 @@ public final class SongActionRunnable implements Runnable {
 					song2.getClass();
 					HashSet hashSet = new HashSet();
 					// collect the colors already used in the song
-					if (CollectionUtils2.isNotEmpty(song2.songLineInfos)) {
+					if (NullSafeCollections.isNotEmpty(song2.songLineInfos)) {
 						Iterator lineIterator = song2.songLineInfos.iterator();
 						while (lineIterator.hasNext()) {
 							SongLine songLine3 = (SongLine) lineIterator.next();
@@ -212,7 +212,7 @@ public final class SongActionRunnable implements Runnable {
 					}
 					// With no colors in use, an empty array is passed rather than null.
 					int[] colors = new int[0];
-					if (CollectionUtils2.isNotEmpty(hashSet)) {
+					if (NullSafeCollections.isNotEmpty(hashSet)) {
 						int[] parsedColors = new int[hashSet.size()];
 						Iterator setIterator = hashSet.iterator();
 						int index = 0;

@@ -68,7 +68,7 @@ public final class SongAnalyzerController extends FragmentBase implements SongTe
         LinkedHashSet<String> distinct = new LinkedHashSet<>();
         if (parsed.songLineInfos != null) {
             for (SongLine songLine : parsed.songLineInfos) {
-                if (!CollectionUtils2.isNotEmpty(songLine.chordPositions)) {
+                if (!NullSafeCollections.isNotEmpty(songLine.chordPositions)) {
                     continue;
                 }
                 ArrayList<String> lineChords = new ArrayList<>();

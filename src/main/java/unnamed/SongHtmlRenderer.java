@@ -135,7 +135,7 @@ public class SongHtmlRenderer {
       String text = _songLine.text;
       int currentIndex = _startIndex;
 
-      if (CollectionUtils2.isNotEmpty(_songLine.chordPositions)) {
+      if (NullSafeCollections.isNotEmpty(_songLine.chordPositions)) {
         int width = (AppModels.appModel.isSolfege() ? 1 : 0) + 5;
 
         for (ChordPosition chordPosition : _songLine.chordPositions) {
@@ -645,7 +645,7 @@ public class SongHtmlRenderer {
   public static void transposeSong(Song _song, boolean _useCapo, boolean _keepFingerings,
       int _semitones) {
 
-    if (_song == null || CollectionUtils2.isEmpty(_song.getChordInstances())) {
+    if (_song == null || NullSafeCollections.isEmpty(_song.getChordInstances())) {
       Log2.get().debug("Song is null || song.chordInstances is empty");
       return;
     }
@@ -699,7 +699,7 @@ public class SongHtmlRenderer {
     HashSet<ChordDef> updatedExistingChords = new HashSet<>();
     if (byValue != 0) {
       for (SongLine songLine : _song.songLineInfos) {
-        if (CollectionUtils2.isNotEmpty(songLine.chordPositions)) {
+        if (NullSafeCollections.isNotEmpty(songLine.chordPositions)) {
           for (ChordPosition chordPosition : songLine.chordPositions) {
             if (chordPosition.chord.isNoChord())
               continue;
@@ -804,11 +804,11 @@ public class SongHtmlRenderer {
 
       for (; startPos <= endPos; startPos++) {
 
-        SongLine songLine = CollectionUtils2.isValidIndex(startPos, lines) ? lines.get(startPos) : null;
+        SongLine songLine = NullSafeCollections.isValidIndex(startPos, lines) ? lines.get(startPos) : null;
 
         // only text lines without chords get colors
         if (songLine != null && songLine.tag == ChordProTag.TEXT
-            && !CollectionUtils2.isNotEmpty(songLine.chordPositions)) {
+            && !NullSafeCollections.isNotEmpty(songLine.chordPositions)) {
 
           SongLine extraColorLine = songLine.colorLine;
           if (extraColorLine == null && StringUtils.isNotBlank(_color)) {
@@ -1254,7 +1254,7 @@ public class SongHtmlRenderer {
    */
   public static SongLine findLineByNumber(Song _song, int _line) {
     if (_line >= 0 && _song != null && !_song.hasNameAndText()
-        && CollectionUtils2.isNotEmpty(_song.songLineInfos)) {
+        && NullSafeCollections.isNotEmpty(_song.songLineInfos)) {
 
       for (SongLine songLine : _song.songLineInfos) {
         if (songLine.lineNumber == _line) {
@@ -1371,7 +1371,7 @@ public class SongHtmlRenderer {
    * @param song
    */
   public static void parseIfNeeded(Song song) {
-    if (song != null && !CollectionUtils2.isNotEmpty(song.songLineInfos))
+    if (song != null && !NullSafeCollections.isNotEmpty(song.songLineInfos))
       new SongHtmlRenderer().ensureParsed(song, false);
   }
 
@@ -1405,7 +1405,7 @@ public class SongHtmlRenderer {
       ChordProTag _textTag, ChordProTag _startTag, ChordProTag _finalTag,
       SongStyleElement _styleElement, String _blockWithNameTag, String _nameDefault) {
 
-    if (CollectionUtils2.isNotEmpty(_list)) {
+    if (NullSafeCollections.isNotEmpty(_list)) {
       for (SongLine startLine : _list) {
         if (_startTag.equals(startLine.tag)) {
           SongLine lastLineInfo = _list.get(_textLineIndex);
@@ -1610,7 +1610,7 @@ public class SongHtmlRenderer {
               continue;
 
             List<SongLine> lines;
-            if (CollectionUtils2.isNotEmpty(songLineInfo.mergedLines))
+            if (NullSafeCollections.isNotEmpty(songLineInfo.mergedLines))
               lines = songLineInfo.mergedLines;
             else {
               lines = new ArrayList<>(1);
@@ -1839,7 +1839,7 @@ public class SongHtmlRenderer {
             singleStartLine = false;
           }
           else if (type == 9) {
-            if (!CollectionUtils2.isNotEmpty(songLineInfo.chordPositions)) {
+            if (!NullSafeCollections.isNotEmpty(songLineInfo.chordPositions)) {
               ChordProTag tag = songLineInfo.tag;
               if (showChordLines) {
                 int ordinal = tag.ordinal();
@@ -1857,8 +1857,8 @@ public class SongHtmlRenderer {
             else {
               appendBoldIf(page, mb, songName, singleStartLine);
               int consumedLines;
-              if (page.songbookMode == SongbookMode.ChordPro && CollectionUtils2.isNotEmpty(songLineInfo.mergedLines)
-                  && CollectionUtils2.isNotEmpty(songLineInfo.chordPositions)) {
+              if (page.songbookMode == SongbookMode.ChordPro && NullSafeCollections.isNotEmpty(songLineInfo.mergedLines)
+                  && NullSafeCollections.isNotEmpty(songLineInfo.chordPositions)) {
                 final SongLine chords = songLineInfo.mergedLines.get(0);
                 final SongLine text = songLineInfo.mergedLines.get(1);
 
@@ -2001,14 +2001,14 @@ public class SongHtmlRenderer {
                 consumedLines = 2;
               }
               else if (page.lineBreak &&
-                  (CollectionUtils2.isNotEmpty(songLineInfo.mergedLines) ?
+                  (NullSafeCollections.isNotEmpty(songLineInfo.mergedLines) ?
                       maxLyricLength(songLineInfo.mergedLines) > page.getCharsPerLine().intValue() :
                       StringUtils.lengthOrZero(songLineInfo.getValue()) > page.getCharsPerLine().intValue())) {
 
                 mb.openTag("span");
                 int wrapWidth = page.getCharsPerLine();
 
-                if (CollectionUtils2.isNotEmpty(songLineInfo.mergedLines)) {
+                if (NullSafeCollections.isNotEmpty(songLineInfo.mergedLines)) {
 
                   SongLine lyricLine = songLineInfo.mergedLines.get(1);
                   final String lyric = lyricLine.text;
@@ -2065,7 +2065,7 @@ public class SongHtmlRenderer {
               }
               else {
                 // no line wrap
-                if (CollectionUtils2.isNotEmpty(songLineInfo.chordPositions))
+                if (NullSafeCollections.isNotEmpty(songLineInfo.chordPositions))
                   appendChordsInRange(mb, page, songLineInfo, 0, songLineInfo.getLength());
                 else
                   mb.appendLine(songLineInfo.text);
@@ -2211,7 +2211,7 @@ public class SongHtmlRenderer {
    */
   public final boolean rebuildAndCompare(Song song) {
 
-    if (!CollectionUtils2.isNotEmpty(song.songLineInfos))
+    if (!NullSafeCollections.isNotEmpty(song.songLineInfos))
       ensureParsed(song, false);
 
     String chordSet = song.getGrips();
@@ -2305,7 +2305,7 @@ public class SongHtmlRenderer {
     Song song = _song;
     if (song == null)
       song = new Song();
-    else if (!CollectionUtils2.isNotEmpty(song.songLineInfos))
+    else if (!NullSafeCollections.isNotEmpty(song.songLineInfos))
       ensureParsed(song, false);
     MultiBuffer mb = new MultiBuffer(5, (byte) 0);
     mb.size = 1000000;
@@ -2318,7 +2318,7 @@ public class SongHtmlRenderer {
 
     if (song.songLineInfos != null) {
       _rs.rawChords = _rs.rawChords || song.containsHNote();
-      if (CollectionUtils2.isNotEmpty(song.songLineInfos)) {
+      if (NullSafeCollections.isNotEmpty(song.songLineInfos)) {
 
         // remove scroll anchor for reprocessing
         for (SongLine songLine : song.songLineInfos) {
@@ -2395,7 +2395,7 @@ public class SongHtmlRenderer {
         return song;
       }
     }
-    else if (!CollectionUtils2.isNotEmpty(song.songLineInfos) || force) {
+    else if (!NullSafeCollections.isNotEmpty(song.songLineInfos) || force) {
 
       ShowcaseAdapterHolder sheetLines = new ChordSheetParser().parseWithFallback(addTuningTag(song.chordProText, tuning));
       song.setSongLineInfos((ArrayList<SongLine>) sheetLines.primary);

@@ -45,7 +45,7 @@ public final class SongLineEditor
     public static boolean isBarLine(SongBlockLine songBlockLine, int n) {
         // Range and null checks come first, so an out-of-range n or a null line is simply not a
         // bar line.
-        return songBlockLine != null && CollectionUtils2.isIndexInRange(n, songBlockLine.items)
+        return songBlockLine != null && NullSafeCollections.isIndexInRange(n, songBlockLine.items)
                 && SongBlockLineItem.typeOf(songBlockLine.items.get(n).name) == ScoreElementType.BarLine;
     }
 
@@ -66,7 +66,7 @@ public final class SongLineEditor
         List blockSongLines = block.lines;
         int n = info.songLinePosNew;
         List songLines = ((Song)songModel.target).songLineInfos;
-        if (CollectionUtils2.isPositionInRange(n, songLines)) {
+        if (NullSafeCollections.isPositionInRange(n, songLines)) {
             // The new list is built and then handed to replaceSongLineInfos as a whole, so the
             // song's own list is never changed element by element.
             ArrayList copySongLines = new ArrayList(songLines.size() + blockSongLines.size());
@@ -228,7 +228,7 @@ public final class SongLineEditor
                 SongLine songLine = songBlockLine.songLine;
                 int n = q.songLinePosNew;
                 List songLines = ((Song)songModel.target).songLineInfos;
-                if (CollectionUtils2.isPositionInRange(n, songLines)) {
+                if (NullSafeCollections.isPositionInRange(n, songLines)) {
                     ArrayList copySongLines = new ArrayList(songLines.size() + 1);
                     copySongLines.addAll(songLines);
                     copySongLines.add(n, songLine);
@@ -342,7 +342,7 @@ public final class SongLineEditor
         String lineText = songLine.text;
         ArrayList items = null;
 
-        if (CollectionUtils2.isNotEmpty(songLine.chordPositions) || StringUtils.containsChar(lineText, '\u2584')) {
+        if (NullSafeCollections.isNotEmpty(songLine.chordPositions) || StringUtils.containsChar(lineText, '\u2584')) {
             boolean boundaryBarLine = false;
             items = new ArrayList();
             // add first empty bar item
@@ -443,7 +443,7 @@ public final class SongLineEditor
             }
         }
 
-        if (CollectionUtils2.isNotEmpty(items)) {
+        if (NullSafeCollections.isNotEmpty(items)) {
             // connect song block and song block line
             songBlockLine.block = block;
             songBlockLine.songLine = songLine;
@@ -508,7 +508,7 @@ public final class SongLineEditor
     }
 
     public final int getBlockStartIndex(SongBlock block) {
-        if (CollectionUtils2.isNotEmpty(block.lines)) {
+        if (NullSafeCollections.isNotEmpty(block.lines)) {
             SongLine tuneLine = CollectionUtil.first(block.lines);
             // A block is located by its first line. The result is -1 if the block has no lines or
             // that line is not in the song.
@@ -557,7 +557,7 @@ public final class SongLineEditor
                 List chordPositions = tuneLine.chordPositions;
                 // A move needs at least two chords and a neighbour on the side it moves to.
                 // Example: the last chord cannot move right.
-                if (chordPositions != null && chordPositions.size() > 1 && CollectionUtils2.isPositionInRange(chordIndex0, tuneLine.chordPositions)
+                if (chordPositions != null && chordPositions.size() > 1 && NullSafeCollections.isPositionInRange(chordIndex0, tuneLine.chordPositions)
                         && ((toRight && chordIndex0 < tuneLine.chordPositions.size() - 1) || (!toRight && chordIndex0 > 0))) {
 
                     // swap chord positions
@@ -723,7 +723,7 @@ public final class SongLineEditor
             SongLine songLine = songBlockLine.songLine;
 
             ChordPosition chordPos = null;
-            if (CollectionUtils2.isIndexInRange(chordIndex, songLine.chordPositions)) {
+            if (NullSafeCollections.isIndexInRange(chordIndex, songLine.chordPositions)) {
                 String lineText = songLine.text;
                 ChordPosition cp = songLine.chordPositions.get(chordIndex);
 
@@ -742,7 +742,7 @@ public final class SongLineEditor
 
                 // swap sequence of '|' and ' '
                 Integer sepIndexAfter = null;
-                if (CollectionUtils2.isIndexInRange(chordIndex, songLine.chordPositions)) {
+                if (NullSafeCollections.isIndexInRange(chordIndex, songLine.chordPositions)) {
                     ChordPosition chordPosition = songLine.chordPositions.get(chordIndex);
                     int sepIndexBefore = StringUtils.indexOfSeparator(songLine.text, chordPosition.getEnd(), false);
                     // A separator is moved only if one is found before the chord's end and it lies
@@ -957,7 +957,7 @@ public final class SongLineEditor
             String emptyTuneLine = SongLine.EMPTY_LINE_TEXT;
             int n1 = chordIndex + 1;
 
-            if (!CollectionUtils2.isIndexInRange(chordIndex, songLine0.chordPositions))
+            if (!NullSafeCollections.isIndexInRange(chordIndex, songLine0.chordPositions))
                 Log2.getLogger().error("Can't split chord for invalid chord pos: " + chordIndex);
             else {
                 int lineType = ChordPosition.chordLineType(songLine0.chordPositions);

@@ -343,7 +343,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 			((PatternFilter) filterState).technique != null ||
 			((PatternFilter) filterState).stringCount != null ||
 			((PatternFilter) filterState).favorite != null ||
-			CollectionUtils2.isNotEmpty(((PatternFilter) filterState).articulations);
+			NullSafeCollections.isNotEmpty(((PatternFilter) filterState).articulations);
         final List cached = ((PatternFilter) filterState).filteredPatterns;
         // When a filter is set this shows the matches and the total, e.g. "12/40"; otherwise it
         // shows just "40". The cache is reused if present and rebuilt if not.
@@ -392,7 +392,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 				final ObjectContainer container = (ObjectContainer) dataSet;
 				final StackedChartData stackData = new StackedChartData();
 				// With no categories or no names, the chart gets empty data.
-				if(CollectionUtils2.isNotEmpty((ArrayList) container.categories) && CollectionUtils2.isNotEmpty((ArrayList) container.names)) {
+				if(NullSafeCollections.isNotEmpty((ArrayList) container.categories) && NullSafeCollections.isNotEmpty((ArrayList) container.names)) {
 					final int seriesCount = ((ArrayList) container.names).size();
 					stackData.seriesNames = new String[seriesCount];
 					stackData.seriesColors = new String[seriesCount];
@@ -439,7 +439,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 				((ChartCC) chartView).setVisibility(View.VISIBLE);
 				final ObjectContainer container = (ObjectContainer) dataSet;
 				final StackedChartData stackData = new StackedChartData();
-				if(CollectionUtils2.isNotEmpty((ArrayList) container.names) && CollectionUtils2.isNotEmpty((ArrayList) container.categories)) {
+				if(NullSafeCollections.isNotEmpty((ArrayList) container.names) && NullSafeCollections.isNotEmpty((ArrayList) container.categories)) {
 					final int seriesCount = ((ArrayList) container.categories).size();
 					stackData.seriesNames = new String[seriesCount];
 					stackData.seriesColors = new String[seriesCount];

@@ -45,7 +45,7 @@ public final class SongListFragment extends AbstractChordFragment {
             // Without an exact match the names are turned into indices and every matching entry is
             // added.
             ArrayList found = modeSelector.computeScaleMatches(ModeLookup.parseFontIds(names));
-            if (CollectionUtils2.isNotEmpty(found)) {
+            if (NullSafeCollections.isNotEmpty(found)) {
                 arrayList.addAll(found);
                 return;
             }
@@ -55,7 +55,7 @@ public final class SongListFragment extends AbstractChordFragment {
             int[] indices = AppModels.getKeyIdent().indices;
             if (ArrayUtil.isNotEmpty(indices)) {
                 ArrayList found = modeSelector.computeScaleMatches(indices);
-                if (CollectionUtils2.isNotEmpty(found)) {
+                if (NullSafeCollections.isNotEmpty(found)) {
                     arrayList.addAll(found);
                 }
             }

@@ -233,14 +233,14 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         // Re-renders only when the editor text differs from the writer's text or the song has no
         // lines yet.
         if (!java.util.Objects.equals(songEditorPanel.commands.songEditor.text,
-                this.songWriter.getSongtext()) || !CollectionUtils2.isNotEmpty(getSong().songLineInfos)) {
+                this.songWriter.getSongtext()) || !NullSafeCollections.isNotEmpty(getSong().songLineInfos)) {
             r.ensureParsed(getSong(), true);
             Song song = getSong();
-            if (song != null && CollectionUtils2.isNotEmpty(song.songLineInfos)) {
+            if (song != null && NullSafeCollections.isNotEmpty(song.songLineInfos)) {
                 boolean removedFace = false;
                 for (SongLine line : song.songLineInfos) {
                     if (line.group != null) {
-                        if (CollectionUtils2.isNotEmpty(line.chordPositions)) {
+                        if (NullSafeCollections.isNotEmpty(line.chordPositions)) {
                             int index = -1;
                             for (ChordPosition pos : line.chordPositions) {
                                 // Two positions starting where the previous one ended means they
@@ -270,7 +270,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                                 index = pos.getPosition();
                             }
                         }
-                        if (CollectionUtils2.isNotEmpty(line.group.lines)) {
+                        if (NullSafeCollections.isNotEmpty(line.group.lines)) {
                             Iterator iterator = line.group.lines.iterator();
                             while (iterator.hasNext()) {
                                 ((SongLine) iterator.next()).expanded = Boolean.FALSE;
@@ -300,7 +300,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         // Blocks are rebuilt only for a different song object or changed text; an unprepared song
         // aborts the load before the controllers below are updated.
         if (editor.song != song || !java.util.Objects.equals(editor.text, song.chordProText)) {
-            if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
+            if (!NullSafeCollections.isNotEmpty(song.songLineInfos)) {
                 App.logger.error("Song is not prepared");
                 return;
             }
@@ -311,12 +311,12 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             }
             // The editor's commands rebuild this song's text and chords after each change.
             editor.songModel.target = song;
-            if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
+            if (!NullSafeCollections.isNotEmpty(song.songLineInfos)) {
                 App.logger.error("Song is not prepared");
                 return;
             }
             editor.blocks.clear();
-            if (CollectionUtils2.isNotEmpty(editor.song.songLineInfos)) {
+            if (NullSafeCollections.isNotEmpty(editor.song.songLineInfos)) {
                 Song editedSong = editor.song;
                 int idx = 0;
                 List lines = editedSong.songLineInfos;
@@ -366,7 +366,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             if (linearLayout != null) {
                 LayoutUtils.forEachView(linearLayout, new MultiCallback(28));
                 container.layout.removeAllViews();
-                if (CollectionUtils2.isNotEmpty(songBlocks)) {
+                if (NullSafeCollections.isNotEmpty(songBlocks)) {
                     for (SongBlock block : (ArrayList<SongBlock>) songBlocks) {
                         container.layout.addView(container.createBlockView(block));
                     }
@@ -432,7 +432,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             List chordInstances = songWriter.getSong().getChordInstances();
             int startTone = 48;
 
-            if (CollectionUtils2.isNotEmpty(chordInstances)) {
+            if (NullSafeCollections.isNotEmpty(chordInstances)) {
                 startTone = Integer.MAX_VALUE;
                 for (ChordInstance song : (List<ChordInstance>) chordInstances) {
                     int lowestTone = Integer.MAX_VALUE;

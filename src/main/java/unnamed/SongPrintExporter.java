@@ -189,7 +189,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         }
         page = StringFormat2.surround("<pre>", page, "</pre><br/><br/>");
         MultiBuffer builder = new HtmlBuilder(5, (byte) 0);
-        if (settings.showFretboards && song != null && CollectionUtils2.isNotEmpty(song.getChordInstances())) {
+        if (settings.showFretboards && song != null && NullSafeCollections.isNotEmpty(song.getChordInstances())) {
             Tuning tuning = this.tuning;
             BaseActivity context = activity;
             FretboardView fretboardView = new FretboardView(context);
@@ -275,10 +275,10 @@ public final class SongPrintExporter extends SongHtmlRenderer {
      * exportable flag, or false for unknown names.
      */
     public final Property2 getTagProperty(Song song, String name) {
-        if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
+        if (!NullSafeCollections.isNotEmpty(song.songLineInfos)) {
             SongHtmlRenderer.parseIfNeeded(song);
         }
-        if (CollectionUtils2.isNotEmpty(song.songLineInfos)) {
+        if (NullSafeCollections.isNotEmpty(song.songLineInfos)) {
             for (SongLine line : song.songLineInfos) {
                 // Tag lines with no item type are skipped.
                 ChordSheetItemType itemType = line.isTag() ? SongLine.getItemType(line.tag) : null;
@@ -304,10 +304,10 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         ArrayList tags = new ArrayList();
 
 
-        if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
+        if (!NullSafeCollections.isNotEmpty(song.songLineInfos)) {
             SongHtmlRenderer.parseIfNeeded(song);
         }
-        if (CollectionUtils2.isNotEmpty(song.songLineInfos)) {
+        if (NullSafeCollections.isNotEmpty(song.songLineInfos)) {
             HashMap tagMap = new HashMap();
             // Iterates over a copy, since createTagProperty may parse the song and modify the
             // list.

@@ -30,7 +30,7 @@ public final class SongRunnable implements Runnable {
             return;
         }
         Song song = activity.song;
-        if (song == null || CollectionUtils2.isNullOrEmpty(song.getChordInstances())) {
+        if (song == null || NullSafeCollections.isNullOrEmpty(song.getChordInstances())) {
             App.logger.error("No chords to create ChordPad");
             return;
         }

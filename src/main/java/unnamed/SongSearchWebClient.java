@@ -88,7 +88,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                                     String artist, String key) {
         final String url = currentUrl;
         final int siteId = this.siteId;
-        if (CollectionUtils2.isNotEmpty(texts)) {
+        if (NullSafeCollections.isNotEmpty(texts)) {
             activity.songUrl = url;
             activity.pageUrl = currentPageUrl;
             // Site 30 pages arrive here with one text. If that text lacks tab rows, the page is
@@ -175,7 +175,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         ArrayList<String> resPres = pres;
         App.logger.debug("checkSongtexts");
         pageHtml = html;
-        if (!CollectionUtils2.isNotEmpty(pres)) {
+        if (!NullSafeCollections.isNotEmpty(pres)) {
             return;
         }
         int site = siteId;
@@ -676,7 +676,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                     // toward chordLines, as soon as it has one known chord, and counts toward
                     // lyricLines if it is TEXT with a length greater than 0.
                     if (type != ChordProTag.TEXT_TAB && type != ChordProTag.TEXT_TAB_HEADER) {
-                        if (CollectionUtils2.isNotEmpty(line.chordPositions)) {
+                        if (NullSafeCollections.isNotEmpty(line.chordPositions)) {
                             Iterator iterator = line.chordPositions.iterator();
                             while (iterator.hasNext()) {
                                 if (!((ChordPosition) iterator.next()).chord.isNoChord()) {

@@ -53,7 +53,7 @@ public final class SongWriterCommands implements PositionFilter {
 						List<SongBlockLineItem> items = line.items;
 						ScoreElementType[] types = {ScoreElementType.Chord, ScoreElementType.Rest};
 						int count;
-						if (CollectionUtils2.isNotEmpty(items)) {
+						if (NullSafeCollections.isNotEmpty(items)) {
 							count = 0;
 							for (SongBlockLineItem item : items) {
 								if (ArrayUtil.contains(types, SongBlockLineItem.typeOf(item.name))) {
@@ -76,7 +76,7 @@ public final class SongWriterCommands implements PositionFilter {
 					int first = remaining.size() - Math.min(chordsPerLine, remaining.size());
 					int count = Math.max(0, last - first + 1);
 					ArrayList<String> lineChords = new ArrayList<>(count);
-					if (CollectionUtils2.isValidIndex(first, remaining) && CollectionUtils2.isValidIndex(last, remaining)) {
+					if (NullSafeCollections.isValidIndex(first, remaining) && NullSafeCollections.isValidIndex(last, remaining)) {
 						for (; count > 0; count--) {
 							// Removing at the same index each time pulls out the following
 							// element, so this takes count elements starting at first.
@@ -514,7 +514,7 @@ public final class SongWriterCommands implements PositionFilter {
 		}
 		if (showChords) {
 			Set<String> chords = new HashSet<String>();
-			if (CollectionUtils2.isNotEmpty(block.blockLines)) {
+			if (NullSafeCollections.isNotEmpty(block.blockLines)) {
 				for (SongBlockLine line : block.blockLines) {
 					if (line.hasChords()) {
 						chords.addAll(line.getChordNames());
@@ -532,9 +532,9 @@ public final class SongWriterCommands implements PositionFilter {
 	public void handleShowSongChords() {
 		Song song = songEditor.song;
 		HashSet<String> chords = new HashSet<String>();
-		if (CollectionUtils2.isNotEmpty(song.songLineInfos)) {
+		if (NullSafeCollections.isNotEmpty(song.songLineInfos)) {
 			for (SongLine songLine : song.songLineInfos) {
-				if (CollectionUtils2.isNotEmpty(songLine.chordPositions)) {
+				if (NullSafeCollections.isNotEmpty(songLine.chordPositions)) {
 					for (ChordPosition lineChord : songLine.chordPositions) {
 						if (!lineChord.chord.isNoChord()) {
 							chords.add(lineChord.getChord().getName());

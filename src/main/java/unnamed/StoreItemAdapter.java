@@ -189,7 +189,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
       if (this.choiceMode != 1) {
          SparseBooleanArray checked = this.checkedItems;
          for (int index = 0; index < checked.size(); index++) {
-            if (checked.valueAt(index) && CollectionUtils2.isValidIndex(this.getCount(), checked.keyAt(index))) {
+            if (checked.valueAt(index) && NullSafeCollections.isValidIndex(this.getCount(), checked.keyAt(index))) {
                list.add((Schedulable) this.getItem(checked.keyAt(index)));
             }
          }
@@ -601,10 +601,10 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
       this.selectedPosition = -1;
       SparseBooleanArray checked = this.checkedItems;
       checked.clear();
-      if (CollectionUtils2.isNotEmpty(selected)) {
+      if (NullSafeCollections.isNotEmpty(selected)) {
          int count = this.getCount();
          for (int index = 0; index < count; index++) {
-            if (CollectionUtils2.contains(selected, (Schedulable) this.getItem(index))) {
+            if (NullSafeCollections.contains(selected, (Schedulable) this.getItem(index))) {
                checked.put(index, true);
                if (this.choiceMode == 1) {
                   this.selectedPosition = index;

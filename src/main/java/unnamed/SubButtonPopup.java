@@ -104,7 +104,7 @@ public final class SubButtonPopup extends UrlHost {
                 }
             }
 
-            if (selectedSubItem != null && CollectionUtils2.isNotEmpty(selectedSubItem.subItems)) {
+            if (selectedSubItem != null && NullSafeCollections.isNotEmpty(selectedSubItem.subItems)) {
 
                 // Tapping the open parent again closes its sub buttons.
                 if (selectedSubItem == selectedItem) {

@@ -49,7 +49,7 @@ public final class SyncData
         // A null or empty list gives an empty map; entries with the same date keep only the last
         // one in list order.
         HashMap result = new HashMap();
-        if (CollectionUtils2.isNotEmpty(storeItems))
+        if (NullSafeCollections.isNotEmpty(storeItems))
         {
             for (Iterator i = storeItems.iterator(); i.hasNext();)
             {
@@ -67,7 +67,7 @@ public final class SyncData
     public static HashMap mapByName(ArrayList storeItems)
     {
         HashMap result = new HashMap();
-        if (CollectionUtils2.isNotEmpty(storeItems))
+        if (NullSafeCollections.isNotEmpty(storeItems))
         {
             for (Iterator i = storeItems.iterator(); i.hasNext();)
             {

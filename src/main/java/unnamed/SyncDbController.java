@@ -183,8 +183,8 @@ public final class SyncDbController {
 
     public boolean hasItemsToSync() {
         SyncData data = (SyncData) syncState;
-        if (!CollectionUtils2.isNotEmpty(data.logbookActions.keySet())) {
-            if (!CollectionUtils2.isNotEmpty(data.entries)) {
+        if (!NullSafeCollections.isNotEmpty(data.logbookActions.keySet())) {
+            if (!NullSafeCollections.isNotEmpty(data.entries)) {
                 return false;
             }
         }

@@ -198,7 +198,7 @@ public class SyncDialog extends ProgressTask {
                 // Null entries are skipped. Folders are always listed; files only in Explorer or
                 // SelectFile mode. A null or empty list gives an empty adapter.
                 ArrayList entries = new ArrayList();
-                if (CollectionUtils2.isNotEmpty(list)) {
+                if (NullSafeCollections.isNotEmpty(list)) {
                     ArrayList files = new ArrayList();
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
@@ -248,7 +248,7 @@ public class SyncDialog extends ProgressTask {
                 // non-empty list, so an empty result leaves the old rows shown. The adapter gets a
                 // copy.
                 maintenanceActivity.storeItems = (ArrayList) this.payload;
-                if (CollectionUtils2.isNotEmpty(maintenanceActivity.storeItems)) {
+                if (NullSafeCollections.isNotEmpty(maintenanceActivity.storeItems)) {
                     StoreItemAdapter adapter = maintenanceActivity.adapter;
                     ArrayList items = maintenanceActivity.storeItems;
                     adapter.update(new ArrayList<>(items), maintenanceActivity.createListConfig(), maintenanceActivity.searchField.getText());

@@ -42,7 +42,7 @@ public final class SyncFileTask implements Runnable {
                         break;
                     } else {
                         List<CloudMetaData> cloudItems = cloudBrowser.currentCloud.listFiles2(cloudBrowser.folderPath);
-                        if (CollectionUtils2.isNotEmpty(cloudItems)) {
+                        if (NullSafeCollections.isNotEmpty(cloudItems)) {
                             // The copy is iterated so folders can be removed from the original
                             // list during the loop.
                             Iterator cloudClone = new ArrayList(cloudItems).iterator();
@@ -54,7 +54,7 @@ public final class SyncFileTask implements Runnable {
                             }
                         }
                         Set<CloudMetaData> doublets = new HashSet<>();
-                        if (CollectionUtils2.isNotEmpty(cloudItems)) {
+                        if (NullSafeCollections.isNotEmpty(cloudItems)) {
                             for (int index = 0; index < cloudItems.size(); index++) {
                                 CloudMetaData a = cloudItems.get(index);
                                 // Each pair of same-named files is checked once; the older file is
@@ -72,7 +72,7 @@ public final class SyncFileTask implements Runnable {
                                 }
                             }
                         }
-                        if (CollectionUtils2.isNotEmpty(doublets)) {
+                        if (NullSafeCollections.isNotEmpty(doublets)) {
                             ActivityHelper.runOnUiThreadSafely(syncFileActivity, new BackgroundTask(9, chordPlayerHolder, doublets));
                             break;
                         } else {

@@ -73,7 +73,7 @@ public final class TabItemNote extends TabItemBase {
         // The result is computed once and cached in noteValue. It is the largest note code among
         // the tab notes, or QuarterNote if none has one.
         if (noteValue == null) {
-            if (CollectionUtils2.isNotEmpty(tabNotes)) {
+            if (NullSafeCollections.isNotEmpty(tabNotes)) {
                 NoteValue notevalue = null;
                 for (FretNote tabNote : tabNotes) {
                     NoteValue cur_notevalue = tabNote.noteValue;

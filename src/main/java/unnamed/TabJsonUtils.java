@@ -63,7 +63,7 @@ public abstract class TabJsonUtils {
     */
    public static String[] getNames(HashSet those) {
       String[] names;
-      if (CollectionUtils2.isNotEmpty(those)) {
+      if (NullSafeCollections.isNotEmpty(those)) {
          names = new String[those.size()];
          int i = 0;
          Iterator iterator = those.iterator();

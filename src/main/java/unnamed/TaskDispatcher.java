@@ -152,7 +152,7 @@ public final class TaskDispatcher implements Runnable {
 
                 // With no chords in the progression, only a warning is logged and no pad is
                 // opened.
-                if (!CollectionUtils2.isNotEmpty(chordPadTask.chordProgression.chordInstances)) {
+                if (!NullSafeCollections.isNotEmpty(chordPadTask.chordProgression.chordInstances)) {
                     App.logger.warn("No chords to create ChordPad");
                 } else {
                     ChordPad chordPad = new ChordPad();
@@ -181,7 +181,7 @@ public final class TaskDispatcher implements Runnable {
             case 21: {
                 CircleOfFifthActivity circleOfFifthActivity = (CircleOfFifthActivity) payload;
 
-                if (!CollectionUtils2.isNotEmpty(circleOfFifthActivity.controller.circleView.getChordInstances())) {
+                if (!NullSafeCollections.isNotEmpty(circleOfFifthActivity.controller.circleView.getChordInstances())) {
                     App.logger.warn("No chords to create ChordPad");
                 } else {
                     ChordPad chordPad = new ChordPad();
@@ -302,7 +302,7 @@ public final class TaskDispatcher implements Runnable {
                 DriveFolder next2 = it2.next();
                 com.google.api.services.drive.model.File file = next2.file;
                 // Folders without parents are left out of the tree entirely.
-                if (CollectionUtils2.isNotEmpty(file.getParents())) {
+                if (NullSafeCollections.isNotEmpty(file.getParents())) {
                     Iterator<String> it3 = file.getParents().iterator();
                     while (it3.hasNext()) {
                         DriveFolder driveFolder2 = folderById.get(it3.next());
@@ -312,7 +312,7 @@ public final class TaskDispatcher implements Runnable {
                             App.logger.info("Must be top level folder as no parent folder was listed: " + next2);
                             // The root id is taken from the first parent of the first top-level
                             // folder found.
-                            if (root.getId() == null && CollectionUtils2.isNotEmpty(file.getParents())) {
+                            if (root.getId() == null && NullSafeCollections.isNotEmpty(file.getParents())) {
                                 root.setId(file.getParents().get(0));
                                 if (file.getParents().size() > 1) {
                                     App.logger.warn("Top level folder with multiple parents");

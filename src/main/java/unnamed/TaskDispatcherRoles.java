@@ -57,7 +57,7 @@ public final class TaskDispatcherRoles implements Runnable {
                 ExpertLevelTask expertLevelTask = (ExpertLevelTask) payload;
                 MaintenanceActivity maintenanceActivity = expertLevelTask.maintenance;
 
-                if (CollectionUtils2.isNotEmpty(expertLevelTask.items)) {
+                if (NullSafeCollections.isNotEmpty(expertLevelTask.items)) {
 
                     if (expertLevelTask.contentType == ChordSheetItemType.KEY) {
 
@@ -69,7 +69,7 @@ public final class TaskDispatcherRoles implements Runnable {
                             Song song = si.getSong();
                             // Songs whose lines are not yet prepared are prepared before their
                             // chords are read.
-                            if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
+                            if (!NullSafeCollections.isNotEmpty(song.songLineInfos)) {
                                 App.logger.debug("processSongKey: song not prepared");
                                 expertLevelTask.getContext().prepareSong(song, false);
                             }
@@ -211,7 +211,7 @@ public final class TaskDispatcherRoles implements Runnable {
 
                             if (si != null) {
                                 Song song = si.getSong();
-                                if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
+                                if (!NullSafeCollections.isNotEmpty(song.songLineInfos)) {
                                     App.logger
                                             .debug("processSongContent: song not prepared");
                                     expertLevelTask.getContext().prepareSong(song, false);
@@ -391,7 +391,7 @@ public final class TaskDispatcherRoles implements Runnable {
                             .getAdapter();
                     if (adapter != null) {
                         List<String> items = adapter.getAllItems();
-                        if (CollectionUtils2.isNotEmpty(items)) {
+                        if (NullSafeCollections.isNotEmpty(items)) {
                             itemList.addAll(items);
                         }
                         lastAdapter = adapter;
@@ -402,7 +402,7 @@ public final class TaskDispatcherRoles implements Runnable {
                 // are updated.
                 int columns = 1;
                 if (lastAdapter != null) {
-                    if (CollectionUtils2.isNotEmpty(itemList)) {
+                    if (NullSafeCollections.isNotEmpty(itemList)) {
                         columns = lastAdapter.computeColumnCount(columnsTask.activity
                                 .getContentWidth(), itemList);
                     }

@@ -63,7 +63,7 @@ public final class TaskRunner2 implements Runnable {
                 StoreItem std = itemActionHandler.findAdjacentItem(currentName, z2);
                 // With no neighbour found and more than one item listed, clearing the selection
                 // lets the second search start over, so browsing wraps around.
-                if (std == null && CollectionUtils2.sizeOf(itemActionHandler.getListCache().loadFilterList()) > 1) {
+                if (std == null && NullSafeCollections.sizeOf(itemActionHandler.getListCache().loadFilterList()) > 1) {
                     itemActionHandler.getListCache().extra = null;
                     std = itemActionHandler.findAdjacentItem(currentName, z2);
                 }

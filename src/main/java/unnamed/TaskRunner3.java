@@ -146,13 +146,13 @@ public final class TaskRunner3 implements Runnable {
                 adapter.getClass();
                 // Finds the first list row whose item is in the given list; with an empty list or
                 // no match fi stays -1.
-                if (CollectionUtils2.isNotEmpty(arraylist2)) {
+                if (NullSafeCollections.isNotEmpty(arraylist2)) {
                     int adapterCount = adapter.getCount();
                     for (int row = 0; ; row++) {
                         if (row >= adapterCount) {
                             break;
                         }
-                        if (CollectionUtils2.contains(arraylist2, (Schedulable) adapter.getItem(row))) {
+                        if (NullSafeCollections.contains(arraylist2, (Schedulable) adapter.getItem(row))) {
                             fi = row;
                             break;
                         }
@@ -224,7 +224,7 @@ public final class TaskRunner3 implements Runnable {
                 // add the files whose path the media store did not already return
                 ArrayList results = (ArrayList) importTask.data;
                 ArrayList filteredFiles = bestmatchfilefilter.bestFiles;
-                if (CollectionUtils2.isNotEmpty(filteredFiles)) {
+                if (NullSafeCollections.isNotEmpty(filteredFiles)) {
                     Iterator arraylist = filteredFiles.iterator();
                     while (arraylist.hasNext()) {
                         FileItem fileItem = (FileItem) arraylist.next();

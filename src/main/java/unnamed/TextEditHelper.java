@@ -68,7 +68,7 @@ public abstract class TextEditHelper implements ActivityResultHandler, PositionF
         // ignored.
         if (ActivityHelper.isValidResult(1320, requestCode, resultCode, data, "android.speech.extra.RESULTS")) {
             ArrayList<String> extra = data.getStringArrayListExtra("android.speech.extra.RESULTS");
-            if (CollectionUtils2.isNotEmpty(extra)) {
+            if (NullSafeCollections.isNotEmpty(extra)) {
                 String text = extra.get(0);
                 App.logger.info(Strings2.concat2("onActivityResult: SPEECH_TO_TEXT", text));
                 insertText(text);

@@ -29,7 +29,7 @@ public final class ToneSelectionLayer extends BaseFretboardPlug implements Chang
     @Override
     public final void drawForeground(Canvas canvas) {
         ArrayList<Integer> arrayList = this.selectedTones;
-        if (!CollectionUtils2.isEmpty(arrayList)) {
+        if (!NullSafeCollections.isEmpty(arrayList)) {
             FretboardView fretboardView = this.fretboard;
             int n2 = fretboardView.firstFret;
             if (n2 == 1) {
@@ -87,7 +87,7 @@ public final class ToneSelectionLayer extends BaseFretboardPlug implements Chang
 
     public final void updateChordDiagrams() {
         ArrayList<AbstractChordFragment> arrayList = this.chordDiagrams;
-        if (!CollectionUtils2.isNotEmpty(arrayList)) {
+        if (!NullSafeCollections.isNotEmpty(arrayList)) {
             return;
         }
         int[] nArray = ArrayUtil.toIntArray(this.selectedTones);

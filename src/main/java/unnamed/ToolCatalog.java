@@ -444,7 +444,7 @@ public abstract class ToolCatalog {
      */
     public static void loadAndSortTools(Context context, List tools) {
         loadToolNames(context, tools);
-        if (CollectionUtils2.isNotEmpty(tools)) {
+        if (NullSafeCollections.isNotEmpty(tools)) {
             // Only the first element is checked to decide whether names are loaded.
             if (((HelpEntry) tools.get(0)).title == null) {
                 loadToolNames(context, tools);
@@ -462,7 +462,7 @@ public abstract class ToolCatalog {
      * named is left untouched, even if later entries are not.
      */
     public static void loadToolNames(Context context, List tools) {
-        if (CollectionUtils2.isNotEmpty(tools) && ((HelpEntry) tools.get(0)).title == null) {
+        if (NullSafeCollections.isNotEmpty(tools) && ((HelpEntry) tools.get(0)).title == null) {
             for (HelpEntry toolInfo : (List<HelpEntry>) tools) {
                 toolInfo.title = context.getString(toolInfo.titleRes);
                 toolInfo.resourceName = StringUtils.getResourceName(context, toolInfo.resId);

@@ -222,15 +222,15 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
         String droppedOnKey = StringUtils.getResourceName(baseActivity, droppedOnId);
         List tabOrder = AppModels.appStore.getTabOrder();
         // With no stored order yet, the current sorted order is used as the start.
-        if (CollectionUtils2.isEmpty(tabOrder)) {
+        if (NullSafeCollections.isEmpty(tabOrder)) {
             copyToolKeys(getSortedToolInfos(), tabOrder);
         }
-        int draggedIndex = CollectionUtils2.indexOf(tabOrder, draggedKey);
+        int draggedIndex = NullSafeCollections.indexOf(tabOrder, draggedKey);
         if (draggedIndex < 0) {
             App.logger.error(Strings2.concat("Error dropToolOn: toolKeyDragged not found: ", draggedKey));
             return;
         }
-        int droppedOnIndex = CollectionUtils2.indexOf(tabOrder, droppedOnKey);
+        int droppedOnIndex = NullSafeCollections.indexOf(tabOrder, droppedOnKey);
         if (droppedOnIndex < 0) {
             App.logger.error(Strings2.concat("Error dropToolOn: posDroppedOn not found: ", droppedOnKey));
             return;

@@ -77,7 +77,7 @@ public final class TransposeDialog extends BeatPickerController {
 		SongHtmlRenderer renderer = transposer.renderer;
 		String transposedText;
 		if (song != null) {
-			if (!CollectionUtils2.isNullOrEmpty(song.songLineInfos)) {
+			if (!NullSafeCollections.isNullOrEmpty(song.songLineInfos)) {
 				renderer.ensureParsed(song, false);
 			}
 			transposedText = song.chordProText;

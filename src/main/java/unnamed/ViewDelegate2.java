@@ -137,8 +137,8 @@ public final class ViewDelegate2 implements MenuActivator, TriadSelectionListene
       List lineInfos = ((Song)this.target).songLineInfos;
       // The two start positions and the ends of the block, posLine + numLines - 1 and
       // posTarget + numLines - 1, must all be inside the list.
-      if (!CollectionUtils2.isValidIndex(posLine, lineInfos) || !CollectionUtils2.isValidIndex(posTarget, lineInfos)
-            || !CollectionUtils2.isValidIndex(posLine + numLines - 1, lineInfos) || !CollectionUtils2.isValidIndex(posTarget + numLines - 1, lineInfos)) {
+      if (!NullSafeCollections.isValidIndex(posLine, lineInfos) || !NullSafeCollections.isValidIndex(posTarget, lineInfos)
+            || !NullSafeCollections.isValidIndex(posLine + numLines - 1, lineInfos) || !NullSafeCollections.isValidIndex(posTarget + numLines - 1, lineInfos)) {
          Log2.getInstance().warn("Error moveLines: Invalid parameters: numLines %d, oldPos %d, newPos %d", numLines, posLine, posTarget);
          return;
       }
@@ -270,7 +270,7 @@ public final class ViewDelegate2 implements MenuActivator, TriadSelectionListene
       List lineInfos = ((Song)this.target).songLineInfos;
       // Both the first and the last line of the block must be inside the list. Each removal at
       // posLine shifts the next line of the block into that slot.
-      if (CollectionUtils2.isValidIndex(posLine, lineInfos) && CollectionUtils2.isValidIndex(posLine + numLines - 1, lineInfos)) {
+      if (NullSafeCollections.isValidIndex(posLine, lineInfos) && NullSafeCollections.isValidIndex(posLine + numLines - 1, lineInfos)) {
          ArrayList lines = new ArrayList<>(lineInfos);
 
          for (int i = 0; i < numLines; i++) {

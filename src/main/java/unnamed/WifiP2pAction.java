@@ -99,7 +99,7 @@ public class WifiP2pAction implements WifiP2pManager.ActionListener {
         }
 
         ArrayList list = extraCallbacks;
-        if (CollectionUtils2.isNotEmpty(list)) {
+        if (NullSafeCollections.isNotEmpty(list)) {
             for (Runnable runnable : (ArrayList<Runnable>) list) {
                 runnable.run();
             }

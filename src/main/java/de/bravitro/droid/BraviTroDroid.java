@@ -73,7 +73,7 @@ import unnamed.CategoryTreeBuilder;
 import unnamed.Check;
 import unnamed.ChordNameSettings;
 import unnamed.ChordVariations;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.ItemActionHandler;
 import unnamed.DelayedExecutor;
 import unnamed.DragListener;
@@ -1034,10 +1034,10 @@ public class BraviTroDroid extends BaseActivity {
             return;
         String draggedKey = StringUtils.getResourceName(activity, i);
         List<String> tabOrder = AppModels.appStore.getTabOrder();
-        if (CollectionUtils2.isEmpty(tabOrder)) {
+        if (NullSafeCollections.isEmpty(tabOrder)) {
             ToolDashboardHandler.copyToolKeys(toolDashboardHandler.getSortedToolInfos(), tabOrder);
         }
-        int draggedIndex = CollectionUtils2.indexOf(tabOrder, draggedKey);
+        int draggedIndex = NullSafeCollections.indexOf(tabOrder, draggedKey);
         if (draggedIndex < 0) {
             App.logger.error(Strings2.concat("Error moveToolBefore: toolKeyDragged not found: ", draggedKey));
             return;
@@ -1045,7 +1045,7 @@ public class BraviTroDroid extends BaseActivity {
         tabOrder.remove(draggedIndex);
         int targetIndex = tabOrder.size();
         if (num != null) {
-            targetIndex = CollectionUtils2.indexOf(tabOrder, StringUtils.getResourceName(activity, num));
+            targetIndex = NullSafeCollections.indexOf(tabOrder, StringUtils.getResourceName(activity, num));
             if (targetIndex < 0) {
                 App.logger.error("Error moveToolBefore: toolKeyBefore not found: " + StringUtils.getResourceName(activity, num));
                 return;

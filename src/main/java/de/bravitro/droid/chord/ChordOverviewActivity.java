@@ -12,7 +12,7 @@ import unnamed.BaseFretboardActivity;
 import unnamed.CallbackAdapter2;
 import unnamed.ChordCollection;
 import unnamed.ChordInstance;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.GripAdapter;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
@@ -67,7 +67,7 @@ public class ChordOverviewActivity extends BaseFretboardActivity {
                 ArrayList cil = (ArrayList) cis;
                 // The first entry must be non-null because its tuning is used for the whole
                 // collection; later null entries are skipped.
-                if (CollectionUtils2.isNotEmpty(cil)
+                if (NullSafeCollections.isNotEmpty(cil)
                         && cil.get(0) != null) {
 
                     App.logger.info("CP extra chordInstances: " + cil);

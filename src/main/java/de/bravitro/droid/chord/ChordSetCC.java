@@ -22,7 +22,7 @@ import unnamed.ChordChooser;
 import unnamed.ChordDef;
 import unnamed.ChordInstance;
 import unnamed.ChordPicker;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.GridItemAdapter;
 import unnamed.MenuItemInfo;
 import unnamed.MessageType;
@@ -88,7 +88,7 @@ public class ChordSetCC extends LinearLayout implements Refreshable,
 
   @Override
   public final void showChordList(String name, List chords, int pos) {
-    if (CollectionUtils2.isNotEmpty(chords)) {
+    if (NullSafeCollections.isNotEmpty(chords)) {
       int count = chordAdapter.getCount();
       // Clamps the insert position to 0..count; a negative or too large position appends at the
       // end.

@@ -24,7 +24,7 @@ import unnamed.ChordLine;
 import unnamed.ChordLyricsAdapter;
 import unnamed.ChordNames2;
 import unnamed.CollectionUtil;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.ColorUtils;
 import unnamed.Grip;
 import unnamed.MenuBuilder2;
@@ -62,7 +62,7 @@ public class ChordSimplifierActivity extends BaseActivity {
   private void finishAndReturnResult() {
     Intent resultIntent = new Intent();
 
-    if (CollectionUtils2.isNotEmpty(chordListList)) {
+    if (NullSafeCollections.isNotEmpty(chordListList)) {
 
       for (int i = 0; i < chordListList.size(); i++) {
         List<String> chordList = chordListList.get(i);
@@ -238,7 +238,7 @@ public class ChordSimplifierActivity extends BaseActivity {
     if (intent != null && intent.getExtras() != null) {
       chordList = (List<String>) intent.getExtras().getSerializable(
           "stringList");
-      if (CollectionUtils2.isNotEmpty(chordList)) {
+      if (NullSafeCollections.isNotEmpty(chordList)) {
         App.logger.info("chordList to simplify: "
             + StringUtils.joinList(" - ", chordList));
         // Names with a grip in the current tuning are collected fresh on each load, so a tuning

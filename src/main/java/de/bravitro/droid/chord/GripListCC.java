@@ -28,7 +28,7 @@ import unnamed.ChordDef;
 import unnamed.ChordFingeringUtils;
 import unnamed.ChordInstance;
 import unnamed.ChordPicker;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.FretboardGripMenu;
 import unnamed.GripAdapter;
 import unnamed.Grip;
@@ -197,7 +197,7 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
                     fbsc.setSelectedIndex(selectedIndex);
                     // When additional grips exist, the removed grip is added back through
                     // addGrips.
-                    if (CollectionUtils2.isNotEmpty(fbsc.additionalGrips) && grip != null) {
+                    if (NullSafeCollections.isNotEmpty(fbsc.additionalGrips) && grip != null) {
                         fbsc.addGrips(Arrays.asList(grip));
                     }
                 }
@@ -399,7 +399,7 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
             // tuning contain it. An empty or missing set always gives false.
             if (g != null) {
                 Set set = ChordFingeringUtils.getSetFor(tuning);
-                if (CollectionUtils2.isNotEmpty(set)) {
+                if (NullSafeCollections.isNotEmpty(set)) {
                     g.inTuning = set.contains(g);
                 } else {
                     g.inTuning = false;
@@ -418,7 +418,7 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
     }
 
     public final void addChords(List<ChordInstance> chords) {
-        if (CollectionUtils2.isNotEmpty(chords)) {
+        if (NullSafeCollections.isNotEmpty(chords)) {
             Tuning defaultTuning = getTuning();
             Tuning resultTuning = chords.get(0).tuning;
             // Chords chosen in another tuning are matched again by name against the list's tuning,

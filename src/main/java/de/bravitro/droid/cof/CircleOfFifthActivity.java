@@ -29,7 +29,7 @@ import unnamed.AppModels;
 import unnamed.AppNavigator;
 import unnamed.Adapter2;
 import unnamed.CallbackAdapter2;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.ClickHandler;
 import unnamed.DispatchTask;
 import unnamed.ErrorLog;
@@ -227,7 +227,7 @@ public class CircleOfFifthActivity
             case 2131296912:
                 // The emptiness check keeps get(0) below from failing. The whole chart takes its
                 // tuning from the first chord.
-                if (CollectionUtils2.isNotEmpty(
+                if (NullSafeCollections.isNotEmpty(
                         controller.circleView.getChordInstances())) {
                     ArrayList<ChordInstance> chordList = new ArrayList<>(
                             controller.circleView.getChordInstances());

@@ -4,7 +4,7 @@ import de.bravitro.droid.R;
 
 import unnamed.ThrowHelper;
 import unnamed.NavigationController;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.ResourceConfig;
 import unnamed.ListScreen;
 import unnamed.LogbookActivator;
@@ -138,7 +138,7 @@ public class LogbookActivity extends BaseActivity {
 	@Override
 	public final void onAfterResume() {
 		// Opens the list screen only when the logbook has entries.
-		if (!CollectionUtils2.isEmpty(AppModels.getLogbook().entries)) {
+		if (!NullSafeCollections.isEmpty(AppModels.getLogbook().entries)) {
 			ListSelectionListener listener = new ListSelectionListener(this);
 			new ListScreen(this, listener).show();
 		}

@@ -26,7 +26,7 @@ import unnamed.ChordActionHandler;
 import unnamed.ChordCollection;
 import unnamed.ChordInstance;
 import unnamed.Checks;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.ForwardPerform;
 import unnamed.Grip;
 import unnamed.GripAdapter;
@@ -147,7 +147,7 @@ public class PatternActivity extends BaseActivity implements PositionFilter {
             List names = ((FavoritePatternStore) appContext.primary).getFavorites(null);
             // The index of the current name may be -1 when it is not among the names. The range
             // check below then decides whether anything is taken from the registry.
-            int index = CollectionUtils2.cycleIndex(CollectionUtils2.indexOf(names,
+            int index = NullSafeCollections.cycleIndex(NullSafeCollections.indexOf(names,
                     AppModels.getPattern().getPattern().getPickingPatternNameInternal()), next ? 1 : -1, names);
             Object found = null;
             // The names are a plain Collection with no index access, so the entry at the wrapped
@@ -186,7 +186,7 @@ public class PatternActivity extends BaseActivity implements PositionFilter {
             }
             // If the stored name is not in the catalog, index stays -1 and the wrap step picks the
             // result from that start. An empty catalog would make the get fail.
-            selectedPP = (PickingPattern) patterns.get(CollectionUtils2.cycleIndex(index, next ? 1 : -1, patterns));
+            selectedPP = (PickingPattern) patterns.get(NullSafeCollections.cycleIndex(index, next ? 1 : -1, patterns));
         }
 
         // Success
@@ -444,7 +444,7 @@ public class PatternActivity extends BaseActivity implements PositionFilter {
         App.metronome.stopAll();
         ArrayList chords = ((ChordCollection) gripListView.getGripList()).getGrips();
         if (pickingPatternView.getPickingPattern() != null &&
-                CollectionUtils2.isNotEmpty(chords))
+                NullSafeCollections.isNotEmpty(chords))
             tabModel = TabStaffBuilder.createPatternStaff(
                     LessonCatalog.getPickingPatterns().findPattern(AppModels.getPattern().getPattern().getPickingPatternNameInternal()),
                     getTuning(), chords,
@@ -459,11 +459,11 @@ public class PatternActivity extends BaseActivity implements PositionFilter {
         ArrayList<String> messages = tabModel.errorMessages;
         // The messages are shown only when they differ from the last set shown, so rebuilding the
         // same tab does not repeat the dialog. Once shown they are cleared from the model.
-        if (CollectionUtils2.isNotEmpty(messages) && !CollectionUtils2.isSameList(messages, lastTabNotes)) {
+        if (NullSafeCollections.isNotEmpty(messages) && !NullSafeCollections.isSameList(messages, lastTabNotes)) {
             lastTabNotes = new ArrayList<>(messages);
             String message = StringUtils.joinList("<br/><br/>", messages);
             AppNavigator.showMessage(this, message);
-            if (CollectionUtils2.isNotEmpty(tabModel.errorMessages))
+            if (NullSafeCollections.isNotEmpty(tabModel.errorMessages))
                 tabModel.errorMessages.clear();
         }
         tabView.setTabModel(tabModel);

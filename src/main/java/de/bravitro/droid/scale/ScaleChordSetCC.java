@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.PopupMenuBuilder;
 import unnamed.PositionFilter;
 import unnamed.ChordChooser;
@@ -111,7 +111,7 @@ public class ScaleChordSetCC extends LinearLayout implements Refreshable,
 	public final void applyChordNames(final boolean updateChordModels,
 			final String[] chords) {
 		chordNames.clear();
-		CollectionUtils2.addAll(this.chordNames, chords);
+		NullSafeCollections.addAll(this.chordNames, chords);
 
 		if (sortChords) {
 			Collections.sort(chordNames);

@@ -16,7 +16,7 @@ import unnamed.ActionPlacement;
 import unnamed.ArrayUtil;
 import unnamed.BaseActivity;
 import unnamed.CollectionUtil;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.App;
 import unnamed.ListItemClickListener;
 import unnamed.ListAdapterBase;
@@ -68,7 +68,7 @@ public class ScaleSetActivity extends BaseActivity {
 				// The index check keeps the backing list and the adapter from diverging when the
 				// selected position is outside the list; the adapter removes by value, not by
 				// position.
-				if (CollectionUtils2.isValidIndex(position, representations)) {
+				if (NullSafeCollections.isValidIndex(position, representations)) {
 					representations.remove(position);
 				}
 				// Removal is by display text, so if two entries describe the same way the adapter

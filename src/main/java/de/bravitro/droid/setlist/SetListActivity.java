@@ -70,7 +70,7 @@ import unnamed.ChordSheetItemType;
 import unnamed.PositionFilter;
 import unnamed.CloseUtil;
 import unnamed.CollectionUtil;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.DispatchTask;
 import unnamed.DoubleTapItemClickListener;
 import unnamed.DragHandler;
@@ -435,7 +435,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 		setList.getEntries().remove(id);
 		adapter.setEntries(setList.getEntries());
 
-		id = CollectionUtils2.indexAfterRemove(id, setList.getEntries());
+		id = NullSafeCollections.indexAfterRemove(id, setList.getEntries());
 		adapter.setSelectedPosition(id);
 
 		updateRepeatFlags();
@@ -1446,7 +1446,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 					// slot after the previous one, so picking A and B with selection 1 inserts
 					// them at 2 and 3, keeping their picked order.
 					int nextPosition = position + 1;
-					if (CollectionUtils2.isNullOrEmpty(entryArr)) {
+					if (NullSafeCollections.isNullOrEmpty(entryArr)) {
 						position = 0;
 					} else {
 						int size = entryArr.size();

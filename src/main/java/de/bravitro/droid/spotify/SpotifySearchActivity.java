@@ -17,7 +17,7 @@ import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.BookmarkListAdapter;
 import unnamed.CollectionUtil;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.ColorRangeTracker;
 import unnamed.EditorActionHandler;
 import unnamed.MenuBuilder2;
@@ -182,7 +182,7 @@ public class SpotifySearchActivity extends BaseActivity implements AdapterView.O
 		if (ActivityHelper.isValidResult(1320, requestCode, resultCode, data,
 				RecognizerIntent.EXTRA_RESULTS)) {
 			ArrayList<String> speech = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-			if (CollectionUtils2.isNotEmpty(speech)) {
+			if (NullSafeCollections.isNotEmpty(speech)) {
 				App.logger.debug("onActivityResult: SPEECH_TO_TEXT" + searchText);
 				searchText = speech.get(0);
 				App.logger.debug("onActivityResult: SPEECH_TO_TEXT" + searchText);

@@ -26,7 +26,7 @@ import unnamed.SyncState;
 import unnamed.CheckedChangeHandler;
 import unnamed.CategoryAdapter;
 import unnamed.CloudBrowser;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.ConfirmAction;
 import unnamed.ActivityHelper;
 import unnamed.AppNavigator;
@@ -163,7 +163,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 				try {
 					SyncData data = (SyncData) syncController.syncState;
 					boolean upload = syncController.getErrorMessage() == null && syncController.isWaiting()
-						&& (syncController.hasItemsToSync() ? CollectionUtils2.isNotEmpty(data.entries)
+						&& (syncController.hasItemsToSync() ? NullSafeCollections.isNotEmpty(data.entries)
 						    : data.logbookChanged && overwriteCheckBox.isChecked());
 					if (upload) {
 						syncController.askUpload(overwriteCheckBox.isChecked());
@@ -349,20 +349,20 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 				return;
 			}
 
-			if (CollectionUtils2.isNotEmpty(((SyncData) syncController.syncState).entries)) {
+			if (NullSafeCollections.isNotEmpty(((SyncData) syncController.syncState).entries)) {
 				listView.setVisibility(View.VISIBLE);
 				primaryButton.setText(uploadText);
 				secondaryButton.setVisibility(View.VISIBLE);
 				adapter.notifyDataSetChanged();
 			}
 
-			if (CollectionUtils2.isNotEmpty(((SyncData) syncController.syncState).logbookActions.keySet())) {
+			if (NullSafeCollections.isNotEmpty(((SyncData) syncController.syncState).logbookActions.keySet())) {
 				messageView.setText(R.string.differentFilesWarning);
 				messageView.setTextColor(ThemeDrawables.getThemeColor(this, R.attr.messageText));
 				messageView.setVisibility(View.VISIBLE);
 				secondaryButton.setVisibility(View.VISIBLE);
 
-				if (CollectionUtils2.isNotEmpty(((SyncData) syncController.syncState).entries)) {
+				if (NullSafeCollections.isNotEmpty(((SyncData) syncController.syncState).entries)) {
 					lp.height = App.settingsStore.getDimensionPixelSize(R.dimen.defaultItemHeight);
 					lp.weight = 0;
 				} else {

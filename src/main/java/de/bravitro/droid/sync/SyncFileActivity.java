@@ -19,7 +19,7 @@ import unnamed.CategoryAdapter;
 import unnamed.ChordException2;
 import unnamed.ChordPlayerHolder;
 import unnamed.CloudBrowser;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.ColorRangeTracker;
 import unnamed.AppNavigator;
 import unnamed.DialogUtil;
@@ -229,7 +229,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 		boolean drawerWasClosed = false;
 		// Back first clears a loaded file list and returns to the folder view; only when the list
 		// is already empty does the base drawer or back handling run.
-		boolean isNotEmpty = CollectionUtils2.isNotEmpty(syncTask.items);
+		boolean isNotEmpty = NullSafeCollections.isNotEmpty(syncTask.items);
 		if (isNotEmpty){
 			syncTask.items.clear();
 			syncAdapter.notifyDataSetChanged();
@@ -413,6 +413,6 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 
 	public final boolean hasFiles(){
 		// False before initContent has created the holder, as well as when the list is empty.
-		return (syncTask != null && CollectionUtils2.isNotEmpty(syncTask.items));
+		return (syncTask != null && NullSafeCollections.isNotEmpty(syncTask.items));
 	}
 }

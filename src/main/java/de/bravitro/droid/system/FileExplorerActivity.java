@@ -25,7 +25,7 @@ import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.ChordFilter;
 import unnamed.ClickHandler;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.AppNavigator;
 import unnamed.DialogUtil;
 import unnamed.DirectoryPreference;
@@ -441,7 +441,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 		// Filter the list to contain allowed types only
 		ArrayList<FileItem> listToShow = new ArrayList<FileItem>();
 		List<FileItem> files = new ArrayList<FileItem>();
-		if (CollectionUtils2.isNotEmpty(list)){
+		if (NullSafeCollections.isNotEmpty(list)){
 			for (FileItem child : list){
 				if (child == null){
 					// ignore

@@ -27,7 +27,7 @@ import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.BaseDialog2;
 import unnamed.CallbackAdapter;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.ConfirmAction;
 import unnamed.DialogCallback;
 import unnamed.DigestAlgorithm;
@@ -156,7 +156,7 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 					int hits = it.next();
 					List<String> list = searchResult.wordsByKey
 					    .get(Integer.valueOf(hits));
-					if (CollectionUtils2.isNotEmpty(list)) {
+					if (NullSafeCollections.isNotEmpty(list)) {
 						// Two breaks separate groups, but none comes before the first group.
 						if (((StringBuilder) sb.data).length() > 0) {
 							sb.appendBreak();

@@ -19,7 +19,7 @@ import unnamed.App;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.CloudVideoAdapter;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.DialogUtil;
 import unnamed.EditorActionHandler;
 import unnamed.ListViewUtils;
@@ -194,7 +194,7 @@ public class YouTubeSearchActivity extends BaseActivity {
 		// Cached results are reused only when the query equals the one that produced them and the
 		// list is non-empty. Otherwise the list stays as it is and nothing is searched
 		// automatically.
-		if (ObjectUtil.equals(search, lastSearchText) && CollectionUtils2.isNotEmpty(lastVideos)) {
+		if (ObjectUtil.equals(search, lastSearchText) && NullSafeCollections.isNotEmpty(lastVideos)) {
 			adapter.folderIcon = lastVideos;
 			adapter.notifyDataSetChanged();
 		}
@@ -206,7 +206,7 @@ public class YouTubeSearchActivity extends BaseActivity {
 		// the speech results extra to be present.
 		if (ActivityHelper.isValidResult(1320, requestCode, resultCode, data, "android.speech.extra.RESULTS")) {
 			ArrayList<String> result = data.getStringArrayListExtra("android.speech.extra.RESULTS");
-			if (CollectionUtils2.isNotEmpty(result)) {
+			if (NullSafeCollections.isNotEmpty(result)) {
 				// Only the first recognition candidate is used. It is placed in the field but not
 				// searched until the user triggers a search.
 				searchText = result.get(0);

@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.ArrayUtil;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.ObjectUtil;
 import unnamed.StringUtils;
 import unnamed.Strings2;
@@ -237,7 +237,7 @@ public class Variation implements Serializable {
      * @return length of mandatory tones
      */
     public int getMandatoryTonesLength() {
-        return CollectionUtils2.size(getMandatoryTones());
+        return NullSafeCollections.size(getMandatoryTones());
     }
 
     public String getName() {

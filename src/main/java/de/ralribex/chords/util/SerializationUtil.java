@@ -1,7 +1,7 @@
 package de.ralribex.chords.util;
 
 import unnamed.ArrayUtil;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import com.google.gson.Gson;
 
 import de.ralribex.chords.model.Variation;
@@ -162,7 +162,7 @@ public abstract class SerializationUtil {
             List<ChordInstance> chordInstances = model.chordInstances;
             // Ids are applied only when the counts match one to one, e.g. three instances and
             // "1;2;3". Otherwise all instances keep their ids and only a warning is logged.
-            if (CollectionUtils2.isEmpty(chordInstances) || ArrayUtil.isEmpty(chordInstanceIds) || chordInstances.size() != chordInstanceIds.length) {
+            if (NullSafeCollections.isEmpty(chordInstances) || ArrayUtil.isEmpty(chordInstanceIds) || chordInstances.size() != chordInstanceIds.length) {
                 Logger4.getLogger().warn("Could not set ChordInstanceIds as count is different");
             } else {
                 int i = 0;
@@ -294,7 +294,7 @@ public abstract class SerializationUtil {
         // Entries are joined with '€' and no trailing separator, the form parseNoteList reads
         // back. Null or empty input gives "".
         StringBuilder sb = new StringBuilder();
-        if (CollectionUtils2.isNotEmpty(collection)) {
+        if (NullSafeCollections.isNotEmpty(collection)) {
             for (int i = 0; i < collection.size(); i++) {
                 sb.append(collection.get(i).toSerializedString());
                 if (i < collection.size() - 1)

@@ -40,7 +40,7 @@ import unnamed.BaseActivity;
 import unnamed.ChordFilter;
 import unnamed.ClickListener;
 import unnamed.CollectionUtil;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.EditorStyle;
 import unnamed.SongEditorStyle;
 import unnamed.ColorUtil;
@@ -979,7 +979,7 @@ public class EditActivity extends BaseActivity {
                 ((TextEditHelper) menuController.tertiary).addMainItems(list);
             }
             ArrayList suggestions = (ArrayList) menuController.quaternary;
-            if (CollectionUtils2.isNotEmpty(suggestions)) {
+            if (NullSafeCollections.isNotEmpty(suggestions)) {
                 this.wordSuggestionList.setLayoutManager(new LinearLayoutManager(this,
                         LinearLayoutManager.HORIZONTAL, false));
                 this.actionBarController.setMenu(this.menuType);

@@ -26,7 +26,7 @@ import unnamed.AppModels;
 import unnamed.ArrayUtil;
 import unnamed.BaseActivity;
 import unnamed.CollectionUtil;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.ColorUtils;
 import unnamed.ThemeDrawables;
 import unnamed.DragListener;
@@ -99,7 +99,7 @@ public class ToolbarActivity extends BaseActivity {
 		if (emptyView != null) {
 			// With no active items the hint text is shown instead, and the container follows the
 			// list's visibility so a hidden list does not leave an empty frame.
-			boolean e = CollectionUtils2.isEmpty(activeItems);
+			boolean e = NullSafeCollections.isEmpty(activeItems);
 			emptyView.setVisibility(e ? View.VISIBLE : View.GONE);
 			listContainer.setVisibility(activeList.getVisibility());
 		}
@@ -249,7 +249,7 @@ public class ToolbarActivity extends BaseActivity {
 			for (Object toolbarItemObj : toolbarItems) {
 				ToolbarItem e = (ToolbarItem) toolbarItemObj;
 				// Membership uses ToolbarItem.equals, which compares id, drawable and name id.
-				if (!CollectionUtils2.contains(this.activeItems, e)) {
+				if (!NullSafeCollections.contains(this.activeItems, e)) {
 					this.availableItems.add(e);
 				}
 			}

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import unnamed.App;
 import unnamed.AttrIds2;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.GridItemAdapter;
 
 /**
@@ -104,11 +104,11 @@ public class GridViewFit extends GridView
             final GridItemAdapter gridAdapter = (GridItemAdapter) adapter;
             final ArrayList<String> listItems = gridAdapter.getAllItems();
 
-            if (!CollectionUtils2.isEmpty(listItems) && getHeight() > 0)
+            if (!NullSafeCollections.isEmpty(listItems) && getHeight() > 0)
             {
                 // --- compute optimal number of columns ---
                 int numOfColumns = 1;
-                if (!CollectionUtils2.isEmpty(listItems) && getHeight() > 0)
+                if (!NullSafeCollections.isEmpty(listItems) && getHeight() > 0)
                 {
                     // --- estimate size of one item ---
                     int maximumTextLength = 5;

@@ -13,7 +13,7 @@ import unnamed.ResourceArrayAdapter;
 import unnamed.StoreItem;
 import unnamed.StringUtils;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 
 /**
  * class to provide editable item history combos
@@ -92,7 +92,7 @@ public class HistoryEditText extends AppCompatAutoCompleteTextView
                 }
             }
         }
-      else if (!CollectionUtils2.contains(adapter.items, text))
+      else if (!NullSafeCollections.contains(adapter.items, text))
         {
           adapter.addItem(text);
         }

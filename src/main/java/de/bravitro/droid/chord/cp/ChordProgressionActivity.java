@@ -37,7 +37,7 @@ import unnamed.ChordChart;
 import unnamed.ChordCollection;
 import unnamed.ChordInstance;
 import unnamed.ChordProgressionStoreItem;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.ItemActionHandler;
 import unnamed.ContentMode;
 import unnamed.CreatePrintTask;
@@ -186,14 +186,14 @@ public class ChordProgressionActivity extends BaseActivity {
 		// A tab stays visible while it is active even if its content became empty, so the user is
 		// not left on a hidden tab.
 		boolean fretboardVisible = activeController == fretboardController
-				|| CollectionUtils2.isNotEmpty(currentProgression.chordInstances)
-				|| CollectionUtils2.isNotEmpty(currentProgression.bars);
+				|| NullSafeCollections.isNotEmpty(currentProgression.chordInstances)
+				|| NullSafeCollections.isNotEmpty(currentProgression.bars);
 		((ViewGroup) tabLayout.getChildAt(0)).getChildAt(1).setVisibility(
 				fretboardVisible ? View.VISIBLE : View.GONE);
 
 		// Playback needs bars; fretboard also accepts plain chord instances.
 		boolean playbackVisible = activeController == playbackController
-				|| CollectionUtils2.isNotEmpty(currentProgression.bars);
+				|| NullSafeCollections.isNotEmpty(currentProgression.bars);
 		((ViewGroup) tabLayout.getChildAt(0)).getChildAt(2).setVisibility(
 				playbackVisible ? View.VISIBLE : View.GONE);
 	}

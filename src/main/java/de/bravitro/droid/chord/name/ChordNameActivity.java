@@ -55,7 +55,7 @@ import unnamed.ChordNameSettings;
 import unnamed.ChordVariations;
 import unnamed.ChordVoicing;
 import unnamed.ClickHandler;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.FormatUtils;
 import unnamed.CustomChordStore;
 import unnamed.DoubleTapItemClickListener;
@@ -315,7 +315,7 @@ public class ChordNameActivity extends BaseActivity
 
 
     public final VariationItem getSelectedChordItem() {
-        if (CollectionUtils2.isEmpty(displayedChords)) {
+        if (NullSafeCollections.isEmpty(displayedChords)) {
             return null;
         }
 

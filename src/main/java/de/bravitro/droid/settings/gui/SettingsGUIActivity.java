@@ -27,7 +27,7 @@ import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.BaseSettingView;
 import unnamed.ClickListener;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.DialogUtil;
 import unnamed.EditorSettings;
 import unnamed.ExpandableSettingsGroup;
@@ -436,7 +436,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
         EditorSettings store = AppModels.appStore;
         // The store is saved only when there was something to change; the UI is refreshed
         // regardless.
-        if (CollectionUtils2.isNotEmpty(settingIds)) {
+        if (NullSafeCollections.isNotEmpty(settingIds)) {
             for (Integer id : settingIds) {
                 store.visibleTabs.put(id, expand);
             }

@@ -19,7 +19,7 @@ import de.bravitro.droid.R;
 import unnamed.SongHtmlRenderer;
 import unnamed.FileWrapAdapter;
 import unnamed.ZipUtil;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.ImportActionListener;
 import unnamed.ListScreen;
 import unnamed.SongbookSettings;
@@ -266,7 +266,7 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 
 			// save songs to temp dir
 			ArrayList<File> result = new ArrayList<File>();
-			if (CollectionUtils2.isNotEmpty(songs)) {
+			if (NullSafeCollections.isNotEmpty(songs)) {
 				File tempDir = getCacheDir();
 				for (Song song : songs) {
 					String name = song.getDisplayName();
@@ -286,7 +286,7 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 					result.add(tempFile);
 				}
 			}
-			if (CollectionUtils2.isNotEmpty(result)) {
+			if (NullSafeCollections.isNotEmpty(result)) {
 				return result;
 			}
 		}
@@ -399,7 +399,7 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 				}
 
 				// An empty or null file list falls through and sets hasSongs to false.
-				if (CollectionUtils2.isNotEmpty(files)) {
+				if (NullSafeCollections.isNotEmpty(files)) {
 					ArrayList<FileItem> items = FileSortUtils.toList(files);
 					FileSortUtils.sort(items);
 					adapter = new FileWrapAdapter(this, items, true);

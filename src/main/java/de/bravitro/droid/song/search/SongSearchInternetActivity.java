@@ -35,7 +35,7 @@ import unnamed.AppContext;
 import unnamed.SearchActionListener;
 import unnamed.ThemeUtil;
 import unnamed.PageSettings;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.CallbackAdapter;
 import unnamed.ResourceConfig;
 import unnamed.EditorActionHandler;
@@ -174,7 +174,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 		if (ActivityHelper.isValidResult(1320, requestCode, resultCode, resultData,
 				RecognizerIntent.EXTRA_RESULTS)) {
 			ArrayList<String> speechText = resultData.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-			if (CollectionUtils2.isNotEmpty(speechText)) {
+			if (NullSafeCollections.isNotEmpty(speechText)) {
 				initialSearchText = speechText.get(0);
 				App.logger.debug("onActivityResult: SPEECH_TO_TEXT" + initialSearchText);
 				searchTextField.requestFocus();
@@ -207,7 +207,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 					song.setName(title, true);
 				}
 			}
-			if (!song.hasKey() && CollectionUtils2.isNotEmpty(song.chordInstances)) {
+			if (!song.hasKey() && NullSafeCollections.isNotEmpty(song.chordInstances)) {
 				// identify key from set of provided chords
 				ModeSelector modeSelector = new ModeSelector();
 				String chordSet = modeSelector.findName(TabJsonUtils.getNames(song.getChordSet()));

@@ -35,7 +35,7 @@ import unnamed.DataEntry;
 import unnamed.ChordSheetItemType;
 import unnamed.ClickListener;
 import unnamed.SyncDialog;
-import unnamed.CollectionUtils2;
+import unnamed.NullSafeCollections;
 import unnamed.CollectionUtil;
 import unnamed.ConfirmClickListener;
 import unnamed.DataHelper;
@@ -156,7 +156,7 @@ public class MaintenanceActivity extends BaseActivity {
                         dataSource.items = items;
                         dataSource.callback = this;
                         // An empty list is only logged; the popup is still built and shown.
-                        if (CollectionUtils2.isEmpty(items)) {
+                        if (NullSafeCollections.isEmpty(items)) {
                             App.logger.error("Error init: No storeItems");
                         }
 
@@ -198,7 +198,7 @@ public class MaintenanceActivity extends BaseActivity {
                         // Only selections whose first element is a song item are handled;
                         // otherwise the switch breaks and the method falls through to the final
                         // return true.
-                        if (CollectionUtils2.isNotEmpty(items) && items.get(0) instanceof SongItem) {
+                        if (NullSafeCollections.isNotEmpty(items) && items.get(0) instanceof SongItem) {
                             if (type == ChordSheetItemType.SET_LISTS) {
                                 ActionArgs setLists = new ActionArgs(17);
                                 // With no set lists to choose from, a warning is shown and the
@@ -298,7 +298,7 @@ public class MaintenanceActivity extends BaseActivity {
                 case 2131297991:
                     // The dialog is shown only when items exist; with no items the switch breaks
                     // and the method still returns true.
-                    if (CollectionUtils2.isNotEmpty(storeItems)) {
+                    if (NullSafeCollections.isNotEmpty(storeItems)) {
                         SyncDialog task = new SyncDialog(this, this, 3);
                         task.cancelable = false;
                         task.show();
@@ -619,7 +619,7 @@ public class MaintenanceActivity extends BaseActivity {
         if (ActivityHelper.isValidResult(1320, requestCode, resultCode, data,
                 RecognizerIntent.EXTRA_RESULTS)) {
             ArrayList<String> text = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            if (CollectionUtils2.isNotEmpty(text)) {
+            if (NullSafeCollections.isNotEmpty(text)) {
                 // The first result is used as the search text.
                 String resultText = text.get(0);
                 App.logger.debug(StringFormat2.concat("onActivityResult: SPEECH_TO_TEXT", resultText));
@@ -793,7 +793,7 @@ public class MaintenanceActivity extends BaseActivity {
 
     public final boolean hasSelection() {
         // Only the unsaved-change flag of each item is checked, not the adapter selection.
-        if (CollectionUtils2.isNotEmpty(storeItems)) {
+        if (NullSafeCollections.isNotEmpty(storeItems)) {
             for (StoreItem storeItem : storeItems) {
                 if (storeItem.transientFlag) {
                     return true;

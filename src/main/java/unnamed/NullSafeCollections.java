@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Collection helpers; null collections count as empty.
  */
-public abstract class CollectionUtils2 {
+public abstract class NullSafeCollections {
 
     public static boolean isEmpty(Collection<?> c) {
         return c == null || c.isEmpty();
