@@ -120,7 +120,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
     public String getTitleText() {
         final ChordDef chord = this.getChord();
         if (chord != null) {
-            return this.getString(this.getTitleResId()) + ": " + ChordNames2.toDisplayName(chord);
+            return this.getString(this.getTitleResId()) + ": " + ChordNameUtils.toDisplayName(chord);
         }
         return this.getString(this.getTitleResId());
     }

@@ -67,7 +67,7 @@ public final class ChoiceSetting extends Setting
 			case 5:
 				if (AppModels.getFretboardExplorer().selection != null)
 				{
-					return ChordNames.indexOf(ChordNames2.getRootName(
+					return ChordNames.indexOf(ChordNameUtils.getRootName(
 							AppModels.getFretboardExplorer().selection.getName()));
 				}
 				return AppModels.getFretboardExplorer().sharedScale != null
@@ -78,7 +78,7 @@ public final class ChoiceSetting extends Setting
 				PatternEditorActivity pea = (PatternEditorActivity) target;
 				if (pea.chordDef != null)
 				{
-					return ChordNames.indexOf(ChordNames2
+					return ChordNames.indexOf(ChordNameUtils
 							.getRootName(pea.chordDef.getName()));
 				}
 				return pea.scaleDef != null ? pea.scaleDef.baseTone : null;

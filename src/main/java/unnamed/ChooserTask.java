@@ -95,7 +95,7 @@ public final class ChooserTask implements Runnable {
     }
 
     private static String chordName() {
-        return App.getString(R.string.chord) + ": " + ChordNames2.toDisplayName(AppModels.getArpeggio().getChord());
+        return App.getString(R.string.chord) + ": " + ChordNameUtils.toDisplayName(AppModels.getArpeggio().getChord());
     }
 
     private static String scaleName() {

@@ -159,7 +159,7 @@ public final class ChordChooserListener implements ChordPicker {
                         fragment.galleryAdapter.setSelectedPosition(index);
                         fragment.fretboardGallery.setSelection(index);
                         fragment.songModel.changeChordInstance(replaced, chosen);
-                        String notation = ChordNames2.convertNotation(chosen.getName(), AppModels.appModel.notationStyle, false);
+                        String notation = ChordNameUtils.convertNotation(chosen.getName(), AppModels.appModel.notationStyle, false);
                         String chordChangeSuccess = context.getString(2131820961) + " " + notation;
                         DialogUtil.show(context, chordChangeSuccess, false, MessageType.Success);
                         context.updateUI();

@@ -240,9 +240,9 @@ public final class ChordDef implements ToneSource, Serializable {
    */
   public static String transposeChordName(String chordName, Integer steps) {
     if (StringUtils.isNotBlank(chordName)) {
-      ChordDef chordDef = ChordNames2.parseChord(chordName);
+      ChordDef chordDef = ChordNameUtils.parseChord(chordName);
       chordDef.transpose(steps);
-      chordName = ChordNames2.toDisplayName(chordDef);
+      chordName = ChordNameUtils.toDisplayName(chordDef);
     }
     return chordName;
   }

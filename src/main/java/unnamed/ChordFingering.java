@@ -649,7 +649,7 @@ public final class ChordFingering {
         for (int i = 0; i < diatonicScaleNoteNames.length; i++) {
             // Any altered scale note whose index is 6, 4 or 14 selects the flat order; otherwise
             // the sharp order is used.
-            String noteName = ChordNames2.getRootName(diatonicScaleNoteNames[i]);
+            String noteName = ChordNameUtils.getRootName(diatonicScaleNoteNames[i]);
             if (noteName.length() <= 1) {
                 continue;
             }
@@ -674,7 +674,7 @@ public final class ChordFingering {
                 // For each letter, the first scale note starting with it that is altered and not
                 // index 7 adds one pair: its index and the letter's tone.
                 if (diatonicScaleNoteNames[i2].startsWith(detectedNames[i])) {
-                    String noteName = ChordNames2.getRootName(diatonicScaleNoteNames[i2]);
+                    String noteName = ChordNameUtils.getRootName(diatonicScaleNoteNames[i2]);
                     if (noteName.length() <= 1) {
                         continue;
                     }

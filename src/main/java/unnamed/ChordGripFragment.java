@@ -108,7 +108,7 @@ public final class ChordGripFragment extends FragmentBase {
         }
         ChordDef chord = host instanceof BaseFretboardActivity ? ((BaseFretboardActivity) host).getChord() : null;
         if (chordNameView != null) {
-            chordNameView.setText(chord != null ? ChordNames2.toDisplayName(chord) : "");
+            chordNameView.setText(chord != null ? ChordNameUtils.toDisplayName(chord) : "");
         }
         ChordCollection grips = getGrips();
         if (gripNameView != null) {

@@ -37,7 +37,7 @@ public abstract class ChordInfoHtml {
 		if (descriptors != null) {
 			for (int i = 0; i < descriptors.length; i++) {
 				final String d = descriptors[i];
-				final String name = ChordNames2.toStandardName(d);
+				final String name = ChordNameUtils.toStandardName(d);
 				final Pattern pattern = HtmlEscape.pattern;
 				// The raw descriptor is URL-encoded for the link target, while the visible text
 				// uses the standard name.

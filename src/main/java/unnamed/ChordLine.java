@@ -30,7 +30,7 @@ public final class ChordLine {
         view.setPadding(0, activity.spacing, 0, activity.spacing);
         for (int i = 0; i < chords.size(); i++) {
             final int index = i;
-            String name = ChordNames2.toDisplayName(new ChordDef(chords.get(i)));
+            String name = ChordNameUtils.toDisplayName(new ChordDef(chords.get(i)));
             ToggleButton button = new ToggleButton(activity);
             button.setText(name);
             button.setTextOn(name);

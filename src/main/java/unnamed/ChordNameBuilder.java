@@ -18,7 +18,7 @@ public final class ChordNameBuilder {
         for (int i = 0; i < chords.length; i++) {
             ChordDef chord = new ChordDef(chords[i]);
             if (!nashville || key == null) {
-                names[i] = ChordNames2.toDisplayName(chord);
+                names[i] = ChordNameUtils.toDisplayName(chord);
             } else {
                 String name = degree(chord.baseTone, key.code)
                         + (chord.variationName != null ? chord.variationName : "");

@@ -54,7 +54,7 @@ public final class ChordPathBar {
 			String displayName = (String)items.get(index);
 			// The raw displayName drives the lookup and the click, while the standardized label is
 			// only displayed.
-			String label = ChordNames2.toStandardName(displayName);
+			String label = ChordNameUtils.toStandardName(displayName);
 			view = new TextView(this.activity);
 			boolean known;
 			// A chord is known if it is in chordNames. Otherwise a chord with a bass is unknown,
@@ -64,7 +64,7 @@ public final class ChordPathBar {
 			} else if((new ChordDef(displayName)).hasBass()) {
 				known = false;
 			} else {
-				String suffix = ChordNames2.getChordSuffix(displayName);
+				String suffix = ChordNameUtils.getChordSuffix(displayName);
 				known = this.activity.knownChords.contains(suffix);
 			}
 

@@ -141,13 +141,13 @@ public final class ChordSelectionItem extends PromptDialog {
             // Star shown for known chords, or for chords without bass whose suffix is available
             boolean chordIsPlayable = this.existingNames.contains(name)
                     || !new ChordDef(name).hasBass()
-                    && this.availableNames.contains(ChordNames2.getChordSuffix(name));
+                    && this.availableNames.contains(ChordNameUtils.getChordSuffix(name));
             // The star is made invisible rather than gone so its space is kept.
             playable.setVisibility(chordIsPlayable ? View.VISIBLE : View.INVISIBLE);
             row.addView(playable);
 
             TextView label = new TextView(this.activity);
-            label.setText(ChordNames2.toStandardName(name));
+            label.setText(ChordNameUtils.toStandardName(name));
             label.setSingleLine(true);
             label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) App.settingsStore.dimenToPx(2131165355));
             label.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));

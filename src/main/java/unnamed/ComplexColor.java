@@ -56,7 +56,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Library code the compiler had merged into SettingsCache, moved back to its own file and left out of the
  * build: AndroidX core's ComplexColorCompat (a gradient shader or a colour state list inflated from XML, with its
- * current colour); it stood in SettingsCache as kind 1, with TypedArrayUtils.getNamedComplexColor from ChordNames2,
+ * current colour); it stood in SettingsCache as kind 1, with TypedArrayUtils.getNamedComplexColor from ChordNameUtils,
  * called by nothing in the app.
  */
 public final class ComplexColor {
@@ -107,7 +107,7 @@ public final class ComplexColor {
 					float gradientRadius = 0.0F;
 					int type1 = 0;
 
-					a = ChordNames2.obtainAttributes(res, theme, attributeSet, GradientStyleables.gradientColor);
+					a = ChordNameUtils.obtainAttributes(res, theme, attributeSet, GradientStyleables.gradientColor);
 					// Each attribute is read only if present in the android namespace, and absent
 					// ones keep 0. Each index must match its slot in
 					// GradientStyleables.gradientColor.
@@ -176,7 +176,7 @@ public final class ComplexColor {
 					while ((type = parser.next()) != XmlPullParser.END_DOCUMENT
 							&& ((depth = parser.getDepth()) >= innerDepth || type != XmlPullParser.END_TAG)) {
 						if (type == XmlPullParser.START_TAG && depth <= innerDepth && parser.getName().equals("item")) {
-							a = ChordNames2.obtainAttributes(res, theme, attributeSet, GradientStyleables.gradientColorItem);
+							a = ChordNameUtils.obtainAttributes(res, theme, attributeSet, GradientStyleables.gradientColorItem);
 							// Each <item> needs both color and offset; having only one of them
 							// throws.
 							boolean hasColor = a.hasValue(0);
@@ -268,7 +268,7 @@ public final class ComplexColor {
 	 * list is returned.
 	 */
 	public static ComplexColor getComplexColor(TypedArray typedArray, XmlPullParser pullParser, Resources.Theme theme, String str, int i) {
-		if (ChordNames2.hasAttribute(pullParser, str)) {
+		if (ChordNameUtils.hasAttribute(pullParser, str)) {
 			TypedValue typedValue = new TypedValue();
 			typedArray.getValue(i, typedValue);
 			// types 28..31 are plain color values

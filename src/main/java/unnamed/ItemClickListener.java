@@ -31,7 +31,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 chordDefAdapter.notifyDataSetChanged();
                 String chordName = (String) chordDefAdapter.getSelectedItem();
                 App.logger.info(Strings2.concat("chordDefSelected: ", chordName));
-                chordDefDialog.chordView.setChord(ChordNames2.parseChord(chordName));
+                chordDefDialog.chordView.setChord(ChordNameUtils.parseChord(chordName));
                 // Follow-up work runs 300 ms later on the activity.
                 chordDefDialog.activity.runOnMainHandlerDelayed(new DeferredTask(16, chordDefDialog), 300L);
                 return;

@@ -36,7 +36,7 @@ public abstract class MarginTextUtils {
     public static String buildTitle() {
         String label = App.getString(2131820726);
 
-        String chordName = ChordNames2
+        String chordName = ChordNameUtils
             .toDisplayName(AppModels.getArpeggio().getSongWriter());
 
         String notes = StringUtils

@@ -64,7 +64,7 @@ public final class SavedChordState extends PreferenceBase2 {
         // A chord and a scale exclude each other: choosing a chord clears the scale, but passing
         // null keeps the current scale.
         if (selection != null) {
-            rootNote = ChordNames2.getRootName(selection.getName());
+            rootNote = ChordNameUtils.getRootName(selection.getName());
             sharedScale = null;
         }
         notifyChanged(null);

@@ -43,9 +43,9 @@ public final class SongBlockLineItem {
                 if (SongLineEditor.defaultBlockText.equals(chordName)) {
                     this.chordId = -1;
                 } else {
-                    this.chord = ChordNames2.parseChord(chordName);
+                    this.chord = ChordNameUtils.parseChord(chordName);
                     if (AppModels.appModel.notationStyle == NotationStyle.WESTERN) {
-                        this.chordId = NoteNames2.getWesternIndex(ChordNames2.getRootName(chordName));
+                        this.chordId = NoteNames2.getWesternIndex(ChordNameUtils.getRootName(chordName));
                     } else {
                         this.chordId = NoteNames2.getNoteValue(this.line.block.key.root, this.chord.baseName);
                     }

@@ -1088,7 +1088,7 @@ public class SongHtmlRenderer {
       }
     }
     // use normal notation
-    return ChordNames2.toDisplayName(_actualPosition.getChord());
+    return ChordNameUtils.toDisplayName(_actualPosition.getChord());
   }
 
   /**

@@ -211,7 +211,7 @@ public abstract class TabStaffBuilder {
 
                             if (lastString == -1) {
                                 // first note is placed right from the string name
-                                String stringName = ChordNames2.toDisplayName(pickingPattern.tuning.chord);
+                                String stringName = ChordNameUtils.toDisplayName(pickingPattern.tuning.chord);
                                 staff.addItem(new TabItemText(stringName));
                                 xUnits = 0;
                             } else {

@@ -32,7 +32,7 @@ public final class TaskRunner2 implements Runnable {
                     PracticeHelper.addPatternToPractice(patternEditorActivity, patternEditorActivity.fretboardPattern, null);
                 } else {
                     int defaultValue = PatternEditorActivity.DEFAULT_VALUE;
-                    String patternName = patternEditorActivity.getString(R.string.chord) + ": " + ChordNames2.toDisplayName(patternEditorActivity.chordDef);
+                    String patternName = patternEditorActivity.getString(R.string.chord) + ": " + ChordNameUtils.toDisplayName(patternEditorActivity.chordDef);
                     PracticeHelper.addNamedPattern(patternEditorActivity, patternEditorActivity.fretboardPattern, null, patternName);
                 }
                 // The editor closes itself only when it was opened with a pattern extra.

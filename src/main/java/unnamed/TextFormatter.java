@@ -63,7 +63,7 @@ public final class TextFormatter {
             return "";
         }
         int space = representation.indexOf(' ');
-        return ChordNames2.getRootName(space < 0 ? representation : representation.substring(0, space));
+        return ChordNameUtils.getRootName(space < 0 ? representation : representation.substring(0, space));
     }
 
     /** The type part of a stored form (after the first space), or the whole text without a space. */

@@ -31,7 +31,7 @@ import unnamed.ChordDef;
 import unnamed.ChordFilter;
 import unnamed.ChordFragment;
 import unnamed.ChordInstance;
-import unnamed.ChordNames2;
+import unnamed.ChordNameUtils;
 import unnamed.ChordVariations;
 import unnamed.ChordVoicing;
 import unnamed.FontBase;
@@ -101,10 +101,10 @@ public class ChordsRulesTest {
         assertEquals("C#m7/G", c.getName());
         // A bass equal to the root is no bass.
         assertFalse(new ChordDef("C/C").hasBass());
-        assertEquals("C", ChordNames2.normalizeNotation("C/C"));
+        assertEquals("C", ChordNameUtils.normalizeNotation("C/C"));
         // Root and bass compare as pitches: C# under Db is dropped; roots take the usual spelling.
-        assertEquals("Db", ChordNames2.normalizeNotation("Db/C#"));
-        assertEquals("Bbm", ChordNames2.normalizeNotation("A#m"));
+        assertEquals("Db", ChordNameUtils.normalizeNotation("Db/C#"));
+        assertEquals("Bbm", ChordNameUtils.normalizeNotation("A#m"));
     }
 
     @Test

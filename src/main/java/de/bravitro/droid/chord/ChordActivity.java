@@ -22,7 +22,7 @@ import unnamed.ChordClickListener;
 import unnamed.ChordCollection;
 import unnamed.ChordDef;
 import unnamed.ChordInstance;
-import unnamed.ChordNames2;
+import unnamed.ChordNameUtils;
 import unnamed.ClickListener;
 import unnamed.FretboardGripMenu;
 import unnamed.GripAdapter;
@@ -214,7 +214,7 @@ public class ChordActivity extends BaseFretboardActivity  {
         } else {
             cd = getChord();
             if (cd != null) {
-                sb.append(ChordNames2.toDisplayName(cd));
+                sb.append(ChordNameUtils.toDisplayName(cd));
             }
             // Without a grip, names and degrees are built from the chord alone, without tones.
             tones = null;

@@ -22,7 +22,7 @@ import unnamed.ChordFilter;
 import unnamed.ChordFingeringUtils;
 import unnamed.ChordLine;
 import unnamed.ChordLyricsAdapter;
-import unnamed.ChordNames2;
+import unnamed.ChordNameUtils;
 import unnamed.CollectionUtil;
 import unnamed.NullSafeCollections;
 import unnamed.ColorUtils;
@@ -290,7 +290,7 @@ public class ChordSimplifierActivity extends BaseActivity {
       return false;
     }
     // known under its normalized name
-    if (knownChords.contains(ChordNames2.normalizeNotation(chord))) {
+    if (knownChords.contains(ChordNameUtils.normalizeNotation(chord))) {
       return true;
     }
 

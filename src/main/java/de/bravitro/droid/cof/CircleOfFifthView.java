@@ -47,7 +47,7 @@ import unnamed.StringUtils;
 import unnamed.NoteNames2;
 import unnamed.ChordDef;
 import unnamed.IntPairList;
-import unnamed.ChordNames2;
+import unnamed.ChordNameUtils;
 import unnamed.GripCache;
 import unnamed.StringFormat2;
 import unnamed.ChordInstance;
@@ -1038,7 +1038,7 @@ public class CircleOfFifthView extends BaseView {
                                 // counterclockwise one selects -k, both kept in 0..11; for example
                                 // fifthOffset 3 selects index 9 and -2 selects index 2.
                                 int proot = (fifthOffset > 0 ? 12 - fifthOffset : fifthOffset * -1) % 12;
-                                String s = ChordNames2.getRootName(state.activeNames[0][proot]);
+                                String s = ChordNameUtils.getRootName(state.activeNames[0][proot]);
                                 if (s.length() > 2) {
                                     s = NoteNames.convertAccidental(s);
                                 }

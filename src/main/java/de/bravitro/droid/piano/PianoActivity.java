@@ -22,7 +22,7 @@ import unnamed.FontBase;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.ChordInstance;
-import unnamed.ChordNames2;
+import unnamed.ChordNameUtils;
 import unnamed.ChordVoicing;
 import unnamed.ClickHandler;
 import unnamed.ContinuationInterceptorKey;
@@ -110,7 +110,7 @@ public class PianoActivity extends BaseActivity {
         if (getActiveChord() != null) {
             subtitleText.setText(NoteNames2.getNoteName(getActiveChord().chord.baseTone));
 
-            titleText.setText(ChordNames2.toDisplayName(getActiveChord().chord));
+            titleText.setText(ChordNameUtils.toDisplayName(getActiveChord().chord));
 
             iconView.setImageDrawable(App.settingsStore.getDrawable(R.drawable.ic_chord));
         } else if (getActiveScale() != null) {

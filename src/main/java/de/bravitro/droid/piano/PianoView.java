@@ -24,7 +24,7 @@ import unnamed.AppModels;
 import unnamed.ArrayUtil;
 import unnamed.BaseView;
 import unnamed.ChordInstance;
-import unnamed.ChordNames2;
+import unnamed.ChordNameUtils;
 import unnamed.ChordVoicing;
 import unnamed.EnumUtil;
 import unnamed.FretboardText;
@@ -171,9 +171,9 @@ public class PianoView extends BaseView {
 
     private String getTitle() {
         if (chordInstance != null) {
-            return ChordNames2.toDisplayName(chordInstance.chord.chord);
+            return ChordNameUtils.toDisplayName(chordInstance.chord.chord);
         } else if (chord != null) {
-            return ChordNames2.toDisplayName(chord.chord);
+            return ChordNameUtils.toDisplayName(chord.chord);
         } else if (scale != null) {
             return scale.getDisplayName();
         }

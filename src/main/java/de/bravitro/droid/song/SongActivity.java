@@ -56,7 +56,7 @@ import unnamed.CapoDialog;
 import unnamed.ActionArgs;
 import unnamed.ChordVoicing;
 import unnamed.ChordFormatter;
-import unnamed.ChordNames2;
+import unnamed.ChordNameUtils;
 import unnamed.ChordInstance;
 import unnamed.ChordDef;
 import unnamed.ChordPosition;
@@ -2022,7 +2022,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 song.changeChordInstance((ChordInstance) actions.secondary, newInstance);
                 message = getString(2131821383);
             }
-            String text = Strings2.builder(message).append(ChordNames2.convertNotation(((ChordInstance) chordActions.tertiary).getName(), AppModels.appModel.notationStyle, false)).toString();
+            String text = Strings2.builder(message).append(ChordNameUtils.convertNotation(((ChordInstance) chordActions.tertiary).getName(), AppModels.appModel.notationStyle, false)).toString();
             AppModels.getSongbook().save();
             DialogUtil.show(this, text, false, success);
         }
@@ -2066,7 +2066,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             if (fullMessage.length() > 0) {
                                 fullMessage.append(", ");
                             }
-                            fullMessage.append(ChordNames2.convertNotation(changedName, AppModels.appModel.notationStyle, false));
+                            fullMessage.append(ChordNameUtils.convertNotation(changedName, AppModels.appModel.notationStyle, false));
                         }
                         AppModels.getSongbook().save();
                         String message = getString(2131821383) + fullMessage;

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 import unnamed.ChordChart;
-import unnamed.ChordNames2;
+import unnamed.ChordNameUtils;
 import unnamed.MidiPlayer;
 import unnamed.AppNavigator;
 import unnamed.ChordFilter;
@@ -836,7 +836,7 @@ public class ChordNameActivity extends BaseActivity
                                 App.logger.debug("handleAddChordToFavorites: " + chordDef);
                                 CustomChordStore.saveCustomChord(new CustomChord(chordDef));
                                 AppContext.getInstance().addToFavorites(chordDef);
-                                String message = getString(R.string.addedToFavorites) + ": " + ChordNames2.toDisplayName(chordDef);
+                                String message = getString(R.string.addedToFavorites) + ": " + ChordNameUtils.toDisplayName(chordDef);
                                 DialogUtil.show(this, message, false, MessageType.Success);
                                 return true;
                             }

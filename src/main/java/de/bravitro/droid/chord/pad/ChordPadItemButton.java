@@ -18,7 +18,7 @@ import de.ralribex.chords.model.ChordPadItem;
 import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.ChordDef;
-import unnamed.ChordNames2;
+import unnamed.ChordNameUtils;
 import unnamed.ChordPadFragment;
 import unnamed.DragItem;
 import unnamed.DrawableFactory;
@@ -99,7 +99,7 @@ public class ChordPadItemButton extends View implements DragItem {
     }
 
     private String getText() {
-        String result = chordPadItem != null && chordPadItem.getChord() != null ? ChordNames2
+        String result = chordPadItem != null && chordPadItem.getChord() != null ? ChordNameUtils
                 .toStandardName(chordPadItem.getChord()) : null;
         // Shows "-" when there is no item or no chord.
         return result == null ? "-" : result;

@@ -32,7 +32,7 @@ import unnamed.ClickListener;
 import unnamed.NoteNames2;
 import unnamed.ChordDef;
 import unnamed.SavedChordState;
-import unnamed.ChordNames2;
+import unnamed.ChordNameUtils;
 import unnamed.FormatUtils;
 import unnamed.MinMaxRangeBinding;
 import unnamed.CallbackAdapter2;
@@ -378,7 +378,7 @@ public class FretboardExplorerActivity extends BaseActivity {
         Scale sd = AppModels.getFretboardExplorer().sharedScale;
         if (cd != null) {
             updateChord(cd);
-            title = FormatUtils.builderOf(title, ": ").append(ChordNames2.toDisplayName(cd)).toString();
+            title = FormatUtils.builderOf(title, ": ").append(ChordNameUtils.toDisplayName(cd)).toString();
         } else if (sd != null) {
             updateScale(sd);
             title = FormatUtils.builderOf(title, ": ").append(sd.getDisplayName()).toString();
@@ -411,7 +411,7 @@ public class FretboardExplorerActivity extends BaseActivity {
         if (fretboardPlug.chordTemplate != cd) {
             fretboardPlug.chordTemplate = cd;
             fretboardPlug.chordType = cd.baseTone;
-            fretboardPlug.chordName = ChordNames2.toStandardName(cd.getName());
+            fretboardPlug.chordName = ChordNameUtils.toStandardName(cd.getName());
             // Clears the scale, so chord and scale are never both active at the same time.
             fretboardPlug.chordDefinition = null;
             fretboardPlug.allowedPitchClasses = NoteNames.normalize(cd.getTones());

@@ -22,7 +22,7 @@ import unnamed.CacheEntry;
 import unnamed.ChangeListener;
 import unnamed.ChoiceSetting;
 import unnamed.ChordDef;
-import unnamed.ChordNames2;
+import unnamed.ChordNameUtils;
 import unnamed.DialogUtil;
 import unnamed.FingeringTable;
 import unnamed.FretboardPlug;
@@ -101,9 +101,9 @@ public class PatternEditorActivity extends BaseActivity implements
 		// Title is the base title, extended with the chord or scale name when one is set.
 		String title = getString(2131822222);
 		if (chordDef != null) {
-			this.patternName = ChordNames2.getRootName(chordDef.getName());
+			this.patternName = ChordNameUtils.getRootName(chordDef.getName());
 			fretboardPlug.setChordDef(chordDef);
-			title += ": " + ChordNames2.toDisplayName(chordDef);
+			title += ": " + ChordNameUtils.toDisplayName(chordDef);
 		} else if (scaleDef != null) {
 			String scaleName = scaleDef.getName();
 			// A positive root length keeps only the root prefix as the name; otherwise the whole

@@ -10,7 +10,7 @@ import android.util.TypedValue;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public abstract class ChordNames2 {
+public abstract class ChordNameUtils {
 	/**
 	 * Rewrites only the root note (and any bass after a slash) into the chosen notation; the
 	 * suffix is kept as is. Returns the input unchanged when style is null or no root is
