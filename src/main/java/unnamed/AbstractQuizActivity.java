@@ -380,7 +380,7 @@ public abstract class AbstractQuizActivity extends BaseActivity {
 				// Interval subjects have to be integer strings. Integer.parseInt throws
 				// NumberFormatException on anything else.
 				name = Interval.byIndex(Integer.parseInt(subject)).shortName;
-			} else if (quiz2.isSubjectNote() && NumberParser2.isInteger(subject)) {
+			} else if (quiz2.isSubjectNote() && NumberUtils.isInteger(subject)) {
 				int p = Integer.parseInt(subject);
 				if (quiz2.isCorrectOctave()) {
 					name = NoteNames.getLocalizedName(p);

@@ -47,7 +47,7 @@ public abstract class MidiControllerBase implements MidiEventListener, SetListAc
 	    String songNumberString = Utils.trimRange(midiMessage, 1, 8);
 	    App.logger.debug("handleMidiEvent: songNumberString: " + songNumberString);
 	    // Non-numeric song numbers are dropped silently.
-	    if (NumberParser2.isInteger(songNumberString)) {
+	    if (NumberUtils.isInteger(songNumberString)) {
 		ActivityHelper.runOnUiThreadSafely(currentActivity, new TaskRunner3(22, this, songNumberString));
 	    }
 	} else {

@@ -58,25 +58,25 @@ public final class ModeSettings extends ChordSet {
             this.tuning = d.getTuning();
             ChordInstance create =
                 ChordInstance.create(
-                    variantIndex, NumberParser2.SUFFIXES[0], d);
+                    variantIndex, NumberUtils.SUFFIXES[0], d);
             hasNote(create);
             create = ChordInstance.create(
-                variantIndex + NumberParser2.MAJOR_SCALE[3], NumberParser2.SUFFIXES[3], d);
+                variantIndex + NumberUtils.MAJOR_SCALE[3], NumberUtils.SUFFIXES[3], d);
             hasNote(create);
             create = ChordInstance.create(
-                variantIndex + NumberParser2.MAJOR_SCALE[4], NumberParser2.SUFFIXES[4], d);
+                variantIndex + NumberUtils.MAJOR_SCALE[4], NumberUtils.SUFFIXES[4], d);
             hasNote(create);
             create = ChordInstance.create(
-                variantIndex + NumberParser2.MAJOR_SCALE[5], NumberParser2.SUFFIXES[5], d);
+                variantIndex + NumberUtils.MAJOR_SCALE[5], NumberUtils.SUFFIXES[5], d);
             hasNote(create);
             create = ChordInstance.create(
-                variantIndex + NumberParser2.MAJOR_SCALE[1], NumberParser2.SUFFIXES[1], d);
+                variantIndex + NumberUtils.MAJOR_SCALE[1], NumberUtils.SUFFIXES[1], d);
             hasNote(create);
             create = ChordInstance.create(
-                variantIndex + NumberParser2.MAJOR_SCALE[2], NumberParser2.SUFFIXES[2], d);
+                variantIndex + NumberUtils.MAJOR_SCALE[2], NumberUtils.SUFFIXES[2], d);
             hasNote(create);
             create = ChordInstance.create(
-                variantIndex + NumberParser2.MAJOR_SCALE[6], NumberParser2.SUFFIXES[6], d);
+                variantIndex + NumberUtils.MAJOR_SCALE[6], NumberUtils.SUFFIXES[6], d);
             hasNote(create);
             variant = 3;
         } catch (Exception exc) {

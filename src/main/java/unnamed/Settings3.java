@@ -142,7 +142,7 @@ public final class Settings3 implements HttpExecuteInterceptor, HttpUnsuccessful
         } catch (Exception unused) {
             // Falls back to parsing a value that was stored as a string; if that also fails, the
             // default is used.
-            return NumberParser2.parseIntSafely(intD, sharedPreferences.getString(key, null));
+            return NumberUtils.parseIntSafely(intD, sharedPreferences.getString(key, null));
         }
     }
 

@@ -266,7 +266,7 @@ public final class Song {
 			String value = getTagValue(ChordProTag.CHORD_PRO_X_CHARS_PER_LINE);
 			// If the tag value is not an integer, charsPerLine stays null and null is returned,
 			// not the songbook default.
-			if (NumberParser2.isInteger(value)) {
+			if (NumberUtils.isInteger(value)) {
 				int chars = AppModels.getSongbook().getCPL();
 				try {
 					chars = Integer.parseInt(value);
@@ -289,7 +289,7 @@ public final class Song {
 		// Defaults to 60 bpm when the tag is missing or not numeric.
 		int bpm = 60;
 		if (tempoText != null) {
-			if (NumberParser2.isInteger(tempoText)) {
+			if (NumberUtils.isInteger(tempoText)) {
 				try {
 					bpm = Integer.parseInt(tempoText);
 				} catch (NumberFormatException | NullPointerException e) {

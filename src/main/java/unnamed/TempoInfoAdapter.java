@@ -20,8 +20,8 @@ public final class TempoInfoAdapter extends MetronomeModel {
                 PropertySource rawSource = (PropertySource)source;
                 Property2 prop = rawSource.getProperty("TEMPO");
                 tempo = 120;
-                if (! (prop.value instanceof String) || NumberParser2.isInteger((String)prop.value)) {
-                    tempo = NumberParser2.parseIntOrDefault(tempo, prop.value);
+                if (! (prop.value instanceof String) || NumberUtils.isInteger((String)prop.value)) {
+                    tempo = NumberUtils.parseIntOrDefault(tempo, prop.value);
                 }
                 break;
             default:

@@ -38,7 +38,7 @@ import unnamed.BaseActivity;
 import unnamed.SettingToggle;
 import unnamed.FretboardChordLayer;
 import unnamed.MenuHelper;
-import unnamed.NumberParser2;
+import unnamed.NumberUtils;
 import unnamed.Tuning;
 import unnamed.ActionPlacement;
 import unnamed.FingeringTable;
@@ -83,8 +83,8 @@ public class ScaleActivity extends BaseActivity {
 		final int index = AppModels.getScale().getRootNameIndex();
 
 		// get neighbour index
-		final int intervalNumber = (int) (next ? NumberParser2
-				.wrapIndex(index, true) : NumberParser2
+		final int intervalNumber = (int) (next ? NumberUtils
+				.wrapIndex(index, true) : NumberUtils
 				.wrapIndex(index, false));
 
 		// change it

@@ -23,7 +23,7 @@ import unnamed.BaseView;
 import unnamed.ChordDef;
 import unnamed.FontHolder;
 import unnamed.NoteNames2;
-import unnamed.NumberParser2;
+import unnamed.NumberUtils;
 import unnamed.StringUtils;
 import unnamed.ThemeDrawables;
 import unnamed.TransposeSettings;
@@ -503,9 +503,9 @@ public class TransposeView extends BaseView {
         int offset = isTopLabel ? topOffset : bottomOffset;
 
         for (int index = 0; index < 12; index++) {
-            // Binary search requires NumberParser2.MAJOR_SCALE to be sorted ascending; a negative
+            // Binary search requires NumberUtils.MAJOR_SCALE to be sorted ascending; a negative
             // result means the column is not on the major scale.
-            startIndex = Arrays.binarySearch(NumberParser2.MAJOR_SCALE, index);
+            startIndex = Arrays.binarySearch(NumberUtils.MAJOR_SCALE, index);
             if (startIndex >= 0) {
                 // draw note and graphical appropriate to the note, first the ticks
                 if (isTopLabel) {
@@ -514,7 +514,7 @@ public class TransposeView extends BaseView {
                     drawTick(x, labelRect.top, noteColor, true);
                 }
                 // next get note and suffix and chord to draw
-                String suffix = NumberParser2.SUFFIXES[startIndex];
+                String suffix = NumberUtils.SUFFIXES[startIndex];
                 // Same wrap into 0..11 as in onDraw, because Java's % can return a negative value.
                 int noteIndex = (offset + index) % 12;
                 if (noteIndex < 0) {

@@ -21,7 +21,7 @@ import unnamed.ResourceConfig;
 import unnamed.PopupMenuBuilder;
 import unnamed.MenuItemInfo;
 import unnamed.BaseActivity;
-import unnamed.NumberParser2;
+import unnamed.NumberUtils;
 import unnamed.ActionPlacement;
 import unnamed.DialogUtil;
 import unnamed.MessageType;
@@ -256,7 +256,7 @@ public class EditPropertyActivity extends BaseActivity {
 
         String hint = intent.getExtras().getString("hintIdString", null);
         // If parsing still fails, R.string.editSheet is used as the hint.
-        if(NumberParser2.isInteger(hint)) {
+        if(NumberUtils.isInteger(hint)) {
             int defaultHint = R.string.editSheet;
             try {
                 defaultHint = Integer.parseInt(hint);

@@ -4,7 +4,7 @@ package unnamed;
  * Number parsing helpers and scale tables.
  */
 public abstract
-class NumberParser2
+class NumberUtils
 {
 
    public static final
