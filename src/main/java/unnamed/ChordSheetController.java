@@ -118,9 +118,9 @@ public abstract class ChordSheetController {
 		ExecutorService generalThreadPool = ConcurrencyUtils.EXECUTOR;
 		// Each start uses fresh counters for its thread names.
 		AtomicInteger threadCount = new AtomicInteger(1);
-		readExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory2("SocketHandlerMessages", threadCount));
+		readExecutor = Executors.newSingleThreadExecutor(new NumberedThreadFactory("SocketHandlerMessages", threadCount));
 		AtomicInteger threadCount2 = new AtomicInteger(1);
-		sendExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory2("SocketHandlerSend", threadCount2));
+		sendExecutor = Executors.newSingleThreadExecutor(new NumberedThreadFactory("SocketHandlerSend", threadCount2));
 		ThemeUtil.register(this);
 	}
 

@@ -4,13 +4,13 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /// Thread Factory which create Threads with our given prefix.
-public final class NamedThreadFactory2 implements ThreadFactory {
+public final class NumberedThreadFactory implements ThreadFactory {
 
     public final String namePrefix;
 
     public final AtomicInteger threadNumber;
 
-    public NamedThreadFactory2(final String namePrefix, final AtomicInteger threadNumber) {
+    public NumberedThreadFactory(final String namePrefix, final AtomicInteger threadNumber) {
         this.namePrefix = namePrefix;
         this.threadNumber = threadNumber;
     }
