@@ -146,7 +146,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 16:
                 DrumMachineService drumMachineService = (DrumMachineService) this.target;
-                DrumMachineController2 player = drumMachineService.drumMachinePlayer;
+                DrumMachinePlayback player = drumMachineService.drumMachinePlayer;
                 // The player may never have been created, so release and onDestroy run only when
                 // it exists. Both calls go through the field, which must still be non-null after
                 // release().

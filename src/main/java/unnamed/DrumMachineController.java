@@ -61,7 +61,7 @@ public final class DrumMachineController implements PlayerController {
       if (name != null) {
          boolean found = false;
          DrumMachineCC view = this.drumMachineView;
-         DrumMachineController2 player = view.drumMachinePlayer;
+         DrumMachinePlayback player = view.drumMachinePlayer;
          if (player != null && player.drumMachine != null) {
             String currentName = view.getDrumMachine().getName();
             String[] digits = StringUtils.DIGITS;

@@ -43,7 +43,7 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
     /**
      * Controller to play this drumMachine.
      */
-    public DrumMachineController2 controller;
+    public DrumMachinePlayback controller;
     public Tracker transport;
     /**
      * restarts the {@link DrumMachineService} in the {@link #onPause()}
@@ -84,7 +84,7 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
 
     @Override
     public final void onSetup() {
-        DrumMachineController2 drum_machine_controller = controller;
+        DrumMachinePlayback drum_machine_controller = controller;
         int i = View.GONE;
         ViewGroup panel = container4;
         int j;
@@ -139,7 +139,7 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
                 return false;
 
             case 2131298371:
-                DrumMachineController2 drummachinecontroller = controller;
+                DrumMachinePlayback drummachinecontroller = controller;
                 // The play button toggles: while playing it stops, otherwise it starts.
                 if (drummachinecontroller.settings
                         .isRunning()) {
@@ -224,7 +224,7 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
         if (redirectPending) {
             redirectPending = false;
             Context context = activity;
-            DrumMachineController2 drummachinecontroller = controller;
+            DrumMachinePlayback drummachinecontroller = controller;
             Bundle bundle = drummachinecontroller.settings.sequencer.saveState();
             try {
                 try {

@@ -12,7 +12,7 @@ import de.bravitro.droid.drum.machine.DrumMachineViewMini;
  */
 public final class DrumMachinePlayer implements PlayerController, BeatListener {
     public BaseActivity baseActivity;
-    public DrumMachineController2 drumPlayer;
+    public DrumMachinePlayback drumPlayer;
     public DrumMachine drumMachine;
     public Song song;
     public DrumMachineViewMini view;
@@ -47,9 +47,9 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
      * The controller is created lazily once, with this object as listener; every call still
      * re-syncs the machine with the song.
      */
-    public final DrumMachineController2 getPlayer() {
+    public final DrumMachinePlayback getPlayer() {
         if (this.drumPlayer == null) {
-            this.drumPlayer = new DrumMachineController2(this.baseActivity);
+            this.drumPlayer = new DrumMachinePlayback(this.baseActivity);
             this.drumPlayer.settings.addListener(this);
         }
         prepareMachine();
@@ -100,7 +100,7 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
 
     @Override
     public final void pause() {
-        DrumMachineController2 drumMachineController2 = this.drumPlayer;
+        DrumMachinePlayback drumMachineController2 = this.drumPlayer;
         if (drumMachineController2 != null) {
             drumMachineController2.onPause();
             refreshView();
@@ -130,7 +130,7 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
         if (song != null && song.hasDrumPattern()) {
             prepareMachine();
             if (prepareMachine()) {
-                DrumMachineController2 player = getPlayer();
+                DrumMachinePlayback player = getPlayer();
                 wasRunning = player.settings.isRunning();
                 // A running player is released before the machine is swapped and then restarted.
                 if (wasRunning) {

@@ -14,7 +14,7 @@ import unnamed.ActivityLauncher;
 import unnamed.DrumPlayback;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
-import unnamed.DrumMachineController2;
+import unnamed.DrumMachinePlayback;
 import unnamed.DrumMachineFragment;
 import unnamed.DrumMachinePredicate;
 import unnamed.ItemActionHandler;
@@ -155,7 +155,7 @@ public class DrumMachineActivity extends BaseActivity {
         drumMachineController.activity = this;
 
         // Init Player
-        drumMachineController.controller = new DrumMachineController2(this);
+        drumMachineController.controller = new DrumMachinePlayback(this);
         // Registered as a lifecycle listener so the player follows the activity's pause and
         // destroy events.
         addLifecycleListener(drumMachineController.controller);

@@ -15,7 +15,7 @@ import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.ChordLyricsAdapter;
 import unnamed.ContentComponent;
-import unnamed.DrumMachineController2;
+import unnamed.DrumMachinePlayback;
 import unnamed.DrumMachineItem;
 import unnamed.ScreenLifecycleListener;
 import unnamed.TickEvent;
@@ -29,7 +29,7 @@ import unnamed.ViewUtils;
 public class DrumMachineCC extends LinearLayout implements Refreshable, ActionAcceptor, View.OnClickListener,
         TrackListener, ContentComponent, ScreenLifecycleListener {
 
-    public DrumMachineController2 drumMachinePlayer;
+    public DrumMachinePlayback drumMachinePlayer;
 
     public final BaseActivity activity;
 
@@ -53,9 +53,9 @@ public class DrumMachineCC extends LinearLayout implements Refreshable, ActionAc
         activity = (BaseActivity) context;
     }
 
-    private DrumMachineController2 getDrumMachinePlayer() {
+    private DrumMachinePlayback getDrumMachinePlayer() {
         if (drumMachinePlayer == null) {
-            drumMachinePlayer = new DrumMachineController2(activity);
+            drumMachinePlayer = new DrumMachinePlayback(activity);
             // The player is created lazily on first use and this view registers for its playback
             // events, so beat and stop callbacks arrive here.
             drumMachinePlayer.settings.register(this);
@@ -190,7 +190,7 @@ public class DrumMachineCC extends LinearLayout implements Refreshable, ActionAc
             miniView.setDrumMachine(drumMachine);
 
             // Stop any playing
-            DrumMachineController2 localPlayer = getDrumMachinePlayer();
+            DrumMachinePlayback localPlayer = getDrumMachinePlayer();
             boolean wasPlaying = localPlayer.settings.isRunning();
             if (wasPlaying) {
                 // Playback is released before the swap and restarted after it, so a running loop

@@ -16,7 +16,7 @@ import unnamed.App;
 import unnamed.AppContext2;
 import unnamed.AppModels;
 import unnamed.DispatchRunnable;
-import unnamed.DrumMachineController2;
+import unnamed.DrumMachinePlayback;
 import unnamed.EmptyBinder;
 import unnamed.Settings3;
 import unnamed.MidiPlayer;
@@ -61,7 +61,7 @@ public class DrumMachineService extends Service {
     /**
      * Player
      */
-    public DrumMachineController2 drumMachinePlayer;
+    public DrumMachinePlayback drumMachinePlayer;
 
     /**
      * Whether its destroyed already
@@ -102,7 +102,7 @@ public class DrumMachineService extends Service {
         drumMachine = AppModels.getDrumMachine().getDrumMachine();
 
         // Init Player
-        drumMachinePlayer = new DrumMachineController2(getApplicationContext());
+        drumMachinePlayer = new DrumMachinePlayback(getApplicationContext());
         drumMachinePlayer.setDrumMachine(drumMachine);
 
         // Notification

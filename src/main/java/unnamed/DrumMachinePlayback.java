@@ -8,14 +8,14 @@ import de.ralribex.chords.drum.model.DrumMachine;
 /**
  * Controller for a drum machine
  */
-public final class DrumMachineController2 implements ScreenLifecycleListener {
+public final class DrumMachinePlayback implements ScreenLifecycleListener {
 
     public final DrumMachineTrack drumKitCache;
 
     public DrumMachine drumMachine;
     public final PreferenceStore settings;
 
-    public DrumMachineController2(final Context _context) {
+    public DrumMachinePlayback(final Context _context) {
         // The track is registered with the settings so its value is saved with the "drumMachine"
         // preferences.
         drumKitCache = new DrumMachineTrack(6);
