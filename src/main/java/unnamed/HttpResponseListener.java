@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * Receives the outcome of a request: either an I/O error or the result.
  */
-public interface ErrorListener2 {
+public interface HttpResponseListener {
 
     /**
      * Called on an I/O error.
