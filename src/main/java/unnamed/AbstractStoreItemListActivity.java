@@ -1108,7 +1108,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 
 		// Favorite
 		if (!isSelectMode() && controller.supportsFavorites()) {
-			menu.add(2131297153, null, 2131231334, locationDp, new ActionCheckableItem4(this, 2));
+			menu.add(2131297153, null, 2131231334, locationDp, new StoreFavoriteToggle(this, 2));
 		}
 
 		menu.add(2131298302, null, 2131231325, locationDp, null);

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * The favorite toggle of the store list's menu: checked while a selected item is a favorite.
  */
-public final class ActionCheckableItem4 implements IndexedItem {
+public final class StoreFavoriteToggle implements IndexedItem {
     public final AbstractStoreItemListActivity activity;
     public final int kind;
 
-    public ActionCheckableItem4(AbstractStoreItemListActivity activity, int kind) {
+    public StoreFavoriteToggle(AbstractStoreItemListActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
