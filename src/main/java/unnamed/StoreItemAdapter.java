@@ -39,7 +39,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
    public final Drawable checkIcon;
    public final SimpleDateFormat dateFormat;
    public final LayoutInflater inflater;
-   public final LabelFormatter2 sectionIndexer;
+   public final StoreItemSectionIndexer sectionIndexer;
    public int selectedPosition;
    public final SparseBooleanArray checkedItems;
    public Boolean showDetails;
@@ -65,7 +65,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
       ThemeDrawables colors = App.settingsStore;
       this.checkIcon = colors.getTintedDrawable(2131231334, colors.context.getColor(2131101410));
       this.dateFormat = new SimpleDateFormat("MMM yyyy", LanguageUtils.getAppLocale());
-      this.sectionIndexer = new LabelFormatter2(this);
+      this.sectionIndexer = new StoreItemSectionIndexer(this);
       this.sectionIndexer.itemList = (ArrayList) this.items;
       this.groupBy = groupBy;
       // Whether subtitles are shown is decided once here. createViewHolder relies on it to hide

@@ -5,7 +5,7 @@ import java.text.DateFormat;
 /**
  * Formats the label of an item.
  */
-public final class LabelFormatter2
+public final class StoreItemSectionIndexer
   extends SectionIndexCache
 {
   /***************************************************************************************************************************
@@ -24,7 +24,7 @@ public final class LabelFormatter2
   /**
    * Creates instance
    */
-  public LabelFormatter2(StoreItemAdapter theFormatter)
+  public StoreItemSectionIndexer(StoreItemAdapter theFormatter)
   {
     this.formatter = theFormatter;
   }
