@@ -101,32 +101,32 @@ public final class CheckableSpinnerAdapter extends ArrayAdapter {
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.multi_select_spinner_item, null);
             view.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.backgroundPlayButton));
-            ItemViewHolder2 itemView = new ItemViewHolder2(view);
+            CheckableSpinnerViewHolder itemView = new CheckableSpinnerViewHolder(view);
             itemView.container = (RelativeLayout) view.findViewById(R.id.container);
             itemView.checkBox = (CheckBox) view.findViewById(R.id.checkBox);
             itemView.textView = (TextView) view.findViewById(R.id.label);
             holder.value = itemView;
 
             view.setTag(itemView);
-            ((ItemViewHolder2) holder.value).textView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.textSpinnerDropdown));
+            ((CheckableSpinnerViewHolder) holder.value).textView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.textSpinnerDropdown));
         } else {
-            holder.value = (ItemViewHolder2) view.getTag();
+            holder.value = (CheckableSpinnerViewHolder) view.getTag();
         }
 
         // With exactly two entries, the first row is hidden. Other rows are made visible again,
         // because row views are reused.
         if (position == 0 && this.hideFirstWhenPair && this.items.size() == 2) {
-            ((ItemViewHolder2) holder.value).container.setVisibility(View.GONE);
+            ((CheckableSpinnerViewHolder) holder.value).container.setVisibility(View.GONE);
         } else {
-            ((ItemViewHolder2) holder.value).container.setVisibility(View.VISIBLE);
+            ((CheckableSpinnerViewHolder) holder.value).container.setVisibility(View.VISIBLE);
         }
 
-        ((ItemViewHolder2) holder.value).textView.setText(((MultiSelectSpinnerItem) this.items.get(position)).text);
-        ((ItemViewHolder2) holder.value).checkBox.setChecked(((MultiSelectSpinnerItem) this.items.get(position)).selected);
+        ((CheckableSpinnerViewHolder) holder.value).textView.setText(((MultiSelectSpinnerItem) this.items.get(position)).text);
+        ((CheckableSpinnerViewHolder) holder.value).checkBox.setChecked(((MultiSelectSpinnerItem) this.items.get(position)).selected);
         // the last entry is drawn without a checkbox, bold and centered
         if (position == this.items.size() - 1) {
-            ((ItemViewHolder2) holder.value).checkBox.setVisibility(View.GONE);
-            TextView label = ((ItemViewHolder2) holder.value).textView;
+            ((CheckableSpinnerViewHolder) holder.value).checkBox.setVisibility(View.GONE);
+            TextView label = ((CheckableSpinnerViewHolder) holder.value).textView;
             // The dimension is converted to sp first.
             label.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.settingsStore.dimenToSp(2131165355));
             // The else branch resets style and gravity to normal,
@@ -134,15 +134,15 @@ public final class CheckableSpinnerAdapter extends ArrayAdapter {
             label.setTypeface(null, Typeface.BOLD);
             label.setGravity(Gravity.CENTER);
         } else {
-            ((ItemViewHolder2) holder.value).checkBox.setVisibility(View.VISIBLE);
-            TextView label = ((ItemViewHolder2) holder.value).textView;
+            ((CheckableSpinnerViewHolder) holder.value).checkBox.setVisibility(View.VISIBLE);
+            TextView label = ((CheckableSpinnerViewHolder) holder.value).textView;
             label.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.settingsStore.dimenToSp(2131165359));
             label.setTypeface(null, Typeface.NORMAL);
             label.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         }
 
-        ((ItemViewHolder2) holder.value).checkBox.setOnClickListener(new ChannelCheckListener(position, this));
-        ((ItemViewHolder2) holder.value).container.setOnClickListener(new ItemClickListener3(position, this, parent, holder));
+        ((CheckableSpinnerViewHolder) holder.value).checkBox.setOnClickListener(new ChannelCheckListener(position, this));
+        ((CheckableSpinnerViewHolder) holder.value).container.setOnClickListener(new ItemClickListener3(position, this, parent, holder));
         return view;
     }
 }

@@ -75,7 +75,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
             // back press.
             rootView.dispatchKeyEvent(new KeyEvent(1, 4));
          } else {
-            ((ItemViewHolder2)holder.value).checkBox.performClick();
+            ((CheckableSpinnerViewHolder)holder.value).checkBox.performClick();
          }
       }
    }

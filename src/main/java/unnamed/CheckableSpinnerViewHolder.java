@@ -9,14 +9,14 @@ import android.widget.TextView;
 /**
  * Holds the container, image, text and check box views of one item for reuse.
  */
-public final class ItemViewHolder2 extends ViewDelegate
+public final class CheckableSpinnerViewHolder extends ViewDelegate
 {
 	public ViewGroup container;
 	public ImageView imageView;
 	public TextView textView;
 	public CheckBox checkBox;
 
-	public ItemViewHolder2( View view )
+	public CheckableSpinnerViewHolder( View view )
 	{
 		super( view );
 	}
