@@ -29,11 +29,11 @@ public final class ChordDictionaryAdapter extends BaseListAdapter implements Vie
 
     @Override // android.widget.Adapter
     public final View getView(int position, View convertView, ViewGroup parent) {
-        ItemViewHolder3 holder;
+        ChordDictionaryViewHolder holder;
         if (convertView == null) {
             // Holder wiring runs only for new rows; recycled rows reuse it from the view tag.
             convertView = this.inflater.inflate(this.layoutId.intValue(), (ViewGroup) null);
-            holder = new ItemViewHolder3();
+            holder = new ChordDictionaryViewHolder();
             convertView.setTag(holder);
             ImageView imageView = (ImageView) convertView.findViewById(R.id.icon);
             holder.icon = imageView;
@@ -43,7 +43,7 @@ public final class ChordDictionaryAdapter extends BaseListAdapter implements Vie
             textView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.listLabelColorLight));
             holder.title.setBackground(DrawableFactory.createGroupBackground(2));
         } else {
-            holder = (ItemViewHolder3) convertView.getTag();
+            holder = (ChordDictionaryViewHolder) convertView.getTag();
         }
         // Selection styling is reapplied on every bind, because recycled rows carry the previous
         // row's state.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holder for a row's icon and title views.
  */
-public final class ItemViewHolder3 {
+public final class ChordDictionaryViewHolder {
     public ImageView icon;
     public TextView title;
 }
