@@ -84,7 +84,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
     * The mode-2 layout has a CheckedTextView title, and getView uses the title type to tell the
     * two layouts apart.
     */
-   public View createViewHolder(ItemViewHolder4 holder) {
+   public View createViewHolder(StoreItemViewHolder holder) {
       int layout;
       if (this.choiceMode == 2) {
          layout = 2131493034;
@@ -268,7 +268,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
 
       View view;
       if (convertView != null) {
-         TextView title = ((ItemViewHolder4) convertView.getTag()).title;
+         TextView title = ((StoreItemViewHolder) convertView.getTag()).title;
          int mode = this.choiceMode;
          // A recycled view only fits if its title view matches the current choice mode.
          if (mode == 1 && title instanceof CheckedTextView || mode == 2 && !(title instanceof CheckedTextView)) {
@@ -280,12 +280,12 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
          view = convertView;
       }
 
-      ItemViewHolder4 holder;
+      StoreItemViewHolder holder;
       if (view == null) {
-         holder = new ItemViewHolder4();
+         holder = new StoreItemViewHolder();
          view = this.createViewHolder(holder);
       } else {
-         holder = (ItemViewHolder4) view.getTag();
+         holder = (StoreItemViewHolder) view.getTag();
       }
 
       Schedulable item = (Schedulable) this.getItem(position);

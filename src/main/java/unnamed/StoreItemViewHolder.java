@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /** The views of a store list row, kept in the row's tag */
-public final class ItemViewHolder4 {
+public final class StoreItemViewHolder {
     public ViewGroup container;
     public TextView title;
     public ImageView icon;
