@@ -26,7 +26,7 @@ import unnamed.AppContext;
 import unnamed.BaseChordPainter;
 import unnamed.FretboardQuizPainter;
 import unnamed.NoteNames;
-import unnamed.TouchDispatcher2;
+import unnamed.CompositeTouchListener;
 import unnamed.AppModels;
 import unnamed.Tuning;
 import unnamed.ArrayUtil;
@@ -118,7 +118,7 @@ public class FretboardView extends View implements Checkable {
 
     public int stringSpacing;
 
-    public TouchDispatcher2 touchDispatcher;
+    public CompositeTouchListener touchDispatcher;
 
     public Paint paint;
 
@@ -1207,9 +1207,9 @@ public class FretboardView extends View implements Checkable {
      * Created lazily and installed as the View's only real touch listener. The other listeners are
      * added to it.
      */
-    private TouchDispatcher2 getOnTouchDispatcher() {
+    private CompositeTouchListener getOnTouchDispatcher() {
         if (touchDispatcher == null) {
-            touchDispatcher = new TouchDispatcher2();
+            touchDispatcher = new CompositeTouchListener();
             super.setOnTouchListener(touchDispatcher);
         }
         return touchDispatcher;

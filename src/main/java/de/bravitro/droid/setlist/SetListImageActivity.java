@@ -23,7 +23,7 @@ import unnamed.SetListImageTask;
 import unnamed.SetListUtils2;
 import unnamed.StringFormat2;
 import unnamed.ThemeUtil;
-import unnamed.TouchDispatcher2;
+import unnamed.CompositeTouchListener;
 
 /**
  * Image view of a set list entry that adds auto-scrolling through a slider and hands touch and key
@@ -39,7 +39,7 @@ public class SetListImageActivity extends ImageActivity implements RemoteControl
 
 	public SetListController noteSet;
 
-	public TouchDispatcher2 touchListener;
+	public CompositeTouchListener touchListener;
 
 	public AutoScrollController player;
 
@@ -85,7 +85,7 @@ public class SetListImageActivity extends ImageActivity implements RemoteControl
 			// The dispatcher is made once and reused, so the controller is never added twice over
 			// repeated resumes.
 			if (touchListener==null) {
-				touchListener = new TouchDispatcher2();
+				touchListener = new CompositeTouchListener();
 				touchListener.addTouchListener(controller);
 			}
 			mainView.setOnTouchListener(touchListener);

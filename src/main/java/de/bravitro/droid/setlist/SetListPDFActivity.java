@@ -23,7 +23,7 @@ import unnamed.SetListPdfTask;
 import unnamed.SetListUtils2;
 import unnamed.StringFormat2;
 import unnamed.ThemeUtil;
-import unnamed.TouchDispatcher2;
+import unnamed.CompositeTouchListener;
 
 /**
  * PDF view of a set list entry, mirroring SetListImageActivity but with pdfView as the touch and
@@ -39,7 +39,7 @@ public class SetListPDFActivity extends PDFActivity implements RemoteControlTarg
 
 	public SetListController noteSet;
 
-	public TouchDispatcher2 touchListener;
+	public CompositeTouchListener touchListener;
 
 	public AutoScrollController player;
 
@@ -85,7 +85,7 @@ public class SetListPDFActivity extends PDFActivity implements RemoteControlTarg
 			// Created on the first resume only; later resumes reattach the same dispatcher to
 			// pdfView.
 			if (touchListener==null) {
-				touchListener = new TouchDispatcher2();
+				touchListener = new CompositeTouchListener();
 				touchListener.addTouchListener(controller);
 			}
 			mainView.setOnTouchListener(touchListener);

@@ -10,7 +10,7 @@ import java.util.LinkedHashSet;
  * The one touch listener of a view that hands each touch to several listeners, in the order they
  * were added; the touch counts as handled when any of them handled it.
  */
-public final class TouchDispatcher2 implements View.OnTouchListener {
+public final class CompositeTouchListener implements View.OnTouchListener {
 
     public final LinkedHashSet<View.OnTouchListener> touchListeners = new LinkedHashSet<>();
 
