@@ -100,9 +100,9 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
 
     @Override
     public final void pause() {
-        DrumMachinePlayback drumMachineController2 = this.drumPlayer;
-        if (drumMachineController2 != null) {
-            drumMachineController2.onPause();
+        DrumMachinePlayback playback = this.drumPlayer;
+        if (playback != null) {
+            playback.onPause();
             refreshView();
         }
     }

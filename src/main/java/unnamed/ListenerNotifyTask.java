@@ -21,25 +21,25 @@ public final class ListenerNotifyTask implements Runnable {
         switch (action) {
             case 0:
                 f = value;
-                WebViewYouTubePlayer youTubePlayerView3 = source.playerView;
+                WebViewYouTubePlayer webPlayer3 = source.playerView;
                 // Each listener gets the player instance with the value, in the order the view
                 // returns its listeners.
-                for (YouTubePlayerListener listener : youTubePlayerView3.getListeners()) {
-                    listener.onSpeedChanged(youTubePlayerView3.getInstance(), f);
+                for (YouTubePlayerListener listener : webPlayer3.getListeners()) {
+                    listener.onSpeedChanged(webPlayer3.getInstance(), f);
                 }
                 break;
             case 1:
                 f = value;
-                WebViewYouTubePlayer youTubePlayerView2 = source.playerView;
-                for (YouTubePlayerListener listener2 : youTubePlayerView2.getListeners()) {
-                    listener2.onVolumeChanged(youTubePlayerView2.getInstance(), f);
+                WebViewYouTubePlayer webPlayer2 = source.playerView;
+                for (YouTubePlayerListener listener2 : webPlayer2.getListeners()) {
+                    listener2.onVolumeChanged(webPlayer2.getInstance(), f);
                 }
                 break;
             default:
                 f = value;
-                WebViewYouTubePlayer youTubePlayerView = source.playerView;
-                for (YouTubePlayerListener listener3 : youTubePlayerView.getListeners()) {
-                    listener3.onPositionChanged(youTubePlayerView.getInstance(), f);
+                WebViewYouTubePlayer webPlayer = source.playerView;
+                for (YouTubePlayerListener listener3 : webPlayer.getListeners()) {
+                    listener3.onPositionChanged(webPlayer.getInstance(), f);
                 }
                 break;
         }
