@@ -103,7 +103,7 @@ public final class SongLiveController {
             ResumeClickListener resumeClickListener = new ResumeClickListener(runnable, 1);
             appNavigator.getClass();
             AppNavigator.showDialogWithButtons(baseActivity, 2131822914, stringWithArg, 2131822916, 2131822917, valueEditor, resumeClickListener)
-                    .setOnCancelListener(new ResultCallback3(1, baseActivity));
+                    .setOnCancelListener(new DialogCancelHandler(1, baseActivity));
             return;
         }
         Log2.getInstance().info(Strings2.concat("SongLiveController: continuing the live session ", storedId));

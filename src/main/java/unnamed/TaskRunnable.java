@@ -53,7 +53,7 @@ public final class TaskRunnable implements Runnable {
 					// The dialog is created only while the activity is still reachable; otherwise
 					// only a warning is logged.
 					task.dialog=App.dialogs.createProgressDialog((Context)activityReference.get(),task.title,task.message,task.cancelable,
-							new ResultCallback3(0, task));
+							new DialogCancelHandler(0, task));
 				} else {
 					App.logger.warn("showProgressDialog: Activity is not alive");
 				}

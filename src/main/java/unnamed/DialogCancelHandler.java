@@ -7,12 +7,12 @@ import android.content.DialogInterface;
  * kind 1 the question whether to resume a live session leaves the song screen ({@link BaseActivity})
  * not live, so it shows its state again.
  */
-public final class ResultCallback3 implements DialogInterface.OnCancelListener {
+public final class DialogCancelHandler implements DialogInterface.OnCancelListener {
 
     public final int kind;
     public final Object target;
 
-    public ResultCallback3(int kind, Object target) {
+    public DialogCancelHandler(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
