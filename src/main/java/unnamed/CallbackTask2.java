@@ -13,11 +13,11 @@ import java.util.concurrent.Executor;
  */
 public final class CallbackTask2 implements ActivityProvider {
 
-  public final ResultCallback4 callback;
+  public final CredentialRequestCallback callback;
   public final Executor executor;
   public final int kind;
 
-  public CallbackTask2(Executor executor, ResultCallback4 callback, int kind) {
+  public CallbackTask2(Executor executor, CredentialRequestCallback callback, int kind) {
     this.kind = kind;
     this.executor = executor;
     this.callback = callback;

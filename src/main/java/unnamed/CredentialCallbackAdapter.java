@@ -17,9 +17,9 @@ public final class CredentialCallbackAdapter implements UnaryCallback {
 
    public final Executor executor;
 
-   public final ResultCallback4 callback;
+   public final CredentialRequestCallback callback;
 
-   public CredentialCallbackAdapter(CancellationSignal signal, GetCredentialController controller, Executor executor, ResultCallback4 callback) {
+   public CredentialCallbackAdapter(CancellationSignal signal, GetCredentialController controller, Executor executor, CredentialRequestCallback callback) {
       this.signal = signal;
       this.controller = controller;
       this.executor = executor;

@@ -42,7 +42,7 @@ public final class CredentialCallbackRunnable implements Runnable {
                 return;
             }
             case 15: {
-                CreatePublicKeyCredentialController.$r8$lambda$BRPev__kVq7w295qbsSiomk3uFU((ResultCallback4) values,
+                CreatePublicKeyCredentialController.$r8$lambda$BRPev__kVq7w295qbsSiomk3uFU((CredentialRequestCallback) values,
                         (CreatedCredential) this.argument);
                 return;
             }
@@ -67,7 +67,7 @@ public final class CredentialCallbackRunnable implements Runnable {
                 return;
             }
             case 20: {
-                CredentialProviderController.$r8$lambda$6Usb3RlKxkx2BBb45dTT9Y_sTP8((ResultCallback4) values, this.argument);
+                CredentialProviderController.$r8$lambda$6Usb3RlKxkx2BBb45dTT9Y_sTP8((CredentialRequestCallback) values, this.argument);
                 return;
             }
             case 21: {

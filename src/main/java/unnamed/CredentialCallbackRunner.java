@@ -10,14 +10,14 @@ import androidx.credentials.playservices.controllers.identitycredentials.created
  */
 public final class CredentialCallbackRunner implements Runnable {
 
-  public CredentialCallbackRunner(ResultCallback4 callback, Exception error, int i) {
+  public CredentialCallbackRunner(CredentialRequestCallback callback, Exception error, int i) {
     this.index = i;
     this.callback = callback;
     this.error = error;
   }
 
   public final int index;
-  public final ResultCallback4 callback;
+  public final CredentialRequestCallback callback;
   public final Exception error;
 
   /**

@@ -14,9 +14,9 @@ public final class CredentialRestoreCallback implements ez0 {
 	public final CredentialProviderGetRestoreCredentialController controller;
 	public final CancellationSignal cancellationSignal;
 	public final Executor executor;
-	public final ResultCallback4 callback;
+	public final CredentialRequestCallback callback;
 
-	public CredentialRestoreCallback(CredentialProviderGetRestoreCredentialController controller, CancellationSignal cancellationSignal, Executor executor, ResultCallback4 callback) {
+	public CredentialRestoreCallback(CredentialProviderGetRestoreCredentialController controller, CancellationSignal cancellationSignal, Executor executor, CredentialRequestCallback callback) {
 		this.controller = controller;
 		this.cancellationSignal = cancellationSignal;
 		this.executor = executor;

@@ -12,10 +12,10 @@ public final class CredentialRestoreRunnable implements Runnable {
      * ResponseUtils one.
      */
     public final int kind;
-    public final ResultCallback4 target;
+    public final CredentialRequestCallback target;
     public final CredentialResponse callback;
 
-    public CredentialRestoreRunnable(ResultCallback4 resultCallback4, CredentialResponse pendingGetCredentialResponse, int i) {
+    public CredentialRestoreRunnable(CredentialRequestCallback resultCallback4, CredentialResponse pendingGetCredentialResponse, int i) {
         kind = i;
         this.target = resultCallback4;
         this.callback = pendingGetCredentialResponse;

@@ -14,9 +14,9 @@ public final class CredentialSignalFunction implements SingleArgFunction {
 
     public final CancellationSignal cancellationSignal;
     public final Executor executor;
-    public final ResultCallback4 completer;
+    public final CredentialRequestCallback completer;
 
-    public CredentialSignalFunction(CancellationSignal cancellationSignal, Executor executor, ResultCallback4 resultCallback4) {
+    public CredentialSignalFunction(CancellationSignal cancellationSignal, Executor executor, CredentialRequestCallback resultCallback4) {
         this.cancellationSignal = cancellationSignal;
         this.executor = executor;
         this.completer = resultCallback4;
@@ -24,7 +24,7 @@ public final class CredentialSignalFunction implements SingleArgFunction {
 
     @Override
     public final Object apply(Object object) {
-        ResultCallback4 resultCallback4 = this.completer;
+        CredentialRequestCallback resultCallback4 = this.completer;
         return CredentialProviderPlayServicesImpl.$r8$lambda$CkXA6uyZF5r3Uy4uE_kF2MrG3TY(this.cancellationSignal, this.executor, resultCallback4, (Void) object);
     }
 }

@@ -15,20 +15,20 @@ public final class DeferredCallable implements ActivityProvider {
     public final int mode;
     public final Exception exception;
     public final Executor executor;
-    public final ResultCallback4 callback;
+    public final CredentialRequestCallback callback;
 
 
     /**
      * This constructor always selects mode 3, the default branch.
      */
-    public DeferredCallable(Exception exception, Executor executor, ResultCallback4 callback) {
+    public DeferredCallable(Exception exception, Executor executor, CredentialRequestCallback callback) {
         this.mode = 3;
         this.exception = exception;
         this.executor = executor;
         this.callback = callback;
     }
 
-    public DeferredCallable(Executor executor, ResultCallback4 callback, Exception exception, int mode) {
+    public DeferredCallable(Executor executor, CredentialRequestCallback callback, Exception exception, int mode) {
         this.mode = mode;
         this.executor = executor;
         this.callback = callback;
@@ -38,7 +38,7 @@ public final class DeferredCallable implements ActivityProvider {
     @Override
     public final Object call() {
         int mode = this.mode;
-        ResultCallback4 callback = this.callback;
+        CredentialRequestCallback callback = this.callback;
         Executor executor = this.executor;
         Exception exception = this.exception;
         switch (mode) {

@@ -38,13 +38,13 @@ public final class DispatchingTask implements ActivityProvider {
                 return matcher.matches(request.spec.value, list);
             }
             case 1:
-                return CreatePublicKeyCredentialController.$r8$lambda$DBCHD8NI2Uy6ofqKR01l45B4FoY((Executor) this.first, (ResultCallback4) this.second, (PublicKeyRequest) this.third);
+                return CreatePublicKeyCredentialController.$r8$lambda$DBCHD8NI2Uy6ofqKR01l45B4FoY((Executor) this.first, (CredentialRequestCallback) this.second, (PublicKeyRequest) this.third);
             case 2:
-                return CredentialProviderController.$r8$lambda$79ayB0QihD1PtURqqgQNUCNY1mI((Executor) this.first, (ResultCallback4) this.second, this.third);
+                return CredentialProviderController.$r8$lambda$79ayB0QihD1PtURqqgQNUCNY1mI((Executor) this.first, (CredentialRequestCallback) this.second, this.third);
             // Any id other than 0, 1 or 2 takes this branch, so the third argument must then be a
             // RestoreRequest.
             default:
-                return CredentialProviderCreateRestoreCredentialController.$r8$lambda$V4druqlY_hhCgN7H_7gBE_CCd2E((Executor) this.first, (ResultCallback4) this.second, (RestoreRequest) this.third);
+                return CredentialProviderCreateRestoreCredentialController.$r8$lambda$V4druqlY_hhCgN7H_7gBE_CCd2E((Executor) this.first, (CredentialRequestCallback) this.second, (RestoreRequest) this.third);
         }
     }
 }

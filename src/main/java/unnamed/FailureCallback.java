@@ -12,7 +12,7 @@ import java.util.concurrent.Executor;
  * how owner and request are cast.
  */
 public final class FailureCallback implements c52 {
-	public FailureCallback(CredentialProviderPlayServicesImpl owner, CredentialRequest request, CancellationSignal cancellationSignal, Executor executor, ResultCallback4 callback) {
+	public FailureCallback(CredentialProviderPlayServicesImpl owner, CredentialRequest request, CancellationSignal cancellationSignal, Executor executor, CredentialRequestCallback callback) {
 		this.kind = 0;
 		this.owner = owner;
 		this.request = request;
@@ -24,7 +24,7 @@ public final class FailureCallback implements c52 {
 	/**
 	 * Order of the arguments differs from the other constructor, but the same fields are filled.
 	 */
-	public FailureCallback(CredentialOwner owner, GetCredentialController controller, ResultCallback4 callback, Executor executor, CancellationSignal cancellationSignal) {
+	public FailureCallback(CredentialOwner owner, GetCredentialController controller, CredentialRequestCallback callback, Executor executor, CancellationSignal cancellationSignal) {
 		this.kind = 1;
 		this.owner = owner;
 		this.request = controller;
@@ -43,7 +43,7 @@ public final class FailureCallback implements c52 {
 			CredentialProviderPlayServicesImpl impl = (CredentialProviderPlayServicesImpl) owner;
 			CredentialRequest credentialRequest = (CredentialRequest) request;
 			Executor executor = this.executor;
-			ResultCallback4 callback = this.callback;
+			CredentialRequestCallback callback = this.callback;
 			CredentialProviderPlayServicesImpl.$r8$lambda$1UTL_i4hwhJk_BYM4Zcx0ZRJ19w(impl, credentialRequest, this.cancellationSignal, executor, callback, exception);
 			return;
 		}
@@ -62,6 +62,6 @@ public final class FailureCallback implements c52 {
 	public final Object owner;
 	public final Object request;
 	public final CancellationSignal cancellationSignal;
-	public final ResultCallback4 callback;
+	public final CredentialRequestCallback callback;
 	public final Executor executor;
 }

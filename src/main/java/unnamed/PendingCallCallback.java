@@ -6,7 +6,7 @@ package unnamed;
  * merged it; nothing in the app calls it. It needs the library's call and state classes, so this
  * file stays out of the build (README).
  */
-public final class PendingCallCallback implements ResultCallback4 {
+public final class PendingCallCallback implements CredentialRequestCallback {
     public final int type;
     public Object target;
 

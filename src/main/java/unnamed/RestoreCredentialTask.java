@@ -13,10 +13,10 @@ public final class RestoreCredentialTask implements ActivityProvider {
 
     public final int kind;
     public final Executor executor;
-    public final ResultCallback4 controller;
+    public final CredentialRequestCallback controller;
     public final CredentialResponse listener;
 
-    public RestoreCredentialTask(Executor executor, ResultCallback4 controller, CredentialResponse listener, int kind) {
+    public RestoreCredentialTask(Executor executor, CredentialRequestCallback controller, CredentialResponse listener, int kind) {
         this.kind = kind;
         this.executor = executor;
         this.controller = controller;

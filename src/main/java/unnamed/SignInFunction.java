@@ -12,10 +12,10 @@ import java.util.concurrent.Executor;
  */
 public final class SignInFunction implements Function2 {
     public final CancellationSignal cancellationSignal;
-    public final ResultCallback4 completer;
+    public final CredentialRequestCallback completer;
     public final Executor executor;
 
-    public SignInFunction(CancellationSignal cancellationSignal, Executor executor, ResultCallback4 resultCallback4) {
+    public SignInFunction(CancellationSignal cancellationSignal, Executor executor, CredentialRequestCallback resultCallback4) {
         this.cancellationSignal = cancellationSignal;
         this.executor = executor;
         this.completer = resultCallback4;
@@ -23,7 +23,7 @@ public final class SignInFunction implements Function2 {
 
     @Override
     public final Object apply(Object obj) {
-        ResultCallback4 resultCallback4 = this.completer;
+        CredentialRequestCallback resultCallback4 = this.completer;
         ParcelableWrapper2 parcelableWrapper2 = (ParcelableWrapper2) obj;
         return CredentialProviderPlayServicesImpl.$r8$lambda$nLqf08e3fIgSrrhjRatjutfw5fE(this.cancellationSignal, this.executor, resultCallback4, parcelableWrapper2);
     }

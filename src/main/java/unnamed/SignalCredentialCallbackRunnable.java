@@ -26,7 +26,7 @@ public final class SignalCredentialCallbackRunnable implements Runnable {
         switch (this.kind) {
             case 24:
                 // Passes the result on to the credential controller's callback.
-                SignalCredentialStateController.$r8$lambda$KrTtx6vXoS47G4MDU3Ul3ZfTkJ4((ResultCallback4) target, (SignalResult) payload);
+                SignalCredentialStateController.$r8$lambda$KrTtx6vXoS47G4MDU3Ul3ZfTkJ4((CredentialRequestCallback) target, (SignalResult) payload);
                 break;
         }
     }

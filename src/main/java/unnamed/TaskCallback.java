@@ -40,7 +40,7 @@ public final class TaskCallback implements ValueFunction {
                 return VoidResult.INSTANCE;
             }
             default: {
-                return ((ResponseUtils.Companion)null).$r8$lambda$Y1y08ow1t71qyW_X_seA_tVzVBA((Executor)target, (ResultCallback4)argument, (TextException)o);
+                return ((ResponseUtils.Companion)null).$r8$lambda$Y1y08ow1t71qyW_X_seA_tVzVBA((Executor)target, (CredentialRequestCallback)argument, (TextException)o);
             }
         }
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultCallback4 {
+public interface CredentialRequestCallback {
     void onResult(Object result);
     void onFailure(Object error);
 }
