@@ -35,7 +35,7 @@ public final class ChildLayoutState {
      * here; otherwise the recycler supplies the view and the position moves one step in the item
      * direction.
      */
-    public final View getViewForPosition(final ResultCallback6 recycler) {
+    public final View getViewForPosition(final ConnectionResultListener recycler) {
         if (this.children != null) {
             for (int count = this.children.size(), i = 0; i < count; ++i) {
                 final View child = ((RecyclerView.ViewHolder) this.children.get(i)).itemView;

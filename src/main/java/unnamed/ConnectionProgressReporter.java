@@ -8,7 +8,7 @@ package unnamed;
  * dispatch and onResult2, called by nothing in the app. It needs the library's manager, key, result and
  * callback classes (ApiClientManager, Key, DispatchEvent, ConnectionCallbacks, EventRunnable).
  */
-public final class ConnectionProgressReporter implements ResultCallback6 {
+public final class ConnectionProgressReporter implements ConnectionResultListener {
 
     public final Object owner;
     public Object key;

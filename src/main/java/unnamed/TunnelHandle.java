@@ -22,7 +22,7 @@ public interface TunnelHandle {
 
     void start();
 
-    void setListener(ResultCallback6 listener);
+    void setListener(ConnectionResultListener listener);
 
     String getLabel();
 

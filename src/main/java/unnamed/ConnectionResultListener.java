@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public interface ResultCallback6 {
+public interface ConnectionResultListener {
 
     void onResult2(ConnectionResult result);
 
