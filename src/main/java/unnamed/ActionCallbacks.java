@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class ActionCallbacks implements ResultCallback8, UrlFilter, InputCallback, TuningListener, PositionFilter {
+public final class ActionCallbacks implements ItemChangedListener, UrlFilter, InputCallback, TuningListener, PositionFilter {
 	public final int kind;
 	public final Object owner;
 	public final Object detail;

@@ -17,7 +17,7 @@ import net.protyposis.android.mediaplayer.VideoView;
 /**
  * This is a controller for all multimedia features related to playback features of a song.
  */
-public final class PlaybackController implements UIController, PositionFilter, ResultCallback8 {
+public final class PlaybackController implements UIController, PositionFilter, ItemChangedListener {
 
   /**
    * Holds the activity whose song and updateUI drive player choice and refresh.

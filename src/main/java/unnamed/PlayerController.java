@@ -5,7 +5,7 @@ import de.ralribex.chords.song.model.PlayerType;
 /**
  * A player that can be closed, refreshed, started and asked its type.
  */
-public interface PlayerController extends ScreenLifecycleListener, Refreshable2, ResultCallback8 {
+public interface PlayerController extends ScreenLifecycleListener, Refreshable2, ItemChangedListener {
     PlayerType getPlayerType();
 
     void start();

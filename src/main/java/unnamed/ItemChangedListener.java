@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Told when a property of the shown item changes (a song's tempo, drum pattern, media source...).
  */
-public interface ResultCallback8 {
+public interface ItemChangedListener {
 
     void onItemChanged(Property2 property);
 }
