@@ -4,9 +4,9 @@ import de.bravitro.droid.song.writer.SongWriterActivity;
 
 public final class SongTextCallback implements SongTextListener {
   public final int mode;
-  public final ActionHandler2 writerContext;
+  public final EditorItemActionHandler writerContext;
 
-  public SongTextCallback(ActionHandler2 writerContext, int mode) {
+  public SongTextCallback(EditorItemActionHandler writerContext, int mode) {
       this.mode = mode;
       this.writerContext = writerContext;
   }
@@ -14,7 +14,7 @@ public final class SongTextCallback implements SongTextListener {
   @Override
   public final void onResult(String songText) {
     int mode = this.mode;
-    ActionHandler2 writerContext = this.writerContext;
+    EditorItemActionHandler writerContext = this.writerContext;
     // Both modes do the same: store the text, re-apply the controller and refresh the UI.
     switch (mode) {
       case 0:

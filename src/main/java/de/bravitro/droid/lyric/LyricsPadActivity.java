@@ -7,7 +7,7 @@ import de.ralribex.chords.lyric.model.LyricsPad;
 import de.ralribex.droid.edit.EditActivity;
 import de.bravitro.droid.R;
 
-import unnamed.ActionHandler2;
+import unnamed.EditorItemActionHandler;
 import unnamed.ActivityHelper;
 import unnamed.AppModels;
 import unnamed.ChordLyricsAdapter;
@@ -128,7 +128,7 @@ public class LyricsPadActivity extends EditActivity {
         // Created lazily and locked on first use, so every later call returns the same locked
         // handler.
         if (contentDelegate == null) {
-            contentDelegate = new ActionHandler2(this, this, 3);
+            contentDelegate = new EditorItemActionHandler(this, this, 3);
             contentDelegate.showShare = true;
         }
         return contentDelegate;

@@ -12,7 +12,7 @@ import de.ralribex.droid.widget.SeekBarCC;
 import de.bravitro.droid.R;
 
 import unnamed.ActionClickListener4;
-import unnamed.ActionHandler2;
+import unnamed.EditorItemActionHandler;
 import unnamed.ActionPlacement;
 import unnamed.ActionSheet;
 import unnamed.ActivityHelper;
@@ -109,7 +109,7 @@ public class MetronomeActivity extends BaseActivity {
     @Override
     public final ItemActionHandler getContentDelegate() {
         if (contentDelegate == null) {
-            contentDelegate = new ActionHandler2(this, this, 4);
+            contentDelegate = new EditorItemActionHandler(this, this, 4);
         }
         return contentDelegate;
     }

@@ -35,7 +35,7 @@ import unnamed.TaggedHolder;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.ClickListener;
-import unnamed.ActionHandler2;
+import unnamed.EditorItemActionHandler;
 import unnamed.DelayedRunnable;
 import unnamed.AppNavigator;
 import unnamed.DialogUtil;
@@ -181,7 +181,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
     @Override
     public final ItemActionHandler getContentDelegate() {
         if (contentDelegate == null) {
-            ActionHandler2 handler = new ActionHandler2(this, this, 5);
+            EditorItemActionHandler handler = new EditorItemActionHandler(this, this, 5);
             handler.showShare = true;
             contentDelegate = handler;
         }

@@ -40,7 +40,7 @@ import unnamed.Preconditions2;
 import unnamed.MenuItemInfo;
 import unnamed.DialogUtil;
 import unnamed.MessageType;
-import unnamed.ActionHandler2;
+import unnamed.EditorItemActionHandler;
 import unnamed.ActionDispatcher2;
 import unnamed.PatternActivityHolder;
 import unnamed.ActivityActionHandler;
@@ -479,7 +479,7 @@ public class PatternActivity extends BaseActivity implements PositionFilter {
     @Override
     public final ItemActionHandler getContentDelegate() {
         if (contentDelegate == null)
-            contentDelegate = new ActionHandler2(this, this, 6);
+            contentDelegate = new EditorItemActionHandler(this, this, 6);
         return contentDelegate;
     }
 

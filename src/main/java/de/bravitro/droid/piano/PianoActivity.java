@@ -14,7 +14,7 @@ import de.bravitro.droid.midi.recording.MidiRecorderCC;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionHandler2;
+import unnamed.EditorItemActionHandler;
 import unnamed.ActionPlacement;
 import unnamed.App;
 import unnamed.AppContext;
@@ -88,7 +88,7 @@ public class PianoActivity extends BaseActivity {
     @Override
     public final ItemActionHandler getContentDelegate() {
         if (contentDelegate == null) {
-            contentDelegate = new ActionHandler2(this, this, 7);
+            contentDelegate = new EditorItemActionHandler(this, this, 7);
             contentDelegate.showShare = true;
         }
 

@@ -9,7 +9,7 @@ import de.bravitro.droid.timing.TimingCC;
 
 import unnamed.ActionCallback;
 import unnamed.ActionHandler;
-import unnamed.ActionHandler2;
+import unnamed.EditorItemActionHandler;
 import unnamed.ActionPlacement;
 import unnamed.ActivityHelper;
 import unnamed.ActivityLauncher;
@@ -42,7 +42,7 @@ public class PracticeActivity extends BaseActivity implements PracticeListener {
 	public final ItemActionHandler getContentDelegate() {
 		// The delegate is built once and reused on later calls.
 		if (contentDelegate == null) {
-			ActionHandler2 result = new ActionHandler2(this, this, 8);
+			EditorItemActionHandler result = new EditorItemActionHandler(this, this, 8);
 			// Restricts the handler to marked items.
 			result.showShare = true;
 			contentDelegate = result;

@@ -46,7 +46,7 @@ import java.util.regex.Matcher;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActionArgs;
-import unnamed.ActionHandler2;
+import unnamed.EditorItemActionHandler;
 import unnamed.ActionPlacement;
 import unnamed.ActivityActionHandler;
 import unnamed.ActivityHelper;
@@ -541,7 +541,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 	@Override
 	public final ItemActionHandler getContentDelegate() {
 		if (contentDelegate == null) {
-			ItemActionHandler handler = new ActionHandler2(this, this, 9);
+			ItemActionHandler handler = new EditorItemActionHandler(this, this, 9);
 			contentDelegate = handler;
 			handler.showExport = true;
 			handler.showShare = true;

@@ -45,7 +45,7 @@ import unnamed.Tuning;
 import unnamed.ActionPlacement;
 import unnamed.ArrayUtil;
 import unnamed.PlaybackState;
-import unnamed.ActionHandler2;
+import unnamed.EditorItemActionHandler;
 import unnamed.ToneGeneratorRunnable;
 import unnamed.ToneMenuAction;
 import unnamed.EditorTab;
@@ -329,7 +329,7 @@ public class ToneGeneratorActivity
   @Override
   public final ItemActionHandler getContentDelegate(){
     if(contentDelegate == null){
-      contentDelegate = new ActionHandler2(this, this, 11);
+      contentDelegate = new EditorItemActionHandler(this, this, 11);
     }
     return contentDelegate;
   }

@@ -17,7 +17,7 @@ import de.bravitro.droid.store.widget.StoreItemNameView;
 import de.bravitro.droid.tuning.TuningCC;
 
 import unnamed.ActionArgs;
-import unnamed.ActionHandler2;
+import unnamed.EditorItemActionHandler;
 import unnamed.ActionPlacement;
 import unnamed.App;
 import unnamed.AppContext;
@@ -78,7 +78,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 
 	public ProgressionOrInstrumentAction chordProgressionProvider;
 
-	public ActionHandler2 playgroundProvider;
+	public EditorItemActionHandler playgroundProvider;
 
 	public ToolbarAction defaultProvider;
 
@@ -444,7 +444,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 				return chordProgressionProvider;
 			case 4:
 				if ( playgroundProvider == null )
-					playgroundProvider = new ActionHandler2(this, this, 12);
+					playgroundProvider = new EditorItemActionHandler(this, this, 12);
 
 				// In this mode the current scale and chord are written into the store item, so
 				// saving it captures what is shown. A missing chord or scale is stored as null,

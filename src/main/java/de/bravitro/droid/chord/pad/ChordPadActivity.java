@@ -9,7 +9,7 @@ import de.bravitro.droid.R;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DrumPlayback;
-import unnamed.ActionHandler2;
+import unnamed.EditorItemActionHandler;
 import unnamed.ActionPlacement;
 import unnamed.ActivityHelper;
 import unnamed.App;
@@ -64,7 +64,7 @@ public class ChordPadActivity extends BaseActivity {
     public final ItemActionHandler getContentDelegate() {
         if (contentDelegate == null) {
             // Created lazily once, with exception handling enabled on the delegate.
-            contentDelegate = new ActionHandler2(this, this, 0);
+            contentDelegate = new EditorItemActionHandler(this, this, 0);
             contentDelegate.showShare = true;
         }
         return contentDelegate;

@@ -19,7 +19,7 @@ import unnamed.EditHistory;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.ActionPlacement;
-import unnamed.ActionHandler2;
+import unnamed.EditorItemActionHandler;
 import unnamed.TaggedValue;
 import unnamed.StoreGroup;
 import unnamed.ActivityHelper;
@@ -61,7 +61,7 @@ public class DrumKitActivity
     public final ItemActionHandler getContentDelegate() {
         // Created lazily once and reused afterwards.
         if (contentDelegate == null) {
-            ActionHandler2 handler = new ActionHandler2(this,
+            EditorItemActionHandler handler = new EditorItemActionHandler(this,
                     this,
                     1);
             contentDelegate = handler;

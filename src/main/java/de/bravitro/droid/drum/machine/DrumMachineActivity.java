@@ -7,7 +7,7 @@ import de.ralribex.chords.drum.model.DrumMachine;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActionHandler2;
+import unnamed.EditorItemActionHandler;
 import unnamed.ActionPlacement;
 import unnamed.ActivityHelper;
 import unnamed.ActivityLauncher;
@@ -58,7 +58,7 @@ public class DrumMachineActivity extends BaseActivity {
         if (contentDelegate == null) {
             // Created once on first request and cached, so later calls return the same handler
             // with the enabled flag already set.
-            ActionHandler2 handler = new ActionHandler2(this, this, 2);
+            EditorItemActionHandler handler = new EditorItemActionHandler(this, this, 2);
             contentDelegate = handler;
             handler.showShare = true;
         }

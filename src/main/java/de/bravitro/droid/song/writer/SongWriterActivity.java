@@ -72,7 +72,7 @@ import unnamed.MenuHelper;
 import unnamed.ViewDelegate2;
 import unnamed.ActionPlacement;
 import unnamed.MenuCondition;
-import unnamed.ActionHandler2;
+import unnamed.EditorItemActionHandler;
 import unnamed.MiscHelper;
 import unnamed.SongTextBinding;
 import unnamed.ActionClickListener2;
@@ -134,7 +134,7 @@ public class SongWriterActivity extends BaseActivity {
     public final ItemActionHandler getContentDelegate() {
         // Created lazily once and cached; later calls return the same handler.
         if (contentDelegate == null) {
-            ActionHandler2 handler = new ActionHandler2(this, this, 10);
+            EditorItemActionHandler handler = new EditorItemActionHandler(this, this, 10);
             handler.showShare = true;
             contentDelegate = handler;
         }

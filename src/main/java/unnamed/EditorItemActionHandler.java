@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * every switch casts owner to the activity class that the type expects. A mismatched owner fails
  * with ClassCastException.
  */
-public final class ActionHandler2 extends ItemActionHandler {
+public final class EditorItemActionHandler extends ItemActionHandler {
     public final int type;
     public final BaseActivity owner;
 
@@ -43,7 +43,7 @@ public final class ActionHandler2 extends ItemActionHandler {
      * The owner is the activity whose fields are edited, while baseActivity goes to the superclass
      * as this.activity; the two may be the same object.
      */
-    public ActionHandler2(BaseActivity owner, BaseActivity baseActivity, int type) {
+    public EditorItemActionHandler(BaseActivity owner, BaseActivity baseActivity, int type) {
         super(baseActivity);
         this.type = type;
         this.owner = owner;
