@@ -53,7 +53,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
     public Intent intent;
     public PanelController panelController;
     /** finds the scales matching the chosen notes; its released flag keeps only the best matches */
-    public ActionHandler3 parentContext;
+    public ScaleIdentifier parentContext;
 
     public AbstractChordFragment(BaseActivity context) {
         super(context);

@@ -106,7 +106,7 @@ public final class ActivityController extends AbstractChordFragment {
 		String[] names = AppModels.getScaleName().values;
 		ArrayList matches;
 		if (ArrayUtil.isNotEmpty(names)) {
-			ActionHandler3 parent = this.parentContext;
+			ScaleIdentifier parent = this.parentContext;
 			parent.getClass();
 			matches = parent.computeScaleMatches(ModeLookup.parseFontIds(names));
 			if (NullSafeCollections.isNotEmpty(matches)) {

@@ -4,7 +4,7 @@ import java.io.FileNotFoundException;
 
 /**
  * OkHttp's disk cache entry editor: it opens the entry's sources and commits, aborts or detaches
- * the edit under the cache's lock. Its constructor and methods stood in ActionHandler3, where the
+ * the edit under the cache's lock. Its constructor and methods stood in ScaleIdentifier, where the
  * compiler had merged them; nothing in the app calls them. They need the library's cache, entry
  * and source classes, so this file stays out of the build (README).
  */

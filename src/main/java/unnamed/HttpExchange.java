@@ -6,7 +6,7 @@ import java.net.SocketException;
 /**
  * OkHttp's exchange of one request and response on a call: finishing its streams, reading the
  * response headers and body, tracking failures and upgrading to a web socket. Its methods stood
- * in ActionHandler3, where the compiler had merged them; nothing in the app calls them. They need
+ * in ScaleIdentifier, where the compiler had merged them; nothing in the app calls them. They need
  * the library's call, codec, connection and source classes, so this file stays out of the build
  * (README).
  */

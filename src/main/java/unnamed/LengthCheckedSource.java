@@ -12,7 +12,7 @@ public final class LengthCheckedSource extends ForwardingSource2 {
     /**
      * Notified when reading completes or fails
      */
-    public final ActionHandler3 owner;
+    public final ScaleIdentifier owner;
 
     /**
      * Already read bytes
@@ -44,7 +44,7 @@ public final class LengthCheckedSource extends ForwardingSource2 {
      */
     public boolean firstRead;
 
-    public LengthCheckedSource(final ActionHandler3 owner, final ByteSource delegate, final long expectedBytes,
+    public LengthCheckedSource(final ScaleIdentifier owner, final ByteSource delegate, final long expectedBytes,
         final boolean checkLength) {
         super(delegate);
         this.owner = owner;
@@ -78,7 +78,7 @@ public final class LengthCheckedSource extends ForwardingSource2 {
             ((Call) this.owner.call).request.getClass();
         }
 
-        return ActionHandler3.report(this.owner, this.checkLength, exception, 8);
+        return ScaleIdentifier.report(this.owner, this.checkLength, exception, 8);
     }
 
     @Override

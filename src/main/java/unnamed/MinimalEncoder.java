@@ -7,7 +7,7 @@ import java.nio.charset.CharsetEncoder;
  * ZXing's minimal QR-code encoder: it relaxes the encoding edges of each character of the held
  * string over the charset encoders and the numeric, alphanumeric, byte and kanji modes, and keeps
  * the cheapest path; resolveLevel gives the version of each size class. Its methods stood in
- * ActionHandler3, where the compiler had merged them; nothing in the app calls them. Its edge,
+ * ScaleIdentifier, where the compiler had merged them; nothing in the app calls them. Its edge,
  * mode, encoder-set and version classes are the library's own internals, so this file stays out of
  * the build (README).
  */

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public final class ModeSelector extends ActionHandler3 {
+public final class ModeSelector extends ScaleIdentifier {
     public String[] modeNames;
     public Boolean extended;
 
@@ -63,7 +63,7 @@ public final class ModeSelector extends ActionHandler3 {
     public static String localizedName(Locale locale, CompletionTracker entry) {
         ItemInfo mode = entry.info;
         if (locale != null) {
-            String base = ActionHandler3.nameOf(entry);
+            String base = ScaleIdentifier.nameOf(entry);
             if (Locale.GERMAN.getLanguage().equals(locale.getLanguage())) {
                 if ("major".equals(mode.internalName)) {
                     return Utils.concatStrings(base, "");
@@ -73,7 +73,7 @@ public final class ModeSelector extends ActionHandler3 {
                 }
             }
         }
-        return Strings2.concat3(ActionHandler3.nameOf(entry), " ", mode.displayName);
+        return Strings2.concat3(ScaleIdentifier.nameOf(entry), " ", mode.displayName);
     }
 
     public static String joinNoteNames(CompletionTracker match) {

@@ -22,7 +22,7 @@ public final class StreamPairCloser {
         }
         Closer2.release((Resource) items);
         try {
-            ((ActionHandler3) activity).close();
+            ((ScaleIdentifier) activity).close();
         } catch (IOException e) {
             // ignored
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import de.bravitro.droid.R;
 
-import unnamed.ActionHandler3;
+import unnamed.ScaleIdentifier;
 import unnamed.ActivityController;
 import unnamed.BaseActivity;
 import unnamed.MenuBuilder2;
@@ -75,7 +75,7 @@ public class ScaleNameActivity extends BaseActivity {
     public final void onPrepareWindow() {
         // The controller is created here, before initContent uses it.
         this.controller = new ActivityController(this);
-        controller.parentContext = new ActionHandler3();
+        controller.parentContext = new ScaleIdentifier();
     }
 
     @Override

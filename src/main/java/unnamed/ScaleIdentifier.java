@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.TreeSet;
 
-public class ActionHandler3 {
+public class ScaleIdentifier {
     public Object holder;
     public Object pool;
     public Object list;
     public boolean released;
 
-    public ActionHandler3() {
+    public ScaleIdentifier() {
         holder = new Ordering(13);
         pool = new ArrayList<>();
         list = new ArrayList<>();
@@ -18,7 +18,7 @@ public class ActionHandler3 {
         populateFromScales();
     }
 
-    public ActionHandler3(final int kind) {
+    public ScaleIdentifier(final int kind) {
     }
 
     /**
