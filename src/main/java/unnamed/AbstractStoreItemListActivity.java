@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * This activity will display all items from the user's store for a specific entity type.
  * It provides the ability to organize items, e.g. by filtering them or renaming them.
  */
-public abstract class AbstractStoreItemListActivity extends BaseActivity implements ActionHandler4, PositionFilter {
+public abstract class AbstractStoreItemListActivity extends BaseActivity implements SelectionChangedListener, PositionFilter {
 
 	/**
 	 * Live instances keyed weakly, so an activity the system drops without onDestroy is not kept

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base screen that shows grips of a chord collection on a fretboard view, with an optional piano
  * view and drag handlebars.
  */
-public abstract class BaseFretboardActivity extends BaseActivity implements ActionHandler4, PositionFilter {
+public abstract class BaseFretboardActivity extends BaseActivity implements SelectionChangedListener, PositionFilter {
     
     public Persistable dataSource;
     

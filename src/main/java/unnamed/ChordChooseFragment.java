@@ -24,7 +24,7 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
  * Fragment that picks a chord variation for the current root and bass note, shows the choices in a
  * grid and writes the result back to the shared AppContext chord.
  */
-public final class ChordChooseFragment extends FragmentBase implements AdapterView.OnItemClickListener, ActionHandler4 {
+public final class ChordChooseFragment extends FragmentBase implements AdapterView.OnItemClickListener, SelectionChangedListener {
    public ChordChooseActivity                chooseActivity;
    public TextView                           nameView;
    public TextView                           bassView;

@@ -31,7 +31,7 @@ public class ChordCollection implements Persistable {
     /** What the list was built with: tuning settings, a chord set, a grid layout */
     public Object chordSet;
 
-    public transient ArrayList<ActionHandler4> listeners;
+    public transient ArrayList<SelectionChangedListener> listeners;
 
     public transient ArrayList<Object> chordListeners;
 
@@ -330,7 +330,7 @@ public class ChordCollection implements Persistable {
 
     // ---- listeners ---------------------------------------------------------------------------
 
-    public final void addListener(ActionHandler4 listener) {
+    public final void addListener(SelectionChangedListener listener) {
         if (listeners == null) {
             listeners = new ArrayList<>();
         }
@@ -356,7 +356,7 @@ public class ChordCollection implements Persistable {
     public final void refresh() {
         dirty = false;
         if (listeners != null) {
-            for (ActionHandler4 listener : new ArrayList<>(listeners)) {
+            for (SelectionChangedListener listener : new ArrayList<>(listeners)) {
                 listener.onSelectionChanged();
             }
         }

@@ -15,7 +15,7 @@ import java.util.List;
  * Controller for the chord progression screen. It keeps the progression (chordProgression) and its
  * grip list (chordModel) in step and handles the related menu actions.
  */
-public final class ChordProgressionController extends FragmentBase implements ChordPicker, ActionHandler4 {
+public final class ChordProgressionController extends FragmentBase implements ChordPicker, SelectionChangedListener {
 
 	public ChordProgressionActivity activity;
 

@@ -5,7 +5,7 @@ import de.bravitro.droid.pattern.PatternActivity;
 /**
  * Listens to the pattern screen's chord list: a change (chords or their tuning) rebuilds the tab.
  */
-public final class PatternActivityHolder implements ActionHandler4 {
+public final class PatternActivityHolder implements SelectionChangedListener {
 
     public final PatternActivity activity;
 

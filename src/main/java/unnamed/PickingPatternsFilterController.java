@@ -345,7 +345,7 @@ public final class PickingPatternsFilterController extends SpinnerModel
 	}
 	
 	@Override
-	public void setListener(ActionHandler4 listener)
+	public void setListener(SelectionChangedListener listener)
 	{
 		this.listener = (SongListController) listener;
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import de.bravitro.droid.pattern.PickingPatternsActivity;
 
-public final class PickingSelectionListener implements ActionHandler4 {
+public final class PickingSelectionListener implements SelectionChangedListener {
 
     public final PickingPatternsActivity activity;
 

@@ -123,7 +123,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 	/**
 	 * Told when the picked pattern changes (modes other than 0).
 	 */
-	public ActionHandler4 onSelectionListener;
+	public SelectionChangedListener onSelectionListener;
 
 	public SongListController(BaseActivity host, int mode) {
 		super(host);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A song list that reloads itself when one of its filter spinners changes.
  */
-public interface SongListListener extends ActionHandler4 {
+public interface SongListListener extends SelectionChangedListener {
 
     void updateList();
 

@@ -9,7 +9,7 @@ public abstract class SpinnerModel {
     /** the selected position, -1 for none */
     public int selectedIndex;
 
-    public ActionHandler4 listener;
+    public SelectionChangedListener listener;
 
     public abstract String[] getItems();
 
@@ -43,7 +43,7 @@ public abstract class SpinnerModel {
         select(0);
     }
 
-    public void setListener(ActionHandler4 listener) {
+    public void setListener(SelectionChangedListener listener) {
         this.listener = listener;
     }
 }

@@ -15,7 +15,7 @@ public final class ToolSpinnerModel extends SpinnerModel {
     /** how many kinds the filter holds: 1 while a kind is chosen, else 0 */
     public int count;
 
-    public ToolSpinnerModel(BaseActivity activity, ActionHandler4 listener) {
+    public ToolSpinnerModel(BaseActivity activity, SelectionChangedListener listener) {
         this.activity = activity;
         setListener(listener);
     }

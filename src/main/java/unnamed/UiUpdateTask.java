@@ -12,7 +12,7 @@ import java.util.Arrays;
 /**
  * Deferred ui action, selected by {@code kind}.
  */
-public final class UiUpdateTask implements ActionHandler4 {
+public final class UiUpdateTask implements SelectionChangedListener {
 
     @Override
     public final void onSelectionChanged() {

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ActionHandler4;
+import unnamed.SelectionChangedListener;
 import unnamed.ActivityResultHandler2;
 import unnamed.App;
 import unnamed.AppContext;
@@ -47,12 +47,12 @@ import unnamed.ViewUtils;
  * are routed through the hosting activity back into accepts().
  */
 public class GripListCC extends LinearLayout implements PositionFilter, Refreshable, View.OnClickListener,
-        ActionHandler4, ChordPicker {
+        SelectionChangedListener, ChordPicker {
 
     public final ArrayList pendingChords;
 
     /** Told after the chord list changed, once the view shows the change */
-    public final ArrayList<ActionHandler4> chordListeners = new ArrayList<>();
+    public final ArrayList<SelectionChangedListener> chordListeners = new ArrayList<>();
 
     public final ChordChooser chordChooser;
 
@@ -117,7 +117,7 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
     @Override
     public final void onSelectionChanged() {
         updateUI();
-        for (ActionHandler4 listener : new ArrayList<>(chordListeners)) {
+        for (SelectionChangedListener listener : new ArrayList<>(chordListeners)) {
             listener.onSelectionChanged();
         }
     }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told when the selection or the content of a list it listens to has changed.
  */
-public interface ActionHandler4 {
+public interface SelectionChangedListener {
     void onSelectionChanged();
 }
