@@ -32,7 +32,7 @@ public final class MidiDeviceConnector3 extends MidiDeviceConnector {
 
     @Override
     public final MidiConnection createConnection() {
-        return new MidiDeviceConnector2(this);
+        return new MidiReceivingConnection(this);
     }
 
     /**

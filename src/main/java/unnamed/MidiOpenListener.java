@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Finishes opening a MIDI device. type 0 treats the owner as a MidiPortConnection and opens an
- * input port; any other type treats it as a MidiDeviceConnector2 and opens an output port.
+ * input port; any other type treats it as a MidiReceivingConnection and opens an output port.
  */
 public final class MidiOpenListener implements MidiManager.OnDeviceOpenedListener {
     public final int type;
@@ -73,7 +73,7 @@ public final class MidiOpenListener implements MidiManager.OnDeviceOpenedListene
                 return;
             default:
                 MidiDeviceInfo midiDeviceInfo = deviceInfo;
-                MidiDeviceConnector2 midiDeviceConnector2 = (MidiDeviceConnector2)owner;
+                MidiReceivingConnection midiDeviceConnector2 = (MidiReceivingConnection)owner;
                 MidiDeviceConnector midiDeviceConnector = midiDeviceConnector2.midiHost;
                 if (midiDevice != null) {
                     midiDeviceConnector2.state = MidiDeviceNames.getDisplayName(midiDeviceInfo);

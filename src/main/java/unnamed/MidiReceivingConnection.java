@@ -10,13 +10,13 @@ import java.io.IOException;
  * MIDI session that reads from a device output port and fans the data out to the host's shared
  * receiver.
  */
-public final class MidiDeviceConnector2 extends MidiConnection
+public final class MidiReceivingConnection extends MidiConnection
 {
     public MidiOutputPort outputPort;
     public final MidiDeviceConnector3 midiHost;
     public final MidiFanOut receiverHolder;
 
-    public MidiDeviceConnector2(final MidiDeviceConnector3 midiHost)
+    public MidiReceivingConnection(final MidiDeviceConnector3 midiHost)
     {
         this.midiHost = midiHost;
         this.receiverHolder = new MidiFanOut();
