@@ -511,11 +511,11 @@ public class FavoritesSelectionDialog extends NumberPreference {
 	/**
 	 * @return the outputDevice
 	 */
-	public MidiDeviceConnector3 getOutputDevice() {
+	public MidiReceivingConnector getOutputDevice() {
 		BaseActivity activity = (BaseActivity) extra;
 
-		if ((MidiDeviceConnector3) data == null && activity != null) {
-			MidiDeviceConnector deviceConnector = new MidiDeviceConnector3(activity);
+		if ((MidiReceivingConnector) data == null && activity != null) {
+			MidiDeviceConnector deviceConnector = new MidiReceivingConnector(activity);
 			data = deviceConnector;
 			MidiDeviceCallback callback = new MidiDeviceCallback(2, this);
 			if (deviceConnector.callback != null) {
@@ -524,7 +524,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			}
 			deviceConnector.callback = callback;
 		}
-		return (MidiDeviceConnector3) data;
+		return (MidiReceivingConnector) data;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public abstract class MidiControllerBase implements MidiEventListener, SetListAc
 
     public RemoteControlTarget midiSender;
 
-    public MidiDeviceConnector3 outputController;
+    public MidiReceivingConnector outputController;
 
     public MidiDeviceController inputController;
 
@@ -133,7 +133,7 @@ public abstract class MidiControllerBase implements MidiEventListener, SetListAc
 	    if (selectedDevice != null && !selectedDevice.equals("-")) {
 		if (outputController == null) {
 		    BaseActivity usedActivity = currentActivity != null ? currentActivity : activity;
-		    outputController = new MidiDeviceConnector3(usedActivity);
+		    outputController = new MidiReceivingConnector(usedActivity);
 		}
 		if (!outputController.isConnectedTo(outputController.lastDeviceName)) {
 		    CopyOnWriteArrayList<MidiEventListener> list = outputController.listeners;

@@ -13,10 +13,10 @@ import java.io.IOException;
 public final class MidiReceivingConnection extends MidiConnection
 {
     public MidiOutputPort outputPort;
-    public final MidiDeviceConnector3 midiHost;
+    public final MidiReceivingConnector midiHost;
     public final MidiFanOut receiverHolder;
 
-    public MidiReceivingConnection(final MidiDeviceConnector3 midiHost)
+    public MidiReceivingConnection(final MidiReceivingConnector midiHost)
     {
         this.midiHost = midiHost;
         this.receiverHolder = new MidiFanOut();

@@ -8,9 +8,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * This class sends out the sent midi messages to the listeners.
  */
 public final class MidiSendReceiver extends MidiReceiver {
-	public final MidiDeviceConnector3 host;
+	public final MidiReceivingConnector host;
 
-	public MidiSendReceiver(MidiDeviceConnector3 _host) {
+	public MidiSendReceiver(MidiReceivingConnector _host) {
 		super();
 		
 		host = _host;

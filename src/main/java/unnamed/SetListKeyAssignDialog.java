@@ -36,7 +36,7 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 	public ProgressBar progressBar;
 
 	public final boolean                    midiEnabled;
-	public MidiDeviceConnector3 midiManager;
+	public MidiReceivingConnector midiManager;
 
 	public final SetListKeyMapper setList;
 
@@ -66,7 +66,7 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 			String deviceName = AppModels.getSetList().midiSendName;
 			if (deviceName != null && !deviceName.equals("-")) {
 				if (midiManager == null) {
-					midiManager = new MidiDeviceConnector3(this.activity);
+					midiManager = new MidiReceivingConnector(this.activity);
 				}
 				CopyOnWriteArrayList listeners = midiManager.listeners;
 				// The check keeps the dialog from being registered twice, so one MIDI event is
@@ -275,7 +275,7 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 			// check connection
 			if (listening && midiEnabled) {
 				if (midiManager == null) {
-					midiManager = new MidiDeviceConnector3(activity);
+					midiManager = new MidiReceivingConnector(activity);
 				}
 				if (!midiManager.isConnectedTo(midiManager.lastDeviceName)) {
 					App.dialogs.showToast(activity, MessageType.Info, 2131821906);

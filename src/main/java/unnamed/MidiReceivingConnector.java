@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Midi device connector.
  */
-public final class MidiDeviceConnector3 extends MidiDeviceConnector {
+public final class MidiReceivingConnector extends MidiDeviceConnector {
 
     public MidiEventListener eventHandler;
 
@@ -26,7 +26,7 @@ public final class MidiDeviceConnector3 extends MidiDeviceConnector {
     /**
      * Create a new midi device connector.
      */
-    public MidiDeviceConnector3(Activity activity) {
+    public MidiReceivingConnector(Activity activity) {
         super(activity);
     }
 
