@@ -37,7 +37,7 @@ public final class AppViewModelFactory extends Clock2 {
             if (app != null) {
                 return this.create$createViewModel(modelClass, app);
             } else if (ApplicationViewModel.class.isAssignableFrom(modelClass)) {
-                Logger3.warn(("CreationExtras must have an application by `APPLICATION_KEY`"));
+                AndroidLogger.warn(("CreationExtras must have an application by `APPLICATION_KEY`"));
                 return null;
             } else {
                 return ReflectiveInstantiator.newInstance((Class) modelClass);

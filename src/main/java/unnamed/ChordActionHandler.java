@@ -188,7 +188,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
             }
             return songBlockCommand;
         } catch( Exception e2 ) {
-            Logger3 log2Logger = Log2.getLogger();
+            AndroidLogger log2Logger = Log2.getLogger();
             if( undo ) {
                 undoLabel = "undo ";
             }

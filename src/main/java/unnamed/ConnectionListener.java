@@ -36,7 +36,7 @@ public final class ConnectionListener extends Listener
 				// Sets a 30000 ms timeout on the connection before logging.
 				connection.setTimeout(30000);
 
-				Logger3 logger = Log2.getInstance();
+				AndroidLogger logger = Log2.getInstance();
 				logger.info( "connected: " + connection.getID() );
 			break;
 		}
@@ -47,7 +47,7 @@ public final class ConnectionListener extends Listener
 		switch( this.kind )
 		{
 			default :
-				Logger3 logger = Log2.getInstance();
+				AndroidLogger logger = Log2.getInstance();
 				logger.info( "disconnected: " + connection.getID() );
 			break;
 		}
@@ -67,7 +67,7 @@ public final class ConnectionListener extends Listener
 		switch( this.kind )
 		{
 			default :
-				Logger3 logger = Log2.getInstance();
+				AndroidLogger logger = Log2.getInstance();
 				logger.debug( "received: " + message );
 
 				if( message instanceof Message )

@@ -361,7 +361,7 @@ public class FretboardQuizBase extends NumberPreference
             case 21:
                 // Round-trips the level through its name, so the level must be a valid index into
                 // LEVEL_NAMES.
-                i = ArrayUtil.indexOfString(Logger3.LEVEL_NAMES, Logger3.LEVEL_NAMES[(App.logger.level)]);
+                i = ArrayUtil.indexOfString(AndroidLogger.LEVEL_NAMES, AndroidLogger.LEVEL_NAMES[(App.logger.level)]);
                 break;
             case 22:
                 String[] names = choices;
@@ -470,7 +470,7 @@ public class FretboardQuizBase extends NumberPreference
                 }
                 return names;
             case 21:
-                return Logger3.LEVEL_NAMES;
+                return AndroidLogger.LEVEL_NAMES;
             case 22:
                 // Index 4 is the fallback in getDefaultIndex. Values are clamped to this range
                 // when chosen.
@@ -672,7 +672,7 @@ public class FretboardQuizBase extends NumberPreference
                 AppModels.getChordProgression().getProgression().timingModel.setSTLoops(Integer.parseInt(text));
                 break;
             case 21:
-                Logger3 logger = App.logger;
+                AndroidLogger logger = App.logger;
                 // Names map to levels 5 down to 0; any other text leaves the level unchanged.
                 if ("DEBUG".equals(text))
                 {

@@ -5,28 +5,28 @@ package unnamed;
  */
 public abstract class Log2 {
 
-    public static Logger3 instance;
+    public static AndroidLogger instance;
 
-    public static Logger3 getLogger() {
+    public static AndroidLogger getLogger() {
         if (instance == null) {
-            instance = new Logger3(0);
+            instance = new AndroidLogger(0);
         }
         return instance;
     }
 
-    public static Logger3 get() {
+    public static AndroidLogger get() {
         return getLogger();
     }
 
-    public static Logger3 getInstance() {
+    public static AndroidLogger getInstance() {
         return getLogger();
     }
 
-    public static Logger3 getRegistry() {
+    public static AndroidLogger getRegistry() {
         return getLogger();
     }
 
-    public static Logger3 logger() {
+    public static AndroidLogger logger() {
         return getLogger();
     }
 

@@ -12,11 +12,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The app's logger ({@link App#logger}): writes to the Android log like {@link Logger3} and keeps
+ * The app's logger ({@link App#logger}): writes to the Android log like {@link AndroidLogger} and keeps
  * the recent lines in a buffer that the log screen shows and mails. Errors are counted; the
  * dashboard makes no rating offer after an error.
  */
-public class LogSink extends Logger3 {
+public class LogSink extends AndroidLogger {
 
     /**
      * The recent log lines, at most {@link #bufferSize} characters; the oldest are dropped first.

@@ -4,7 +4,7 @@ import java.util.Locale;
 
 public abstract class Logger4 {
 
-    public static Logger3 logger;
+    public static AndroidLogger logger;
     public static QuizStoreHelper quizHelper;
 
     public static Locale overrideLocale;
@@ -33,10 +33,10 @@ public abstract class Logger4 {
         return Locale.getDefault();
     }
 
-    public static Logger3 getLogger() {
+    public static AndroidLogger getLogger() {
         // Created on first use. A logger assigned to the public field beforehand is kept.
         if (null == logger) {
-            logger = new Logger3(0);
+            logger = new AndroidLogger(0);
         }
         return logger;
     }

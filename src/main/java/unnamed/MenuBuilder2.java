@@ -434,7 +434,7 @@ public final class MenuBuilder2 {
                     .replace(")", " ) ") //
                     .trim().split("\\s+"); // normalize
 
-            Logger3 logger3 = Log2.getInstance();
+            AndroidLogger logger3 = Log2.getInstance();
             if (logger3.isEnabled()) {
                 logger3.log("split: " + StringUtils.joinArray(" ", parts));
             }

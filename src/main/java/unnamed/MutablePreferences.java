@@ -41,13 +41,13 @@ public final class MutablePreferences {
     }
     
     /**
-     * Reports through Logger3.error only when the flag held by mutationLock is set.
+     * Reports through AndroidLogger.error only when the flag held by mutationLock is set.
      */
     public final void checkMutable() {
         if (!((AtomicBoolean)this.mutationLock.target).get()) {
             return;
         }
-        Logger3.error("Do mutate preferences once returned to DataStore.");
+        AndroidLogger.error("Do mutate preferences once returned to DataStore.");
     }
     
     public final void set(final PreferenceKey key, final Object value) {

@@ -114,7 +114,7 @@ class NumberUtils
       }
       catch(Exception ex)
       {
-         Logger3 logger = Log2.getInstance();
+         AndroidLogger logger = Log2.getInstance();
          logger.warn(
             Strings2.concat(
                "Problems to parse int value. valueString: ",

@@ -55,7 +55,7 @@ public final class ParcelableCreatorFactory implements Parcelable.ClassLoaderCre
         if (in.readParcelable(loader) == null) {
           state = BaseSavedState.EMPTY_STATE;
         } else {
-          Logger3.error("superState must be null");
+          AndroidLogger.error("superState must be null");
           state = null;
         }
         return state;

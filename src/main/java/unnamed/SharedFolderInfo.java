@@ -30,7 +30,7 @@ public class SharedFolderInfo {
         // NullPointerException.
         if ( parentSharedFolderId != null && ! Pattern.matches( "[-_0-9a-zA-Z:]+", parentSharedFolderId ) )
         {
-            Logger3.error( "String 'parentSharedFolderId' does not match pattern" );
+            AndroidLogger.error( "String 'parentSharedFolderId' does not match pattern" );
             throw null;
         }
 

@@ -84,7 +84,7 @@ public abstract class StorageUtil {
         if (scheme == null
                 || (!EqualityUtils.areEqual(scheme.toLowerCase(), "http") && !EqualityUtils.areEqual(scheme.toLowerCase(), "https"))) {
             Log.w("StorageUtil", "FirebaseStorage is unable to support the scheme:" + scheme);
-            Logger3.log("Uri scheme");
+            AndroidLogger.log("Uri scheme");
             return null;
         }
 
@@ -105,7 +105,7 @@ public abstract class StorageUtil {
 
             if (bucketIndex == -1 || bucketEndIndex == -1) {
                 Log.w("StorageUtil", "Firebase Storage URLs must point to an object in your Storage Bucket. Please obtain a URL using the Firebase Console or getDownloadUrl().");
-                Logger3.log("Firebase Storage URLs must point to an object in your Storage Bucket. Please obtain a URL using the Firebase Console or getDownloadUrl().");
+                AndroidLogger.log("Firebase Storage URLs must point to an object in your Storage Bucket. Please obtain a URL using the Firebase Console or getDownloadUrl().");
                 return null;
             }
             // Shift by 3 to drop the "/b/".
@@ -129,7 +129,7 @@ public abstract class StorageUtil {
                     .encodedPath(encodedPath).build();
         }
         Log.w("StorageUtil", "Firebase Storage URLs must point to an object in your Storage Bucket. Please obtain a URL using the Firebase Console or getDownloadUrl().");
-        Logger3.log("Firebase Storage URLs must point to an object in your Storage Bucket. Please obtain a URL using the Firebase Console or getDownloadUrl().");
+        AndroidLogger.log("Firebase Storage URLs must point to an object in your Storage Bucket. Please obtain a URL using the Firebase Console or getDownloadUrl().");
         return null;
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
  * The app's logger: writes to the Android log under one tag. Messages with arguments are
  * formatted with String.format; the level says what is written (0 everything, 4 errors only).
  */
-public class Logger3 {
+public class AndroidLogger {
 
     public static final String TAG = "BraviTro";
 
@@ -15,7 +15,7 @@ public class Logger3 {
 
     public int level;
 
-    public Logger3(int level) {
+    public AndroidLogger(int level) {
         this.level = level;
     }
 
