@@ -63,7 +63,7 @@ public final class BackgroundTask implements Runnable {
                 int attempts = 0;
                 // 403: the session id is already in use
                 while (attempts < 3 && result.code == 403) {
-                    Logger4.getLogger().info("SongImportOnlineController: session id " + SongImportOnlineController.localSessionId + " already taken, drawing a new one");
+                    AppGlobals.getLogger().info("SongImportOnlineController: session id " + SongImportOnlineController.localSessionId + " already taken, drawing a new one");
                     SongImportOnlineController.localSessionId = MessageHelper.generatePairingCode();
                     SongImportOnlineController.localToken = MessageHelper.generateSessionId();
                     result = SongImportOnlineController.postSessionUpdate(SongImportOnlineController.localSessionId, SongImportOnlineController.localToken, baseUrl);

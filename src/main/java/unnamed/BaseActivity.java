@@ -1499,7 +1499,7 @@ public abstract class BaseActivity extends AppCompatActivity
     public final void applyLocaleSettings() {
         Locale l = LanguageUtils.getAppLocale();
         locale = l;
-        Logger4.overrideLocale = l;
+        AppGlobals.overrideLocale = l;
 
         // The configuration is copied so the shared one is not changed in place.
         Configuration config = new Configuration(getResources().getConfiguration());

@@ -170,7 +170,7 @@ public final class CacheEntry implements ActionAcceptor {
                         } else {
                             // An end line number that is not found falls back to the last line of
                             // the song.
-                            Logger4.getLogger().warn("getSongLineInfoEndGroup: endLineNumber not found. Last line selected");
+                            AppGlobals.getLogger().warn("getSongLineInfoEndGroup: endLineNumber not found. Last line selected");
                             endGroup = CollectionUtil.last(song.songLineInfos);
                         }
                     }

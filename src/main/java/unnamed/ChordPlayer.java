@@ -405,7 +405,7 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
                 // nothing to play
             } else {
                 // Other item types are logged and produce no events.
-                Logger4.getLogger().log("Unknown TabItem with noteValue");
+                AppGlobals.getLogger().log("Unknown TabItem with noteValue");
             }
         }
 

@@ -269,7 +269,7 @@ public final class ChordSheetActivity extends FragmentBase {
 
             }
             else {
-                final var logger = Logger4.getLogger();
+                final var logger = AppGlobals.getLogger();
                 logger.warn("Song not prepared for ChordStructure");
             }
 

@@ -208,7 +208,7 @@ public abstract class ColorUtils2 {
             }
         } catch (Exception e) {
             isValid = false;
-            Logger4.getLogger().error("Is no Color: " + colorStr);
+            AppGlobals.getLogger().error("Is no Color: " + colorStr);
         }
         return isValid;
     }
@@ -230,13 +230,13 @@ public abstract class ColorUtils2 {
                     color = parseHexColor(hexStr);
 
                 } else {
-                    Logger4.getLogger().warn("COLOR STRING not supported: " + value);
+                    AppGlobals.getLogger().warn("COLOR STRING not supported: " + value);
                     // Fall back to grey
                     color = 0xFF888888;
                 }
             }
         } else {
-            Logger4.getLogger().warn("COLOR STRING not supported: " + value);
+            AppGlobals.getLogger().warn("COLOR STRING not supported: " + value);
             // Fall back to grey
             color = 0xFF888888;
         }
@@ -264,13 +264,13 @@ public abstract class ColorUtils2 {
                 val |= 0xFF000000L;
                 color = (int) val;
             } else if (colorStr.length() != 8) {
-                Logger4.getLogger().log("Unknown color");
+                AppGlobals.getLogger().log("Unknown color");
                 color = 0;
             } else {
                 color = (int) val;
             }
         } else {
-            Logger4.getLogger().log("Color must start with '#'");
+            AppGlobals.getLogger().log("Color must start with '#'");
             color = 0;
         }
         return color;

@@ -9,8 +9,8 @@ public abstract class CommandRunner {
         // A null command is logged as an error instead of being thrown.
         if (songBlockCommand != null) {
             try {
-                if (Logger4.getLogger().isDebugEnabled()) {
-                    Logger4.getLogger().debug("execute: %s command: %s", undo ? "undo " : "", songBlockCommand);
+                if (AppGlobals.getLogger().isDebugEnabled()) {
+                    AppGlobals.getLogger().debug("execute: %s command: %s", undo ? "undo " : "", songBlockCommand);
                 }
                 // Handlers are chosen by enum ordinal, so reordering the enum constants changes
                 // which handler runs. Ordinals 8/9, 10/11 and 12/13 share a handler, and unknown
@@ -62,11 +62,11 @@ public abstract class CommandRunner {
                         return;
                 }
             } catch (Exception e) {
-                Logger4.getLogger().logException(e, StringFormat2.concat("Error ", undo ? "undo " : "", "execute ", String.valueOf(songBlockCommand)));
+                AppGlobals.getLogger().logException(e, StringFormat2.concat("Error ", undo ? "undo " : "", "execute ", String.valueOf(songBlockCommand)));
                 return;
             }
         }
-        Logger4.getLogger().logError("Error execute: command is null");
+        AppGlobals.getLogger().logError("Error execute: command is null");
     }
 
     public abstract void handleType0(SongBlockCommand songBlockCommand, boolean undo);

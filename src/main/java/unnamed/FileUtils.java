@@ -306,7 +306,7 @@ public abstract class FileUtils {
         } catch (Exception e) {
             // On failure the array is still returned, possibly allocated and unfilled, or null if
             // allocation failed.
-            Logger4.getLogger().exception(e);
+            AppGlobals.getLogger().exception(e);
         } finally {
             try {
                 if (fin != null) {
@@ -596,7 +596,7 @@ public abstract class FileUtils {
             fWriter.write(text);
             ok = true;
         } catch (IOException ex) {
-            Logger4.getLogger().exception(ex);
+            AppGlobals.getLogger().exception(ex);
         } finally {
             // Closing the writer flushes the buffered text; errors there are swallowed, so ok may
             // be true even when the final write failed.
@@ -612,7 +612,7 @@ public abstract class FileUtils {
             out = new FileOutputStream(f, false);
             out.write(bytes);
         } catch (IOException ex) {
-            Logger4.getLogger().exception(ex);
+            AppGlobals.getLogger().exception(ex);
             return false;
         } finally {
             CloseUtil.closeQuietly(out);
@@ -969,7 +969,7 @@ public abstract class FileUtils {
                 return file.exists();
             }
         } catch (Exception e) {
-            Logger4.getLogger().warn(StringFormat2.concat4("File does not exist: ", filePath, " - ", e.getMessage()));
+            AppGlobals.getLogger().warn(StringFormat2.concat4("File does not exist: ", filePath, " - ", e.getMessage()));
             return false;
         }
         return false;
@@ -1245,7 +1245,7 @@ public abstract class FileUtils {
             ret.mkdirs();
         }
         if (!ret.exists()) {
-            Logger4.getLogger().error("Error getOrCreateSubdirectory: " + ret);
+            AppGlobals.getLogger().error("Error getOrCreateSubdirectory: " + ret);
         }
         return ret;
     }

@@ -562,7 +562,7 @@ public abstract class FontBase extends SettingsBase {
 
 			return layout.build();
 		} catch (Exception e) {
-			Logger4.getLogger().error(e);
+			AppGlobals.getLogger().error(e);
 			return null;
 		}
 	}
@@ -627,10 +627,10 @@ public abstract class FontBase extends SettingsBase {
 	public final Tuning getTuning() {
 		if (this.tuning == null) {
 			try {
-				Logger4.getLogger().info("No Tuning set. Default tuning is set");
+				AppGlobals.getLogger().info("No Tuning set. Default tuning is set");
 				this.tuning = Tuning.byName(this.getDefaultTuningName());
 			} catch (Exception e) {
-				Logger4.getLogger().warn("Exception constructing song. Choose TUNING_GUITAR_STD");
+				AppGlobals.getLogger().warn("Exception constructing song. Choose TUNING_GUITAR_STD");
 			}
 		}
 

@@ -138,7 +138,7 @@ public abstract class FormatUtils {
                 return value;
             }
         }
-        Logger4.getLogger().log(StringFormat2.concat("Unknown PickingPattern Type: ", name));
+        AppGlobals.getLogger().log(StringFormat2.concat("Unknown PickingPattern Type: ", name));
         return PickingPattern.DEFAULT_STRINGS;
     }
 

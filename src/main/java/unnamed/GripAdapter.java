@@ -85,7 +85,7 @@ public final class GripAdapter
             result = Math.max(result, grip.maxFret);
           }
         } else {
-          Logger4.getLogger().warn("grips is null/empty. Can't calc");
+          AppGlobals.getLogger().warn("grips is null/empty. Can't calc");
         }
         this.maxFret = result;
       }

@@ -69,7 +69,7 @@ public final class NotepadItem extends StoreItem {
             String json = JsonUtil.notepadToJson(getNotepad());
             putString("json", json);
         } catch(Exception e) {
-            Logger4.getLogger().error(e, "Problems to set Notepad");
+            AppGlobals.getLogger().error(e, "Problems to set Notepad");
         }
     }
 

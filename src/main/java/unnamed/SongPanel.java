@@ -353,7 +353,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                     idx += 1;
                 }
             } else if (editor.song.chordProText != null) {
-                Logger4.getLogger().warn("Song not prepared for SongBlocks");
+                AppGlobals.getLogger().warn("Song not prepared for SongBlocks");
             }
             // Both command stacks are cleared because they refer to the blocks just replaced.
             ChordActionHandler handler = commands.commandHistory;

@@ -135,7 +135,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                         try {
                             value = TimeUtils.formatMinutesSeconds(TimeUtils.parseMinutesSeconds(value));
                         } catch (NumberFormatException ex) {
-                            Logger4.getLogger().warn(StringFormat2.concat("Couldn't format duration: ", value));
+                            AppGlobals.getLogger().warn(StringFormat2.concat("Couldn't format duration: ", value));
                             value = "";
                         }
                     } else {

@@ -164,7 +164,7 @@ public abstract class TabStaffBuilder {
                         // first check size of frets
                         frets = pickingPattern.translateForTuning(staffTuning);
                     } catch (ChordException2 exception) {
-                        Logger4.getLogger().error(exception);
+                        AppGlobals.getLogger().error(exception);
                         int[] castedFrets = new int[pickingPattern.frets.length];
                         for (int i = 0; i < castedFrets.length; i++) castedFrets[i] = i;
                         List<FretNote> castingPositions = null;

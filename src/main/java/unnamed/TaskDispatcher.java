@@ -212,7 +212,7 @@ public final class TaskDispatcher implements Runnable {
 
                     client.dispose();
                 } catch (Exception e) {
-                    Logger4.getLogger().error(e, "Error dispose Client");
+                    AppGlobals.getLogger().error(e, "Error dispose Client");
                 }
             }
             break;

@@ -54,7 +54,7 @@ import unnamed.ChordInstance;
 import unnamed.App;
 import unnamed.CircleOfFifthPanel;
 import unnamed.ThemeDrawables;
-import unnamed.Logger4;
+import unnamed.AppGlobals;
 import unnamed.ModelState;
 
 public class CircleOfFifthView extends BaseView {
@@ -863,7 +863,7 @@ public class CircleOfFifthView extends BaseView {
                             throw new IncompatibleClassChangeError();
                     }
                 } else {
-                    Logger4.logger.error("Error getDegree: musicTerm is null");
+                    AppGlobals.logger.error("Error getDegree: musicTerm is null");
                     degreeValue = 1;
                 }
                 // With alternate names the legend colour comes from the scale note for that degree

@@ -25,7 +25,7 @@ import java.lang.reflect.Modifier;
 import java.util.Date;
 
 import unnamed.Log2;
-import unnamed.Logger4;
+import unnamed.AppGlobals;
 
 /**
  * Every method builds a new converter with createGson, so each call uses the same excluded
@@ -188,7 +188,7 @@ public abstract class JsonUtil {
             Gson g = createGson();
             return g.fromJson(serialized, Video.class);
         } catch (Exception e) {
-            Logger4.getLogger().error(e, "toVideo");
+            AppGlobals.getLogger().error(e, "toVideo");
             return null;
         }
     }
@@ -222,7 +222,7 @@ public abstract class JsonUtil {
         } 
 
         catch (Exception e) {
-            Logger4.getLogger().error(e, "toObject");
+            AppGlobals.getLogger().error(e, "toObject");
         }
 
         return null;

@@ -33,7 +33,7 @@ import unnamed.ChordDef;
 import unnamed.LoopMarker;
 import unnamed.ChordChart;
 import unnamed.ChordInstance;
-import unnamed.Logger4;
+import unnamed.AppGlobals;
 
 /**
  * Fields are separated by ';', and list entries by '€' at the nested levels; '¢' separates
@@ -163,7 +163,7 @@ public abstract class SerializationUtil {
             // Ids are applied only when the counts match one to one, e.g. three instances and
             // "1;2;3". Otherwise all instances keep their ids and only a warning is logged.
             if (NullSafeCollections.isEmpty(chordInstances) || ArrayUtil.isEmpty(chordInstanceIds) || chordInstances.size() != chordInstanceIds.length) {
-                Logger4.getLogger().warn("Could not set ChordInstanceIds as count is different");
+                AppGlobals.getLogger().warn("Could not set ChordInstanceIds as count is different");
             } else {
                 int i = 0;
                 for (ChordInstance chordInstance : chordInstances) {

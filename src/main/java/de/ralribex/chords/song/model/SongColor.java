@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.TextUtil;
-import unnamed.Logger4;
+import unnamed.AppGlobals;
 import unnamed.ColorUtils2;
 
 /**
@@ -76,7 +76,7 @@ public class SongColor {
 		case Background:
 			return Integer.valueOf(defaultBackgroundColor);
 		default:
-			Logger4.getLogger().log("No color defined for SongStyleElement");
+			AppGlobals.getLogger().log("No color defined for SongStyleElement");
 			// black
 			return 0xFF000000;
 		}

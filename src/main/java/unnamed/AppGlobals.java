@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Locale;
 
-public abstract class Logger4 {
+public abstract class AppGlobals {
 
     public static AndroidLogger logger;
     public static QuizStoreHelper quizHelper;
