@@ -307,9 +307,9 @@ public final class AppNavigator
     dlg.setContentView(dlg.contentView = dlg.inflater.inflate(2131493242, null));
 
     ArrayList<HelpEntry> entries =
-        ToolCatalog.getToolsByType(MenuItem2.Tool, MenuItem2.PracticeExercise,
-            MenuItem2.Instruments, MenuItem2.Info, MenuItem2.InfoNewUser, MenuItem2.Offer,
-            MenuItem2.Shop);
+        ToolCatalog.getToolsByType(ToolType.Tool, ToolType.PracticeExercise,
+            ToolType.Instruments, ToolType.Info, ToolType.InfoNewUser, ToolType.Offer,
+            ToolType.Shop);
 
     dlg.entries = entries;
 

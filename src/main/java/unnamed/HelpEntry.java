@@ -34,7 +34,7 @@ public class HelpEntry {
 
     public StoreGroup group;
 
-    public MenuItem2 kind;
+    public ToolType kind;
 
     /**
      * The pro feature the tool needs, null for a free tool.

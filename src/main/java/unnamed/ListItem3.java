@@ -13,7 +13,7 @@ public final class ListItem3 {
    public ProFeature listener;
    public ChoiceKind[] children;
    public int childCount;
-   public MenuItem2 parent;
+   public ToolType parent;
    public String label;
    public transient boolean selected = false;
 

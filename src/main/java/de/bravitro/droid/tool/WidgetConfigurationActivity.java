@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import unnamed.HelpEntry;
 import unnamed.HtmlListAdapter;
-import unnamed.MenuItem2;
+import unnamed.ToolType;
 import unnamed.ThemeDrawables;
 import unnamed.ToolCatalog;
 import unnamed.WidgetItemClickListener;
@@ -59,7 +59,7 @@ public class WidgetConfigurationActivity extends AppCompatActivity {
       return;
     }
 
-    tools = ToolCatalog.getToolsByType(MenuItem2.Tool, MenuItem2.PracticeExercise);
+    tools = ToolCatalog.getToolsByType(ToolType.Tool, ToolType.PracticeExercise);
     ToolCatalog.loadAndSortTools(this, tools);
 
     // The three lists are filled in the same order as tools, so index i in each belongs to the

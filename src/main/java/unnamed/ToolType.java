@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Menu entries; a switch over these breaks if constants are reordered or removed.
  */
-public enum MenuItem2 {
+public enum ToolType {
     Tool,
     BoughtProduct,
     Instruments,
