@@ -70,7 +70,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 BackupActivity backupActivity = (BackupActivity) target;
                 String path = (String) argument;
                 int backupIndex = BackupActivity.defaultIndex;
-                BackupManager2 backupManager = App.getCache();
+                ZipBackupProvider backupManager = App.getCache();
                 backupManager.getClass();
                 App.logger.debug(Strings2.concat("restoreFromFile: ", path));
                 // Remember the configured backup folder so the finally block can restore it after
@@ -100,7 +100,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 BackupActivity backupActivity2 = (BackupActivity) target;
                 Uri uri = (Uri) argument;
                 int backupIndex2 = BackupActivity.defaultIndex;
-                BackupManager2 uriBackupManager = App.getCache();
+                ZipBackupProvider uriBackupManager = App.getCache();
                 uriBackupManager.getClass();
                 App.logger.debug(Utils.concatUri(uri, "restoreFromFileUri: "));
                 File previousFolder = uriBackupManager.getBackupFolder();
@@ -133,7 +133,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 backupActivity2.restartActivity();
                 return;
             case 3:
-                BackupManager2 cloudBackupManager = (BackupManager2) target;
+                ZipBackupProvider cloudBackupManager = (ZipBackupProvider) target;
                 // Kept on the manager so the backup file is still known after the cloud login flow
                 // returns.
                 cloudBackupManager.pendingBackupFile = (File) argument;

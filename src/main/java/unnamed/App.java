@@ -143,7 +143,7 @@ public abstract class App {
 
     public static ColorRangeTracker syncManager;
 
-    public static BackupManager2 scheduler;
+    public static ZipBackupProvider scheduler;
 
     /**
      * The start time to record the amount of time that is required to initialize the S.
@@ -242,11 +242,11 @@ public abstract class App {
      * @return the cache
      * @see #scheduler
      */
-    public static BackupManager2 getCache() {
+    public static ZipBackupProvider getCache() {
         // Not synchronized; it assumes calls come from a single thread.
         if (scheduler == null) {
             final BaseActivity context = App.context;
-            BackupManager2 cache = new BackupManager2();
+            ZipBackupProvider cache = new ZipBackupProvider();
             cache.activity = context;
             ViewActionHandler task = new ViewActionHandler(2);
             task.target = cache;

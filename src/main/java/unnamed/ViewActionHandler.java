@@ -64,7 +64,7 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
         PrefixFileFilter filter = new PrefixFileFilter();
         // listFiles returns null when the directory cannot be read, so the loop is guarded and the
         // result is then an empty list.
-        File[] files = ((BackupManager2) this.target).getBackupFolder().listFiles(filter);
+        File[] files = ((ZipBackupProvider) this.target).getBackupFolder().listFiles(filter);
         if (files != null) {
             for (File file : files) {
                 // the name carries a 28-character prefix and an extension

@@ -8,7 +8,7 @@ import unnamed.ActionPlacement;
 import unnamed.ActivityHelper;
 import unnamed.ActivityResultHandler2;
 import unnamed.App;
-import unnamed.BackupManager2;
+import unnamed.ZipBackupProvider;
 import unnamed.ChordException2;
 import unnamed.ExplorerMode;
 import unnamed.MenuBuilder2;
@@ -23,7 +23,7 @@ public class BackupActivity extends AbstractStoreItemListActivity {
 	
 	public static final int defaultIndex = 0;
 
-	public BackupManager2 backupHandler;
+	public ZipBackupProvider backupHandler;
 
 	@Override
 	public final int getHelpId() {
@@ -96,7 +96,7 @@ public class BackupActivity extends AbstractStoreItemListActivity {
 	}
 
 	@Override
-	public final BackupManager2 createController() {
+	public final ZipBackupProvider createController() {
 		// The handler and the backup cleanup are set up once per activity instance; later calls
 		// return the cached handler.
 		if (backupHandler == null) {

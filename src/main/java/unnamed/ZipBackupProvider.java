@@ -40,7 +40,7 @@ import org.xml.sax.SAXException;
  * three parts with the backup's name: .sc1 (a version marker), .sc2 (the settings XML) and .sc3
  * (the store database).
  */
-public final class BackupManager2 implements BackupProvider {
+public final class ZipBackupProvider implements BackupProvider {
    public BaseActivity activity;
    public ViewActionHandler owner;
    public File backupDir;
@@ -73,7 +73,7 @@ public final class BackupManager2 implements BackupProvider {
     */
    public final void rollingBackup() {
       ViewActionHandler owner = this.owner;
-      BackupManager2 provider = (BackupManager2)owner.target;
+      ZipBackupProvider provider = (ZipBackupProvider)owner.target;
       boolean doBackup = false;
 
       try {
