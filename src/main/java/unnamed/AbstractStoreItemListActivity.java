@@ -242,7 +242,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 					}
 				}
 
-				SetListExporter2 exporter = new SetListExporter2(this);
+				SetListZipExporter exporter = new SetListZipExporter(this);
 				exporter.includeReferences = controller.isIncludeReferences();
 				exporter.exportFiles(files, files.isEmpty() ? null : ((File) files.get(0)).getParentFile(), storage);
 			}

@@ -214,7 +214,7 @@ public final class ActionCallbacks implements ItemChangedListener, UrlFilter, In
 
 	@Override
 	public void onResult(Serializable serializable) {
-		SetListExporter2 setListExporter = (SetListExporter2) this.owner;
+		SetListZipExporter setListExporter = (SetListZipExporter) this.owner;
 		ArrayList arrayList = (ArrayList) this.detail;
 		File file = (File) this.payload;
 		String folder = (String) serializable;

@@ -208,7 +208,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 App.dialogs.shareFile(baseActivity3, baseActivity3.getString(R.string.sc_home), subject, body, screenshotFile, "image/*", null);
                 return;
             case 9:
-                SetListExporter2 exporter = (SetListExporter2) target;
+                SetListZipExporter exporter = (SetListZipExporter) target;
                 File directory = (File) argument;
                 AppNavigator appNavigator3 = App.dialogs;
                 BaseActivity exporterActivity = exporter.activity;

@@ -79,7 +79,7 @@ public final class ChooserTask implements Runnable {
             }
             default: {
                 ZipImportTask task = (ZipImportTask) target;
-                SetListExporter2.copyFilesToFolder(task.owner, (File) argument, flag, new CallbackAdapter(0, task));
+                SetListZipExporter.copyFilesToFolder(task.owner, (File) argument, flag, new CallbackAdapter(0, task));
                 return;
             }
         }

@@ -177,14 +177,14 @@ public final class DispatchRunnable implements Runnable {
                 SetListExporter setListExporter = (SetListExporter) this.target;
                 BaseActivity baseActivity = setListExporter.exportContext;
                 OutputType outputType = setListExporter.exportFormat;
-                // Internal export writes a file through a lazily created SetListExporter2 and
+                // Internal export writes a file through a lazily created SetListZipExporter and
                 // returns early. The text and HTML post-processing at the end of this case is
                 // skipped.
                 if (outputType == OutputType.Internal) {
                     if (setListExporter.exporter == null) {
-                        setListExporter.exporter = new SetListExporter2(baseActivity, true);
+                        setListExporter.exporter = new SetListZipExporter(baseActivity, true);
                     }
-                    SetListExporter2 internalExporter = setListExporter.exporter;
+                    SetListZipExporter internalExporter = setListExporter.exporter;
                     SetList setList = setListExporter.setList;
                     setListExporter.file = internalExporter.exportFile(new SetListItem(setList));
                     return;

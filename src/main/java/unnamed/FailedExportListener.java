@@ -15,12 +15,12 @@ import java.util.List;
  * exported files (they stay where they were written) to another app.
  */
 public final class FailedExportListener implements View.OnClickListener {
-    public final SetListExporter2 exporter;
+    public final SetListZipExporter exporter;
     public final List<File> files;
     public final File moreFile;
     public final int kind;
 
-    public FailedExportListener(SetListExporter2 exporter, List<File> files, File moreFile, int kind) {
+    public FailedExportListener(SetListZipExporter exporter, List<File> files, File moreFile, int kind) {
         this.exporter = exporter;
         this.files = files;
         this.moreFile = moreFile;

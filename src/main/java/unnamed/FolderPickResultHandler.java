@@ -10,11 +10,11 @@ import java.util.List;
  * the cloud export folder and the export of the files goes on there.
  */
 public final class FolderPickResultHandler implements ActivityResultHandler {
-    public final SetListExporter2 exporter;
+    public final SetListZipExporter exporter;
     public final List<File> files;
     public final File moreFile;
 
-    public FolderPickResultHandler(SetListExporter2 exporter, List<File> files, File moreFile) {
+    public FolderPickResultHandler(SetListZipExporter exporter, List<File> files, File moreFile) {
         this.exporter = exporter;
         this.files = files;
         this.moreFile = moreFile;

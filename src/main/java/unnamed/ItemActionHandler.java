@@ -411,7 +411,7 @@ public abstract class ItemActionHandler {
                 StoreItem currentItem = getNamedItem();
                 if (currentItem != null) {
                     File exported = exporter.exportFile(currentItem);
-                    SetListExporter2 listExporter = new SetListExporter2(app);
+                    SetListZipExporter listExporter = new SetListZipExporter(app);
                     listExporter.exportFiles(Collections.singletonList(exported), exported.getParentFile(), storageMode);
                 }
             } else

@@ -12,7 +12,7 @@ public class SetListExporter
 
 	public SongHtmlRenderer chordStyle;
 
-	public SetListExporter2 exporter;
+	public SetListZipExporter exporter;
 
 	public BaseActivity exportContext;
 

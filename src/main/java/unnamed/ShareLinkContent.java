@@ -22,7 +22,7 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * One class serves several roles chosen by variant: 0 imports a shared set list using three views
- * and a SetListExporter2 provider, 1 forwards shareable and selectable checks to a delegate, other
+ * and a SetListZipExporter provider, 1 forwards shareable and selectable checks to a delegate, other
  * values use base behaviour except for option display.
  */
 public final class ShareLinkContent extends ShareContent {
@@ -199,7 +199,7 @@ public final class ShareLinkContent extends ShareContent {
                 break;
             }
             case 0: {
-                final SetListExporter2 setListExporter2 = (SetListExporter2) this.provider;
+                final SetListZipExporter setListExporter2 = (SetListZipExporter) this.provider;
                 // checkBox allows keeping a set list whose name already exists; labelView also
                 // runs a zip import of the file.
                 final boolean checked = ((CheckBox)this.checkBox).isChecked();
@@ -233,7 +233,7 @@ public final class ShareLinkContent extends ShareContent {
                     if (b) {
                         // Entry references are resolved before serialising, so the stored JSON
                         // holds the resolved entries.
-                        SetListExporter2.resolveEntryReferences(setList);
+                        SetListZipExporter.resolveEntryReferences(setList);
                         final String folder = AppModels.getSetList().lastFolder;
                         final SetListItem setListItem = new SetListItem(setList);
                         setListItem.setName(setList.getName());
@@ -275,7 +275,7 @@ public final class ShareLinkContent extends ShareContent {
             }
             case 0: {
                 // A file that does not load as a set list is only logged and nothing is opened.
-                final SetList setList = ((SetListExporter2)this.provider).loadSetList(file);
+                final SetList setList = ((SetListZipExporter)this.provider).loadSetList(file);
                 if (setList != null) {
                     AppModels.getSetList().setSetList(setList);
                     AppNavigator.openSetList(super.activity, true);
@@ -299,7 +299,7 @@ public final class ShareLinkContent extends ShareContent {
                 }
                 // An unreadable file yields an empty string, not the base description.
                 final StringBuffer sb = new StringBuffer();
-                final SetList setList = ((SetListExporter2)this.provider).loadSetList(file);
+                final SetList setList = ((SetListZipExporter)this.provider).loadSetList(file);
                 if (setList != null) {
                     sb.append(setList.getName());
                     sb.append(StringUtils.getLineSeparator());
@@ -391,7 +391,7 @@ public final class ShareLinkContent extends ShareContent {
             // types pair into list contents whose variant numbers do not follow ordinal order.
             case 21: {
                 final ShareLinkContent shareLinkContent = new ShareLinkContent(activity, inputActionKind, super.fileName, 0);
-                shareLinkContent.provider = new SetListExporter2(activity, false);
+                shareLinkContent.provider = new SetListZipExporter(activity, false);
                 shareLinkContent.delegate = activity.findViewById(2131298116);
                 shareLinkContent.checkBox = (CheckBox) activity.findViewById(2131297797);
                 shareLinkContent.labelView = (CheckBox) activity.findViewById(2131297374);

@@ -40,7 +40,7 @@ public final class SongExporter {
             return;
         }
         if (!files.isEmpty()) {
-            new SetListExporter2(activity).exportFiles(files, files.get(0).getParentFile(), StorageMode.Local);
+            new SetListZipExporter(activity).exportFiles(files, files.get(0).getParentFile(), StorageMode.Local);
         }
     }
 }

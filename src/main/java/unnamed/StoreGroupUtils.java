@@ -31,7 +31,7 @@ public abstract class StoreGroupUtils
                 return new AppUtils();
             case 27:
                 // Only the file import store needs the activity and flag.
-                return new SetListExporter2(baseActivity, flag);
+                return new SetListZipExporter(baseActivity, flag);
             case 28:
                 return new StoreFileHandler(17);
             case 29:
@@ -61,7 +61,7 @@ public abstract class StoreGroupUtils
             case 25:
                 return new AppUtils();
             case 27:
-                return new SetListExporter2(baseActivity, flag);
+                return new SetListZipExporter(baseActivity, flag);
             case 28:
                 return new SongStoreHelper(18);
             case 29:

@@ -9,7 +9,7 @@ import java.io.File;
 public final class ZipImportTask extends ProgressTask
 {
    public final File zipFile;
-   public final SetListExporter2 owner;
+   public final SetListZipExporter owner;
    public final boolean clearFirst;
    public final boolean keepBackup;
 
@@ -17,7 +17,7 @@ public final class ZipImportTask extends ProgressTask
     * @param activity not null
     * @param zipFile not null
     */
-   public ZipImportTask(SetListExporter2 owner, BaseActivity activity, File zipFile, boolean keepBackup,
+   public ZipImportTask(SetListZipExporter owner, BaseActivity activity, File zipFile, boolean keepBackup,
                         boolean clearFirst)
    {
       super(activity, 2131821590, 2131822281);

@@ -22,20 +22,20 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-public final class SetListExporter2 implements StoreItemExporter, FileItemFactory {
+public final class SetListZipExporter implements StoreItemExporter, FileItemFactory {
 
    public final BaseActivity activity;
 
    public boolean            includeReferences;
 
-   public SetListExporter2(final BaseActivity activity, final boolean includeReferences) {
+   public SetListZipExporter(final BaseActivity activity, final boolean includeReferences) {
 
       super();
       this.activity = activity;
       this.includeReferences = includeReferences;
    }
 
-   public static void copyFilesToFolder(final SetListExporter2 exporter, final File zipFile, final boolean overwrite,
+   public static void copyFilesToFolder(final SetListZipExporter exporter, final File zipFile, final boolean overwrite,
       final CallbackAdapter cb) {
 
       File zip = zipFile;
@@ -563,7 +563,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
    /**
     * This constructor leaves includeReferences false.
     */
-   public SetListExporter2(final BaseActivity activity) {
+   public SetListZipExporter(final BaseActivity activity) {
 
       this.activity = activity;
    }
