@@ -12,14 +12,14 @@ import java.util.List;
 public class ContentFile {
     public static final String SEPARATOR = File.separator;
 
-    public final ByteString2 bytes;
+    public final OkioByteString bytes;
 
-    public ContentFile(final ByteString2 bytes) {
+    public ContentFile(final OkioByteString bytes) {
         this.bytes = bytes;
     }
 
     private static ContentFile of(final String text) {
-        final ByteString2 bytes = new ByteString2(text.getBytes(StandardCharsets.UTF_8));
+        final OkioByteString bytes = new OkioByteString(text.getBytes(StandardCharsets.UTF_8));
         bytes.utf8 = text;
         return new ContentFile(bytes);
     }

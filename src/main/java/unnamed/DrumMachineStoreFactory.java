@@ -259,8 +259,8 @@ public final class DrumMachineStoreFactory implements DrumMachineExporter, DrumM
     /**
      * Binary search over newline separated entries for the entry matching the given labels.
      */
-    public static final String findMatchingLine(ByteString2 str1, ByteString2[] strOne, int labelIndex) {
-        ByteString2 wildcardLabel = PublicSuffixTable.wildcardLabel;
+    public static final String findMatchingLine(OkioByteString str1, OkioByteString[] strOne, int labelIndex) {
+        OkioByteString wildcardLabel = PublicSuffixTable.wildcardLabel;
         int right = str1.size();
         int left = 0;
         while (left < right) {

@@ -690,7 +690,7 @@ public abstract class FileUtils {
         return tempFile;
     }
 
-    public static String toEscapedString(ByteString2 byteString) {
+    public static String toEscapedString(OkioByteString byteString) {
         // Sized to the byte count as a lower bound; escaped bytes add up to three more characters
         // each.
         StringBuilder builder = new StringBuilder(byteString.size());

@@ -18,7 +18,7 @@ public final class OkioByteStrings {
     * Accepts both the standard and the URL-safe alphabet; any other non-whitespace character
     * returns null.
     */
-   public static ByteString2 decodeBase64(String input) {
+   public static OkioByteString decodeBase64(String input) {
       byte[] alphabet = Base64Alphabet.BASE64;
       int limit = input.length();
 
@@ -105,10 +105,10 @@ public final class OkioByteStrings {
          result = Arrays.copyOf(out, outCount);
       }
 
-      return new ByteString2(result);
+      return new OkioByteString(result);
    }
 
-   public static ByteString2 decodeHex(String input) {
+   public static OkioByteString decodeHex(String input) {
       // Two hex digits per byte, high nibble first, so "0a" becomes 10.
       if (input.length() % 2 != 0) {
          Checks.fail("Unexpected hex string: ".concat(input));
@@ -123,21 +123,21 @@ public final class OkioByteStrings {
             result[i] = (byte)((HexUtil2.hexDigitValue(input.charAt(index)) << 4) + HexUtil2.hexDigitValue(input.charAt(index + 1)));
          }
 
-         return new ByteString2(result);
+         return new OkioByteString(result);
       }
    }
 
-   public static ByteString2 fromText(String text) {
-      ByteString2 byteString = new ByteString2(Objects.requireNonNull(text.getBytes(Dispatchers1.UTF_8)));
+   public static OkioByteString fromText(String text) {
+      OkioByteString byteString = new OkioByteString(Objects.requireNonNull(text.getBytes(Dispatchers1.UTF_8)));
       // Keeps the source text alongside its UTF-8 bytes.
       byteString.utf8 = text;
       return byteString;
    }
 
-   public static ByteString2 wrapBytes(byte[] bytes) {
-      ByteString2 empty = ByteString2.EMPTY;
+   public static OkioByteString wrapBytes(byte[] bytes) {
+      OkioByteString empty = OkioByteString.EMPTY;
       int length = bytes.length;
       RangeCheck.checkOffsetAndCount(bytes.length, 0L, length);
-      return new ByteString2(ArrayCopy.copyOfRange(bytes, 0, length));
+      return new OkioByteString(ArrayCopy.copyOfRange(bytes, 0, length));
    }
 }

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.ArrayList;
 
 public abstract class PathUtil {
-    public static final ByteString2 SLASH;
-    public static final ByteString2 BACKSLASH;
-    public static final ByteString2 SLASHES;
-    public static final ByteString2 DOT;
-    public static final ByteString2 DOT_DOT;
+    public static final OkioByteString SLASH;
+    public static final OkioByteString BACKSLASH;
+    public static final OkioByteString SLASHES;
+    public static final OkioByteString DOT;
+    public static final OkioByteString DOT_DOT;
 
     static {
-        ByteString2 empty = ByteString2.EMPTY;
+        OkioByteString empty = OkioByteString.EMPTY;
         SLASH = OkioByteStrings.fromText("/");
         BACKSLASH = OkioByteStrings.fromText("\\");
         SLASHES = OkioByteStrings.fromText("/\\");
@@ -20,14 +20,14 @@ public abstract class PathUtil {
 
     public static final int rootLength(ContentFile path) {
         int i;
-        ByteString2 bytes = path.bytes;
+        OkioByteString bytes = path.bytes;
         if (bytes.size() == 0) {
             return -1;
         }
         if (bytes.getByte(0) != 47) {
             if (bytes.getByte(0) == 92) {
                 if (bytes.size() > 2 && bytes.getByte(1) == 92) {
-                    ByteString2 backslash = BACKSLASH;
+                    OkioByteString backslash = BACKSLASH;
                     i = bytes.indexOf(2, backslash.internalArray());
                     if (i == -1) {
                         return bytes.size();
@@ -51,7 +51,7 @@ public abstract class PathUtil {
         if (rootLength(child) != -1 || child.volumeLetter() != null) {
             return child;
         }
-        ByteString2 separator = findSeparator(path);
+        OkioByteString separator = findSeparator(path);
         if (separator == null) {
             separator = findSeparator(child);
             if (separator == null) {
@@ -67,15 +67,15 @@ public abstract class PathUtil {
         return toPath(buffer, normalize);
     }
 
-    public static final ByteString2 findSeparator(ContentFile path) {
-        ByteString2 bytes = path.bytes;
-        ByteString2 slash = SLASH;
-        if (ByteString2.find(bytes, slash) != -1) {
+    public static final OkioByteString findSeparator(ContentFile path) {
+        OkioByteString bytes = path.bytes;
+        OkioByteString slash = SLASH;
+        if (OkioByteString.find(bytes, slash) != -1) {
             return slash;
         }
-        ByteString2 bytes2 = path.bytes;
-        ByteString2 backslash = BACKSLASH;
-        if (ByteString2.find(bytes2, backslash) != -1) {
+        OkioByteString bytes2 = path.bytes;
+        OkioByteString backslash = BACKSLASH;
+        if (OkioByteString.find(bytes2, backslash) != -1) {
             return backslash;
         }
         return null;
@@ -83,7 +83,7 @@ public abstract class PathUtil {
 
     public static final ContentFile toPath(Buffer2 buffer, boolean normalize) {
         Buffer2 result = new Buffer2();
-        ByteString2 separator = null;
+        OkioByteString separator = null;
         int leadingSlashes = 0;
         while (true) {
             if (!buffer.rangeEquals(0L, SLASH, SLASH.size())) {
@@ -116,10 +116,10 @@ public abstract class PathUtil {
                         }
                     }
                     boolean absolute = result.size > 0L;
-                    ArrayList<ByteString2> parts = new ArrayList<>();
+                    ArrayList<OkioByteString> parts = new ArrayList<>();
                     while (!buffer.exhausted()) {
                         long limit = buffer.indexOfElement(SLASHES);
-                        ByteString2 part;
+                        OkioByteString part;
                         if (limit == -1L) {
                             part = buffer.readByteString(buffer.size);
                         } else {
@@ -140,7 +140,7 @@ public abstract class PathUtil {
                             parts.add(part);
                             continue;
                         }
-                        if (!ArrayUtil.areEqual(part, DOT) && !ArrayUtil.areEqual(part, ByteString2.EMPTY)) {
+                        if (!ArrayUtil.areEqual(part, DOT) && !ArrayUtil.areEqual(part, OkioByteString.EMPTY)) {
                             parts.add(part);
                         }
                     }
@@ -165,7 +165,7 @@ public abstract class PathUtil {
         }
     }
 
-    public static final ByteString2 separatorOf(byte b) {
+    public static final OkioByteString separatorOf(byte b) {
         if (b != 47) {
             if (b == 92) {
                 return BACKSLASH;
@@ -176,7 +176,7 @@ public abstract class PathUtil {
         return SLASH;
     }
 
-    public static final ByteString2 parseSeparator(String str) {
+    public static final OkioByteString parseSeparator(String str) {
         if (ArrayUtil.areEqual(str, "/")) {
             return SLASH;
         }

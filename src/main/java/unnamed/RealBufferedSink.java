@@ -134,7 +134,7 @@ public final class RealBufferedSink implements ByteSink {
    }
 
    @Override
-   public ByteSink write2(ByteString2 byteString) {
+   public ByteSink write2(OkioByteString byteString) {
       if ((boolean)(this.closed ^ true)) {
          this.buffer.appendByteString(byteString);
          return this.emitCompleteSegments();

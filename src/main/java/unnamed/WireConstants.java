@@ -3,11 +3,11 @@ package unnamed;
 public abstract class WireConstants {
 
     public static final StringBuilder builder = new StringBuilder();
-    public static final ByteString2 EMPTY_TAG;
-    public static final ByteString2 RIFF_TAG;
+    public static final OkioByteString EMPTY_TAG;
+    public static final OkioByteString RIFF_TAG;
 
     static {
-        final ByteString2 empty = ByteString2.EMPTY;
+        final OkioByteString empty = OkioByteString.EMPTY;
         RIFF_TAG = OkioByteStrings.fromText("RIFF");
         EMPTY_TAG = OkioByteStrings.fromText("");
     }

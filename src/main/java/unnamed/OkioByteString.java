@@ -8,14 +8,14 @@ import java.util.Arrays;
  * An immutable sequence of bytes (a path, a tag, a line of a table), with its UTF-8 text kept
  * once it has been decoded.
  */
-public class ByteString2 {
-    public static final ByteString2 EMPTY = new ByteString2(new byte[0]);
+public class OkioByteString {
+    public static final OkioByteString EMPTY = new OkioByteString(new byte[0]);
 
     public final byte[] data;
     /** the UTF-8 text, once known */
     public String utf8;
 
-    public ByteString2(final byte[] data) {
+    public OkioByteString(final byte[] data) {
         this.data = data;
     }
 
@@ -48,15 +48,15 @@ public class ByteString2 {
     }
 
     /** the index of needle in haystack; -1 if it is not in it */
-    public static int find(final ByteString2 haystack, final ByteString2 needle) {
+    public static int find(final OkioByteString haystack, final OkioByteString needle) {
         return haystack.indexOf(0, needle.data);
     }
 
-    public ByteString2 substring(final int begin, final int end) {
+    public OkioByteString substring(final int begin, final int end) {
         if (begin == 0 && end == data.length) {
             return this;
         }
-        return new ByteString2(Arrays.copyOfRange(data, begin, end));
+        return new OkioByteString(Arrays.copyOfRange(data, begin, end));
     }
 
     public String string(final Charset charset) {
@@ -72,7 +72,7 @@ public class ByteString2 {
 
     @Override
     public boolean equals(final Object other) {
-        return other instanceof ByteString2 && Arrays.equals(data, ((ByteString2) other).data);
+        return other instanceof OkioByteString && Arrays.equals(data, ((OkioByteString) other).data);
     }
 
     @Override
