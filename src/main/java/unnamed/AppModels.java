@@ -50,7 +50,7 @@ public final class AppModels implements AppLifecycle {
 	public static ScreenSettings screenSettings;
 	/** The flash (sound) settings, created by their first user. */
 	public static SoundSettings soundSettings;
-	public static SyncSettings2 storeSyncSettings;
+	public static StoreSyncSettings storeSyncSettings;
 	public static SyncPreferences syncSettings;
 	public static TimerPreference timerSettings;
 	public static NoteSettings toneGeneratorSettings;
@@ -405,9 +405,9 @@ public final class AppModels implements AppLifecycle {
 		return syncSettings;
 	}
 
-	public static SyncSettings2 getStoreSync() {
+	public static StoreSyncSettings getStoreSync() {
 		if (storeSyncSettings == null) {
-			SyncSettings2 settings = new SyncSettings2("storeSync", AppModels.appContext);
+			StoreSyncSettings settings = new StoreSyncSettings("storeSync", AppModels.appContext);
 			settings.init();
 			storeSyncSettings = settings;
 		}

@@ -1127,7 +1127,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             // ".scstl".
             case 2131298483: {
                 AppNavigator dialogs = App.dialogs;
-                SyncSettings2 syncSettings = AppModels.getStoreSync();
+                StoreSyncSettings syncSettings = AppModels.getStoreSync();
                 syncSettings.storeGroup = StoreGroup.SET_LIST;
                 syncSettings.fileExtension = ".scstl";
                 dialogs.runIfPurchased(activity, ProFeature.SYNC, new NavigatorAction(dialogs, activity, 3));
@@ -1137,7 +1137,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             // ".sccrd".
             case 2131298484: {
                 AppNavigator dialogs = App.dialogs;
-                SyncSettings2 syncSettings = AppModels.getStoreSync();
+                StoreSyncSettings syncSettings = AppModels.getStoreSync();
                 syncSettings.storeGroup = StoreGroup.SONG;
                 syncSettings.fileExtension = ".sccrd";
                 dialogs.runIfPurchased(activity, ProFeature.SYNC, new NavigatorAction(dialogs, activity, 3));

@@ -40,7 +40,7 @@ import unnamed.SyncFileCondition;
 import unnamed.SyncFileTask;
 import unnamed.SyncLoginRunnable;
 import unnamed.SyncPreferences;
-import unnamed.SyncSettings2;
+import unnamed.StoreSyncSettings;
 import unnamed.TimeListener;
 import unnamed.Tracker;
 import unnamed.ViewActionHandler;
@@ -375,7 +375,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 		SyncPreferences sp = AppModels.getSync();
 		sp.primaryEnabled = backupCheckBox.isChecked();
 		sp.save(null);
-		SyncSettings2 ss = AppModels.getStoreSync();
+		StoreSyncSettings ss = AppModels.getStoreSync();
 		ss.createItemFlag = settingsCheckBox.isChecked();
 		ss.save(null);
 		ss = AppModels.getStoreSync();

@@ -5,7 +5,7 @@ package unnamed;
  * actions are allowed (create, delete and overwrite files; create and overwrite items), and the
  * group synced with the extension of its files, chosen when the sync screen opens.
  */
-public final class SyncSettings2 extends SettingsBase {
+public final class StoreSyncSettings extends SettingsBase {
 
     public boolean createFileFlag;
     public boolean createItemFlag;
@@ -62,7 +62,7 @@ public final class SyncSettings2 extends SettingsBase {
         loading = false;
     }
 
-    public SyncSettings2(String name, Object context) {
+    public StoreSyncSettings(String name, Object context) {
         super(name, context);
     }
 }
