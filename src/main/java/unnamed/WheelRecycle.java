@@ -34,7 +34,7 @@ public final class WheelRecycle {
     public int recycleWheelViews(
             final LinearLayout aLayout,
             int first, 
-            final IntPair2 anItemsRange) {
+            final ImmutableIntPair anItemsRange) {
         
             for (int i=first,ii=0;ii<aLayout.getChildCount();i++) {
                 if (i>=anItemsRange.start 

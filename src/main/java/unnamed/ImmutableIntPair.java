@@ -4,7 +4,7 @@ package unnamed;
  * A pair (2-tuple).
  *
  */
-public final class IntPair2 {
+public final class ImmutableIntPair {
 
     /** The first. */
     public final int first;
@@ -13,12 +13,12 @@ public final class IntPair2 {
     public final int second;
 
     /**
-     * Constructs a {@link IntPair2} with first and second values.
+     * Constructs a {@link ImmutableIntPair} with first and second values.
      *
      * @param first the first value
      * @param second the second value
      */
-    public IntPair2(int first, int second) {
+    public ImmutableIntPair(int first, int second) {
         // Both values are final, so a pair never changes after construction.
         this.first = first;
         this.second = second;
