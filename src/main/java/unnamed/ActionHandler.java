@@ -297,7 +297,7 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
         AudioRecorder audioRecorder = ((TunerActivity) this.target).microphoneListener;
         if (audioRecorder != null) {
             audioRecorder.gain = gain;
-            AudioRecorder2 audioRecorder2 = audioRecorder.recorder;
+            PcmRecorder audioRecorder2 = audioRecorder.recorder;
             if (audioRecorder2 != null) {
                 audioRecorder2.gain = gain;
             }

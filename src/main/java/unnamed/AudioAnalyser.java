@@ -12,7 +12,7 @@ public final class AudioAnalyser {
     public AudioBuffer[] buffers;
     public int bufferIndex;
     public AudioBuffer currentBuffer;
-    public AudioRecorder2 recorder;
+    public PcmRecorder recorder;
     public Thread recordingThread;
     public Thread analysisThread;
 }

@@ -23,7 +23,7 @@ public final class AudioProcessor implements Runnable {
     @Override
     public void run() {
         while (!stopped && !Thread.currentThread().isInterrupted()) {
-            AudioRecorder2 recorder = audioRecorder.recorder;
+            PcmRecorder recorder = audioRecorder.recorder;
             AudioBuffer buffer = audioRecorder.currentBuffer;
             if (recorder == null) {
                 return;

@@ -22,7 +22,7 @@ public final class AudioRecorder {
 
     public final CallbackHandler owner;
 
-    public AudioRecorder2 recorder;
+    public PcmRecorder recorder;
 
     /**
      * Gain passed on to each new recorder.
@@ -68,7 +68,7 @@ public final class AudioRecorder {
                 App.logger.info("Restarting the audio recorder: "
                         + audioRecorder.restartCount);
 
-                AudioRecorder2 oldRecorder = audioRecorder.recorder;
+                PcmRecorder oldRecorder = audioRecorder.recorder;
                 // The old recorder is flagged stopped before its thread is interrupted so its loop
                 // can end.
                 oldRecorder.stopped = true;
@@ -83,7 +83,7 @@ public final class AudioRecorder {
                         new DispatchRunnable(20, oldRecorder));
                 stopperThread.start();
 
-                AudioRecorder2 recorder = new AudioRecorder2(4096);
+                PcmRecorder recorder = new PcmRecorder(4096);
                 audioRecorder.recorder = recorder;
                 // re-apply the gain
                 recorder.gain = audioRecorder.gain;
@@ -106,7 +106,7 @@ public final class AudioRecorder {
      * @param gain the gain to apply while recording
      */
     public final void startRecording(float gain) {
-        AudioRecorder2 recorder = new AudioRecorder2(4096);
+        PcmRecorder recorder = new PcmRecorder(4096);
         this.gain = gain;
         recorder.gain = gain;
         this.recorder = recorder;

@@ -552,7 +552,7 @@ public final class DispatchRunnable implements Runnable {
                 ((ManagedToggleButton) this.target).refresh();
                 return;
             case 20:
-                AudioRecorder2 recorder = (AudioRecorder2) this.target;
+                PcmRecorder recorder = (PcmRecorder) this.target;
                 // stopped is set before stop() is called, so a read loop that checks the flag ends
                 // even if stop() fails. A stop failure is only logged at debug level.
                 recorder.stopped = true;

@@ -11,7 +11,7 @@ import unnamed.App;
 import unnamed.AppContext;
 import unnamed.AudioAnalyser;
 import unnamed.AudioBuffer;
-import unnamed.AudioRecorder2;
+import unnamed.PcmRecorder;
 import unnamed.BaseActivity;
 import unnamed.CallbackHandler;
 import unnamed.ComplexNumber;
@@ -178,7 +178,7 @@ public class ChordAnalyserActivity extends BaseActivity implements CallbackHandl
 		audioAnalyser = analyser;
 
 		// record and analyse in separate threads
-		analyser.recorder = new AudioRecorder2(32768);
+		analyser.recorder = new PcmRecorder(32768);
 		analyser.recordingThread = new Thread(analyser.recorder);
 		analyser.recordingThread.start();
 		analyser.analysisThread = new Thread(new TaskRunner4(4, analyser));

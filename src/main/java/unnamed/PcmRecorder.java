@@ -14,7 +14,7 @@ import lombok.SneakyThrows;
  * Records mono 16-bit PCM at 44100 Hz into a sliding buffer and hands the newest bufferSize
  * samples to consumers.
  */
-public final class AudioRecorder2 implements Runnable {
+public final class PcmRecorder implements Runnable {
 
     private static final int SAMPLE_RATE = 44100;
     private static final int CHANNEL_CONFIG_MONO = AudioFormat.CHANNEL_IN_MONO;
@@ -39,7 +39,7 @@ public final class AudioRecorder2 implements Runnable {
     public final int maxBufferLength = 352800;
     public float gain;
 
-    public AudioRecorder2(int bufferSize) {
+    public PcmRecorder(int bufferSize) {
         this.bufferSize = bufferSize;
         this.sampleQueue = new LinkedBlockingQueue<>();
         this.bufferLock = new ReentrantLock();
