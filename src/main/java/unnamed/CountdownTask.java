@@ -17,9 +17,9 @@ public abstract class CountdownTask {
     /** The question being answered; null when none is open (answered, or no run). */
     public QuizQuestion question;
     /** The run that receives the judged answers; null once the run ended. */
-    public QuizController2 callback;
+    public QuizRun callback;
     /** The run this input belongs to, set before {@link #start()}. */
-    public QuizController2 quizState;
+    public QuizRun quizState;
     /** Without an open question an entry is shown on this controller's output instead of judged. */
     public QuizController answerController;
     public final AtomicBoolean stopped = new AtomicBoolean();
@@ -100,7 +100,7 @@ public abstract class CountdownTask {
     }
 
     private boolean answered(String given, Judgement judgement) {
-        QuizController2 run = callback;
+        QuizRun run = callback;
         if (question == null || run == null || stopped.get()) {
             return false;
         }

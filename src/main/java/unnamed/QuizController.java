@@ -29,7 +29,7 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
  */
 public final class QuizController implements OnBackListener {
 	public AbstractQuizActivity activity;
-	public QuizController2 quizState;
+	public QuizRun quizState;
 
 	public ImageView imageView;
 	public HtmlTextView htmlView;
@@ -222,7 +222,7 @@ public final class QuizController implements OnBackListener {
 			}
 
 			// start the quiz
-			QuizController2 state = quizState;
+			QuizRun state = quizState;
 			Handler handler = state.handler;
 			state.questionFactory = answerOptions;
 			state.quiz = answerOptions.quiz;
@@ -265,7 +265,7 @@ public final class QuizController implements OnBackListener {
 
 	/** Builds the state of the quiz runs and its timers; the quiz views come with the controllers. */
 	public final void initContent() {
-		QuizController2 state = new QuizController2();
+		QuizRun state = new QuizRun();
 		state.activity = activity;
 		state.handler = activity.getMainHandler();
 		state.stopTask = new QuizTickRunnable(state, QuizTickRunnable.TICK);
@@ -442,7 +442,7 @@ public final class QuizController implements OnBackListener {
 
 	/** Goes on with a paused quiz; a quiz that runs shows its open question again. */
 	public final void continueQuiz() {
-		QuizController2 state = quizState;
+		QuizRun state = quizState;
 		if (state.paused) {
 			state.questionPresenter = countdownTask;
 			state.answerView = tickerTask;
@@ -461,7 +461,7 @@ public final class QuizController implements OnBackListener {
 
 	/** Ends the run at once, without asking. */
 	public final void stop() {
-		QuizController2 state = quizState;
+		QuizRun state = quizState;
 		state.stopRequested = true;
 		state.stopped = true;
 		state.stop2();
@@ -469,7 +469,7 @@ public final class QuizController implements OnBackListener {
 
 	/** Ends a run when the screen goes: its answers are not scored. */
 	public final void finish() {
-		QuizController2 state = quizState;
+		QuizRun state = quizState;
 		if (state == null) {
 			return;
 		}

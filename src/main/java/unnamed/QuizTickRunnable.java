@@ -11,17 +11,17 @@ public final class QuizTickRunnable implements Runnable {
     public static final int QUESTION_TIME_OUT = 1;
     public static final int NEXT_QUESTION = 2;
 
-    public final QuizController2 state;
+    public final QuizRun state;
     public final int kind;
 
-    public QuizTickRunnable(QuizController2 state, int kind) {
+    public QuizTickRunnable(QuizRun state, int kind) {
         this.state = state;
         this.kind = kind;
     }
 
     @Override
     public void run() {
-        QuizController2 state = this.state;
+        QuizRun state = this.state;
         if (state.stopRequested || state.stopped || state.paused || !state.isActive()) {
             return;
         }

@@ -61,7 +61,7 @@ import unnamed.AnsweredPosition;
 import unnamed.FretboardQuizController;
 import unnamed.FretboardQuizPainter;
 import unnamed.QuestionInterval;
-import unnamed.QuizController2;
+import unnamed.QuizRun;
 import unnamed.ProFeature;
 import unnamed.ProductInfo;
 import unnamed.PurchaseState;
@@ -269,7 +269,7 @@ public class ScalesPracticeJobsTest {
         assertTrue(screen.quizController.fretboardView.getHeight() > 0);
         // Start asks an interval (frets 0-4 of the guitar span it); the open low string and the note that
         // interval above it answer it: counted, praised and the interval shown.
-        QuizController2 run = start(screen);
+        QuizRun run = start(screen);
         int semitones = ((QuestionInterval) run.currentQuestion).semitones;
         FretboardQuizPainter board = ((FretboardQuizController) screen.quizController.countdownTask).fretboardPlug;
         int low = board.getTuning().getPitch(0, 0);
@@ -286,15 +286,15 @@ public class ScalesPracticeJobsTest {
         assertAnsweredRight(screen, run);
     }
 
-    private static QuizController2 start(unnamed.AbstractQuizActivity screen) {
+    private static QuizRun start(unnamed.AbstractQuizActivity screen) {
         // the bar's start control (the quiz menu's item opens the menu)
         assertTrue(screen.findViewById(2131298371).performClick());
-        QuizController2 run = screen.quizController.quizState;
+        QuizRun run = screen.quizController.quizState;
         assertTrue(run.isActive() && run.currentQuestion != null);
         return run;
     }
 
-    private static void assertAnsweredRight(unnamed.AbstractQuizActivity screen, QuizController2 run) {
+    private static void assertAnsweredRight(unnamed.AbstractQuizActivity screen, QuizRun run) {
         assertEquals(1, run.quizLog.getAnswersCorrect());
         assertEquals("Right: " + run.currentQuestion.answer, run.stateView.feedback);
         assertEquals(run.currentQuestion.answer, screen.quizController.htmlView.getText().toString());
@@ -310,7 +310,7 @@ public class ScalesPracticeJobsTest {
         assertEquals(6, screen.quizController.fretboardView.tuning.strings.length);
         assertEquals("Note ?", screen.quizController.htmlView.getText().toString());
         // Start names a note to find (any of the twelve); a fret of it answers it.
-        QuizController2 run = start(screen);
+        QuizRun run = start(screen);
         assertEquals(run.currentQuestion.answer, screen.quizController.htmlView.getText().toString());
         // The board gives no note away: the only names it draws are its six strings' (no note at each fret).
         List<String> texts = new ArrayList<>();
@@ -346,7 +346,7 @@ public class ScalesPracticeJobsTest {
         // A run of 3 questions asks three whatever time passes (it ended after 3 s); a run of 1 minute ends after a minute.
         try {
             FretboardQuizActivity screen = openQuizFor(3, QuizDurationUnit.Questions);
-            QuizController2 run = start(screen);
+            QuizRun run = start(screen);
             ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
             FretboardQuizController frets = (FretboardQuizController) screen.quizController.countdownTask;
             for (int asked = 1; asked <= 3; asked++) {
@@ -387,7 +387,7 @@ public class ScalesPracticeJobsTest {
         try {
             for (int sharpFourth = 0; sharpFourth <= 1; sharpFourth++) {
                 FretboardQuizActivity screen = startDegreeQuiz("V");
-                QuizController2 run = screen.quizController.quizState;
+                QuizRun run = screen.quizController.quizState;
                 FretboardQuizPainter board = ((FretboardQuizController) screen.quizController.countdownTask).fretboardPlug;
                 int[] c = fretOf(board, pitch -> pitch % 12 == 0);
                 int answerPitch = board.getTuning().getPitch(c[0], c[1]) + 7 - sharpFourth;
@@ -439,7 +439,7 @@ public class ScalesPracticeJobsTest {
         BraviTroDroid dashboard = Jobs.dashboard();
         AppModels.getFretboardQuiz().getQuiz().setType(QuizType.FretboardLocateScaleDegree);
         FretboardQuizActivity screen = (FretboardQuizActivity) Jobs.openFrom(dashboard, 2131297228);
-        QuizController2 run = start(screen);
+        QuizRun run = start(screen);
         // Start again (a second tap on Start stops the run) until the degree is asked.
         for (int i = 0; i < 200 && !degree.equals(run.currentQuestion.answer); i++) {
             screen.findViewById(2131298371).performClick();

@@ -30,7 +30,7 @@ import unnamed.ChordInstance;
 import unnamed.ItemInfo;
 import unnamed.AnsweredPosition;
 import unnamed.FretboardQuizController;
-import unnamed.QuizController2;
+import unnamed.QuizRun;
 import de.bravitro.droid.quiz.fret.FretboardQuizActivity;
 import unnamed.NoteNames2;
 import unnamed.QuizSet;
@@ -173,7 +173,7 @@ public class ScalesRulesTest {
     public void aFretboardQuizCountsAFretOfAnotherNoteWrong() throws Exception {
         FretboardQuizActivity screen = (FretboardQuizActivity) Jobs.open(2131297228);
         assertTrue(screen.findViewById(2131298371).performClick());
-        QuizController2 run = screen.quizController.quizState;
+        QuizRun run = screen.quizController.quizState;
         FretboardQuizController frets = (FretboardQuizController) screen.quizController.countdownTask;
         AnsweredPosition right = (AnsweredPosition) frets.noteAnswers.get(0);
         // The fret beside a right one sounds another note: one answer, none right, the run says so.
@@ -194,7 +194,7 @@ public class ScalesRulesTest {
             quiz.setScalesPossible(new String[] {"D major"});
             FretboardQuizActivity screen = (FretboardQuizActivity) Jobs.openFrom(dashboard, 2131297228);
             assertTrue(screen.findViewById(2131298371).performClick());
-            QuizController2 run = screen.quizController.quizState;
+            QuizRun run = screen.quizController.quizState;
             FretboardQuizController frets = (FretboardQuizController) screen.quizController.countdownTask;
             // One fret of each of D major's seven notes answers it (C and F, not in it, were still asked for).
             java.util.Set<Integer> tapped = new java.util.HashSet<>();

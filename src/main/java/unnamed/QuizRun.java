@@ -7,7 +7,7 @@ import de.ralribex.chords.quiz.model.Quiz;
 import de.ralribex.chords.quiz.model.QuizLog;
 import de.bravitro.droid.quiz.widget.QuizStateCC;
 
-public final class QuizController2 {
+public final class QuizRun {
 
 	public CountdownTask questionPresenter;
 
