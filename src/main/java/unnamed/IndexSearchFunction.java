@@ -31,7 +31,7 @@ public final class IndexSearchFunction implements BinaryFunction {
                 int index = StringSearch.indexOfAny(charSequence, cArr, intValue, false);
                 if (index >= 0) {
                     // A single-char match is always one char long.
-                    return new Pair2(Integer.valueOf(index), 1);
+                    return new ObjectPair(Integer.valueOf(index), 1);
                 }
                 return null;
             default:
@@ -39,7 +39,7 @@ public final class IndexSearchFunction implements BinaryFunction {
                 CharSequence sequence = (CharSequence) obj;
                 int startIndex = ((Integer) obj2).intValue();
                 sequence.getClass();
-                Pair2 found;
+                ObjectPair found;
                 search:
                 {
                     // With exactly one candidate, a plain substring search is used instead of
@@ -56,7 +56,7 @@ public final class IndexSearchFunction implements BinaryFunction {
                         String single = (String) list.get(0);
                         int matchIndex = StringSearch.indexOf(sequence, single, startIndex, 4);
                         if (matchIndex >= 0) {
-                            found = new Pair2(Integer.valueOf(matchIndex), single);
+                            found = new ObjectPair(Integer.valueOf(matchIndex), single);
                         } else {
                             found = null;
                         }
@@ -86,7 +86,7 @@ public final class IndexSearchFunction implements BinaryFunction {
                                     } while (!prefix.regionMatches(0, (String) sequence, startIndex, prefix.length()));
                                     String matched = (String) candidate;
                                     if (matched != null) {
-                                        found = new Pair2(Integer.valueOf(startIndex), matched);
+                                        found = new ObjectPair(Integer.valueOf(startIndex), matched);
                                         break search;
                                     }
                                     // Stops after testing the last position so the step can never
@@ -115,7 +115,7 @@ public final class IndexSearchFunction implements BinaryFunction {
                                 } while (!StringSearch.regionMatches(prefix, 0, sequence, startIndex, prefix.length(), false));
                                 String matched = (String) candidate;
                                 if (matched != null) {
-                                    found = new Pair2(Integer.valueOf(startIndex), matched);
+                                    found = new ObjectPair(Integer.valueOf(startIndex), matched);
                                     break search;
                                 }
                                 if (startIndex == last) {
@@ -132,7 +132,7 @@ public final class IndexSearchFunction implements BinaryFunction {
                 if (found != null) {
                     // Converts the matched string into its length, e.g. "ab" found at 3 gives (3,
                     // 2).
-                    return new Pair2(found.first, Integer.valueOf(((String) found.second).length()));
+                    return new ObjectPair(found.first, Integer.valueOf(((String) found.second).length()));
                 }
                 return null;
         }

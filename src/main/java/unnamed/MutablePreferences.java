@@ -27,12 +27,12 @@ public final class MutablePreferences {
         final Map<Object, Object> map = new LinkedHashMap<Object, Object>((capacity < 16) ? 16 : capacity);
         for (final Object next : iterable) {
             final Object value = ((Map.Entry)next).getValue();
-            Pair2 pair;
+            ObjectPair pair;
             if (value instanceof byte[]) {
-                pair = new Pair2(((Map.Entry)next).getKey(), Arrays.copyOf((byte[])value, ((byte[])value).length));
+                pair = new ObjectPair(((Map.Entry)next).getKey(), Arrays.copyOf((byte[])value, ((byte[])value).length));
             }
             else {
-                pair = new Pair2(((Map.Entry)next).getKey(), ((Map.Entry)next).getValue());
+                pair = new ObjectPair(((Map.Entry)next).getKey(), ((Map.Entry)next).getValue());
             }
             map.put(pair.first, pair.second);
         }

@@ -55,7 +55,7 @@ public final class OkHttpRequest {
                     throw new ArithmeticException("Index overflow has happened.");
                 }
 
-                Pair2 pair = (Pair2) next;
+                ObjectPair pair = (ObjectPair) next;
                 String name = (String) pair.first;
                 String value = (String) pair.second;
                 if (index > 0) {

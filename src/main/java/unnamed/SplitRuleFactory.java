@@ -34,7 +34,7 @@ public final class SplitRuleFactory {
    }
 
    public static void applyPlaceholderAttributes(SplitPlaceholderRule.Builder builder, SplitAttributesHolder splitAttributes) {
-      Pair2 ratioAndDirection = toRatioAndDirection(splitAttributes);
+      ObjectPair ratioAndDirection = toRatioAndDirection(splitAttributes);
       float ratio = ((Number)ratioAndDirection.first).floatValue();
       int direction = ((Number)ratioAndDirection.second).intValue();
       builder.setSplitRatio(ratio);
@@ -42,7 +42,7 @@ public final class SplitRuleFactory {
    }
 
    public static void applySplitAttributes(SplitPairRule.Builder builder, SplitAttributesHolder splitAttributes) {
-      Pair2 ratioAndDirection = toRatioAndDirection(splitAttributes);
+      ObjectPair ratioAndDirection = toRatioAndDirection(splitAttributes);
       float ratio = ((Number)ratioAndDirection.first).floatValue();
       int direction = ((Number)ratioAndDirection.second).intValue();
       builder.setSplitRatio(ratio);
@@ -80,7 +80,7 @@ public final class SplitRuleFactory {
     * LEFT_TO_RIGHT gives 0 and RIGHT_TO_LEFT gives 1, matching the View layout-direction
     * constants. Example: 0.5 with LEFT_TO_RIGHT gives (0.5, 0).
     */
-   public static Pair2 toRatioAndDirection(SplitAttributesHolder splitAttributes) {
+   public static ObjectPair toRatioAndDirection(SplitAttributesHolder splitAttributes) {
       FoldPolicy splitType = splitAttributes.splitType;
       SplitLayoutDirection layoutDirection = splitAttributes.layoutDirection;
       float ratioFraction = splitType.fraction;
@@ -102,14 +102,14 @@ public final class SplitRuleFactory {
                return null;
             }
 
-            return new Pair2(ratio, direction);
+            return new ObjectPair(ratio, direction);
          }
       }
 
       // Unsupported input falls back to (0.0, 3), e.g. a fraction of 1.0.
       Float ratio = 0.0F;
       Integer direction = 3;
-      return new Pair2(ratio, direction);
+      return new ObjectPair(ratio, direction);
    }
 
    public final ActivityRule createActivityRule(ActivityRuleConfig ruleConfig, Class clz) {

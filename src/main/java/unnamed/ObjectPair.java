@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class Pair2 {
+public final class ObjectPair {
    public static final int DEFAULT_INDEX;
    public final Object first;
    public final Object second;
@@ -11,7 +11,7 @@ public final class Pair2 {
       DEFAULT_INDEX = 0;
    }
 
-   public Pair2(Object first, Object second) {
+   public ObjectPair(Object first, Object second) {
       this.first = first;
       this.second = second;
    }
@@ -20,8 +20,8 @@ public final class Pair2 {
    public final boolean equals(Object other) {
       if(this == other) {
          return true;
-      } else if(other != null && Pair2.class == other.getClass()) {
-         Pair2 pair = (Pair2)other;
+      } else if(other != null && ObjectPair.class == other.getClass()) {
+         ObjectPair pair = (ObjectPair)other;
          return Objects.equals(this.first, pair.first) && Objects.equals(this.second, pair.second);
       } else {
          return false;
