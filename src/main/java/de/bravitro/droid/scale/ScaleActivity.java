@@ -32,7 +32,7 @@ import unnamed.ActivityActionHandler;
 import unnamed.SpinnerSelectionListener;
 import unnamed.AppModels;
 import unnamed.ExpandableSettingsGroup;
-import unnamed.FretboardPatternAdapter2;
+import unnamed.ScalePatternAdapter;
 import unnamed.ScaleMenuBuilder;
 import unnamed.BaseActivity;
 import unnamed.SettingToggle;
@@ -138,7 +138,7 @@ public class ScaleActivity extends BaseActivity {
 
 	public ColorTable fretboardModel;
 
-	public FretboardPatternAdapter2 galleryAdapter;
+	public ScalePatternAdapter galleryAdapter;
 
 	public ScaleFretboardGallery galleryCC;
 
@@ -479,7 +479,7 @@ public class ScaleActivity extends BaseActivity {
 		final View bottomBar = findViewById(2131297222);
 		// The gallery starts with an empty table; updateUI later fills in the real fretboard
 		// model.
-		galleryAdapter = new FretboardPatternAdapter2(this, new ColorTable(
+		galleryAdapter = new ScalePatternAdapter(this, new ColorTable(
 				(PatternSource) null), scale);
 		galleryCC = (ScaleFretboardGallery) bottomBar;
 		galleryCC.setAdapter(galleryAdapter);

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Gallery;
 
-import unnamed.FretboardPatternAdapter2;
+import unnamed.ScalePatternAdapter;
 
 public class ScaleFretboardGallery extends Gallery {
 
-    public FretboardPatternAdapter2 adapter;
+    public ScalePatternAdapter adapter;
 
     public ScaleFretboardGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,7 +31,7 @@ public class ScaleFretboardGallery extends Gallery {
     }
 
     @Override
-    public FretboardPatternAdapter2 getAdapter() {
+    public ScalePatternAdapter getAdapter() {
         return adapter;
     }
 
@@ -41,7 +41,7 @@ public class ScaleFretboardGallery extends Gallery {
         refreshAdapterSize();
     }
 
-    public void setAdapter(FretboardPatternAdapter2 adapter) {
+    public void setAdapter(ScalePatternAdapter adapter) {
         super.setAdapter(adapter);
         this.adapter = adapter;
         refreshAdapterSize();

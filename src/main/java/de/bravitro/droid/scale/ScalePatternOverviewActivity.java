@@ -14,7 +14,7 @@ import unnamed.BaseActivity;
 import unnamed.ChooserTask;
 import unnamed.ColorTable;
 import unnamed.DelayedRunnable;
-import unnamed.FretboardPatternAdapter2;
+import unnamed.ScalePatternAdapter;
 import unnamed.ItemClickListener2;
 import unnamed.MenuBuilder2;
 import unnamed.MenuHelper;
@@ -28,7 +28,7 @@ import unnamed.TaggedValue;
 
 public class ScalePatternOverviewActivity extends BaseActivity {
 
-    public FretboardPatternAdapter2 adapter;
+    public ScalePatternAdapter adapter;
     public FretboardGrid grid;
     public ColorTable patternSelection;
 
@@ -119,7 +119,7 @@ public class ScalePatternOverviewActivity extends BaseActivity {
         // selection.
         patternSelection = AppModels.getScale().getPatternSelection();
 
-        adapter = new FretboardPatternAdapter2(this, patternSelection, scale);
+        adapter = new ScalePatternAdapter(this, patternSelection, scale);
 
         grid.setAdapter(adapter);
         // set current pattern

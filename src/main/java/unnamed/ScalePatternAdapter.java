@@ -17,14 +17,14 @@ import java.util.Iterator;
  * Shows each pattern as a small non-interactive fretboard, or a single message row when there are
  * no patterns.
  */
-public final class FretboardPatternAdapter2
+public final class ScalePatternAdapter
   extends FretboardAdapter
 {
   public ColorTable patterns;
   public Scale displaySettings;
   public Integer maxFrets;
 
-  public FretboardPatternAdapter2(BaseActivity activity, ColorTable patternList, Scale displaySettings)
+  public ScalePatternAdapter(BaseActivity activity, ColorTable patternList, Scale displaySettings)
   {
     super(activity, R.string.patternsEmpty);
     patterns = patternList;
