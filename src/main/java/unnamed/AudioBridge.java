@@ -19,7 +19,7 @@ import java.util.logging.Level;
 public final class AudioBridge implements
         Checkable2,
         AudioSearchCallback,
-        LogSink2,
+        EventBusLogger,
         ChordStructureEditor,
         StoreItemExporter,
         FileItemFactory,

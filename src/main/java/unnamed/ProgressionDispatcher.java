@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.logging.Level;
 
-public class ProgressionDispatcher implements LogSink2, ValueProvider3, LabelProvider, StoreItemExporter, FileItemFactory {
+public class ProgressionDispatcher implements EventBusLogger, ValueProvider3, LabelProvider, StoreItemExporter, FileItemFactory {
    public static final ProgressionDispatcher MODE_FIRST = new ProgressionDispatcher(1);
    public static final ProgressionDispatcher MODE_SECOND = new ProgressionDispatcher(2);
    public static final ProgressionDispatcher MODE_THIRD = new ProgressionDispatcher(3);

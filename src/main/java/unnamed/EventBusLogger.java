@@ -5,7 +5,7 @@ import java.util.logging.Level;
 /**
  * Log target taking a level and message, with or without a throwable.
  */
-public interface LogSink2 {
+public interface EventBusLogger {
     void log(Level level, String message);
 
     void logThrowable(Level level, String message, Throwable throwable);
