@@ -93,8 +93,8 @@ public final class DispatchTaskRoles implements TuningListener {
                     settings.save();
 
                     Context context = helper.activity;
-                    String oldPath = SetListUtils2.getDisplayPath(context, oldFolder);
-                    String newPath = SetListUtils2.getDisplayPath(helper.activity, newFolder);
+                    String oldPath = SetListFileUtils.getDisplayPath(context, oldFolder);
+                    String newPath = SetListFileUtils.getDisplayPath(helper.activity, newFolder);
                     // Both placeholders in the message are replaced with display forms of the old
                     // and new paths.
                     String message = context.getString(2131821084).replace("#PLACEHOLDER#", oldPath).replace("#PLACEHOLDER2#", newPath);

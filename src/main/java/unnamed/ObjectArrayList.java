@@ -96,7 +96,7 @@ public final class ObjectArrayList extends AbstractMutableListBase implements Ra
 	@Override
 	public List subList(int fromIndex, int toIndex)
 	{
-		SetListUtils2.checkIndices(fromIndex, toIndex, size());
+		SetListFileUtils.checkIndices(fromIndex, toIndex, size());
 		// The view is given this list's current array, the offset fromIndex and the length toIndex
 		// - fromIndex.
 		return new ObjectArraySubList(this.elements, fromIndex, toIndex - fromIndex, null, this);

@@ -31,7 +31,7 @@ public final class ReferenceResolver implements Runnable {
                 // external files directories.
                 boolean resolved = this.activity.tryResolveReference(this.entry);
                 if (!resolved) {
-                    String localFolder = SetListUtils2.getLocalFolder();
+                    String localFolder = SetListFileUtils.getLocalFolder();
                     // The folder may be a content URI, searched as documents, or a plain path,
                     // searched as files.
                     if (FileUtils.isContentUri(localFolder)) {

@@ -266,7 +266,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
         holder.arrowIcon.setTag(holder);
         holder.summaryView.setTag(holder);
         ShowcaseAdapterHolder cellValues = this.cellValues;
-        int drawableResId = SetListUtils2.getDrawableResId(setListEntry);
+        int drawableResId = SetListFileUtils.getDrawableResId(setListEntry);
         // The selection colour applies to table cells. Breaks and notes use the variant colour for
         // the title only.
         int textColor = ThemeHelper.getTextColor(i == this.selectedPosition);

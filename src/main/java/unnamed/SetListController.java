@@ -215,7 +215,7 @@ public final class SetListController extends MidiControllerBase implements View.
                case Image:
                case PDF:
                   String reference=be.getReference();
-                  String fileName=SetListUtils2.getDisplayName(ohh, reference);
+                  String fileName=SetListFileUtils.getDisplayName(ohh, reference);
                   AudioSourceModel fr=new AudioSourceModel(ohh, null, fileName);
                   if(fr.exists()){
                      InputStream stream=null;

@@ -45,7 +45,7 @@ public final class SetListZipExporter implements StoreItemExporter, FileItemFact
       // Entries are unzipped into the cache directory first and then copied one by one, with a
       // progress update per file.
       List<File> unzipFiles = ZipUtil.unzipAllFiltered(zip, context.getCacheDir(), new SongStoreHelper(18));
-      String exportFolder = SetListUtils2.getLocalFolder();
+      String exportFolder = SetListFileUtils.getLocalFolder();
 
       String fileName;
       File exportFile;
@@ -371,7 +371,7 @@ public final class SetListZipExporter implements StoreItemExporter, FileItemFact
                      // existingNames stops two entries with the same name from producing duplicate
                      // zip entries, which putNextEntry would reject with an exception.
                      if (!existingNames.contains(name)) {
-                        String uri = SetListUtils2.getDisplayName(this.activity, entry.getReference());
+                        String uri = SetListFileUtils.getDisplayName(this.activity, entry.getReference());
                         File importFile = null;
                         if (AudioSourceModel.isContentUri(uri)) {
                            InputStream inputStream = null;

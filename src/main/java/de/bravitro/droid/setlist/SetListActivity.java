@@ -115,7 +115,7 @@ import unnamed.SetListActionHandler;
 import unnamed.SetListActionListener;
 import unnamed.SetListAdapter;
 import unnamed.SetListController;
-import unnamed.SetListUtils2;
+import unnamed.SetListFileUtils;
 import unnamed.SetListSyncManager;
 import unnamed.SetListTableHolder;
 import unnamed.SetListTask;
@@ -303,7 +303,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 	 * folder when it is a bare name, counts when it can be read.
 	 */
 	public final boolean tryResolveReference(SetListEntry entry) {
-		return entry.getReference() != null && new AudioSourceModel(this, SetListUtils2.getRootPath(), entry.getReference()).canRead();
+		return entry.getReference() != null && new AudioSourceModel(this, SetListFileUtils.getRootPath(), entry.getReference()).canRead();
 	}
 
 	/**
@@ -814,7 +814,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 			ArrayList<MenuItemInfo> menuItemList = new ArrayList<>();
 			SetListEntry selectedEntry = adapter.getSelectedEntry();
 			if (selectedEntry != null) {
-				int selEntryId = SetListUtils2.getDrawableResId(selectedEntry);
+				int selEntryId = SetListFileUtils.getDrawableResId(selectedEntry);
 				if (selectedEntry.isEditableType() || selectedEntry.isEditableDuration()) {
 					MenuItemInfo menuProps = new MenuItemInfo(2131297081, 2131821602, 2131231220, ActionPlacement.BOTTOM);
 					if (selectedEntry.isEditableType()) {
@@ -936,9 +936,9 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 						DialogUtil.show(this, getStringWithArg(2131821201, selEntry.getName()), false, MessageType.Error);
 					}
 				} else if (selEntry.isTypeImage()) {
-					AppNavigator.openFileWith(this, getString(2131821581), SetListUtils2.resolvePath(this, selEntry.getReference()), "image/*");
+					AppNavigator.openFileWith(this, getString(2131821581), SetListFileUtils.resolvePath(this, selEntry.getReference()), "image/*");
 				} else if (selEntry.isTypePdf()) {
-					String path = SetListUtils2.resolvePath(this, selEntry.getReference());
+					String path = SetListFileUtils.resolvePath(this, selEntry.getReference());
 					// use an installed pdf viewer if there is one
 					PackageManager packageManager = App.settingsStore.context.getPackageManager();
 					Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1243,7 +1243,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 		// keeps the entries exactly as they were.
 		if (setList != appSetList) {
 			setList = appSetList;
-			String dir = SetListUtils2.getRootPath();
+			String dir = SetListFileUtils.getRootPath();
 
 			// check if error exists
 			boolean foundError = false;
@@ -1622,7 +1622,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 	}
 
 	public final void shareEntry(final SetListEntry entry, String mimeType) {
-		String dir = SetListUtils2.getRootPath();
+		String dir = SetListFileUtils.getRootPath();
 		AudioSourceModel asm = new AudioSourceModel(SetListActivity.this, dir, entry.getReference());
 		if (asm.exists()) {
 			String title = getString(2131822705);

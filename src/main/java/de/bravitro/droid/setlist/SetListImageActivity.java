@@ -20,7 +20,7 @@ import unnamed.ResourceConfig;
 import unnamed.SetListController;
 import unnamed.SetListHost;
 import unnamed.SetListImageTask;
-import unnamed.SetListUtils2;
+import unnamed.SetListFileUtils;
 import unnamed.StringFormat2;
 import unnamed.ThemeUtil;
 import unnamed.CompositeTouchListener;
@@ -225,7 +225,7 @@ public class SetListImageActivity extends ImageActivity implements RemoteControl
 
 	@Override
 	public final String resolveSource(String source) {
-		return SetListUtils2.getDisplayName(this, source);
+		return SetListFileUtils.getDisplayName(this, source);
 	}
 	
 	@Override

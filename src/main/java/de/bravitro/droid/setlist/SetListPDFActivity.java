@@ -20,7 +20,7 @@ import unnamed.ResourceConfig;
 import unnamed.SetListController;
 import unnamed.SetListHost;
 import unnamed.SetListPdfTask;
-import unnamed.SetListUtils2;
+import unnamed.SetListFileUtils;
 import unnamed.StringFormat2;
 import unnamed.ThemeUtil;
 import unnamed.CompositeTouchListener;
@@ -225,7 +225,7 @@ public class SetListPDFActivity extends PDFActivity implements RemoteControlTarg
 	@Override
 	public final String resolvePath(String path) {
 		// The path is turned into a display name through the same helper the image activity uses.
-		return SetListUtils2.getDisplayName(this, path);
+		return SetListFileUtils.getDisplayName(this, path);
 	}
 	
 	@Override

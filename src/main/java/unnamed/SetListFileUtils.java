@@ -10,12 +10,12 @@ import de.ralribex.chords.setlist.model.SetListEntry;
  * set list keeps its files in, and the parts of a file reference ("uri§name", see
  * AudioSourceModel.buildReference, or a plain path).
  */
-public final class SetListUtils2 {
+public final class SetListFileUtils {
 
     /** separates the uri from the display name in a reference */
     public static final char SEPARATOR = '\u00a7';
 
-    private SetListUtils2() {
+    private SetListFileUtils() {
     }
 
     /** The icon of the entry's type (the same as in the set list's add menu). */
