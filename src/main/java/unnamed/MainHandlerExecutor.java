@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 /**
  * Runs tasks on the main thread asynchronously, even when execute is called from the main thread.
  */
-public enum MainThreadExecutor2 implements Executor {
+public enum MainHandlerExecutor implements Executor {
    INSTANCE;
 
    public static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
