@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ValueHolder5 {
+public final class IntValueHolder {
 
 	public final int value;
 
-	public ValueHolder5(int value) {
+	public IntValueHolder(int value) {
 		this.value = value;
 	}
 }
