@@ -106,7 +106,7 @@ public final class WifiP2pConnectionController extends WifiP2pController {
                     // Both values are zero so the remote device is preferred as group owner.
                     config.wps.setup = 0;
                     config.groupOwnerIntent = 0;
-                    manager.connect(p2p.channel, config, new WifiP2pAction(connectAction, connectAction, "Connect to service", new WifiP2pAction2(p2p, state, 2)));
+                    manager.connect(p2p.channel, config, new WifiP2pAction(connectAction, connectAction, "Connect to service", new WifiP2pServiceStep(p2p, state, 2)));
                 } else {
                     // Without a manager the connect fails immediately with code 1.
                     connectAction.onFailure(1);
@@ -164,7 +164,7 @@ public final class WifiP2pConnectionController extends WifiP2pController {
             // The service remembers this state so the clear-requests callback can continue
             // discovery with it.
             p2p.state = state;
-            manager.clearServiceRequests(p2p.channel, new WifiP2pAction("Clear service requests", new WifiP2pAction2(p2p, state, 0)));
+            manager.clearServiceRequests(p2p.channel, new WifiP2pAction("Clear service requests", new WifiP2pServiceStep(p2p, state, 0)));
         }
     }
 

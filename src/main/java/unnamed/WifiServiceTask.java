@@ -57,11 +57,11 @@ public final class WifiServiceTask implements Runnable {
                 App.logger.info("WifiC Service started");
                 PlayerBase settings = service.state;
                 // The leader's service is advertised; once the manager took it, it is recorded as
-                // the local service (WifiP2pAction2 step 3) and removed again by removeService.
+                // the local service (WifiP2pServiceStep step 3) and removed again by removeService.
                 WifiP2pService p2p = service.p2p;
                 p2p.service = settings;
                 WifiP2pAction added = new WifiP2pAction("Add local service: ".concat(settings.getVisibleName()),
-                        new WifiP2pAction2(p2p, settings, 3));
+                        new WifiP2pServiceStep(p2p, settings, 3));
                 new ServiceRequestCallback(p2p, settings.getServiceInfo(), added, 0).run();
                 SetListSyncCallback callback = service.listener;
                 if (callback != null) {

@@ -6,13 +6,13 @@ import android.net.wifi.p2p.nsd.WifiP2pDnsSdServiceRequest;
 /**
  * Runs one step of Wi-Fi P2P service handling, chosen by action.
  */
-public final class WifiP2pAction2 implements Runnable {
+public final class WifiP2pServiceStep implements Runnable {
 	
 	public final int action;
 	public final WifiP2pService owner;
 	public final PlayerBase service;
 	
-	public WifiP2pAction2(WifiP2pService other, PlayerBase service, int action) {
+	public WifiP2pServiceStep(WifiP2pService other, PlayerBase service, int action) {
 		this.action = action;
 		this.owner = other;
 		this.service = service;
@@ -35,7 +35,7 @@ public final class WifiP2pAction2 implements Runnable {
 			manager.setDnsSdResponseListeners(channel, servListener, txtListener );
 			App.logger.log("WifiP2pC addServiceRequest");
 			WifiP2pDnsSdServiceRequest addServiceRequest = WifiP2pDnsSdServiceRequest.newInstance();
-			WifiP2pAction addServiceRequestReponseInstance = new WifiP2pAction("Add ServiceRequest: " + service.getVisibleName(), new WifiP2pAction2(owner, service, 1));
+			WifiP2pAction addServiceRequestReponseInstance = new WifiP2pAction("Add ServiceRequest: " + service.getVisibleName(), new WifiP2pServiceStep(owner, service, 1));
 			manager.addServiceRequest(channel, addServiceRequest, addServiceRequestReponseInstance);
 			break;
 		case 1:
