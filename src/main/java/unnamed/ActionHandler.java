@@ -297,9 +297,9 @@ public class ActionHandler implements Checkable2, PropertySource, MenuActivator,
         AudioRecorder audioRecorder = ((TunerActivity) this.target).microphoneListener;
         if (audioRecorder != null) {
             audioRecorder.gain = gain;
-            PcmRecorder audioRecorder2 = audioRecorder.recorder;
-            if (audioRecorder2 != null) {
-                audioRecorder2.gain = gain;
+            PcmRecorder pcmRecorder = audioRecorder.recorder;
+            if (pcmRecorder != null) {
+                pcmRecorder.gain = gain;
             }
         }
     }

@@ -15,9 +15,9 @@ public final class CredentialRestoreRunnable implements Runnable {
     public final CredentialRequestCallback target;
     public final CredentialResponse callback;
 
-    public CredentialRestoreRunnable(CredentialRequestCallback resultCallback4, CredentialResponse pendingGetCredentialResponse, int i) {
+    public CredentialRestoreRunnable(CredentialRequestCallback target, CredentialResponse pendingGetCredentialResponse, int i) {
         kind = i;
-        this.target = resultCallback4;
+        this.target = target;
         this.callback = pendingGetCredentialResponse;
     }
 

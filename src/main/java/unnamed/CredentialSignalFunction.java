@@ -16,15 +16,15 @@ public final class CredentialSignalFunction implements SingleArgFunction {
     public final Executor executor;
     public final CredentialRequestCallback completer;
 
-    public CredentialSignalFunction(CancellationSignal cancellationSignal, Executor executor, CredentialRequestCallback resultCallback4) {
+    public CredentialSignalFunction(CancellationSignal cancellationSignal, Executor executor, CredentialRequestCallback callback) {
         this.cancellationSignal = cancellationSignal;
         this.executor = executor;
-        this.completer = resultCallback4;
+        this.completer = callback;
     }
 
     @Override
     public final Object apply(Object object) {
-        CredentialRequestCallback resultCallback4 = this.completer;
-        return CredentialProviderPlayServicesImpl.$r8$lambda$CkXA6uyZF5r3Uy4uE_kF2MrG3TY(this.cancellationSignal, this.executor, resultCallback4, (Void) object);
+        CredentialRequestCallback callback = this.completer;
+        return CredentialProviderPlayServicesImpl.$r8$lambda$CkXA6uyZF5r3Uy4uE_kF2MrG3TY(this.cancellationSignal, this.executor, callback, (Void) object);
     }
 }

@@ -434,9 +434,9 @@ public final class MenuBuilder2 {
                     .replace(")", " ) ") //
                     .trim().split("\\s+"); // normalize
 
-            AndroidLogger logger3 = Log2.getInstance();
-            if (logger3.isEnabled()) {
-                logger3.log("split: " + StringUtils.joinArray(" ", parts));
+            AndroidLogger logger = Log2.getInstance();
+            if (logger.isEnabled()) {
+                logger.log("split: " + StringUtils.joinArray(" ", parts));
             }
 
             LinkedList<SearchToken> tokens = new LinkedList<>();
@@ -464,8 +464,8 @@ public final class MenuBuilder2 {
                 }
                 tokens.add(s);
             }
-            logger3 = Log2.getInstance();
-            if (logger3.isEnabled()) {
+            logger = Log2.getInstance();
+            if (logger.isEnabled()) {
                 StringBuilder sb = new StringBuilder();
 
                 if (NullSafeCollections.isNotEmpty(tokens)) {
@@ -479,7 +479,7 @@ public final class MenuBuilder2 {
                     }
                 }
 
-                logger3.log("tokenize: " + sb.toString());
+                logger.log("tokenize: " + sb.toString());
             }
             // enabled follows the parsed rule, so a query whose rule is not valid disables
             // matching.

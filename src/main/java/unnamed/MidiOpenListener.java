@@ -73,12 +73,12 @@ public final class MidiOpenListener implements MidiManager.OnDeviceOpenedListene
                 return;
             default:
                 MidiDeviceInfo midiDeviceInfo = deviceInfo;
-                MidiReceivingConnection midiDeviceConnector2 = (MidiReceivingConnection)owner;
-                MidiDeviceConnector midiDeviceConnector = midiDeviceConnector2.midiHost;
+                MidiReceivingConnection receivingConnection = (MidiReceivingConnection)owner;
+                MidiDeviceConnector midiDeviceConnector = receivingConnection.midiHost;
                 if (midiDevice != null) {
-                    midiDeviceConnector2.state = MidiDeviceNames.getDisplayName(midiDeviceInfo);
-                    App.logger.debug("onDeviceOpened " + (String)midiDeviceConnector2.state);
-                    midiDeviceConnector2.handle = midiDevice;
+                    receivingConnection.state = MidiDeviceNames.getDisplayName(midiDeviceInfo);
+                    App.logger.debug("onDeviceOpened " + (String)receivingConnection.state);
+                    receivingConnection.handle = midiDevice;
                     MidiDeviceInfo.PortInfo portInfo = null;
                     // first port of type output (2)
                     for (int i = 0; i < midiDeviceInfo.getPorts().length; i++) {
@@ -87,15 +87,15 @@ public final class MidiOpenListener implements MidiManager.OnDeviceOpenedListene
                             break;
                         }
                     }
-                    midiDeviceConnector2.outputPort = midiDevice.openOutputPort(portInfo.getPortNumber());
-                    if (midiDeviceConnector2.outputPort == null) {
-                        midiDeviceConnector.reportError("Could not open output port for " + (String)midiDeviceConnector2.state);
+                    receivingConnection.outputPort = midiDevice.openOutputPort(portInfo.getPortNumber());
+                    if (receivingConnection.outputPort == null) {
+                        midiDeviceConnector.reportError("Could not open output port for " + (String)receivingConnection.state);
                         return;
                     }
-                    App.logger.debug("Connect to OutputPort " + (String)midiDeviceConnector2.state);
+                    App.logger.debug("Connect to OutputPort " + (String)receivingConnection.state);
                     // Incoming data from the device goes from here on to receiverHolder.
-                    midiDeviceConnector2.outputPort.connect(midiDeviceConnector2.receiverHolder);
-                    App.logger.debug("MIDI device connected " + (String)midiDeviceConnector2.state);
+                    receivingConnection.outputPort.connect(receivingConnection.receiverHolder);
+                    App.logger.debug("MIDI device connected " + (String)receivingConnection.state);
                     return;
                 }
                 midiDeviceConnector.reportError("Could not open " + midiDeviceInfo);

@@ -199,13 +199,13 @@ public final class ShareLinkContent extends ShareContent {
                 break;
             }
             case 0: {
-                final SetListZipExporter setListExporter2 = (SetListZipExporter) this.provider;
+                final SetListZipExporter exporter = (SetListZipExporter) this.provider;
                 // checkBox allows keeping a set list whose name already exists; labelView also
                 // runs a zip import of the file.
                 final boolean checked = ((CheckBox)this.checkBox).isChecked();
                 final boolean zipImport = ((CheckBox)this.labelView).isChecked();
-                final BaseActivity baseActivity = setListExporter2.activity;
-                final SetList setList = setListExporter2.loadSetList(file);
+                final BaseActivity baseActivity = exporter.activity;
+                final SetList setList = exporter.loadSetList(file);
                 boolean imported = false;
                 if (setList == null) {
                     App.logger.error("Could not show setList: " + file.getName());
@@ -254,7 +254,7 @@ public final class ShareLinkContent extends ShareContent {
                     if (zipImport) {
                         // The zip import gets the overwrite flag and whether the save happened, so
                         // it can act on either result.
-                        new ZipImportTask(setListExporter2, setListExporter2.activity, file, checked, b).runImport();
+                        new ZipImportTask(exporter, exporter.activity, file, checked, b).runImport();
                         imported = true;
                     }
                 }

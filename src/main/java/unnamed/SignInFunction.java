@@ -15,16 +15,16 @@ public final class SignInFunction implements Function2 {
     public final CredentialRequestCallback completer;
     public final Executor executor;
 
-    public SignInFunction(CancellationSignal cancellationSignal, Executor executor, CredentialRequestCallback resultCallback4) {
+    public SignInFunction(CancellationSignal cancellationSignal, Executor executor, CredentialRequestCallback callback) {
         this.cancellationSignal = cancellationSignal;
         this.executor = executor;
-        this.completer = resultCallback4;
+        this.completer = callback;
     }
 
     @Override
     public final Object apply(Object obj) {
-        CredentialRequestCallback resultCallback4 = this.completer;
+        CredentialRequestCallback callback = this.completer;
         ParcelableWrapper2 parcelableWrapper2 = (ParcelableWrapper2) obj;
-        return CredentialProviderPlayServicesImpl.$r8$lambda$nLqf08e3fIgSrrhjRatjutfw5fE(this.cancellationSignal, this.executor, resultCallback4, parcelableWrapper2);
+        return CredentialProviderPlayServicesImpl.$r8$lambda$nLqf08e3fIgSrrhjRatjutfw5fE(this.cancellationSignal, this.executor, callback, parcelableWrapper2);
     }
 }
