@@ -365,12 +365,12 @@ public abstract class ToolCatalog {
      * Keeps entries whose kind is one of the given menu kinds, in catalog order. Passing no kinds
      * gives an empty list, as long as ArrayUtil.contains finds nothing in an empty array.
      */
-    public static ArrayList getToolsByType(ToolType... menuItems) {
+    public static ArrayList getToolsByType(ToolType... types) {
         ArrayList tools = new ArrayList();
         Iterator<HelpEntry> it = getAllTools().iterator();
         while (it.hasNext()) {
             HelpEntry helpEntry = it.next();
-            if (ArrayUtil.contains(menuItems, helpEntry.kind)) {
+            if (ArrayUtil.contains(types, helpEntry.kind)) {
                 tools.add(helpEntry);
             }
         }
