@@ -165,7 +165,7 @@ public abstract class SettingsHtml {
                 practiceCategory.addChild(new FretboardOptionE(practiceCategory, context), false);
                 practiceCategory.addChild(new FretboardOptionF(practiceCategory, context), false);
                 practiceCategory.addChild(new FretboardQuizSetting(practiceCategory, context), false);
-                practiceCategory.addChild(new FretboardQuizProvider2(practiceCategory, context), false);
+                practiceCategory.addChild(new FretboardQuizMaxDurationOption(practiceCategory, context), false);
                 MidiEventItem optionSettingItem = new MidiEventItem(context, 50628, 2131820926, 2131821914, 3);
                 // prepare() runs before midiConfig is set, and midiConfig reads getSoundInfo()
                 // from the same item. Setting the config first would build it from a device that

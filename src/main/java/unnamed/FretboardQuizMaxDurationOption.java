@@ -5,10 +5,10 @@ import de.ralribex.chords.quiz.model.FretboardQuiz;
 /**
  * Fretboard quiz variant that passes 25 to the base class.
  */
-public final class FretboardQuizProvider2
+public final class FretboardQuizMaxDurationOption
     extends FretboardQuizBase {
 
-  public FretboardQuizProvider2(PracticeCategory quizFactory,
+  public FretboardQuizMaxDurationOption(PracticeCategory quizFactory,
                                 BaseActivity context) {
     super(context, 25);
   }
