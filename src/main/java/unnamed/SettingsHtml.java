@@ -173,7 +173,7 @@ public abstract class SettingsHtml {
                 optionSettingItem.prepare();
                 optionSettingItem.midiConfig = new MidiConfig(optionSettingItem.getSoundInfo(), KeyLayoutMap.keyCodes, false, false);
                 practiceCategory.addChild(optionSettingItem, false);
-                practiceCategory.addChild(new FretboardQuizProvider3(practiceCategory, context), false);
+                practiceCategory.addChild(new EarQuizTonesModeOption(practiceCategory, context), false);
                 practiceCategory.addChild(new FretboardQuizSetup(practiceCategory, context), false);
                 practiceCategory.addChild(new FretboardQuizPage(practiceCategory, context), false);
                 // The item is built as a SwitchSettingItem but is held through its

@@ -3,10 +3,10 @@ package unnamed;
 import de.ralribex.chords.quiz.model.EarQuiz;
 
 /** A fretboard quiz provider. */
-public final class FretboardQuizProvider3
+public final class EarQuizTonesModeOption
     extends FretboardQuizBase {
 
-  public FretboardQuizProvider3(
+  public EarQuizTonesModeOption(
       PracticeCategory category, BaseActivity activity) {
     // The category argument is not used; 28 goes to the base class.
     super(activity, 28);
