@@ -184,7 +184,7 @@ public abstract class SettingsHtml {
                 // item is already configured when it joins the group.
                 rangePreference.rangeControl.setValueTextSource(multiCallback);
                 practiceCategory.addChild(rangePreference, false);
-                practiceCategory.addChild(new FretboardQuizProvider4(practiceCategory, context), false);
+                practiceCategory.addChild(new EarQuizCorrectOctaveOption(practiceCategory, context), false);
                 practiceCategory.addChild(new FretboardQuizProvider5(practiceCategory, context), false);
                 practiceCategory.addChild(new FretboardQuizProvider6(practiceCategory, context), false);
                 practiceCategory.addChild(new FretboardOptionI(practiceCategory, context), false);

@@ -2,11 +2,11 @@ package unnamed;
 
 import de.ralribex.chords.quiz.model.FretboardQuiz;
 
-public final class FretboardQuizProvider4 extends QuizOptionItem {
+public final class EarQuizCorrectOctaveOption extends QuizOptionItem {
     /**
      * The category argument is not used; the quiz comes from the static ear quiz getter.
      */
-    public FretboardQuizProvider4(PracticeCategory practiceCategory, BaseActivity baseActivity) {
+    public EarQuizCorrectOctaveOption(PracticeCategory practiceCategory, BaseActivity baseActivity) {
         super(baseActivity, 20);
     }
 
