@@ -185,7 +185,7 @@ public abstract class SettingsHtml {
                 rangePreference.rangeControl.setValueTextSource(multiCallback);
                 practiceCategory.addChild(rangePreference, false);
                 practiceCategory.addChild(new EarQuizCorrectOctaveOption(practiceCategory, context), false);
-                practiceCategory.addChild(new FretboardQuizProvider5(practiceCategory, context), false);
+                practiceCategory.addChild(new EarQuizInstrumentOption(practiceCategory, context), false);
                 practiceCategory.addChild(new FretboardQuizProvider6(practiceCategory, context), false);
                 practiceCategory.addChild(new FretboardOptionI(practiceCategory, context), false);
                 practiceCategory.addChild(new FretboardQuizProvider(practiceCategory, context), false);

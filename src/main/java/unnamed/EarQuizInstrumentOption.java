@@ -6,8 +6,8 @@ import de.ralribex.chords.quiz.model.FretboardQuiz;
  * The quiz instrument choice (SettingsOptionItem mode 3) for the ear quiz. The ignored factory is
  * passed in only to match the provider's constructor shape.
  */
-public final class FretboardQuizProvider5 extends SettingsOptionItem {
-    public FretboardQuizProvider5(PracticeCategory quizFactory, BaseActivity activity) {
+public final class EarQuizInstrumentOption extends SettingsOptionItem {
+    public EarQuizInstrumentOption(PracticeCategory quizFactory, BaseActivity activity) {
         super(activity, 3);
     }
 
