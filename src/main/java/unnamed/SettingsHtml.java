@@ -186,7 +186,7 @@ public abstract class SettingsHtml {
                 practiceCategory.addChild(rangePreference, false);
                 practiceCategory.addChild(new EarQuizCorrectOctaveOption(practiceCategory, context), false);
                 practiceCategory.addChild(new EarQuizInstrumentOption(practiceCategory, context), false);
-                practiceCategory.addChild(new FretboardQuizProvider6(practiceCategory, context), false);
+                practiceCategory.addChild(new EarQuizInputOption(practiceCategory, context), false);
                 practiceCategory.addChild(new FretboardOptionI(practiceCategory, context), false);
                 practiceCategory.addChild(new FretboardQuizProvider(practiceCategory, context), false);
                 linkedList.add(practiceCategory);

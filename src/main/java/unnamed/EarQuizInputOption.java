@@ -5,15 +5,15 @@ import de.ralribex.chords.quiz.model.EarQuiz;
 /**
  * The quiz input chooser ({@link QuizTypeChooser}) for the ear quiz.
  */
-public final class FretboardQuizProvider6
+public final class EarQuizInputOption
   extends
   QuizTypeChooser
 {
   /**
-   * Creates a new {@link FretboardQuizProvider6} for the given {@code activity}.
-   * @param activity {@link BaseActivity} asking the {@link FretboardQuizProvider6}.
+   * Creates a new {@link EarQuizInputOption} for the given {@code activity}.
+   * @param activity {@link BaseActivity} asking the {@link EarQuizInputOption}.
    */
-  public FretboardQuizProvider6(PracticeCategory parent, BaseActivity activity)
+  public EarQuizInputOption(PracticeCategory parent, BaseActivity activity)
   {
     super(activity);
   }
