@@ -81,7 +81,7 @@ public final class ChordPathBar {
 			// Chord labels get twice the horizontal padding of the arrows.
 			int itemPadding = host.padding * 2;
 			view.setPadding(itemPadding, 0, itemPadding, 0);
-			view.setOnClickListener(new ItemClickListener4(this, index, displayName));
+			view.setOnClickListener(new ChordPathClickListener(this, index, displayName));
 			this.itemViews.add(view);
 			layout.addView(view);
 		}

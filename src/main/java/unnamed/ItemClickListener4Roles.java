@@ -10,8 +10,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The roles of ItemClickListener4 that no caller in the program builds: 0 removes a bookmark from
- * a bookmark list, any other kind removes a grip favourite. They stood in ItemClickListener4 and
+ * The roles of ChordPathClickListener that no caller in the program builds: 0 removes a bookmark from
+ * a bookmark list, any other kind removes a grip favourite. They stood in ChordPathClickListener and
  * need classes and members of another version (BookmarkList, GripFavoritesActivity.defaultMode and
  * updateView), so this file stays out of the build (README).
  */

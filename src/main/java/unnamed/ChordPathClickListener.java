@@ -15,7 +15,7 @@ import java.util.List;
  * bookmark) and others (remove a grip favourite), which no caller builds, are in
  * ItemClickListener4Roles.
  */
-public final class ItemClickListener4 implements View.OnClickListener {
+public final class ChordPathClickListener implements View.OnClickListener {
 
     public final int position;
 
@@ -25,7 +25,7 @@ public final class ItemClickListener4 implements View.OnClickListener {
 
     public final Object target;
     
-    public ItemClickListener4(final ChordPathBar chordPathBar, final int position, final String chordName) {
+    public ChordPathClickListener(final ChordPathBar chordPathBar, final int position, final String chordName) {
         // The chord-path constructor always uses kind 1.
         this.kind = 1;
         this.target = chordPathBar;
