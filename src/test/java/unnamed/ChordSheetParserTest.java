@@ -16,12 +16,12 @@ public class ChordSheetParserTest {
                 + "<span class='beat'><span class='chordLabel'>C</span><div class='beat_info' style='--w: 4.0'></div></span>"
                 + "<span class='beat'><span data-chord='G'></span><div class='beat_info' style='--w: 3.6'></div></span>"
                 + "<div class='white-space'>Hello world</div></div>");
-        assertEquals("[Verse]\nC   G\nHello world", ChordSheetParser2.extractChordSheet(page));
+        assertEquals("[Verse]\nC   G\nHello world", UltimateGuitarSheetParser.extractChordSheet(page));
     }
 
     @Test
     public void headingsAloneGiveNoSheet() {
-        assertNull(ChordSheetParser2.extractChordSheet(Jsoup.parse("<div class='part_type'>Intro</div>")));
+        assertNull(UltimateGuitarSheetParser.extractChordSheet(Jsoup.parse("<div class='part_type'>Intro</div>")));
     }
 
     @Test

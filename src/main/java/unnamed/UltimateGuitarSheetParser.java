@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 /**
  * Parses chord sheets, title, artist and musical key from Ultimate Guitar pages.
  */
-public abstract class ChordSheetParser2 {
+public abstract class UltimateGuitarSheetParser {
 
     public static final String NEWLINE = StringUtils.getLineSeparator();
 
