@@ -27,7 +27,7 @@ public class ChordSheetParserTest {
     @Test
     public void tabSectionsAreLeftOutAndRowsKeepTheirLines() {
         StringBuilder out = new StringBuilder();
-        ChordSheetParser3.appendChordSheet(out, Jsoup.parse("<div><div class='tab-section'>e|--0--|</div>"
+        ChineseChordSheetParser.appendChordSheet(out, Jsoup.parse("<div><div class='tab-section'>e|--0--|</div>"
                 + "<div class='chord-row'>Am  F  </div><br><pre>la la</pre></div>").body());
         assertEquals("Am  F\n\nla la\n", out.toString());
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.jsoup.Jsoup;
 import org.junit.Test;
 
-import unnamed.ChordSheetParser3;
+import unnamed.ChineseChordSheetParser;
 
 public class VariationTest {
 
@@ -22,7 +22,7 @@ public class VariationTest {
     public void textLinesLoseOnlyTheirLastNewline() {
         // Utils.trimRange(text, 1, 0) cuts one character from the end, none from the start
         StringBuilder out = new StringBuilder();
-        ChordSheetParser3.appendTextLines(out, Jsoup.parse("<p>Am F\n</p>").body().child(0));
-        assertEquals("Am F" + ChordSheetParser3.LINE_SEPARATOR, out.toString());
+        ChineseChordSheetParser.appendTextLines(out, Jsoup.parse("<p>Am F\n</p>").body().child(0));
+        assertEquals("Am F" + ChineseChordSheetParser.LINE_SEPARATOR, out.toString());
     }
 }

@@ -6,7 +6,7 @@ import org.jsoup.nodes.Element;
 /**
  * Extracts chord sheets and song metadata from parsed chord sheet pages.
  */
-public abstract class ChordSheetParser3 {
+public abstract class ChineseChordSheetParser {
     public static final String LINE_SEPARATOR = StringUtils.getLineSeparator();
     /**
      * Replaced by a space rather than removed, so the words on either side stay apart.
