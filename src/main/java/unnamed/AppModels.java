@@ -88,7 +88,7 @@ public final class AppModels implements AppLifecycle {
 	 * Maps a store group to the settings object that holds its data, or returns null for groups
 	 * without one; any exception during lazy creation is logged and also yields null.
 	 */
-	public static PreferenceBase2 getSettingsItem(StoreGroup settingsItem) {
+	public static PrefixedSettings getSettingsItem(StoreGroup settingsItem) {
 		try {
 			// cases are StoreGroup ordinals
 			switch (settingsItem.ordinal()) {
@@ -434,7 +434,7 @@ public final class AppModels implements AppLifecycle {
 		}
 		TimingModel model = new TimingModel();
 		try {
-			PreferenceBase2 settings = AppModels.appModel;
+			PrefixedSettings settings = AppModels.appModel;
 			if (settings != null) {
 				// The tempo falls back to 60 when no value is stored under this key.
 				model.setBpm(settings.getInt(60, "a_CC_tmg_lbmp"));
@@ -925,7 +925,7 @@ public final class AppModels implements AppLifecycle {
 		storeCache = new SongStoreHelper(16);
 		// The stored instrument key is read before the registry is reset, falling back to "guitar"
 		// when nothing is stored.
-		String instrumentKey = midiDriver.getString(PreferenceBase2.buildKey("app", "aci"), "guitar");
+		String instrumentKey = midiDriver.getString(PrefixedSettings.buildKey("app", "aci"), "guitar");
 		AppContext.instrumentContext = midiDriver;
 		// The id list is reset to the built-in ids, so custom instruments added through
 		// addCustomInstruments must be added again after each init.
@@ -1120,7 +1120,7 @@ public final class AppModels implements AppLifecycle {
 			case 25:
 			case 30: {
 				// getSettingsItem may return null, which would make the document swap below fail.
-				PreferenceBase2 settingsItem = getSettingsItem(storeGroupId);
+				PrefixedSettings settingsItem = getSettingsItem(storeGroupId);
 				// load the settings from the store item instead of the app context
 				ActionHandler itemDocument = new ActionHandler(storeItem);
 				Document previousDocument = settingsItem.document;

@@ -206,14 +206,14 @@ public final class CategoryDialog extends PromptDialog {
                 CategoryFilter filterState;
                 // the stored filter is kept per store group, separately for assignment and filter mode
                 if (1 == fragment.mode) {
-                    PreferenceBase2 preferences = AppModels.storeRegistry;
+                    PrefixedSettings preferences = AppModels.storeRegistry;
                     StoreGroup storeGroup = fragment.getCategoryStore();
                     // Filters are stored per store group, under separate keys for assignment and
                     // filter mode; ";Genre:;" is used when none is stored.
                     String stored = preferences.getString(StoreItemRepository.storeGroupKey(storeGroup, "CatAsM"), ";Genre:;");
                     filterState = new CategoryFilter(stored);
                 } else {
-                    PreferenceBase2 preferences = AppModels.storeRegistry;
+                    PrefixedSettings preferences = AppModels.storeRegistry;
                     StoreGroup storeGroup = fragment.getCategoryStore();
                     String stored = preferences.getString(StoreItemRepository.storeGroupKey(storeGroup, "CatFiM"), ";Genre:;");
                     filterState = new CategoryFilter(stored);

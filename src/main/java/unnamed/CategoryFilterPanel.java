@@ -657,7 +657,7 @@ class CategoryFilterPanel
    public
    void saveFilterState(CategoryFilter model)
    {
-      PreferenceBase2 store = AppModels.storeRegistry
+      PrefixedSettings store = AppModels.storeRegistry
              ;
       StoreGroup categoryStore = getCategoryStore();
       // A null model is saved as an empty string.
@@ -746,7 +746,7 @@ class CategoryFilterPanel
          return;
       }
 
-      PreferenceBase2 preferences = AppModels.storeRegistry;
+      PrefixedSettings preferences = AppModels.storeRegistry;
 
       CategoryFilter pCategoryFilterModel = null;
       // The category filter applies only when enabled for this store; otherwise the text filter

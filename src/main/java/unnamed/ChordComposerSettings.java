@@ -5,7 +5,7 @@ package unnamed;
  * while fingering, where fingerings are looked up, and the shared favourite list, kept as
  * ";"-separated names that start and end with ";" (";A;B;").
  */
-public final class ChordComposerSettings extends PreferenceBase2 {
+public final class ChordComposerSettings extends PrefixedSettings {
 
     public ChordSource chordSource = ChordSource.Nothing;
     /** the shared favourites, ";" before and after each */

@@ -9,7 +9,7 @@ import de.ralribex.chords.util.SerializationUtil;
  * Stores either practice model settings (kind 0) or chord pad settings (any other kind) in
  * preferences.
  */
-public final class ChordPadSettings extends PreferenceBase2 {
+public final class ChordPadSettings extends PrefixedSettings {
 
 	public boolean firstFlag, secondFlag;
 	public Object value;

@@ -5,7 +5,7 @@ import de.ralribex.chords.util.SerializationUtil;
 /**
  * Chord progression preferences stored under the chrdProg_ keys.
  */
-public final class ChordProgressionSettings extends PreferenceBase2 {
+public final class ChordProgressionSettings extends PrefixedSettings {
 
 	public  ChordChart progression;
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Stored view settings; variant 0 uses the "vi" keys, the other variants the "ar" keys.
  */
-public final class ChordProgressionState extends PreferenceBase2 {
+public final class ChordProgressionState extends PrefixedSettings {
 	public final int variant;
 	public Object primaryModel;
 	public Object secondaryModel;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Stores custom colours, shade settings, shade table and theme as string-encoded preferences.
  */
-public final class CustomColorSettings extends PreferenceBase2 {
+public final class CustomColorSettings extends PrefixedSettings {
 
     public List customColors;
     public int colorShade;

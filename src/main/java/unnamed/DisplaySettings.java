@@ -10,7 +10,7 @@ import de.ralribex.chords.util.JsonUtil;
  * how, and how the circle and scale views beside it draw their notes (colour palette, note
  * names, note colours).
  */
-public final class DisplaySettings extends PreferenceBase2 {
+public final class DisplaySettings extends PrefixedSettings {
 
     /** the song being written */
     public SongWriter songWriter;

@@ -7,7 +7,7 @@ import de.ralribex.chords.util.JsonUtil;
  * The drum kit tool's settings: the kit being played (kept as JSON) with its store name, and
  * whether the kit is on.
  */
-public final class DrumKitSettings extends PreferenceBase2 {
+public final class DrumKitSettings extends PrefixedSettings {
 
     public DrumKit drumKit;
     /** the store name of the kit */

@@ -7,7 +7,7 @@ import de.ralribex.chords.util.JsonUtil;
  * The drum machine's settings: the pattern being played (kept as JSON) with its store name, its
  * volume (0 to 127, scaling each hit's velocity) and how the drums are chosen and shown.
  */
-public final class DrumMachineSettings extends PreferenceBase2 {
+public final class DrumMachineSettings extends PrefixedSettings {
 
     public DrumMachine drumMachine;
     /** the store name of the pattern */

@@ -3,7 +3,7 @@ package unnamed;
 import de.ralribex.chords.quiz.model.EarQuiz;
 import de.ralribex.chords.util.JsonUtil;
 
-public final class EarQuizState extends PreferenceBase2 {
+public final class EarQuizState extends PrefixedSettings {
 	public EarQuiz quiz;
 	public EarQuiz savedQuiz;
 	public String quizLabel;

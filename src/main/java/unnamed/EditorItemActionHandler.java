@@ -716,11 +716,11 @@ public final class EditorItemActionHandler extends ItemActionHandler {
                 }
                 if (!modelChanged) {
                     if (item instanceof MetronomeItem && otherItem instanceof MetronomeItem) {
-                        String model = item.getProperty(PreferenceBase2.prefixedKey(AppModels.getPractice().prefix, "prc_mdl"));
+                        String model = item.getProperty(PrefixedSettings.prefixedKey(AppModels.getPractice().prefix, "prc_mdl"));
                         if (model == null) {
                             model = null;
                         }
-                        String otherModel = otherItem.getProperty(PreferenceBase2.prefixedKey(AppModels.getPractice().prefix, "prc_mdl"));
+                        String otherModel = otherItem.getProperty(PrefixedSettings.prefixedKey(AppModels.getPractice().prefix, "prc_mdl"));
                         return StringUtils.notEquals(model, otherModel != null ? otherModel : null);
                     }
                     App.logger.log("hasContentChanged for no StoreItemSettings");

@@ -16,7 +16,7 @@ public abstract class Equivalence {
      */
     public static int[] loadToolbarIds(Context context, int i) {
         String iconResourceName = StringUtils.getResourceName(context, i);
-        PreferenceBase2 appModel = AppModels.appModel;
+        PrefixedSettings appModel = AppModels.appModel;
        String toolbarItemIds = appModel.getString("aTbId" + iconResourceName, null);
         String[] arrayList= null;
 

@@ -7,7 +7,7 @@ import de.ralribex.chords.util.JsonUtil;
 /**
  * state for the fretboard quiz
  */
-public final class FretboardQuizState extends PreferenceBase2 {
+public final class FretboardQuizState extends PrefixedSettings {
 
     public FretboardQuiz defaultQuiz;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Interval-trainer preferences for the input and output fretboards, stored under "InTr_" keys.
  */
-public final class InTrainerSettings extends PreferenceBase2 {
+public final class InTrainerSettings extends PrefixedSettings {
 
     public boolean autoSelect;
 

@@ -6,7 +6,7 @@ import java.util.HashSet;
  * The logbook's settings: whether logging is on, the sections whose use is logged, and the
  * entries kept for the logbook screen.
  */
-public final class LogbookSettings extends PreferenceBase2 {
+public final class LogbookSettings extends PrefixedSettings {
 
     public boolean loggingEnabled;
 

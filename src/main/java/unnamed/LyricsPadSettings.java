@@ -3,7 +3,7 @@ package unnamed;
 import de.ralribex.chords.lyric.model.LyricsPad;
 import de.ralribex.chords.util.JsonUtil;
 
-public final class LyricsPadSettings extends PreferenceBase2 {
+public final class LyricsPadSettings extends PrefixedSettings {
 
   public LyricsPad lyricsPad;
   public int fontSize;

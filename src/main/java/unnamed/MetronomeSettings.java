@@ -4,7 +4,7 @@ package unnamed;
  * Each field persists under one short key. writeSettings and readSettings must use the same key
  * for a field, and the default values must stay in step with setDefaults.
  */
-public final class MetronomeSettings extends PreferenceBase2 {
+public final class MetronomeSettings extends PrefixedSettings {
 
    public int backlightTimeout;
    public int backlightBrightness;

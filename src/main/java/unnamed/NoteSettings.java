@@ -6,7 +6,7 @@ import java.util.List;
  * Kind 0 stores a list of sample rates, the current rate and a quality; other kinds store one
  * encoded string under "smf". Both keep the name of the store item they were loaded from.
  */
-public final class NoteSettings extends PreferenceBase2 {
+public final class NoteSettings extends PrefixedSettings {
     public final int kind;
     public int waveform;
     public Object value;

@@ -15,7 +15,7 @@ import de.ralribex.chords.pattern.model.Pattern;
  * chosen picking pattern is applied and played on the lower treble strings, and the filter of the
  * picking-pattern list (grip, grip name, technique).
  */
-public final class PatternPreferences extends PreferenceBase2 {
+public final class PatternPreferences extends PrefixedSettings {
 
     public Pattern pattern;
     public String itemName;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Settings stored under the pia_ preference keys
  */
-public final class PiaSettings extends PreferenceBase2
+public final class PiaSettings extends PrefixedSettings
 {
 
 	/**

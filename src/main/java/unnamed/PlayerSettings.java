@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * fretboard or as a tab, up, down or both ways) and which labels the fretboard shows. Stored
  * under the settings' name; the scale in its stored text form (TextFormatter.formatScale).
  */
-public final class PlayerSettings extends PreferenceBase2 {
+public final class PlayerSettings extends PrefixedSettings {
 
     /** direction: notes played up and down, up only, or down only */
     public static final int DIRECTION_UP = 0;

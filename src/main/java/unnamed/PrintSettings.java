@@ -8,7 +8,7 @@ import de.ralribex.chords.song.model.AppTheme;
  * chord diagrams a printed row holds, and what the printed chords show (octave, accidentals,
  * inversion, and root, third, fifth and seventh marks).
  */
-public final class PrintSettings extends PreferenceBase2 {
+public final class PrintSettings extends PrefixedSettings {
 
     /** the theme of printed pages; null for Printout */
     public AppTheme theme;

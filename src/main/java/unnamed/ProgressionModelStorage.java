@@ -23,7 +23,7 @@ public final class ProgressionModelStorage {
     public MultiNotePracticeModel readModel(StoreItem _record) {
         String property = _record.getProperty(resolve("prc_mdl"));
         // A practice saved from its screen holds the model under the practice settings' key.
-        if (property == null) property = _record.getProperty(PreferenceBase2.prefixedKey(AppModels.getPractice().prefix, "prc_mdl"));
+        if (property == null) property = _record.getProperty(PrefixedSettings.prefixedKey(AppModels.getPractice().prefix, "prc_mdl"));
         String modelString = property == null ? null : property;
         MultiNotePracticeModel model = (MultiNotePracticeModel) SerializationUtil.parsePracticeModel(modelString);
         // The name comes from the record, not from the serialized string.

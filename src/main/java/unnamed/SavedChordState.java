@@ -5,7 +5,7 @@ import de.ralribex.chords.util.SerializationUtil;
 /**
  * The chord state, which is saved to the preferences.
  */
-public final class SavedChordState extends PreferenceBase2 {
+public final class SavedChordState extends PrefixedSettings {
 
     /**
      * @param uniqueScreenPrefix unique app screen prefix

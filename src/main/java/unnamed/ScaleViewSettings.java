@@ -4,7 +4,7 @@ import de.ralribex.chords.notepad.model.Note;
 import de.ralribex.chords.notepad.model.Notepad;
 import de.ralribex.chords.util.JsonUtil;
 
-public final class ScaleViewSettings extends PreferenceBase2 {
+public final class ScaleViewSettings extends PrefixedSettings {
 
 
     public int fontSize;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.HashSet;
 
-public final class ScreenSettings extends PreferenceBase2 {
+public final class ScreenSettings extends PrefixedSettings {
     
     public boolean filterEnabled;
     

@@ -5,7 +5,7 @@ package unnamed;
  * number, whether this device leads, how a follower shows the songs it receives and how large a
  * message may be.
  */
-public final class SetListLinkSettings extends PreferenceBase2 {
+public final class SetListLinkSettings extends PrefixedSettings {
 
     /** the name under which the link is offered and looked for */
     public String link;

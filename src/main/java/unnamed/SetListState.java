@@ -4,7 +4,7 @@ import de.ralribex.chords.setlist.model.SetList;
 import de.ralribex.chords.song.model.SongbookMode;
 import de.ralribex.chords.util.JsonUtil;
 
-public final class SetListState extends PreferenceBase2
+public final class SetListState extends PrefixedSettings
 {
 
   public boolean autoPlay;
@@ -85,7 +85,7 @@ public final class SetListState extends PreferenceBase2
     // The set list JSON is written only when the store is not buffered; setName turns buffering on
     // to skip it.
     if (!store.buffered) {
-      if (this instanceof PreferenceBase2) {
+      if (this instanceof PrefixedSettings) {
         this.setName(setList.getName());
       }
       String json = JsonUtil.setListToJson(setList);

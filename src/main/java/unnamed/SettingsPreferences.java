@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SettingsPreferences extends PreferenceBase2 {
+public final class SettingsPreferences extends PrefixedSettings {
     public boolean enabled;
 
     public SettingsPreferences(String s, Document document) {

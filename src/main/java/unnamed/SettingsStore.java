@@ -12,7 +12,7 @@ import de.ralribex.chords.util.SerializationUtil;
  * Application-wide preferences. Each field is persisted under a short fixed key in
  * writeSettings/readSettings, so keys must not be renamed or existing stored values are lost.
  */
-public final class SettingsStore extends PreferenceBase2 {
+public final class SettingsStore extends PrefixedSettings {
     public int versionCode;
     public long installDate;
     public long checkTime;

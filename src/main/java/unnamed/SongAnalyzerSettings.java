@@ -4,7 +4,7 @@ package unnamed;
  * The song analyzer's settings: the view mode (0 the chord sheet, 1 the chord details), and the
  * song open in it while the screen is away, which is not stored.
  */
-public final class SongAnalyzerSettings extends PreferenceBase2 {
+public final class SongAnalyzerSettings extends PrefixedSettings {
 
     public int mode;
     /** chord detections a second, less one (0 detects once a second) */

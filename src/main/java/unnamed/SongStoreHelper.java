@@ -41,7 +41,7 @@ public final class SongStoreHelper implements ByteRangeCopier, DigestFactory, Va
     return "Error 1230494";
   }
 
-  public static StoreItem wrapStoreItem(PreferenceBase2 preference, StoreItem storeItem) {
+  public static StoreItem wrapStoreItem(PrefixedSettings preference, StoreItem storeItem) {
     if (storeItem == null) {
       storeItem = new MetronomeItem();
     }

@@ -11,7 +11,7 @@ import de.ralribex.chords.util.JsonUtil;
 import de.ralribex.chords.util.SerializationUtil;
 
 public final class SongbookSettings
-extends PreferenceBase2
+extends PrefixedSettings
 {
   private static final String PF_AUTOSEA = "sb_autoSear";
   private static final String PF_CCM  = "sb_ccm";

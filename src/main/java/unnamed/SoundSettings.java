@@ -4,7 +4,7 @@ package unnamed;
  * The sound a tool plays its notes with through the MIDI player: the instrument (program) and its
  * volume. Stored like the other settings groups under their name (e.g. "flash").
  */
-public final class SoundSettings extends PreferenceBase2 {
+public final class SoundSettings extends PrefixedSettings {
 
     /** the General MIDI program the notes are played with (0 acoustic grand piano) */
     public int program;

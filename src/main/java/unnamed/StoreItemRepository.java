@@ -7,7 +7,7 @@ import java.util.HashMap;
  * Persists one store item per group as a server id and a name, keyed by the group's enum name, and
  * restores them on load.
  */
-public final class StoreItemRepository extends PreferenceBase2 {
+public final class StoreItemRepository extends PrefixedSettings {
     /**
      * Only these groups are written by save and read by load; a group missing here keeps its item
      * in memory only.

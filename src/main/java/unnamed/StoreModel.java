@@ -141,7 +141,7 @@ public class StoreModel implements BackupProvider {
         // These groups' items take their settings' values only under a name (SongStoreHelper.wrapStoreItem):
         // settings no stored item was opened into yet (a fresh screen) get an empty one, so a first save keeps them too.
         if (storeGroup == StoreGroup.METRONOME || storeGroup == StoreGroup.PRACTICE || storeGroup == StoreGroup.TONE_GENERATOR) {
-            final PreferenceBase2 settings = AppModels.getSettingsItem(storeGroup);
+            final PrefixedSettings settings = AppModels.getSettingsItem(storeGroup);
             if (!settings.isEnabled()) {
                 settings.setStoreItemName("");
             }

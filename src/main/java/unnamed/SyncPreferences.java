@@ -4,7 +4,7 @@ package unnamed;
  * Two boolean settings whose keys and defaults depend on variant: 0 uses the "adRWA" pair, any
  * other value uses the "sync_" pair.
  */
-public final class SyncPreferences extends PreferenceBase2 {
+public final class SyncPreferences extends PrefixedSettings {
     public boolean primaryEnabled;
     public boolean secondaryEnabled;
     public final int variant;
@@ -14,7 +14,7 @@ public final class SyncPreferences extends PreferenceBase2 {
         this.variant = i;
     }
 
-    @Override // unnamed.PreferenceBase2
+    @Override // unnamed.PrefixedSettings
     public final void loadSettings() {
         int i = this.variant;
         if (i == 0) {
@@ -43,7 +43,7 @@ public final class SyncPreferences extends PreferenceBase2 {
         this.loading = false;
     }
 
-    @Override // unnamed.PreferenceBase2
+    @Override // unnamed.PrefixedSettings
     public final void resetDefaults() {
         int i = this.variant;
         if (i == 0) {
@@ -56,7 +56,7 @@ public final class SyncPreferences extends PreferenceBase2 {
         }
     }
 
-    @Override // unnamed.PreferenceBase2
+    @Override // unnamed.PrefixedSettings
     public final void saveSettings() {
         int i = this.variant;
         if (i != 0) {

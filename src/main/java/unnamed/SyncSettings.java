@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SyncSettings extends PreferenceBase2 {
+public final class SyncSettings extends PrefixedSettings {
 
     public int cloudType;
     public boolean nGdaEnabled;

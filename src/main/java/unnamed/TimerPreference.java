@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Timer settings are stored under short keys; duration is not persisted.
  */
-public final class TimerPreference extends PreferenceBase2 {
+public final class TimerPreference extends PrefixedSettings {
 
     public long duration;
 

@@ -7,7 +7,7 @@ import java.util.Map;
  * The settings of the dashboard's home screen widgets (the "BraviTroWidget" preferences): the tool
  * each widget opens, by widget id. Stored as one text of "widgetId=toolId" entries separated by ';'.
  */
-public final class ToolWidgetSettings extends PreferenceBase2 {
+public final class ToolWidgetSettings extends PrefixedSettings {
 
     /** widget id -> tool id, both as text */
     public final HashMap<String, String> widgetTools = new HashMap<>();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TrackerSettings extends PreferenceBase2 {
+public final class TrackerSettings extends PrefixedSettings {
     public int firstTrack;
     public int lastTrack;
     public boolean roundTrip;

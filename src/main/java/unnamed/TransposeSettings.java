@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The transposer's settings: how far its two key rulers are shifted (in keys).
  */
-public final class TransposeSettings extends PreferenceBase2 {
+public final class TransposeSettings extends PrefixedSettings {
 
     public int topOffset;
     public int bottomOffset;

@@ -1,7 +1,7 @@
 package de.bravitro.droid.cloud;
 
 import unnamed.StringFormat2;
-import unnamed.PreferenceBase2;
+import unnamed.PrefixedSettings;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
@@ -269,7 +269,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
             // auto-logs in.
             if (cloudType != 0) {
                 String prefString = StringFormat2.cloudName(cloudType).concat("cld_WLI");
-                if (syncSettings.getBoolean(PreferenceBase2.prefixedKey(syncSettings.prefix, prefString), false) &&
+                if (syncSettings.getBoolean(PrefixedSettings.prefixedKey(syncSettings.prefix, prefString), false) &&
                         !cloudController.currentCloud.isReady() &&
                         !loginTriggered) {
                     // Set before the connection check, so a failed check does not cause another
@@ -333,7 +333,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
                 }
                 prefString = prefString.concat("cld_WLI");
                 String settingsBase = syncSettings.prefix;
-                syncSettings.putBoolean(PreferenceBase2.prefixedKey(settingsBase, prefString), false);
+                syncSettings.putBoolean(PrefixedSettings.prefixedKey(settingsBase, prefString), false);
 
                 break;
             case 5:
@@ -348,7 +348,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
 
                 prefString2 = prefString2.concat("cld_WLI");
                 String settingsBase2 = syncSettings2.prefix;
-                syncSettings2.putBoolean(PreferenceBase2.prefixedKey(settingsBase2, prefString2), true);
+                syncSettings2.putBoolean(PrefixedSettings.prefixedKey(settingsBase2, prefString2), true);
                 // Once the preference is stored, a pending command may now be forwardable.
                 forwardPendingCommand();
                 break;

@@ -34,7 +34,7 @@ import unnamed.DragState;
 import unnamed.Equivalence;
 import unnamed.EventComparator;
 import unnamed.MenuBuilder2;
-import unnamed.PreferenceBase2;
+import unnamed.PrefixedSettings;
 import unnamed.Preferences;
 import unnamed.ResourceConfig;
 import unnamed.StringUtils;
@@ -134,7 +134,7 @@ public class ToolbarActivity extends BaseActivity {
 					ids[i] = StringUtils.getResourceName(this, ((ToolbarItem) iterator.next()).getId());
 					i++;
 				}
-				PreferenceBase2 store = AppModels.appModel;
+				PrefixedSettings store = AppModels.appModel;
 				store.putString("aTbId" + resourceName, StringUtils.join(ids, ';'));
 				store.putBoolean("astb" + resourceName, toggleCheckBox.isChecked());
 				break;

@@ -5,7 +5,7 @@ package unnamed;
  * e.g. the app settings ({@link SettingsStore}) and the settings of each tool. Saving writes the
  * values and tells the listeners what changed.
  */
-public abstract class PreferenceBase2 extends SettingsBase {
+public abstract class PrefixedSettings extends SettingsBase {
 
     /**
      * The prefix of this group's keys.
@@ -24,7 +24,7 @@ public abstract class PreferenceBase2 extends SettingsBase {
     /** the name of the store item the values were last loaded from */
     private String storeItemName;
 
-    public PreferenceBase2(final String name, final Object context) {
+    public PrefixedSettings(final String name, final Object context) {
         super(name, context);
         this.prefix = name;
     }
