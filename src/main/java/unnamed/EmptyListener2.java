@@ -6,44 +6,44 @@ package unnamed;
  */
 public abstract class EmptyListener2 implements YouTubePlayerListener {
 
-  @Override public void onSpeedChanged(Node2 player, float newTempo) {
+  @Override public void onSpeedChanged(YouTubePlayer player, float newTempo) {
     // getClass throws NullPointerException for a null player, so every callback rejects null.
     player.getClass(); // Auto null-check
   }
 
-  @Override public void onChordChanged(Node2 player, VideoPlayerState newChord) {
+  @Override public void onChordChanged(YouTubePlayer player, VideoPlayerState newChord) {
     player.getClass(); // Auto null-check
   }
 
-  @Override public void onStarted(Node2 player) {
+  @Override public void onStarted(YouTubePlayer player) {
     player.getClass(); // Auto null-check
   }
 
-  @Override public void onKeyChanged(Node2 player, PlayerErrorCode key) {
+  @Override public void onKeyChanged(YouTubePlayer player, PlayerErrorCode key) {
     player.getClass(); // Auto null-check
   }
 
-  @Override public void onTitleChanged(Node2 player, String title) {
+  @Override public void onTitleChanged(YouTubePlayer player, String title) {
     player.getClass(); // Auto null-check
   }
 
-  @Override public void onMeterChanged(Node2 player, Meter newMeter) {
+  @Override public void onMeterChanged(YouTubePlayer player, Meter newMeter) {
     player.getClass(); // Auto null-check
   }
 
-  @Override public final void onStopped(Node2 player) {
+  @Override public final void onStopped(YouTubePlayer player) {
     player.getClass(); // Auto null-check
   }
 
-  @Override public void onVolumeChanged(Node2 player, float newVolume) {
+  @Override public void onVolumeChanged(YouTubePlayer player, float newVolume) {
     player.getClass(); // Auto null-check
   }
 
-  @Override public final void onTempoChanged(Node2 player, VideoResolution newTempo) {
+  @Override public final void onTempoChanged(YouTubePlayer player, VideoResolution newTempo) {
     player.getClass(); // Auto null-check
   }
 
-  @Override public final void onPositionChanged(Node2 player, float newPosition) {
+  @Override public final void onPositionChanged(YouTubePlayer player, float newPosition) {
     player.getClass(); // Auto null-check
   }
 }

@@ -52,7 +52,7 @@ public final class LibraryFunctions implements Function1
 				return unit;
 			case 9:
 				LoadVideoAction loadVideoAction = (LoadVideoAction) target;
-				Node2 node = (Node2) arg;
+				YouTubePlayer node = (YouTubePlayer) arg;
 				((VideoCueDispatcher) node).dispatch(loadVideoAction);
 				return unit;
 			case 11:

@@ -540,7 +540,7 @@ public final class PlaybackController implements UIController, PositionFilter, I
       return;
     }
 
-    Node2 youTubeHandle = youTubePlayer.player;
+    YouTubePlayer youTubeHandle = youTubePlayer.player;
     if (youTubeHandle != null && youTubePlayer.state == VideoPlayerState.PLAYING) {
       // Clears the pending play request so the paused video does not restart.
       youTubePlayer.playRequested = false;

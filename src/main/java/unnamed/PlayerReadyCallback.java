@@ -17,7 +17,7 @@ public final class PlayerReadyCallback extends EmptyListener2 {
     }
 
     @Override
-    public void onStarted(Node2 player) {
+    public void onStarted(YouTubePlayer player) {
         super.onStarted(player);
         if (kind == 2 && StringUtils.isNotEmpty(activity.youTubeVideoId)) {
             ((VideoCueDispatcher) player).cueVideo(activity.youTubeVideoId, 0.0f);

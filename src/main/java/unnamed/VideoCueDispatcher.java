@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-public final class VideoCueDispatcher implements Node2 {
+public final class VideoCueDispatcher implements YouTubePlayer {
     public final WebViewYouTubePlayer playerView;
     public final Handler mainHandler;
     public final Object lock;

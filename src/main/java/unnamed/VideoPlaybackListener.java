@@ -11,12 +11,12 @@ public final class VideoPlaybackListener extends EmptyListener2 {
     public PlayerErrorCode playerType;
 
     @Override
-    public final void onSpeedChanged(Node2 youTubePlayer, float second) {
+    public final void onSpeedChanged(YouTubePlayer youTubePlayer, float second) {
         this.currentSecond = second;
     }
 
     @Override
-    public final void onChordChanged(Node2 youTubePlayer, VideoPlayerState state) {
+    public final void onChordChanged(YouTubePlayer youTubePlayer, VideoPlayerState state) {
         // ordinal 3 starts playback, ordinals 2 and 4 stop it
         int ordinal = state.ordinal();
         // Ordinals 2 and 4 clear isPlaying, 3 sets it, and all others leave it unchanged.
@@ -33,7 +33,7 @@ public final class VideoPlaybackListener extends EmptyListener2 {
     }
 
     @Override
-    public final void onKeyChanged(Node2 youTubePlayer, PlayerErrorCode playerError) {
+    public final void onKeyChanged(YouTubePlayer youTubePlayer, PlayerErrorCode playerError) {
         // Only HTML_5_PLAYER is stored; any other value keeps the previous one.
         if (playerError == PlayerErrorCode.HTML_5_PLAYER) {
             this.playerType = playerError;
@@ -41,7 +41,7 @@ public final class VideoPlaybackListener extends EmptyListener2 {
     }
 
     @Override
-    public final void onTitleChanged(Node2 youTubePlayer, String videoId) {
+    public final void onTitleChanged(YouTubePlayer youTubePlayer, String videoId) {
         this.videoId = videoId;
     }
 }

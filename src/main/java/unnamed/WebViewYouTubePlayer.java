@@ -32,7 +32,7 @@ public final class WebViewYouTubePlayer extends WebView {
       super.destroy();
    }
 
-   public Node2 getInstance() {
+   public YouTubePlayer getInstance() {
       return youtubePlayer;
    }
 
@@ -46,7 +46,7 @@ public final class WebViewYouTubePlayer extends WebView {
       return list;
    }
 
-   public final Node2 getYoutubePlayer$core_release() {
+   public final YouTubePlayer getYoutubePlayer$core_release() {
       return youtubePlayer;
    }
 

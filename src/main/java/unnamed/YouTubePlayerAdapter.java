@@ -27,7 +27,7 @@ public final class YouTubePlayerAdapter implements PositionFilter, PlayerControl
     public Handlebar handlebar;
 
     /** The web player, set once it is ready; null before. */
-    public Node2 player;
+    public YouTubePlayer player;
     public VideoPlayerState state = VideoPlayerState.UNKNOWN;
     public boolean playing;
     /** Play was asked for while the player could not start yet. */

@@ -18,7 +18,7 @@ public final class YouTubePlayerCallback implements YouTubePlayerListener {
 
     /** the player is ready: it gets the song's video, and a waiting play request starts it */
     @Override
-    public void onStarted(Node2 player) {
+    public void onStarted(YouTubePlayer player) {
         adapter.player = player;
         adapter.videoId = null;
         if (adapter.isShown()) {
@@ -28,7 +28,7 @@ public final class YouTubePlayerCallback implements YouTubePlayerListener {
     }
 
     @Override
-    public void onChordChanged(Node2 player, VideoPlayerState playbackState) {
+    public void onChordChanged(YouTubePlayer player, VideoPlayerState playbackState) {
         adapter.state = playbackState;
         adapter.playing = playbackState == VideoPlayerState.PLAYING;
         if (adapter.playing) {
@@ -42,7 +42,7 @@ public final class YouTubePlayerCallback implements YouTubePlayerListener {
 
     /** the current second moves the seek bar while it follows the player */
     @Override
-    public void onSpeedChanged(Node2 player, float second) {
+    public void onSpeedChanged(YouTubePlayer player, float second) {
         if (adapter.tracking && adapter.seekBar != null) {
             adapter.seekBar.getSeekBar().setProgress((int) second);
         }
@@ -50,7 +50,7 @@ public final class YouTubePlayerCallback implements YouTubePlayerListener {
 
     /** the video's length sets the seek bar's range and may become the song's duration */
     @Override
-    public void onPositionChanged(Node2 player, float duration) {
+    public void onPositionChanged(YouTubePlayer player, float duration) {
         if (adapter.seekBar != null) {
             adapter.seekBar.getSeekBar().setMax((int) duration);
             adapter.seekBar.getVideoDurationTextView().setText(TimeUtils.formatMinutesSeconds((int) duration));
@@ -59,7 +59,7 @@ public final class YouTubePlayerCallback implements YouTubePlayerListener {
 
     /** the loaded part of the video shows as the seek bar's secondary progress */
     @Override
-    public void onVolumeChanged(Node2 player, float loadedFraction) {
+    public void onVolumeChanged(YouTubePlayer player, float loadedFraction) {
         if (adapter.seekBar != null) {
             int max = adapter.seekBar.getSeekBar().getMax();
             adapter.seekBar.getSeekBar().setSecondaryProgress((int) (loadedFraction * max));
@@ -67,13 +67,13 @@ public final class YouTubePlayerCallback implements YouTubePlayerListener {
     }
 
     @Override
-    public void onTitleChanged(Node2 player, String videoId) {
+    public void onTitleChanged(YouTubePlayer player, String videoId) {
         adapter.videoId = videoId;
     }
 
     /** a player error ends playback */
     @Override
-    public void onKeyChanged(Node2 player, PlayerErrorCode errorCode) {
+    public void onKeyChanged(YouTubePlayer player, PlayerErrorCode errorCode) {
         App.logger.warn("YouTube player error: " + errorCode);
         adapter.playing = false;
         adapter.playRequested = false;
@@ -81,17 +81,17 @@ public final class YouTubePlayerCallback implements YouTubePlayerListener {
     }
 
     @Override
-    public void onMeterChanged(Node2 player, Meter meter) {
+    public void onMeterChanged(YouTubePlayer player, Meter meter) {
         // the playback rate is not shown on the song screen
     }
 
     @Override
-    public void onTempoChanged(Node2 player, VideoResolution quality) {
+    public void onTempoChanged(YouTubePlayer player, VideoResolution quality) {
         // the playback quality is not shown on the song screen
     }
 
     @Override
-    public void onStopped(Node2 player) {
+    public void onStopped(YouTubePlayer player) {
         // API changes of the web player need no action here
     }
 }

@@ -4,23 +4,23 @@ package unnamed;
  * Receives playback changes from a player; every method gets the source player first.
  */
 public interface YouTubePlayerListener {
-    void onSpeedChanged(Node2 player, float speed);
+    void onSpeedChanged(YouTubePlayer player, float speed);
 
-    void onChordChanged(Node2 player, VideoPlayerState playbackState);
+    void onChordChanged(YouTubePlayer player, VideoPlayerState playbackState);
 
-    void onStarted(Node2 player);
+    void onStarted(YouTubePlayer player);
 
-    void onKeyChanged(Node2 player, PlayerErrorCode errorCode);
+    void onKeyChanged(YouTubePlayer player, PlayerErrorCode errorCode);
 
-    void onTitleChanged(Node2 player, String title);
+    void onTitleChanged(YouTubePlayer player, String title);
 
-    void onMeterChanged(Node2 player, Meter meter);
+    void onMeterChanged(YouTubePlayer player, Meter meter);
 
-    void onStopped(Node2 player);
+    void onStopped(YouTubePlayer player);
 
-    void onVolumeChanged(Node2 player, float volume);
+    void onVolumeChanged(YouTubePlayer player, float volume);
 
-    void onTempoChanged(Node2 player, VideoResolution tempo);
+    void onTempoChanged(YouTubePlayer player, VideoResolution tempo);
 
-    void onPositionChanged(Node2 player, float position);
+    void onPositionChanged(YouTubePlayer player, float position);
 }

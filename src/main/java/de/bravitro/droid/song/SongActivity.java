@@ -177,7 +177,7 @@ import unnamed.YouTubeOptions;
 import unnamed.VideoCueDispatcher;
 import unnamed.YouTubePlayerCallback;
 import unnamed.YouTubePlayerAdapter;
-import unnamed.Node2;
+import unnamed.YouTubePlayer;
 import unnamed.WebViewYouTubePlayer;
 import unnamed.ZoomCallback;
 import unnamed.ZoomDialog;
@@ -825,7 +825,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         bridge.dispatchCall(bridge.playerView, "seekTo", 0.0F);
                         if (!youTubePlayer.keepPlaying()) {
                             youTubePlayer.playing = false;
-                            Node2 player = youTubePlayer.player;
+                            YouTubePlayer player = youTubePlayer.player;
                             if (player != null) {
                                 VideoCueDispatcher pauseBridge = (VideoCueDispatcher) player;
                                 pauseBridge.dispatchCall(pauseBridge.playerView, "pauseVideo");
