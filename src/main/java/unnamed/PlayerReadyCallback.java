@@ -6,7 +6,7 @@ import de.bravitro.droid.youtube.YouTubeActivity;
  * Listens to the YouTube player of the info screen: once the player is ready (onStarted), kind 2
  * cues the screen's video from its start.
  */
-public final class PlayerReadyCallback extends EmptyListener2 {
+public final class PlayerReadyCallback extends AbstractYouTubePlayerListener {
 
     public final YouTubeActivity activity;
     public final int kind;

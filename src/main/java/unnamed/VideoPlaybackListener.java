@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Records the latest second, video id, play state and player type reported by the player.
  */
-public final class VideoPlaybackListener extends EmptyListener2 {
+public final class VideoPlaybackListener extends AbstractYouTubePlayerListener {
     public String videoId;
     public float currentSecond;
     public boolean isPlaying;

@@ -4,7 +4,7 @@ package unnamed;
  * No-op listener base. onStopped, onTempoChanged and onPositionChanged are final, so subclasses
  * cannot react to those events.
  */
-public abstract class EmptyListener2 implements YouTubePlayerListener {
+public abstract class AbstractYouTubePlayerListener implements YouTubePlayerListener {
 
   @Override public void onSpeedChanged(YouTubePlayer player, float newTempo) {
     // getClass throws NullPointerException for a null player, so every callback rejects null.
