@@ -202,7 +202,7 @@ public final class ActionCallbacks implements ItemChangedListener, UrlFilter, In
 	public boolean accept(String url) {
 		OfferManager offerManager = (OfferManager) this.owner;
 		ProductInfo productInfo = (ProductInfo) this.detail;
-		BaseDialog2 dialog = (BaseDialog2) this.payload;
+		WebViewDialog dialog = (WebViewDialog) this.payload;
 
 		if ("scact:test".equals(url)) {
 			App.sensorHelper.setEnabled(true);

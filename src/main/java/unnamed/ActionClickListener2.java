@@ -470,7 +470,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 24: {
                 SongSearchWebClient client = (SongSearchWebClient) this.target;
-                BaseDialog2.show(client.activity, PreferenceKey.SONG_SEARCH_HINT);
+                WebViewDialog.show(client.activity, PreferenceKey.SONG_SEARCH_HINT);
                 return;
             }
             case 25: {

@@ -47,7 +47,7 @@ public final class ActivityTask implements Runnable {
 
             case 1:
                 int defaultTool2 = BraviTroDroid.DEFAULT_TOOL;
-                BaseDialog2.show(droid, PreferenceKey.CONFIGURE_HOME_SCREEN);
+                WebViewDialog.show(droid, PreferenceKey.CONFIGURE_HOME_SCREEN);
                 return;
             case 2:
                 int i = BraviTroDroid.DEFAULT_TOOL;
@@ -127,7 +127,7 @@ public final class ActivityTask implements Runnable {
                 return;
             default:
                 int defaultTool7 = BraviTroDroid.DEFAULT_TOOL;
-                BaseDialog2.show(droid, PreferenceKey.LIBRARY_RENAMED);
+                WebViewDialog.show(droid, PreferenceKey.LIBRARY_RENAMED);
                 return;
         }
     }

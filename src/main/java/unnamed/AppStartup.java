@@ -179,12 +179,12 @@ public class AppStartup {
         SettingsStore appModel2 = AppModels.appModel;
         appModel2.installDate = TimeUtils.currentTimeMillis();
         appModel2.persist(null);
-        int count = BaseDialog2.count;
+        int count = WebViewDialog.count;
         for (PreferenceKey prefKey : PreferenceKey.values()) {
             int kind = prefKey.kind;
             // Only preference keys of kind 3 are migrated.
             if (kind == 3) {
-                BaseDialog2.migrate(prefKey);
+                WebViewDialog.migrate(prefKey);
             }
         }
 

@@ -32,7 +32,7 @@ public final class AsyncUiTask implements Runnable {
                 if (ActivityHelper.isReferenceAlive(activityRef)) {
                     BaseActivity activity = (BaseActivity) activityRef.get();
                     CallbackAdapter2 callback = new CallbackAdapter2(19, owner);
-                    BaseDialog2 dialog = new BaseDialog2(activity, 1);
+                    WebViewDialog dialog = new WebViewDialog(activity, 1);
                     dialog.listener = callback;
                     dialog.setContentView(dialog.contentView = dialog.inflater.inflate(2131492935, null));
                     TextView view = (TextView) dialog.contentView.findViewById(2131298537);

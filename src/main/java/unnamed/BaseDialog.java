@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public abstract class BaseDialog extends SetListKeyMapper {
     public final AtomicBoolean started;
-    public BaseDialog2 dialog;
+    public WebViewDialog dialog;
     public boolean visible;
 
     public abstract void onPrepare();

@@ -125,7 +125,7 @@ public final class OfferManager {
 
     public void showTestOffer() {
         final ProductInfo product = ProductInfo.findByProductId("bravitro_sub_2_p3m");
-        final BaseDialog2 dialog = new BaseDialog2(context);
+        final WebViewDialog dialog = new WebViewDialog(context);
         dialog.dismissable = true;
         final String message = context.getString(R.string.offer_test);
         final StringBuilder htmlMessage = new StringBuilder();

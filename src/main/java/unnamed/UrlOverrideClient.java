@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 /**
  * Routes WebView link clicks by mode: mode 0 expects the owner to be a ShopActivity2, every other
- * mode expects a BaseDialog2. A mismatched owner fails with a ClassCastException on the first
+ * mode expects a WebViewDialog. A mismatched owner fails with a ClassCastException on the first
  * click.
  */
 public final class UrlOverrideClient extends WebViewClient {
@@ -65,7 +65,7 @@ public final class UrlOverrideClient extends WebViewClient {
                 } else return super.shouldOverrideUrlLoading(view, url);
                 break;
             default:
-                UrlFilter filter = ((BaseDialog2) this.owner).urlFilter;
+                UrlFilter filter = ((WebViewDialog) this.owner).urlFilter;
                 // A filter that intercepts the URL leaves handled true, so the dialog's WebView
                 // does not load it.
                 if (filter == null || !filter.accept(url)) {

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
  * Dialog that renders the "what's new" text as one HTML page in a WebView: optional slides or
  * hero, themed entries, then a fixed follow footer.
  */
-public final class WhatsNewDialog extends BaseDialog2 {
+public final class WhatsNewDialog extends WebViewDialog {
    // Buttons whose clicks are routed to handleCommand
    private static final int[] BUTTON_IDS = {
       2131296794,  // close

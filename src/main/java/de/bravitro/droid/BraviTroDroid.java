@@ -1,6 +1,6 @@
 package de.bravitro.droid;
 
-import unnamed.BaseDialog2;
+import unnamed.WebViewDialog;
 import unnamed.StringFormat2;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -226,7 +226,7 @@ public class BraviTroDroid extends BaseActivity {
         ArrayList<HelpEntry> toolInfos = toolManager.getSortedToolInfos();
         if (toolInfos.size() > 22) {
             SettingsStore settingsStore = AppModels.appModel;
-            if (System.currentTimeMillis() - settingsStore.lastUpdateCheck > 60000L && BaseDialog2.shouldShow(PreferenceKey.CONFIGURE_HOME_SCREEN)) {
+            if (System.currentTimeMillis() - settingsStore.lastUpdateCheck > 60000L && WebViewDialog.shouldShow(PreferenceKey.CONFIGURE_HOME_SCREEN)) {
                 DelayedExecutor.runDelayed(200L, this, new ActivityTask(this, 1));
             }
         }

@@ -473,7 +473,7 @@ public class FrameJobsTest {
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Buy"));
         dashboard.accepts(2131297755);
         ShadowLooper.idleMainLooper();
-        android.webkit.WebView page = ((unnamed.BaseDialog2) ShadowDialog.getLatestDialog()).webView;
+        android.webkit.WebView page = ((unnamed.WebViewDialog) ShadowDialog.getLatestDialog()).webView;
         assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains(dashboard.getString(R.string.offer_test)));
     }
 

@@ -62,7 +62,7 @@ import unnamed.AppNavigator;
 import unnamed.AppModels;
 import unnamed.AudioSourceModel;
 import unnamed.BaseActivity;
-import unnamed.BaseDialog2;
+import unnamed.WebViewDialog;
 import unnamed.ClickListener;
 import unnamed.ChoiceListDialog;
 import unnamed.ChordProTag;
@@ -515,7 +515,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 		if (entry != null && entry.isEditable(tg)) {
 
 			if (entry.isTypeSong() && tg != ChordSheetItemType.MIDI_OPEN && tg != ChordSheetItemType.MIDI_CLOSE
-					&& BaseDialog2.shouldShow(PreferenceKey.CONFIRM_SONG_EDIT)) {
+					&& WebViewDialog.shouldShow(PreferenceKey.CONFIRM_SONG_EDIT)) {
 				AppNavigator.showDialogWithTwoButtons(this, 2131822432, getString(2131822441), new ValueEditor(this, entry, tg, 7),
 						null);
 			} else {

@@ -83,7 +83,7 @@ import unnamed.FavoritesSelectionDialog;
 import unnamed.FileUtils;
 import unnamed.Grip;
 import unnamed.ResourceConfig;
-import unnamed.BaseDialog2;
+import unnamed.WebViewDialog;
 import unnamed.PreferenceKey;
 import unnamed.FontBase;
 import unnamed.AppContext;
@@ -2137,7 +2137,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             dialogShown = true;
         } else {
             if (AppModels.getSongbook().lineBreakOptimized) {
-                BaseDialog2.showHint(this, PreferenceKey.SONGBOOK_OPTIMIZE_INTELLIGENT_LINE_BREAK);
+                WebViewDialog.showHint(this, PreferenceKey.SONGBOOK_OPTIMIZE_INTELLIGENT_LINE_BREAK);
                 dialogShown = true;
             }
         }
@@ -2147,7 +2147,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             dialogShown = true;
         }
         if (!dialogShown) {
-            BaseDialog2.showHint(this, PreferenceKey.ONLINE_EDIT_AND_VIEW_EASIER);
+            WebViewDialog.showHint(this, PreferenceKey.ONLINE_EDIT_AND_VIEW_EASIER);
         }
     }
 

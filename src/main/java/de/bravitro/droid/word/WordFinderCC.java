@@ -25,7 +25,7 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
 import unnamed.App;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
-import unnamed.BaseDialog2;
+import unnamed.WebViewDialog;
 import unnamed.CallbackAdapter;
 import unnamed.NullSafeCollections;
 import unnamed.ConfirmAction;
@@ -146,7 +146,7 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 				if (lastResult != searchResult) {
 					EditorSettings appStore = AppModels.appStore;
 					if (!appStore.getLanguageCode().equals(appStore.getLanguage())) {
-						BaseDialog2.showHint(activity, PreferenceKey.LANGUAGE_WORD_FINDER_SUPPORT);
+						WebViewDialog.showHint(activity, PreferenceKey.LANGUAGE_WORD_FINDER_SUPPORT);
 					}
 				}
 			} else {

@@ -19,7 +19,7 @@ import unnamed.PreferenceKey;
 import unnamed.AppNavigator;
 import unnamed.ViewActionHandler;
 import unnamed.MenuBuilder2;
-import unnamed.BaseDialog2;
+import unnamed.WebViewDialog;
 
 /**
  * shows menu items to import songs.
@@ -121,7 +121,7 @@ public class SongImportActivity extends BaseActivity {
 	@Override
 	public final void onAfterResume() {
 		// maybe show help
-		BaseDialog2.showOnce(this, PreferenceKey.SONG_IMPORT_HELP);
+		WebViewDialog.showOnce(this, PreferenceKey.SONG_IMPORT_HELP);
 	}
 
 	@Override

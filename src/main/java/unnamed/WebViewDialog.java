@@ -10,7 +10,7 @@ import de.bravitro.droid.R;
  * links go through {@link UrlOverrideClient}, so a {@link UrlFilter} may take them first. It also
  * shows the app's hints: a hint is shown until the user turns it off, a note once.
  */
-public class BaseDialog2 extends UrlHost {
+public class WebViewDialog extends UrlHost {
 
     /** how many hints were shown since the app started */
     public static int count;
@@ -33,7 +33,7 @@ public class BaseDialog2 extends UrlHost {
     /** whether the dialog takes the full width and height of the screen */
     public boolean fullWidth;
 
-    public BaseDialog2(BaseActivity activity) {
+    public WebViewDialog(BaseActivity activity) {
         super(activity);
         buildView();
         if (contentView instanceof WebView) {
@@ -45,7 +45,7 @@ public class BaseDialog2 extends UrlHost {
     /**
      * A dialog whose content the caller sets; kind 1 is a message that the user can cancel.
      */
-    public BaseDialog2(BaseActivity activity, int kind) {
+    public WebViewDialog(BaseActivity activity, int kind) {
         super(activity);
         dismissable = kind == 1;
     }
