@@ -1774,7 +1774,7 @@ public final class AppNavigator
    */
   public static void showShopDialog(BaseActivity activity, final ProFeature feature) {
     try {
-      final ShopActivity2 shopActivity = new ShopActivity2(activity,
+      final ShopPageDialog shopActivity = new ShopPageDialog(activity,
           App.playerService);
       shopActivity.feature = feature;
       shopActivity
@@ -1819,7 +1819,7 @@ public final class AppNavigator
 
   public static void showShopDialogForProduct(BaseActivity context, final String productId) {
     try {
-      ShopActivity2 shopActivity = new ShopActivity2(context,
+      ShopPageDialog shopActivity = new ShopPageDialog(context,
           App.playerService);
       shopActivity.productId = productId;
       shopActivity.setProducts(

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Routes WebView link clicks by mode: mode 0 expects the owner to be a ShopActivity2, every other
+ * Routes WebView link clicks by mode: mode 0 expects the owner to be a ShopPageDialog, every other
  * mode expects a WebViewDialog. A mismatched owner fails with a ClassCastException on the first
  * click.
  */
@@ -31,7 +31,7 @@ public final class UrlOverrideClient extends WebViewClient {
         boolean handled = true;
         switch (this.mode) {
             case 0:
-                ShopActivity2 shop = (ShopActivity2) this.owner;
+                ShopPageDialog shop = (ShopPageDialog) this.owner;
                 Context context = shop.context;
                 // Links of the shop's own "scshop:" scheme
                 if (StringUtils.isNotBlank(url) && url.startsWith("scshop:")) {

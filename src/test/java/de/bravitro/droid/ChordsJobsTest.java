@@ -47,7 +47,7 @@ import unnamed.BaseActivity;
 import unnamed.ProFeature;
 import unnamed.ProductInfo;
 import unnamed.PurchaseState;
-import unnamed.ShopActivity2;
+import unnamed.ShopPageDialog;
 
 /** Chords' jobs as a user reaches them: a dashboard tile or menu id, then the screen it starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class ChordsJobsTest {
         android.widget.ListView list = Jobs.shownPopupList();
         list.performItemClick(null, list.getCount() - 1, list.getItemIdAtPosition(list.getCount() - 1));
         ShadowLooper.idleMainLooper();
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ShopActivity2));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ShopPageDialog));
         assertTrue(unnamed.AppContext.getInstance().favorites.contains(";-;"));
         // C7 without its fifth is a type of no known name: it still needs the custom-chord feature.
         a.fretboardTouchListener.setGrip(new int[] {-1, 3, 2, 3, -1, -1});
@@ -377,7 +377,7 @@ public class ChordsJobsTest {
     public void chordPadModesNeedPurchase() throws Exception {
         ChordPadActivity a = (ChordPadActivity) Jobs.open(2131296719);
         a.findViewById(R.id.selectInversionButton).performClick();
-        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
+        ShopPageDialog shop = (ShopPageDialog) ShadowDialog.getLatestDialog();
         assertTrue(shop.isShowing() && shop.feature == ProFeature.CHORD_PAD);
         a.findViewById(R.id.lyric).performClick();
         assertEquals(android.view.View.GONE, a.findViewById(R.id.topBar).getVisibility());

@@ -320,7 +320,7 @@ public class FrameSettingsJobsTest {
         Jobs.tap(schemes, 2131296922);
         ShadowLooper.idleMainLooper();
         assertNull(Shadows.shadowOf(schemes).getNextStartedActivity());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof unnamed.ShopActivity2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof unnamed.ShopPageDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         // once bought, the editor shows each colour slot in a row of its own: caption, background, text
         unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");

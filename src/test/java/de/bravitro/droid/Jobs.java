@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 
-import unnamed.ShopActivity2;
+import unnamed.ShopPageDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -110,11 +110,11 @@ final class Jobs {
     }
 
     /** The shop among the dialogs shown (the dashboard's own messages may show after it), once the main looper ran past a purchase check's re-checks (every 500 ms, 6 times at most, while the purchase state loads). */
-    static ShopActivity2 shownShop() {
+    static ShopPageDialog shownShop() {
         ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ShopActivity2) {
-                return (ShopActivity2) dialog;
+            if (dialog instanceof ShopPageDialog) {
+                return (ShopPageDialog) dialog;
             }
         }
         throw new AssertionError("no shop shown");

@@ -259,7 +259,7 @@ public class ScalesJobsTest {
             if (item[1] instanceof Class) {
                 assertEquals(((Class<?>) item[1]).getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             } else {
-                unnamed.ShopActivity2 shop = (unnamed.ShopActivity2) ShadowDialog.getLatestDialog();
+                unnamed.ShopPageDialog shop = (unnamed.ShopPageDialog) ShadowDialog.getLatestDialog();
                 assertTrue(shop.isShowing());
                 assertEquals(item[1], shop.feature);
                 shop.dismiss();
@@ -372,7 +372,7 @@ public class ScalesJobsTest {
             android.view.View more = screen.findViewById(2131297569);
             // Without purchases Print shows the shop of the scale feature.
             tapMenu(more, 2131297881); // Print
-            assertEquals(unnamed.ProFeature.SCALE, ((unnamed.ShopActivity2) ShadowDialog.getLatestDialog()).feature);
+            assertEquals(unnamed.ProFeature.SCALE, ((unnamed.ShopPageDialog) ShadowDialog.getLatestDialog()).feature);
             // Bought, in the pattern view mode: New practice makes the selected pattern (C major's first) the practice,
             // named after the scale, with all its notes or those from root to root (C to C: 8); Add to practice adds
             // them to it. Each opens the practice.
@@ -431,7 +431,7 @@ public class ScalesJobsTest {
         assertEquals("A Major", circle.circleView.getScale().getName());
         // Scale needs the scale circle feature: without it the shop shows.
         tapMenu(circle.optionsView, R.id.menu_theme); // Scale
-        assertEquals(unnamed.ProFeature.SCALE_CIRCLE, ((unnamed.ShopActivity2) ShadowDialog.getLatestDialog()).feature);
+        assertEquals(unnamed.ProFeature.SCALE_CIRCLE, ((unnamed.ShopPageDialog) ShadowDialog.getLatestDialog()).feature);
     }
 
     @Test

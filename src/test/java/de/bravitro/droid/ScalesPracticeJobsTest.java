@@ -66,7 +66,7 @@ import unnamed.ProFeature;
 import unnamed.ProductInfo;
 import unnamed.PurchaseState;
 import unnamed.SongListController;
-import unnamed.ShopActivity2;
+import unnamed.ShopPageDialog;
 import unnamed.StatisticView;
 
 /** The scales part's patterns, practice and quizzes, opened as a user without purchases reaches them. */

@@ -39,7 +39,7 @@ import unnamed.NoteItemViewHolder;
 import unnamed.ProFeature;
 import unnamed.ProductInfo;
 import unnamed.PurchaseState;
-import unnamed.ShopActivity2;
+import unnamed.ShopPageDialog;
 
 /** Songs jobs as a user reaches them from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -381,7 +381,7 @@ public class SongsJobsTest {
     @Test
     public void songAnalyzerTileShowsShopWhenUnpaid() throws Exception {
         Jobs.dashboard().accepts(2131298276);
-        ShopActivity2 shop = Jobs.shownShop();
+        ShopPageDialog shop = Jobs.shownShop();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SONG_ANALYZER, shop.feature);
     }
@@ -403,7 +403,7 @@ public class SongsJobsTest {
         ShadowLooper.idleMainLooper();
         Jobs.pick(R.id.editReplace);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog instanceof ShopActivity2); // no word finder
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog instanceof ShopPageDialog); // no word finder
         a.findField.setText("clear");
         for (android.view.View button : new android.view.View[]{a.findButton, a.replaceAllButton}) {
             assertTrue(button.isShown() && button.isEnabled() && button.getHeight() > 0);
@@ -502,7 +502,7 @@ public class SongsJobsTest {
     @Test
     public void songImportShowsShopWhenUnpaid() throws Exception {
         Jobs.dashboard().accepts(2131298281);
-        ShopActivity2 shop = Jobs.shownShop();
+        ShopPageDialog shop = Jobs.shownShop();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SONGBOOK, shop.feature);
     }

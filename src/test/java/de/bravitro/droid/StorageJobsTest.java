@@ -55,7 +55,7 @@ import unnamed.FileUtils;
 import unnamed.PlayerUtils;
 import unnamed.ProFeature;
 import unnamed.Property2;
-import unnamed.ShopActivity2;
+import unnamed.ShopPageDialog;
 import unnamed.StoreGroup;
 import unnamed.StoreItem;
 
@@ -249,7 +249,7 @@ public class StorageJobsTest {
     public void backupTileShowsShopWhenUnpaid() throws Exception {
         Jobs.dashboard().accepts(2131296563);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
+        ShopPageDialog shop = (ShopPageDialog) ShadowDialog.getLatestDialog();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.BACKUP, shop.feature);
     }
@@ -342,7 +342,7 @@ public class StorageJobsTest {
     public void syncMenuShowsShopWhenUnpaid() throws Exception {
         Jobs.dashboard().accepts(2131298481);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
+        ShopPageDialog shop = (ShopPageDialog) ShadowDialog.getLatestDialog();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SYNC, shop.feature);
     }
@@ -551,7 +551,7 @@ public class StorageJobsTest {
         ImportFileSearchActivity search = openImportSearch();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Jobs.tap(search, 2131298468);
-        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
+        ShopPageDialog shop = (ShopPageDialog) ShadowDialog.getLatestDialog();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SYNC, shop.feature);
     }
@@ -830,7 +830,7 @@ public class StorageJobsTest {
     @Test
     public void cloudExplorerShowsShopWhenUnpaid() throws Exception {
         openFrom(d -> AppNavigator.openCloudExplorer(d, ExplorerMode.Explorer));
-        ShopActivity2 shop = (ShopActivity2) ShadowDialog.getLatestDialog();
+        ShopPageDialog shop = (ShopPageDialog) ShadowDialog.getLatestDialog();
         assertTrue(shop.isShowing());
         assertEquals(ProFeature.SYNC, shop.feature);
     }

@@ -20,7 +20,7 @@ import java.util.List;
  * that contain it; "scshop:" links open a product's page ({@link UrlOverrideClient}), from which
  * the product can be bought.
  */
-public final class ShopActivity2 extends UrlHost {
+public final class ShopPageDialog extends UrlHost {
 
     public final Context context;
 
@@ -59,7 +59,7 @@ public final class ShopActivity2 extends UrlHost {
 
     private String currentPage;
 
-    public ShopActivity2(BaseActivity activity, BraviTroPurchaseManager purchaseManager) {
+    public ShopPageDialog(BaseActivity activity, BraviTroPurchaseManager purchaseManager) {
         super(activity);
         this.context = activity;
         this.purchaseManager = purchaseManager;
