@@ -513,7 +513,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 					accepts(forwardScreenId);
 				} else
 					finishSelf();
-			} catch (ChordException2 e1) {
+			} catch (CodedException e1) {
 				App.dialogs.showError(this, e1);
 			} catch (Exception e) {
 				App.logger.exception(e);

@@ -83,7 +83,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // the file's parent first.
                     backupManager.backupDir = new File(parentPath);
                     backupManager.restoreBackup(baseName);
-                } catch (ChordException2 e) {
+                } catch (CodedException e) {
                     App.dialogs.showError(backupManager.activity, e);
                     App.logger.error(e, "Problems to restore Backup: " + path);
                 } catch (Exception e) {
@@ -119,7 +119,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     FileUtils.copyStreamToFile(cacheFile, inputStream);
                     uriBackupManager.backupDir = uriBackupManager.activity.getCacheDir();
                     uriBackupManager.restoreBackup(baseName);
-                } catch (ChordException2 e) {
+                } catch (CodedException e) {
                     App.dialogs.showError(uriBackupManager.activity, e);
                     App.logger.error(e, "Problems to restore Backup: " + lastPathSegment);
                 } catch (Exception e) {

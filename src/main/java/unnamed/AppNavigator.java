@@ -2835,7 +2835,7 @@ public final class AppNavigator
    * The error text combines the service code, the message and the cause. A null cause prints as
    * "null".
    */
-  public DialogFragmentBase showError(BaseActivity activity, final ChordException2 exception) {
+  public DialogFragmentBase showError(BaseActivity activity, final CodedException exception) {
     return showErrorDialog(activity, "Error " + exception.code + ": "
         + exception.getMessage() + " : " + exception.getCause(), null);
   }

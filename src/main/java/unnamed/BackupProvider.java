@@ -47,7 +47,7 @@ public interface BackupProvider {
         return null;
     }
 
-    default Schedulable createItem(String name) throws ChordException2 {
+    default Schedulable createItem(String name) throws CodedException {
         return createBackup(name);
     }
 
@@ -56,7 +56,7 @@ public interface BackupProvider {
     }
 
     /** creates the item inside the named folder; by default at the top level */
-    default Schedulable createInFolder(String folder, String name) throws ChordException2 {
+    default Schedulable createInFolder(String folder, String name) throws CodedException {
         return createItem(name);
     }
 
@@ -70,7 +70,7 @@ public interface BackupProvider {
         return false;
     }
 
-    default Schedulable copyBackupTo(String oldName, String newName) throws ChordException2 {
+    default Schedulable copyBackupTo(String oldName, String newName) throws CodedException {
         return copyBackup(oldName, newName) ? find(newName) : null;
     }
 
@@ -81,19 +81,19 @@ public interface BackupProvider {
     default void deleteBackup(String name) {
     }
 
-    default void restoreBackup(String name) throws ChordException2 {
+    default void restoreBackup(String name) throws CodedException {
     }
 
     /** loads the item into its screen (the backup manager restores the backup) */
-    default void load(String name) throws ChordException2 {
+    default void load(String name) throws CodedException {
         restoreBackup(name);
     }
 
-    default void useItem(String name) throws ChordException2 {
+    default void useItem(String name) throws CodedException {
         load(name);
     }
 
-    default void useItems(List names) throws ChordException2 {
+    default void useItems(List names) throws CodedException {
         if (names != null && !names.isEmpty()) {
             useItem(String.valueOf(names.get(0)));
         }

@@ -28,7 +28,7 @@ public final class ButtonListener implements View.OnClickListener {
             if (kind == 0) {
                 try {
                     App.getCache().restoreBackup("AUTOMATIC_BACKUP_BRAVITRO");
-                } catch (ChordException2 e) {
+                } catch (CodedException e) {
                     App.dialogs.showError(startup.activity, e);
                 }
                 startup.showIntroAndSamples(true);

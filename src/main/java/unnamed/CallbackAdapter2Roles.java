@@ -54,7 +54,7 @@ public final class CallbackAdapter2Roles implements FretSetter, SongTextListener
 				DialogUtil.show(context, context.getString(2131822162), false,
 						MessageType.Info);
 			}
-		} catch (ChordException2 artistInfoNotSameException) {
+		} catch (CodedException artistInfoNotSameException) {
 			// Only business code 10100 reaches the user as a warning; any other code is only
 			// logged.
 			if (artistInfoNotSameException.code == 10100) {

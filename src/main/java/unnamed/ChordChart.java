@@ -118,7 +118,7 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
             {
                 checkTuning(chordInstance);
             }
-            catch (ChordException2 e)
+            catch (CodedException e)
             {
                 Log2.get().logException(e);
             }
@@ -150,9 +150,9 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
     /**
      * Takes over the tuning of the first {@link ChordInstance chord instance}; every further one must have the same tuning.
      * @param chordInstance the chord instance to be added to this ChordChart model
-     * @throws ChordException2 if the tuning differs
+     * @throws CodedException if the tuning differs
      */
-    public final void checkTuning(ChordInstance chordInstance) throws ChordException2
+    public final void checkTuning(ChordInstance chordInstance) throws CodedException
     {
         if (chordInstance == null)
         {
@@ -171,7 +171,7 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
             sb.append(this.tuning.toSerialized());
             sb.append("  -  ");
             sb.append(tuning2.toSerialized());
-            throw new ChordException2(14500, sb.toString());
+            throw new CodedException(14500, sb.toString());
         }
     }
 

@@ -236,7 +236,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 			ChordProgressionSettings s = AppModels.getChordProgression();
 			s.progression = this.chordProgression;
 			s.save(null);
-		} catch (ChordException2 es) {
+		} catch (CodedException es) {
 			App.dialogs.showError(activity, es);
 		} catch (Exception e) {
 			App.logger.logException( e);
@@ -281,7 +281,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 			s.save(null);
 			String msg = App.getStringWithPlaceholder(R.string.chordIdsInserted, chordIdsRepr);
 			DialogUtil.show(host, msg, false, MessageType.Info);
-		} catch (ChordException2 es) {
+		} catch (CodedException es) {
 			App.dialogs.showError(activity, es);
 		} catch (Exception e) {
 			App.logger.logException( e);
@@ -308,7 +308,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 		this.chordModel.addListener(this);
 	}
 
-	public final boolean insertChord(int selectedIndex, ChordInstance chordInstance) throws ChordException2 {
+	public final boolean insertChord(int selectedIndex, ChordInstance chordInstance) throws CodedException {
 		ChordProgressionActivity activity = this.activity;
 		// Duplicates are rejected before either replace or insert mode is reached.
 		if (chordInstance != null && this.chordProgression.chordInstances.contains(chordInstance)) {

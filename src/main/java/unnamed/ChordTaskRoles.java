@@ -46,7 +46,7 @@ public final class ChordTaskRoles implements Runnable {
             tuningSession.chart.chordInstances.clear();
             ChordChart chordChart2 = tuningSession.chart;
             if (!chordChart2.chordInstances.isEmpty()) {
-                throw new ChordException2(14500, "setTuning is unexpected. There are already chords. Use change tuning.");
+                throw new CodedException(14500, "setTuning is unexpected. There are already chords. Use change tuning.");
             }
             chordChart2.tuning = tuning;
             Set<Grip> setFor = ChordFingeringUtils.getSetFor(tuning);

@@ -253,7 +253,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, InputCa
                 catch (PermissionDeniedException e) {
                     App.errorReporter.onError(e);
                 }
-                catch (ChordException2 e) {
+                catch (CodedException e) {
                     App.dialogs.showError(self, e);
                 }
                 // The list is refreshed in every case, including after a failed create.

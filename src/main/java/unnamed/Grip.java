@@ -463,17 +463,17 @@ public class Grip implements Serializable {
      * Returns a copy; a fret equal to the shortened string's start becomes open, and a sounding
      * fret below it fails.
      */
-    public final int[] translateForTuning(Tuning scale) throws ChordException2 {
+    public final int[] translateForTuning(Tuning scale) throws CodedException {
         int[] m_translatedGrip = ArrayUtil.copyOf(frets);
         if (scale != null && scale.baseFrets != null) {
             if (scale.strings.length != m_translatedGrip.length) {
-                throw new ChordException2(13000, "Error translateGrip: tuningLength != gripLength");
+                throw new CodedException(13000, "Error translateGrip: tuningLength != gripLength");
             }
             for (int i = 0; i < m_translatedGrip.length; i++) {
                 if (m_translatedGrip[i] == (scale.baseFrets != null ? scale.baseFrets[i] : -1)) {
                     m_translatedGrip[i] = 0;
                 } else if ((m_translatedGrip[i] >= 0) && (m_translatedGrip[i] < ((scale.baseFrets != null) ? scale.baseFrets[i] : -1))) {
-                    throw new ChordException2(13000, "Error translateGrip: fret < shortenedString");
+                    throw new CodedException(13000, "Error translateGrip: fret < shortenedString");
                 }
             }
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class PermissionDeniedException
-extends ChordException2 {
+extends CodedException {
     public final ProFeature feature;
 
     /**

@@ -62,7 +62,7 @@ public final class SongActionRunnable implements Runnable {
 							App.dialogs.getClass();
 							DialogUtil.show(activity, activity.getString(R.string.noTextSelection), false, messageType);
 						}
-					} catch (ChordException2 e) {
+					} catch (CodedException e) {
 						App.dialogs.showError(activity, e);
 					}
 					songWebViewController.updateWebView();

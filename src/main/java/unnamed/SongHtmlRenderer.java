@@ -788,9 +788,9 @@ public class SongHtmlRenderer {
    * @param entry
    * @param _color
    * @return true if the song lines were changed
-   * @throws ChordException2
+   * @throws CodedException
    */
-  public static boolean addColor(CacheEntry entry, String _color) throws ChordException2 {
+  public static boolean addColor(CacheEntry entry, String _color) throws CodedException {
 
     boolean hasRange = entry.hasLineNumber();
     Song song = (Song) entry.primary;
@@ -876,7 +876,7 @@ public class SongHtmlRenderer {
           else {
             int positionCount = substringEnd - substringStart;
             if (_color.length() + 1 > positionCount) {
-              throw new ChordException2(10100, "Error color too long for range: ".concat(_color));
+              throw new CodedException(10100, "Error color too long for range: ".concat(_color));
             }
 
             TreeMap<Integer, String> colors = (TreeMap<Integer, String>) lineColors.target;

@@ -163,7 +163,7 @@ public abstract class TabStaffBuilder {
                         tabItems = staff.items;
                         // first check size of frets
                         frets = pickingPattern.translateForTuning(staffTuning);
-                    } catch (ChordException2 exception) {
+                    } catch (CodedException exception) {
                         AppGlobals.getLogger().error(exception);
                         int[] castedFrets = new int[pickingPattern.frets.length];
                         for (int i = 0; i < castedFrets.length; i++) castedFrets[i] = i;

@@ -62,7 +62,7 @@ public class VariationBuilder
 			}
 			AppModels.getVirtualInstrument().refresh(null);
 		}
-		catch (ChordException2 e) {
+		catch (CodedException e) {
 			// The warning names the current tuning, e.g. "<tuning label> Standard".
 			String ch = 
 				screen.getString(R.string.tuning) 

@@ -279,7 +279,7 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
         AppNavigator appNavigator = App.dialogs;
         BaseActivity activity = ((ShareLinkContent) this.target).activity;
         String errorMessage = appNavigator.activity.getString(2131821307) + " 10232";
-        appNavigator.showError(activity, new ChordException2(19000, errorMessage, e));
+        appNavigator.showError(activity, new CodedException(19000, errorMessage, e));
     }
 
     public boolean shouldShow() {

@@ -186,7 +186,7 @@ public final class ZipBackupProvider implements BackupProvider {
     * Returns the number of backups after writing. The prefix is joined straight onto the formatted
     * date.
     */
-   public final int createTimestampedBackup(String prefix) throws ChordException2 {
+   public final int createTimestampedBackup(String prefix) throws CodedException {
       StringBuilder builder = Strings2.newBuilder(prefix);
       Date date = new Date();
       this.createBackup(builder.append(TimeUtils.FILE_DATE_FORMAT.format(date)).toString());
@@ -473,13 +473,13 @@ public final class ZipBackupProvider implements BackupProvider {
    }
 
    @Override
-   public final Schedulable copyBackupTo(String oldName, String newName) throws ChordException2 {
+   public final Schedulable copyBackupTo(String oldName, String newName) throws CodedException {
       Object newBackupFile = null;
       // Automatic backups are copied file for file. For any other name, a fresh backup of the
       // current state is written under newName instead of copying oldName.
       if(oldName != null && oldName.startsWith("AUTOMATIC_BACKUP_BRAVITRO")) {
          if(!FileUtils.isValidFileName(newName)) {
-            throw new ChordException2(13200, newName);
+            throw new CodedException(13200, newName);
          }
 
          if(!FileUtils.copyFile(this.getBackupZipFile(oldName), this.getBackupZipFile(newName))) {
@@ -518,18 +518,18 @@ public final class ZipBackupProvider implements BackupProvider {
    @Override
    @SneakyThrows
    public final Schedulable createBackup(final String backupName) {
-      // Invalid names fail with code 13200 before anything is written. ChordException2 from
+      // Invalid names fail with code 13200 before anything is written. CodedException from
       // writing passes through unchanged, and any other failure is wrapped as code 10702 with the
       // folder path.
       if(!FileUtils.isValidFileName(backupName)) {
-         throw new ChordException2(13200, backupName);
+         throw new CodedException(13200, backupName);
       } else {
          try {
             return this.writeBackup(backupName);
-         } catch (ChordException2 chordException) {
+         } catch (CodedException chordException) {
             throw chordException;
          } catch (Exception ex) {
-            throw new ChordException2(10702, Strings2.concatBuilder("Could not write backup \'", backupName, "\' to ").append(this.getBackupFolder().getAbsolutePath()).toString(), ex);
+            throw new CodedException(10702, Strings2.concatBuilder("Could not write backup \'", backupName, "\' to ").append(this.getBackupFolder().getAbsolutePath()).toString(), ex);
          }
       }
    }
@@ -546,7 +546,7 @@ public final class ZipBackupProvider implements BackupProvider {
 
    @Override
    @SneakyThrows
-   public final void restoreBackup(final String backupName) throws ChordException2 {
+   public final void restoreBackup(final String backupName) throws CodedException {
       FileInputStream fis = null;
       ZipInputStream zis = null;
 
@@ -643,7 +643,7 @@ public final class ZipBackupProvider implements BackupProvider {
             App.logger.info("Rollback to tempSettingsBackup: SUCCESS");
          } catch (Exception rollbackError) {
             App.logger.logError(rollbackError, "ERROR Rollback to tempSettingsBackup: " + tempSettingsBackupFile);
-            throw new ChordException2(10735, "ERROR Rollback to tempSettingsBackup: " + tempSettingsBackupFile, restoreError);
+            throw new CodedException(10735, "ERROR Rollback to tempSettingsBackup: " + tempSettingsBackupFile, restoreError);
          }
 
          try {
@@ -652,10 +652,10 @@ public final class ZipBackupProvider implements BackupProvider {
             App.logger.info("Rollback to tempDBBackup: SUCCESS");
          } catch (Exception rollbackError) {
             App.logger.logError(rollbackError, "ERROR Rollback to tempDBBackup: " + tempDBBackupFile);
-            throw new ChordException2(10730, "ERROR Rollback to tempDBBackup: " + tempDBBackupFile, restoreError);
+            throw new CodedException(10730, "ERROR Rollback to tempDBBackup: " + tempDBBackupFile, restoreError);
          }
 
-         throw new ChordException2(10700, restoreError.getMessage(), restoreError);
+         throw new CodedException(10700, restoreError.getMessage(), restoreError);
       }
 
    }
@@ -711,7 +711,7 @@ public final class ZipBackupProvider implements BackupProvider {
     * the zip to the local folder or cloud if those are configured. Any older zip of the same name
     * is removed first.
     */
-   public final BackupEntry writeBackup(String backupFile) throws ChordException2 {
+   public final BackupEntry writeBackup(String backupFile) throws CodedException {
       this.deleteBackup(backupFile);
       FileUtils.writeTextFile((new File(this.getBackupFolder().getAbsolutePath() + "/" + backupFile + ".sc1")).getAbsolutePath(), "0100");
       FileUtils.copyFile(ZipUtil.getStoreGroupDbFile(), new File(this.getBackupFolder(), Utils.concatStrings(backupFile, ".sc3")));

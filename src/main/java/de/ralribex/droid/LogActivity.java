@@ -11,7 +11,7 @@ import unnamed.AppNavigator;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.CampaignHelper;
-import unnamed.ChordException2;
+import unnamed.CodedException;
 import unnamed.ChooserOptions;
 import unnamed.TextDialog;
 import unnamed.DatabaseResetListener;
@@ -187,7 +187,7 @@ public class LogActivity extends BaseActivity {
           // exception is only logged and the dialog still opens.
           App.getCache().writeBackup("BEFORE_DUMP_BACKUP_");
         } catch (
-          ChordException2 e) {
+          CodedException e) {
           App.logger.logException(e);
         }
 

@@ -9,7 +9,7 @@ import unnamed.ActivityHelper;
 import unnamed.ActivityResultHandler2;
 import unnamed.App;
 import unnamed.ZipBackupProvider;
-import unnamed.ChordException2;
+import unnamed.CodedException;
 import unnamed.ExplorerMode;
 import unnamed.MenuBuilder2;
 import unnamed.ResourceConfig;
@@ -103,10 +103,10 @@ public class BackupActivity extends AbstractStoreItemListActivity {
 			backupHandler = App.getCache();
 
 			try {
-				// A ChordException2 is shown to the user, while any other failure is only logged,
+				// A CodedException is shown to the user, while any other failure is only logged,
 				// so opening the screen never fails on cleanup.
 				App.getCache().cleanupBackups();
-			} catch (ChordException2 e) {
+			} catch (CodedException e) {
 				App.dialogs.showError(this, e);
 			} catch (Exception e) {
 				App.logger.exception(e);

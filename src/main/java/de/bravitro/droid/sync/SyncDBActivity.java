@@ -21,7 +21,7 @@ import unnamed.ActionPlacement;
 import unnamed.AppModels;
 import unnamed.App;
 import unnamed.BaseActivity;
-import unnamed.ChordException2;
+import unnamed.CodedException;
 import unnamed.SyncState;
 import unnamed.CheckedChangeHandler;
 import unnamed.CategoryAdapter;
@@ -172,7 +172,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 					}
 					adapter.notifyDataSetChanged();
 					updateUI();
-				} catch (ChordException2 e) {
+				} catch (CodedException e) {
 					App.dialogs.showError(SyncDBActivity.this, e);
 				} catch (Exception e) {
 					App.logger.error(e);
@@ -218,7 +218,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 					}
 					adapter.notifyDataSetChanged();
 					updateUI();
-				} catch (ChordException2 e) {
+				} catch (CodedException e) {
 					App.dialogs.showError(SyncDBActivity.this, e);
 				} catch (Exception e) {
 					App.logger.error(e);
@@ -384,7 +384,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 			new ConfirmAction(11, SyncDBActivity.this));
 	}
 
-	public final void backupBeforeSync() throws ChordException2 {
+	public final void backupBeforeSync() throws CodedException {
 		if (backupCheckBox.isChecked() && !backupShown) {
 			// At most one backup per visit, and only when the backup box is checked. The returned
 			// count is prefixed to the confirmation message.

@@ -16,7 +16,7 @@ import unnamed.BaseActivity;
 import unnamed.ActionPlacement;
 import unnamed.ActivityHelper;
 import unnamed.CategoryAdapter;
-import unnamed.ChordException2;
+import unnamed.CodedException;
 import unnamed.ChordPlayerHolder;
 import unnamed.CloudBrowser;
 import unnamed.NullSafeCollections;
@@ -212,7 +212,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 					}
 					syncAdapter.notifyDataSetChanged();
 					updateUI();
-				} catch (ChordException2 e){
+				} catch (CodedException e){
 					App.dialogs.showError(this, e);
 				} catch (Exception e){
 					App.logger.logException(e);

@@ -5,15 +5,15 @@ package unnamed;
  * The code throws it through methods that declare no exceptions (sneaky throws) and catches it
  * around their calls, so it is unchecked.
  */
-public class ChordException2 extends RuntimeException {
+public class CodedException extends RuntimeException {
     public final int code;
 
-    public ChordException2(int code, String message) {
+    public CodedException(int code, String message) {
         super(message);
         this.code = code;
     }
 
-    public ChordException2(int code, String message, Exception exception) {
+    public CodedException(int code, String message, Exception exception) {
         super(message, exception);
         this.code = code;
     }
