@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
  * manifest, each jar opened as a zip file system. It stood in ServiceFactory as kind 10, which
  * nothing in the app uses; ResourceFileSystem (library code) builds it by its name.
  */
-public final class ClasspathRootsLoader implements Callable2 {
+public final class ClasspathRootsLoader implements NullaryFunction {
   public final Object payload;
 
   public ClasspathRootsLoader(ResourceFileSystem payload) {

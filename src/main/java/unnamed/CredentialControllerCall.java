@@ -12,7 +12,7 @@ import androidx.credentials.playservices.controllers.identitycredentials.created
  * merged them; nothing in the app calls them. They need those controllers' synthetic members,
  * which no served library has, so this file stays out of the build (README).
  */
-public final class CredentialControllerCall implements Callable2 {
+public final class CredentialControllerCall implements NullaryFunction {
   public final int kind;
   public final Object payload;
 

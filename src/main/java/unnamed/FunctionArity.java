@@ -47,7 +47,7 @@ public abstract class FunctionArity {
         return obj instanceof NodeContract &&
             ((obj instanceof ArityAware
                 ? ((ArityAware) obj).getArity()
-                : (obj instanceof Callable2
+                : (obj instanceof NullaryFunction
                     ? 0
                     : (obj instanceof UnaryFunction
                         ? 1

@@ -7,10 +7,10 @@ package unnamed;
 public final class LazyValue {
     private static final Object UNSET = new Object();
 
-    private Callable2 initializer;
+    private NullaryFunction initializer;
     private volatile Object value = UNSET;
 
-    public LazyValue(Callable2 initializer) {
+    public LazyValue(NullaryFunction initializer) {
         this.initializer = initializer;
     }
 

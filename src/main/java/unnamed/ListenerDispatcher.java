@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class ListenerDispatcher implements Callable2
+public final class ListenerDispatcher implements NullaryFunction
 {
     public final int kind;
     public final NetworkMonitor source;

@@ -11,7 +11,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * calls them. They need the library's connection and error-code classes, so this file stays out of
  * the build (README).
  */
-public final class OkHttpCallables implements Callable2 {
+public final class OkHttpCallables implements NullaryFunction {
   public final int kind;
   public final Object payload;
 
@@ -25,7 +25,7 @@ public final class OkHttpCallables implements Callable2 {
     try {
       switch (kind) {
       case 6: {
-        Callable2 block = (Callable2) payload;
+        NullaryFunction block = (NullaryFunction) payload;
 
         List result;
 

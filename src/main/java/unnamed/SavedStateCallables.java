@@ -6,7 +6,7 @@ package unnamed;
  * ServiceFactory, where the compiler had merged them; only the library's SavedStateSaver and
  * FragmentOwnerState call them, so this file stays out of the build (README).
  */
-public final class SavedStateCallables implements Callable2 {
+public final class SavedStateCallables implements NullaryFunction {
   public final int kind;
   public final Object payload;
 

@@ -18,7 +18,7 @@ import kotlin.Unit;
 /**
  * Runs one of several small deferred tasks, chosen by kind, on the given payload.
  */
-public final class ServiceFactory implements Callable2 {
+public final class ServiceFactory implements NullaryFunction {
 
   public final int kind;
 

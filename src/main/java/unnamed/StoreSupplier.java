@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Opens a store on first use; kind 1 is a private SharedPreferences file of the given name.
  */
-public final class StoreSupplier implements Callable2 {
+public final class StoreSupplier implements NullaryFunction {
     public final int kind;
     public final Context context;
     public final String name;

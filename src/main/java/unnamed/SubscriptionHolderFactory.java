@@ -4,7 +4,7 @@ package unnamed;
  * A coroutine library's deferred subscription factory: wraps the deferred value in a
  * SubscriptionHolder. It stood in ServiceFactory as kind 9, which nothing builds.
  */
-public final class SubscriptionHolderFactory implements Callable2 {
+public final class SubscriptionHolderFactory implements NullaryFunction {
   public final Object payload;
 
   public SubscriptionHolderFactory(Deferred payload) {

@@ -7,7 +7,7 @@ import android.os.Build;
  * gives NO_HOST, below API 31 PRE_API_31, else the platform's state. It stood in ServiceFactory as
  * kind 5, which nothing in the app uses.
  */
-public final class WindowAvailabilityCheck implements Callable2 {
+public final class WindowAvailabilityCheck implements NullaryFunction {
   public final Object payload;
 
   public WindowAvailabilityCheck(AppComponentHolder payload) {

@@ -8,7 +8,7 @@ import java.lang.reflect.Modifier;
  * from a public method (kind 11). It stood in ServiceFactory, where the compiler had merged it;
  * nothing in the app calls it, so this file stays out of the build (README).
  */
-public final class WindowExtensionsCheck implements Callable2 {
+public final class WindowExtensionsCheck implements NullaryFunction {
   public final int kind;
   public final Object payload;
 
