@@ -1540,7 +1540,7 @@ public abstract class BaseActivity extends AppCompatActivity
             // reset to their defaults on every resume.
             if (!((HashSet) productState.registeredFeatures).contains(scaleFeature)) {
                 PlayerSettings sd = AppModels.getScale();
-                sd.notifyChanged(50708, sd.viewMode = ViewMode2.All);
+                sd.notifyChanged(50708, sd.viewMode = FretboardViewMode.All);
                 AppModels.getCircleOfFifths().setSelection(0);
             }
 

@@ -41,7 +41,7 @@ public final class ChordProgressionState extends PrefixedSettings {
 			if (loading) return;
 			putString("ar_cd", getChord().getName());
 			// putInt takes the value first and the key second.
-			putInt(((ViewMode2) secondaryModel).value, "ar_fm");
+			putInt(((FretboardViewMode) secondaryModel).value, "ar_fm");
 			putBoolean("ar_kso", this.showSingleNotes);
 			putInt(fretsPerPosition, "ar_mfpp");
 			putBoolean("ar_ps", showPositions);
@@ -145,7 +145,7 @@ public final class ChordProgressionState extends PrefixedSettings {
 		ItemFilter callback;
 		if (this.activeModel == null) {
 			// View-mode ordinals 2 to 4 use the multi callback; all others use the dispatcher.
-			switch (((ViewMode2) this.secondaryModel).ordinal()) {
+			switch (((FretboardViewMode) this.secondaryModel).ordinal()) {
 			default:
 				callback = new ActionDispatcher3(18, this);
 				break;
@@ -163,10 +163,10 @@ public final class ChordProgressionState extends PrefixedSettings {
 			final ChordVoicing chordPattern = new ChordVoicing(AppModels.getArpeggio().getChord());
 			if (this.stringModel == null) this.stringModel = new PatternBuilder();
 
-			if (!((PatternBuilder) this.stringModel).matchesSettings(tuning, activeIndex, null, chordPattern, (ViewMode2) this.secondaryModel)) {
+			if (!((PatternBuilder) this.stringModel).matchesSettings(tuning, activeIndex, null, chordPattern, (FretboardViewMode) this.secondaryModel)) {
 				if (this.stringModel == null) this.stringModel = new PatternBuilder();
 				final PatternBuilder builder = (PatternBuilder) this.stringModel;
-				final ViewMode2 viewMode = (ViewMode2) this.secondaryModel;
+				final FretboardViewMode viewMode = (FretboardViewMode) this.secondaryModel;
 				// pitch classes of the chord notes
 				final int[] notes = ArrayUtil.toIntArray(chordPattern.getTones());
 				for (int i = 0; i < notes.length; i++) {
@@ -188,7 +188,7 @@ public final class ChordProgressionState extends PrefixedSettings {
 				((PatternList) ((ColorTable) this.activeModel).items).clear();
 				final ColorTable table = (ColorTable) this.activeModel;
 				ItemFilter listout;
-				switch (((ViewMode2) this.secondaryModel).ordinal()) {
+				switch (((FretboardViewMode) this.secondaryModel).ordinal()) {
 				default:
 					listout = new ActionDispatcher3(18, this);
 					break;
@@ -218,7 +218,7 @@ public final class ChordProgressionState extends PrefixedSettings {
 
 	public boolean hasFrets() {
 		// A value of 0 or below means the view has no frets.
-		return ((ViewMode2) this.secondaryModel).value > 0;
+		return ((FretboardViewMode) this.secondaryModel).value > 0;
 	}
 
 	/** A tab can be shown only for a view with frets */
@@ -308,7 +308,7 @@ public final class ChordProgressionState extends PrefixedSettings {
 		switch (variant) {
 		default:
 			this.primaryModel = new ChordDef(0, ChordVariations.getVariation(""));
-			this.secondaryModel = ViewMode2.All;
+			this.secondaryModel = FretboardViewMode.All;
 			this.fretsPerPosition = 4;
 			this.minFret = 7;
 			this.showSingleNotes = false;
@@ -345,7 +345,7 @@ public final class ChordProgressionState extends PrefixedSettings {
 			setChord(new ChordDef(getString("ar_cd", "")));
 			// The stored value falls back to the current view mode's value, so setDefaults() must
 			// run first.
-			this.secondaryModel = ViewMode2.fromValue(getInt(((ViewMode2) this.secondaryModel).value, "ar_fm"));
+			this.secondaryModel = FretboardViewMode.fromValue(getInt(((FretboardViewMode) this.secondaryModel).value, "ar_fm"));
 			notifyChanged(null);
 			this.showSingleNotes = getBoolean("ar_kso", this.showSingleNotes);
 			notifyChanged(null);

@@ -298,7 +298,7 @@ public class FretboardQuizBase extends NumberPreference
                 i = AppModels.appModel.minVersion;
                 break;
             case 6:
-                i = ((ViewMode2) AppModels.getArpeggio().secondaryModel).index;
+                i = ((FretboardViewMode) AppModels.getArpeggio().secondaryModel).index;
                 break;
             case 7:
                 // Choices start at 3, so a count of 5 gives 2.
@@ -543,7 +543,7 @@ public class FretboardQuizBase extends NumberPreference
                 // hint is shown and nothing changes.
                 if (index == 0 || index > 0 && App.playerService.hasFeature(feature6)) {
                     ChordProgressionState arpeggio = AppModels.getArpeggio();
-                    arpeggio.secondaryModel = ViewMode2.fromIndex(index);
+                    arpeggio.secondaryModel = FretboardViewMode.fromIndex(index);
                     arpeggio.save(null);
                     break;
                 } else {

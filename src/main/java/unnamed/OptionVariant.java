@@ -308,7 +308,7 @@ public class OptionVariant extends OptionItem {
                     break;
                 }
                 var sc = AppModels.getScale();
-                sc.viewMode = ViewMode2.fromValue(index);
+                sc.viewMode = FretboardViewMode.fromValue(index);
                 sc.fireEvent(50708, sc.viewMode);
             }
             case 9 -> {

@@ -108,7 +108,7 @@ public final class PatternBuilder {
    * Stores the settings for matchesSettings, clears the old patterns and rebuilds them; modes 2 to
    * 4 build vertical patterns with that many notes per string.
    */
-  public ArrayList buildPatternList(Tuning tuning, ChordVoicing subset, Scale scale, int[] patternNotes, ViewMode2 mode, int fretCount) {
+  public ArrayList buildPatternList(Tuning tuning, ChordVoicing subset, Scale scale, int[] patternNotes, FretboardViewMode mode, int fretCount) {
     this.tuning = new Tuning(tuning);
     this.startIndex = fretCount;
     this.scaleType = subset;
@@ -342,12 +342,12 @@ public final class PatternBuilder {
     }
   }
 
-  public boolean matchesSettings(Tuning tuning, int fretCount, Scale scale, ChordVoicing subset, ViewMode2 mode) {
+  public boolean matchesSettings(Tuning tuning, int fretCount, Scale scale, ChordVoicing subset, FretboardViewMode mode) {
     return ObjectUtil.equal((Tuning) this.tuning, tuning)
         && ObjectUtil.equal(this.startIndex, fretCount)
         && ObjectUtil.equal((Scale) this.scale, scale)
         && ObjectUtil.equal((ChordVoicing) this.scaleType, subset)
-        && ObjectUtil.equal((ViewMode2) this.candidates, mode);
+        && ObjectUtil.equal((FretboardViewMode) this.candidates, mode);
   }
 
   public PatternBuilder() {

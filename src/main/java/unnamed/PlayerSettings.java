@@ -19,7 +19,7 @@ public final class PlayerSettings extends PrefixedSettings {
     public static final int TAB_TYPE_TAB = 1;
 
     public Scale scale;
-    public ViewMode2 viewMode = ViewMode2.All;
+    public FretboardViewMode viewMode = FretboardViewMode.All;
     public int direction = DIRECTION_BOTH;
     public int tabType = TAB_TYPE_FRETBOARD;
 
@@ -152,7 +152,7 @@ public final class PlayerSettings extends PrefixedSettings {
     }
 
     public boolean isPatternMode() {
-        return viewMode == ViewMode2.Pattern;
+        return viewMode == FretboardViewMode.Pattern;
     }
 
     public boolean isTabMode() {
@@ -160,7 +160,7 @@ public final class PlayerSettings extends PrefixedSettings {
     }
 
     public boolean isFretboardMode() {
-        return viewMode != ViewMode2.All;
+        return viewMode != FretboardViewMode.All;
     }
 
     /**
@@ -199,7 +199,7 @@ public final class PlayerSettings extends PrefixedSettings {
     @Override
     public void resetValue() {
         scale = new Scale(0, "major");
-        viewMode = ViewMode2.All;
+        viewMode = FretboardViewMode.All;
         direction = DIRECTION_BOTH;
         tabType = TAB_TYPE_FRETBOARD;
     }
@@ -244,7 +244,7 @@ public final class PlayerSettings extends PrefixedSettings {
             scale = stored;
         }
         rootIndex = getInt(rootIndex, "rootIndex");
-        viewMode = getInt(viewMode.index, "viewMode") == ViewMode2.Pattern.index ? ViewMode2.Pattern : ViewMode2.All;
+        viewMode = getInt(viewMode.index, "viewMode") == FretboardViewMode.Pattern.index ? FretboardViewMode.Pattern : FretboardViewMode.All;
         direction = getInt(direction, "direction");
         tabType = getInt(tabType, "tabType");
         showRange = getBoolean("showRange", showRange);

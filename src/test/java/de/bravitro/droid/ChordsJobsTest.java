@@ -670,7 +670,7 @@ public class ChordsJobsTest {
         try {
             BraviTroDroid dashboard = Jobs.dashboard();
             App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
-            unnamed.AppModels.getArpeggio().secondaryModel = unnamed.ViewMode2.Pattern;
+            unnamed.AppModels.getArpeggio().secondaryModel = unnamed.FretboardViewMode.Pattern;
             unnamed.AppModels.getArpeggio().setChord(new unnamed.ChordDef("G7"));
             ArpeggioActivity a = (ArpeggioActivity) Jobs.openFrom(dashboard, 2131296509);
             assertNotNull(a.fretboardView.getPattern());
@@ -683,7 +683,7 @@ public class ChordsJobsTest {
         } finally {
             App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
             pro.tier = null;
-            unnamed.AppModels.getArpeggio().secondaryModel = unnamed.ViewMode2.All;
+            unnamed.AppModels.getArpeggio().secondaryModel = unnamed.FretboardViewMode.All;
             unnamed.AppModels.getArpeggio().primaryModel = null;
         }
     }
@@ -736,7 +736,7 @@ public class ChordsJobsTest {
         } finally {
             App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
             pro.tier = null;
-            unnamed.AppModels.getArpeggio().secondaryModel = unnamed.ViewMode2.All;
+            unnamed.AppModels.getArpeggio().secondaryModel = unnamed.FretboardViewMode.All;
         }
     }
 

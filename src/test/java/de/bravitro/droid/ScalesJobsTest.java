@@ -323,7 +323,7 @@ public class ScalesJobsTest {
         } finally {
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked); // the next test's user has not bought it
             pro.tier = null;
-            AppModels.getScale().viewMode = unnamed.ViewMode2.All;
+            AppModels.getScale().viewMode = unnamed.FretboardViewMode.All;
         }
     }
 
@@ -377,7 +377,7 @@ public class ScalesJobsTest {
             // named after the scale, with all its notes or those from root to root (C to C: 8); Add to practice adds
             // them to it. Each opens the practice.
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
-            AppModels.getScale().viewMode = unnamed.ViewMode2.Pattern;
+            AppModels.getScale().viewMode = unnamed.FretboardViewMode.Pattern;
             String[] stored = unnamed.PracticeHelper.getPracticeNames(); // sets other tests stored: Add merges into one of them
             for (int i = 0; stored != null && i < stored.length; i++) {
                 App.favoriteStore.deleteStoreItem(App.favoriteStore.storeHelper.findByName(stored[i], 1050L));
@@ -402,7 +402,7 @@ public class ScalesJobsTest {
         } finally {
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked); // the next test's user has not bought it
             pro.tier = null;
-            AppModels.getScale().viewMode = unnamed.ViewMode2.All;
+            AppModels.getScale().viewMode = unnamed.FretboardViewMode.All;
         }
     }
 

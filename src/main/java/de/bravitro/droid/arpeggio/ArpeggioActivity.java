@@ -28,7 +28,7 @@ import unnamed.PatternList;
 import unnamed.ColorTable;
 import unnamed.PracticeHelper;
 import unnamed.TabStaffBuilder;
-import unnamed.ViewMode2;
+import unnamed.FretboardViewMode;
 import unnamed.ActionDispatcher2;
 import unnamed.ChordDef;
 import unnamed.MenuBuilder2;
@@ -195,7 +195,7 @@ public class ArpeggioActivity extends BaseActivity {
             ProFeature.CHORD_PROGRESSION)) {
       AppModels.getArpeggio()
           .secondaryModel =
-          ViewMode2.All;
+          FretboardViewMode.All;
       AppModels.getArpeggio()
           .setProgression(null);
     }
@@ -439,9 +439,9 @@ public class ArpeggioActivity extends BaseActivity {
     sb.append(getString(2131820726));
     sb.append(" - ");
     // The subtitle comes from a string array indexed by the view mode, so the array order must
-    // match ViewMode2's index values.
+    // match FretboardViewMode's index values.
     sb.append(getStringArrayItem(
-        2130903054, ((ViewMode2) AppModels.getArpeggio()
+        2130903054, ((FretboardViewMode) AppModels.getArpeggio()
             .secondaryModel).index));
     setTitle(sb.toString());
   }

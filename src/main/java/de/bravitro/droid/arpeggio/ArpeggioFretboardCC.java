@@ -31,7 +31,7 @@ import unnamed.ColorTable;
 import unnamed.StringUtils;
 import unnamed.ChordDef;
 import unnamed.ChordProgressionState;
-import unnamed.ViewMode2;
+import unnamed.FretboardViewMode;
 import unnamed.ScaleFretboardLayer;
 import unnamed.FingeringTable;
 import unnamed.App;
@@ -87,8 +87,8 @@ public class ArpeggioFretboardCC extends RelativeLayout
         .append(((PatternList) patternState.items).size());
 
     // Positions (only for pattern mode)
-    if ((ViewMode2) AppModels
-        .getArpeggio().secondaryModel == ViewMode2.Pattern) {
+    if ((FretboardViewMode) AppModels
+        .getArpeggio().secondaryModel == FretboardViewMode.Pattern) {
       sb.append(" (")
           .append(((PatternList) patternState.items).patterns
               .size())
@@ -141,7 +141,7 @@ public class ArpeggioFretboardCC extends RelativeLayout
     titleText.setText(getTuningArpeggioText());
     patternText.setText(getPatternText());
     tuningSpinner.setVisibility(
-        (ViewMode2) f.secondaryModel == ViewMode2.Pattern
+        (FretboardViewMode) f.secondaryModel == FretboardViewMode.Pattern
             ? View.VISIBLE
             : View.GONE);
 
@@ -271,8 +271,8 @@ public class ArpeggioFretboardCC extends RelativeLayout
     // act as the previous button.
     case 2131296513:
     case 2131296514:
-      if ((ViewMode2) AppModels.getArpeggio()
-          .secondaryModel == ViewMode2.Pattern) {
+      if ((FretboardViewMode) AppModels.getArpeggio()
+          .secondaryModel == FretboardViewMode.Pattern) {
         id = 2131298129;
         break;
       }

@@ -47,7 +47,7 @@ import unnamed.ColorTable;
 import unnamed.ActionSheet;
 import unnamed.TabStaffBuilder;
 import unnamed.Scale;
-import unnamed.ViewMode2;
+import unnamed.FretboardViewMode;
 import unnamed.ActionClickListener2;
 import unnamed.ScaleTask;
 import unnamed.TaggedValue;
@@ -209,7 +209,7 @@ public class ScaleActivity extends BaseActivity {
 
 		// In the All view mode the gallery gets an empty table, so no fingering patterns are
 		// listed.
-		if (AppModels.getScale().viewMode == ViewMode2.All) {
+		if (AppModels.getScale().viewMode == FretboardViewMode.All) {
 			this.fretboardModel = new ColorTable((PatternSource) null);
 		} else {
 			this.fretboardModel = AppModels.getScale().getPatternSelection();
@@ -442,8 +442,8 @@ public class ScaleActivity extends BaseActivity {
 		// Without the scale modes feature the view mode is forced to All and stored, so
 		// fretboard-only views stay locked.
 		if (AppModels.getScale().isFretboardMode() && !App.playerService.hasFeature(ProFeature.SCALE_MODES)) {
-			AppModels.getScale().viewMode = ViewMode2.All;
-			AppModels.getScale().fireEvent(50708, ViewMode2.All);
+			AppModels.getScale().viewMode = FretboardViewMode.All;
+			AppModels.getScale().fireEvent(50708, FretboardViewMode.All);
 		}
 
 		this.scale = AppModels.getScale().getCurrentScale();

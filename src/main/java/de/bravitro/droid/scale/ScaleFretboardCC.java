@@ -37,7 +37,7 @@ import unnamed.ScaleMenuBuilder;
 import unnamed.SpinnerModelFactory;
 import unnamed.StringUtils;
 import unnamed.Tuning;
-import unnamed.ViewMode2;
+import unnamed.FretboardViewMode;
 
 /**
  * The Fretboard UI for scales
@@ -110,7 +110,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Scr
 
         // In Pattern view mode the size of the inner patterns collection is appended in brackets,
         // e.g. "3 / 5 (12)".
-        if (AppModels.getScale().viewMode == ViewMode2.Pattern) {
+        if (AppModels.getScale().viewMode == FretboardViewMode.Pattern) {
             sb.append(" (").append(((PatternList) patternSelection.items).patterns.size()).append(")");
         }
         return sb.toString();
@@ -142,7 +142,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Scr
         tuningScaleView.setText(getTuningScaleText());
 
         patternView.setText(getPatternText());
-        patternSpinner.setVisibility(settings.viewMode == ViewMode2.Pattern ? View.VISIBLE : View.GONE);
+        patternSpinner.setVisibility(settings.viewMode == FretboardViewMode.Pattern ? View.VISIBLE : View.GONE);
 
         // The scale and the current pattern are pushed to the layer on every refresh, so callers
         // only need to change the models and call refreshViews.
@@ -227,7 +227,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Scr
             case R.id.pattern_buttons_layout:
                 // In Pattern view mode a tap on the pattern text opens the pattern list instead of
                 // stepping back.
-                if (AppModels.getScale().viewMode == ViewMode2.Pattern) {
+                if (AppModels.getScale().viewMode == FretboardViewMode.Pattern) {
                     activity.accepts(R.id.menu_pattern_list);
                     return;
                 }

@@ -4,7 +4,7 @@ package unnamed;
  * What the arpeggio fretboard shows: every position of the chord, or one pattern at a time.
  * index is the place in the list of mode names, value what the settings store.
  */
-public enum ViewMode2 {
+public enum FretboardViewMode {
     All(0, 0),
     Pattern(1, 1);
 
@@ -12,14 +12,14 @@ public enum ViewMode2 {
 
     public final int value;
 
-    ViewMode2(int index, int value) {
+    FretboardViewMode(int index, int value) {
         this.index = index;
         this.value = value;
     }
 
     /** The mode at the index in the list of mode names; All for an unknown index */
-    public static ViewMode2 fromIndex(int index) {
-        for (ViewMode2 mode : values()) {
+    public static FretboardViewMode fromIndex(int index) {
+        for (FretboardViewMode mode : values()) {
             if (mode.index == index) {
                 return mode;
             }
@@ -28,8 +28,8 @@ public enum ViewMode2 {
     }
 
     /** The mode stored as the value; All for an unknown value */
-    public static ViewMode2 fromValue(int value) {
-        for (ViewMode2 mode : values()) {
+    public static FretboardViewMode fromValue(int value) {
+        for (FretboardViewMode mode : values()) {
             if (mode.value == value) {
                 return mode;
             }
