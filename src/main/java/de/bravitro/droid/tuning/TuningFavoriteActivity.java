@@ -29,7 +29,7 @@ import unnamed.ResponseAdapter;
 import unnamed.StoreGroup;
 import unnamed.StringUtils;
 import unnamed.Tuning;
-import unnamed.TuningFavoriteClickListener2;
+import unnamed.TuningFavoriteButtonListener;
 import unnamed.TuningFavoriteListAdapter;
 import unnamed.TuningFavoriteState;
 import unnamed.ViewDelegate2;
@@ -98,7 +98,7 @@ public class TuningFavoriteActivity extends BaseActivity implements AdapterView.
         // Leaving the screen asks whether to keep the changes instead of closing at once;
         // returning true consumes the back or drawer action.
         App.dialogs.showDialogWithTwoButtons(this, R.string.warning, getString(R.string.keep_questions),
-                new TuningFavoriteClickListener2(this, 0), new TuningFavoriteClickListener2(this, 1));
+                new TuningFavoriteButtonListener(this, 0), new TuningFavoriteButtonListener(this, 1));
         return true;
     }
 

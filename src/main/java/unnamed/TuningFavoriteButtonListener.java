@@ -9,11 +9,11 @@ import de.bravitro.droid.tuning.TuningFavoriteActivity;
  * One listener class serves two buttons: action 0 saves the tunings; any other value applies the
  * current tuning and closes the activity.
  */
-public final class TuningFavoriteClickListener2 implements View.OnClickListener {
+public final class TuningFavoriteButtonListener implements View.OnClickListener {
     public final int action;
     public final TuningFavoriteActivity activity;
 
-    public TuningFavoriteClickListener2(TuningFavoriteActivity tuningFavoriteActivity, int i) {
+    public TuningFavoriteButtonListener(TuningFavoriteActivity tuningFavoriteActivity, int i) {
         this.action = i;
         this.activity = tuningFavoriteActivity;
     }
