@@ -391,7 +391,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
             StringBuilder noteNames = new StringBuilder();
 
             for (int i = 0; i < sortedTones.length; ++i) {
-                noteNames.append(NoteNames2.getNoteName(sortedTones[i]));
+                noteNames.append(NoteNotation.getNoteName(sortedTones[i]));
                 if (i < sortedTones.length - 1) {
                     noteNames.append(" - ");
                 }

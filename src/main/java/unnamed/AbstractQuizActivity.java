@@ -385,7 +385,7 @@ public abstract class AbstractQuizActivity extends BaseActivity {
 				if (quiz2.isCorrectOctave()) {
 					name = NoteNames.getLocalizedName(p);
 				} else {
-					name = NoteNames2.getNoteName(p);
+					name = NoteNotation.getNoteName(p);
 				}
 			} else if (quiz2.isSubjectScale()) {
 				name = TextFormatter.formatScaleName(subject);

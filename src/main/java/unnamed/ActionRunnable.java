@@ -125,7 +125,7 @@ public final class ActionRunnable implements Runnable {
                 {
                     String rootName = key.getRootName();
                     String typeName = key.type.internalName;
-                    String label = StringFormat2.join(NoteNames2.toDisplayName(rootName), " ", ItemInfo.displayNameOf(typeName));
+                    String label = StringFormat2.join(NoteNotation.toDisplayName(rootName), " ", ItemInfo.displayNameOf(typeName));
                     // Labels double as map keys, so two keys that format the same label keep only
                     // the later Scale in itemMap.
                     dialog.items[position] = label;
@@ -135,7 +135,7 @@ public final class ActionRunnable implements Runnable {
                 String heading = activity.getString(2131821941);
                 String currentRoot = current.getRootName();
                 String currentType = type.internalName;
-                dialog.setTitle(heading + ": " + StringFormat2.join(NoteNames2.toDisplayName(currentRoot), " ", ItemInfo.displayNameOf(currentType)));
+                dialog.setTitle(heading + ": " + StringFormat2.join(NoteNotation.toDisplayName(currentRoot), " ", ItemInfo.displayNameOf(currentType)));
                 DrumMachineHelper onDismiss = new DrumMachineHelper(activity, 8);
                 dialogs.getClass();
                 AppNavigator.showPatternDialog(activity, dialog, onDismiss);

@@ -133,8 +133,8 @@ public final class ActivityController extends AbstractChordFragment {
 				int spaceIndex = favorite.indexOf(" ");
 				// A favorite that starts with a known note followed by a space gets that note's
 				// number, otherwise 0.
-				if (spaceIndex >= 0 && NoteNames2.isKnownNote(favorite.substring(0, spaceIndex))) {
-					noteNumbers[i] = NoteNames2.getNoteNumberOf(favorite.substring(0, spaceIndex));
+				if (spaceIndex >= 0 && NoteNotation.isKnownNote(favorite.substring(0, spaceIndex))) {
+					noteNumbers[i] = NoteNotation.getNoteNumberOf(favorite.substring(0, spaceIndex));
 				} else {
 					noteNumbers[i] = 0;
 				}

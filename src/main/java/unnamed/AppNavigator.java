@@ -2331,7 +2331,7 @@ public final class AppNavigator
             // space and more text. For example, "F# major" gives the root "F#" and the scale
             // "major", while "major" alone keeps the root "C".
             String noteName = "C";
-            int index = NoteNames2.getRootLength(url);
+            int index = NoteNotation.getRootLength(url);
             if (index > 0 && url.length() > index + 1
                 && Character.isSpaceChar(url.charAt(index))) {
               noteName = url.substring(0, index);

@@ -6,7 +6,7 @@ public abstract class AuthFeatures {
      */
     public static String describeRequest(Scale scale) {
         int i = scale.root;
-        String[] strArr = NoteNames2.sourceNames;
-        return Strings2.concat(NoteNames2.toDisplayName(ChordNames.names[i]), " ", scale.type.displayName);
+        String[] strArr = NoteNotation.sourceNames;
+        return Strings2.concat(NoteNotation.toDisplayName(ChordNames.names[i]), " ", scale.type.displayName);
     }
 }

@@ -135,7 +135,7 @@ public class BaseChordPainter extends BaseFretboardPlug {
      */
     public int measureLabel(Grip grip, int string, String label) {
         if (grip == null || grip.tuning == null || grip.tuning.chord == null) {
-            return NoteNames2.getWesternIndex(label);
+            return NoteNotation.getWesternIndex(label);
         }
         int pitch = getStringNote(string, grip.getFretAt(string));
         return ((pitch - grip.tuning.chord.baseTone) % 12 + 12) % 12;

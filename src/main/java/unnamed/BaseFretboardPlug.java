@@ -151,7 +151,7 @@ public abstract class BaseFretboardPlug implements FretboardController {
             }
 
             int s = fb.tuning.getStringBase(toneIndex) + notes[toneIndex];
-            String text = NoteNames2.getNoteName(s);
+            String text = NoteNotation.getNoteName(s);
             if (StringUtils.isNotEmpty(text)) {
               textPaint.setColor(fb.colorLabel);
 

@@ -305,7 +305,7 @@ public final class ChoiceSetting extends Setting
 					super.setSelectedIndex(newValue);
 
 					ta.chordNameText.setText(
-							NoteNames2.toDisplayName(chordNames[newValue]));
+							NoteNotation.toDisplayName(chordNames[newValue]));
 					ta.saveTriad();
 				}
 				break;

@@ -134,7 +134,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
                 strJoin = values[0];
                 // Example: for "Am7" with a root length of 1 the query becomes "A"; a length of 0
                 // keeps the whole value.
-                int rootLength = NoteNames2.getRootLength( strJoin );
+                int rootLength = NoteNotation.getRootLength( strJoin );
                 if( rootLength > 0 ) {
                     strJoin = strJoin.substring( 0, rootLength );
                 }

@@ -76,14 +76,14 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
    }
    
    public void setNameText(final String nameS) {
-      final CharSequence nameHtml=NoteNames2.toDisplayName(nameS);
+      final CharSequence nameHtml=NoteNotation.toDisplayName(nameS);
       nameView.setText(nameHtml);
    }
    
    public void setBassText(final String bassS) {
       // "-" marks "no bass" and is shown as it is, because it is not a note name that can be
       // converted.
-      final CharSequence bassHtml=!"-".equals(bassS) ? NoteNames2.toDisplayName(bassS) : "-";
+      final CharSequence bassHtml=!"-".equals(bassS) ? NoteNotation.toDisplayName(bassS) : "-";
       bassView.setText(bassHtml);
    }
    
@@ -265,11 +265,11 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
       // The views hold display names, so they are turned back into western note names before the
       // chord name is parsed.
       if(StringUtils.isNotEmpty(baseName)) {
-         baseName=NoteNames2.toWesternName(baseName);
+         baseName=NoteNotation.toWesternName(baseName);
       }
       String bassName=bassView.getText().toString();
       if(StringUtils.isNotEmpty(bassName) && !"-".equals(bassName)) {
-         bassName=NoteNames2.toWesternName(bassName);
+         bassName=NoteNotation.toWesternName(bassName);
       }
       // A bass that is blank, "-" or equal to the root is left out. Root "C", variation "m" and
       // bass "E" give "Cm/E"; with bass "C" the result is "Cm".

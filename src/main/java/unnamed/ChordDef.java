@@ -86,7 +86,7 @@ public final class ChordDef implements ToneSource, Serializable {
    * the custom name, so the chord shows as written.
    */
   public ChordDef(String baseName, Variation variation) {
-    this(NoteNames2.getNoteNumberOf(baseName), variation, variation.getName());
+    this(NoteNotation.getNoteNumberOf(baseName), variation, variation.getName());
     if (!this.baseName.equals(baseName)) {
       this.setCustomName(baseName + variation.getName());
     }
@@ -210,9 +210,9 @@ public final class ChordDef implements ToneSource, Serializable {
     if (StringUtils.isBlank(text)) {
       return false;
     }
-    Integer rootLength = NoteNames2.matchRootLength(1, text);
+    Integer rootLength = NoteNotation.matchRootLength(1, text);
     if (rootLength == null) {
-      rootLength = NoteNames2.matchRootLength(2, text);
+      rootLength = NoteNotation.matchRootLength(2, text);
     }
     if (rootLength == null) {
       return false;
@@ -251,7 +251,7 @@ public final class ChordDef implements ToneSource, Serializable {
    * Keeps the bass at the same distance from the root, e.g. C/E renamed to D gives bass 2+4=6.
    */
   public final ChordDef withName(String newBaseName) {
-    int newBaseTone = NoteNames2.getNoteNumberOf(newBaseName);
+    int newBaseTone = NoteNotation.getNoteNumberOf(newBaseName);
     int newBassTone = (this.hasBass() ? this.bassTone - this.baseTone : 0) + newBaseTone;
     ChordDef chordDef = new ChordDef(newBaseTone, this.variation, this.variationName, newBassTone);
     if (!chordDef.baseName.equals(newBaseName)) {
@@ -524,7 +524,7 @@ public final class ChordDef implements ToneSource, Serializable {
         if (found < 0) {
           builder.append("<span style='color: #FF0000'>");
         }
-        builder.append(NoteNames2.toDisplayName(this.getToneNames()[index]));
+        builder.append(NoteNotation.toDisplayName(this.getToneNames()[index]));
         if (found < 0) {
           builder.append("</span>");
         }
@@ -534,7 +534,7 @@ public final class ChordDef implements ToneSource, Serializable {
       }
       if (this.hasBass()) {
         builder.append("+");
-        builder.append(NoteNames2.toDisplayName(this.getToneNames()[0]));
+        builder.append(NoteNotation.toDisplayName(this.getToneNames()[0]));
       }
     } catch (Exception e) {
       Log2.getLogger().error(e);

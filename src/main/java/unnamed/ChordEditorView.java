@@ -67,7 +67,7 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
         }
         if (toneIndex > -1 && chord.getTones()[toneIndex] > -1) {
           if (AppModels.getVirtualInstrument().showSingleNotes) {
-            view.drawLabel(NoteNames2.getNoteName(chord.getTones()[toneIndex]), x, y);
+            view.drawLabel(NoteNotation.getNoteName(chord.getTones()[toneIndex]), x, y);
           }
         } else {
           // strike out a string the chord does not use
@@ -89,7 +89,7 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
           drawable.setBounds(x - halfSpacing, deleteY - halfSpacing, x + halfSpacing, deleteY + halfSpacing);
           drawable.draw(canvas);
         }
-        drawName(canvas, x, NoteNames2.toDisplayRoot(chord.getName()), true);
+        drawName(canvas, x, NoteNotation.toDisplayRoot(chord.getName()), true);
       }
       chordIndex++;
     }
@@ -120,7 +120,7 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
 
     int textSize = view.markerRadius;
     for (NamedItem chord : (List<NamedItem>) this.chords.getNotes()) {
-      String name = NoteNames2.toDisplayRoot(chord.getName());
+      String name = NoteNotation.toDisplayRoot(chord.getName());
       // All names share the smallest text size that fits the button bounds, so labels match.
       textSize = Math.min(textSize, App.settingsStore.fitTextSize(name, rect, textSize));
     }
@@ -145,7 +145,7 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
       canvas.drawRoundRect(chordBounds, radius, radius, paint);
 
       if (!this.editing) {
-        drawName(canvas, x, NoteNames2.toDisplayRoot(chord.getName()), false);
+        drawName(canvas, x, NoteNotation.toDisplayRoot(chord.getName()), false);
       }
 
       chordIndex++;

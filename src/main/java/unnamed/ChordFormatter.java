@@ -36,7 +36,7 @@ public abstract class ChordFormatter {
         sb.append(" {");
         int[] notes = ArrayUtil.toIntArray(tuning.strings);
         for (int i = 0; i < notes.length; i++) {
-            sb.append(NoteNames2.getNoteName(notes[i]));
+            sb.append(NoteNotation.getNoteName(notes[i]));
             if (i < notes.length - 1) {
                 sb.append("-");
             }
@@ -62,7 +62,7 @@ public abstract class ChordFormatter {
             if (useAltNames) {
                 sb.append(NoteNames.noteName(notes[i]));
             } else {
-                sb.append(NoteNames2.getNoteName(notes[i]));
+                sb.append(NoteNotation.getNoteName(notes[i]));
             }
             if (i < notes.length - 1) {
                 sb.append("-");

@@ -63,7 +63,7 @@ public abstract class ChordInfoHtml {
 		if (Locale.GERMAN.getLanguage().equals(ql.getLanguage()) && ("major".equals(info.internalName) || "minor".equals(info.internalName))) {
 			scaleName = "minor".equals(info.internalName) ? Utils.concatStrings(note, "-Moll") : Utils.concatStrings(note, "-Dur");
 		} else {
-			scaleName = NoteNames2.toDisplayName(note) + " " + info.displayName;
+			scaleName = NoteNotation.toDisplayName(note) + " " + info.displayName;
 		}
 
 		final String titleKey = TextFormatter.prefix(note, info.internalName);

@@ -34,7 +34,7 @@ public final class ChordNameBuilder {
     /** The Nashville number of a tone in the key whose root is the given tone (C = 0). */
     private static String degree(int tone, int root) {
         String western = NoteNames.nameOf(((tone - root) % 12 + 12) % 12);
-        Object number = NoteNames2.nashvilleNumbers.get(western);
+        Object number = NoteNotation.nashvilleNumbers.get(western);
         return number != null ? (String) number : western;
     }
 }

@@ -18,7 +18,7 @@ public abstract class ChordNameUtils {
 	 */
 	public static String convertNotation(String name, NotationStyle style, boolean useUpperCaseRoot) {
 		if (style != null) {
-			int rootLength = NoteNames2.getRootLength(name);
+			int rootLength = NoteNotation.getRootLength(name);
 			if (rootLength > 0) {
 				String base = name.substring(rootLength);
 				int slashIndex = base.indexOf(ChordDef.SLASH.charValue());
@@ -32,15 +32,15 @@ public abstract class ChordNameUtils {
 
 				// The root is first brought to its western spelling so a single lookup table per
 				// style can be used.
-				String rootName = NoteNames2.toWesternName(name.substring(0, rootLength));
+				String rootName = NoteNotation.toWesternName(name.substring(0, rootLength));
 				String mappedName = null;
 
 				if (style == NotationStyle.SOLFEGE) {
-					mappedName = (String) NoteNames2.solfegeNames.get(rootName);
+					mappedName = (String) NoteNotation.solfegeNames.get(rootName);
 				} else if (style == NotationStyle.NASHVILLE) {
-					mappedName = (String) NoteNames2.nashvilleNumbers.get(rootName);
+					mappedName = (String) NoteNotation.nashvilleNumbers.get(rootName);
 				} else if (style == NotationStyle.WESTERN) {
-					mappedName = (String) NoteNames2.westernNames.get(rootName);
+					mappedName = (String) NoteNotation.westernNames.get(rootName);
 				}
 
 				// An unmapped root keeps its western spelling rather than becoming null.
@@ -51,7 +51,7 @@ public abstract class ChordNameUtils {
 				// Only the leading part that stripAccidentals returns is upper-cased; the
 				// remainder of the root name is appended unchanged.
 				if (useUpperCaseRoot && StringUtils.isNotBlank(rootName)) {
-					String accidentals = NoteNames2.stripAccidentals(rootName);
+					String accidentals = NoteNotation.stripAccidentals(rootName);
 					rootName = Utils.concatStrings(accidentals.toUpperCase(), rootName.substring(accidentals.length()));
 				}
 
@@ -65,7 +65,7 @@ public abstract class ChordNameUtils {
 	 * Returns an empty string, never null, when no root is recognised.
 	 */
 	public static String getRootName(String chordName) {
-		int noteLength = NoteNames2.getRootLength(chordName);
+		int noteLength = NoteNotation.getRootLength(chordName);
 
 		if (noteLength > 0) {
 			return chordName.substring(0, noteLength);
@@ -75,13 +75,13 @@ public abstract class ChordNameUtils {
 	}
 
 	public static ChordDef parseChord(String chordName) {
-		int chordRoot = NoteNames2.getNoteNumberOf(getRootName(chordName));
+		int chordRoot = NoteNotation.getNoteNumberOf(getRootName(chordName));
 		String suffix = getChordSuffix(chordName);
 
 		// A slash counts as a bass separator only if what follows is a known note; otherwise the
 		// bass equals the root.
 		int slashIndex = chordName.lastIndexOf(ChordDef.SLASH.charValue());
-		if (slashIndex < 0 || !NoteNames2.isKnownNote(chordName.substring(slashIndex + 1))) {
+		if (slashIndex < 0 || !NoteNotation.isKnownNote(chordName.substring(slashIndex + 1))) {
 			slashIndex = -1;
 		}
 
@@ -92,7 +92,7 @@ public abstract class ChordNameUtils {
 			bassName = getRootName(chordName);
 		}
 
-		int bassNote = NoteNames2.getNoteNumberOf(bassName);
+		int bassNote = NoteNotation.getNoteNumberOf(bassName);
 
 		return new ChordDef(suffix, chordRoot, bassNote);
 	}
@@ -103,8 +103,8 @@ public abstract class ChordNameUtils {
 			return customName;
 		}
 
-		String tonesName = Utils.concatStrings(NoteNames2.toDisplayName(chord.baseName), chord.variationName);
-		return chord.hasBass() ? StringFormat2.concat(tonesName, "/", NoteNames2.toDisplayName(chord.getToneNames()[0])) : tonesName;
+		String tonesName = Utils.concatStrings(NoteNotation.toDisplayName(chord.baseName), chord.variationName);
+		return chord.hasBass() ? StringFormat2.concat(tonesName, "/", NoteNotation.toDisplayName(chord.getToneNames()[0])) : tonesName;
 	}
 
 	/**
@@ -117,7 +117,7 @@ public abstract class ChordNameUtils {
 		String chordSuffix = getChordSuffix(chordName);
 
 		int slashIndex = chordName.lastIndexOf(ChordDef.SLASH.charValue());
-		if (slashIndex < 0 || !NoteNames2.isKnownNote(chordName.substring(slashIndex + 1))) {
+		if (slashIndex < 0 || !NoteNotation.isKnownNote(chordName.substring(slashIndex + 1))) {
 			slashIndex = -1;
 		}
 
@@ -129,14 +129,14 @@ public abstract class ChordNameUtils {
 			bassNoteName = getRootName(chordName);
 		}
 
-		String displayName = Utils.concatStrings(NoteNames2.toDisplayName(chordRoot), chordSuffix);
+		String displayName = Utils.concatStrings(NoteNotation.toDisplayName(chordRoot), chordSuffix);
 
 		// The bass is appended only when its spelling differs from the root, so "C/C" becomes "C".
 		if (chordRoot.equals(bassNoteName)) {
 			return displayName;
 		}
 
-		String bassDisplayName = NoteNames2.toDisplayName(bassNoteName);
+		String bassDisplayName = NoteNotation.toDisplayName(bassNoteName);
 		return displayName + ChordDef.SLASH + bassDisplayName;
 	}
 
@@ -147,12 +147,12 @@ public abstract class ChordNameUtils {
 	public static String normalizeNotation(String chordName) {
 		if (StringUtils.isBlank(chordName)) return chordName;
 
-		int chordRootNote = NoteNames2.getNoteNumberOf(getRootName(chordName));
+		int chordRootNote = NoteNotation.getNoteNumberOf(getRootName(chordName));
 		int bassRootNote;
 		String suffix = getChordSuffix(chordName);
 
 		int slashIndex = chordName.lastIndexOf(ChordDef.SLASH.charValue());
-		if (slashIndex < 0 || !NoteNames2.isKnownNote(chordName.substring(slashIndex + 1))) {
+		if (slashIndex < 0 || !NoteNotation.isKnownNote(chordName.substring(slashIndex + 1))) {
 			slashIndex = -1;
 		}
 
@@ -164,15 +164,15 @@ public abstract class ChordNameUtils {
 			bassName = getRootName(chordName);
 		}
 
-		bassRootNote = NoteNames2.getNoteNumberOf(bassName);
+		bassRootNote = NoteNotation.getNoteNumberOf(bassName);
 
-		String normalizedName = Utils.concatStrings(NoteNames2.getNoteName(chordRootNote), suffix);
+		String normalizedName = Utils.concatStrings(NoteNotation.getNoteName(chordRootNote), suffix);
 
 		if (chordRootNote == bassRootNote) {
 			return normalizedName;
 		}
 
-		String bassNameResult = NoteNames2.getNoteName(bassRootNote);
+		String bassNameResult = NoteNotation.getNoteName(bassRootNote);
 		return normalizedName + ChordDef.SLASH + bassNameResult;
 	}
 
@@ -191,12 +191,12 @@ public abstract class ChordNameUtils {
 	 * everything after the root is returned.
 	 */
 	public static String getChordSuffix(String name) {
-		int noteLength = NoteNames2.getRootLength(name);
+		int noteLength = NoteNotation.getRootLength(name);
 
 		if (noteLength > 0) {
 			int slashIndex = name.lastIndexOf(ChordDef.SLASH.charValue());
 
-			if (slashIndex < 0 || !NoteNames2.isKnownNote(name.substring(slashIndex + 1))) {
+			if (slashIndex < 0 || !NoteNotation.isKnownNote(name.substring(slashIndex + 1))) {
 				slashIndex = -1;
 			}
 

@@ -45,11 +45,11 @@ public final class ChordNoteAdapter extends GridItemAdapter {
                 String noteName = (String) getItem(i);
                 // Only the root part of the chord name is used for the colour lookup; when no root
                 // length is found, the whole name is used.
-                int rootLength = NoteNames2.getRootLength(noteName);
+                int rootLength = NoteNotation.getRootLength(noteName);
                 if (rootLength > 0) {
                     noteName = noteName.substring(0, rootLength);
                 }
-                int noteValue = NoteNames2.getNoteValue(0, noteName);
+                int noteValue = NoteNotation.getNoteValue(0, noteName);
                 textView.setTextColor(App.settingsStore.getBorderColor(noteValue));
                 textView.setBackground(DrawableFactory.createSolidRoundedDrawable(noteValue));
                 return rowView;
@@ -72,7 +72,7 @@ public final class ChordNoteAdapter extends GridItemAdapter {
                 } else {
                     label = null;
                 }
-                int noteValue2 = NoteNames2.getNoteValue(0, label);
+                int noteValue2 = NoteNotation.getNoteValue(0, label);
                 textView.setTextColor(App.settingsStore.getBorderColor(noteValue2));
                 textView.setBackground(DrawableFactory.createSolidRoundedDrawable(noteValue2));
                 return rowView;

@@ -234,7 +234,7 @@ public final class ChordSheetActivity extends FragmentBase {
             if (findScale != null) keyName = Settings2.getRootName(findScale.code);
             else if (displayChords.length > 0) {
                 keyName = displayChords[0];
-                final int rootLength = NoteNames2.getRootLength(keyName);
+                final int rootLength = NoteNotation.getRootLength(keyName);
                 if (rootLength > 0) keyName = keyName.substring(0, rootLength);
             }
             else

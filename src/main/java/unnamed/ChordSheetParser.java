@@ -212,7 +212,7 @@ public final class ChordSheetParser {
               }
             } else if (chordNameString.length() >= rootLength) {
               String root = chordNameString.substring(0, rootLength);
-              if (NoteNames2.validNoteNames.contains(root)) {
+              if (NoteNotation.validNoteNames.contains(root)) {
                 if (chordNameString.length() > rootLength) {
                   char afterHandleChar = chordNameString.charAt(rootLength);
                   if (afterHandleChar == 'b' || afterHandleChar == '#') {
@@ -228,7 +228,7 @@ public final class ChordSheetParser {
 
             if (null != rootLengthOrSaveHandle) {
 
-              int temp = NoteNames2.getNoteNumberOf(chordNameString.substring(0, rootLengthOrSaveHandle));
+              int temp = NoteNotation.getNoteNumberOf(chordNameString.substring(0, rootLengthOrSaveHandle));
               String customName = "";
               int handle = -1;
               if (chordNameString.length() > rootLengthOrSaveHandle) {
@@ -238,7 +238,7 @@ public final class ChordSheetParser {
                 // as a bass note only in Nashville notation.
                 if (slashIndex > -1 && slashIndex < chordNameString.length() - 1) {
                   String bassNoteString = chordNameString.substring(slashIndex + 1, chordNameString.length());
-                  int bassNote = (Character.isDigit(bassNoteString.charAt(0)) && AppModels.appModel.notationStyle != NotationStyle.NASHVILLE) ? -1 : NoteNames.parseNote(NoteNames2.toWesternName(bassNoteString), false);
+                  int bassNote = (Character.isDigit(bassNoteString.charAt(0)) && AppModels.appModel.notationStyle != NotationStyle.NASHVILLE) ? -1 : NoteNames.parseNote(NoteNotation.toWesternName(bassNoteString), false);
                   if (bassNote >= 0) {
                     variationAndHandleEnd = slashIndex;
                     handle = bassNote;

@@ -24,7 +24,7 @@ public final class ClockFace {
             if (!model.isActive(i) || !StringUtils.isNotEmpty(model.noteNames[i])) {
                 continue;
             }
-            int w = (int) paint.measureText(NoteNames2.toDisplayRoot(model.noteNames[i]));
+            int w = (int) paint.measureText(NoteNotation.toDisplayRoot(model.noteNames[i]));
             if (w > hsw) {
                 hsw = w;
             }

@@ -90,7 +90,7 @@ public abstract class CountdownTask {
      * when no question is open or no run listens.
      */
     public boolean onFretAnswered(int note, Judgement judgement) {
-        String given = quiz != null && quiz.isCorrectOctave() ? NoteNames.getLocalizedName(note) : NoteNames2.getNoteName(note);
+        String given = quiz != null && quiz.isCorrectOctave() ? NoteNames.getLocalizedName(note) : NoteNotation.getNoteName(note);
         return answered(given, judgement);
     }
 

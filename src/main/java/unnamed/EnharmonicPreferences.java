@@ -62,7 +62,7 @@ public final class EnharmonicPreferences extends PromptDialog implements Compoun
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         // Rebuilds the preview from the current, unsaved switch states on every toggle.
-        this.resultView.setText(StringUtils.joinArray("-", NoteNames2.toDisplayNames(NoteNames.parseSelection(this.buildSelection()))));
+        this.resultView.setText(StringUtils.joinArray("-", NoteNotation.toDisplayNames(NoteNames.parseSelection(this.buildSelection()))));
     }
 
     @Override
@@ -86,40 +86,40 @@ public final class EnharmonicPreferences extends PromptDialog implements Compoun
         // the stored string.
         final String tuningNames = AppModels.appModel.accidentalNames;
         this.cSharpSwitch = (SwitchCC) this.switchLayout.findViewById(2131297337);
-        this.cSharpSwitch.setOffText(NoteNames2.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[0][0]));
-        this.cSharpSwitch.setOnText(NoteNames2.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[0][1]));
+        this.cSharpSwitch.setOffText(NoteNotation.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[0][0]));
+        this.cSharpSwitch.setOnText(NoteNotation.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[0][1]));
         this.cSharpSwitch.setChecked(tuningNames.contains(EnharmonicPreferences.ENHARMONIC_NAMES[0][1]));
         // The listener is attached after setChecked, so setting the initial state does not fire it
         // before the other switches and resultView exist.
         this.cSharpSwitch.setOnCheckedChangeListener(this);
 
         this.dSharpSwitch = (SwitchCC) this.switchLayout.findViewById(2131297340);
-        this.dSharpSwitch.setOffText(NoteNames2.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[1][0]));
-        this.dSharpSwitch.setOnText(NoteNames2.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[1][1]));
+        this.dSharpSwitch.setOffText(NoteNotation.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[1][0]));
+        this.dSharpSwitch.setOnText(NoteNotation.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[1][1]));
         this.dSharpSwitch.setChecked(tuningNames.contains(EnharmonicPreferences.ENHARMONIC_NAMES[1][1]));
         this.dSharpSwitch.setOnCheckedChangeListener(this);
 
         this.fSharpSwitch = (SwitchCC) this.switchLayout.findViewById(2131297343);
-        this.fSharpSwitch.setOffText(NoteNames2.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[2][0]));
-        this.fSharpSwitch.setOnText(NoteNames2.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[2][1]));
+        this.fSharpSwitch.setOffText(NoteNotation.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[2][0]));
+        this.fSharpSwitch.setOnText(NoteNotation.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[2][1]));
         this.fSharpSwitch.setChecked(tuningNames.contains(EnharmonicPreferences.ENHARMONIC_NAMES[2][1]));
         this.fSharpSwitch.setOnCheckedChangeListener(this);
 
         this.gSharpSwitch = (SwitchCC) this.switchLayout.findViewById(2131297346);
-        this.gSharpSwitch.setOffText(NoteNames2.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[3][0]));
-        this.gSharpSwitch.setOnText(NoteNames2.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[3][1]));
+        this.gSharpSwitch.setOffText(NoteNotation.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[3][0]));
+        this.gSharpSwitch.setOnText(NoteNotation.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[3][1]));
         this.gSharpSwitch.setChecked(tuningNames.contains(EnharmonicPreferences.ENHARMONIC_NAMES[3][1]));
         this.gSharpSwitch.setOnCheckedChangeListener(this);
 
         this.aSharpSwitch = (SwitchCC) this.switchLayout.findViewById(2131297349);
-        this.aSharpSwitch.setOffText(NoteNames2.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[4][0]));
-        this.aSharpSwitch.setOnText(NoteNames2.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[4][1]));
+        this.aSharpSwitch.setOffText(NoteNotation.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[4][0]));
+        this.aSharpSwitch.setOnText(NoteNotation.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[4][1]));
         this.aSharpSwitch.setChecked(tuningNames.contains(EnharmonicPreferences.ENHARMONIC_NAMES[4][1]));
         this.aSharpSwitch.setOnCheckedChangeListener(this);
 
         // The initial preview is built only after all five switches are assigned, because
         // buildSelection reads every one of them.
         this.resultView = (TextView) this.switchLayout.findViewById(2131297969);
-        this.resultView.setText(StringUtils.joinArray("-", NoteNames2.toDisplayNames(NoteNames.parseSelection(this.buildSelection()))));
+        this.resultView.setText(StringUtils.joinArray("-", NoteNotation.toDisplayNames(NoteNames.parseSelection(this.buildSelection()))));
     }
 }

@@ -148,7 +148,7 @@ public final class FretboardGripController extends BaseChordPainter implements C
                 } else {
                     openPitch = -1;
                 }
-                String noteName = NoteNames2.getNoteName(openPitch);
+                String noteName = NoteNotation.getNoteName(openPitch);
                 this.fretboard.drawNote(labelX, stringY, 300, 0, -1, noteName);
             }
         }
@@ -305,7 +305,7 @@ public final class FretboardGripController extends BaseChordPainter implements C
     @Override
     public final int measureLabel(Grip grip, int stringIndex, String label) {
         // Without a grip tuning the label width comes from getWesternIndex.
-        return (grip == null || grip.tuning == null) ? NoteNames2.getWesternIndex(label) : super.measureLabel(grip, stringIndex, label);
+        return (grip == null || grip.tuning == null) ? NoteNotation.getWesternIndex(label) : super.measureLabel(grip, stringIndex, label);
     }
 
     public final int getFretLimit() {

@@ -59,7 +59,7 @@ public class FretboardPlug extends BaseFretboardPlug implements ThreeArrayProces
     public void setChordDef(ChordDef chordDef) {
         this.chordDef = chordDef;
         if (chordDef != null) {
-            setRootTone(chordDef.baseTone, NoteNames2.getNoteName(chordDef.baseTone));
+            setRootTone(chordDef.baseTone, NoteNotation.getNoteName(chordDef.baseTone));
         }
         fretboard.invalidate();
     }
@@ -67,7 +67,7 @@ public class FretboardPlug extends BaseFretboardPlug implements ThreeArrayProces
     public void setScale(Scale scale) {
         this.scale = scale;
         if (scale != null) {
-            setRootTone(scale.rootTone, NoteNames2.getNoteName(scale.rootTone));
+            setRootTone(scale.rootTone, NoteNotation.getNoteName(scale.rootTone));
         }
         fretboard.invalidate();
     }
@@ -273,10 +273,10 @@ public class FretboardPlug extends BaseFretboardPlug implements ThreeArrayProces
                 if (pitch < 0) {
                     continue;
                 }
-                String name = NoteNames2.getNoteName(pitch % 12);
+                String name = NoteNotation.getNoteName(pitch % 12);
                 fretboard.drawNote(getStringX(fret), fretboard.getStringY(string),
                         pitch % 12 == rootTone % 12 ? 600 : 100, pitch % 12,
-                        NoteNames2.getWesternIndex(name), name);
+                        NoteNotation.getWesternIndex(name), name);
             }
         }
     }
@@ -293,9 +293,9 @@ public class FretboardPlug extends BaseFretboardPlug implements ThreeArrayProces
             if (fret < 0 || (fret > 0 && (fret < fretboard.firstFret || fret > fretboard.lastFret))) {
                 continue;
             }
-            String name = NoteNames2.getNoteName(pitch % 12);
+            String name = NoteNotation.getNoteName(pitch % 12);
             fretboard.drawNote(getStringX(fret), fretboard.getStringY(string), 100, pitch % 12,
-                    NoteNames2.getWesternIndex(name), name);
+                    NoteNotation.getWesternIndex(name), name);
         }
     }
 }

@@ -161,9 +161,9 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 						String text = null;
 						int index = -1;
 						if (AppModels.getPractice().secondFlag) {
-							String noteName = NoteNames2.getNoteName(midi);
+							String noteName = NoteNotation.getNoteName(midi);
 							text = noteName;
-							index = NoteNames2.getWesternIndex(noteName);
+							index = NoteNotation.getWesternIndex(noteName);
 						}
 						fretboard.drawNoteLabel(fretX,
 								fretY,
@@ -203,9 +203,9 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 						String text = null;
 						int index = -1;
 						if (AppModels.getPractice().secondFlag) {
-							String noteName = NoteNames2.getNoteName(midi);
+							String noteName = NoteNotation.getNoteName(midi);
 							text = noteName;
-							index = NoteNames2.getWesternIndex(noteName);
+							index = NoteNotation.getWesternIndex(noteName);
 						}
 						fretboard.drawNoteLabel(fretX,
 								fretY,

@@ -516,9 +516,9 @@ public class FretboardQuizBase extends NumberPreference
                 appModel.notationStyle = value;
                 // Clears the note name caches so they are rebuilt in the new style. It is saved
                 // under kind 1's id.
-                NoteNames2.localizedNoteNames = null;
-                NoteNames2.spareNames = null;
-                NoteNames2.altNames = null;
+                NoteNotation.localizedNoteNames = null;
+                NoteNotation.spareNames = null;
+                NoteNotation.altNames = null;
                 appModel.fireEvent(50017, value);
                 break;
             case 2:

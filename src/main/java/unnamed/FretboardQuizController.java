@@ -220,7 +220,7 @@ public final class FretboardQuizController extends CountdownTask{
 	        if (degreeIndex >= 0) {
 	            label = StringUtils.toRoman(degreeIndex);
 	        } else {
-	            label = NoteNames2.getNoteName(pitchA);
+	            label = NoteNotation.getNoteName(pitchA);
 	        }
 	    }
 	    pos1.label = label;
@@ -240,7 +240,7 @@ public final class FretboardQuizController extends CountdownTask{
 	        if(deg != null){
 	            label = StringUtils.toRoman(deg);
 	        } else {
-	            label = NoteNames2.getNoteName(pitchB);
+	            label = NoteNotation.getNoteName(pitchB);
 	        }
 	    }
 	    pos2.label = label;
@@ -495,7 +495,7 @@ public final class FretboardQuizController extends CountdownTask{
 						if(degreeIndex >= 0){
 							p1.label = StringUtils.toRoman(degreeIndex);
 						} else {
-							p1.label = NoteNames2.getNoteName(pitch);
+							p1.label = NoteNotation.getNoteName(pitch);
 						}
 						positions.add(p1);
 					}

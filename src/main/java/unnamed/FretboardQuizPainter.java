@@ -199,15 +199,15 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
         // plain note name.
         if (AppModels.appModel.noteNameType == 2) {
             if (noteTextResolver != null) {
-                text = NoteNames2.toDisplayName(noteTextResolver.getToneName(tone));
+                text = NoteNotation.toDisplayName(noteTextResolver.getToneName(tone));
             } else if (noteProvider != null) {
-                text = NoteNames2.toDisplayName(noteProvider.getNoteName(tone));
+                text = NoteNotation.toDisplayName(noteProvider.getNoteName(tone));
             }
             if (StringUtils.isNotBlank(text)) {
                 return text;
             }
         }
-        text = NoteNames2.getNoteName(tone);
+        text = NoteNotation.getNoteName(tone);
         return text;
     }
 
@@ -416,7 +416,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
                                 ((AnsweredPosition) (answeredPositions2.get(0))).label = roman;
                                 misc.onNameAnswered(roman, j);
                             } else {
-                                misc.onNameAnswered(NoteNames2.getNoteName(degree), j);
+                                misc.onNameAnswered(NoteNotation.getNoteName(degree), j);
                             }
                         } else if (answeredPositions2.size() == 2) {
                             int scaleDegreeMode = ((ScaleDegreeQuestion) misc.question).degree;

@@ -9,13 +9,13 @@ public abstract class FretboardText {
                 case 0:
                 case 1:
                     if (AppModels.appModel.notationStyle != NotationStyle.WESTERN) {
-                        return NoteNames2.getWesternIndex(name);
+                        return NoteNotation.getWesternIndex(name);
                     }
 
                     return NoteNames.toValue(tone, -root);
                 case 2:
                     if (AppModels.appModel.notationStyle != NotationStyle.WESTERN) {
-                        return NoteNames2.getWesternIndex(name);
+                        return NoteNotation.getWesternIndex(name);
                     } else {
                         number = NoteNames.degreeLabels[NoteNames.toValue(tone, -root)].substring(1);
 
@@ -49,7 +49,7 @@ public abstract class FretboardText {
                     }
                 case 5:
                     if (AppModels.appModel.notationStyle != NotationStyle.WESTERN) {
-                        return NoteNames2.getWesternIndex(name);
+                        return NoteNotation.getWesternIndex(name);
                     }
 
                     return NoteNames.toValue(tone, -root);
@@ -68,10 +68,10 @@ public abstract class FretboardText {
                 switch(labelType) {
                     case 0:
                     case 1:
-                        tone = AppModels.appModel.notationStyle != NotationStyle.WESTERN ? NoteNames2.getWesternIndex(NoteNames2.getNoteName(tone)) : NoteNames.toValue(tone, -chord.baseTone);
+                        tone = AppModels.appModel.notationStyle != NotationStyle.WESTERN ? NoteNotation.getWesternIndex(NoteNotation.getNoteName(tone)) : NoteNames.toValue(tone, -chord.baseTone);
                         return tone;
                     case 2:
-                        return AppModels.appModel.notationStyle != NotationStyle.WESTERN ? NoteNames2.getWesternIndex(chord.getToneName(tone)) : NoteNames.getDistance(chord.getToneName(chord.baseTone), chord.getToneName(tone)) + 1;
+                        return AppModels.appModel.notationStyle != NotationStyle.WESTERN ? NoteNotation.getWesternIndex(chord.getToneName(tone)) : NoteNames.getDistance(chord.getToneName(chord.baseTone), chord.getToneName(tone)) + 1;
                     case 3:
                         number = chord.getIntervalName(tone).substring(1);
 
@@ -98,7 +98,7 @@ public abstract class FretboardText {
 
                         return -1;
                     case 5:
-                        tone = AppModels.appModel.notationStyle != NotationStyle.WESTERN ? NoteNames2.getWesternIndex(NoteNames2.getNoteName(tone)) : NoteNames.toValue(tone, -chord.baseTone);
+                        tone = AppModels.appModel.notationStyle != NotationStyle.WESTERN ? NoteNotation.getWesternIndex(NoteNotation.getNoteName(tone)) : NoteNames.toValue(tone, -chord.baseTone);
                         return tone;
                     default:
                         return -1;
@@ -118,13 +118,13 @@ public abstract class FretboardText {
                 case 0:
                 case 1:
                     if (AppModels.appModel.notationStyle != NotationStyle.WESTERN) {
-                        return NoteNames2.getWesternIndex(name);
+                        return NoteNotation.getWesternIndex(name);
                     }
 
                     return NoteNames.toValue(tone, -key.root);
                 case 2:
                     if (AppModels.appModel.notationStyle != NotationStyle.WESTERN) {
-                        return NoteNames2.getWesternIndex(name);
+                        return NoteNotation.getWesternIndex(name);
                     } else {
                         return key.getDegree(tone);
                     }
@@ -150,7 +150,7 @@ public abstract class FretboardText {
                     }
                 case 5:
                     if (AppModels.appModel.notationStyle != NotationStyle.WESTERN) {
-                        return NoteNames2.getWesternIndex(name);
+                        return NoteNotation.getWesternIndex(name);
                     }
 
                     return NoteNames.toValue(tone, -key.root);
@@ -166,7 +166,7 @@ public abstract class FretboardText {
         switch(labelType) {
             case 0:
             case 1:
-                return NoteNames2.getNoteName(tone);
+                return NoteNotation.getNoteName(tone);
             case 2:
                 return spellNote(name, root, tone);
             case 3:
@@ -192,9 +192,9 @@ public abstract class FretboardText {
             switch(labelType) {
                 case 0:
                 case 1:
-                    return NoteNames2.getNoteName(tone);
+                    return NoteNotation.getNoteName(tone);
                 case 2:
-                    return NoteNames2.toDisplayName(chord.getToneName(tone));
+                    return NoteNotation.toDisplayName(chord.getToneName(tone));
                 case 3:
                     return chord.getIntervalName(tone);
                 case 4:
@@ -211,9 +211,9 @@ public abstract class FretboardText {
         switch(labelType) {
             case 0:
             case 1:
-                return NoteNames2.getNoteName(tone);
+                return NoteNotation.getNoteName(tone);
             case 2:
-                return NoteNames2.toDisplayName(pattern.tuning.chord.getToneName(tone));
+                return NoteNotation.toDisplayName(pattern.tuning.chord.getToneName(tone));
             case 3:
                 return pattern.tuning.chord.getIntervalName(tone);
             case 4:
@@ -287,9 +287,9 @@ public abstract class FretboardText {
         switch(labelType) {
             case 0:
             case 1:
-                return NoteNames2.getNoteName(tone);
+                return NoteNotation.getNoteName(tone);
             case 2:
-                return NoteNames2.toDisplayName(key.getToneName(tone));
+                return NoteNotation.toDisplayName(key.getToneName(tone));
             case 3:
                 return NoteNames.degreeLabels[NoteNames.toValue(tone, -key.root)];
             case 4:
@@ -334,7 +334,7 @@ public abstract class FretboardText {
         } else {
             String longest = "";
             if (key != null) {
-                String[] names = NoteNames2.toDisplayNames(key.toneNames);
+                String[] names = NoteNotation.toDisplayNames(key.toneNames);
 
                 for(int index = 0; index < names.length; ++index) {
                     if (longest.length() < names[index].length()) {
@@ -378,7 +378,7 @@ public abstract class FretboardText {
             longest = "";
 
             for(int index = 0; index < tones.length; ++index) {
-                String noteName = NoteNames2.getNoteName(tones[index]);
+                String noteName = NoteNotation.getNoteName(tones[index]);
                 if (longest.length() < noteName.length()) {
                     longest = noteName;
                 }
@@ -400,12 +400,12 @@ public abstract class FretboardText {
         } catch (NumberFormatException e) {
         }
 
-        name = NoteNames2.toWesternName(name);
+        name = NoteNotation.toWesternName(name);
         int distance = tone - root;
         String letter = name.substring(0, 1);
         String targetLetter = NoteNames.shiftNoteLetter(interval - 1, letter);
         String spelled = ChordNames.transpose(distance, name, targetLetter);
-        return NoteNames2.toDisplayName(spelled);
+        return NoteNotation.toDisplayName(spelled);
     }
 
     public static float getScaleFactor(int total, int visible) {

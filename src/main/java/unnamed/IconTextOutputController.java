@@ -81,7 +81,7 @@ public final class IconTextOutputController extends QuizHandler {
           // a NoteQuestion is required; otherwise an error is logged and the text stays empty.
           if (!quiz.isCorrectOctave()) {
             int note = ((Integer) currentValue.getValue()).intValue();
-            text = NoteNames2.getNoteName(note);
+            text = NoteNotation.getNoteName(note);
 
           } else if (currentValue instanceof NoteQuestion) {
             text = NoteNames.getName(((NoteQuestion) currentValue).getNote());
@@ -118,7 +118,7 @@ public final class IconTextOutputController extends QuizHandler {
       Utils.appendResString(activity, 2131822497, bld,
           " ");
 
-      String notename = NoteNames2
+      String notename = NoteNotation
           .getNoteName(quiz.getReferenceNote());
 
       bld.append(notename);

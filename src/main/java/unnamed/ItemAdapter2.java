@@ -45,7 +45,7 @@ public final class ItemAdapter2 extends ListAdapterBase {
 		}
 
 		VariationItem  item = (VariationItem) this.items.get(position);
-		holder.titleView.setText(NoteNames2.toDisplayRoot(item.label));
+		holder.titleView.setText(NoteNotation.toDisplayRoot(item.label));
 		String label = StringUtils.getChordNameLabel(this.context, item.type);
 		// An empty label is set unchanged, with no parentheses.
 		if (StringUtils.isNotEmpty(label)) {

@@ -42,7 +42,7 @@ public abstract class MarginTextUtils {
         String notes = StringUtils
             .joinArray(
                 " ",
-                NoteNames2.toDisplayNames(
+                NoteNotation.toDisplayNames(
                     AppModels.getArpeggio().getSongWriter().getNotes()));
 
         return label

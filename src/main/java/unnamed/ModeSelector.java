@@ -43,7 +43,7 @@ public final class ModeSelector extends ScaleIdentifier {
         ItemInfo mode = candidate.info;
         String pattern = "";
         if (mode != null) {
-            pattern = NoteNames2.getNoteName(candidate.code);
+            pattern = NoteNotation.getNoteName(candidate.code);
             if ("minor".equalsIgnoreCase(mode.internalName)) {
                 pattern = Utils.concatStrings(pattern, "");
             }
@@ -83,7 +83,7 @@ public final class ModeSelector extends ScaleIdentifier {
             for (int i = 0; i < degrees.length; i++) {
                 int degree = degrees[i];
                 String base = match.getDescriptor().getToneName(degree);
-                names[i] = NoteNames2.toDisplayName(base);
+                names[i] = NoteNotation.toDisplayName(base);
             }
             return StringUtils.joinArray(",", names);
         }
@@ -93,14 +93,14 @@ public final class ModeSelector extends ScaleIdentifier {
     public static String joinPitchNames(CompletionTracker match) {
         if (ArrayUtil.hasInts(match.secondary)) {
             int[] arr = match.secondary;
-            String[] res = NoteNames2.sourceNames;
+            String[] res = NoteNotation.sourceNames;
             if (ArrayUtil.isEmptyArray(arr)) {
                 res = StringUtils.EMPTY_ARRAY;
             } else {
                 res = new String[arr.length];
                 for (int idx = 0; idx < arr.length; idx++) {
                     int pitch = arr[idx];
-                    String name = NoteNames2.getNoteName(pitch);
+                    String name = NoteNotation.getNoteName(pitch);
                     res[idx] = name;
                 }
             }
@@ -121,7 +121,7 @@ public final class ModeSelector extends ScaleIdentifier {
     public final String findName(String... tokens) {
         CompletionTracker entry = findBestMatch(tokens);
         if (entry != null) {
-            String note = NoteNames2.getNoteName(entry.code);
+            String note = NoteNotation.getNoteName(entry.code);
             if ("minor".equals(entry.info.internalName)) {
                 return Utils.concatStrings(note, "");
             }

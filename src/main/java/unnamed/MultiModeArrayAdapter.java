@@ -64,7 +64,7 @@ public final class MultiModeArrayAdapter extends ResourceArrayAdapter {
                 if (AppModels.getSongWriter().noteColorMode > 0) {
                     // Row i must line up with noteNames[i]; the note value picks both the text
                     // colour and the background.
-                    int noteValue = NoteNames2.getNoteValue(0, noteSetActivity.noteNames[position]);
+                    int noteValue = NoteNotation.getNoteValue(0, noteSetActivity.noteNames[position]);
                     int color = App.settingsStore.getFillColor(noteValue);
                     checkedTextView.setTextColor(color);
                     Drawable checkMarkDrawable = checkedTextView.getCheckMarkDrawable();

@@ -15,7 +15,7 @@ public final class NoteListFormatter {
                 if (sb.length() > 0) {
                     sb.append(' ');
                 }
-                sb.append(NoteNames2.getNoteName(tone));
+                sb.append(NoteNotation.getNoteName(tone));
             }
         }
         return sb.toString();

@@ -233,7 +233,7 @@ public class OptionVariant extends OptionItem {
             case 10 -> activity.getResources().getStringArray(2130903054);
             case 27 -> activity.getResources().getStringArray(2130903069);
             case 9 -> activity.getResources().getStringArray(2130903051);
-            case 12 -> NoteNames2.getDisplayNames();
+            case 12 -> NoteNotation.getDisplayNames();
             case 5 -> StringUtils.intRangeStrings(-20, 20, 1);
             case 6 -> StringUtils.intRangeStrings(1, 50, 1);
             case 7 -> StringUtils.intRangeStrings(1, 50, 1);

@@ -29,7 +29,7 @@ public final class PianoQuizHandler
          // inside the loop have no effect on the piano.
          for (int value : quiz.getNotesPossible()) {
             QuizSubject subject = QuizSubject.Interval;
-            NoteNames2.getNoteName(value);
+            NoteNotation.getNoteName(value);
             piano.addTone(NoteNames.pianoKey(NoteNames.toTone(value), value / 12));
          }
       }

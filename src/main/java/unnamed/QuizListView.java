@@ -191,14 +191,14 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
                             String name = answer.substring(12, indexEnd);
                             String note = answer.substring(indexEnd + 14);
                             int octave = 3 - Integer.parseInt(name);
-                            midiNote = NoteNames2.getNoteNumberOf(note) + octave * 12;
+                            midiNote = NoteNotation.getNoteNumberOf(note) + octave * 12;
                         }
                         else if (answer.contains("<small><sup>")) {
                             int indexStart = answer.indexOf("<small><sup>");
                             int indexEnd = answer.indexOf("</sup></small>", indexStart);
                             String noteName = answer.substring(0, indexStart);
                             String octaveName = answer.substring(indexStart + 12, indexEnd);
-                            int note = NoteNames2.getNoteNumberOf(noteName.substring(0, 1).toUpperCase()
+                            int note = NoteNotation.getNoteNumberOf(noteName.substring(0, 1).toUpperCase()
                                     + noteName.substring(
                                             1));
                             int octave = Integer.parseInt(octaveName);
@@ -211,12 +211,12 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
                             // With no marker, an upper-case first letter adds 36 and a lower-case
                             // one adds 48.
                             if (prefix.equals(prefix.toUpperCase())) {
-                                int note = NoteNames2.getNoteNumberOf(answer);
+                                int note = NoteNotation.getNoteNumberOf(answer);
                                 midiNote = note + 36;
                             }
 
                             else {
-                                int note = NoteNames2.getNoteNumberOf(answer.substring(0, 1).toUpperCase() +
+                                int note = NoteNotation.getNoteNumberOf(answer.substring(0, 1).toUpperCase() +
                                         answer.substring(1));
                                 midiNote = note + 48;
                             }
@@ -238,13 +238,13 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
                         // The octave is shifted by one, so "C4" becomes the note number of C plus
                         // 5 * 12.
                         int octave = Integer.parseInt(answer.substring(noteIndexEnd)) + 1;
-                        int instance = NoteNames2.getNoteNumberOf(note);
+                        int instance = NoteNotation.getNoteNumberOf(note);
                         midiNote = instance + octave * 12;
                     }
                 }
                 else {
                     // When the octave is not checked, only the note number is used.
-                    midiNote = NoteNames2.getNoteNumberOf(answer);
+                    midiNote = NoteNotation.getNoteNumberOf(answer);
                 }
                 answerController.tickerTask.showQuestion(answerController.answerOptions.forNumber(midiNote), false);
                 return;

@@ -25,7 +25,7 @@ public final class ReferenceNoteListener extends ToneSelectionListener
     @Override
     public final void onToneSelected( final int tone )
     {
-        App.logger.debug( "onToneSelected: " + NoteNames2.getNoteName( tone ) );
+        App.logger.debug( "onToneSelected: " + NoteNotation.getNoteName( tone ) );
 
         // see if reference tone changed
         if ((this.controller.getSettings().getReferenceNote() != null) && (this.controller.getSettings().getReferenceNote().intValue() == tone))

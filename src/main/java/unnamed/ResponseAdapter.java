@@ -28,7 +28,7 @@ public final class ResponseAdapter extends ArrayAdapter<Object> {
             if (kind == 1) {
                 text.append(" (");
                 for (int i = 0; i < tuning.strings.length; i++) {
-                    text.append(i > 0 ? " " : "").append(NoteNames2.getNoteName(tuning.getPitch(i, 0)));
+                    text.append(i > 0 ? " " : "").append(NoteNotation.getNoteName(tuning.getPitch(i, 0)));
                 }
                 text.append(')');
             }

@@ -46,7 +46,7 @@ public final class ResultHolderRoles implements SongWriterListener {
     public void onSongWriterUpdated(int position) {
         String scaleType = ItemInfo.internalNameFromDisplay(((ScaleTypeSelector) this.primary).getOptions()[position]);
         ScaleFavoriteActivity activity = (ScaleFavoriteActivity) this.secondary;
-        String noteName = NoteNames2.toWesternName(activity.scaleButton.getText());
+        String noteName = NoteNotation.toWesternName(activity.scaleButton.getText());
         int noteIndex = ChordNames.toNoteIndex(noteName);
         String scaleName = TextFormatter.toName(new Scale(noteIndex, scaleType));
         activity.selectedScale = scaleName;

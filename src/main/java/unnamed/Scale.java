@@ -149,7 +149,7 @@ public final class Scale {
 
     /** getName with the root in the chosen notation (Western, Solfege, Nashville). */
     public String getDisplayName() {
-        return NoteNames2.toDisplayName(getRootName()) + " " + info.displayName;
+        return NoteNotation.toDisplayName(getRootName()) + " " + info.displayName;
     }
 
     public String getTitle() {

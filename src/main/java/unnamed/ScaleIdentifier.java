@@ -30,10 +30,10 @@ public class ScaleIdentifier {
      */
     public static String nameOf(final CompletionTracker aCacheEntry) {
         int n = aCacheEntry.code;
-        final String[] sourceNames = NoteNames2.sourceNames;
-        final String displayName = NoteNames2.toDisplayName(NoteNames.noteAt(n, 0));
+        final String[] sourceNames = NoteNotation.sourceNames;
+        final String displayName = NoteNotation.toDisplayName(NoteNames.noteAt(n, 0));
         if (NoteNames.hasBass(n)) {
-            return Strings2.join(displayName, "/", NoteNames2.toDisplayName(NoteNames.noteAt(n, 2)));
+            return Strings2.join(displayName, "/", NoteNotation.toDisplayName(NoteNames.noteAt(n, 2)));
         }
         return displayName;
     }

@@ -44,7 +44,7 @@ public abstract class ScaleMenuBuilder {
      */
     public static String buildTitle() {
         return App.getString(2131822588) + ": "  + AuthFeatures.describeRequest(AppModels.getScale().getCurrentScale()) +  "  -  " +
-                StringUtils.joinArray(" ", NoteNames2.toDisplayNames(AppModels.getScale().getCurrentScale().names));
+                StringUtils.joinArray(" ", NoteNotation.toDisplayNames(AppModels.getScale().getCurrentScale().names));
     }
 
     public static void openScaleFretboard(final BaseActivity activity, Scale scale) {

@@ -40,7 +40,7 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
             // With a height of 40 px the bitmap becomes 160 x 40.
             int height = App.settingsStore.dimenToPx(2131165378);
             int width = height * 4;
-            int noteValue = NoteNames2.getNoteValue(fr.chordPickerPanel.circleView.getScale().root, ChordNameUtils.getRootName(text));
+            int noteValue = NoteNotation.getNoteValue(fr.chordPickerPanel.circleView.getScale().root, ChordNameUtils.getRootName(text));
             Activity activity = fr.host;
             int backgroundColor = App.settingsStore.getFillColor(noteValue);
             int textColor = App.settingsStore.getBorderColor(noteValue);

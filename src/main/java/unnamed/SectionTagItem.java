@@ -132,7 +132,7 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
                 int intValue = num.intValue();
                 // The setting's value is used as an index into ChordNames.names, so it must be a
                 // valid index.
-                return NoteNames2.toDisplayName(ChordNames.names[intValue]);
+                return NoteNotation.toDisplayName(ChordNames.names[intValue]);
             }
         } else if (type == 2) {
             String fontName = AppModels.getSongbook().fontName;

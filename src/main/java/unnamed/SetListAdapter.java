@@ -344,11 +344,11 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
                                     String rootString = cellText;
                                     // The colour is taken from the first getRootLength characters,
                                     // or from the whole string when that length is 0.
-                                    int rootLength = NoteNames2.getRootLength(cellText);
+                                    int rootLength = NoteNotation.getRootLength(cellText);
                                     if (rootLength > 0) {
                                         rootString = cellText.substring(0, rootLength);
                                     }
-                                    int westernIndex = NoteNames2.getWesternIndex(rootString);
+                                    int westernIndex = NoteNotation.getWesternIndex(rootString);
                                     textView2.setTextColor(App.settingsStore.getBorderColor(westernIndex));
                                     // The padding spaces let the background span extend beyond the
                                     // key letters.

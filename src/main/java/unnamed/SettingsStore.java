@@ -110,7 +110,7 @@ public final class SettingsStore extends PrefixedSettings {
     public int assigned;
     /** whether the fret range of the triads' fretboard is coloured */
     public boolean fretColors;
-    /** whether note letters are read as scale degrees (1 to 7) instead of tones (NoteNames2) */
+    /** whether note letters are read as scale degrees (1 to 7) instead of tones (NoteNotation) */
     public boolean scaleDegreeMode;
     /** whether arpeggio notes are shown on the strings (ArpeggioFretFilter) */
     public boolean arpeggio = true;
@@ -493,9 +493,9 @@ public final class SettingsStore extends PrefixedSettings {
         NotationStyle style = NotationStyle.fromId(getInt(this.notationStyle.id, "aeducm"));
         this.notationStyle = style;
         // Name caches depend on the notation style, so they are dropped whenever it is reloaded.
-        NoteNames2.localizedNoteNames = null;
-        NoteNames2.spareNames = null;
-        NoteNames2.altNames = null;
+        NoteNotation.localizedNoteNames = null;
+        NoteNotation.spareNames = null;
+        NoteNotation.altNames = null;
         fireEvent(50017, style);
         this.fretIndex = getInt(this.fretIndex, "app_FrtI");
         notifyChanged(null);

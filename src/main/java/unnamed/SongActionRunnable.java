@@ -161,12 +161,12 @@ public final class SongActionRunnable implements Runnable {
 				SongActivity activity3 = host.activity;
 				CacheEntry cacheEntry4 = host.selection;
 				if (cacheEntry4 != null && (str = (String) cacheEntry4.text) != null) {
-					int rootLength = NoteNames2.getRootLength(str);
+					int rootLength = NoteNotation.getRootLength(str);
 					// Requires a suffix after the root; a bare root is rejected as not a valid
 					// chord.
 					if (rootLength > 0 && str.length() > rootLength) {
 						String chordSuffix = str.substring(rootLength);
-						Integer rootNote = NoteNames2.getNoteNumberOf(str.substring(0, rootLength));
+						Integer rootNote = NoteNotation.getNoteNumberOf(str.substring(0, rootLength));
 						App.dialogs.openCustomChordWith(activity3, AppContext.getInstance().getTuning(), null, rootNote, chordSuffix);
 						return;
 					} else {

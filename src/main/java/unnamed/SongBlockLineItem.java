@@ -45,9 +45,9 @@ public final class SongBlockLineItem {
                 } else {
                     this.chord = ChordNameUtils.parseChord(chordName);
                     if (AppModels.appModel.notationStyle == NotationStyle.WESTERN) {
-                        this.chordId = NoteNames2.getWesternIndex(ChordNameUtils.getRootName(chordName));
+                        this.chordId = NoteNotation.getWesternIndex(ChordNameUtils.getRootName(chordName));
                     } else {
-                        this.chordId = NoteNames2.getNoteValue(this.line.block.key.root, this.chord.baseName);
+                        this.chordId = NoteNotation.getNoteValue(this.line.block.key.root, this.chord.baseName);
                     }
                 }
 

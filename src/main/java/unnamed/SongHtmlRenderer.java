@@ -1079,10 +1079,10 @@ public class SongHtmlRenderer {
         // change calculated name to Nashville equivalent notation
         ChordDef chord = _actualPosition.getChord();
         int scaleStart = (chord.baseTone + 12 + keyIndex.intValue() * -1) % 12;
-        String baseName = Utils.concatStrings(NoteNames2.getNoteName(scaleStart), chord.variationName);
+        String baseName = Utils.concatStrings(NoteNotation.getNoteName(scaleStart), chord.variationName);
         if (chord.hasBass()) {
           int bassStart = (chord.bassTone + 12 + keyIndex.intValue() * -1) % 12;
-          return baseName + ChordDef.SLASH + NoteNames2.getNoteName(bassStart);
+          return baseName + ChordDef.SLASH + NoteNotation.getNoteName(bassStart);
         }
         return baseName;
       }

@@ -155,12 +155,12 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                             // Adding 12 keeps the sum non-negative for key indexes 0 to 11. For
                             // example, string 4 with key 7 gives (4 + 12 - 7) % 12 = 9.
                             int nnIndex = (((nIndex + 12) + (songKeyIndex * -1)) % 12);
-                            builder.append(NoteNames2.getNoteName(nnIndex));
+                            builder.append(NoteNotation.getNoteName(nnIndex));
                             if (j < integerValues.length - 1) {
                                 builder.append("-");
                             }
                         }
-                        builder.append("} (").append(NoteNames2.getNoteName(songKeyIndex)).append(")");
+                        builder.append("} (").append(NoteNotation.getNoteName(songKeyIndex)).append(")");
                         if (tuning.hasCapo()) {
                             String capo = Log2.getInstance().translate("capo");
                             builder.append(" ").append(capo).append(": ").append(tuning.getMaxCapo());

@@ -51,7 +51,7 @@ public final class TextFormatter {
             return representation;
         }
         StringBuilder sb = new StringBuilder(scale.getDisplayName()).append(':');
-        for (String name : NoteNames2.toDisplayNames(scale.names)) {
+        for (String name : NoteNotation.toDisplayNames(scale.names)) {
             sb.append(' ').append(name);
         }
         return sb.toString();
@@ -114,7 +114,7 @@ public final class TextFormatter {
         if (root.length() == 0) {
             return null;
         }
-        int tone = NoteNames2.getNoteNumberOf(root);
+        int tone = NoteNotation.getNoteNumberOf(root);
         if (tone < 0) {
             return null;
         }

@@ -44,8 +44,8 @@ public final class ToneSelectionLayer extends BaseFretboardPlug implements Chang
                         this.labelPaint.setTextAlign(Paint.Align.LEFT);
                         int n = fretboardView.originX;
                         int n6 = n2 == 0 ? fretboardView.mirrorX(n - fretboardView.markerSize * 2 / 3) : fretboardView.mirrorX((n2 - fretboardView.firstFret) * fretboardView.fretSpacing + n + fretboardView.fretSpacing / 2);
-                        String string2 = NoteNames2.getNoteName(n5);
-                        n = NoteNames2.getWesternIndex(string2);
+                        String string2 = NoteNotation.getNoteName(n5);
+                        n = NoteNotation.getWesternIndex(string2);
                         this.fretboard.drawNote(n6, n4, 100, n5, n, string2);
                     }
                     --n3;

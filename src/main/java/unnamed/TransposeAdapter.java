@@ -35,7 +35,7 @@ public final class TransposeAdapter extends ListAdapterBase
             for (int i = -11; i < 12; i++)
             {
                 String key = Strings2.newBuilder(i > 0 ? "+" : "").append(String.valueOf(i)).toString();
-                String val = NoteNames2.getNoteName(startTone + i + 12);
+                String val = NoteNotation.getNoteName(startTone + i + 12);
                 String note = Strings2.newBuilder(key).append(StringUtils.getLineSeparator()).append(val).toString();
                 this.allOffsets.add(note);
                 // The positive list holds 0..+11, so its index equals the offset.

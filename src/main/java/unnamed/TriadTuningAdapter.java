@@ -21,7 +21,7 @@ public final class TriadTuningAdapter implements LabelFormatter, BooleanSupplier
 		int index = num.intValue() - 1;
 		TriadActivity triadActivity = this.activity;
 
-		return NullSafeCollections.isValidIndex(triadActivity.fretboardView3.getTuning().strings.length, index) ? NoteNames2
+		return NullSafeCollections.isValidIndex(triadActivity.fretboardView3.getTuning().strings.length, index) ? NoteNotation
 				.getNoteName(triadActivity.fretboardView3.getTuning().getPitch(index, 0)) : "";
 	}
 

@@ -758,7 +758,7 @@ public final class Tuning implements Serializable
             presetTuningDescription = new String[presetStrings.length];
             for (int s = 0; s < presetStrings.length; s++)
               {
-              presetTuningDescription[s] = NoteNames2.getNoteName(presetStrings[s]);
+              presetTuningDescription[s] = NoteNotation.getNoteName(presetStrings[s]);
               }
             }
           if (StringUtils.join(presetTuningDescription, '-').equals(

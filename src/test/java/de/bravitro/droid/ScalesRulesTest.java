@@ -32,7 +32,7 @@ import unnamed.AnsweredPosition;
 import unnamed.FretboardQuizController;
 import unnamed.QuizRun;
 import de.bravitro.droid.quiz.fret.FretboardQuizActivity;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.QuizSet;
 import unnamed.PracticeFragment;
 import de.bravitro.droid.practice.PracticeActivity;
@@ -121,7 +121,7 @@ public class ScalesRulesTest {
     private static String blackKeyNames() {
         List<String> names = new ArrayList<>();
         for (int tone : new int[] {1, 3, 6, 8, 10}) {
-            names.add(NoteNames2.getNoteName(tone));
+            names.add(NoteNotation.getNoteName(tone));
         }
         return String.join(" ", names);
     }

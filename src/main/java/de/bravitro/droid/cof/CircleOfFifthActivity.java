@@ -39,7 +39,7 @@ import unnamed.GripAdapter;
 import unnamed.ItemInfo;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.ChoiceSetting;
 import unnamed.Persistable;
 import unnamed.PianoMode;
@@ -124,8 +124,8 @@ public class CircleOfFifthActivity
         ButtonCC button = (ButtonCC) findViewById(2131297433);
 
         int tone = controller.circleView.getToneNamesCompletePos();
-        String[] sourceNames = NoteNames2.sourceNames;
-        button.setText(NoteNames2.toDisplayName(ChordNames.toneNamesComplete[tone]));
+        String[] sourceNames = NoteNotation.sourceNames;
+        button.setText(NoteNotation.toDisplayName(ChordNames.toneNamesComplete[tone]));
 
         // Each optional panel toggles its own visibility. Its handlebar then re-reads that
         // visibility, so the handlebar must be updated after the panel.

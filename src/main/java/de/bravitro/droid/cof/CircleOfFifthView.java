@@ -44,7 +44,7 @@ import unnamed.StaffRenderer;
 import unnamed.StaffElement;
 import unnamed.MessageType;
 import unnamed.StringUtils;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.ChordDef;
 import unnamed.IntPairList;
 import unnamed.ChordNameUtils;
@@ -237,7 +237,7 @@ public class CircleOfFifthView extends BaseView {
 
                     // normalize root note to western
                     String baseName = chord.baseName;
-                    String westernName = NoteNames2.toWesternName(name);
+                    String westernName = NoteNotation.toWesternName(name);
                     if (StringUtils.notEquals(westernName, baseName)) {
                         int distance = NoteNames.getDistance(baseName, westernName);
                         // The distance is folded so that values above 4 become negative, keeping
@@ -872,7 +872,7 @@ public class CircleOfFifthView extends BaseView {
                     degreeValue--;
                     String[] rootNames = legendState.scale.names;
                     String rootName = rootNames[ArrayUtil.wrapIndex(degreeValue, rootNames)];
-                    degreeValue = NoteNames2.getNoteValue(legendState.scale.rootNote, rootName);
+                    degreeValue = NoteNotation.getNoteValue(legendState.scale.rootNote, rootName);
                 }
                 fillPaint.setColor(App.settingsStore.getFillColorAt(paletteIndex, degreeValue));
 
@@ -1371,7 +1371,7 @@ public class CircleOfFifthView extends BaseView {
         if (AppModels.getSongWriter().useAlternateNames) {
             // With alternate names the colour follows the western note of the label in that slot;
             // otherwise the given degree value is used.
-            return NoteNames2.getWesternIndex(model.labelAt(ring, degree));
+            return NoteNotation.getWesternIndex(model.labelAt(ring, degree));
         } else {
             return degreeValue;
         }

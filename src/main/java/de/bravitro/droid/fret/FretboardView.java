@@ -38,7 +38,7 @@ import unnamed.ScrollTouchListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.graphics.Insets;
 import unnamed.StringUtils;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.ChangeListener;
 import unnamed.App;
 import unnamed.FretboardController;
@@ -737,7 +737,7 @@ public class FretboardView extends View implements Checkable {
                     if (label == null) {
 
                         if (hasBarre) {
-                            label = NoteNames2.getNoteName(tuning.getPitchAtFret(i, firstFret));
+                            label = NoteNotation.getNoteName(tuning.getPitchAtFret(i, firstFret));
                         } else {
 
                             int pitch = 0;
@@ -745,7 +745,7 @@ public class FretboardView extends View implements Checkable {
 
                             if (i >= 0 && i < pitches.length) {
                                 pitch = pitches[i];
-                                label = NoteNames2.getNoteName(pitch);
+                                label = NoteNotation.getNoteName(pitch);
                             } else {
                                 label = "";
                             }
@@ -772,7 +772,7 @@ public class FretboardView extends View implements Checkable {
                 if (showingFretLabels && tuning != null) {
                     c = 0;
                     for (int startFret = firstFret; startFret <= lastFret; startFret++, c++) {
-                        String s = NoteNames2.getNoteName(tuning.getStringBase(i) + startFret);
+                        String s = NoteNotation.getNoteName(tuning.getStringBase(i) + startFret);
                         drawLabel(s, mirrorX(originX + fretSpacing * c + fretSpacing / 2), y);
                     }
                 }
@@ -925,7 +925,7 @@ public class FretboardView extends View implements Checkable {
 
                                             if (tuning.isAboveBaseFrets(j)) {
 
-                                                String noteName = NoteNames2.getNoteName(tuning.getStringBase(j) + strings[j]);
+                                                String noteName = NoteNotation.getNoteName(tuning.getStringBase(j) + strings[j]);
 
                                                 if (StringUtils.isNotEmpty(noteName)) {
                                                     paint.setColor(colorForeground);
@@ -950,7 +950,7 @@ public class FretboardView extends View implements Checkable {
                                 c = strings[j] - firstFret;
 
                                 if (tuning.isAboveBaseFrets(j)) {
-                                    noteName = NoteNames2.getNoteName(tuning.getStringBase(j) + strings[j]);
+                                    noteName = NoteNotation.getNoteName(tuning.getStringBase(j) + strings[j]);
                                 }
 
                                 int x = mirrorX(originX + fretSpacing * c + fretSpacing / 2);
@@ -1526,7 +1526,7 @@ public class FretboardView extends View implements Checkable {
         int[] strings = ArrayUtil.copy(tuning.strings);
         String[] stringName = new String[strings.length];
         for (int i = 0; i < strings.length; i++) {
-            stringName[i] = NoteNames2.getNoteName(strings[i]);
+            stringName[i] = NoteNotation.getNoteName(strings[i]);
         }
 
         this.stringNames = stringName;

@@ -16,7 +16,7 @@ import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.MenuBuilder2;
 import unnamed.MultiModeArrayAdapter;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.ResourceConfig;
 import unnamed.StringUtils;
 
@@ -40,7 +40,7 @@ public class NoteSetActivity extends BaseActivity {
 					.getSerializable("noteNames");
 			if (names != null) {
 				for (String name : names) {
-					selectedNotes.add(Integer.valueOf(NoteNames2.getNoteNumberOf(name)));
+					selectedNotes.add(Integer.valueOf(NoteNotation.getNoteNumberOf(name)));
 				}
 			}
 		}
@@ -113,7 +113,7 @@ public class NoteSetActivity extends BaseActivity {
 		// same thing throughout this class.
 		noteNames = new String[12];
 		for (int i = 0; i < 12; i++) {
-			noteNames[i] = NoteNames2.getNoteName(i);
+			noteNames[i] = NoteNotation.getNoteName(i);
 		}
 		adapter = new MultiModeArrayAdapter(this, this, noteNames);
 		noteList.setAdapter(adapter);

@@ -20,7 +20,7 @@ import unnamed.BaseView;
 import unnamed.ChordNames;
 import unnamed.MediaControlDialog;
 import unnamed.NoteNames;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.StringUtils;
 import unnamed.ThemeDrawables;
 import unnamed.ToneSelectionHandler;
@@ -105,7 +105,7 @@ public class ToneCircleView extends BaseView {
         return this.deleteBitmap;
     }
     private String getMaxText() {
-        String[] unused = NoteNames2.sourceNames;
+        String[] unused = NoteNotation.sourceNames;
         // Worst-case label width is a run of two "#" signs, or three when double accidentals are
         // on.
         return StringUtils.repeatString(2 + (AppModels.useDoubleAccidentals() ? 1 : 0), "#");
@@ -127,7 +127,7 @@ public class ToneCircleView extends BaseView {
         }
         String toneName = this.preselectedToneName;
         // Converted to display form so it can be compared with the names from getToneName.
-        this.preselectedToneName = toneName != null ? NoteNames2.toDisplayName(toneName) : null;
+        this.preselectedToneName = toneName != null ? NoteNotation.toDisplayName(toneName) : null;
     }
     @Override
     public final void updateLayout() {
@@ -220,7 +220,7 @@ public class ToneCircleView extends BaseView {
         this.canvas.drawCircle(0.0f, 0.0f, this.outerRadius, this.fillPaint);
         for (int i = 0; i < 12; i++) {
             String toneName = getToneName(i, false);
-            int westernIndex = NoteNames2.getWesternIndex(toneName);
+            int westernIndex = NoteNotation.getWesternIndex(toneName);
             // A segment is highlighted when it is being touched in the outer ring or matches the
             // preselected name.
             if ((i == this.selectedSegment && this.selectedRing == 4) || (this.preselectedToneName != null && this.preselectedToneName.equals(toneName))) {
@@ -243,7 +243,7 @@ public class ToneCircleView extends BaseView {
             if (this.showAlternateNames) {
                 String secondaryName = getToneName(i, true);
                 if (StringUtils.isNotBlank(secondaryName)) {
-                    int westernIndex2 = NoteNames2.getWesternIndex(secondaryName);
+                    int westernIndex2 = NoteNotation.getWesternIndex(secondaryName);
                     if ((i == this.selectedSegment && this.selectedRing == 3) || (this.preselectedToneName != null && this.preselectedToneName.equals(secondaryName))) {
                         themeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected);
                         themeColor2 = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_onDraw);
@@ -352,7 +352,7 @@ public class ToneCircleView extends BaseView {
                                     this.selectionMade = true;
                                     // Maps the display name back to its western name to find its
                                     // index in ChordNames.names.
-                                    this.toneSelectionHandler.onNameSelected(ChordNames.indexOf(NoteNames2.toWesternName(toneName)));
+                                    this.toneSelectionHandler.onNameSelected(ChordNames.indexOf(NoteNotation.toWesternName(toneName)));
                                 }
                             } else if (ring == 4) {
                                 App.logger.info("onToneSelected: " + segment);
@@ -419,7 +419,7 @@ public class ToneCircleView extends BaseView {
             n = null;
         }
         if (n != null) {
-            n = NoteNames2.toDisplayName(n);
+            n = NoteNotation.toDisplayName(n);
         }
         return n;
     }

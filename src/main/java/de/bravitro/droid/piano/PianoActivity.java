@@ -30,7 +30,7 @@ import unnamed.ItemActionHandler;
 import unnamed.ItemCondition;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.PianoActionRunnable;
 import unnamed.PianoController;
 import unnamed.PianoEventHandler;
@@ -108,13 +108,13 @@ public class PianoActivity extends BaseActivity {
         chordInfoPanel.setVisibility(View.VISIBLE);
         // A chord takes priority over a scale when both are set on the piano view.
         if (getActiveChord() != null) {
-            subtitleText.setText(NoteNames2.getNoteName(getActiveChord().chord.baseTone));
+            subtitleText.setText(NoteNotation.getNoteName(getActiveChord().chord.baseTone));
 
             titleText.setText(ChordNameUtils.toDisplayName(getActiveChord().chord));
 
             iconView.setImageDrawable(App.settingsStore.getDrawable(R.drawable.ic_chord));
         } else if (getActiveScale() != null) {
-            subtitleText.setText(NoteNames2.toDisplayName(getActiveScale().getRootName()));
+            subtitleText.setText(NoteNotation.toDisplayName(getActiveScale().getRootName()));
 
             titleText.setText(getActiveScale().info.displayName);
             iconView.setImageDrawable(App.settingsStore.getDrawable(R.drawable.ic_scale));

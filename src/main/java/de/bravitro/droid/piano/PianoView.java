@@ -32,7 +32,7 @@ import unnamed.Judgement;
 import unnamed.Log2;
 import unnamed.NoteDisplayMode;
 import unnamed.NoteNames;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.ObjectUtil;
 import unnamed.PiaSettings;
 import unnamed.PianoKey;
@@ -444,7 +444,7 @@ public class PianoView extends BaseView {
         } else if (scale != null) {
             return FretboardText.getDegreeNumber(getFretboardInfo(), scale, tone, getNoteLabel(tone));
         }
-        return NoteNames2.getWesternIndex(getNoteLabel(tone));
+        return NoteNotation.getWesternIndex(getNoteLabel(tone));
     }
 
     public final String getNoteLabel(int tone) {
@@ -457,7 +457,7 @@ public class PianoView extends BaseView {
             result = FretboardText.getNoteName(getFretboardInfo(), scale, tone);
         }
         if (result == null) {
-            result = NoteNames2.getNoteName(tone);
+            result = NoteNotation.getNoteName(tone);
         }
         return result;
     }

@@ -55,7 +55,7 @@ import unnamed.ViewBinder;
 import unnamed.OptionVariant;
 import unnamed.ViewActionHandler;
 import unnamed.StringUtils;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.ActionArgs;
 import unnamed.ItemClickListener2;
 import unnamed.TouchDispatcher3;
@@ -266,7 +266,7 @@ public class ScaleActivity extends BaseActivity {
 		fretboardHandlebar.updateVisibility();
 
 		// Name
-		nameButton.setText(NoteNames2
+		nameButton.setText(NoteNotation
 				.toDisplayName(scale.getName()));
 		String subtitle = scale.info.displayName;
 		// Each space becomes a line break so a multi-word subtitle stacks on the button.

@@ -38,7 +38,7 @@ import unnamed.MessageType;
 import unnamed.ScaleAdapter;
 import unnamed.ClickListener;
 import unnamed.StoreItem;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.StoreHelper;
 import unnamed.SongToggleAction;
 import unnamed.PurchaseManager;
@@ -374,7 +374,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
             if (name != null) {
                 String displayName = name;
                 displayName = TextFormatter.toDisplayKey(displayName);
-                displayName = NoteNames2.toDisplayName(displayName);
+                displayName = NoteNotation.toDisplayName(displayName);
                 scaleButton.setText(displayName);
             }
         }

@@ -35,7 +35,7 @@ import unnamed.TabStaffBuilder;
 import unnamed.TaggedValue;
 import unnamed.ClickListener;
 import unnamed.SettingsItem;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.MenuBuilder2;
 import unnamed.Tracker;
 import unnamed.App;
@@ -341,7 +341,7 @@ public class ScaleFretboardActivity extends BaseActivity {
         }
 
         if (scaleButton != null) {
-            scaleButton.setText(NoteNames2.toDisplayName(AppModels.getScale().getCurrentScale().getName()));
+            scaleButton.setText(NoteNotation.toDisplayName(AppModels.getScale().getCurrentScale().getName()));
         }
 
         updateTabVisibility();

@@ -17,7 +17,7 @@ import unnamed.AppModels;
 import unnamed.ArrayUtil;
 import unnamed.BaseView;
 import unnamed.NoteNames;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.Scale;
 import unnamed.StringUtils;
 import unnamed.ThemeDrawables;
@@ -92,7 +92,7 @@ public class ScaleNoteCircleView extends BaseView {
     private String getMaxText() {
         // find largest text
         String max = null;
-        String[] texts = NoteNames2.toDisplayNames(scale.names);
+        String[] texts = NoteNotation.toDisplayNames(scale.names);
         for (String text : texts) {
             if (max == null || max.length() < text.length()) {
                 max = text;
@@ -225,14 +225,14 @@ public class ScaleNoteCircleView extends BaseView {
             String keySymbol = null;
             String[] names = scale.names;
             String degSymbol = _deg >= 0 ? names[ArrayUtil.wrapIndex(_deg, names)] : null;
-            String noteName = NoteNames2.toDisplayName(degSymbol);
+            String noteName = NoteNotation.toDisplayName(degSymbol);
             if (i >= 1)
                 keySymbol = NoteNames.degreeNames[(i - 1) % 7];
 
             int index = i;
 
             if (AppModels.getSongWriter().useWestern)
-                index = NoteNames2.getWesternIndex(noteName);
+                index = NoteNotation.getWesternIndex(noteName);
 
             // Notes with no positive degree or western index get the default fill and transparent
             // text.

@@ -18,7 +18,7 @@ import unnamed.App;
 import unnamed.ChordNames;
 import unnamed.ColorUtils;
 import unnamed.FontHolder;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.Scale;
 import unnamed.StringUtils;
 import unnamed.TextFormatter;
@@ -547,7 +547,7 @@ public class ScaleView extends View {
 
 				String[] names = expandNames(scale.info.noteNames());
 
-				String describedNoteNames[] = expandNames(NoteNames2
+				String describedNoteNames[] = expandNames(NoteNotation
 						.toDisplayNames(scale.noteNames));
 
 				x = firstToneX + toneWidth / 2;

@@ -14,7 +14,7 @@ import unnamed.ChordNameUtils;
 import unnamed.ChordProTag;
 import unnamed.ItemActionHandler;
 import unnamed.MidiControllerBase;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.SongLiveController;
 import unnamed.SyncCallback;
 import unnamed.ResourceConfig;
@@ -246,10 +246,10 @@ public class SetListSongActivity extends SongActivity implements SwipeListener, 
                     String key2 = currentEntry.getKey();
                     if (!key.equals(key2)) {
                         App.logger.debug(Strings2.concat("Set song key to: ", key2));
-                        int songNote = NoteNames2.getNoteNumberOf(ChordNameUtils.getRootName(key));
+                        int songNote = NoteNotation.getNoteNumberOf(ChordNameUtils.getRootName(key));
                         // The shift is the distance between root notes. For example, a song in C
                         // played for an entry in D gives 2 minus 0, a shift of 2.
-                        int keyShift = NoteNames2.getNoteNumberOf(ChordNameUtils.getRootName(key2)) - songNote;
+                        int keyShift = NoteNotation.getNoteNumberOf(ChordNameUtils.getRootName(key2)) - songNote;
                         StoreGroup storeGroup = StoreGroup.NO_STORE_GROUP;
                         // Prefer the transposition of the stored copy of the song
                         StoreItem storeItem = App.favoriteStore.storeHelper.findByName(song.getDisplayName(), 1500L);

@@ -24,7 +24,7 @@ import unnamed.FretboardChordLayer;
 import unnamed.IntPair;
 import unnamed.ItemInfo;
 import unnamed.MenuBuilder2;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.ProFeature;
 import unnamed.ResourceConfig;
 import unnamed.Scale;
@@ -208,7 +208,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         // the seven colour slots (values of an enum the compiler turned into the numbers 1..7)
         int[] slots = {1, 2, 3, 4, 5, 6, 7};
         for (int index = 0; index < slots.length; index++) {
-            String noteName = NoteNames2.getNoteName(slots[index]);
+            String noteName = NoteNotation.getNoteName(slots[index]);
             StringBuilder build = FormatUtils.builderOf(slotLabel, " ");
             build.append(index + 1);
             build.append(" / ");

@@ -52,7 +52,7 @@ import unnamed.EditorTab;
 import unnamed.StoreGroup;
 import unnamed.SettingsItem;
 import unnamed.StringUtils;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.BooleanUtils;
 import unnamed.TaskRunner4;
 import unnamed.ClickActionListener;
@@ -177,8 +177,8 @@ public class ToneGeneratorActivity
     }
     title =
         preset == EditorTab.Notes ? getString(R.string.notes) + ": " +
-                                    NoteNames2.getNoteName(48) + " - " +
-                                    NoteNames2.getNoteName(59) :
+                                    NoteNotation.getNoteName(48) + " - " +
+                                    NoteNotation.getNoteName(59) :
           (preset == EditorTab.Tuning ? (getString(R.string.cST) + ": " +
                                          AppContext.getInstance().getTuning().label) :
             getString(2131821677));

@@ -22,7 +22,7 @@ import unnamed.AppNavigator;
 import unnamed.BaseView;
 import unnamed.ChordDef;
 import unnamed.FontHolder;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.NumberUtils;
 import unnamed.StringUtils;
 import unnamed.ThemeDrawables;
@@ -292,7 +292,7 @@ public class TransposeView extends BaseView {
             paint.setColor(noteColor);
 
             // empty names get a thin vertical line
-            String note = NoteNames2.SOURCE_NAMES[index];
+            String note = NoteNotation.SOURCE_NAMES[index];
             if (StringUtils.isNullOrEmpty(note)) {
                 // Column 6 holds the interval between the two rulers inside a knob in place of a
                 // separator line.
@@ -414,7 +414,7 @@ public class TransposeView extends BaseView {
                                     // The listener is cast to TransposeActivity; any other
                                     // listener type would throw a ClassCastException.
                                     TransposeActivity l = (TransposeActivity) listener;
-                                    String displayChord = NoteNames2.toDisplayChord(chord);
+                                    String displayChord = NoteNotation.toDisplayChord(chord);
                                     ChordDef b = new ChordDef(displayChord);
                                     AppContext.getInstrument().setChord(b);
                                     AppNavigator.openChords(l);
@@ -425,7 +425,7 @@ public class TransposeView extends BaseView {
                                 String chord = bottomLabels[index];
                                 if (chord != null) {
                                     TransposeActivity l = (TransposeActivity) listener;
-                                    String displayChord = NoteNames2.toDisplayChord(chord);
+                                    String displayChord = NoteNotation.toDisplayChord(chord);
                                     ChordDef b = new ChordDef(displayChord);
                                     AppContext.getInstrument().setChord(b);
                                     AppNavigator.openChords(l);
@@ -520,9 +520,9 @@ public class TransposeView extends BaseView {
                 if (noteIndex < 0) {
                     noteIndex += 12;
                 }
-                String note = NoteNames2.getNoteName(noteIndex);
+                String note = NoteNotation.getNoteName(noteIndex);
                 chord = Utils.concatStrings(note, suffix);
-                int westernIndex = NoteNames2.getWesternIndex(note);
+                int westernIndex = NoteNotation.getWesternIndex(note);
                 Drawable knobDrawable = App.settingsStore.getIconDrawable(100, westernIndex);
                 paint.setColor(App.settingsStore.getIconColor(100, westernIndex));
                 ThemeDrawables.drawCenteredDrawable(this.canvas, x,
@@ -630,7 +630,7 @@ public class TransposeView extends BaseView {
         // the ruler spans three octaves
         for (int index = 0; index < 36; index++) {
             paint.setColor(rulerTextColor);
-            String note = NoteNames2.getNoteName(index);
+            String note = NoteNotation.getNoteName(index);
             if (note.length() == currentEnharmonicViewMode + 1) {
                 // enharmonic note: draw slash and both letters individually
                 this.canvas.drawText("/", x, baselineY, paint);

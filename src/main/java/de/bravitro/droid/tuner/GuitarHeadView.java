@@ -16,7 +16,7 @@ import unnamed.AppContext;
 import unnamed.BaseActivity;
 import unnamed.BaseView;
 import unnamed.ChordPlayer;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.OnTunerSelectedListener;
 import unnamed.StringFormat2;
 import unnamed.ThemeDrawables;
@@ -255,7 +255,7 @@ public class GuitarHeadView extends BaseView {
 			int r = spacing / 2;
 
 			Drawable d = null;
-			String s = NoteNames2.getNoteName(n);
+			String s = NoteNotation.getNoteName(n);
 
 			r = (r < 1) ? 1 : r;
 			// Mode ordinals 0 and 1 mark the detected note by tuner state; 2 also does on top of

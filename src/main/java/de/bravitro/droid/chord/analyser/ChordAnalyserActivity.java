@@ -17,7 +17,7 @@ import unnamed.CallbackHandler;
 import unnamed.ComplexNumber;
 import unnamed.GridState;
 import unnamed.NoteNames;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.PeakTracker;
 import unnamed.ResourceConfig;
 import unnamed.StringUtils;
@@ -87,7 +87,7 @@ public class ChordAnalyserActivity extends BaseActivity implements CallbackHandl
 			if(counts[ i ] > visibilityValue) {
 				// Each listed note is followed by a line separator, so a non-empty result always
 				// ends with one.
-				notes = Strings2.newBuilder(notes).append(NoteNames2.getNoteName(i)).append(StringUtils.getLineSeparator()).toString();
+				notes = Strings2.newBuilder(notes).append(NoteNotation.getNoteName(i)).append(StringUtils.getLineSeparator()).toString();
 			}
 		}
 		chordText.setText(notes);

@@ -43,7 +43,7 @@ import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
 import unnamed.MinMaxRangeBinding;
 import unnamed.NoteNames;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.ResourceConfig;
 import unnamed.TimingStopwatch;
 import unnamed.StringFormat2;
@@ -168,11 +168,11 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
                     String noteNameUsedInName = null;
                     // This check is always true after the isBlank test above, but it does no harm.
                     if (StringUtils.isNotBlank(name)) {
-                        Iterator iterator = NoteNames2.validNoteNames.iterator();
+                        Iterator iterator = NoteNotation.validNoteNames.iterator();
                         while (iterator.hasNext()) {
                             String noteName = (String) iterator.next();
                             // The first matching note name wins, so the reported note depends on
-                            // the iteration order of NoteNames2.noteNames.
+                            // the iteration order of NoteNotation.noteNames.
                             if (name.startsWith(noteName)) {
                                 noteNameUsedInName = noteName;
                                 break;
@@ -236,7 +236,7 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
         if (ArrayUtil.isNotEmpty(fretPositions)) {
             chordGrid.setNumColumns(fretPositions.length);
             for (int a = 0; a < fretPositions.length; a++) {
-                chordAdapter.addItem(NoteNames2.getNoteName(fretPositions[a]));
+                chordAdapter.addItem(NoteNotation.getNoteName(fretPositions[a]));
             }
             chordAdapter.setSelectedIndex(initialIndex);
         }

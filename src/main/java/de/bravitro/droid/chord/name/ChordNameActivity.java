@@ -77,7 +77,7 @@ import unnamed.MessageType;
 import unnamed.DialogUtil;
 import unnamed.NoteListFormatter;
 import unnamed.NoteNames;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.ChordFinder;
 import unnamed.ObjectUtil;
 import unnamed.PianoMode;
@@ -242,7 +242,7 @@ public class ChordNameActivity extends BaseActivity
                 descriptionView.setText(label);
 
 
-                final String simpleName = NoteNames2.toDisplayRoot(main.label);
+                final String simpleName = NoteNotation.toDisplayRoot(main.label);
                 nameView.setText(simpleName);
             }
 

@@ -22,7 +22,7 @@ import unnamed.ChordNameUtils;
 import unnamed.ChordPadFragment;
 import unnamed.DragItem;
 import unnamed.DrawableFactory;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.TextUtil;
 import unnamed.ThemeDrawables;
 import unnamed.ColorUtils;
@@ -170,7 +170,7 @@ public class ChordPadItemButton extends View implements DragItem {
                 textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);
             } else {
                 // half shaded for normal state
-                int note = NoteNames2.getWesternIndex(chordDefinition.baseName);
+                int note = NoteNotation.getWesternIndex(chordDefinition.baseName);
                 normalBackground = DrawableFactory.createHalfShadedDrawable(note, false);
 
                 // half transparent for animation state

@@ -56,7 +56,7 @@ import unnamed.RangeControlBinder;
 import unnamed.MessageType;
 import unnamed.StringUtils;
 import unnamed.NoteNames;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.ChordDef;
 import unnamed.ChordDisplayState;
 import unnamed.BooleanUtils;
@@ -229,7 +229,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		int inversion = getInversionIndex();
 		String baseTone = this.chordNameText.getText().toString();
 		if (StringUtils.hasText(baseTone)) {
-			baseTone = NoteNames2.toWesternName(baseTone);
+			baseTone = NoteNotation.toWesternName(baseTone);
 		}
 		ChordDef chord = new ChordDef(Utils.concatStrings(baseTone, chordSuffix));
 		// Only a single first or second inversion sets the bass position; root and mixed
@@ -541,7 +541,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 
 		ChordDef chord = getChord();
 		String baseName = chord.baseName;
-		chordNameText.setText(NoteNames2.toDisplayName(baseName));
+		chordNameText.setText(NoteNotation.toDisplayName(baseName));
 
 		String variationName = chord.variationName;
 		int index = ArrayUtil.indexOf(this.chordTypeSuffixes, variationName);

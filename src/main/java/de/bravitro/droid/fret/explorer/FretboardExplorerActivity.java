@@ -29,7 +29,7 @@ import unnamed.ArrayUtil;
 import unnamed.Scale;
 import unnamed.ToggleModel;
 import unnamed.ClickListener;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.ChordDef;
 import unnamed.SavedChordState;
 import unnamed.ChordNameUtils;
@@ -401,7 +401,7 @@ public class FretboardExplorerActivity extends BaseActivity {
     }
 
     private void updateChord(String note) {
-        fretboardPlug.chordType = NoteNames2.getNoteNumberOf(note);
+        fretboardPlug.chordType = NoteNotation.getNoteNumberOf(note);
         fretboardPlug.chordName = note;
         fretboardPlug.fretboard.invalidate();
     }

@@ -30,7 +30,7 @@ import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
 import unnamed.MessageType;
 import unnamed.MinMaxRangeBinding;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.PatternEditorEnabledCheck;
 import unnamed.PopupMenuBuilder;
 import unnamed.ProFeature;
@@ -108,7 +108,7 @@ public class PatternEditorActivity extends BaseActivity implements
 			String scaleName = scaleDef.getName();
 			// A positive root length keeps only the root prefix as the name; otherwise the whole
 			// scale name is used.
-			int rootLength = NoteNames2.getRootLength(scaleName);
+			int rootLength = NoteNotation.getRootLength(scaleName);
 			if (rootLength > 0) {
 				this.patternName = scaleName.substring(0, rootLength);
 			} else {
@@ -120,7 +120,7 @@ public class PatternEditorActivity extends BaseActivity implements
 
 			// With neither chord nor scale, the root tone comes from the current name alone.
 			fretboardPlug.setRootTone(
-					NoteNames2.getNoteNumberOf(this.patternName),
+					NoteNotation.getNoteNumberOf(this.patternName),
 					this.patternName);
 		}
 
@@ -276,9 +276,9 @@ public class PatternEditorActivity extends BaseActivity implements
 		}
 
 		if (chordDef != null) {
-			this.patternName = NoteNames2.getNoteName(chordDef.baseTone);
+			this.patternName = NoteNotation.getNoteName(chordDef.baseTone);
 		} else {
-			this.patternName = NoteNames2.getNoteName(scaleDef.rootTone);
+			this.patternName = NoteNotation.getNoteName(scaleDef.rootTone);
 		}
 
 		fretboardPlug.setChordDef(chordDef);

@@ -17,7 +17,7 @@ import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.AppContext;
 import unnamed.ColorUtils;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.QuizListAdapter;
 import unnamed.QuizSet;
 import unnamed.QuizSetSelectable;
@@ -156,7 +156,7 @@ public class EarTrainingNewListActivity extends BaseActivity
             // display chord first.
             if (quizSet.isRemovable(position)) {
                 if (quizSet.getType() == 4) {
-                    quizSet.addQuiz(position, NoteNames2.toDisplayChord(null));
+                    quizSet.addQuiz(position, NoteNotation.toDisplayChord(null));
                     quizSet.setChecked(position, false);
                     quizSet.save();
 

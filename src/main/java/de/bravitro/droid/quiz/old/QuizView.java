@@ -19,7 +19,7 @@ import unnamed.ChordDef;
 import unnamed.DelayedExecutor;
 import unnamed.DelayedRunnable;
 import unnamed.ChordPlayer;
-import unnamed.NoteNames2;
+import unnamed.NoteNotation;
 import unnamed.QuizBoard;
 import unnamed.QuizSet;
 import unnamed.SettingsStore;
@@ -164,7 +164,7 @@ public class QuizView extends View {
 
 		// names
 		for (int i = 0; i < ps.length; i++) {
-			String n = NoteNames2.toDisplayRoot(quiz.notes[i]);
+			String n = NoteNotation.toDisplayRoot(quiz.notes[i]);
 			if (!StringUtils.isNotEmpty(n))
 				continue;
 

@@ -7,7 +7,7 @@ import java.util.HashSet;
  * Lookup tables between Western letters, Solfege syllables and Nashville digits, each filled for
  * the natural note and one to three sharps or flats.
  */
-public abstract class NoteNames2 {
+public abstract class NoteNotation {
 
 	public static String[] localizedNoteNames;
 	private static NotationStyle localizedStyle;
@@ -256,7 +256,7 @@ public abstract class NoteNames2 {
 	public static int getNoteValue(int baseNote, String notesep) {
 		return App.getOptions().scaleDegreeMode ? getWesternIndex(notesep)
 				: NoteNames.toValue(baseNote,
-						NoteNames2.getNoteNumberOf(notesep));
+						NoteNotation.getNoteNumberOf(notesep));
 	}
 
 	/**
