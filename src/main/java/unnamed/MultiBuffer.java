@@ -415,7 +415,7 @@ public class MultiBuffer {
 
                     // Notes on the same channel and pitch queue in the order they start, so
                     // overlapping repeats of one pitch are each kept.
-                    deque.addLast(new PendingNote2(currentTickTrack, dataByte2, track));
+                    deque.addLast(new OpenMidiNote(currentTickTrack, dataByte2, track));
                   } else {
                     noteTracker.closeNote(channel, dataByte1, currentTickTrack);
                   }
@@ -489,7 +489,7 @@ public class MultiBuffer {
         // Notes still open when the track ends are closed at the last tick reached in this track.
         for (Map.Entry entry : (Set<Map.Entry>) openNotes.entrySet()) {
           int pitch = ((Integer) entry.getKey()).intValue() % 128;
-          for (PendingNote2 note : (Deque<PendingNote2>) entry.getValue()) {
+          for (OpenMidiNote note : (Deque<OpenMidiNote>) entry.getValue()) {
             note.track.notes.add(new MidiNoteEvent(pitch, note.velocity, note.startTick, currentTickTrack - note.startTick));
           }
 

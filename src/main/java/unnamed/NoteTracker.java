@@ -90,7 +90,7 @@ public final class NoteTracker {
 	public void closeNote(int channel, int pitch, long endTick) {
 		Deque pending = (Deque) ((HashMap) openNotes).get(pitch + channel * 128);
 		if(pending != null && !pending.isEmpty()){
-			final PendingNote2 pn = (PendingNote2) pending.pollFirst();
+			final OpenMidiNote pn = (OpenMidiNote) pending.pollFirst();
 			final ArrayList notesList = pn.track.notes;
 			MidiNoteEvent note = new MidiNoteEvent(pitch, pn.velocity, pn.startTick, endTick - pn.startTick);
 			notesList.add(note);
