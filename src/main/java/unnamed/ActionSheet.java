@@ -14,9 +14,9 @@ public final class ActionSheet extends ExpandableSettingsGroup {
         super( context, action == 8 ? 51748 : ( action == 10 ? 51707 : 51706 ), action == 8 ? 2131821890 : ( action == 10 ? 2131822926 : 2131822906 ), 2131820577, action == 8 ? 2131231242 : 2131231324 );
         switch (action) {
         case 8:
-            addChild( new ToggleSetting2( context, 2 ), false );
-            addChild( new ToggleSetting2( context, 3 ), false );
-            addChild( new ToggleSetting2( context, 4 ), false );
+            addChild( new ToolToggleSetting( context, 2 ), false );
+            addChild( new ToolToggleSetting( context, 3 ), false );
+            addChild( new ToolToggleSetting( context, 4 ), false );
             break;
 
         case 10:
@@ -25,12 +25,12 @@ public final class ActionSheet extends ExpandableSettingsGroup {
             addChild( new OptionVariant( context, 0x10 ), false );
             addChild(new ValueChoiceItem( context, 5), false);
             addChild( new OptionVariant(context, 0x15 ), false );
-            addChild( new ToggleSetting2( context, 0xA ), false );
+            addChild( new ToolToggleSetting( context, 0xA ), false );
             break;
         default:
             addChild( new ValueChoiceItem( context, 6 ), false );
             addChild( new OptionVariant( context, 0x12 ), false );
-            addChild( new ToggleSetting2( context, 0 ), false );
+            addChild( new ToolToggleSetting( context, 0 ), false );
             break;
         }
     }

@@ -16,19 +16,19 @@ public final class ModeSettingItem extends ExpandableSettingsGroup {
         this.kind = kind;
         switch (kind) {
             case 0:
-                addChild(new ToggleSetting2(activity, 54202, R.string.triads_last_track_at_start, R.string.triads_last_track_at_start_summary, 20), false);
-                addChild(new ToggleSetting2(activity, 54203, R.string.triads_last_track_only, R.string.triads_last_track_only_summary, 21), false);
+                addChild(new ToolToggleSetting(activity, 54202, R.string.triads_last_track_at_start, R.string.triads_last_track_at_start_summary, 20), false);
+                addChild(new ToolToggleSetting(activity, 54203, R.string.triads_last_track_only, R.string.triads_last_track_only_summary, 21), false);
                 break;
             case 1:
-                addChild(new ToggleSetting2(activity, 50902, R.string.tuner_show_strings, R.string.tuner_show_strings_summary, 22), false);
-                addChild(new ToggleSetting2(activity, 50903, R.string.tuner_fret_spacing, R.string.tuner_fret_spacing_summary, 23), false);
-                addChild(new ToggleSetting2(activity, 50904, R.string.tuner_show_headers, R.string.tuner_show_headers_summary, 24), false);
-                addChild(new ToggleSetting2(activity, 50905, R.string.tuner_visible, R.string.tuner_visible_summary, 25), false);
+                addChild(new ToolToggleSetting(activity, 50902, R.string.tuner_show_strings, R.string.tuner_show_strings_summary, 22), false);
+                addChild(new ToolToggleSetting(activity, 50903, R.string.tuner_fret_spacing, R.string.tuner_fret_spacing_summary, 23), false);
+                addChild(new ToolToggleSetting(activity, 50904, R.string.tuner_show_headers, R.string.tuner_show_headers_summary, 24), false);
+                addChild(new ToolToggleSetting(activity, 50905, R.string.tuner_visible, R.string.tuner_visible_summary, 25), false);
                 break;
             case 2:
-                addChild(new ToggleSetting2(activity, 51002, R.string.virtual_show_positions, R.string.virtual_show_positions_summary, 26), false);
-                addChild(new ToggleSetting2(activity, 51003, R.string.virtual_show_single_notes, R.string.virtual_show_single_notes_summary, 27), false);
-                addChild(new ToggleSetting2(activity, 51004, R.string.virtual_show_tab, R.string.virtual_show_tab_summary, 28), false);
+                addChild(new ToolToggleSetting(activity, 51002, R.string.virtual_show_positions, R.string.virtual_show_positions_summary, 26), false);
+                addChild(new ToolToggleSetting(activity, 51003, R.string.virtual_show_single_notes, R.string.virtual_show_single_notes_summary, 27), false);
+                addChild(new ToolToggleSetting(activity, 51004, R.string.virtual_show_tab, R.string.virtual_show_tab_summary, 28), false);
                 addChild(new OptionVariant(activity, 51005, R.string.virtual_frets_per_position, R.string.virtual_frets_per_position_summary, 29), false);
                 break;
             default:

@@ -323,23 +323,23 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
 
          case 19: {
             addChild(new StoreGroupItem(baseActivity, StoreGroup.SONG), false);
-            addChild(new ToggleSetting2(baseActivity, 51754, 2131822254, 2131822255, 5), false);
-            addChild(new ToggleSetting2(baseActivity, 51746, 2131821621, 2131821622, 1), false);
+            addChild(new ToolToggleSetting(baseActivity, 51754, 2131822254, 2131822255, 5), false);
+            addChild(new ToolToggleSetting(baseActivity, 51746, 2131821621, 2131821622, 1), false);
             Drawable drawable = App.settingsStore.getTintedDrawableFromAttr(2131231228, R.attr.themeHighlight);
             addChild(new IconActionItem(baseActivity, 51758, 2131822173, 2131822944, drawable, 11), false);
             addChild(new OptionVariant(baseActivity, 19), false);
-            addChild(new ToggleSetting2(baseActivity, 51756, 2131822426, 2131822427, 6), false);
+            addChild(new ToolToggleSetting(baseActivity, 51756, 2131822426, 2131822427, 6), false);
             addChild(new OptionVariant(baseActivity, 51715, 2131820940, 2131820941, 15), false);
-            addChild(new ToggleSetting2(baseActivity, 51768, 2131822782, 2131822783, 12), false);
-            addChild(new ToggleSetting2(baseActivity, 51764, 2131822742, 2131820577, 8), false);
-            addChild(new ToggleSetting2(baseActivity, 51765, 2131822744, 2131820577, 9), false);
-            addChild(new ToggleSetting2(baseActivity, 51767, 2131822770, 2131820577, 11), false);
-            addChild(new ToggleSetting2(baseActivity, 51769, 2131822799, 2131820577, 13), false);
-            addChild(new ToggleSetting2(baseActivity, 51771, 2131822953, 2131822954, 14), false);
+            addChild(new ToolToggleSetting(baseActivity, 51768, 2131822782, 2131822783, 12), false);
+            addChild(new ToolToggleSetting(baseActivity, 51764, 2131822742, 2131820577, 8), false);
+            addChild(new ToolToggleSetting(baseActivity, 51765, 2131822744, 2131820577, 9), false);
+            addChild(new ToolToggleSetting(baseActivity, 51767, 2131822770, 2131820577, 11), false);
+            addChild(new ToolToggleSetting(baseActivity, 51769, 2131822799, 2131820577, 13), false);
+            addChild(new ToolToggleSetting(baseActivity, 51771, 2131822953, 2131822954, 14), false);
             addChild(new OptionVariant(baseActivity, 51753, 2131821148, 2131821149, 20), false);
-            addChild(new ToggleSetting2(baseActivity, 51777, 2131823030, 2131823031, 15), false);
+            addChild(new ToolToggleSetting(baseActivity, 51777, 2131823030, 2131823031, 15), false);
             addChild(new ListSettingItem(baseActivity), false);
-            addChild(new ToggleSetting2(baseActivity, 51761, 2131822629, 2131822630, 7), false);
+            addChild(new ToolToggleSetting(baseActivity, 51761, 2131822629, 2131822630, 7), false);
             break;
          }
 
@@ -359,7 +359,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             addChild(new SettingToggle(baseActivity, 51783, 2131821455, 2131821456, 28), false);
             addChild(new SettingToggle(baseActivity, 51784, 2131821457, 2131821458, 29), false);
 
-            addChild(new ToggleSetting2(baseActivity, 51792, 2131820694, 2131820695, 16), false);
+            addChild(new ToolToggleSetting(baseActivity, 51792, 2131820694, 2131820695, 16), false);
             max = AppModels.getSongbook().autoAdvance;
             // The auto-advance value is offered from 0.1 to 9.99.
             addChild(new NumberSettingItem(baseActivity, 51703, 2131820908, 2131822594, 2, max, 0.1f, 9.99f, 4), false);
@@ -379,13 +379,13 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
          case 21:
             addChild(new ValueChoiceItem(baseActivity, 6), false);
             addChild(new OptionVariant(baseActivity, 18), false);
-            addChild(new ToggleSetting2(baseActivity, 0), false);
+            addChild(new ToolToggleSetting(baseActivity, 0), false);
             break;
 
          case 22:
-            addChild(new ToggleSetting2(baseActivity, 2), false);
-            addChild(new ToggleSetting2(baseActivity, 3), false);
-            addChild(new ToggleSetting2(baseActivity, 4), false);
+            addChild(new ToolToggleSetting(baseActivity, 2), false);
+            addChild(new ToolToggleSetting(baseActivity, 3), false);
+            addChild(new ToolToggleSetting(baseActivity, 4), false);
             break;
 
          case 23:
@@ -393,7 +393,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             addChild(new OptionVariant(baseActivity, 16), false);
             addChild(new ValueChoiceItem(baseActivity, 5), false);
             addChild(new OptionVariant(baseActivity, 21), false);
-            addChild(new ToggleSetting2(baseActivity, 10), false);
+            addChild(new ToolToggleSetting(baseActivity, 10), false);
             break;
 
          case 25:
@@ -409,9 +409,9 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             break;
 
          case 28:
-            addChild(new ToggleSetting2(baseActivity, 50870, 2131823432, 2131823128, 19), false);
-            addChild(new ToggleSetting2(baseActivity, 50820, 2131820544, 2131823124, 17), false);
-            addChild(new ToggleSetting2(baseActivity, 50850, 2131822958, 2131823127, 18), false);
+            addChild(new ToolToggleSetting(baseActivity, 50870, 2131823432, 2131823128, 19), false);
+            addChild(new ToolToggleSetting(baseActivity, 50820, 2131820544, 2131823124, 17), false);
+            addChild(new ToolToggleSetting(baseActivity, 50850, 2131822958, 2131823127, 18), false);
             break;
 
          case 29:

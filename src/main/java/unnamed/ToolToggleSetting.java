@@ -2,15 +2,15 @@ package unnamed;
 
 import de.ralribex.chords.song.model.SongbookMode;
 
-public final class ToggleSetting2 extends ToggleSetting {
+public final class ToolToggleSetting extends ToggleSetting {
 
     public final int kind;
 
-    public ToggleSetting2(final BaseActivity activity, final int kind) {
+    public ToolToggleSetting(final BaseActivity activity, final int kind) {
         this(activity, arguments(kind)[0], arguments(kind)[1], arguments(kind)[2], kind);
     }
 
-    public ToggleSetting2(final BaseActivity activity,
+    public ToolToggleSetting(final BaseActivity activity,
                           final int preferenceRid,
                           final int titleRid,
                           final int summaryId,
