@@ -11,13 +11,13 @@ import java.util.List;
 
 import de.bravitro.droid.R;
 //-[ ITEM ADAPTER 2 ]-------------------------------------------------------------------
-public final class ItemAdapter2 extends ListAdapterBase {
+public final class VariationItemAdapter extends ListAdapterBase {
 	
 	//-[ INSTANCE FIELDS ]--------------------------------------------------------------
 	public int titleColor;
 	
 	//-[ CONSTRUCTORS ]-----------------------------------------------------------------
-	public ItemAdapter2(Context context, Integer layoutId, List items) {
+	public VariationItemAdapter(Context context, Integer layoutId, List items) {
 		super(context, layoutId, items);
 	}
 	
