@@ -71,7 +71,7 @@ public final class FileWrapAdapter extends ArrayAdapter {
 
     @Override
     public final View getView(final int n, View inflate, final ViewGroup viewGroup) {
-        TextViewHolder2 tag;
+        FileRowViewHolder tag;
         // Views and holder are only configured when a view is first inflated; recycled views reuse
         // the holder stored in their tag.
         if (inflate == null) {
@@ -83,7 +83,7 @@ public final class FileWrapAdapter extends ArrayAdapter {
                 layoutId = 2131493027;
             }
             inflate = inflater.inflate(layoutId, null);
-            tag = new TextViewHolder2();
+            tag = new FileRowViewHolder();
             tag.titleView = (TextView)inflate.findViewById(android.R.id.text1);
             tag.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             tag.titleView.setTypeface(null, Typeface.BOLD);
@@ -95,7 +95,7 @@ public final class FileWrapAdapter extends ArrayAdapter {
             inflate.setTag(tag);
         }
         else {
-            tag = (TextViewHolder2)inflate.getTag();
+            tag = (FileRowViewHolder)inflate.getTag();
         }
         final FileItem fileWrap = (FileItem)this.getItem(n);
         tag.titleView.setText(fileWrap.getName());
