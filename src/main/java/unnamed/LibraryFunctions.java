@@ -52,8 +52,8 @@ public final class LibraryFunctions implements Function1
 				return unit;
 			case 9:
 				LoadVideoAction loadVideoAction = (LoadVideoAction) target;
-				YouTubePlayer node = (YouTubePlayer) arg;
-				((VideoCueDispatcher) node).dispatch(loadVideoAction);
+				YouTubePlayer player = (YouTubePlayer) arg;
+				((VideoCueDispatcher) player).dispatch(loadVideoAction);
 				return unit;
 			case 11:
 				Promise promise = (Promise) target;
