@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import de.bravitro.droid.R;
-//-[ ITEM ADAPTER 2 ]-------------------------------------------------------------------
+//-[ VARIATION ITEM ADAPTER ]----------------------------------------------------------
 public final class VariationItemAdapter extends ListAdapterBase {
 	
 	//-[ INSTANCE FIELDS ]--------------------------------------------------------------
