@@ -85,7 +85,7 @@ public final class CloudVideoAdapter extends ArrayAdapter implements View.OnClic
     @Override
     public final View getView(final int n, View view, final ViewGroup viewGroup)
     {
-        ViewHolder2 tag = null;
+        CloudItemViewHolder tag = null;
         switch (viewType)
         {
             default:
@@ -158,11 +158,11 @@ public final class CloudVideoAdapter extends ArrayAdapter implements View.OnClic
                 return view;
             case 0:
                 // Only a null view is inflated here; a recycled view is assumed to carry a
-                // ViewHolder2.
+                // CloudItemViewHolder.
                 if (view == null)
                 {
                     view = inflater.inflate(R.layout.cloud_list_item, null);
-                    tag = new ViewHolder2();
+                    tag = new CloudItemViewHolder();
                     tag.icon = (ImageView) view.findViewById(R.id.buttonBarButtonShare);
                     tag.icon.setOnClickListener(this);
                     tag.radioButton = (RadioButton) view.findViewById(R.id.playlist_list_item_sel);
@@ -172,7 +172,7 @@ public final class CloudVideoAdapter extends ArrayAdapter implements View.OnClic
                 }
                 else
                 {
-                    tag = (ViewHolder2) view.getTag();
+                    tag = (CloudItemViewHolder) view.getTag();
                 }
                 view.setTag(tag);
                 // The position is stored on the holder so onClick can map a clicked child back to
@@ -240,7 +240,7 @@ public final class CloudVideoAdapter extends ArrayAdapter implements View.OnClic
                 break;
             case 0:
                 final CloudExplorerActivity explorer = (CloudExplorerActivity) activity;
-                final ViewHolder2 viewHolder = (ViewHolder2) view.getTag();
+                final CloudItemViewHolder viewHolder = (CloudItemViewHolder) view.getTag();
                 if (viewHolder == null)
                 {
                     return;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Plain field holder for one list row; position records which row the views currently show.
  */
-public final class ViewHolder2
+public final class CloudItemViewHolder
 {
   public TextView title;
   public RadioButton radioButton;
