@@ -91,14 +91,14 @@ public final class CloudVideoAdapter extends ArrayAdapter implements View.OnClic
             default:
                 // In the video layout, selectedIndex holds the click listener for the text views.
                 final ActionClickListener3 clickListener = (ActionClickListener3) selectedIndex;
-                ViewHolder3 tag2;
+                VideoItemViewHolder tag2;
                 // A recycled view from the other layout carries a different holder, so it is
                 // inflated again instead of reused.
-                if (view == null || !(view.getTag() instanceof ViewHolder3))
+                if (view == null || !(view.getTag() instanceof VideoItemViewHolder))
                 {
                     // there is no cache
                     view = inflater.inflate(R.layout.video_list_item, null);
-                    tag2 = new ViewHolder3();
+                    tag2 = new VideoItemViewHolder();
                     tag2.iconView = (ImageView) view.findViewById(R.id.video_iconview);
                     tag2.titleText = (TextView) view.findViewById(R.id.video_titletext);
                     tag2.subtitleText = (TextView) view.findViewById(R.id.video_subtitletext);
@@ -114,7 +114,7 @@ public final class CloudVideoAdapter extends ArrayAdapter implements View.OnClic
                 else
                 {
                     // there is a cache
-                    tag2 = (ViewHolder3) view.getTag();
+                    tag2 = (VideoItemViewHolder) view.getTag();
                 }
 
                 view.setOnClickListener(this);
@@ -226,7 +226,7 @@ public final class CloudVideoAdapter extends ArrayAdapter implements View.OnClic
                 {
                     break;
                 }
-                final Video selectedVideo = (Video) ((ViewHolder3) view.getTag()).iconView.getTag();
+                final Video selectedVideo = (Video) ((VideoItemViewHolder) view.getTag()).iconView.getTag();
                 // Clicking the video that is already selected does nothing.
                 if (selectedVideo == null || items == selectedVideo)
                 {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches row views so the list does not look them up again.
  */
-public final class ViewHolder3 {
+public final class VideoItemViewHolder {
     public ImageView iconView;
     public TextView titleText;
     public TextView subtitleText;
