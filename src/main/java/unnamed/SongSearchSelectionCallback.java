@@ -36,7 +36,7 @@ public final class SongSearchSelectionCallback implements ActionMode.Callback {
         int itemId = menuItem.getItemId();
         // The page script hands the current selection back through setSelectedText
         if (itemId == 2131296898) {
-            this.pendingAction = new ActionRunnable3(this, 0);
+            this.pendingAction = new SelectedTextAction(this, 0);
             // Cleared so the action sees only the text from this query, never a value left over
             // from an earlier one.
             this.selectedText = null;
@@ -44,7 +44,7 @@ public final class SongSearchSelectionCallback implements ActionMode.Callback {
         } else if (itemId != 2131296918) {
             return false;
         } else {
-            this.pendingAction = new ActionRunnable3(this, 1);
+            this.pendingAction = new SelectedTextAction(this, 1);
             this.selectedText = null;
             webView.evaluateJavascript("javascript:(function querySelectedText() {var selectedText;if (window.getSelection) {selectedText = window.getSelection().toString();} else if (window.document.getSelection) {selectedText = window.document.getSelection().toString();} else if (window.document.selection) {selectedText = window.document.selection.createRange().text;};actionModeCallbackSongSearch.setSelectedText(selectedText);})();", null);
         }

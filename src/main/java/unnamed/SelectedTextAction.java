@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Runs one of the selection actions of a {@link SongSearchSelectionCallback}, chosen by {@code action}.
  */
-public record ActionRunnable3(SongSearchSelectionCallback instance, int action) implements Runnable {
+public record SelectedTextAction(SongSearchSelectionCallback instance, int action) implements Runnable {
 
     @Override
     public final void run() {
@@ -11,8 +11,8 @@ public record ActionRunnable3(SongSearchSelectionCallback instance, int action) 
 
         switch (action) {
             // Actions 0 and 1 re-post themselves as actions 3 and 2 on the UI thread.
-            case 0/*Copy to clipboard on the UI thread*/ -> instance.activity.runOnUiThread(new ActionRunnable3(instance, 3));
-            case 1/*Custom chord on the UI thread*/ -> instance.activity.runOnUiThread(new ActionRunnable3(instance, 2));
+            case 0/*Copy to clipboard on the UI thread*/ -> instance.activity.runOnUiThread(new SelectedTextAction(instance, 3));
+            case 1/*Custom chord on the UI thread*/ -> instance.activity.runOnUiThread(new SelectedTextAction(instance, 2));
             // Arrow cases do not fall through, so action 2 ends after this block.
             case 2/*Custom chord*/ -> {
                 // Blank or null selections are logged and skipped rather than shown.
