@@ -96,10 +96,10 @@ public abstract class CampaignHelper {
 			preTitleView.setVisibility(preTitle != null && !preTitle.isEmpty() ? View.VISIBLE : View.GONE);
 		}
 
-		// The negative and neutral buttons get DeferredAction3 with the same campaign type and
+		// The negative and neutral buttons get CampaignButtonAction with the same campaign type and
 		// selectors 0 and 1.
-		tbd.negativeAction = new DeferredAction3(campaignType, 0);
-		tbd.neutralAction = new DeferredAction3(campaignType, 1);
+		tbd.negativeAction = new CampaignButtonAction(campaignType, 0);
+		tbd.neutralAction = new CampaignButtonAction(campaignType, 1);
 		tbd.linkView.setVisibility(View.VISIBLE);
 		return tbd;
 	}

@@ -18,9 +18,9 @@ public final class ThreeButtonDialog extends UrlHost {
 
     public Runnable positiveAction;
 
-    public DeferredAction3 negativeAction;
+    public CampaignButtonAction negativeAction;
 
-    public DeferredAction3 neutralAction;
+    public CampaignButtonAction neutralAction;
 
     /**
      * Set once one of the actions has been handled
@@ -82,14 +82,14 @@ public final class ThreeButtonDialog extends UrlHost {
                 action.run();
             }
         } else if (buttonId == R.id.buttonCancel) {
-            DeferredAction3 negativeAction = this.negativeAction;
+            CampaignButtonAction negativeAction = this.negativeAction;
             handled = true;
             dismiss();
             if (negativeAction != null) {
                 negativeAction.run();
             }
         } else if (buttonId == R.id.help) {
-            DeferredAction3 neutralAction = this.neutralAction;
+            CampaignButtonAction neutralAction = this.neutralAction;
             handled = true;
             dismiss();
             if (neutralAction != null) {
@@ -110,7 +110,7 @@ public final class ThreeButtonDialog extends UrlHost {
         if (!handled) {
             handled = true;
             try {
-                DeferredAction3 negativeAction = this.negativeAction;
+                CampaignButtonAction negativeAction = this.negativeAction;
                 if (negativeAction != null) {
                     negativeAction.run();
                 }

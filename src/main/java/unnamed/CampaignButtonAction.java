@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class DeferredAction3 implements Runnable {
+public final class CampaignButtonAction implements Runnable {
     public final int kind;
     public final int campaignId;
 
-    public DeferredAction3(int campaignId, int kind) {
+    public CampaignButtonAction(int campaignId, int kind) {
         this.kind = kind;
         this.campaignId = campaignId;
     }
