@@ -17,7 +17,7 @@ public final class PackageNameFactory implements ValueSupplier {
 
     @Override
     public Object get() {
-        Context context = (Context) ((ValueProvider4) this.target).get();
+        Context context = (Context) ((DependencyProvider) this.target).get();
         String packageName = context.getPackageName();
         // A null package name goes to MiscHelper.throwNullPointer rather than being
         // returned.

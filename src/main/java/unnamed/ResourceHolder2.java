@@ -3,12 +3,12 @@ package unnamed;
 import java.io.Closeable;
 
 public final class ResourceHolder2 implements Closeable {
-    public ValueProvider4 bufferSink;
+    public DependencyProvider bufferSink;
     public SettingsItem timeout;
-    public ValueProvider4 settings;
+    public DependencyProvider settings;
     public ResourceConfig config;
-    public ValueProvider4 sinkProvider;
-    public ValueProvider4 sourceProvider;
+    public DependencyProvider sinkProvider;
+    public DependencyProvider sourceProvider;
 
     @Override
     public final void close() {

@@ -1,14 +1,14 @@
 package unnamed;
 
 /** A provider that caches the value of its delegate after the first call. */
-public final class ScopedProvider implements ValueProvider4 {
+public final class ScopedProvider implements DependencyProvider {
   /**
    * A private marker object used because null can be a valid cached value.
    */
   public static final Object UNINITIALIZED = new Object();
 
   /** Wraps a provider; a provider that is already scoped is returned as is. */
-  public static ValueProvider4 of(ValueProvider4 delegate) {
+  public static DependencyProvider of(DependencyProvider delegate) {
     // Wrapping twice would add a second cache layer, so a provider that is already scoped is
     // returned as is.
     if (delegate instanceof ScopedProvider) {
@@ -20,7 +20,7 @@ public final class ScopedProvider implements ValueProvider4 {
     return scopedProvider;
   }
 
-  public volatile ValueProvider4 delegate;
+  public volatile DependencyProvider delegate;
   public volatile Object cachedValue;
 
   @Override

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Single-method provider; callers get an untyped Object and must cast it.
  */
-public interface ValueProvider4 {
+public interface DependencyProvider {
     /**
      * Return a value.
      */
