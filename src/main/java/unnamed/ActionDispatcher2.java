@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * each kind works on, so every method casts target to the type its kind stored.
  */
 public final class ActionDispatcher2
-        implements Checkable2, PianoListener, PositionFilter {
+        implements CheckableModel, PianoListener, PositionFilter {
 
     public final int kind;
     public Object target;

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * One class serving many callback interfaces. kind picks the branch in the methods that switch on
  * it, and target is the object acted on.
  */
-public class ActionHandler implements Checkable2, PropertySource, MenuActivator, PianoListener, HttpResponseListener, Document, Range, ProgressListener {
+public class ActionHandler implements CheckableModel, PropertySource, MenuActivator, PianoListener, HttpResponseListener, Document, Range, ProgressListener {
 
     // Selects which of the callbacks this instance serves.
     public final int kind;

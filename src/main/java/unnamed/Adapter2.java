@@ -20,7 +20,7 @@ import java.lang.reflect.Type;
 
 import org.json.JSONObject;
 
-public class Adapter2 implements PianoListener, PageChangeListener, Checkable2, MenuActivator, ChordStructureListener, DropListener {
+public class Adapter2 implements PianoListener, PageChangeListener, CheckableModel, MenuActivator, ChordStructureListener, DropListener {
    public static volatile Adapter2 instance;
 
    public final int type;

@@ -8,7 +8,7 @@ import com.google.android.play.agesignals.AgeSignalsRequest;
 /**
  * Anfrage von Altersbeständigkeitskennzeichnungen von Apps
  */
-public final class AgeSignalChecker implements Checkable2 {
+public final class AgeSignalChecker implements CheckableModel {
 
     public static final AgeSignalChecker defaultInstance = new AgeSignalChecker();
     public static volatile AgeSignalChecker instance;

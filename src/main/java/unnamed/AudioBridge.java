@@ -17,7 +17,7 @@ import java.util.logging.Level;
  * only in transform, where 7 is the one value acted on.
  */
 public final class AudioBridge implements
-        Checkable2,
+        CheckableModel,
         AudioSearchCallback,
         EventBusLogger,
         ChordStructureEditor,

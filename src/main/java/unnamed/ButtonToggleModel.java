@@ -4,7 +4,7 @@ package unnamed;
  * The toggle state behind a button (kind 9: the song analyzer's mode button, on while a chord
  * link plays the chord instead of showing it; the stored analyzer mode 1).
  */
-public final class ButtonToggleModel implements Checkable2 {
+public final class ButtonToggleModel implements CheckableModel {
 
     public final int kind;
     public final SongAnalyzerController analyzer;

@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * mode records which constructor ran: 0 hashes by the checked flag, 1 keeps identity hashing.
  */
-public abstract class CheckableItem implements Checkable2 {
+public abstract class CheckableItem implements CheckableModel {
    public final int mode;
    public boolean checked;
 

@@ -7,7 +7,7 @@ package unnamed;
  * icon, then to the icon resource id and the icon resource. An implementer gives the names it knows, and setChecked or
  * toggle.
  */
-public interface CheckableMenuItem extends Checkable2 {
+public interface CheckableMenuItem extends CheckableModel {
 
     boolean isChecked();
 

@@ -36,7 +36,7 @@ import java.util.List;
  * on. Each method casts target to the class it expects, so calling it on another type throws
  * ClassCastException.
  */
-public final class ChordFilter implements InputCallback, Checkable2, ValueSupplier, OptionsProvider, InstanceConstructor, Releasable {
+public final class ChordFilter implements InputCallback, CheckableModel, ValueSupplier, OptionsProvider, InstanceConstructor, Releasable {
 
     public final int type;
     public Object target;

@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
  * kind of instance was built with, so calling a method on an instance made for another purpose
  * fails with ClassCastException.
  */
-public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListener, Checkable2, ChordStructureListener, PropertySource, EditorStyle {
+public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListener, CheckableModel, ChordStructureListener, PropertySource, EditorStyle {
     /**
      * Set once per constructor and picks the branch in methods that switch on it, such as
      * keyPressed and keyReleased.

@@ -80,7 +80,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 if (o instanceof ButtonCC) {
                     ButtonCC button = (ButtonCC) o;
-                    Checkable2 model = button.toggleModel;
+                    CheckableModel model = button.toggleModel;
                     if (model != null) {
                         model.setChecked(!model.isChecked());
                     }

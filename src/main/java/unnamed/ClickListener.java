@@ -19,7 +19,7 @@ import de.ralribex.droid.edit.EditActivity;
  * itself unchecked and runs when it is set; a mode item reports its screen's mode and switches it
  * when the asked state differs.
  */
-public final class ClickListener implements Checkable2 {
+public final class ClickListener implements CheckableModel {
 
     public final int kind;
 

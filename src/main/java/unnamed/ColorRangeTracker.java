@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-public class ColorRangeTracker implements Checkable2, MenuActivator, Range, IconProvider, CancelListener {
+public class ColorRangeTracker implements CheckableModel, MenuActivator, Range, IconProvider, CancelListener {
 
     public final int kind;
     public Object target;

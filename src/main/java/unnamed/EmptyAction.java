@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A toggle with no action of its own: it only keeps the checked state its button shows.
  */
-public final class EmptyAction implements Checkable2 {
+public final class EmptyAction implements CheckableModel {
 
     public boolean checked;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Interface for checkable items in recycleviews.
  */
-public interface IndexedItem extends Checkable2 {
+public interface IndexedItem extends CheckableModel {
 
     /**
      * Returns the dataset index of the item.

@@ -158,7 +158,7 @@ public final class MenuBuilder2 {
      *          the view binder callback
      * @return The MenuItem
      */
-    public MenuItemInfo addItemWithHandler(int id, Integer text, Integer icon, ActionPlacement placement, Checkable2 binder) {
+    public MenuItemInfo addItemWithHandler(int id, Integer text, Integer icon, ActionPlacement placement, CheckableModel binder) {
         MenuItemInfo item = new MenuItemInfo(id, text, icon, placement);
         item.checkable = binder;
         addEntry(item); return item;
@@ -170,7 +170,7 @@ public final class MenuBuilder2 {
      *
      * @return The MenuItem
      */
-    public MenuItemInfo addClickItem(int id, Integer text, Integer icon, ActionPlacement placement, Checkable2 listener) {
+    public MenuItemInfo addClickItem(int id, Integer text, Integer icon, ActionPlacement placement, CheckableModel listener) {
         return addItemWithHandler(id, text, icon, placement, new IndexedItem() {
             @Override
             public int getIndex() {
@@ -212,7 +212,7 @@ public final class MenuBuilder2 {
 
     /**
      * Adds an action item. The last argument decides what it is for: a Boolean is the visibility
-     * flag, a {@link MenuActivator} enables and shows the item, a {@link Checkable2} holds its
+     * flag, a {@link MenuActivator} enables and shows the item, a {@link CheckableModel} holds its
      * checked state (a ViewActionHandler is one: its activator side serves the sync screen's
      * setActivator); null adds a plain item.
      *
@@ -224,8 +224,8 @@ public final class MenuBuilder2 {
             item.visible = (Boolean) extra;
         } else if (extra instanceof MenuActivator && !(extra instanceof ViewActionHandler)) {
             item.setActivator((MenuActivator) extra);
-        } else if (extra instanceof Checkable2) {
-            item.checkable = (Checkable2) extra;
+        } else if (extra instanceof CheckableModel) {
+            item.checkable = (CheckableModel) extra;
         } else if (extra != null) {
             App.logger.warn("addItem: unknown item extra " + extra.getClass().getSimpleName() + " for " + id);
         }

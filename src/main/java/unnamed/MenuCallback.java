@@ -7,7 +7,7 @@ package unnamed;
  * ({@link TextListener}) or a picking pattern chosen on its screen ({@link SongTextListener})
  * goes into the text as a link to it.
  */
-public final class MenuCallback implements Checkable2, TextListener, SongTextListener {
+public final class MenuCallback implements CheckableModel, TextListener, SongTextListener {
 
     public final int kind;
     public final Object target;

@@ -6,7 +6,7 @@ import de.bravitro.droid.setlist.SetListActivity;
  * The toggle buttons of the set-list bars; kind 0 plays the entries one after the other
  * (auto play), 1 switches reordering, 2 the search bar.
  */
-public final class MenuItemAction implements Checkable2 {
+public final class MenuItemAction implements CheckableModel {
 
     public final SetListActivity activity;
 

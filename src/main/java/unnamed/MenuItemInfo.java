@@ -56,7 +56,7 @@ public final class MenuItemInfo {
 
   public Integer colorResId;
 
-  public Checkable2 checkable;
+  public CheckableModel checkable;
 
   /**
    * @param layoutResId the layoutResId

@@ -4,7 +4,7 @@ package unnamed;
  * The piano (kind 0) and fretboard (kind 1) toggles of a scale-result fragment: checked while the
  * fragment's model shows that input (its spn and sfb switches, of which at most one is on).
  */
-public final class MenuToggleListener implements Checkable2 {
+public final class MenuToggleListener implements CheckableModel {
 
     public final AbstractChordFragment fragment;
     public final int kind;

@@ -7,7 +7,7 @@ import de.bravitro.droid.metro.MetronomeActivity;
 /**
  * Checkable switch for the metronome that also labels tempo values for the activity.
  */
-public final class MetronomeControl implements LabelProvider, Checkable2 {
+public final class MetronomeControl implements LabelProvider, CheckableModel {
     public final MetronomeActivity activity;
 
     public MetronomeControl(MetronomeActivity activity) {

@@ -5,7 +5,7 @@ import de.bravitro.droid.metro.MetronomeActivity;
 /**
  * Mode 0 toggles the loops (the speed trainer, stateBlink); every other mode toggles auto stop.
  */
-public final class MetronomeToggle implements Checkable2 {
+public final class MetronomeToggle implements CheckableModel {
     public final MetronomeActivity activity;
     public final int mode;
 

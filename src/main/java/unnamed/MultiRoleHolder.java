@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the runtime class of target depends on the constructor used, so calling a role with the wrong
  * target fails on the cast.
  */
-public final class MultiRoleHolder implements Checkable2, PlaybackControls, Range, MenuActivator {
+public final class MultiRoleHolder implements CheckableModel, PlaybackControls, Range, MenuActivator {
     public final int type;
     public Object target;
 

@@ -7,7 +7,7 @@ package unnamed;
  * (PickingPatternHolder, ChordPadEditor, the practice settings' enabled flag), so this file stays
  * out of the build (README).
  */
-public final class MultiRoleHolderRoles implements Checkable2 {
+public final class MultiRoleHolderRoles implements CheckableModel {
     public final int type;
     public Object target;
 

@@ -1312,7 +1312,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             default: {
                 MenuItemInfo item = MenuBuilder2.findItemById(resId, (ArrayList) toolbarConfig.data);
                 if (item != null) {
-                    Checkable2 toggleModel = item.checkable;
+                    CheckableModel toggleModel = item.checkable;
                     if (toggleModel != null) {
                         toggleModel.setChecked(!toggleModel.isChecked());
                         return true;
@@ -1463,7 +1463,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
 
             return spinner;
         } else {
-            Checkable2 toggleModel = item.checkable;
+            CheckableModel toggleModel = item.checkable;
             boolean isToggleItem = toggleModel instanceof CheckableMenuItem || toggleModel instanceof IndexedItem || toggleModel instanceof DrawableProvider2;
 
             if (toggleModel == null || isToggleItem) {

@@ -7,7 +7,7 @@ import de.bravitro.droid.song.SongActivity;
  * Checked state of a player entry in the song screen's menu: checked while that player is the
  * one shown; checking it starts that player, unchecking it pauses playback and hides the players.
  */
-public final class PlayerMenuState implements Checkable2 {
+public final class PlayerMenuState implements CheckableModel {
     public final SongActivity activity;
     /** the menu item this state belongs to */
     public final int itemId;

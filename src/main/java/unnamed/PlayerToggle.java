@@ -8,7 +8,7 @@ import de.bravitro.droid.audio.AudioPlayerCC;
  * Checkable toggle for a player: mode 0 switches loop marks, any other mode switches media
  * looping.
  */
-public final class PlayerToggle implements Checkable2 {
+public final class PlayerToggle implements CheckableModel {
     public boolean checked;
     public final int mode;
     public final AudioPlayerCC player;

@@ -24,7 +24,7 @@ import java.util.concurrent.Semaphore;
  * casts them to the types it needs, so a method called on a holder set up for another use fails
  * with ClassCastException.
  */
-public final class ResultHolder implements ChordStructureListener, Checkable2,
+public final class ResultHolder implements ChordStructureListener, CheckableModel,
         ProgressListener {
 
     /**

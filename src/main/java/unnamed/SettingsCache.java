@@ -58,7 +58,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * ran. Each method casts these fields to its own types, so calling it on an instance built another
  * way throws ClassCastException.
  */
-public final class SettingsCache implements Checkable2, FileTaskCallback {
+public final class SettingsCache implements CheckableModel, FileTaskCallback {
 	public Object target;
 	public int count;
 	public Object extra;

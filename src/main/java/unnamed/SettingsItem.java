@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * interface method casts target to the class it expects. Calling a method for the wrong type fails
  * with a ClassCastException.
  */
-public final class SettingsItem implements Checkable2,PropertySource,DrawableProvider,LabelProvider,CategoryListener,MenuActivator,DispatchTarget{public final int type;public static SettingsItem instance;public Object target;
+public final class SettingsItem implements CheckableModel,PropertySource,DrawableProvider,LabelProvider,CategoryListener,MenuActivator,DispatchTarget{public final int type;public static SettingsItem instance;public Object target;
 public SettingsItem(ViewDelegate2 viewDelegate2){this(1);this.target=(Object)((java.util.List)viewDelegate2.target);}
 public SettingsItem(int n,Object object){this.type=n;this.target=object;}
 public SettingsItem(JSONArray jSONArray){this(0);ArrayList arrayList=new ArrayList();if(jSONArray!=null){for(int i=0;i<jSONArray.length();++i){JSONObject jSONObject=jSONArray.optJSONObject(i);if(jSONObject==null) continue;PricingPhase pricingPhase=new PricingPhase(jSONObject);arrayList.add(pricingPhase);}}this.target=arrayList;}

@@ -6,7 +6,7 @@ import de.bravitro.droid.song.SongActivity;
  * The state behind a button of the song screen's controls (SongControlsOverlay); the kind says
  * which: checking starts or opens what the button names, the state shows whether it runs.
  */
-public final class SongControlToggle implements Checkable2, SongKeyListener {
+public final class SongControlToggle implements CheckableModel, SongKeyListener {
 
     public static final int PLAY = 0;
     public static final int METRONOME = 1;

@@ -6,7 +6,7 @@ import de.bravitro.droid.song.SongActivity;
  * A checkable toolbar item of the song screen; kind picks which state it shows and switches:
  * 0 the songbook's media mute, 1 the screen's full screen mode.
  */
-public final class SongSelectionState implements Checkable2 {
+public final class SongSelectionState implements CheckableModel {
 
     public final SongActivity activity;
 

@@ -6,7 +6,7 @@ import de.bravitro.droid.song.SongActivity;
  * The song screen's toolbar item for the chord header: checked while the songbook's header mode is
  * on (not 0); switching it stores the mode and shows or hides the header.
  */
-public final class SongValueState implements Checkable2 {
+public final class SongValueState implements CheckableModel {
 
     public final SongActivity activity;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import de.ralribex.spotify.player.SpotifyPlayerCC;
 
-public final class SpotifyToggleListener implements Checkable2
+public final class SpotifyToggleListener implements CheckableModel
 {
     public final int mode;
     public final SpotifyPlayerCC player;

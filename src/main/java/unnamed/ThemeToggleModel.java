@@ -9,7 +9,7 @@ import de.ralribex.droid.widget.ButtonCC;
  * click on it picks the row's theme as a click on the row does (the row's position is the
  * button's tag).
  */
-public final class ThemeToggleModel implements Checkable2 {
+public final class ThemeToggleModel implements CheckableModel {
     public final BookmarkListAdapter adapter;
     public final ButtonCC button;
     public boolean selected;

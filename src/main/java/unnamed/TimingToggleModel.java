@@ -6,7 +6,7 @@ import de.bravitro.droid.timing.TimingCC;
  * The tempo controls of a timing view: the tempo chosen on its seek bar (or tapped) goes to the
  * timing model, and its toggle switches the count-in (one bar) before playing.
  */
-public final class TimingToggleModel implements Checkable2, ProgressListener {
+public final class TimingToggleModel implements CheckableModel, ProgressListener {
 
     public final TimingCC timing;
 

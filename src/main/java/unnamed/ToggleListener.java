@@ -7,7 +7,7 @@ import de.bravitro.droid.metro.MetronomeActivity;
  * to the metronome settings.
  * 
  */
-public final class ToggleListener implements Checkable2, ProgressListener {
+public final class ToggleListener implements CheckableModel, ProgressListener {
 
   /** The owner. */
   public final MetronomeActivity activity;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The on/off state of one indexed toggle; each change is passed to the listener with the index.
  */
-public final class ToggleModel implements Checkable2 {
+public final class ToggleModel implements CheckableModel {
     public int index;
     public boolean value;
     public IndexToggleListener listener;

@@ -3,9 +3,9 @@ package unnamed;
 import de.bravitro.droid.metro.MetronomeActivity;
 
 /**
- * A {@link Checkable2} where the value is switched on the activity
+ * A {@link CheckableModel} where the value is switched on the activity
  */
-public final class ToggleSwitchListener implements Checkable2 {
+public final class ToggleSwitchListener implements CheckableModel {
     public final int index;
     public final MetronomeActivity activity;
 

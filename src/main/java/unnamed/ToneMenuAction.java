@@ -6,7 +6,7 @@ import de.bravitro.droid.tone.ToneGeneratorActivity;
  * The checked state of a waveform item in the tone generator's menu: kind 0 triangle, 1 saw,
  * 2 square, 3 sine, 4 noise. Checking an item makes its waveform the generator's.
  */
-public final class ToneMenuAction implements Checkable2 {
+public final class ToneMenuAction implements CheckableModel {
 
     public final ToneGeneratorActivity activity;
     public final int kind;

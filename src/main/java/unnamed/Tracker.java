@@ -24,7 +24,7 @@ import de.ralribex.droid.widget.SeekBarCC;
  * API client glue keeps here (pending results and tasks, the last time, a dialog).</li>
  * </ul>
  */
-public final class Tracker implements Checkable2, OptionCallback {
+public final class Tracker implements CheckableModel, OptionCallback {
 
     /** Wake lock level of a lock that keeps the screen on, bright. */
     public static final int SCREEN_BRIGHT = 10;
@@ -206,13 +206,13 @@ public final class Tracker implements Checkable2, OptionCallback {
 
     @Override
     public boolean isChecked() {
-        return first instanceof Checkable2 && ((Checkable2) first).isChecked();
+        return first instanceof CheckableModel && ((CheckableModel) first).isChecked();
     }
 
     @Override
     public void setChecked(boolean checked) {
-        if (first instanceof Checkable2) {
-            ((Checkable2) first).setChecked(checked);
+        if (first instanceof CheckableModel) {
+            ((CheckableModel) first).setChecked(checked);
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import de.bravitro.droid.chord.triad.TriadActivity;
 
 /** Checkable menu items of the triad screen: kind 1 shows the fretboard, kind 2 the piano. */
-public final class TriadMenuAction implements Checkable2 {
+public final class TriadMenuAction implements CheckableModel {
 
     public final TriadActivity activity;
     public final int kind;

@@ -8,7 +8,7 @@ import de.bravitro.droid.video.VideoPlayerCC;
  * Checkable toggle for the video player's buttons, as PlayerToggle is for the audio player: mode 0
  * switches the range marks, any other mode switches media looping.
  */
-public final class VideoToggleModel implements Checkable2 {
+public final class VideoToggleModel implements CheckableModel {
     public boolean checked;
     public final int mode;
     public final VideoPlayerCC player;

@@ -18,7 +18,7 @@ import java.util.List;
  * on it, and target must be the type each method casts to, or the cast throws. The roles no
  * caller builds are in ViewActionHandlerRoles.
  */
-public final class ViewActionHandler implements PianoListener, FileTaskCallback, Checkable2, MenuActivator, ProgressListener, LabelProvider, MediaLookupCallback, DropListener {
+public final class ViewActionHandler implements PianoListener, FileTaskCallback, CheckableModel, MenuActivator, ProgressListener, LabelProvider, MediaLookupCallback, DropListener {
     public final int kind;
     public Object target;
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * (TokenHolder, OptionPanel, OptionSettings, AppContext2.accountName, Song.format, SongWriter), so
  * this file stays out of the build (README).
  */
-public final class ViewActionHandlerRoles implements HttpResponseListener, Checkable2 {
+public final class ViewActionHandlerRoles implements HttpResponseListener, CheckableModel {
     public final int kind;
     public Object target;
 

@@ -44,7 +44,7 @@ import kankan.wheel.widget.WheelView;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class ViewDelegate2 implements MenuActivator, TriadSelectionListener, DropListener, PianoListener, IconProvider, Checkable2, ProgressListener, DispatchTarget {
+public final class ViewDelegate2 implements MenuActivator, TriadSelectionListener, DropListener, PianoListener, IconProvider, CheckableModel, ProgressListener, DispatchTarget {
    public final int kind;
    public Object target;
 

@@ -5,7 +5,7 @@ import de.bravitro.droid.metro.MetronomeActivity;
 /**
  * Kind 0 toggles tapAllowed; any other kind toggles dimEnabled.
  */
-public final class VolumeListener implements Checkable2 {
+public final class VolumeListener implements CheckableModel {
    public final MetronomeActivity activity;
    public final int kind;
 

@@ -3,7 +3,7 @@ package de.ralribex.droid.toolbar;
 import java.io.Serializable;
 
 import unnamed.App;
-import unnamed.Checkable2;
+import unnamed.CheckableModel;
 import unnamed.MenuItemInfo;
 
 /**
@@ -99,7 +99,7 @@ public class ToolbarItem implements Serializable {
 		return nameId;
 	}
 
-	public Checkable2 getToggleModel() {
+	public CheckableModel getToggleModel() {
 		if (menuItemInfo != null) {
 			return menuItemInfo.checkable;
 		}

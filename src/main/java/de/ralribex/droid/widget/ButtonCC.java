@@ -22,7 +22,7 @@ import unnamed.App;
 import unnamed.AttrIds2;
 import unnamed.BaseActivity;
 import unnamed.Check;
-import unnamed.Checkable2;
+import unnamed.CheckableModel;
 import unnamed.CheckableMenuItem;
 import unnamed.ClickHandler;
 import unnamed.DrawableCache;
@@ -129,7 +129,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 	/**
 	 * the optional toggle model
 	 */
-	public Checkable2 toggleModel;
+	public CheckableModel toggleModel;
 
 	/**
 	 * the checked state taken from the model, used when no model is set
@@ -278,7 +278,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 	 */
 	private Drawable getToggleDrawable() {
 		// The model is read once into a local so every branch below works on the same instance.
-		Checkable2 currentToggle = toggleModel;
+		CheckableModel currentToggle = toggleModel;
 		if (currentToggle == null) {
 			return null;
 		}
@@ -624,7 +624,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 	 * @return the checkable instance
 	 * 
 	 */
-	public Checkable2 getToggleModel() {
+	public CheckableModel getToggleModel() {
 		return toggleModel;
 	}
 
@@ -884,7 +884,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 	 * @param model the model, can be null
 	 * 
 	 */
-	public void setToggleModel(Checkable2 model) {
+	public void setToggleModel(CheckableModel model) {
 
 		// set model or null
 		toggleModel = model;

@@ -21,7 +21,7 @@ import unnamed.MenuItemAware;
 import unnamed.MenuItemInfo;
 import unnamed.ObjectUtil;
 import unnamed.ResourceToggleModel;
-import unnamed.Checkable2;
+import unnamed.CheckableModel;
 import unnamed.ViewUtil;
 import unnamed.VisibilityInfo;
 
@@ -141,7 +141,7 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
         return uncheckedDrawable;
     }
 
-    public Checkable2 getToggleModel() {
+    public CheckableModel getToggleModel() {
         return toggleModel;
     }
 
@@ -204,7 +204,7 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
         checkedDrawable = drawable;
     }
 
-    public void setToggleModel(Checkable2 toggleModel) {
+    public void setToggleModel(CheckableModel toggleModel) {
         this.toggleModel = toggleModel;
         // A null model leaves checked false, and updateImage then keeps the old image.
         this.checked = toggleModel != null ? toggleModel.isChecked() : false;
@@ -217,7 +217,7 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
     public Drawable checkedDrawable;
     public Drawable uncheckedDrawable;
 
-    public Checkable2 toggleModel;
+    public CheckableModel toggleModel;
 
     public VisibilityInfo visibilityInfo;
 

@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.BaseToggleButton;
-import unnamed.Checkable2;
+import unnamed.CheckableModel;
 import unnamed.MenuItemView;
 import unnamed.MenuItemInfo;
 import unnamed.Refreshable;
@@ -19,7 +19,7 @@ import unnamed.StringUtils;
 import unnamed.TaggedHolder;
 
 /**
- * Toggle button whose checked state can come from a Checkable2 model. With a model set, isChecked
+ * Toggle button whose checked state can come from a CheckableModel model. With a model set, isChecked
  * and toggle read and write the model instead of the button's own state.
  */
 public class ManagedToggleButton extends BaseToggleButton implements CompoundButton.OnCheckedChangeListener, Refreshable, MenuItemView {
@@ -32,7 +32,7 @@ public class ManagedToggleButton extends BaseToggleButton implements CompoundBut
 	/**
 	 * toggle status model
 	 */
-	public Checkable2 toggleModel;
+	public CheckableModel toggleModel;
 
 	/**
 	 * background to restore
@@ -64,7 +64,7 @@ public class ManagedToggleButton extends BaseToggleButton implements CompoundBut
 	public final void onResume() {
 	}
 
-	public Checkable2 getToggleModel() {
+	public CheckableModel getToggleModel() {
 		return this.toggleModel;
 	}
 
@@ -126,7 +126,7 @@ public class ManagedToggleButton extends BaseToggleButton implements CompoundBut
 		// Detaching the model makes isChecked fall back to the button's own state. It also stops
 		// onCheckedChanged from writing the new state back into the model. The model is put back
 		// afterwards.
-		Checkable2 oldModel = this.toggleModel;
+		CheckableModel oldModel = this.toggleModel;
 		this.toggleModel = null;
 		super.setChecked(checked);
 		refresh();
@@ -152,7 +152,7 @@ public class ManagedToggleButton extends BaseToggleButton implements CompoundBut
 		setTextOn(text);
 	}
 
-	public void setToggleModel(Checkable2 toggleBoterModel) {
+	public void setToggleModel(CheckableModel toggleBoterModel) {
 		this.toggleModel = toggleBoterModel;
 		if (this.toggleModel != null) {
 			// Copies the model's state onto the button without writing it back to the model.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Something that carries an on/off checked state.
  */
-public interface Checkable2 {
+public interface CheckableModel {
 
     boolean isChecked();
 
