@@ -10,7 +10,7 @@ import de.bravitro.droid.settings.InstrumentActivity;
  * Checkable action item whose icon and state depend on kind: 0 for grip explorer, 1 for
  * instrument, any other value for a store item list.
  */
-public final class ActionCheckableItem implements DrawableProvider2 {
+public final class ActionCheckableItem implements IconCheckableModel {
 
     // region const...
 

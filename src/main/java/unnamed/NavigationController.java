@@ -1464,7 +1464,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             return spinner;
         } else {
             CheckableModel toggleModel = item.checkable;
-            boolean isToggleItem = toggleModel instanceof CheckableMenuItem || toggleModel instanceof IndexedItem || toggleModel instanceof DrawableProvider2;
+            boolean isToggleItem = toggleModel instanceof CheckableMenuItem || toggleModel instanceof IndexedItem || toggleModel instanceof IconCheckableModel;
 
             if (toggleModel == null || isToggleItem) {
                 ButtonCC button = vertical ? new ButtonCC(activity, 0) : new ButtonCC(activity, null);

@@ -26,7 +26,7 @@ import unnamed.CheckableModel;
 import unnamed.CheckableMenuItem;
 import unnamed.ClickHandler;
 import unnamed.DrawableCache;
-import unnamed.DrawableProvider2;
+import unnamed.IconCheckableModel;
 import unnamed.IndexedItem;
 import unnamed.MenuItemInfo;
 import unnamed.MenuItemView;
@@ -293,8 +293,8 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 		}
 
 		// generic drawable provider
-		else if (currentToggle instanceof DrawableProvider2) {
-			return ((DrawableProvider2) currentToggle).getIcon();
+		else if (currentToggle instanceof IconCheckableModel) {
+			return ((IconCheckableModel) currentToggle).getIcon();
 		}
 
 		// check for a resource id

@@ -5,6 +5,6 @@ import android.graphics.drawable.Drawable;
 /**
  * A checkable item that also supplies an icon.
  */
-public interface DrawableProvider2 extends CheckableModel {
+public interface IconCheckableModel extends CheckableModel {
 	public Drawable getIcon();
 }
