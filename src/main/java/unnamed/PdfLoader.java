@@ -50,7 +50,7 @@ public abstract class PdfLoader {
      * stops at the first row the filter accepts. A null cursor returns without touching the
      * filter.
      */
-    public static void queryAudio(BaseActivity baseActivity, SelectionFilter2 selectionFilter2, boolean stopAtFirst) {
+    public static void queryAudio(BaseActivity baseActivity, MediaStoreFilter selectionFilter2, boolean stopAtFirst) {
         Uri uri;
         ContentResolver contentResolver = baseActivity.getContentResolver();
         // From API 29 the external volume is addressed by name; older releases use the fixed
@@ -121,7 +121,7 @@ public abstract class PdfLoader {
     /**
      * Same flow as queryAudio, but with no selection, so every video row is offered.
      */
-    public static void queryVideos(BaseActivity baseActivity, SelectionFilter2 selectionFilter2, boolean stopAtFirst) {
+    public static void queryVideos(BaseActivity baseActivity, MediaStoreFilter selectionFilter2, boolean stopAtFirst) {
         Uri uri;
         ContentResolver contentResolver = baseActivity.getContentResolver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -186,7 +186,7 @@ public abstract class PdfLoader {
      * Images carry no duration: each object gets -1, and the display name is used directly as the
      * name.
      */
-    public static void queryImages(BaseActivity baseActivity, SelectionFilter2 searchQuery, boolean stopAtFirst) {
+    public static void queryImages(BaseActivity baseActivity, MediaStoreFilter searchQuery, boolean stopAtFirst) {
         Uri uri;
         ContentResolver contentResolver = baseActivity.getContentResolver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -296,7 +296,7 @@ public abstract class PdfLoader {
      * With no extensions the selection and its arguments are both null, so every file is offered.
      * For {"pdf"} the selection is "mime_type=?" with ["application/pdf"].
      */
-    public static void queryFiles(BaseActivity baseActivity, SelectionFilter2 searchQuery, String[] extensions, boolean stopAtFirst) {
+    public static void queryFiles(BaseActivity baseActivity, MediaStoreFilter searchQuery, String[] extensions, boolean stopAtFirst) {
         String selection;
         String[] selectionArgs;
         Uri contentUri = MediaStore.Files.getContentUri("external");

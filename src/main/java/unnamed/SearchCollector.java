@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * search text the way the file scan rates file names ({@link MediaFileFilter#matchScore}), and
  * the subclass decides which candidates it keeps in {@link #results}.
  */
-public abstract class SearchCollector implements SelectionFilter2 {
+public abstract class SearchCollector implements MediaStoreFilter {
     public final String searchText;
     /** the kept candidates */
     public final ArrayList results = new ArrayList();

@@ -6,7 +6,7 @@ import java.util.Iterator;
 /**
  * Base for filters that score text against a lowercased query split into keywords.
  */
-public abstract class SearchQuery implements SelectionFilter2 {
+public abstract class SearchQuery implements MediaStoreFilter {
 
 	public final ArrayList items;
 	public final String query;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Filter over media store objects: accept takes a found object in, isDone ends the scan.
  */
-public interface SelectionFilter2 {
+public interface MediaStoreFilter {
     boolean isDone();
     boolean accept(MediaStoreObject msObject);
 }
