@@ -38,7 +38,7 @@ public final class ActionCallbacks implements ItemChangedListener, UrlFilter, In
 	}
 
 	@Override
-	public void onItemChanged(Property2 property) {
+	public void onItemChanged(SheetProperty property) {
 		switch (this.kind) {
 			case 4:
 				ObjectContainer objectContainer = (ObjectContainer) this.owner;

@@ -250,9 +250,9 @@ public final class ActionDispatcher2
     @Override
     public boolean accepts(final int prpId) {
         SyncDbController coT = (SyncDbController) this.target;
-        final ArrayList<Property2> emptyProps = (ArrayList<Property2>) coT.unknowns;
-        Property2 found = null;
-        for (Property2 prop : new ArrayList<>(emptyProps))
+        final ArrayList<SheetProperty> emptyProps = (ArrayList<SheetProperty>) coT.unknowns;
+        SheetProperty found = null;
+        for (SheetProperty prop : new ArrayList<>(emptyProps))
             if (prop.viewId == prpId) {
                 found = prop;
                 break;
@@ -263,7 +263,7 @@ public final class ActionDispatcher2
         } else {
             emptyProps.remove(found);
         }
-        ((ArrayList<Property2>) coT.items).add(found);
+        ((ArrayList<SheetProperty>) coT.items).add(found);
         coT.buildLayout();
         coT.refreshValues();
         ViewGroup view = (ViewGroup) ((LinearLayout) coT.container).findViewById(found.viewId);

@@ -87,7 +87,7 @@ public class ActionHandler implements CheckableModel, PropertySource, MenuActiva
     }
 
     @Override
-    public void applyProperty(Property2 property2) {
+    public void applyProperty(SheetProperty property2) {
         SongActivity songActivity = (SongActivity) this.target;
         String name = property2.name;
         // Property types other than audio, Spotify, video and YouTube leave lastPlayerType
@@ -326,7 +326,7 @@ public class ActionHandler implements CheckableModel, PropertySource, MenuActiva
         if (NullSafeCollections.isNotEmpty(arrayList)) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                Property2 property2 = (Property2) it.next();
+                SheetProperty property2 = (SheetProperty) it.next();
                 if (property2.modified) {
                     arrayList2.add(property2);
                 }
@@ -344,7 +344,7 @@ public class ActionHandler implements CheckableModel, PropertySource, MenuActiva
             HashSet hashSet = new HashSet();
             Iterator it2 = arrayList2.iterator();
             while (it2.hasNext()) {
-                ChordSheetItemType type = PlayerUtils.getType(((Property2) it2.next()).name);
+                ChordSheetItemType type = PlayerUtils.getType(((SheetProperty) it2.next()).name);
                 if (type != null) {
                     hashSet.add(type);
                 }
@@ -459,7 +459,7 @@ public class ActionHandler implements CheckableModel, PropertySource, MenuActiva
             }
             Iterator it5 = arrayList2.iterator();
             while (it5.hasNext()) {
-                Property2 property22 = (Property2) it5.next();
+                SheetProperty property22 = (SheetProperty) it5.next();
                 if (property22.hasValue()) {
                     ChordSheetItemType type = PlayerUtils.getType(property22.name);
                     if (type != null) {
@@ -481,7 +481,7 @@ public class ActionHandler implements CheckableModel, PropertySource, MenuActiva
         }
         Iterator it6 = arrayList.iterator();
         while (it6.hasNext()) {
-            applyProperty((Property2) it6.next());
+            applyProperty((SheetProperty) it6.next());
         }
         songActivity.updateUI();
     }
@@ -568,9 +568,9 @@ public class ActionHandler implements CheckableModel, PropertySource, MenuActiva
     }
 
     @Override
-    public Property2 getProperty(String key) {
+    public SheetProperty getProperty(String key) {
         SongActivity songActivity = (SongActivity) this.target;
-        Property2 property = songActivity.songBridge.getTagProperty(songActivity.song, key);
+        SheetProperty property = songActivity.songBridge.getTagProperty(songActivity.song, key);
         PlayerUtils.prepareProperty(songActivity, property);
         return property;
     }

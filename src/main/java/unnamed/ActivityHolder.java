@@ -60,13 +60,13 @@ public final class ActivityHolder implements BooleanCondition, PlayerPositionLis
     String[] value = (String[]) objects;
     int defaultIndex = SongActivity.DEFAULT_INDEX;
     PropertySource propertySource = activity.getPropertySource();
-    Property2 property = new Property2(
+    SheetProperty property = new SheetProperty(
         "DRUM_PATTERN",
         value[0],
         null,
         Boolean.valueOf(true)
     );
-    ArrayList properties = CollectionUtil.asList(new Property2[]{property});
+    ArrayList properties = CollectionUtil.asList(new SheetProperty[]{property});
     propertySource.updateProperties(properties);
   }
 

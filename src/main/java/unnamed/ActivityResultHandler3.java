@@ -56,7 +56,7 @@ public final class ActivityResultHandler3 extends AbstractRequestCode {
                     CallbackAdapter2 resultHandler = (CallbackAdapter2) payload;
                     if (resultHandler != null && data != null) {
                         Bundle bundle = data.getExtras();
-                        ArrayList<Property2> propertiesResult = PlayerUtils.fromBundle(bundle);
+                        ArrayList<SheetProperty> propertiesResult = PlayerUtils.fromBundle(bundle);
                         // Kind 13 edits login data on a NextcloudProvider. Every other kind treats
                         // the delegate as a ChordSheetBase.
                         switch (resultHandler.kind) {
@@ -75,7 +75,7 @@ public final class ActivityResultHandler3 extends AbstractRequestCode {
                                 // Cases depend on enum ordinals, so reordering the property type
                                 // enum changes which values get stored. Name and server URL are
                                 // stored at once; the password is held until the loop ends.
-                                for (Property2 property : propertiesResult) {
+                                for (SheetProperty property : propertiesResult) {
                                     // ordinals of the property type
                                     switch (PlayerUtils.getType(property.name).ordinal()) {
                                         default:

@@ -1952,7 +1952,7 @@ public final class AppNavigator
       startActivitySafely(activity, SongWriterActivity.class, null);
   }
 
-  public static void showChordDialog(BaseActivity activity, Property2 playerEvent,
+  public static void showChordDialog(BaseActivity activity, SheetProperty playerEvent,
       EventSink actionExecutor) {
     InputDialog dialog = new InputDialog(activity, playerEvent.name);
     dialog.selectAll = true;

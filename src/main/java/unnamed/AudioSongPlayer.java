@@ -17,7 +17,7 @@ public final class AudioSongPlayer implements PositionFilter, AudioSearchCallbac
     public boolean active;
 
     @Override
-    public final void onItemChanged(Property2 itemRemoved) {
+    public final void onItemChanged(SheetProperty itemRemoved) {
         if (PlayerUtils.getType(itemRemoved.name) == ChordSheetItemType.AUDIO_CONTENT || PlayerUtils.getType(itemRemoved.name) == ChordSheetItemType.AUDIO_FILE) {
             audioPlayer.setAudioSource(PlayerUtils.getValue(itemRemoved));
         }
@@ -155,7 +155,7 @@ public final class AudioSongPlayer implements PositionFilter, AudioSearchCallbac
         if (!ObjectUtil.equal(this.audioSource, audioSource)) {
             // Media store URIs are stored as audio content, anything else as an audio file
             ChordSheetItemType type = audioSource != null && audioSource.startsWith("content://media/") ? ChordSheetItemType.AUDIO_CONTENT : ChordSheetItemType.AUDIO_FILE;
-            activity.getPropertySource().updateProperties(CollectionUtil.toArrayList(new Property2[]{new Property2(type.name(), audioSource, null, Boolean.TRUE)}));
+            activity.getPropertySource().updateProperties(CollectionUtil.toArrayList(new SheetProperty[]{new SheetProperty(type.name(), audioSource, null, Boolean.TRUE)}));
         }
     }
 }

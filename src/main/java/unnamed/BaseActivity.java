@@ -432,7 +432,7 @@ public abstract class BaseActivity extends AppCompatActivity
      * of the current item
      */
     public final void updateNameProperties(List properties) {
-        for (Property2 element : (List<Property2>) properties) {
+        for (SheetProperty element : (List<SheetProperty>) properties) {
             // Only a name property that already has a non-blank value is replaced. This needs a
             // non-null content delegate.
             if ("name".equalsIgnoreCase(element.name) && StringUtils.isNotBlank(PlayerUtils.getValue(element))) {

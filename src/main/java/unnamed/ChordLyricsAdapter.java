@@ -31,7 +31,7 @@ public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListe
     public Object target;
 
     @Override
-    public void applyProperty(final Property2 property) {
+    public void applyProperty(final SheetProperty property) {
         final DrumMachineCC drumMachineCC = (DrumMachineCC) this.target;
         // Only the tempo property is applied; any other name is logged and ignored, but the view
         // is refreshed in both cases.
@@ -126,7 +126,7 @@ public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListe
 
 
     @Override
-    public Property2 getProperty(final String s) {
+    public SheetProperty getProperty(final String s) {
         final DrumMachineCC drumMachineCC = (DrumMachineCC) this.target;
         if (s.equalsIgnoreCase("TEMPO")) {
             // Reports 60 BPM when no player or drum machine exists yet, so a tempo property is
@@ -135,14 +135,14 @@ public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListe
             if (drumMachineCC.drumMachinePlayer != null && drumMachineCC.drumMachinePlayer.drumMachine != null) {
                 bpm = drumMachineCC.getDrumMachine().getTimingModel().getBpm();
             }
-            final Property2 property2 = new Property2("TEMPO", bpm, null, Boolean.TRUE);
+            final SheetProperty property2 = new SheetProperty("TEMPO", bpm, null, Boolean.TRUE);
             PlayerUtils.prepareProperty(drumMachineCC.activity, property2);
             return property2;
         }
         Log2.getInstance().warn("Unsupported propertyName: " + s);
         // An unknown name yields a placeholder property flagged false instead of null, so callers
         // need no null check.
-        return new Property2("unknown", "unknown", null, Boolean.FALSE);
+        return new SheetProperty("unknown", "unknown", null, Boolean.FALSE);
     }
 
     @Override
@@ -240,7 +240,7 @@ public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListe
 
     @Override
     public List getProperties() {
-        return CollectionUtil.listOf(new Property2[]{this.getProperty("TEMPO")});
+        return CollectionUtil.listOf(new SheetProperty[]{this.getProperty("TEMPO")});
     }
 
 

@@ -67,7 +67,7 @@ public abstract class ChordSheetBase {
 
     /** Edits the one property in an input dialog; a name the source does not know is logged. */
     public void onPropertySelected(String name) {
-        Property2 property = propertySource.getProperty(name);
+        SheetProperty property = propertySource.getProperty(name);
         if (property == null) {
             App.logger.warn("onPropertySelected: unknown property " + name);
             return;

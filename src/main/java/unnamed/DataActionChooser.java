@@ -53,7 +53,7 @@ public final class DataActionChooser extends ChoiceListDialog {
             // Entries with no property are skipped but still advance count, so their slot stays
             // null and later strings keep their own indices.
             for (DataEntry entry : endorsements) {
-                Property2 property = entry.property;
+                SheetProperty property = entry.property;
                 if (property == null) {
                     count++;
                     continue;

@@ -6,9 +6,9 @@ package unnamed;
 public final class DataEntry {
 
     public final SongItem file;
-    public final Property2 property;
+    public final SheetProperty property;
 
-    public DataEntry(SongItem file, Property2 property) {
+    public DataEntry(SongItem file, SheetProperty property) {
         this.file = file;
         this.property = property;
     }

@@ -28,7 +28,7 @@ public final class DataHelper {
         if (song == null) {
             return null;
         }
-        Property2 property = resolver.getTagProperty(song, ChordSheetItemType.FINGERINGS.name());
+        SheetProperty property = resolver.getTagProperty(song, ChordSheetItemType.FINGERINGS.name());
         return property == null || property.value == null ? null : new DataEntry(item, property);
     }
 }

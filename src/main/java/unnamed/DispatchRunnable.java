@@ -326,9 +326,9 @@ public final class DispatchRunnable implements Runnable {
                     if (setListExporter.showDetails) {
                         textWriter.appendBreak();
                         textWriter.appendBreak();
-                        List<Property2> properties = setListExporter.setList.getProperties(false);
+                        List<SheetProperty> properties = setListExporter.setList.getProperties(false);
                         PlayerUtils.prepareProperties(baseActivity, properties);
-                        for (Property2 property : properties) {
+                        for (SheetProperty property : properties) {
                             if (StringUtils.isNotBlank(PlayerUtils.getValue(property))) {
                                 textWriter.appendRaw(property.format);
                                 textWriter.appendRaw(": ");

@@ -310,7 +310,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, InputCa
     @Override
     public void onResult(ArrayList items) {
         final ObjectContainer self = (ObjectContainer)target;
-        final Property2 property = (Property2)argument;
+        final SheetProperty property = (SheetProperty)argument;
         ArrayList<SongItem> songItems = new ArrayList<SongItem>(items.size());
         for (DataEntry outdated : (ArrayList<DataEntry>)items) {
             SongItem songItem = outdated.file;

@@ -69,11 +69,11 @@ public final class DispatchTaskRoles implements TuningListener {
 
             case 9: {
                 PropertyListener self = (PropertyListener)target;
-                Property2 property = (Property2)argument;
+                SheetProperty property = (SheetProperty)argument;
                 BassHandImpl newValue = (BassHandImpl)index;
                 // A null listener drops the change without raising an error.
                 if (self != null) {
-                    self.onPropertyChanged(new Property2(property, newValue));
+                    self.onPropertyChanged(new SheetProperty(property, newValue));
                 }
                 return;
             }

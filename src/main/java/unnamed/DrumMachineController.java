@@ -33,7 +33,7 @@ public final class DrumMachineController implements PlayerController {
    }
 
    @Override
-   public final void onItemChanged(Property2 property) {
+   public final void onItemChanged(SheetProperty property) {
       // Only drum pattern or tempo changes reload the machine.
       if (PlayerUtils.getType(property.name) != ChordSheetItemType.DRUM_PATTERN && PlayerUtils.getType(property.name) != ChordSheetItemType.TEMPO) {
          return;

@@ -18,7 +18,7 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
     public DrumMachineViewMini view;
 
     @Override
-    public final void onItemChanged(Property2 property2) {
+    public final void onItemChanged(SheetProperty property2) {
         if (PlayerUtils.getType(property2.name) == ChordSheetItemType.TEMPO) {
             refresh();
         }

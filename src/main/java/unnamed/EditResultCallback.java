@@ -24,7 +24,7 @@ public final class EditResultCallback implements EventSink {
     }
 
     @Override
-    public void send(final Property2 property) {
+    public void send(final SheetProperty property) {
         final ArrayList<StoreItem> changed = new ArrayList<>();
         if (kind == 3) {
             final Song song = (Song) first;

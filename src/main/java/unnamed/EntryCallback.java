@@ -40,21 +40,21 @@ public final class EntryCallback implements InputCallback, PropertySource {
     }
 
     @Override
-    public Property2 getProperty(String name) {
+    public SheetProperty getProperty(String name) {
         ChordSheetItemType type = (ChordSheetItemType) arg;
-        return new Property2(type, entry.getValue(type));
+        return new SheetProperty(type, entry.getValue(type));
     }
 
     @Override
     public List getProperties() {
-        List<Property2> properties = new ArrayList<>();
+        List<SheetProperty> properties = new ArrayList<>();
         properties.add(getProperty(((ChordSheetItemType) arg).name()));
         return properties;
     }
 
     /** The edited value of the entry's property (kind 9); a duration also changes the total. */
     @Override
-    public void applyProperty(Property2 property) {
+    public void applyProperty(SheetProperty property) {
         ChordSheetItemType type = (ChordSheetItemType) arg;
         entry.setValue(type, property.value);
         if (type == ChordSheetItemType.DURATION) {
@@ -66,7 +66,7 @@ public final class EntryCallback implements InputCallback, PropertySource {
     @Override
     public void updateProperties(ArrayList properties) {
         for (Object property : properties) {
-            applyProperty((Property2) property);
+            applyProperty((SheetProperty) property);
         }
     }
 }

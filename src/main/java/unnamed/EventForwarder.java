@@ -5,15 +5,15 @@ package unnamed;
  */
 public final class EventForwarder implements BeatRateListener, InputCallback {
 
-   public final Property2 parent;
+   public final SheetProperty parent;
    public final EventSink sink;
 
-   public EventForwarder(EventSink sink, Property2 parent) {
+   public EventForwarder(EventSink sink, SheetProperty parent) {
       this.sink = sink;
       this.parent = parent;
    }
 
-   public EventForwarder(Property2 parent, EventSink sink) {
+   public EventForwarder(SheetProperty parent, EventSink sink) {
       this.parent = parent;
       this.sink = sink;
    }
@@ -22,7 +22,7 @@ public final class EventForwarder implements BeatRateListener, InputCallback {
    public void onBeatRate(int beatsPerSecond) {
       EventSink f = sink;
       if (f != null) {
-         f.send(new Property2(parent, TimeUtils.formatMinutesSeconds(beatsPerSecond)));
+         f.send(new SheetProperty(parent, TimeUtils.formatMinutesSeconds(beatsPerSecond)));
       }
    }
 
@@ -37,7 +37,7 @@ public final class EventForwarder implements BeatRateListener, InputCallback {
    }
 
    public void emitCount(int count) {
-      final Property2 count2 = new Property2(parent, Integer.valueOf(count));
+      final SheetProperty count2 = new SheetProperty(parent, Integer.valueOf(count));
       sink.send(count2);
    }
 }

@@ -3,5 +3,5 @@ package unnamed;
 /** Takes a property whose value was edited (for example in the property dialog). */
 public interface EventSink {
 
-    void send(Property2 property);
+    void send(SheetProperty property);
 }

@@ -13,10 +13,10 @@ public final class FocusClickListener implements View.OnFocusChangeListener, Vie
     public final SyncDbController controller;
     public final TextView label;
     public final TextView valueView;
-    public final Property2 property;
+    public final SheetProperty property;
     public final ValueEditor editor;
 
-    public FocusClickListener(SyncDbController controller, TextView label, TextView valueView, Property2 property,
+    public FocusClickListener(SyncDbController controller, TextView label, TextView valueView, SheetProperty property,
             ValueEditor editor) {
         this.controller = controller;
         this.label = label;

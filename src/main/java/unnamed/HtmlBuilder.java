@@ -9,7 +9,7 @@ public final class HtmlBuilder extends MultiBuffer {
     /**
      * @param maxWidth width of property-value, if 0 or less the entire value is used
      */
-    public static void appendProperty(HtmlBuilder builder, Property2 property, int maxWidth) {
+    public static void appendProperty(HtmlBuilder builder, SheetProperty property, int maxWidth) {
         property.getClass();
         String value = StringUtils.isNotBlank(PlayerUtils.getValue(property)) ? PlayerUtils.getValue(property) : "-";
         if (maxWidth > 0 && value.length() > maxWidth) {
@@ -38,7 +38,7 @@ public final class HtmlBuilder extends MultiBuffer {
         }
 
         // the first property spans all columns
-        Property2 property = (Property2) properties.get(0);
+        SheetProperty property = (SheetProperty) properties.get(0);
         htmlBuilder.openTag("");
         htmlBuilder.openColspan(String.valueOf(i));
         htmlBuilder.openTag("");
@@ -52,12 +52,12 @@ public final class HtmlBuilder extends MultiBuffer {
             // values are cut to 12 characters on narrow screens
             int maxWidth = App.sensorHelper.getScreenWidthDp() > 480 ? 0 : 12;
             for (int j = 1; j < properties.size(); j++) {
-                anyValue |= ((Property2) properties.get(j)).hasValue();
+                anyValue |= ((SheetProperty) properties.get(j)).hasValue();
             }
             if (anyValue) {
                 htmlBuilder.openTag("");
                 for (int j = 1; j < properties.size(); j++) {
-                    Property2 prp = (Property2) properties.get(j);
+                    SheetProperty prp = (SheetProperty) properties.get(j);
                     htmlBuilder.openTag("");
                     appendProperty(htmlBuilder, prp, maxWidth);
                     htmlBuilder.closeTag("");
@@ -85,7 +85,7 @@ public final class HtmlBuilder extends MultiBuffer {
 
         Iterator it = properties.iterator();
         while (it.hasNext()) {
-            Property2 property = (Property2) it.next();
+            SheetProperty property = (SheetProperty) it.next();
             property.getClass();
             String label = property.name;
             if (StringUtils.isNotBlank(PlayerUtils.getValue(property))) {

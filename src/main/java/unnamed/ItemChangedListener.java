@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface ItemChangedListener {
 
-    void onItemChanged(Property2 property);
+    void onItemChanged(SheetProperty property);
 }

@@ -24,7 +24,7 @@ public final class KeyDialogAction implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 PropertySource source = controller.propertySource;
-                Property2 key = source.getProperty("KEY");
+                SheetProperty key = source.getProperty("KEY");
                 key.setValue(value);
                 source.applyProperty(key);
                 return;

@@ -38,7 +38,7 @@ public final class MetronomePlayer implements PlayerController {
     }
 
     @Override
-    public final void onItemChanged(Property2 event) {
+    public final void onItemChanged(SheetProperty event) {
         // Only tempo changes matter here; other property changes are ignored.
         if (PlayerUtils.getType(event.name) == ChordSheetItemType.TEMPO) {
             metronome.metronomeController.loadSettings();

@@ -434,9 +434,9 @@ public final class NextcloudProvider implements FileStorage, FileListener {
         }
         else {
             List properties = new ArrayList<>();
-            properties.add(new Property2(ChordSheetItemType.INTERNET_ADDRESS, App.getSecureSettings().getString(2,4)));
-            properties.add(new Property2(ChordSheetItemType.USER_NAME, App.getSecureSettings().getString(2,7)));
-            properties.add(new Property2(ChordSheetItemType.PASSWORD));
+            properties.add(new SheetProperty(ChordSheetItemType.INTERNET_ADDRESS, App.getSecureSettings().getString(2,4)));
+            properties.add(new SheetProperty(ChordSheetItemType.USER_NAME, App.getSecureSettings().getString(2,7)));
+            properties.add(new SheetProperty(ChordSheetItemType.PASSWORD));
 
             PlayerUtils.prepareProperties(context, properties);
 

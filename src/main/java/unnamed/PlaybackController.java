@@ -67,7 +67,7 @@ public final class PlaybackController implements UIController, PositionFilter, I
    * the matching player.
    */
   @Override
-  public void onItemChanged(final Property2 item) {
+  public void onItemChanged(final SheetProperty item) {
     audioPlayer.onItemChanged(item);
     String value = item.name;
     drumMachinePlayer.onItemChanged(item);

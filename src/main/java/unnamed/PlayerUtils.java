@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Helpers for the properties of songs and set lists (Property2): the item type a property name
+ * Helpers for the properties of songs and set lists (SheetProperty): the item type a property name
  * stands for, a value as text, and property lists passed between screens in a Bundle.
  */
 public abstract class PlayerUtils {
@@ -30,7 +30,7 @@ public abstract class PlayerUtils {
     }
 
     /** The property's value as text; null for no property or no value */
-    public static String getValue(final Property2 property) {
+    public static String getValue(final SheetProperty property) {
         return property == null || property.value == null ? null : String.valueOf(property.value);
     }
 
@@ -58,13 +58,13 @@ public abstract class PlayerUtils {
     }
 
     /** The properties (name, value as text, label, shown flag) in a Bundle, in their order */
-    public static Bundle toBundle(final List<Property2> properties) {
+    public static Bundle toBundle(final List<SheetProperty> properties) {
         final ArrayList<String> names = new ArrayList<>();
         final ArrayList<String> values = new ArrayList<>();
         final ArrayList<String> formats = new ArrayList<>();
         final boolean[] active = new boolean[properties.size()];
         for (int i = 0; i < properties.size(); i++) {
-            final Property2 property = properties.get(i);
+            final SheetProperty property = properties.get(i);
             names.add(property.name);
             values.add(getValue(property));
             formats.add(property.format);
@@ -79,8 +79,8 @@ public abstract class PlayerUtils {
     }
 
     /** The properties that toBundle put in the Bundle; empty for a Bundle without them */
-    public static ArrayList<Property2> fromBundle(final Bundle bundle) {
-        final ArrayList<Property2> properties = new ArrayList<>();
+    public static ArrayList<SheetProperty> fromBundle(final Bundle bundle) {
+        final ArrayList<SheetProperty> properties = new ArrayList<>();
         final ArrayList<String> names = bundle != null ? bundle.getStringArrayList(NAMES) : null;
         if (names == null) {
             return properties;
@@ -89,7 +89,7 @@ public abstract class PlayerUtils {
         final ArrayList<String> formats = bundle.getStringArrayList(FORMATS);
         final boolean[] active = bundle.getBooleanArray(ACTIVE);
         for (int i = 0; i < names.size(); i++) {
-            properties.add(new Property2(names.get(i), values != null ? values.get(i) : null,
+            properties.add(new SheetProperty(names.get(i), values != null ? values.get(i) : null,
                     formats != null ? formats.get(i) : null,
                     Boolean.valueOf(active != null && i < active.length && active[i])));
         }
@@ -100,17 +100,17 @@ public abstract class PlayerUtils {
      * Gives the property its label for an editor or a list: the name of its item type, unless it
      * has a label already or its name is no type.
      */
-    public static void prepareProperty(final Context context, final Property2 property) {
+    public static void prepareProperty(final Context context, final SheetProperty property) {
         if (property != null && property.format == null && property.getType() != ChordSheetItemType.UNKNOWN) {
             property.format = StoreTexts.getText(context, property.getType());
         }
     }
 
-    /** prepareProperty for each property of the list (Property2 items) */
+    /** prepareProperty for each property of the list (SheetProperty items) */
     public static void prepareProperties(final Context context, final List properties) {
         if (properties != null) {
             for (final Object property : properties) {
-                prepareProperty(context, (Property2) property);
+                prepareProperty(context, (SheetProperty) property);
             }
         }
     }

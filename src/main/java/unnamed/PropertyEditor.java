@@ -12,7 +12,7 @@ public final class PropertyEditor {
     }
 
     /** Turns a duration given in seconds into the "m:ss" text the dialog edits. */
-    public static void prepare(Context context, Property2 property) {
+    public static void prepare(Context context, SheetProperty property) {
         if (property.getType() == ChordSheetItemType.DURATION && property.value instanceof Integer) {
             property.value = TimeUtils.formatMinutesSeconds((Integer) property.value);
         }
@@ -22,7 +22,7 @@ public final class PropertyEditor {
      * Shows the dialog; the label of the property is its title, a tempo takes digits only and a
      * multi-line field (type code 9) several lines. OK sets the value and applies it to the source.
      */
-    public static void edit(Context context, final Property2 property, final PropertySource source) {
+    public static void edit(Context context, final SheetProperty property, final PropertySource source) {
         BaseActivity activity = (BaseActivity) context;
         InputDialog dialog = new InputDialog(activity, property.format != null ? property.format : property.name);
         dialog.text = property.value == null ? "" : String.valueOf(property.value);

@@ -10,14 +10,14 @@ import java.util.List;
 public interface PropertySource {
 
     /** the property with this name */
-    Property2 getProperty(String name);
+    SheetProperty getProperty(String name);
 
     /** all properties */
     List getProperties();
 
     /** writes one property */
-    void applyProperty(Property2 property);
+    void applyProperty(SheetProperty property);
 
-    /** writes the properties of the list (Property2 items) */
+    /** writes the properties of the list (SheetProperty items) */
     void updateProperties(ArrayList properties);
 }

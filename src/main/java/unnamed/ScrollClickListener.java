@@ -25,7 +25,7 @@ public final class ScrollClickListener implements View.OnClickListener {
                 break;
             default: {
                 PropertySource source = scroller.songActivity.getPropertySource();
-                Property2 duration = source.getProperty(ChordSheetItemType.DURATION.name());
+                SheetProperty duration = source.getProperty(ChordSheetItemType.DURATION.name());
                 PropertyEditor.prepare(scroller.songActivity, duration);
                 PropertyEditor.edit(scroller.songActivity, duration, source);
                 break;

@@ -182,7 +182,7 @@ public SongLine findPickingPattern(){
         }
         return null;
     }@Override
-    public void applyProperty(final Property2 property2){
+    public void applyProperty(final SheetProperty property2){
         final SetListActivity activity=((SetListHolder)this.target).activity;
         activity.setList.setProperty(property2);
         // A "name" property is also copied to the global set list model, but only when its value
@@ -197,9 +197,9 @@ public SongLine findPickingPattern(){
     }
     
 @Override
-    public Property2 getProperty(final String s){
+    public SheetProperty getProperty(final String s){
         final SetListActivity activity=((SetListHolder)this.target).activity;
-        final Property2 property=activity.setList.getProperty(s);
+        final SheetProperty property=activity.setList.getProperty(s);
         PlayerUtils.prepareProperty(activity,property);
         return property;
     }
@@ -207,7 +207,7 @@ public SongLine findPickingPattern(){
 @Override
     public List getProperties(){
         final SetListActivity activity=((SetListHolder)this.target).activity;
-        final List<Property2>properties=activity.setList.getProperties(false);
+        final List<SheetProperty>properties=activity.setList.getProperties(false);
         PlayerUtils.prepareProperties(activity,properties);
         return properties;
     }
@@ -216,10 +216,10 @@ public SongLine findPickingPattern(){
     public void updateProperties(final ArrayList list){
         final SetListActivity activity=((SetListHolder)this.target).activity;
         activity.setList.setProperties((List)list);
-        Property2 property2=null;
+        SheetProperty property2=null;
         final Iterator iterator=list.iterator();
         while(iterator.hasNext()){
-            final Property2 next=(Property2)iterator.next();
+            final SheetProperty next=(SheetProperty)iterator.next();
             if("name".equalsIgnoreCase(next.name)){
                 property2=next;
                 break;

@@ -27,7 +27,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
      */
     public static final ChordSheetItemType[] TAGS_ORDER = new ChordSheetItemType[]{ChordSheetItemType.NAME, ChordSheetItemType.KEY, ChordSheetItemType.TIME_SIGNATURE, ChordSheetItemType.TEMPO, ChordSheetItemType.DURATION, ChordSheetItemType.CAPO, ChordSheetItemType.TRANSPOSE, ChordSheetItemType.TITLE, ChordSheetItemType.SUBTITLE, ChordSheetItemType.ARTIST, ChordSheetItemType.ALBUM, ChordSheetItemType.GENRE, ChordSheetItemType.YEAR, ChordSheetItemType.COMPOSER, ChordSheetItemType.LYRICIST, ChordSheetItemType.ARRANGER, ChordSheetItemType.DANCE, ChordSheetItemType.COPYRIGHT, ChordSheetItemType.TAGS, ChordSheetItemType.TUNING, ChordSheetItemType.DRUM_PATTERN, ChordSheetItemType.SPOTIFY_ID, ChordSheetItemType.YOUTUBE};
     /**
-     * Lower-case enum names of the tags shown in the header; they are matched against Property2
+     * Lower-case enum names of the tags shown in the header; they are matched against SheetProperty
      * names, which come from the enum name.
      */
     public static final String[] PRINTED_TAG_NAMES = new String[]{"NAME".toLowerCase(), "KEY".toLowerCase(), "TIME_SIGNATURE".toLowerCase(), "TEMPO".toLowerCase(), "DURATION".toLowerCase(), "CAPO".toLowerCase()};
@@ -74,7 +74,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
     /**
      * Writes an edited property back into the song as a tag, and reapplies a changed tuning.
      */
-    public static void applyProperty(Song song, Property2 property) {
+    public static void applyProperty(Song song, SheetProperty property) {
         ChordSheetItemType chordSheetItemType = PlayerUtils.getType(property.name);
         if (chordSheetItemType != null) {
             String songKey;
@@ -85,7 +85,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
             if (chordSheetItemType == ChordSheetItemType.KEY) {
                 songKey = PlayerUtils.getValue(property);
                 if (StringUtils.isNotBlank(songKey) && song.hasTranspose()) {
-                    Property2 property2 = new Property2(property.name, property.value, property.format, Boolean.valueOf(property.active));
+                    SheetProperty property2 = new SheetProperty(property.name, property.value, property.format, Boolean.valueOf(property.active));
                     property2.value = ChordDef.transposeChordName(songKey, song.getTranspose() * -1);
                     property = property2;
                     song.keyIndex = null;
@@ -119,7 +119,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
      * duration that cannot be parsed becomes an empty string, and in Nashville notation the tuning
      * is shown relative to the song key.
      */
-    public final Property2 createTagProperty(Song song, SongLine line) {
+    public final SheetProperty createTagProperty(Song song, SongLine line) {
         if (line.isTag()) {
             ChordSheetItemType songInfo = SongLine.getItemType(line.tag);
             if (songInfo != null) {
@@ -170,7 +170,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                 }
                 Boolean exportable = songInfo.exportable;
                 String keyName = songInfo.name();
-                return new Property2(keyName, value, label, exportable);
+                return new SheetProperty(keyName, value, label, exportable);
             }
         }
         return null;
@@ -274,7 +274,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
      * Parses lazily. If no tag line matches, it returns an empty event carrying the item's
      * exportable flag, or false for unknown names.
      */
-    public final Property2 getTagProperty(Song song, String name) {
+    public final SheetProperty getTagProperty(Song song, String name) {
         if (!NullSafeCollections.isNotEmpty(song.songLineInfos)) {
             SongHtmlRenderer.parseIfNeeded(song);
         }
@@ -292,7 +292,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         if (item != null) {
             exportable = item.exportable;
         }
-        return new Property2(name, null, null, Boolean.valueOf(exportable));
+        return new SheetProperty(name, null, null, Boolean.valueOf(exportable));
     }
     
     /**
@@ -313,7 +313,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
             // list.
             for (SongLine line : new ArrayList<SongLine>(song.songLineInfos)) {
                 if (line.isTag()) {
-                    Property2 event = createTagProperty(song, line);
+                    SheetProperty event = createTagProperty(song, line);
                     if (event != null) {
                         String name = event.name.toLowerCase();
                         if (event.hasValue() && (!noneEmpty || ArrayUtil.contains(PRINTED_TAG_NAMES, name))) {
@@ -326,14 +326,14 @@ public final class SongPrintExporter extends SongHtmlRenderer {
             if (noneEmpty) {
                 for (String name : PRINTED_TAG_NAMES) {
                     if (!tagMap.containsKey(name)) {
-                        tagMap.put(name, new Property2(name, null, null, Boolean.TRUE));
+                        tagMap.put(name, new SheetProperty(name, null, null, Boolean.TRUE));
                     }
                 }
             }
             for (int i = 0; i < 23; i++) {
                 ChordSheetItemType chordSheetItemType = TAGS_ORDER[i];
                 String name = chordSheetItemType.name().toLowerCase();
-                Property2 event = (Property2) tagMap.get(name);
+                SheetProperty event = (SheetProperty) tagMap.get(name);
                 if (event == null) {
                     if (noneEmpty) {
                         continue;
@@ -341,7 +341,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                     String label = StoreTexts.getText(activity, chordSheetItemType);
                     Boolean exportable = chordSheetItemType.exportable;
 
-                    event = new Property2(name, null, label, exportable);
+                    event = new SheetProperty(name, null, label, exportable);
                 }
                 tags.add(event);
             }
@@ -349,7 +349,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
             if (noneEmpty) {
                 Iterator it = tags.iterator();
                 while (it.hasNext()) {
-                    Property2 event = (Property2) it.next();
+                    SheetProperty event = (SheetProperty) it.next();
                     // For example, "3/4 waltz" becomes "3/4"; values starting with a space are
                     // left as they are.
                     if (event.hasValue() && event.name.equalsIgnoreCase("TIME_SIGNATURE")) {

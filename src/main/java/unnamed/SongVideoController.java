@@ -21,7 +21,7 @@ public final class SongVideoController implements PositionFilter, VideoControl, 
     public boolean visibleRequested;
 
     @Override
-    public final void setMedia(Property2 property) {
+    public final void setMedia(SheetProperty property) {
         if (PlayerUtils.getType(property.name) != ChordSheetItemType.VIDEO_CONTENT &&
                 PlayerUtils.getType(property.name) != ChordSheetItemType.VIDEO_FILE) {
             return;
@@ -161,7 +161,7 @@ public final class SongVideoController implements PositionFilter, VideoControl, 
                 Boolean bool = Boolean.TRUE;
                 ActionHandler handler = (ActionHandler) propertySource;
                 String name = chordSheetTypeFromString.name();
-                ArrayList<Property2> properties = CollectionUtil.toList(new Property2[]{new Property2(name, str, null, bool)});
+                ArrayList<SheetProperty> properties = CollectionUtil.toList(new SheetProperty[]{new SheetProperty(name, str, null, bool)});
                 handler.updateProperties(properties);
             }
         }

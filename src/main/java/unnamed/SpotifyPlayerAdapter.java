@@ -15,7 +15,7 @@ public final class SpotifyPlayerAdapter implements PositionFilter, SearchTextPro
     public SpotifyPlayerCC player;
 
     @Override
-    public final void onItemChanged(Property2 property2) {
+    public final void onItemChanged(SheetProperty property2) {
         // Only properties that name a Spotify id change the track.
         if (PlayerUtils.getType(property2.name) == ChordSheetItemType.SPOTIFY_ID) {
             this.player.setSpotifyTrackId(PlayerUtils.getValue(property2));

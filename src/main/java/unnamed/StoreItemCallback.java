@@ -25,7 +25,7 @@ public final class StoreItemCallback {
 
     public void onValue(final String value) {
         final Song song = entry.getSong();
-        SongPrintExporter.applyProperty(song, new Property2(TYPES[kind], value));
+        SongPrintExporter.applyProperty(song, new SheetProperty(TYPES[kind], value));
         entry.setSong(song);
         App.favoriteStore.updateStoreItem(entry);
         final ArrayList<StoreItem> changed = new ArrayList<>();

@@ -35,7 +35,7 @@ public final class SyncDbController {
     /** the property editor asks for every property, also those that have a value */
     public boolean captureAll;
 
-    public static TextView findValueView(LinearLayout linearLayout, Property2 property2) {
+    public static TextView findValueView(LinearLayout linearLayout, SheetProperty property2) {
         int edittextId;
         switch (StringFormat2.ordinalOf(property2.getTypeCode())) {
             case 0:
@@ -56,7 +56,7 @@ public final class SyncDbController {
         return (TextView) linearLayout.findViewById(edittextId);
     }
 
-    public static boolean applyText(TextView textView, Property2 property2) {
+    public static boolean applyText(TextView textView, SheetProperty property2) {
         String trim = textView.getText().toString();
         String currentValue = PlayerUtils.getValue(property2);
         if (StringUtils.isNotBlank(currentValue) && StringUtils.isNotBlank(trim) && ObjectUtil.isEqual(currentValue, trim)) {
@@ -200,8 +200,8 @@ public final class SyncDbController {
         ((SyncDBActivity) activity).runOnUiThread(new SyncStepRunnable(this, 1));
     }
 
-    public void focusItem(Property2 focus) {
-        for (Property2 property : (ArrayList<Property2>) items) {
+    public void focusItem(SheetProperty focus) {
+        for (SheetProperty property : (ArrayList<SheetProperty>) items) {
             if (property.active) {
                 LinearLayout linearLayout = (LinearLayout) ((LinearLayout) container).findViewById(property.viewId);
                 if (focus != null) {
@@ -216,9 +216,9 @@ public final class SyncDbController {
     public void buildLayout() {
         ViewGroup parent = (LinearLayout) container;
         parent.removeAllViews();
-        ArrayList<Property2> arrayList = (ArrayList) items;
+        ArrayList<SheetProperty> arrayList = (ArrayList) items;
         if (!arrayList.isEmpty()) {
-            for (Property2 property : arrayList) {
+            for (SheetProperty property : arrayList) {
                 if (property.active) {
                     EditPropertyActivity editPropertyActivity = (EditPropertyActivity) activity;
 
@@ -315,7 +315,7 @@ public final class SyncDbController {
     }
 
     public void refreshValues() {
-        for (Property2 property : (ArrayList<Property2>) items) {
+        for (SheetProperty property : (ArrayList<SheetProperty>) items) {
             if (property.active) {
                 LinearLayout linearLayout = (LinearLayout) ((LinearLayout) container).findViewById(property.viewId);
                 findValueView(linearLayout, property).setText(PlayerUtils.getValue(property));

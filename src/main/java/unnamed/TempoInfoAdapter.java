@@ -18,7 +18,7 @@ public final class TempoInfoAdapter extends MetronomeModel {
         switch (kind) {
             case 0:
                 PropertySource rawSource = (PropertySource)source;
-                Property2 prop = rawSource.getProperty("TEMPO");
+                SheetProperty prop = rawSource.getProperty("TEMPO");
                 tempo = 120;
                 if (! (prop.value instanceof String) || NumberUtils.isInteger((String)prop.value)) {
                     tempo = NumberUtils.parseIntOrDefault(tempo, prop.value);
@@ -39,7 +39,7 @@ public final class TempoInfoAdapter extends MetronomeModel {
         switch (kind) {
             case 0:
                 PropertySource rawSource = (PropertySource)source;
-                Property2 prop = rawSource.getProperty("TIME_SIGNATURE");
+                SheetProperty prop = rawSource.getProperty("TIME_SIGNATURE");
                 if (prop.hasValue() && BarTypes.parseBarType(PlayerUtils.getValue(prop)) >= 0) {
                     int beat = BarTypes.parseBarType(PlayerUtils.getValue(prop));
                     if (beat<0) {

@@ -9,7 +9,7 @@ import de.bravitro.droid.R;
 public final class TimeSignaturePicker extends NumberPreference {
 
     /** the TIME_SIGNATURE property being edited */
-    public Property2 property;
+    public SheetProperty property;
 
     /** where the chosen value is applied */
     public PropertySource propertySource;

@@ -18,7 +18,7 @@ public final class VideoPlayerAdapter implements PositionFilter, VideoPlayerCont
     /** the last text searched for in the video picker */
     public String lastSearchText;
 
-    public final void onItemChanged(final Property2 item) {
+    public final void onItemChanged(final SheetProperty item) {
         if (PlayerUtils.getType(item.name) == ChordSheetItemType.VIDEO_CONTENT
                 || PlayerUtils.getType(item.name) == ChordSheetItemType.VIDEO_FILE) {
             player.setVideoSource(PlayerUtils.getValue(item));
@@ -118,6 +118,6 @@ public final class VideoPlayerAdapter implements PositionFilter, VideoPlayerCont
         final ChordSheetItemType type = AudioSourceModel.isContentUri(path)
                 ? ChordSheetItemType.VIDEO_CONTENT : ChordSheetItemType.VIDEO_FILE;
         activity.getPropertySource().updateProperties(CollectionUtil.toArrayList(
-                new Property2[]{new Property2(type.name(), path, null, Boolean.TRUE)}));
+                new SheetProperty[]{new SheetProperty(type.name(), path, null, Boolean.TRUE)}));
     }
 }

@@ -101,7 +101,7 @@ public final class YouTubePlayerAdapter implements PositionFilter, PlayerControl
     }
 
     /** a changed YouTube property of the song goes into the player */
-    public final void onItemChanged(Property2 item) {
+    public final void onItemChanged(SheetProperty item) {
         if (PlayerUtils.getType(item.name) == ChordSheetItemType.YOUTUBE && isShown()) {
             loadSongVideo();
         }

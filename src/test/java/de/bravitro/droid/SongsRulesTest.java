@@ -162,7 +162,7 @@ public class SongsRulesTest {
         Song song = new SongHtmlRenderer().parseSong("{key: G}\n{tempo: 96}\n[G]Paper boats on [D]morning streams");
         List<String> header = new ArrayList<>();
         for (Object tag : new unnamed.SongPrintExporter(Jobs.dashboard()).collectTags(song, true)) {
-            header.add(((unnamed.Property2) tag).name + "=" + ((unnamed.Property2) tag).value);
+            header.add(((unnamed.SheetProperty) tag).name + "=" + ((unnamed.SheetProperty) tag).value);
         }
         assertTrue(header.toString(), header.contains("KEY=G") && header.contains("TEMPO=96"));
     }

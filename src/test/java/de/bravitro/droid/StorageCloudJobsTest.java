@@ -65,7 +65,7 @@ import unnamed.AppModels;
 import unnamed.DialogFragmentBase;
 import unnamed.PlayerUtils;
 import unnamed.ProductInfo;
-import unnamed.Property2;
+import unnamed.SheetProperty;
 import unnamed.PurchaseState;
 import unnamed.SetListItem;
 import unnamed.StoreGroup;
@@ -134,7 +134,7 @@ public class StorageCloudJobsTest {
     }
 
     /** Types the text into the property editor's value view of the property. */
-    private static void type(EditPropertyActivity editor, Property2 property, String text) {
+    private static void type(EditPropertyActivity editor, SheetProperty property, String text) {
         LinearLayout row = ((LinearLayout) editor.editHelper.container).findViewById(property.viewId);
         SyncDbController.findValueView(row, property).setText(text);
     }
@@ -246,7 +246,7 @@ public class StorageCloudJobsTest {
         StorageJobsTest.tap(StorageJobsTest.shownView(login.getWindow().getDecorView(), 2131297502));
         Intent ask = Shadows.shadowOf(login).getNextStartedActivityForResult().intent;
         EditPropertyActivity editor = Robolectric.buildActivity(EditPropertyActivity.class, ask).setup().get();
-        List<Property2> shown = (List<Property2>) editor.editHelper.items;
+        List<SheetProperty> shown = (List<SheetProperty>) editor.editHelper.items;
         type(editor, shown.get(0), "http://localhost:" + server.getConnector().getLocalPort());
         type(editor, shown.get(1), "anna");
         type(editor, shown.get(2), password);

@@ -54,7 +54,7 @@ import unnamed.ExplorerMode;
 import unnamed.FileUtils;
 import unnamed.PlayerUtils;
 import unnamed.ProFeature;
-import unnamed.Property2;
+import unnamed.SheetProperty;
 import unnamed.ShopPageDialog;
 import unnamed.StoreGroup;
 import unnamed.StoreItem;
@@ -447,10 +447,10 @@ public class StorageJobsTest {
     /** Opens the property editor as the Nextcloud login does: an address, a user name and a password to ask for. */
     static Activity openLoginEditor() throws Exception {
         return openFrom(d -> {
-            List<Property2> login = new ArrayList<>();
-            login.add(new Property2(ChordSheetItemType.INTERNET_ADDRESS, "https://cloud.example"));
-            login.add(new Property2(ChordSheetItemType.USER_NAME, "anna"));
-            login.add(new Property2(ChordSheetItemType.PASSWORD));
+            List<SheetProperty> login = new ArrayList<>();
+            login.add(new SheetProperty(ChordSheetItemType.INTERNET_ADDRESS, "https://cloud.example"));
+            login.add(new SheetProperty(ChordSheetItemType.USER_NAME, "anna"));
+            login.add(new SheetProperty(ChordSheetItemType.PASSWORD));
             PlayerUtils.prepareProperties(d, login);
             App.dialogs.openEditProperty(d, R.drawable.i_dropbox, R.string.newLogin, true, login, new CallbackAdapter2(13, null));
         });

@@ -45,7 +45,7 @@ import unnamed.FileItem;
 import unnamed.FileUtils;
 import unnamed.LocalFileAccess;
 import unnamed.PlayerUtils;
-import unnamed.Property2;
+import unnamed.SheetProperty;
 import de.ralribex.chords.setlist.model.SetListEntryType;
 import unnamed.SetListItem;
 import unnamed.CategoryList;
@@ -284,7 +284,7 @@ public class StorageRulesTest {
     }
 
     /** Types the text into the property editor's value view of the property. */
-    private static void type(EditPropertyActivity editor, Property2 property, String text) {
+    private static void type(EditPropertyActivity editor, SheetProperty property, String text) {
         LinearLayout row = ((LinearLayout) editor.editHelper.container).findViewById(property.viewId);
         SyncDbController.findValueView(row, property).setText(text);
     }
@@ -296,7 +296,7 @@ public class StorageRulesTest {
     @Test
     public void propertyEditorSavesValidValues() throws Exception {
         EditPropertyActivity editor = (EditPropertyActivity) StorageJobsTest.openLoginEditor();
-        List<Property2> shown = (List<Property2>) editor.editHelper.items;
+        List<SheetProperty> shown = (List<SheetProperty>) editor.editHelper.items;
         type(editor, shown.get(0), "ftp://cloud.example");
         Jobs.tap(editor, R.id.save);
         assertFalse(editor.isFinishing());
@@ -307,7 +307,7 @@ public class StorageRulesTest {
         Jobs.tap(editor, R.id.save);
         assertTrue(editor.isFinishing());
         Intent result = Shadows.shadowOf(editor).getResultIntent();
-        List<Property2> saved = (List<Property2>) PlayerUtils.fromBundle(result.getExtras());
+        List<SheetProperty> saved = (List<SheetProperty>) PlayerUtils.fromBundle(result.getExtras());
         assertEquals("https://cloud.example/dav", PlayerUtils.getValue(saved.get(0)));
         assertEquals("secret", PlayerUtils.getValue(saved.get(2)));
     }

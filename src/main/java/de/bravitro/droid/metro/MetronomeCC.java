@@ -19,7 +19,7 @@ import unnamed.MetronomeModel;
 import unnamed.PlayerUtils;
 import unnamed.PropertyEditor;
 import unnamed.PositionFilter;
-import unnamed.Property2;
+import unnamed.SheetProperty;
 import unnamed.PropertySource;
 import unnamed.Refreshable;
 import unnamed.TimeSignaturePicker;
@@ -89,7 +89,7 @@ public class MetronomeCC extends LinearLayout implements Refreshable,
                 if (propertySource == null) {
                     break;
                 }
-                Property2 property = propertySource.getProperty("TIME_SIGNATURE");
+                SheetProperty property = propertySource.getProperty("TIME_SIGNATURE");
                 TimeSignaturePicker editDialog = new TimeSignaturePicker(context);
                 editDialog.property = property;
                 editDialog.propertySource = propertySource;

@@ -103,7 +103,7 @@ import unnamed.PopupMenuBuilder;
 import unnamed.PositionAction;
 import unnamed.PreferenceKey;
 import unnamed.Preferences;
-import unnamed.Property2;
+import unnamed.SheetProperty;
 import unnamed.PropertyEditor;
 import unnamed.ReferenceResolver;
 import unnamed.ResourceConfig;
@@ -502,7 +502,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 	public final void editEntryValue(final SetListEntry entry, final ChordSheetItemType property) {
 		if (property != null && entry.isEditable(property)) {
 			// collect properties
-			final Property2 prefsLine = new Property2(property, entry.getValue(property));
+			final SheetProperty prefsLine = new SheetProperty(property, entry.getValue(property));
 			PropertyEditor.prepare(this, prefsLine);
 
 			// edit properties
@@ -567,7 +567,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 				duration += entry.getDuration();
 			}
 		}
-		setList.setProperty(new Property2(ChordSheetItemType.DURATION, TimeUtils.formatMinutesSeconds(duration)));
+		setList.setProperty(new SheetProperty(ChordSheetItemType.DURATION, TimeUtils.formatMinutesSeconds(duration)));
 	}
 
 	/**

@@ -151,7 +151,7 @@ import unnamed.OptionVariant;
 import unnamed.PlaybackController;
 import unnamed.SongPrinter;
 import unnamed.SongProperties;
-import unnamed.Property2;
+import unnamed.SheetProperty;
 import unnamed.SongPrintExporter;
 import unnamed.SongRunnable;
 import unnamed.SongSelectionState;
@@ -757,8 +757,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131296525:
                 {
                     PropertySource source = getPropertySource();
-                    Property2 contentProperty = new Property2(ChordSheetItemType.AUDIO_CONTENT);
-                    ArrayList properties = CollectionUtil.listOf(new Property2[]{contentProperty, new Property2(ChordSheetItemType.AUDIO_FILE)});
+                    SheetProperty contentProperty = new SheetProperty(ChordSheetItemType.AUDIO_CONTENT);
+                    ArrayList properties = CollectionUtil.listOf(new SheetProperty[]{contentProperty, new SheetProperty(ChordSheetItemType.AUDIO_FILE)});
                     source.updateProperties(properties);
                     updateUI();
                     return true;
@@ -909,7 +909,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     PropertySource source = getPropertySource();
                     Boolean required = Boolean.TRUE;
-                    ArrayList properties = CollectionUtil.listOf(new Property2[]{new Property2("DRUM_PATTERN", null, null, required)});
+                    ArrayList properties = CollectionUtil.listOf(new SheetProperty[]{new SheetProperty("DRUM_PATTERN", null, null, required)});
                     source.updateProperties(properties);
                     updateUI();
                     return true;
@@ -1164,7 +1164,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     PropertySource source = getPropertySource();
                     Boolean required = Boolean.TRUE;
-                    ArrayList properties = CollectionUtil.listOf(new Property2[]{new Property2("SPOTIFY_ID", null, null, required)});
+                    ArrayList properties = CollectionUtil.listOf(new SheetProperty[]{new SheetProperty("SPOTIFY_ID", null, null, required)});
                     source.updateProperties(properties);
                     updateUI();
                     return true;
@@ -1344,8 +1344,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298708:
                 {
                     PropertySource source = getPropertySource();
-                    Property2 contentProperty = new Property2(ChordSheetItemType.VIDEO_CONTENT);
-                    ArrayList properties = CollectionUtil.listOf(new Property2[]{contentProperty, new Property2(ChordSheetItemType.VIDEO_FILE)});
+                    SheetProperty contentProperty = new SheetProperty(ChordSheetItemType.VIDEO_CONTENT);
+                    ArrayList properties = CollectionUtil.listOf(new SheetProperty[]{contentProperty, new SheetProperty(ChordSheetItemType.VIDEO_FILE)});
                     source.updateProperties(properties);
                     updateUI();
                     return true;
@@ -1411,7 +1411,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     PropertySource source = getPropertySource();
                     Boolean required = Boolean.TRUE;
-                    ArrayList properties = CollectionUtil.listOf(new Property2[]{new Property2("YOUTUBE", null, null, required)});
+                    ArrayList properties = CollectionUtil.listOf(new SheetProperty[]{new SheetProperty("YOUTUBE", null, null, required)});
                     source.updateProperties(properties);
                     updateUI();
                     return true;
@@ -2198,7 +2198,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         if (data.getExtras() != null && data.getExtras().getSerializable("spotifyId") != null) {
                             String spotifyId = data.getExtras().getString("spotifyId");
                             PropertySource source = getPropertySource();
-                            ArrayList properties = CollectionUtil.listOf(new Property2[]{new Property2("SPOTIFY_ID", spotifyId, null, Boolean.TRUE)});
+                            ArrayList properties = CollectionUtil.listOf(new SheetProperty[]{new SheetProperty("SPOTIFY_ID", spotifyId, null, Boolean.TRUE)});
                             source.updateProperties(properties);
                             return;
                         }
@@ -2213,7 +2213,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         if (data.getExtras() != null && data.getExtras().getSerializable("youTubeVideoId") != null) {
                             String youTubeVideoId = data.getExtras().getString("youTubeVideoId");
                             PropertySource source = getPropertySource();
-                            ArrayList properties = CollectionUtil.listOf(new Property2[]{new Property2("YOUTUBE", youTubeVideoId, null, Boolean.TRUE)});
+                            ArrayList properties = CollectionUtil.listOf(new SheetProperty[]{new SheetProperty("YOUTUBE", youTubeVideoId, null, Boolean.TRUE)});
                             source.updateProperties(properties);
                             return;
                         }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 import unnamed.HtmlUtil;
-import unnamed.Property2;
+import unnamed.SheetProperty;
 import unnamed.StoreTexts;
 import unnamed.SyncDbController;
 import unnamed.ResourceConfig;
@@ -61,7 +61,7 @@ public class EditPropertyActivity extends BaseActivity {
                 final ArrayList<MenuItemInfo> menuItems = new ArrayList<>();
                 // Only properties held back at load time because they had no value appear here,
                 // and only if their type is known and exportable (a tag the song may carry).
-                for (final Property2 property : (ArrayList<Property2>) this.editHelper.unknowns) {
+                for (final SheetProperty property : (ArrayList<SheetProperty>) this.editHelper.unknowns) {
                     final ChordSheetItemType type = PlayerUtils.getType(property.name);
                     if (type != null && type.exportable) {
                         menuItems.add(new MenuItemInfo(property.viewId,
@@ -79,9 +79,9 @@ public class EditPropertyActivity extends BaseActivity {
             case R.id.save:
                 final Intent data = new Intent();
                 final BaseActivity activity = (EditPropertyActivity) this.editHelper.activity;
-                final ArrayList<Property2> properties = (ArrayList<Property2>) this.editHelper.items;
+                final ArrayList<SheetProperty> properties = (ArrayList<SheetProperty>) this.editHelper.items;
                 // take over the values entered in the property views
-                for (final Property2 property : properties) {
+                for (final SheetProperty property : properties) {
                     if (!property.active) {
                         continue;
                     }
@@ -92,7 +92,7 @@ public class EditPropertyActivity extends BaseActivity {
                 }
                 // Validation stops at the first failing property: it gets focus, a warning is
                 // shown and the activity stays open without saving.
-                for (final Property2 property : properties) {
+                for (final SheetProperty property : properties) {
                     if (PlayerUtils.getType(property.name) == ChordSheetItemType.INTERNET_ADDRESS
                             && property.active && property.hasValue()) {
                         // only http and https addresses with a host are accepted
@@ -231,14 +231,14 @@ public class EditPropertyActivity extends BaseActivity {
         }
 
         this.editHelper.captureAll = intent.getExtras().getBoolean("captureAllValues");
-        final ArrayList<Property2> properties = PlayerUtils.fromBundle(intent.getExtras());
-        final ArrayList<Property2> items = (ArrayList<Property2>) this.editHelper.items;
+        final ArrayList<SheetProperty> properties = PlayerUtils.fromBundle(intent.getExtras());
+        final ArrayList<SheetProperty> items = (ArrayList<SheetProperty>) this.editHelper.items;
         items.clear();
-        final ArrayList<Property2> unknowns = (ArrayList<Property2>) this.editHelper.unknowns;
+        final ArrayList<SheetProperty> unknowns = (ArrayList<SheetProperty>) this.editHelper.unknowns;
         unknowns.clear();
         // view ids of the property rows start at 1000
         int viewId = 1000;
-        for (final Property2 property : properties) {
+        for (final SheetProperty property : properties) {
             property.viewId = viewId++;
             // Without captureAll, properties lacking a value start hidden and can be added through
             // the capture menu.

@@ -72,7 +72,7 @@ import unnamed.StoreTexts;
 import unnamed.SongPrintExporter;
 import unnamed.TextUtil;
 import unnamed.ValueAccessor;
-import unnamed.Property2;
+import unnamed.SheetProperty;
 import unnamed.ViewDelegate2;
 import unnamed.StringFormat2;
 
@@ -271,7 +271,7 @@ public class MaintenanceActivity extends BaseActivity {
                                     return true;
                                 }
                                 Song data = entry.getSong();
-                                Property2 request = resolver.getTagProperty(data, type.name());
+                                SheetProperty request = resolver.getTagProperty(data, type.name());
                                 PlayerUtils.prepareProperty(activity, request);
                                 AppNavigator.showChordDialog(activity, request,
                                         new EditResultCallback(actionHelper, data, entry, 3));
@@ -280,7 +280,7 @@ public class MaintenanceActivity extends BaseActivity {
                             // Several items can only be edited together for types that allow multi
                             // edit; other types show an info message instead.
                             if (ObjectContainer.supportsMultiEdit(type)) {
-                                Property2 request = new Property2(type, null);
+                                SheetProperty request = new SheetProperty(type, null);
                                 PlayerUtils.prepareProperty(activity, request);
                                 AppNavigator.showChordDialog(activity, request,
                                         new EditResultCallback(actionHelper, items, type, 4));

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ChordSheetItemType;
-import unnamed.Property2;
+import unnamed.SheetProperty;
 import unnamed.SetListEntryComparator;
 import unnamed.StringUtils;
 
@@ -358,24 +358,24 @@ public class SetList {
 	}
 
 	/** The set list's property of that name (NAME, LOCATION, ...), or null for an unknown name. */
-	public Property2 getProperty(final String propertyName) {
+	public SheetProperty getProperty(final String propertyName) {
 		ChordSheetItemType type = typeOf(propertyName);
-		return type == null ? null : new Property2(type, getValue(type));
+		return type == null ? null : new SheetProperty(type, getValue(type));
 	}
 
 	/** The set list's properties, in editing order; with filledOnly those without a value are left out. */
-	public List<Property2> getProperties(final boolean filledOnly) {
-		List<Property2> properties = new ArrayList<>();
+	public List<SheetProperty> getProperties(final boolean filledOnly) {
+		List<SheetProperty> properties = new ArrayList<>();
 		for (ChordSheetItemType type : PROPERTIES) {
 			Object value = getValue(type);
 			if (!filledOnly || (value != null && StringUtils.isNotBlank(String.valueOf(value)))) {
-				properties.add(new Property2(type, value));
+				properties.add(new SheetProperty(type, value));
 			}
 		}
 		return properties;
 	}
 
-	public void setProperty(final Property2 property) {
+	public void setProperty(final SheetProperty property) {
 		ChordSheetItemType type = typeOf(property.name);
 		if (type != null) {
 			setValue(type, property.value);
@@ -384,7 +384,7 @@ public class SetList {
 
 	public void setProperties(final List properties) {
 		for (Iterator it = properties.iterator(); it.hasNext();) {
-			setProperty((Property2) it.next());
+			setProperty((SheetProperty) it.next());
 		}
 	}
 

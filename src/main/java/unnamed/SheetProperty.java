@@ -5,7 +5,7 @@ package unnamed;
  * is shown and edited in property lists. The name is the name of its ChordSheetItemType where it
  * has one; format is the label shown instead of the name, if set.
  */
-public class Property2 {
+public class SheetProperty {
     public String name;
     public Object value;
     public String format;
@@ -16,25 +16,25 @@ public class Property2 {
     /** the value was changed since the property was made */
     public boolean modified;
 
-    public Property2(final String name, final Object value, final String format, final Boolean active) {
+    public SheetProperty(final String name, final Object value, final String format, final Boolean active) {
         this.name = name;
         this.value = value;
         this.format = format;
         this.active = active != null && active.booleanValue();
     }
 
-    public Property2(final ChordSheetItemType type) {
+    public SheetProperty(final ChordSheetItemType type) {
         this(type, null);
     }
 
-    public Property2(final ChordSheetItemType type, final Object value) {
+    public SheetProperty(final ChordSheetItemType type, final Object value) {
         this(type.name(), value, null, Boolean.TRUE);
     }
 
     /**
      * A copy of the property with another value; it counts as modified.
      */
-    public Property2(final Property2 property, final Object value) {
+    public SheetProperty(final SheetProperty property, final Object value) {
         this(property.name, value, property.format, Boolean.valueOf(property.active));
         this.viewId = property.viewId;
         this.modified = true;
