@@ -292,13 +292,13 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
    
    public ChordListAdapter getChordAdapter() {
       if(chordAdapter==null) {
-         ChordFilter2 filter = AppContext.getInstance().getDifficulty();
+         ChordListFilter filter = AppContext.getInstance().getDifficulty();
          String[] suffixes = ChordVariations.getFilteredVariationNames(filter, AppContext.getInstance().getTuning().strings.length);
 
          // Only these filters add favorite variations. A favorite is added only when the tuning
          // has more strings than the variation's mandatory tones, and only if it is not listed
          // already.
-         if(filter==ChordFilter2.Beginner || filter == ChordFilter2.Advanced ||  filter==ChordFilter2.Professional) {
+         if(filter==ChordListFilter.Beginner || filter == ChordListFilter.Advanced ||  filter==ChordListFilter.Professional) {
             // Now we need to add all extra ones
             int tonesLength = AppContext.getInstance().getTuning().strings.length;
             List<String> suffiList = new ArrayList<>(Arrays.asList(suffixes));
@@ -318,7 +318,7 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
             }
             
             // Sort if needed
-            if(customAdded && filter==ChordFilter2.Professional) {
+            if(customAdded && filter==ChordListFilter.Professional) {
                Collections.sort(suffiList, new AlphanumericComparator(true));
             }
             

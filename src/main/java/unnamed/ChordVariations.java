@@ -703,7 +703,7 @@ public abstract class ChordVariations implements Serializable {
     /**
      * @return names of the variations of the given filter with fewer mandatory tones than maxTonesLength
      */
-    public static String[] getFilteredVariationNames(ChordFilter2 type, int maxTonesLength) {
+    public static String[] getFilteredVariationNames(ChordListFilter type, int maxTonesLength) {
         String[] names;
         // The filter is chosen by ordinal, so the order of the enum constants must match these
         // cases; ordinal 8 has no case and falls to the default.

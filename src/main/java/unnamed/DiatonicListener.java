@@ -19,7 +19,7 @@ public final class DiatonicListener extends DiatonicListenerBase {
 	}
 
 	@Override
-	public final ChordFilter2 getFretboardModel() {
+	public final ChordListFilter getFretboardModel() {
 		return AppModels.getSongWriter().chordFilter;
 	}
 

@@ -28,7 +28,7 @@ public abstract class DiatonicListenerBase implements AdapterView.OnItemClickLis
         this.host = host;
     }
 
-    public abstract ChordFilter2 getFretboardModel();
+    public abstract ChordListFilter getFretboardModel();
 
     public abstract int getFretCount();
 

@@ -22,7 +22,7 @@ public final class DisplaySettings extends PrefixedSettings {
     public boolean enabled = true;
 
     public CircleMode circleMode = CircleMode.CircleOfFifth;
-    public ChordFilter2 chordFilter = ChordFilter2.Professional;
+    public ChordListFilter chordFilter = ChordListFilter.Professional;
     public int fretCount = 5;
     /** the position the player's range starts at */
     public int rangeValue;
@@ -109,7 +109,7 @@ public final class DisplaySettings extends PrefixedSettings {
         autoSave = true;
         enabled = true;
         circleMode = CircleMode.CircleOfFifth;
-        chordFilter = ChordFilter2.Professional;
+        chordFilter = ChordListFilter.Professional;
         fretCount = 5;
         rangeValue = 0;
         countIn = false;
@@ -186,7 +186,7 @@ public final class DisplaySettings extends PrefixedSettings {
         autoSave = getBoolean("autoSave", autoSave);
         enabled = getBoolean("enabled", enabled);
         circleMode = getEnum("circleMode", CircleMode.class, circleMode);
-        chordFilter = ChordFilter2.fromOrdinal(getInt(chordFilter.ordinal(), "chordFilter"));
+        chordFilter = ChordListFilter.fromOrdinal(getInt(chordFilter.ordinal(), "chordFilter"));
         fretCount = getInt(fretCount, "fretCount");
         rangeValue = getInt(rangeValue, "rangeValue");
         countIn = getBoolean("countIn", countIn);

@@ -13,7 +13,7 @@ public abstract class FontBase extends SettingsBase {
 	public boolean showJumboBarChords;
 	public String favorites;
 
-	public ChordFilter2 difficulty;
+	public ChordListFilter difficulty;
 	public Grip fingering;
 
 	public boolean showFiveString;
@@ -246,14 +246,14 @@ public abstract class FontBase extends SettingsBase {
 		this.notifyChanged(null);
 		// An unknown stored difficulty value falls back to Professional.
 		int difficulty = this.getInt(this.getDifficulty().value, "ictf");
-		ChordFilter2[] values = ChordFilter2.values();
+		ChordListFilter[] values = ChordListFilter.values();
 		int length = values.length;
 
-		ChordFilter2 newValue;
+		ChordListFilter newValue;
 		int i = 0;
 		while (true) {
 			if (i >= length) {
-				newValue = ChordFilter2.Professional;
+				newValue = ChordListFilter.Professional;
 				break;
 			}
 			newValue = values[i];
@@ -481,8 +481,8 @@ public abstract class FontBase extends SettingsBase {
 		return new ChordInstance(this.timeSignature, this.getTuning(), pattern);
 	}
 
-	public final ChordFilter2 getDifficulty() {
-		return this.difficulty != null ? this.difficulty : ChordFilter2.Professional;
+	public final ChordListFilter getDifficulty() {
+		return this.difficulty != null ? this.difficulty : ChordListFilter.Professional;
 	}
 
 	public int getStringLimit() {
@@ -684,7 +684,7 @@ public abstract class FontBase extends SettingsBase {
 				this.showJumboBarChords = false;
 				this.showMutedChords = this.isDefaultShowMutedChords();
 				this.hideNoStrings = false;
-				this.difficulty = ChordFilter2.Professional;
+				this.difficulty = ChordListFilter.Professional;
 				break;
 			case 1:
 				this.fretsPerChord = this.getFingerLimit();
@@ -693,7 +693,7 @@ public abstract class FontBase extends SettingsBase {
 				this.showJumboBarChords = false;
 				this.showMutedChords = this.isDefaultShowMutedChords();
 				this.hideNoStrings = false;
-				this.difficulty = ChordFilter2.Beginner;
+				this.difficulty = ChordListFilter.Beginner;
 				break;
 			case 2:
 				this.fretsPerChord = Math.max(4, this.getFingerLimit());
@@ -702,7 +702,7 @@ public abstract class FontBase extends SettingsBase {
 				this.showJumboBarChords = false;
 				this.showMutedChords = true;
 				this.hideNoStrings = false;
-				this.difficulty = ChordFilter2.Advanced;
+				this.difficulty = ChordListFilter.Advanced;
 				break;
 			case 3:
 				this.fretsPerChord = Math.max(5, this.getFingerLimit());
@@ -711,7 +711,7 @@ public abstract class FontBase extends SettingsBase {
 				this.showJumboBarChords = false;
 				this.showMutedChords = true;
 				this.hideNoStrings = false;
-				this.difficulty = ChordFilter2.Professional;
+				this.difficulty = ChordListFilter.Professional;
 				break;
 		}
 
@@ -900,7 +900,7 @@ public abstract class FontBase extends SettingsBase {
 		this.notifyListeners(50220, chord);
 	}
 
-	public final void setDifficulty(ChordFilter2 difficulty) {
+	public final void setDifficulty(ChordListFilter difficulty) {
 		if (this.difficulty != difficulty) {
 			this.difficulty = difficulty;
 			this.notifyListeners(50240, difficulty);

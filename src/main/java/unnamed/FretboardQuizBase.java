@@ -600,7 +600,7 @@ public class FretboardQuizBase extends NumberPreference
                 }
                 break;
             case 18:
-                ChordFilter2 filter = ChordFilter2.fromOrdinal(index);
+                ChordListFilter filter = ChordListFilter.fromOrdinal(index);
                 // Filters with a code above 99 are ignored, leaving the current filter.
                 if (filter.value <= 99) {
                     AppContext.getInstrument().setDifficulty(filter);

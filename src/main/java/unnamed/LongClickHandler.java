@@ -52,7 +52,7 @@ public final class LongClickHandler implements AdapterView.OnItemLongClickListen
                         if (StringUtils.isNotEmptyOrBlank(fragment.pendingName) && fragment.chordAdapter.selectedPosition >= 0) {
                             items.add(new MenuItemInfo(2131297925, 2131822513, 2131231167, placement));
                         }
-                    } else if (AppContext.getInstance().getDifficulty() != ChordFilter2.Favorites) {
+                    } else if (AppContext.getInstance().getDifficulty() != ChordListFilter.Favorites) {
                         items.add(new MenuItemInfo(2131296370, 2131820669, 2131231115, placement));
                     }
                 }

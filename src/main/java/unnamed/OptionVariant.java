@@ -343,7 +343,7 @@ public class OptionVariant extends OptionItem {
                 }
             }
             case 14 -> {
-                ChordFilter2 f = ChordFilter2.fromOrdinal(index);
+                ChordListFilter f = ChordListFilter.fromOrdinal(index);
                 // Filters whose value is above 99 are ignored.
                 if (f.value <= 99) {
                     var sw = AppModels.getSongWriter();

@@ -212,8 +212,8 @@ public final class SpinnerModelFactory extends SpinnerModel {
             }
             case 2: {
                 // The separator is no filter; another filter rebuilds the page's variation list.
-                ChordFilter2 filter = ChordFilter2.fromOrdinal(index);
-                if (filter == ChordFilter2.SEPARATOR___1 || filter == AppContext.getInstance().getDifficulty()) {
+                ChordListFilter filter = ChordListFilter.fromOrdinal(index);
+                if (filter == ChordListFilter.SEPARATOR___1 || filter == AppContext.getInstance().getDifficulty()) {
                     return;
                 }
                 AppContext.getInstance().setDifficulty(filter);

@@ -262,7 +262,7 @@ public class ChordsJobsTest {
             custom.performClick();
             assertEquals(ProFeature.CUSTOM_CHORD, Jobs.shownShop().feature);
         } finally {
-            unnamed.AppContext.getInstance().setDifficulty(unnamed.ChordFilter2.Beginner);
+            unnamed.AppContext.getInstance().setDifficulty(unnamed.ChordListFilter.Beginner);
         }
     }
 
@@ -274,7 +274,7 @@ public class ChordsJobsTest {
         try {
             BraviTroDroid dashboard = Jobs.dashboard();
             App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
-            unnamed.AppContext.getInstance().setDifficulty(unnamed.ChordFilter2.Custom);
+            unnamed.AppContext.getInstance().setDifficulty(unnamed.ChordListFilter.Custom);
             ChordChooseActivity a = (ChordChooseActivity) Jobs.openFrom(dashboard, 2131296707);
             a.chordSearchPage.searchEdit.setText("tryx");
             a.findViewById(R.id.custom).performClick();
@@ -300,7 +300,7 @@ public class ChordsJobsTest {
             unnamed.ChordVariations.customChords.remove("tryx");
             unnamed.ChordVariations.visibleVariationMap.remove("tryx");
             unnamed.ChordVariations.visibleVariationNames = null;
-            unnamed.AppContext.getInstance().setDifficulty(unnamed.ChordFilter2.Beginner);
+            unnamed.AppContext.getInstance().setDifficulty(unnamed.ChordListFilter.Beginner);
             App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
             pro.tier = null;
         }

@@ -27,7 +27,7 @@ import unnamed.ArrayUtil;
 import unnamed.BaseActivity;
 import unnamed.BaseFretboardActivity;
 import unnamed.ChordChooseFragment;
-import unnamed.ChordFilter2;
+import unnamed.ChordListFilter;
 import unnamed.ChordGripFragment;
 import unnamed.ChordInstance;
 import unnamed.ChordSelectionCallback;
@@ -118,7 +118,7 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 	public final void updateUI() {
 		super.updateUI();
 
-		boolean customTypeSelected = AppContext.getInstance().getDifficulty() == ChordFilter2.Custom;
+		boolean customTypeSelected = AppContext.getInstance().getDifficulty() == ChordListFilter.Custom;
 		customTypeView.setVisibility( customTypeSelected ? View.VISIBLE : View.GONE );
 
 		// Without a chord state the dictionary button keeps its previous enabled state.

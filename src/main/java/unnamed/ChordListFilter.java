@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum ChordFilter2 {
+public enum ChordListFilter {
 
     /**
      * Values are not unique to ordinal order, so store ordinals only with fromOrdinal.
@@ -10,15 +10,15 @@ public enum ChordFilter2 {
 
     public final int value;
 
-    private ChordFilter2(int value) {
+    private ChordListFilter(int value) {
         this.value = value;
     }
 
     /**
      * Looks up by ordinal, not by value; unknown ordinals fall back to Professional.
      */
-    public static ChordFilter2 fromOrdinal(int v) {
-        for (ChordFilter2 filter : values()) {
+    public static ChordListFilter fromOrdinal(int v) {
+        for (ChordListFilter filter : values()) {
             if (filter.ordinal() == v) {
                 return filter;
             }
