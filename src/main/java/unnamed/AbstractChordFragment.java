@@ -120,7 +120,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
             }
 
             if (!found) {
-                Log2.getInstance().error("NoToneNamesCompletePos for relativeTone: " + relativeTone);
+                AppLog.getInstance().error("NoToneNamesCompletePos for relativeTone: " + relativeTone);
             }
 
             return new Scale(position, pos.info);

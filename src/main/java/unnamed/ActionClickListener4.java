@@ -193,7 +193,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             Song song = activity.song;
             Pattern pattern = SongHtmlRenderer.boldPattern;
             if (StringUtils.isNotEmpty(song.chordProText)) {
-               Log2.getLogger().info(Strings2.format("Convert song from german musical nomenclature: ", song.getDisplayName()));
+               AppLog.getLogger().info(Strings2.format("Convert song from german musical nomenclature: ", song.getDisplayName()));
                if (NullSafeCollections.isNotEmpty(song.songLineInfos)) {
                   ChordSheetParser chordSheetParser = new ChordSheetParser();
                   List<SongLine> songRichTextList = song.songLineInfos;
@@ -248,7 +248,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                   song.parseChordPro("");
                   song.parseChordPro(chordProText);
                } else {
-                  Log2.getLogger().info(Strings2.format("songLineInfos is empty", song.getDisplayName()));
+                  AppLog.getLogger().info(Strings2.format("songLineInfos is empty", song.getDisplayName()));
                }
             }
 

@@ -442,7 +442,7 @@ public class ActionHandler implements CheckableModel, PropertySource, MenuActiva
                         chordProTag = ChordProTag.CHORD_PRO_X_YOUTUBE;
                         break;
                     default:
-                        Log2.getInstance().warn("LineType is not defined for SupportedProperties: ".concat(String.valueOf(type)));
+                        AppLog.getInstance().warn("LineType is not defined for SupportedProperties: ".concat(String.valueOf(type)));
                         break;
                 }
                 hashSet2.add(chordProTag);

@@ -127,7 +127,7 @@ public final class ActionRunnable2 implements Runnable {
                     return;
                 } else {
                     // With no client the message is logged and dropped, not queued.
-                    Log2.getInstance().log("No client. Message undeliverable: ".concat(String.valueOf(message2)));
+                    AppLog.getInstance().log("No client. Message undeliverable: ".concat(String.valueOf(message2)));
                     return;
                 }
             }

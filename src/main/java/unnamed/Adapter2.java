@@ -112,7 +112,7 @@ public class Adapter2 implements PianoListener, PageChangeListener, CheckableMod
 
          ChordPadItem[] padItems = fragment.chordPad.getChordPadItems();
          // Items are matched by reference, not equals, so only the exact dragged object is found.
-         Log2.get().debug("dropOn " + "dragged: " + dragged + ", droppedOn: " + droppedOn);
+         AppLog.get().debug("dropOn " + "dragged: " + dragged + ", droppedOn: " + droppedOn);
          int idxDragged = -1;
          if(ArrayUtil.isNotEmpty(padItems)) {
             for (int i = 0; i < padItems.length; i++) {
@@ -142,7 +142,7 @@ public class Adapter2 implements PianoListener, PageChangeListener, CheckableMod
                   padItems[idxDroppedOn] = padItems[idxDragged];
                   padItems[idxDragged] = tmpItem;
                } else {
-                  Log2.get().error("Error exchanges: invalid pos");
+                  AppLog.get().error("Error exchanges: invalid pos");
                }
             }
          }

@@ -311,7 +311,7 @@ public abstract class ApiRequest2<T> extends GenericDataType
 						target.getClass();
 						if (bytesAllowedToRead < 0)
 						{
-							Log2.failArgument("len is negative");
+							AppLog.failArgument("len is negative");
 							return null;
 						}
 						int totalRead;

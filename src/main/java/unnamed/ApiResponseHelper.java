@@ -119,7 +119,7 @@ public abstract class ApiResponseHelper {
                 try {
                     publishedAt = DateFormats.INTERNATIONAL.parse(strDate);
                 } catch (ParseException ex) {
-                    Log2.getInstance().error(ex, "Error parseDateStringInternationalSilent");
+                    AppLog.getInstance().error(ex, "Error parseDateStringInternationalSilent");
                     publishedAt = new Date();
                 }
 

@@ -427,7 +427,7 @@ public abstract class App {
             updateContext(activity);
         } catch (Exception e) {
             // Failures are reported and never passed to the caller.
-            Log2.getInstance().report(e, "Problems init S");
+            AppLog.getInstance().report(e, "Problems init S");
         }
     }
 
@@ -449,7 +449,7 @@ public abstract class App {
 
         StartupLog.initLogging();
         logger.setLevel(4);
-        Log2.instance = logger;
+        AppLog.instance = logger;
 
         logger.crashReporter = new QuizMessageHelper(activity, 2);
         BackupManager handler = new BackupManager();

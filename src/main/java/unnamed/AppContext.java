@@ -87,13 +87,13 @@ public abstract class AppContext {
                 } catch (Exception ex) {
                     // A failure for one chord is logged and that chord is skipped, so the
                     // remaining chords are still tried.
-                    Log2.getInstance().logException(ex);
+                    AppLog.getInstance().logException(ex);
                     grip = null;
                 }
                 if (grip != null) {
                     arrayList.add(grip);
                 } else {
-                    Log2.getInstance().logWarning(Strings2.format("Couldn't getFirstGrip for: ", s));
+                    AppLog.getInstance().logWarning(Strings2.format("Couldn't getFirstGrip for: ", s));
                 }
             }
 
@@ -105,7 +105,7 @@ public abstract class AppContext {
                         ChordFingeringUtils.applyWithFlag(grip, instrument.getTuning(), true);
                     }
                 } catch (Exception ex) {
-                    Log2.getInstance().logException(ex, "addFirstFavoriteGrips");
+                    AppLog.getInstance().logException(ex, "addFirstFavoriteGrips");
                 }
             }
         }
@@ -161,7 +161,7 @@ public abstract class AppContext {
      */
     public static FontBase getInstrument() {
         if (currentInstrument == null) {
-            Log2.getInstance().logError("Instrument was null. This should never happen. Set to guitar.");
+            AppLog.getInstance().logError("Instrument was null. This should never happen. Set to guitar.");
             currentInstrument = AppContext.createInstrument("guitar");
         }
         return currentInstrument;
@@ -263,7 +263,7 @@ public abstract class AppContext {
             }
             AppContext.addFirstFavoriteGrips(currentInstrument);
 
-            Log2.getInstance().logInfo(Strings2.format("Changed Instrument to: ", key));
+            AppLog.getInstance().logInfo(Strings2.format("Changed Instrument to: ", key));
         }
         return currentInstrument;
     }

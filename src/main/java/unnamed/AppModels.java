@@ -101,7 +101,7 @@ public final class AppModels implements AppLifecycle {
 				case 8:
 				case 9:
 				case 10:
-					Log2.getLogger().warn("CHORD_PROGRESSION shouldn't be called");
+					AppLog.getLogger().warn("CHORD_PROGRESSION shouldn't be called");
 					return getVirtualInstrument();
 
 				case 12:
@@ -147,7 +147,7 @@ public final class AppModels implements AppLifecycle {
 			}
 		}
 		catch (Exception e) {
-			Log2.getLogger().error("Can't get SettingsItem");
+			AppLog.getLogger().error("Can't get SettingsItem");
 		}
 		return null;
 	}
@@ -204,7 +204,7 @@ public final class AppModels implements AppLifecycle {
 					chordPadItem.setName(chordPadSettings.getChordPad().getName());
 				}
 				else {
-					Log2.getLogger().warn("StoreItemChordPad expected");
+					AppLog.getLogger().warn("StoreItemChordPad expected");
 				}
 				break;
 
@@ -214,7 +214,7 @@ public final class AppModels implements AppLifecycle {
 					((ChordProgressionStoreItem)storeItem).setChordProgression(chordProgSettings.getProgression());
 				}
 				else {
-					Log2.getLogger().warn("StoreItemChordProgression expected");
+					AppLog.getLogger().warn("StoreItemChordProgression expected");
 				}
 				break;
 
@@ -230,7 +230,7 @@ public final class AppModels implements AppLifecycle {
 					drumKitItem.setName(drumKitSettings.getDrumKit().getName());
 				}
 				else {
-					Log2.getLogger().warn("StoreItemDrumKit expected");
+					AppLog.getLogger().warn("StoreItemDrumKit expected");
 				}
 				break;
 
@@ -242,7 +242,7 @@ public final class AppModels implements AppLifecycle {
 					drumMachineItem.setName(drumMachineSettings.getDrumMachine().getName());
 				}
 				else {
-					Log2.getLogger().warn("StoreItemDrumMachine expected");
+					AppLog.getLogger().warn("StoreItemDrumMachine expected");
 				}
 				break;
 
@@ -254,7 +254,7 @@ public final class AppModels implements AppLifecycle {
 					earQuizItem.setName(earQuizSettings.getQuiz().getName());
 				}
 				else {
-					Log2.getLogger().warn("StoreItemEarQuiz expected");
+					AppLog.getLogger().warn("StoreItemEarQuiz expected");
 				}
 				break;
 
@@ -266,7 +266,7 @@ public final class AppModels implements AppLifecycle {
 					fretboardQuizItem.setName(fretFretboardQuizSettings.getQuiz().getName());
 				}
 				else {
-					Log2.getLogger().warn("FretboardQuizSnapshot expected");
+					AppLog.getLogger().warn("FretboardQuizSnapshot expected");
 				}
 				break;
 
@@ -278,7 +278,7 @@ public final class AppModels implements AppLifecycle {
 					lyricsPadItem.setName(lyricsPadSettings.getLyricsPad().getName());
 				}
 				else {
-					Log2.getLogger().warn("StoreItemLyricsPad expected");
+					AppLog.getLogger().warn("StoreItemLyricsPad expected");
 				}
 				break;
 
@@ -294,7 +294,7 @@ public final class AppModels implements AppLifecycle {
 					midiRecordingItem.title = midiRecordingSettings.itemName;
 				}
 				else {
-					Log2.getLogger().warn("StoreItemMidiRecording expected");
+					AppLog.getLogger().warn("StoreItemMidiRecording expected");
 				}
 				break;
 
@@ -306,7 +306,7 @@ public final class AppModels implements AppLifecycle {
 					notepadItem.setName(notepadKeySettings.getNotepad().getName());
 				}
 				else {
-					Log2.getLogger().warn("StoreItemNotepad expected");
+					AppLog.getLogger().warn("StoreItemNotepad expected");
 				}
 				break;
 
@@ -330,7 +330,7 @@ public final class AppModels implements AppLifecycle {
 					patternItem.setName(patternSettings.getPattern().getName());
 				}
 				else {
-					Log2.getLogger().warn("StoreItemPattern expected");
+					AppLog.getLogger().warn("StoreItemPattern expected");
 				}
 				break;
 
@@ -346,7 +346,7 @@ public final class AppModels implements AppLifecycle {
 					setListItem.setName(setListSettings.getSetList().getName());
 				}
 				else {
-					Log2.getLogger().warn("StoreItemSetList expected");
+					AppLog.getLogger().warn("StoreItemSetList expected");
 				}
 				break;
 
@@ -360,7 +360,7 @@ public final class AppModels implements AppLifecycle {
 					songItem.setName(StringUtils.hasText(songSettings.song.name) ? songSettings.song.getDisplayName() : null);
 				}
 				else {
-					Log2.getLogger().warn("StoreItemSong expected");
+					AppLog.getLogger().warn("StoreItemSong expected");
 				}
 				break;
 
@@ -372,12 +372,12 @@ public final class AppModels implements AppLifecycle {
 					writerItem.setName(writerSettings.getSongWriter().getName());
 				}
 				else {
-					Log2.getLogger().warn("StoreItemSongWriter expected");
+					AppLog.getLogger().warn("StoreItemSongWriter expected");
 				}
 				break;
 
 			default:
-				Log2.getLogger().warn("storeGroupId not supported: " + storeGroupId);
+				AppLog.getLogger().warn("storeGroupId not supported: " + storeGroupId);
 				return null;
 		}
 
@@ -444,7 +444,7 @@ public final class AppModels implements AppLifecycle {
 			return model;
 		}
 		catch (Exception e) {
-			Log2.getLogger().error(e, "Error could not init TimingModel");
+			AppLog.getLogger().error(e, "Error could not init TimingModel");
 			return model;
 		}
 	}
@@ -965,7 +965,7 @@ public final class AppModels implements AppLifecycle {
 	public static void applyStoreItem(StoreGroup storeGroupId, StoreItem storeItem) {
 		// A null item is logged and ignored, and the repository is left unchanged.
 		if (storeItem == null) {
-			Log2.getLogger().error("storeItem must not be null");
+			AppLog.getLogger().error("storeItem must not be null");
 			return;
 		}
 		StoreItemRepository repository = AppModels.storeRegistry;
@@ -988,12 +988,12 @@ public final class AppModels implements AppLifecycle {
 						chordPadSettings.persist(null);
 					}
 					else {
-						Log2.getLogger().warn("StoreItemChordPad: It's ChordPad was null");
+						AppLog.getLogger().warn("StoreItemChordPad: It's ChordPad was null");
 					}
 					chordPadSettings.persist(null);
 					return;
 				}
-				Log2.getLogger().warn("StoreItemChordPad expected");
+				AppLog.getLogger().warn("StoreItemChordPad expected");
 				return;
 			}
 			case 8: {
@@ -1005,7 +1005,7 @@ public final class AppModels implements AppLifecycle {
 						chordProgSettings.persist(null);
 					}
 					else {
-						Log2.getLogger().error("StoreItemChordProgression: It's ChordProgression was null");
+						AppLog.getLogger().error("StoreItemChordProgression: It's ChordProgression was null");
 						// A progression item without data empties the current progression instead
 						// of keeping it.
 						chordProgSettings.getProgression().chordInstances.clear();
@@ -1016,7 +1016,7 @@ public final class AppModels implements AppLifecycle {
 					chordProgSettings.persist(null);
 					return;
 				}
-				Log2.getLogger().warn("StoreItemChordProgression expected");
+				AppLog.getLogger().warn("StoreItemChordProgression expected");
 				return;
 			}
 			// Groups 9 and 10 load into the virtual instrument in mode 2, while group 24 uses the
@@ -1039,12 +1039,12 @@ public final class AppModels implements AppLifecycle {
 						drumKitSettings.persist(null);
 					}
 					else {
-						Log2.getLogger().warn("StoreItemDrumKit: It's DrumKit was null");
+						AppLog.getLogger().warn("StoreItemDrumKit: It's DrumKit was null");
 					}
 					drumKitSettings.persist(null);
 					return;
 				}
-				Log2.getLogger().warn("StoreItemDrumKit expected");
+				AppLog.getLogger().warn("StoreItemDrumKit expected");
 				return;
 			}
 			case 13: {
@@ -1055,12 +1055,12 @@ public final class AppModels implements AppLifecycle {
 						drumMachineSettings.setDrumMachine(drumMachineItem.getDrumMachine());
 					}
 					else {
-						Log2.getLogger().warn("StoreItemDrumMachine: It's DrumMachine was null");
+						AppLog.getLogger().warn("StoreItemDrumMachine: It's DrumMachine was null");
 					}
 					drumMachineSettings.persist(null);
 					return;
 				}
-				Log2.getLogger().warn("StoreItemDrumMachine expected");
+				AppLog.getLogger().warn("StoreItemDrumMachine expected");
 				return;
 			}
 			case 17: {
@@ -1071,13 +1071,13 @@ public final class AppModels implements AppLifecycle {
 						earQuizSettings.setQuiz(earQuizItem.getData());
 					}
 					else {
-						Log2.getLogger().warn("StoreItemEarQuiz: It's EarQuiz was null");
+						AppLog.getLogger().warn("StoreItemEarQuiz: It's EarQuiz was null");
 						earQuizSettings.getQuiz().clear();
 					}
 					earQuizSettings.persist(null);
 					return;
 				}
-				Log2.getLogger().warn("StoreItemEarQuiz expected");
+				AppLog.getLogger().warn("StoreItemEarQuiz expected");
 				return;
 			}
 			case 18: {
@@ -1088,13 +1088,13 @@ public final class AppModels implements AppLifecycle {
 						fretboardQuizState.setQuiz(fretboardQuizItem.getData());
 					}
 					else {
-						Log2.getLogger().warn("FretboardQuizSnapshot: It's FretboardQuiz was null");
+						AppLog.getLogger().warn("FretboardQuizSnapshot: It's FretboardQuiz was null");
 						fretboardQuizState.getQuiz().clear();
 					}
 					fretboardQuizState.persist(null);
 					return;
 				}
-				Log2.getLogger().warn("FretboardQuizSnapshot expected");
+				AppLog.getLogger().warn("FretboardQuizSnapshot expected");
 				return;
 			}
 			case 19: {
@@ -1105,13 +1105,13 @@ public final class AppModels implements AppLifecycle {
 						lyricsPadSettings.setLyricsPad(lyricsPadItem.getLyricsPad());
 					}
 					else {
-						Log2.getLogger().warn("StoreItemLyricsPad: It's LyricsPad was null");
+						AppLog.getLogger().warn("StoreItemLyricsPad: It's LyricsPad was null");
 						lyricsPadSettings.getLyricsPad().clear();
 					}
 					lyricsPadSettings.persist(null);
 					return;
 				}
-				Log2.getLogger().warn("StoreItemLyricsPad expected");
+				AppLog.getLogger().warn("StoreItemLyricsPad expected");
 				return;
 			}
 			// These groups are read through the generic preference loader by swapping the settings
@@ -1129,7 +1129,7 @@ public final class AppModels implements AppLifecycle {
 					settingsItem.load();
 				}
 				catch (Exception e) {
-					Log2.getLogger().exception(e);
+					AppLog.getLogger().exception(e);
 					settingsItem.initialized = false;
 					settingsItem.applyDefaults();
 				}
@@ -1147,13 +1147,13 @@ public final class AppModels implements AppLifecycle {
 						notepadKeySettings.setNotepad(notepadItem.getNotepad());
 					}
 					else {
-						Log2.getLogger().warn("StoreItemNotepad: It's Notepad was null");
+						AppLog.getLogger().warn("StoreItemNotepad: It's Notepad was null");
 						notepadKeySettings.getNotepad().getNotes().clear();
 					}
 					notepadKeySettings.persist(null);
 					return;
 				}
-				Log2.getLogger().warn("StoreItemNotepad expected");
+				AppLog.getLogger().warn("StoreItemNotepad expected");
 				return;
 			}
 			case 22: {
@@ -1168,7 +1168,7 @@ public final class AppModels implements AppLifecycle {
 					midiRecordingSettings.persist(null);
 					return;
 				}
-				Log2.getLogger().warn("StoreItemMidiRecording expected");
+				AppLog.getLogger().warn("StoreItemMidiRecording expected");
 				return;
 			}
 			case 23: {
@@ -1184,13 +1184,13 @@ public final class AppModels implements AppLifecycle {
 						patternSettings.persist(null);
 					}
 					else {
-						Log2.getLogger().warn("StoreItemPattern: It's Pattern was null");
+						AppLog.getLogger().warn("StoreItemPattern: It's Pattern was null");
 						patternSettings.getPattern().clear();
 					}
 					patternSettings.persist(null);
 					return;
 				}
-				Log2.getLogger().warn("StoreItemPattern expected");
+				AppLog.getLogger().warn("StoreItemPattern expected");
 				return;
 			}
 			case 24:
@@ -1205,13 +1205,13 @@ public final class AppModels implements AppLifecycle {
 						setListSettings.setSetList(setListItem.getSetList());
 					}
 					else {
-						Log2.getLogger().warn("StoreItemSetList: It's SetList was null");
+						AppLog.getLogger().warn("StoreItemSetList: It's SetList was null");
 						setListSettings.getSetList().clear();
 					}
 					setListSettings.persist(null);
 					return;
 				}
-				Log2.getLogger().warn("StoreItemSetList expected");
+				AppLog.getLogger().warn("StoreItemSetList expected");
 				return;
 			}
 			// Song items are not persisted here; a song without data is replaced by an empty
@@ -1224,11 +1224,11 @@ public final class AppModels implements AppLifecycle {
 						songSettings.setSong(songItem.getSong());
 						return;
 					}
-					Log2.getLogger().warn("StoreItemSong: It's Song was null");
+					AppLog.getLogger().warn("StoreItemSong: It's Song was null");
 					songSettings.setSong(new Song());
 					return;
 				}
-				Log2.getLogger().warn("StoreItemSong expected");
+				AppLog.getLogger().warn("StoreItemSong expected");
 				return;
 			}
 			case 29: {
@@ -1239,17 +1239,17 @@ public final class AppModels implements AppLifecycle {
 						writerSettings.setSongWriter(writerItem.getData());
 					}
 					else {
-						Log2.getLogger().warn("StoreItemSongWriter: It's SongWriter was null");
+						AppLog.getLogger().warn("StoreItemSongWriter: It's SongWriter was null");
 						writerSettings.getSongWriter().clear();
 					}
 					writerSettings.persist(null);
 					return;
 				}
-				Log2.getLogger().warn("StoreItemSongWriter expected");
+				AppLog.getLogger().warn("StoreItemSongWriter expected");
 				return;
 			}
 			default: {
-				Log2.getLogger().warn("storeGroupId not supported");
+				AppLog.getLogger().warn("storeGroupId not supported");
 				return;
 			}
 		}
@@ -1257,7 +1257,7 @@ public final class AppModels implements AppLifecycle {
 
 	public static void loadStoreItem(StoreItem storeItem) {
 		if (storeItem == null) {
-			Log2.getLogger().error("storeItem must not be null");
+			AppLog.getLogger().error("storeItem must not be null");
 			return;
 		}
 		// The group is taken from the item's own groupId, so the item must carry a valid id for

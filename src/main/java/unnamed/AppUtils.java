@@ -222,7 +222,7 @@ public final class AppUtils implements SelectionListener, SearchTextProvider, It
     }
 
     public void onConnectionBroken(MessageType type, String header, boolean temporary) {
-        Log2.getInstance().log("Connection broken");
+        AppLog.getInstance().log("Connection broken");
     }
 
     @Override

@@ -277,7 +277,7 @@ public final class AutoScroller implements Runnable, ScreenLifecycleListener, Ha
                         // Invalid values are reported below
                     }
                     if (breakSeconds == null) {
-                        Log2.getInstance().error("Error in x_sccrd_sbr directive: " + s);
+                        AppLog.getInstance().error("Error in x_sccrd_sbr directive: " + s);
                         // A malformed break becomes one second and a malformed time becomes zero;
                         // the zero is later dropped as not greater than the previous time.
                         breakSeconds = 1;
@@ -296,7 +296,7 @@ public final class AutoScroller implements Runnable, ScreenLifecycleListener, Ha
                         // Invalid values are reported below
                     }
                     if (timeSeconds == null) {
-                        Log2.getInstance().error("Error in x_sccrd_stm directive: " + s);
+                        AppLog.getInstance().error("Error in x_sccrd_stm directive: " + s);
                         timeSeconds = 0;
                     }
                     sd.scrollTimes.put(sd.lineCount, timeSeconds);
@@ -413,8 +413,8 @@ public final class AutoScroller implements Runnable, ScreenLifecycleListener, Ha
 
                 // Show log before processing starts
                 if (sd.scrollLog != null) {
-                    Log2.getInstance().info("Scroll results:");
-                    Log2.getInstance().info(StringFormat2.prefix(sd.getScrollDelay(), "Scroll delay: "));
+                    AppLog.getInstance().info("Scroll results:");
+                    AppLog.getInstance().info(StringFormat2.prefix(sd.getScrollDelay(), "Scroll delay: "));
 
                     int prevBreak = 0;
 
@@ -426,14 +426,14 @@ public final class AutoScroller implements Runnable, ScreenLifecycleListener, Ha
                             Integer linebr = b.getKey();
                             if (linebr > prevBreak) {
                                 if (linebr < currentTimeLine) {
-                                    Log2.getInstance().info("Line %d has scroll break %d", b.getKey(), b.getValue());
+                                    AppLog.getInstance().info("Line %d has scroll break %d", b.getKey(), b.getValue());
                                 }
                             }
                         }
 
                         prevBreak = currentTimeLine;
 
-                        Log2.getInstance().info("Line %d has scroll time %d", t.getKey(), currentTimeSec);
+                        AppLog.getInstance().info("Line %d has scroll time %d", t.getKey(), currentTimeSec);
                     }
                 }
 
@@ -488,7 +488,7 @@ public final class AutoScroller implements Runnable, ScreenLifecycleListener, Ha
                             int currentTimeSec = scrollTimesEntry.getValue();
                             int currentTimeLine = scrollTimesEntry.getKey();
                             if (currentTimeSec <= 0) {
-                                Log2.getInstance().debug("calcMillisWithTimes: Ignore invalid time (%s) at line %d", currentTimeSec, currentTimeLine);
+                                AppLog.getInstance().debug("calcMillisWithTimes: Ignore invalid time (%s) at line %d", currentTimeSec, currentTimeLine);
                                 continue;
                             }
 
@@ -537,7 +537,7 @@ public final class AutoScroller implements Runnable, ScreenLifecycleListener, Ha
                             // Lines past the scroll end get no durations, so the remaining markers
                             // are ignored.
                             if (currentTimeLine >= sd.linesToScroll) {
-                                Log2.getInstance().debug("calcMillisWithTimes: linesToScroll (%s) reached at timeLine %d", sd.linesToScroll, currentTimeLine);
+                                AppLog.getInstance().debug("calcMillisWithTimes: linesToScroll (%s) reached at timeLine %d", sd.linesToScroll, currentTimeLine);
                                 break;
                             }
                             startLine = currentTimeLine + 1;

@@ -1752,7 +1752,7 @@ public abstract class BaseActivity extends AppCompatActivity
                             String start = offer.startDate;
                             startDate = TimeUtils.DATE_FORMAT.parse(start);
                         } catch (ParseException e) {
-                            Log2.getLogger().error(e);
+                            AppLog.getLogger().error(e);
                             startDate = null;
                         }
                         // If the start date cannot be parsed, startDate stays null and Date.before
@@ -1764,7 +1764,7 @@ public abstract class BaseActivity extends AppCompatActivity
                                 String end = offer.endDate;
                                 endDate = TimeUtils.DATE_FORMAT.parse(end);
                             } catch (ParseException e) {
-                                Log2.getLogger().error(e);
+                                AppLog.getLogger().error(e);
                                 endDate = null;
                             }
                             if (now.after(endDate)) {
@@ -1792,7 +1792,7 @@ public abstract class BaseActivity extends AppCompatActivity
                                     continue;
                                 }
                             }
-                            Log2.getLogger().debug(
+                            AppLog.getLogger().debug(
                                     "Make offer. Current products: ".concat(App.playerService.toDebugString()));
                             OfflineStats stats = AppModels.appModel.offlineStats;
                             stats.lastTime = new Date().getTime();

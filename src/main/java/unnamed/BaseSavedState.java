@@ -28,7 +28,7 @@ public abstract class BaseSavedState implements Parcelable {
 
    public BaseSavedState(Parcelable superState) {
       if(superState == null) {
-         Log2.failArgument("superState must not be null");
+         AppLog.failArgument("superState must not be null");
          // throw null raises a NullPointerException after the report.
          throw null;
       }

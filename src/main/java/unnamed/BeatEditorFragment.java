@@ -47,7 +47,7 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
             // insertAt may equal the length, which appends; any other index has to be valid in the
             // chord array.
             if (insertAt != bar.beatSlots.length && !ArrayUtil.isValidIndex(insertAt, bar.chordSlots)) {
-                Log2.get().error("pos is out of bounds: " + insertAt);
+                AppLog.get().error("pos is out of bounds: " + insertAt);
             } else {
                 int newLength = bar.beatSlots.length + 1;
                 BeatSlot[] beats = new BeatSlot[newLength];
@@ -215,7 +215,7 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
                         BeatSlot[] oldBeats = bar.beatSlots;
                         // A bar has to keep at least one beat.
                         if (oldBeats.length < 2) {
-                            Log2.get().error("Can't delete beat in BarModel, as there is just one beat");
+                            AppLog.get().error("Can't delete beat in BarModel, as there is just one beat");
                         } else if (ArrayUtil.isValidIndex(position, oldBeats)) {
                             int newLength = bar.beatSlots.length - 1;
                             BeatSlot[] beats = new BeatSlot[newLength];
@@ -243,7 +243,7 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
                             bar.chordSlots = chordSlots;
                             bar.name = Integer.toString(newLength);
                         } else {
-                            Log2.get().error("pos is out of bounds: " + position);
+                            AppLog.get().error("pos is out of bounds: " + position);
                         }
 
                         this.beatAdapter.notifyDataSetChanged();

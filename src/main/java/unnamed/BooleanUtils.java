@@ -40,7 +40,7 @@ public abstract class BooleanUtils{
             }
             return Boolean.parseBoolean(valueString);
         }catch(Exception e){
-            Log2.getInstance().log(Strings2.concat("Problems to parse boolean value. valueString: ", valueString, " value ", valueString));
+            AppLog.getInstance().log(Strings2.concat("Problems to parse boolean value. valueString: ", valueString, " value ", valueString));
             return value;
         }
     }

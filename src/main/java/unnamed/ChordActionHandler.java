@@ -164,12 +164,12 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
     {
         String undoLabel = "";
         if( songBlockCommand == null ) {
-            Log2.getLogger().warn( "Error execute: command is null" );
+            AppLog.getLogger().warn( "Error execute: command is null" );
             return null;
         }
         try {
-            if( Log2.getLogger().isEnabled() ) {
-                Log2.getLogger()
+            if( AppLog.getLogger().isEnabled() ) {
+                AppLog.getLogger()
                         .debug(
                                 "execute: %s command: %s",
                                 undo ? "undo " : "",
@@ -188,7 +188,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
             }
             return songBlockCommand;
         } catch( Exception e2 ) {
-            AndroidLogger log2Logger = Log2.getLogger();
+            AndroidLogger log2Logger = AppLog.getLogger();
             if( undo ) {
                 undoLabel = "undo ";
             }
@@ -214,7 +214,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
     {
         ( (Stack) this.primary ).clear();
         ( (Stack) this.secondary ).clear();
-        Log2.getLogger().warn( message );
+        AppLog.getLogger().warn( message );
     }
 
     /**

@@ -120,7 +120,7 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
             }
             catch (CodedException e)
             {
-                Log2.get().logException(e);
+                AppLog.get().logException(e);
             }
         }
     }
@@ -404,7 +404,7 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
         {
             return list.size();
         }
-        Log2.get().warn("chordInstances shouldn't be null");
+        AppLog.get().warn("chordInstances shouldn't be null");
         return 0;
     }
 

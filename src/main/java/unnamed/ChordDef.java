@@ -326,7 +326,7 @@ public final class ChordDef implements ToneSource, Serializable {
         builder.append(this.getDegreeLabel(0));
       }
     } catch (Exception e) {
-      Log2.getLogger().error(e);
+      AppLog.getLogger().error(e);
     }
     return builder.toString();
   }
@@ -537,7 +537,7 @@ public final class ChordDef implements ToneSource, Serializable {
         builder.append(NoteNotation.toDisplayName(this.getToneNames()[0]));
       }
     } catch (Exception e) {
-      Log2.getLogger().error(e);
+      AppLog.getLogger().error(e);
     }
     return builder.toString();
   }
@@ -711,7 +711,7 @@ public final class ChordDef implements ToneSource, Serializable {
       if (absoluteTones != null && index >= 0 && index < absoluteTones.length) {
         bass = absoluteTones[index];
       } else {
-        Log2.getLogger().warn(StringFormat2.prefix(index, "isPosValid: Position out of range: "));
+        AppLog.getLogger().warn(StringFormat2.prefix(index, "isPosValid: Position out of range: "));
         bass = -1;
       }
       if (bass >= 0) {
@@ -778,7 +778,7 @@ public final class ChordDef implements ToneSource, Serializable {
       this.variationName = variation.getName();
     }
     if (this.variation == null) {
-      Log2.getLogger().info(Strings2.wrap("Unknown variant name: ", variationName, " - take default (major)"));
+      AppLog.getLogger().info(Strings2.wrap("Unknown variant name: ", variationName, " - take default (major)"));
       this.unknownVariation = true;
       this.variationName = (this.variation = ChordVariations.getVariation("")).getName();
     }

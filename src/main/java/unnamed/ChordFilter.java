@@ -153,7 +153,7 @@ public final class ChordFilter implements InputCallback, CheckableModel, ValueSu
                             } else if (ArrayUtil.contains(degrees, 5)) {
                                 i = ArrayUtil.indexOf(degrees, 5);
                             } else {
-                                Log2.getLogger().error("Error getVariationTonesSimplified: 3rd shouldn't be removed");
+                                AppLog.getLogger().error("Error getVariationTonesSimplified: 3rd shouldn't be removed");
                             }
                             // The degree list carries one more leading entry than the tone list,
                             // so degree position i maps to tone i-1. Position 0 is never removed.
@@ -389,7 +389,7 @@ public final class ChordFilter implements InputCallback, CheckableModel, ValueSu
 
     public void appendNodeText(Element container) {
         StringBuilder sb = (StringBuilder) this.target;
-        Log2.getLogger().debug("Child nodes of the container:");
+        AppLog.getLogger().debug("Child nodes of the container:");
         Element tabMarker = null;
         for (Node node : container.childNodes()) {
             if (node instanceof TextNode) {
@@ -459,7 +459,7 @@ public final class ChordFilter implements InputCallback, CheckableModel, ValueSu
                             for (Element sibling : (AbstractCollection<Element>) elementList) {
                                 if (sibling.attr("class").trim().equals("tab")) {
                                     for (Element pre : sibling.getElementsByTag("pre")) {
-                                        Log2.getLogger().debug(Strings2.concat("readTab: ", pre.html()));
+                                        AppLog.getLogger().debug(Strings2.concat("readTab: ", pre.html()));
                                         // Brackets become spaces rather than being deleted so that
                                         // column widths stay the same.
                                         String tab = pre.wholeText().replaceAll("[\\[\\]]", " ");

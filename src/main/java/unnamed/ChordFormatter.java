@@ -43,7 +43,7 @@ public abstract class ChordFormatter {
         }
         sb.append("}");
         if (tuning.hasCapo()) {
-            String a = Log2.getInstance().translate("capo");
+            String a = AppLog.getInstance().translate("capo");
             sb.append(" ");
             sb.append(a);
             sb.append(" ");
@@ -81,7 +81,7 @@ public abstract class ChordFormatter {
         if (tuning.hasCapo()) {
             StringBuilder sb = new StringBuilder(formatFrets);
             sb.append(" (");
-            sb.append(Log2.getInstance().translate("capo"));
+            sb.append(AppLog.getInstance().translate("capo"));
             sb.append(": ");
             sb.append(tuning.getMaxCapo());
             sb.append(")");

@@ -63,7 +63,7 @@ public final class ChordInstance implements NamedItem {
                 return new ChordInstance(chord, instrumentSettings.getTuning(), chordCollection.getGrip());
             }
         } catch (Exception ex) {
-            Log2.getLogger().error(ex);
+            AppLog.getLogger().error(ex);
         }
         return null;
     }

@@ -17,7 +17,7 @@ public final class ChordInstanceSet implements Fretboard {
         if (index >= 0 && index < this.chordSet.getChordCount()) {
             return (ChordInstance) this.chordSet.chordInstances.set(index, chordInstance);
         } else {
-            Log2.getInstance().warn("set chordInstance out of range");
+            AppLog.getInstance().warn("set chordInstance out of range");
             return null;
         }
     }

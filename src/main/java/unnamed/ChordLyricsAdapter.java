@@ -41,7 +41,7 @@ public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListe
             final int intValue = (int) property.value;
             drumMachineCC.getDrumMachine().getTimingModel().setBpm(intValue);
         } else {
-            Log2.getInstance().warn("Unsupported property: " + property);
+            AppLog.getInstance().warn("Unsupported property: " + property);
         }
         drumMachineCC.updateView();
     }
@@ -139,7 +139,7 @@ public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListe
             PlayerUtils.prepareProperty(drumMachineCC.activity, property2);
             return property2;
         }
-        Log2.getInstance().warn("Unsupported propertyName: " + s);
+        AppLog.getInstance().warn("Unsupported propertyName: " + s);
         // An unknown name yields a placeholder property flagged false instead of null, so callers
         // need no null check.
         return new SheetProperty("unknown", "unknown", null, Boolean.FALSE);
@@ -228,7 +228,7 @@ public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListe
 
     @Override
     public void updateProperties(final ArrayList list) {
-        Log2.getInstance().warn("Unsupported onPropertiesChanged");
+        AppLog.getInstance().warn("Unsupported onPropertiesChanged");
     }
 
     @Override

@@ -104,14 +104,14 @@ public final class ChordProgressionState extends PrefixedSettings {
 			// groups are supported.
 			switch (storeGroup.ordinal()) {
 				case 8:
-					Log2.getInstance().log("StoreGroupId CHORD_PROGRESSION not supported");
+					AppLog.getInstance().log("StoreGroupId CHORD_PROGRESSION not supported");
 					return;
 				case 9:
 				case 10:
 					item.setChordProgression(((ChordInstanceSet) this.stringModel).chordSet);
 					return;
 				default:
-					Log2.getInstance().log("activeModel.mode not supported");
+					AppLog.getInstance().log("activeModel.mode not supported");
 					return;
 			}
 		}
@@ -124,7 +124,7 @@ public final class ChordProgressionState extends PrefixedSettings {
 			item.putString("scale", scale != null ? TextFormatter.formatScale(scale) : null);
 			return;
 		}
-		Log2.getInstance().log("StoreItemChordProgression expected");
+		AppLog.getInstance().log("StoreItemChordProgression expected");
 	}
 
 	public ChordDef getChord() {
@@ -282,14 +282,14 @@ public final class ChordProgressionState extends PrefixedSettings {
 				break;
 			}
 			default:
-				Log2.getInstance().log("activeModel.mode not supported");
+				AppLog.getInstance().log("activeModel.mode not supported");
 				return;
 			}
 			itemName = null;
 			notifyChanged(null);
 			return;
 		}
-		Log2.getInstance().log("StoreItemChordProgression expected");
+		AppLog.getInstance().log("StoreItemChordProgression expected");
 	}
 
 	public void setModel(final Fretboard model) {

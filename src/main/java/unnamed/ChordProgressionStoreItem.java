@@ -76,7 +76,7 @@ public final class ChordProgressionStoreItem extends StoreItem {
         } catch (Exception e) {
             // A serialization failure is only logged, so the field and the "CP" property can then
             // disagree.
-            Log2.getInstance().error(e, "Problems to set ChordProgression");
+            AppLog.getInstance().error(e, "Problems to set ChordProgression");
         }
     }
 

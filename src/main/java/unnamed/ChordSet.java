@@ -29,7 +29,7 @@ public class ChordSet implements Fretboard {
         if (index >= 0 && index < this.chords.size()) {
             oldNote = ((NamedItem)this.chords.set(index, note));
         } else {
-            Log2.getLogger().warn("set ChordNameAndTones out of range");
+            AppLog.getLogger().warn("set ChordNameAndTones out of range");
         }
 
         return oldNote;
@@ -41,7 +41,7 @@ public class ChordSet implements Fretboard {
         if (note != null) {
             added = this.chords.add(note);
         } else {
-            Log2.getLogger().warn("add null ChordNameAndTones is not allowed");
+            AppLog.getLogger().warn("add null ChordNameAndTones is not allowed");
         }
 
         return added;

@@ -42,7 +42,7 @@ public abstract class ChordSheetController {
 	 */
 	public final boolean handleError(Exception ex, String module) {
 		
-		AndroidLogger mainLog = Log2.getInstance();
+		AndroidLogger mainLog = AppLog.getInstance();
 		mainLog.error(ex, module);
 		ColorRangeTracker currSession = session;
 		if(currSession != null) {
@@ -74,7 +74,7 @@ public abstract class ChordSheetController {
 	
 	public void onMessage(com.esotericsoftware.kryonet.Connection conn, Message message) {
 		
-		AndroidLogger mainLog = Log2.getInstance();
+		AndroidLogger mainLog = AppLog.getInstance();
 		mainLog.debug("onMessage received: " + String.valueOf(message));
 		if(listener != null) {
 			try {
@@ -88,7 +88,7 @@ public abstract class ChordSheetController {
 	
 	public final void executeSend(Runnable runnable, final Message msg) {
 		
-		AndroidLogger mainLog = Log2.getInstance();
+		AndroidLogger mainLog = AppLog.getInstance();
 		// Before start or after stop there is no send executor, so the message is logged and
 		// dropped.
 		if(sendExecutor == null) {
@@ -149,7 +149,7 @@ public abstract class ChordSheetController {
 	@Subscribe
 	public void sendMessage(Message msg) {
 		
-		AndroidLogger mainLog = Log2.getInstance();
+		AndroidLogger mainLog = AppLog.getInstance();
 		mainLog.debug("sendMessage: " + String.valueOf(msg));
 		
         write(msg);

@@ -475,7 +475,7 @@ public final class ChordSheetParser {
       validatedLines.add(i, closingTag);
       i++;
     }
-    Log2.get().debug("addTransientSongLineInfos ends with line " + i);
+    AppLog.get().debug("addTransientSongLineInfos ends with line " + i);
 
     // Assign color lines and merge tab lines
     SongLine followingSongLine = null;
@@ -493,7 +493,7 @@ public final class ChordSheetParser {
             currentSongLine.colorLine = songLine;
             currentSongLine.colorInfo = null;
           } else {
-            Log2.get().warn(Strings2.concat("Color can't be assigned to text line: ",
+            AppLog.get().warn(Strings2.concat("Color can't be assigned to text line: ",
                     songLine.text));
           }
         }
@@ -506,7 +506,7 @@ public final class ChordSheetParser {
       } else if (tabMode) {
 
         if (songLine.tag != ChordProTag.TEXT_TAB) {
-          Log2.get().debug(Strings2.concat("Externally set TEXT_TAB for: ",
+          AppLog.get().debug(Strings2.concat("Externally set TEXT_TAB for: ",
                   songLine.text));
           songLine.tag = ChordProTag.TEXT_TAB_HEADER;
         }

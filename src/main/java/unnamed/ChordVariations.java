@@ -166,7 +166,7 @@ public abstract class ChordVariations implements Serializable {
         // A duplicate name is logged and the first registered variation is kept, so later calls
         // with the same name never replace its tones.
         if (visibleVariationMap.containsKey(name)) {
-            Log2.getInstance().error("Duplicate Variation: " + variation);
+            AppLog.getInstance().error("Duplicate Variation: " + variation);
         } else {
             visibleVariationMap.put(variation.getName(), variation);
         }
@@ -177,14 +177,14 @@ public abstract class ChordVariations implements Serializable {
                     // same text is only logged.
                     if (ChordVariations.alternateNames.containsKey(n)) {
                         String msg = StringFormat2.concat("Error addVariation: Duplicate invisible Variation name: ", n);
-                        Log2.getInstance().warn(msg);
+                        AppLog.getInstance().warn(msg);
                     } else {
                         // Alternative names map to the visible name, not to a variation; the
                         // variations for them are only created later in getHiddenVariations.
                         ChordVariations.alternateNames.put(n, variationName);
                     }
                 } else {
-                    Log2.getInstance().warn(StringFormat2.concat("Error addVariationNameInvisible: blank alternative variation name: ", n));
+                    AppLog.getInstance().warn(StringFormat2.concat("Error addVariationNameInvisible: blank alternative variation name: ", n));
                 }
             }
         }
@@ -203,10 +203,10 @@ public abstract class ChordVariations implements Serializable {
             if (!hiddenVariationMap.containsKey(variation.getName())) {
                 hiddenVariationMap.put(variation.getName(), variation);
             } else if (shouldErrorOnDuplicate) {
-                Log2.getInstance().warn("Duplicate invisible Variation: " + variation);
+                AppLog.getInstance().warn("Duplicate invisible Variation: " + variation);
             }
         } else if (shouldErrorOnDuplicate) {
-            Log2.getInstance().debug("Visible Variation exists: " + variation);
+            AppLog.getInstance().debug("Visible Variation exists: " + variation);
         }
     }
 
@@ -601,12 +601,12 @@ public abstract class ChordVariations implements Serializable {
 
                     Arrays.sort(wellKnownBuilt);
                     if (!ArrayUtil.sameElements(toneIntervals, wellKnownBuilt)) {
-                        Log2.getInstance().debug("findVariations: buildVariation is added as it differs in tones");
+                        AppLog.getInstance().debug("findVariations: buildVariation is added as it differs in tones");
                         // name = variation name + '_2' as it differs in tones from the known variation
                         result.add(new Variation(Utils.concatStrings(wellKnownVariation.getName(), "_2"), buildVariation.getTones(), buildVariation.getDegrees()));
                         return result;
                     } else {
-                        Log2.getInstance().debug("findVariations: buildVariation is already there");
+                        AppLog.getInstance().debug("findVariations: buildVariation is already there");
                         result.add(wellKnownVariation);
                         return result;
                     }
@@ -648,7 +648,7 @@ public abstract class ChordVariations implements Serializable {
     public static Variation getVariation(String name) {
         // register the standard variations if not done yet
         if (visibleVariationMap.isEmpty()) {
-            Log2.getInstance().error("Shouldn't happen: variationVisibleMap.isEmpty");
+            AppLog.getInstance().error("Shouldn't happen: variationVisibleMap.isEmpty");
             ChordVariations.registerStandardVariations();
         }
         // Visible variations take precedence over hidden ones with the same name.
@@ -694,7 +694,7 @@ public abstract class ChordVariations implements Serializable {
                 addHiddenVariation(variation, false);
             }
             timer.stop();
-            Log2.getInstance().debug("Add and build variations in %s ms", timer.endTime - timer.startTime);
+            AppLog.getInstance().debug("Add and build variations in %s ms", timer.endTime - timer.startTime);
         }
 
         return hiddenVariationMap;
@@ -753,7 +753,7 @@ public abstract class ChordVariations implements Serializable {
                 names = StringUtils.splitNonEmpty(AppContext.getInstance().favorites, ';');
                 break;
             default:
-                Log2.getInstance().error("getVariationNames: Unsupported chordTypeFilter");
+                AppLog.getInstance().error("getVariationNames: Unsupported chordTypeFilter");
                 names = getVisibleVariationNames();
                 break;
         }

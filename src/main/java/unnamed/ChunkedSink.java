@@ -50,7 +50,7 @@ public final class ChunkedSink implements Resource {
     @Override
     public final void write(long byteCount, Buffer2 source) {
         if (this.closed) {
-            Log2.fail("closed");
+            AppLog.fail("closed");
             return;
         }
         // A zero-length chunk would read as the end of the body, so empty writes emit nothing.
@@ -59,7 +59,7 @@ public final class ChunkedSink implements Resource {
         }
         RealBufferedSink realBufferedSink = (RealBufferedSink) this.stream.connection.sink;
         if (realBufferedSink.closed) {
-            Log2.fail("closed");
+            AppLog.fail("closed");
             return;
         }
         // chunk header: size in hex, then CRLF, then the data and a closing CRLF

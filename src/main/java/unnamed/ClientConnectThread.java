@@ -49,7 +49,7 @@ public final class ClientConnectThread extends Thread {
 
                     String serverDescription = serverAddress + ":" + port;
 
-                    Log2.get().info("Connecting client with: " + serverDescription);
+                    AppLog.get().info("Connecting client with: " + serverDescription);
 
                     ((ClientSession) owner).client = new KryoUpdateConnection(this,
                                                                              AppModels.getSetListLink().sizeLimit,
@@ -76,7 +76,7 @@ public final class ClientConnectThread extends Thread {
                     connection.addListener(session.codec);
                     ((ClientSession) owner).client.connect(((ClientSession) owner).timeout, serverAddress, port);
 
-                    Log2.get().info("Client connected with: " + serverDescription);
+                    AppLog.get().info("Client connected with: " + serverDescription);
 
                 } catch (IOException e) {
 

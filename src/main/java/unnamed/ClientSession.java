@@ -17,7 +17,7 @@ public final class ClientSession extends ChordSheetController {
           new ActionRunnable2(8, this, message),
           message);
     } else {
-      Log2.getInstance()
+      AppLog.getInstance()
           .warn("No client. Message undeliverable: " + message);
     }
   }
@@ -34,7 +34,7 @@ public final class ClientSession extends ChordSheetController {
   @Override
   public final void stop(Map attr) {
     if (client != null) {
-      Log2.getInstance().info(
+      AppLog.getInstance().info(
           Strings2.join(
               "Disconnect client from: ",
               attr != null ? (String) attr.get("serverAddress") : null));
@@ -48,7 +48,7 @@ public final class ClientSession extends ChordSheetController {
         Thread t = new Thread(new TaskDispatcher(24, old));
         t.start();
       } catch (Exception e) {
-        Log2.getInstance().logError(e, "Error stop Client");
+        AppLog.getInstance().logError(e, "Error stop Client");
       }
     }
     super.stop(attr);

@@ -389,14 +389,14 @@ public class ColorRangeTracker implements CheckableModel, MenuActivator, Range, 
         if (lowerEntry != null && ((Integer) lowerEntry.getKey()).intValue() >= firstPos
                 && ((Integer) lowerEntry.getKey()).intValue() <= lastPos) {
             if (lowerEntry.getValue() == null) {
-                Log2.getInstance().debug("addColor: Remove end color at %d", lowerEntry.getKey());
+                AppLog.getInstance().debug("addColor: Remove end color at %d", lowerEntry.getKey());
                 treeMap.remove(lowerEntry.getKey());
                 treeMap.put(firstPos, null);
                 Map.Entry lowerEntry2 = treeMap.lowerEntry(firstPos);
                 if (lowerEntry2 != null && lowerEntry2.getValue() != null
                         && ((Integer) lowerEntry2.getKey()).intValue() + ((String) lowerEntry2.getValue()).length() >= firstPos) {
                     treeMap.remove(lowerEntry2.getKey());
-                    Log2.getInstance().debug("addColor: Remove start color %s at %d", lowerEntry.getValue(), lowerEntry.getKey());
+                    AppLog.getInstance().debug("addColor: Remove start color %s at %d", lowerEntry.getValue(), lowerEntry.getKey());
                 }
             } else if (lowerEntry.equals(higherEntry)) {
                 Map.Entry higherEntry2 = treeMap.higherEntry((Integer) lowerEntry.getKey());
@@ -405,28 +405,28 @@ public class ColorRangeTracker implements CheckableModel, MenuActivator, Range, 
                     // A color is moved to lastPos only when lastPos is below 1001. Beyond that the
                     // color is just removed.
                     if (lastPos < 1001) {
-                        Log2.getInstance().debug("addColor: move color %s to the end %d", lowerEntry.getValue(), lastPos);
+                        AppLog.getInstance().debug("addColor: move color %s to the end %d", lowerEntry.getValue(), lastPos);
                         treeMap.put(lastPos, (String) lowerEntry.getValue());
                         treeMap.put(firstPos, null);
                     }
                 } else if (lastPos + ((String) lowerEntry.getValue()).length() < ((Integer) higherEntry2.getKey()).intValue()) {
-                    Log2.getInstance().debug("addColor: move color %s to the end", lowerEntry.getValue());
+                    AppLog.getInstance().debug("addColor: move color %s to the end", lowerEntry.getValue());
                     treeMap.remove(lowerEntry.getKey());
                     treeMap.put(lastPos, (String) lowerEntry.getValue());
                     treeMap.put(firstPos, null);
                 } else {
-                    Log2.getInstance().debug("addColor: remove color %s a we cannot move", lowerEntry.getValue());
+                    AppLog.getInstance().debug("addColor: remove color %s a we cannot move", lowerEntry.getValue());
                     treeMap.remove(lowerEntry.getKey());
                 }
             } else {
-                Log2.getInstance().debug("addColor: remove firstEntry ", lowerEntry.getValue());
+                AppLog.getInstance().debug("addColor: remove firstEntry ", lowerEntry.getValue());
                 treeMap.remove(lowerEntry.getKey());
                 if (lowerEntry.getValue() != null) {
                     treeMap.put(firstPos, null);
                 }
             }
         } else if (ObjectUtil.areEqual(lowerEntry, higherEntry)) {
-            Log2.getInstance().info("cleanupColor: firstEntry equals lastEntry");
+            AppLog.getInstance().info("cleanupColor: firstEntry equals lastEntry");
         } else if (higherEntry != null && higherEntry.getValue() != null
                 && ((Integer) higherEntry.getKey()).intValue() < firstPos
                 && ((Integer) higherEntry.getKey()).intValue() + ((String) higherEntry.getValue()).length() < firstPos) {
@@ -435,13 +435,13 @@ public class ColorRangeTracker implements CheckableModel, MenuActivator, Range, 
             // A preceding color is reopened at lastPos only when there is room for its word and a
             // '^' before the next marker.
             if (higherEntry3 == null || ((Integer) higherEntry3.getKey()).intValue() - (((String) higherEntry.getValue()).length() + 1) > lastPos) {
-                Log2.getInstance().debug("addColor: add color %s to the range end", higherEntry.getValue());
+                AppLog.getInstance().debug("addColor: add color %s to the range end", higherEntry.getValue());
                 treeMap.put(lastPos, (String) higherEntry.getValue());
             }
         } else if (higherEntry != null && higherEntry.getValue() != null
                 && ((Integer) higherEntry.getKey()).intValue() < firstPos
                 && ((Integer) higherEntry.getKey()).intValue() + ((String) higherEntry.getValue()).length() >= firstPos) {
-            Log2.getInstance().debug("addColor: remove color %s a we cannot close", higherEntry.getValue());
+            AppLog.getInstance().debug("addColor: remove color %s a we cannot close", higherEntry.getValue());
             treeMap.remove(higherEntry.getKey());
         }
         // This runs after every branch above, so firstPos always ends up holding an end marker.
@@ -450,7 +450,7 @@ public class ColorRangeTracker implements CheckableModel, MenuActivator, Range, 
         // at lastPos is kept.
         for (int i = firstPos + 1; i < lastPos; i++) {
             if (treeMap.containsKey(i)) {
-                Log2.getInstance().debug("addColor: remove in range: %d - %s", i, treeMap.remove(i));
+                AppLog.getInstance().debug("addColor: remove in range: %d - %s", i, treeMap.remove(i));
             }
         }
         // Drop end markers (null values) that do not close a preceding color;

@@ -22,7 +22,7 @@ public abstract class ConcurrencyUtils {
         if (j >= 1) {
             threadCount = (int) Math.pow(2D, Math.floor(Math.log(j) / Math.log(2D)));
         } else {
-            Log2.failArgument("x must be greater or equal 1");
+            AppLog.failArgument("x must be greater or equal 1");
         }
         THREAD_COUNT = threadCount;
     }

@@ -99,7 +99,7 @@ public final class ConfirmAction implements Runnable {
                         String sessionKey = SongImportOnlineController.buildEndJson(true);
                         String sessionId = SongImportOnlineController.localSessionId;
                         String sessionToken = SongImportOnlineController.localToken;
-                        Log2.getLogger().info(Strings2.concat2("SongImportOnlineController: new session instead of ", sessionId));
+                        AppLog.getLogger().info(Strings2.concat2("SongImportOnlineController: new session instead of ", sessionId));
                         SetListKeyMapper.runInBackground(activity, new SessionTask(3, sessionId, sessionToken, sessionKey));
                         AppModels.getSongbook().putLong("songImportSessionTime", 0L);
                         SongImportOnlineController.resetSession();

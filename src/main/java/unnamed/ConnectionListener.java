@@ -36,7 +36,7 @@ public final class ConnectionListener extends Listener
 				// Sets a 30000 ms timeout on the connection before logging.
 				connection.setTimeout(30000);
 
-				AndroidLogger logger = Log2.getInstance();
+				AndroidLogger logger = AppLog.getInstance();
 				logger.info( "connected: " + connection.getID() );
 			break;
 		}
@@ -47,7 +47,7 @@ public final class ConnectionListener extends Listener
 		switch( this.kind )
 		{
 			default :
-				AndroidLogger logger = Log2.getInstance();
+				AndroidLogger logger = AppLog.getInstance();
 				logger.info( "disconnected: " + connection.getID() );
 			break;
 		}
@@ -67,7 +67,7 @@ public final class ConnectionListener extends Listener
 		switch( this.kind )
 		{
 			default :
-				AndroidLogger logger = Log2.getInstance();
+				AndroidLogger logger = AppLog.getInstance();
 				logger.debug( "received: " + message );
 
 				if( message instanceof Message )
@@ -79,7 +79,7 @@ public final class ConnectionListener extends Listener
 					// of queued.
 					Executor connectionService = that.readExecutor;
 					if( null == connectionService )
-						Log2.getInstance().warn( "Message received while not started, dropped: " + rawMessage );
+						AppLog.getInstance().warn( "Message received while not started, dropped: " + rawMessage );
 					else
 					{
 						try
@@ -88,7 +88,7 @@ public final class ConnectionListener extends Listener
 						}
 						catch( Exception e )
 						{
-							Log2.getInstance().warn( "Message dropped on shutdown: " + rawMessage );
+							AppLog.getInstance().warn( "Message dropped on shutdown: " + rawMessage );
 						}
 					}
 				}

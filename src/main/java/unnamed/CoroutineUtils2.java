@@ -174,7 +174,7 @@ public abstract class CoroutineUtils2
                         }
                         return obj;
                     }
-                    Log2.fail("Already suspended");
+                    AppLog.fail("Already suspended");
                     return null;
                 }
             } while(!updater.compareAndSet(dispatchedcoroutine, 0, 1));

@@ -75,7 +75,7 @@ public final class DataActionChooser extends ChoiceListDialog {
                 } catch (Exception e) {
                     // Any failure in the lookup is logged and shown as an empty string, so one bad
                     // entry does not break the dialog.
-                    Log2.get().warn(e, "Problems to getUserString for property: '" + property);
+                    AppLog.get().warn(e, "Problems to getUserString for property: '" + property);
                     usString = "";
                 }
                 list[count++] = usString;

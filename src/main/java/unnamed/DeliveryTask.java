@@ -27,7 +27,7 @@ public final class DeliveryTask implements Runnable {
         Server server = host.server;
         if (server == null) {
             // the server stopped meanwhile: the message is logged and dropped, not queued
-            Log2.getInstance().log("No server. Message undeliverable: ".concat(String.valueOf(message)));
+            AppLog.getInstance().log("No server. Message undeliverable: ".concat(String.valueOf(message)));
         } else if (except != null) {
             server.sendToAllExceptTCP(except.getID(), message);
         } else {

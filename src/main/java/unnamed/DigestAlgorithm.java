@@ -99,8 +99,8 @@ public final class DigestAlgorithm {
 				url = url.concat("");
 			}
 
-			if (Log2.getInstance().isDebugEnabled()) {
-				Log2.getInstance().debug(url);
+			if (AppLog.getInstance().isDebugEnabled()) {
+				AppLog.getInstance().debug(url);
 			}
 			URL urlDef = new URL(url);
 			URLConnection urlConnection = urlDef.openConnection();
@@ -127,15 +127,15 @@ public final class DigestAlgorithm {
 			sb.append("}");
 
 			String content = sb.toString();
-			if (Log2.getInstance().isDebugEnabled()) {
-				Log2.getInstance().debug("Datamuse result: " + content);
+			if (AppLog.getInstance().isDebugEnabled()) {
+				AppLog.getInstance().debug("Datamuse result: " + content);
 			}
 			return JsonUtil.parseDatamuseResult(content);
 		} catch (UnknownHostException unknownHostExc) {
 			// Datamuse host could not be resolved
-			Log2.getInstance().warn("getResult: Datamuse API not reachable");
+			AppLog.getInstance().warn("getResult: Datamuse API not reachable");
 		} catch (Exception e) {
-			Log2.getInstance().error(e, "Problems to get DatamuseResult");
+			AppLog.getInstance().error(e, "Problems to get DatamuseResult");
 		} finally {
 			CloseUtil.close(reader);
 		}

@@ -178,7 +178,7 @@ public final class DisplaySettings extends PrefixedSettings {
             try {
                 songWriter = JsonUtil.createGson().fromJson(stored, SongWriter.class);
             } catch (RuntimeException e) {
-                Log2.getLogger().warn(e, "Stored song writer unreadable");
+                AppLog.getLogger().warn(e, "Stored song writer unreadable");
             }
         }
         name = getString("name", name);

@@ -47,7 +47,7 @@ public final class DrumKitSettings extends PrefixedSettings {
             try {
                 drumKit = JsonUtil.parseDrumKit(stored);
             } catch (RuntimeException e) {
-                Log2.getLogger().warn(e, "Stored drum kit unreadable");
+                AppLog.getLogger().warn(e, "Stored drum kit unreadable");
             }
         }
         name = getString("name", name);

@@ -63,7 +63,7 @@ public final class DrumMachineSettings extends PrefixedSettings {
             try {
                 drumMachine = JsonUtil.parseDrumMachine(stored);
             } catch (RuntimeException e) {
-                Log2.getLogger().warn(e, "Stored drum machine unreadable");
+                AppLog.getLogger().warn(e, "Stored drum machine unreadable");
             }
         }
         name = getString("name", name);

@@ -270,7 +270,7 @@ public final class EditActionHandler extends CommandRunner {
             }
             line.text = builder.toString();
         } else {
-            Log2.getLogger().warn("Invalid chordPos to move chord");
+            AppLog.getLogger().warn("Invalid chordPos to move chord");
         }
         editor.songModel.refreshLines();
     }

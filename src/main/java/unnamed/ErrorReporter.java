@@ -17,19 +17,19 @@ public final class ErrorReporter {
 
     /** Logs a warning. */
     public void warni(String message) {
-        Log2.getInstance().warn(message);
+        AppLog.getInstance().warn(message);
     }
 
     public static void report(String message) {
-        Log2.getInstance().error(message);
+        AppLog.getInstance().error(message);
     }
 
     public static void report(Throwable e) {
-        Log2.getInstance().error(e);
+        AppLog.getInstance().error(e);
     }
 
     public static void error(String message) {
-        Log2.getInstance().error(message);
+        AppLog.getInstance().error(message);
     }
 
     public static void fail() {

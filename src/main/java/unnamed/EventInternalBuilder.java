@@ -30,7 +30,7 @@ public final class EventInternalBuilder {
         if (metadata != null) {
             metadata.put(key, value);
         } else {
-            Log2.fail("Property \"autoMetadata\" has not been set");
+            AppLog.fail("Property \"autoMetadata\" has not been set");
         }
     }
 
@@ -66,7 +66,7 @@ public final class EventInternalBuilder {
             return new EventMetadata((String) this.value, (Integer) this.quinary, (Body) this.primary, (Long) this.loadLatch, (Long) this.tertiary, (HashMap) this.quaternary);
         }
 
-        Log2.fail("Missing required properties:" + missing);
+        AppLog.fail("Missing required properties:" + missing);
         return null;
     }
 }

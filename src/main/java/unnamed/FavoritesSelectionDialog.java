@@ -229,7 +229,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			// An instrument that is not among the favorites gives a null selection and logs a
 			// warning instead of failing.
 			if (result < 0) {
-				Log2.get().warn("Instrument not in InstrumentFavorites");
+				AppLog.get().warn("Instrument not in InstrumentFavorites");
 				result = null;
 			}
 
@@ -500,7 +500,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			MidiDeviceCallback callback = new MidiDeviceCallback(1, this);
 			// Returns null instead of replacing an already attached callback.
 			if (inputDevice.callback != null) {
-				Log2.get().warn("deviceCallback already set. Not prepared to have more than one DeviceCallback");
+				AppLog.get().warn("deviceCallback already set. Not prepared to have more than one DeviceCallback");
 				return null;
 			}
 			inputDevice.callback = callback;
@@ -519,7 +519,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			data = deviceConnector;
 			MidiDeviceCallback callback = new MidiDeviceCallback(2, this);
 			if (deviceConnector.callback != null) {
-				Log2.get().warn("deviceCallback already set. Not prepared to have more than one DeviceCallback");
+				AppLog.get().warn("deviceCallback already set. Not prepared to have more than one DeviceCallback");
 				return null;
 			}
 			deviceConnector.callback = callback;

@@ -53,7 +53,7 @@ public final class FileSource2 implements Sink {
     public final long read(long byteCount, Buffer2 sink) {
         try {
             if (this.closed) {
-                Log2.fail("closed");
+                AppLog.fail("closed");
                 return 0L;
             }
             FileHandle fileHandle = this.file;

@@ -183,11 +183,11 @@ public final class FingeringTable implements Serializable {
 
   public boolean isValid(int i, int j) {
     if (i < 0 || i >= getRows()) {
-      Log2.getInstance().record("String is out of range: " + i);
+      AppLog.getInstance().record("String is out of range: " + i);
       return false;
     }
     if (j < 0 || j >= getWidth()) {
-      Log2.getInstance().log("Pos is out of range: " + j);
+      AppLog.getInstance().log("Pos is out of range: " + j);
       return false;
     }
     return true;

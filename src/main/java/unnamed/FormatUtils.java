@@ -111,7 +111,7 @@ public abstract class FormatUtils {
         if (visibility != 0) {
             if (visibility != 4) {
                 if (visibility != 8) {
-                    Log2.fail("Unknown visibility " + visibility);
+                    AppLog.fail("Unknown visibility " + visibility);
                     return 0;
                 }
                 return 3;

@@ -78,7 +78,7 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 					if (direction != PracticeDirection.ForwardBackward) {
 						// Any other direction is reported, and the next beat stays the current
 						// one.
-						Log2.getInstance().error("Could not get next MultiNote for beat: " + nextBeat);
+						AppLog.getInstance().error("Could not get next MultiNote for beat: " + nextBeat);
 					} else if (nextBeat < practiceModel.multiNotes.size() * 2 - 2) {
 						nextBeat++;
 					} else {

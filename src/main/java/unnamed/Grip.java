@@ -93,7 +93,7 @@ public class Grip implements Serializable {
             int[] frets = SerializationUtil.parseIntArray(split[1]);
             return new Grip(new ChordVoicing(chord), frets);
         } catch (Exception ex) {
-            Log2.getLogger().warn(Strings2.concat("Couldn't get Grip fromSerializedString: ", gripString));
+            AppLog.getLogger().warn(Strings2.concat("Couldn't get Grip fromSerializedString: ", gripString));
             return null;
         }
     }

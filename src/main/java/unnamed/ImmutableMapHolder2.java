@@ -30,7 +30,7 @@ public final class ImmutableMapHolder2 {
         // A one-element list is built and then dropped; only EMPTY and EMPTY_ORDERED are kept.
         int size = 0 + 1;
         if (size < 0) {
-            Log2.failArgument("cannot store more than Integer.MAX_VALUE elements");
+            AppLog.failArgument("cannot store more than Integer.MAX_VALUE elements");
         }
         // Grows the backing array when it is too small.
         int capacity;

@@ -9,7 +9,7 @@ public final class InterruptedCredentialException extends Task3
 		// An empty type is rejected after construction; throw null raises a NullPointerException.
 		if (!(type.length() > 0))
 		{
-			Log2.fail("type must not be empty");
+			AppLog.fail("type must not be empty");
 			throw null;
 		}
 	}

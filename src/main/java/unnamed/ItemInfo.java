@@ -47,7 +47,7 @@ public final class ItemInfo {
         // 0+2+2+1+2+2+2+1 = 12. Any other total logs and throws; inside the static block that
         // fails class initialization.
         if (sum != 12) {
-            Log2.getRegistry().error("Each scale must consist of 12 semitones");
+            AppLog.getRegistry().error("Each scale must consist of 12 semitones");
             throw null;
         }
     }
@@ -80,7 +80,7 @@ public final class ItemInfo {
                 return (String)entry.getKey();
             }
         }
-        Log2.getRegistry().warn(Strings2.concat("Unknown official scale name. This shouldn't happen: ", anObject));
+        AppLog.getRegistry().warn(Strings2.concat("Unknown official scale name. This shouldn't happen: ", anObject));
         return "standard";
     }
     
@@ -89,7 +89,7 @@ public final class ItemInfo {
         // unknown name returns the literal "Unknown".
         final ItemInfo itemInfo = ((Map<String, ItemInfo>)ItemInfo.scalesByName).get(s.toLowerCase());
         if (itemInfo == null) {
-            Log2.getRegistry().warn("Unknown internalName scale name: ".concat(s));
+            AppLog.getRegistry().warn("Unknown internalName scale name: ".concat(s));
             return "Unknown";
         }
         return itemInfo.displayName;
@@ -118,7 +118,7 @@ public final class ItemInfo {
         // An unknown name never yields null here; it logs and returns the "major" scale.
         if (itemInfo == null) {
             itemInfo = (ItemInfo) scalesByName.get("major");
-            Log2.getRegistry().warn("Could not found scale: ".concat(anObject));
+            AppLog.getRegistry().warn("Could not found scale: ".concat(anObject));
         }
         return itemInfo;
     }

@@ -18,7 +18,7 @@ public enum ItemStatus implements NumberedEnum {
         // UNRECOGNIZED reports an error and yields 0, the same number as UNKNOWN_STATUS, instead
         // of -1.
         if (this == UNRECOGNIZED) {
-            Log2.failArgument(
+            AppLog.failArgument(
                     "Can't get the number of an unknown enum value.");
             return 0;
         }

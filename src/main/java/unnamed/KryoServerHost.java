@@ -44,7 +44,7 @@ public final class KryoServerHost extends ChordSheetController {
 		if (this.server != null) {
 			executeSend(new DeliveryTask(this, message, null, 6), message);
 		} else {
-			Log2.getInstance().warn("No server. Message undeliverable: " + message);
+			AppLog.getInstance().warn("No server. Message undeliverable: " + message);
 		}
 	}
 
@@ -59,7 +59,7 @@ public final class KryoServerHost extends ChordSheetController {
 			try (ServerSocket socket = new ServerSocket(0)) {
 				port = socket.getLocalPort();
 			} catch (IOException e) {
-				Log2.getInstance().warn(Strings2.join("Problems to get free port", e.getMessage()));
+				AppLog.getInstance().warn(Strings2.join("Problems to get free port", e.getMessage()));
 				port = 0;
 			}
 			if (settings != null) {
@@ -70,7 +70,7 @@ public final class KryoServerHost extends ChordSheetController {
 
 		super.start(settings);
 
-		Log2.getInstance().info("Starting server on port: " + port);
+		AppLog.getInstance().info("Starting server on port: " + port);
 		this.server = new Server(AppModels.getSetListLink().sizeLimit, AppModels.getSetListLink().sizeLimit,
 				new KryoSerializer());
 		final Thread serverRun = new Thread(this.server, "Server");
@@ -87,13 +87,13 @@ public final class KryoServerHost extends ChordSheetController {
 		}
 		s.addListener(this.codec);
 
-		Log2.getInstance().info("Server started on port: " + port);
+		AppLog.getInstance().info("Server started on port: " + port);
 	}
 
 	@Override
 	public void stop(final Map map) {
 		if (this.server != null) {
-			Log2.getInstance().info("Stop server on port: " + readPort(this.properties));
+			AppLog.getInstance().info("Stop server on port: " + readPort(this.properties));
 
 			try {
 				// stop() closes the server and ends its update loop, which clears the stop flag when it

@@ -45,7 +45,7 @@ public abstract class LaCuerdaParser {
             }
 
         } catch (final Exception e) {
-            Log2.get().report(e, "LaCuerdaParser.isOverview");
+            AppLog.get().report(e, "LaCuerdaParser.isOverview");
             return false;
         }
 
@@ -93,7 +93,7 @@ public abstract class LaCuerdaParser {
             return new LyricLayout(0, artist, title, null, chords);
 
         } catch (final Exception e) {
-            Log2.get().report(e, "LaCuerdaParser");
+            AppLog.get().report(e, "LaCuerdaParser");
         }
 
         return null;

@@ -894,7 +894,7 @@ public final class LessonCatalog {
          }
       }
 
-      AndroidLogger log=Log2.getInstance();
+      AndroidLogger log=AppLog.getInstance();
       log.warning("Unknown nameInternal for PickingPattern : " + pattern);
 
       // The fallback still gives callers a usable pattern for an unknown type. The warning above

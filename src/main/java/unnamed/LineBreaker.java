@@ -25,10 +25,10 @@ public final class LineBreaker {
             case 0: {
                 ChordSheetParser chordSheetParser = layout.parser;
                 if (NullSafeCollections.isNotEmpty(songLine.mergedLines)) {
-                    Log2.logger().info("breakLines group: ".concat(songLine.toString()));
+                    AppLog.logger().info("breakLines group: ".concat(songLine.toString()));
                     if (songLine.isTabGroup()) {
                         if (songLine.isTabGroup()) {
-                            Log2.logger().info("breakLines tab: ".concat(songLine.toString()));
+                            AppLog.logger().info("breakLines tab: ".concat(songLine.toString()));
                             // A tab group is cut into column slices of layout.lineWidth characters, taken
                             // from every child line at the same offsets. With width 40 and a
                             // longest line of 100, the slices are 0-40, 40-80 and 80-100.
@@ -66,10 +66,10 @@ public final class LineBreaker {
                             // back by the child count minus one.
                             return Integer.valueOf((i - songLine.getLineCount()) + 1);
                         }
-                        Log2.logger().error("Error breakLinesTabGroup: no TAB group");
+                        AppLog.logger().error("Error breakLinesTabGroup: no TAB group");
                     } else if (songLine.isChordLyricGroup()) {
                         if (songLine.isChordLyricGroup()) {
-                            Log2.logger().info("breakLinesChordLyricGroup: ".concat(songLine.toString()));
+                            AppLog.logger().info("breakLinesChordLyricGroup: ".concat(songLine.toString()));
                             boolean tooLong = SongHtmlRenderer.maxLyricLength(songLine.mergedLines) > layout.lineWidth;
                             SongLine chordLine = songLine.mergedLines.get(0);
                             if (!tooLong) {
@@ -134,7 +134,7 @@ public final class LineBreaker {
                                 }
                             }
                         } else {
-                            Log2.logger().error("Error breakLinesChordLyricGroup: ");
+                            AppLog.logger().error("Error breakLinesChordLyricGroup: ");
                         }
                         // Both branches report the same index, whether the group was kept whole or
                         // split.
@@ -208,7 +208,7 @@ public final class LineBreaker {
                             break;
                         default:
                             if (songLine.canContainChords()) {
-                                Log2.logger().info("breakLines text: ".concat(songLine.toString()));
+                                AppLog.logger().info("breakLines text: ".concat(songLine.toString()));
                                 int n = songLine.getLength();
                                 int end = layout.lineWidth;
                                 if (n > end) {
@@ -238,7 +238,7 @@ public final class LineBreaker {
                                 }
                                 break;
                             }
-                            Log2.logger().error("Error breakLines: lineType not handled: ".concat(String.valueOf(songLine.tag)));
+                            AppLog.logger().error("Error breakLines: lineType not handled: ".concat(String.valueOf(songLine.tag)));
                             break;
                     }
                 }
@@ -265,8 +265,8 @@ public final class LineBreaker {
                         if (nextChordLine.getLength() + max2 <= layout.lineWidth && songLine.getLength() + max2 <= layout.lineWidth) {
                             String concatThree = Strings2.concatThree(chordLine.text, StringUtils.repeatChar(ch, max2 - chordLine.text.length()), nextChordLine.text);
                             String concatThree2 = Strings2.concatThree(lyricLine.text, StringUtils.repeatChar(ch, max2 - lyricLine.text.length()), songLine.text);
-                            Log2.logger().info("newChordLine: ".concat(concatThree));
-                            Log2.logger().info("newLyricLine: ".concat(concatThree2));
+                            AppLog.logger().info("newChordLine: ".concat(concatThree));
+                            AppLog.logger().info("newLyricLine: ".concat(concatThree2));
                             SongLine parseLine3 = chordSheetParser.parseLine(concatThree);
                             SongLine parseLine4 = chordSheetParser.parseLine(concatThree2);
                             parseLine3.merge(parseLine4);
@@ -291,7 +291,7 @@ public final class LineBreaker {
                         int max3 = Math.max(chordLine.text.length(), lyricLine.text.length() + separator);
                         if (songLine.getLength() + max3 <= layout.lineWidth) {
                             String concatThree3 = Strings2.concatThree(lyricLine.text, StringUtils.repeatChar(' ', max3 - lyricLine.text.length()), songLine.text);
-                            Log2.logger().info("newLyricLine: ".concat(concatThree3));
+                            AppLog.logger().info("newLyricLine: ".concat(concatThree3));
                             SongLine parseLine5 = layout.parser.parseLine(concatThree3);
                             SongLine copyLine = SongLine.copy(chordLine);
                             copyLine.merge(parseLine5);
@@ -315,7 +315,7 @@ public final class LineBreaker {
                         int max4 = Math.max(chordLine.text.length() + separator, length);
                         if (songLine.getLength() + max4 <= layout.lineWidth) {
                             String concatThree4 = Strings2.concatThree(chordLine.text, StringUtils.repeatChar(' ', max4 - chordLine.text.length()), songLine.text);
-                            Log2.logger().info("newChordLine: ".concat(concatThree4));
+                            AppLog.logger().info("newChordLine: ".concat(concatThree4));
                             SongLine parseLine6 = layout.parser.parseLine(concatThree4);
                             SongLine copyLine2 = SongLine.copy(lyricLine);
                             parseLine6.merge(copyLine2);
@@ -338,7 +338,7 @@ public final class LineBreaker {
                         if (songLine.getLength() + length2 <= layout.lineWidth) {
                             String separator = hasSpace ? "" : " ";
                             String concatThree5 = Strings2.concatThree(previousLine.text, separator, songLine.text);
-                            Log2.logger().info("newLine: ".concat(concatThree5));
+                            AppLog.logger().info("newLine: ".concat(concatThree5));
                             layout.output.add(0, layout.parser.parseLine(concatThree5));
                             return Integer.valueOf(i - 1);
                         }
@@ -358,7 +358,7 @@ public final class LineBreaker {
                         int length3 = firstLinked.text.length();
                         if (secondLinked.getLength() + length3 <= layout.lineWidth) {
                             String concatStrings = Utils.concatStrings(firstLinked.text, secondLinked.text);
-                            Log2.logger().info("newLine: ".concat(concatStrings));
+                            AppLog.logger().info("newLine: ".concat(concatStrings));
                             layout.output.add(0, layout.parser.parseLine(concatStrings));
                             return Integer.valueOf(i - 3);
                         }
@@ -486,7 +486,7 @@ public final class LineBreaker {
                                     SongLine line = (SongLine) arrayList2.get(start + offset);
                                     SongLine nextLine = (SongLine) arrayList2.get(nextStart + offset);
                                     String concatStrings2 = Utils.concatStrings(line.text, nextLine.text);
-                                    Log2.logger().info("newChordLine: ".concat(concatStrings2));
+                                    AppLog.logger().info("newChordLine: ".concat(concatStrings2));
                                     SongLine parseLine9 = chordSheetParser.parseLine(concatStrings2);
                                     parseLine9.tag = line.tag;
                                     arrayList3.add(parseLine9);

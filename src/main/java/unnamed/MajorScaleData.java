@@ -27,7 +27,7 @@ public final class MajorScaleData {
     public static void loadNames() {
         for (ItemInfo info : scales()) {
             if (!ItemInfo.nameSet.add(info.displayName)) {
-                Log2.getRegistry().error("Scale display name used twice: " + info.displayName);
+                AppLog.getRegistry().error("Scale display name used twice: " + info.displayName);
             }
         }
     }
@@ -37,7 +37,7 @@ public final class MajorScaleData {
         for (ItemInfo info : scales()) {
             int[] d = info.degrees;
             if (d.length == 0 || d[0] != 1 || d[d.length - 1] != 8) {
-                Log2.getRegistry().error("Scale degrees must run from 1 to 8: " + info.internalName);
+                AppLog.getRegistry().error("Scale degrees must run from 1 to 8: " + info.internalName);
             }
         }
     }
@@ -46,7 +46,7 @@ public final class MajorScaleData {
     public static void loadSteps() {
         for (ItemInfo info : scales()) {
             if (info.steps.length != info.degrees.length) {
-                Log2.getRegistry().error("Scale steps and degrees differ in number: " + info.internalName);
+                AppLog.getRegistry().error("Scale steps and degrees differ in number: " + info.internalName);
             }
         }
     }
@@ -62,7 +62,7 @@ public final class MajorScaleData {
                 expected[k + 1] = intervals[(i + k) % intervals.length];
             }
             if (mode == null || !Arrays.equals(mode.steps, expected)) {
-                Log2.getRegistry().error("Mode is no rotation of the major scale: " + MODES[i]);
+                AppLog.getRegistry().error("Mode is no rotation of the major scale: " + MODES[i]);
             }
         }
     }
@@ -85,7 +85,7 @@ public final class MajorScaleData {
     public static void loadMap() {
         for (Object name : ItemInfo.internalNameList) {
             if (!ItemInfo.sortedNameMap.containsKey(name)) {
-                Log2.getRegistry().error("Scale missing from the name table: " + name);
+                AppLog.getRegistry().error("Scale missing from the name table: " + name);
             }
         }
     }

@@ -134,7 +134,7 @@ public final class MatchRule {
                     }
                     break;
                 default:
-                    Log2.getLogger().error("Unhandled TokenType");
+                    AppLog.getLogger().error("Unhandled TokenType");
                     break;
             }
             ++i;
@@ -144,8 +144,8 @@ public final class MatchRule {
             endIndex = i - 1;
         }
         valid = true;
-        if (Log2.getLogger().isDebugEnabled()) {
-            Log2.getLogger().debug(toString());
+        if (AppLog.getLogger().isDebugEnabled()) {
+            AppLog.getLogger().debug(toString());
         }
     }
 

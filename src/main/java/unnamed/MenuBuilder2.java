@@ -33,9 +33,9 @@ public final class MenuBuilder2 {
             case 3:
                 this.data = null;
                 this.ignoreCase = false;
-                if (Log2.getInstance().isEnabled()) {
-                    Log2.getInstance().log("StringSearch");
-                    Log2.getInstance().log("query: " + null);
+                if (AppLog.getInstance().isEnabled()) {
+                    AppLog.getInstance().log("StringSearch");
+                    AppLog.getInstance().log("query: " + null);
                 }
                 setQuery(null);
                 break;
@@ -434,7 +434,7 @@ public final class MenuBuilder2 {
                     .replace(")", " ) ") //
                     .trim().split("\\s+"); // normalize
 
-            AndroidLogger logger = Log2.getInstance();
+            AndroidLogger logger = AppLog.getInstance();
             if (logger.isEnabled()) {
                 logger.log("split: " + StringUtils.joinArray(" ", parts));
             }
@@ -464,7 +464,7 @@ public final class MenuBuilder2 {
                 }
                 tokens.add(s);
             }
-            logger = Log2.getInstance();
+            logger = AppLog.getInstance();
             if (logger.isEnabled()) {
                 StringBuilder sb = new StringBuilder();
 

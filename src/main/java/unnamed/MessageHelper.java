@@ -28,7 +28,7 @@ public abstract class MessageHelper
             return session == 1;
         }
         catch (Exception e) {
-            Log2.getInstance().error(e, "RelaySession.createdSession");
+            AppLog.getInstance().error(e, "RelaySession.createdSession");
         }
         return false;
     }
@@ -56,15 +56,15 @@ public abstract class MessageHelper
             String body = (stream == null) ? "" :
                 UrlUtils.readStream(stream, java.nio.charset.StandardCharsets.UTF_8.name());
             if (code >= 400) {
-                Log2.getInstance().warn("httpGETJson: HTTP " + code + " for " + urlStr + " -> " + body);
+                AppLog.getInstance().warn("httpGETJson: HTTP " + code + " for " + urlStr + " -> " + body);
             }
             return new OperationResult(code, body);
         }
         catch (java.net.UnknownHostException e) {
-            Log2.getInstance().warn("httpGETJson: host not reachable: " + urlStr);
+            AppLog.getInstance().warn("httpGETJson: host not reachable: " + urlStr);
         }
         catch (Exception e) {
-            Log2.getInstance().error(e, "Problems during httpGETJson");
+            AppLog.getInstance().error(e, "Problems during httpGETJson");
         }
         finally {
             if (conn != null) {
@@ -104,15 +104,15 @@ public abstract class MessageHelper
             String body = (stream == null) ? "" :
                 UrlUtils.readStream(stream, java.nio.charset.StandardCharsets.UTF_8.name());
             if (code >= 400) {
-                Log2.getInstance().warn("httpPOSTJson: HTTP " + code + " for " + urlStr + " -> " + body);
+                AppLog.getInstance().warn("httpPOSTJson: HTTP " + code + " for " + urlStr + " -> " + body);
             }
             return new OperationResult(code, body);
         }
         catch (java.net.UnknownHostException e) {
-            Log2.getInstance().warn("httpPOSTJson: host not reachable: " + urlStr);
+            AppLog.getInstance().warn("httpPOSTJson: host not reachable: " + urlStr);
         }
         catch (Exception e) {
-            Log2.getInstance().error(e, "Problems during httpPOSTJson");
+            AppLog.getInstance().error(e, "Problems during httpPOSTJson");
         }
         finally {
             if (conn != null) {

@@ -43,7 +43,7 @@ public final class MiscHelper {
     }
 
     public static void logWarning(String message) {
-        Log2.getLogger().warn(message);
+        AppLog.getLogger().warn(message);
     }
 
     public static IntStream chars(CharSequence text) {

@@ -29,7 +29,7 @@ public final class ModeSettings extends ChordSet {
             return;
         }
         super.setStateName(stateName);
-        Log2.getInstance().warn("initFromString expects mode: ".concat(StringFormat2.modeName(3)));
+        AppLog.getInstance().warn("initFromString expects mode: ".concat(StringFormat2.modeName(3)));
     }
     
     @Override
@@ -83,7 +83,7 @@ public final class ModeSettings extends ChordSet {
             chords.clear();
             label = null;
             fretboard = null;
-            Log2.getInstance().error(exc);
+            AppLog.getInstance().error(exc);
         }
     }
 

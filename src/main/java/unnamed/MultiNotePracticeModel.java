@@ -55,7 +55,7 @@ public final class MultiNotePracticeModel extends PracticeModel {
             firePropertyChange("multiNotes", oldNotes, merged);
             return MergeResult.OK;
         } catch (RuntimeException e) {
-            Log2.getLogger().error(e, "Error mergeWith: " + e.getMessage());
+            AppLog.getLogger().error(e, "Error mergeWith: " + e.getMessage());
             return MergeResult.Error;
         }
     }
@@ -93,7 +93,7 @@ public final class MultiNotePracticeModel extends PracticeModel {
                 String step = steps[s];
                 int split = step.indexOf(VALUE_SEPARATOR);
                 if (split < 0) {
-                    Log2.getLogger().warn("Unreadable practice step: " + step);
+                    AppLog.getLogger().warn("Unreadable practice step: " + step);
                     continue;
                 }
                 try {
@@ -108,7 +108,7 @@ public final class MultiNotePracticeModel extends PracticeModel {
                     }
                     notes.add(new MultiNote(grips, NoteValue.parse(step.substring(split + 1))));
                 } catch (NumberFormatException e) {
-                    Log2.getLogger().warn("Unreadable practice step: " + step);
+                    AppLog.getLogger().warn("Unreadable practice step: " + step);
                 }
             }
         }

@@ -114,7 +114,7 @@ class NumberUtils
       }
       catch(Exception ex)
       {
-         AndroidLogger logger = Log2.getInstance();
+         AndroidLogger logger = AppLog.getInstance();
          logger.warn(
             Strings2.concat(
                "Problems to parse int value. valueString: ",

@@ -65,7 +65,7 @@ public final class OfferManager {
         try {
             startDate = TimeUtils.DATE_FORMAT.parse(offer.startDate);
         } catch (final ParseException e) {
-            Log2.getInstance().recordException(e);
+            AppLog.getInstance().recordException(e);
         }
         // Both bounds are inclusive: the offer shows at exactly the start or end instant.
         if (now.before(startDate))
@@ -74,7 +74,7 @@ public final class OfferManager {
         try {
             endDate = TimeUtils.DATE_FORMAT.parse(offer.endDate);
         } catch (final ParseException e) {
-            Log2.getInstance().recordException(e);
+            AppLog.getInstance().recordException(e);
         }
         if (now.after(endDate))
             return false;
@@ -83,11 +83,11 @@ public final class OfferManager {
         // Not displayable if one of the excluded products is owned
         for (final ProductInfo product : (HashSet<ProductInfo>) App.playerService.featureStore.registeredProducts) {
             if (StringUtils.indexInArray(product.productId, excludedSkus) >= 0) {
-                Log2.getInstance().log("hasExcludedProducts: ".concat(App.playerService.toDebugString()));
+                AppLog.getInstance().log("hasExcludedProducts: ".concat(App.playerService.toDebugString()));
                 return false;
             }
         }
-        Log2.getInstance().log("Offer isDisplayable: ".concat(App.playerService.toDebugString()));
+        AppLog.getInstance().log("Offer isDisplayable: ".concat(App.playerService.toDebugString()));
         return true;
     }
 

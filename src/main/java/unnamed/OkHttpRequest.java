@@ -22,7 +22,7 @@ public final class OkHttpRequest {
         RequestUrl url = (RequestUrl) builder.url;
         // The url is required; headers are built once, here.
         if (url == null) {
-            Log2.fail("url == null");
+            AppLog.fail("url == null");
             throw null;
         }
         this.primary = url;

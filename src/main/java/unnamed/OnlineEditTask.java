@@ -26,7 +26,7 @@ public final class OnlineEditTask implements Runnable {
 				message.append("SongEditOnlineController: session id ");
 				message.append(SongEditOnlineController.sessionId);
 				message.append(" already taken, drawing a new one");
-				Log2.getLogger().warn(message.toString());
+				AppLog.getLogger().warn(message.toString());
 				SongEditOnlineController.sessionId = MessageHelper.generateSessionId();
 				SongEditOnlineController.sessionToken = MessageHelper.generateSessionId();
 				result = SongEditOnlineController.startSession(SongEditOnlineController.sessionId, SongEditOnlineController.sessionToken, songId);

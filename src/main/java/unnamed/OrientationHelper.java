@@ -58,7 +58,7 @@ public abstract class OrientationHelper
 			case 1: // vertical
 				return new OrientationHelperImpl(layoutManager, 1);
 			default:
-				Log2.fail("invalid orientation");
+				AppLog.fail("invalid orientation");
 				return null;
 		}
 	}

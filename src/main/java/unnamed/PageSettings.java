@@ -133,7 +133,7 @@ public final class PageSettings {
         Integer color;
         // A missing palette or element colour is logged and drawn gray.
         if (songColor == null || (color = songColor.getColor(songStyleElement)) == null) {
-            Log2.getInstance().error("Error getColor: songColor is null or songStyleElement not defined");
+            AppLog.getInstance().error("Error getColor: songColor is null or songStyleElement not defined");
             color = Color.GRAY;
         }
         return ColorUtils2.toHexColor(color);

@@ -59,7 +59,7 @@ public final class PathOrFloatEvaluator implements TypeEvaluator {
                     }
                     return (PathNode[]) this.evaluator;
                 }
-                Log2.failArgument("Can't interpolate between two incompatible pathData");
+                AppLog.failArgument("Can't interpolate between two incompatible pathData");
                 return null;
             default:
                 Float startFloat = (Float) startValue;

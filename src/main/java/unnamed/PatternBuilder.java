@@ -65,9 +65,9 @@ public final class PatternBuilder {
         // A single-note row only needs to be near one end of the previous span.
         if (startFret == endFret) {
           if (FingeringTable.distance(startFret, prevStartFret) > maxDistance && FingeringTable.distance(startFret, prevEndFret) > maxDistance) {
-            if (Log2.getLogger().isDebugEnabled()) {
-              Log2.getLogger().debug("Unusable pattern: ");
-              Log2.getLogger().debug(pattern.toGridString());
+            if (AppLog.getLogger().isDebugEnabled()) {
+              AppLog.getLogger().debug("Unusable pattern: ");
+              AppLog.getLogger().debug(pattern.toGridString());
             }
             return;
           }
@@ -75,17 +75,17 @@ public final class PatternBuilder {
           // A single-note previous row only needs to be near one end of this span.
           if (prevStartFret == prevEndFret) {
             if (FingeringTable.distance(startFret, prevStartFret) > maxDistance && FingeringTable.distance(endFret, prevStartFret) > maxDistance) {
-              if (Log2.getLogger().isDebugEnabled()) {
-                Log2.getLogger().debug("Unusable pattern: ");
-                Log2.getLogger().debug(pattern.toGridString());
+              if (AppLog.getLogger().isDebugEnabled()) {
+                AppLog.getLogger().debug("Unusable pattern: ");
+                AppLog.getLogger().debug(pattern.toGridString());
               }
               return;
             }
           } else if (FingeringTable.distance(startFret, prevStartFret) > maxDistance || FingeringTable.distance(endFret, prevEndFret) > maxDistance) {
 
-            if (Log2.getLogger().isDebugEnabled()) {
-              Log2.getLogger().debug("Unusable pattern: ");
-              Log2.getLogger().debug(pattern.toGridString());
+            if (AppLog.getLogger().isDebugEnabled()) {
+              AppLog.getLogger().debug("Unusable pattern: ");
+              AppLog.getLogger().debug(pattern.toGridString());
             }
             return;
           }
@@ -135,7 +135,7 @@ public final class PatternBuilder {
     switch (mode.ordinal()) {
       case 0:
         // Mode 0 logs a warning and falls through to the box-shaped patterns below.
-        Log2.getLogger().warn("buildPatternList requested for fretboardPatternMode all. Default used");
+        AppLog.getLogger().warn("buildPatternList requested for fretboardPatternMode all. Default used");
         break;
       case 2:
         vertical(tuning, patternNotes, fretCount, 2);

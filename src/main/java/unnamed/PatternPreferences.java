@@ -111,7 +111,7 @@ public final class PatternPreferences extends PrefixedSettings {
             }
             return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
         } catch (IOException e) {
-            Log2.getLogger().error(e, "Pattern could not be stored");
+            AppLog.getLogger().error(e, "Pattern could not be stored");
             return null;
         }
     }
@@ -124,7 +124,7 @@ public final class PatternPreferences extends PrefixedSettings {
                 new ByteArrayInputStream(Base64.decode(text, Base64.NO_WRAP)))) {
             return (Persistable) in.readObject();
         } catch (IOException | ClassNotFoundException | ClassCastException | IllegalArgumentException e) {
-            Log2.getLogger().error(e, "Pattern could not be read");
+            AppLog.getLogger().error(e, "Pattern could not be read");
             return null;
         }
     }

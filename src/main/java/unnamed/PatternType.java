@@ -968,7 +968,7 @@ public enum PatternType {
 				return val;
 			}
 		}
-		Log2.getInstance().error("Unknown internal PickingPattern name: "+internalName);
+		AppLog.getInstance().error("Unknown internal PickingPattern name: "+internalName);
 		return null;		
 	}
 
@@ -1007,7 +1007,7 @@ public enum PatternType {
 				catch (Exception e) {
 					// On a parsing failure the partial name is still looked up below, so the
 					// method may return null rather than throw.
-					Log2.getInstance().warn("Can't get NameInternal fromName: " + val);
+					AppLog.getInstance().warn("Can't get NameInternal fromName: " + val);
 				}
 			}
 			else {

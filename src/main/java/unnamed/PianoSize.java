@@ -23,7 +23,7 @@ public enum PianoSize {
      */
     public static PianoSize getForOctave(Integer counter) {
         if (counter == null || counter < 0 || counter > 10) {
-            Log2.getInstance().error("Error getForOctave: " + counter);
+            AppLog.getInstance().error("Error getForOctave: " + counter);
             return octave1;
         }
         return values()[counter + 1];
@@ -35,7 +35,7 @@ public enum PianoSize {
      */
     public static PianoSize getForOctaveRange(Integer octaveMin, Integer octaveMax) {
         if (octaveMin == null || octaveMax == null || octaveMax - octaveMin < 0 || octaveMax - octaveMin > 10) {
-            Log2.getInstance().error("Error getForOctaveRange: " + octaveMin + " - " + octaveMax);
+            AppLog.getInstance().error("Error getForOctaveRange: " + octaveMin + " - " + octaveMax);
             return octave1;
         }
         return values()[octaveMax - octaveMin + 1];

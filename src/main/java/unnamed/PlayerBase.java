@@ -77,7 +77,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
 
   public final void stopServer(WifiP2pAction action) {
     try {
-      Log2.getRegistry().info("WifiService stopServer");
+      AppLog.getRegistry().info("WifiService stopServer");
 
       // Checks the field first so that stopping never creates a server through getServer().
       if (server != null && getServer().started.get()) {
@@ -92,7 +92,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
         ui.refreshUi();
       }
     } catch (Exception e) {
-      Log2.getRegistry().error(e, "WifiService stopServer");
+      AppLog.getRegistry().error(e, "WifiService stopServer");
 
       action.onFailure(2000);
     }
@@ -184,7 +184,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
    */
   public final KryoServerHost getServer() {
     if (server == null) {
-      Log2.getRegistry().info("WifiService createWifiServer");
+      AppLog.getRegistry().info("WifiService createWifiServer");
 
       KryoServerHost server = new KryoServerHost();
       server.session = serverFactory;
@@ -472,13 +472,13 @@ public abstract class PlayerBase implements WifiP2pStateListener {
         stopServer(new WifiP2pAction("Stop server before starting client"));
       }
 
-      Log2.getRegistry().info(
+      AppLog.getRegistry().info(
           "WifiService startClient: ".concat(WifiP2pDeviceUtils.describePortMap(txtMap))
       );
       prepareServerAddress();
 
       if (client == null) {
-        Log2.getRegistry().info("WifiService createWifiClient");
+        AppLog.getRegistry().info("WifiService createWifiClient");
 
         ClientSession client = new ClientSession();
         client.session = serverFactory;
@@ -491,7 +491,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
 
       action.onSuccess();
     } catch (IOException e) {
-      Log2.getRegistry().error(e, "WifiService startClient");
+      AppLog.getRegistry().error(e, "WifiService startClient");
 
       action.onFailure(1000);
     }
@@ -507,7 +507,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
         stopClient(new WifiP2pAction("Stop client before starting server"));
       }
 
-      Log2.getRegistry().info("WifiService startServer");
+      AppLog.getRegistry().info("WifiService startServer");
 
       getServer().start(txtMap);
 
@@ -515,7 +515,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
 
       action.onSuccess();
     } catch (IOException e) {
-      Log2.getRegistry().error(e, "WifiService startServer");
+      AppLog.getRegistry().error(e, "WifiService startServer");
 
       action.onFailure(2000);
     }
@@ -525,7 +525,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
    * Checks both transports and stops whichever is running.
    */
   public final void stop() {
-    Log2.getRegistry().info("WifiService stop: null");
+    AppLog.getRegistry().info("WifiService stop: null");
     if (isClientRunning()) {
       stopClient(new WifiP2pAction("Stop client "));
     }
@@ -539,7 +539,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
    */
   public final void stopClient(WifiP2pAction action) {
     try {
-      Log2.getRegistry().info("WifiService stopClient");
+      AppLog.getRegistry().info("WifiService stopClient");
       ClientSession client = this.client;
       if (client != null) {
         client.stop(txtMap);
@@ -551,7 +551,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
         ui.refreshUi();
       }
     } catch (Exception e) {
-      Log2.getRegistry().error(e, "WifiService stopClient");
+      AppLog.getRegistry().error(e, "WifiService stopClient");
       action.onFailure(1000);
     }
   }

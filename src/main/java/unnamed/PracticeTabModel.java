@@ -65,7 +65,7 @@ public final class PracticeTabModel extends PracticeModel {
             } catch (Exception e) {
                 // Any exception while checking, for example a null tuning, turns into an Error
                 // result instead of stopping the merge.
-                Log2.getLogger().error(e, Strings2.concat("Error checkMergeable: ", e.getMessage()));
+                AppLog.getLogger().error(e, Strings2.concat("Error checkMergeable: ", e.getMessage()));
                 mergeable = MergeResult.Error;
             }
             if (mergeable == MergeResult.OK) {
@@ -349,7 +349,7 @@ public final class PracticeTabModel extends PracticeModel {
                                                 if (index < ids.length) {
                                                     technValue = ids[index];
                                                 } else {
-                                                    Log2.getLogger().warn(
+                                                    AppLog.getLogger().warn(
                                                             "Unknown PlayingTechnique value: " + technID);
                                                     technValue = 1;
                                                 }
@@ -363,7 +363,7 @@ public final class PracticeTabModel extends PracticeModel {
                                     if (tabNote != null) {
                                         itemNote.addTabNote(tabNote);
                                     } else {
-                                        Log2.getLogger().info("TabNote is null");
+                                        AppLog.getLogger().info("TabNote is null");
                                     }
                                 }
                             }
@@ -441,7 +441,7 @@ public final class PracticeTabModel extends PracticeModel {
                     default:
                         // An unknown type becomes a zero-width spacing, so parsing continues and
                         // the item count is preserved.
-                        Log2.getLogger().warn("Unknown TabItemType from serializedString: ".concat(tabString));
+                        AppLog.getLogger().warn("Unknown TabItemType from serializedString: ".concat(tabString));
                         item2 = new SpaceValue(0.0F);
                         break;
                 }
@@ -485,7 +485,7 @@ public final class PracticeTabModel extends PracticeModel {
                             if (tabNote != null && tabNote.position != null) {
                                 frets[tabNote.position.string] = tabNote.position.fret;
                             } else {
-                                Log2.getLogger().info("TabItemNote without tabNote");
+                                AppLog.getLogger().info("TabItemNote without tabNote");
                             }
                         }
                         multiNote = new MultiNote(frets, duration);

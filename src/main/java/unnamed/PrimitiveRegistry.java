@@ -64,8 +64,8 @@ public final class PrimitiveRegistry  {
                }
 
           } else {
-               // A null wrapper goes to Log2.throwNullPointer and is never stored.
-               Log2.throwNullPointer("wrapper must be non-null");
+               // A null wrapper goes to AppLog.throwNullPointer and is never stored.
+               AppLog.throwNullPointer("wrapper must be non-null");
           }
 
           this.registry.set(new RegistryState(t));

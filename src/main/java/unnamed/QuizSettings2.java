@@ -67,7 +67,7 @@ public final class QuizSettings2 extends SettingsBase
 				freeQuiz = newType;
 				break;
 			default:
-				Log2.fail("Unknown QuizType");
+				AppLog.fail("Unknown QuizType");
 				return;
 		}
 		selectedQuiz = newType;
@@ -166,7 +166,7 @@ public final class QuizSettings2 extends SettingsBase
 				break;
 			default:
 				suppressSave = false;
-				Log2.fail("Unknown QuizType");
+				AppLog.fail("Unknown QuizType");
 				return;
 		}
 		// Goes through setQuizType so the selection and the refresh happen the same way as a user

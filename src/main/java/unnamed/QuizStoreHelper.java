@@ -116,7 +116,7 @@ public class QuizStoreHelper implements SettingsStringSource, PoolHolder, KeyAgr
 
 	@Override
 	public String getSettingsString(String groupName) {
-		Log2.getInstance().error("No settingsStringSource defined");
+		AppLog.getInstance().error("No settingsStringSource defined");
 		// Falls back to echoing the group name after logging the missing source.
 		return groupName;
 	}

@@ -66,7 +66,7 @@ public final class RequestBuilder
 		method.getClass();
 		if (!(method.length() > 0))
 		{
-			Log2.fail("method.isEmpty() == true");
+			AppLog.fail("method.isEmpty() == true");
 			return;
 		}
 		else

@@ -62,7 +62,7 @@ public class ScaleIdentifier {
     public ArrayList computeScaleMatches(final int ... userSuppliedValues) {
         final ArrayList<CompletionTracker> computedResults = (ArrayList<CompletionTracker>)this.pool;
         if (userSuppliedValues == null) {
-            Log2.getLogger().warn("createScaleIdentifierResults:normalizedTones is null");
+            AppLog.getLogger().warn("createScaleIdentifierResults:normalizedTones is null");
             return new ArrayList<CompletionTracker>();
         }
         computedResults.clear();

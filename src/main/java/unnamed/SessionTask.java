@@ -40,7 +40,7 @@ public final class SessionTask implements Runnable {
         }
         OperationResult result = MessageHelper.httpPostJson(url.concat(sessionId), token, json);
         if (!result.isSuccess()) {
-            Log2.getInstance().warn(Strings2.concat2("Ending the online session failed: ", sessionId));
+            AppLog.getInstance().warn(Strings2.concat2("Ending the online session failed: ", sessionId));
         }
     }
 }

@@ -483,12 +483,12 @@ public final class SetListZipExporter implements StoreItemExporter, FileItemFact
                zos.write(data, 0, data.length);
                zos.closeEntry();
             } else {
-               Log2.getInstance().debug("zipEntry is null");
+               AppLog.getInstance().debug("zipEntry is null");
             }
          }
 
       } catch (IOException e) {
-         Log2.getInstance().error(e);
+         AppLog.getInstance().error(e);
       } finally {
          CloseUtil.close(zos);
          CloseUtil.close(fos1);

@@ -220,7 +220,7 @@ public final class Settings3 implements HttpExecuteInterceptor, HttpUnsuccessful
                 floatD = Float.parseFloat(valueString);
             } catch (Exception unused2) {
                 // An unparsable or missing string leaves the default in place.
-                Log2.getInstance().warn("Problems to parse float value. valueString: " + valueString + " value " + valueString);
+                AppLog.getInstance().warn("Problems to parse float value. valueString: " + valueString + " value " + valueString);
             }
             return floatD;
         }
@@ -236,7 +236,7 @@ public final class Settings3 implements HttpExecuteInterceptor, HttpUnsuccessful
             try {
                 longD = Long.parseLong(valueString);
             } catch (Exception unused2) {
-                Log2.getInstance().warn("Problems to parse long value. valueString: " + valueString + " value " + valueString);
+                AppLog.getInstance().warn("Problems to parse long value. valueString: " + valueString + " value " + valueString);
             }
             return longD;
         }

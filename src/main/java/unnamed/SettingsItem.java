@@ -102,7 +102,7 @@ public static String readSongStructureMapping(final String s){
         }
         switch(s){
             default:{
-                Log2.getInstance().error("Error readSongStructureMapping: unsupported chordProTag "+s);
+                AppLog.getInstance().error("Error readSongStructureMapping: unsupported chordProTag "+s);
                 return"";
             }
             case"verse":{

@@ -569,7 +569,7 @@ public final class SettingsStore extends PrefixedSettings {
                     rateInfo.done = "1".equals(parts[4]);
                     hashMap.put(Integer.valueOf(id), rateInfo);
                 } catch (Exception e) {
-                    Log2.get().error(e, "Couldn't read MarketingState");
+                    AppLog.get().error(e, "Couldn't read MarketingState");
                 }
             }
         }

@@ -480,7 +480,7 @@ public final class ShareLinkContent extends ShareContent {
                 }
                 catch (IOException ex) {
                     // Write errors are logged and then passed on to the caller.
-                    Log2.getLogger().logException(ex);
+                    AppLog.getLogger().logException(ex);
                     throw ex;
                 }
                 finally {

@@ -296,7 +296,7 @@ public final class Song {
 					// ignored
 				}
 			} else {
-				Log2.getLogger().warn("Tempo isn't numeric: ".concat(tempoText));
+				AppLog.getLogger().warn("Tempo isn't numeric: ".concat(tempoText));
 			}
 		}
 		return bpm;
@@ -315,8 +315,8 @@ public final class Song {
 				try {
 					delay = Integer.parseInt(val);
 				} catch (Exception e) {
-					if (Log2.getLogger().isWarnEnabled()) {
-						Log2.getLogger().warn("Error parse Integer: ".concat(val));
+					if (AppLog.getLogger().isWarnEnabled()) {
+						AppLog.getLogger().warn("Error parse Integer: ".concat(val));
 					}
 				}
 			}
@@ -379,14 +379,14 @@ public final class Song {
 				return Tuning.parse(serializedString);
 			}
 		} catch (Exception e) {
-			Log2.getLogger().warn(
+			AppLog.getLogger().warn(
 					Strings2.concat("Could not parse tuning from serialized string: ", serializedString));
 		}
 		
 		// On an unparsable tuning line the current tuning is kept, or the default one if none is
 		// set.
 		if (tuning == null) {
-			Log2.getLogger().debug("song.tuning == null. Set tuning from settings");
+			AppLog.getLogger().debug("song.tuning == null. Set tuning from settings");
 			tuning = AppContext.getInstance().getDefaultTuning();
 		}
 		return tuning;
@@ -726,7 +726,7 @@ public final class Song {
 			}
 			setChordInstances(this.chordInstances);
 		} else {
-			Log2.getLogger().debug("fingering didn't change");
+			AppLog.getLogger().debug("fingering didn't change");
 		}
 	}
 	
@@ -901,7 +901,7 @@ public final class Song {
 						// replaceAll rewrites every name tag match with the new name.
 						modifiedChordPro = matcher.replaceAll(Matcher.quoteReplacement(SongLine.formatTag("x_sccrd_n", this.name)));
 					} else {
-						Log2.getLogger().warn("Can't find Name: ".concat(chordProText));
+						AppLog.getLogger().warn("Can't find Name: ".concat(chordProText));
 					}
 				}
 				// If no name tag matches, the text is set to null and the listener is notified.
@@ -1030,7 +1030,7 @@ public final class Song {
 	public void setTagValue(String tag, String value) {
 		// Without parsed lines nothing is written; the change is only logged.
 		if (!NullSafeCollections.isNotEmpty(songLineInfos)) {
-			Log2.getLogger().warn(Strings2.concat("Song not prepared for setSongLineInfo: chordProTag;", tag, "; content: ", value));
+			AppLog.getLogger().warn(Strings2.concat("Song not prepared for setSongLineInfo: chordProTag;", tag, "; content: ", value));
 			return;
 		}
 		ChordProTag chordProTag = SongLine.parseTag(tag);
@@ -1067,7 +1067,7 @@ public final class Song {
 				return true;
 			}
 		} else {
-			Log2.getLogger().error("Set Tuning to null");
+			AppLog.getLogger().error("Set Tuning to null");
 		}
 		return false;
 	}
@@ -1119,7 +1119,7 @@ public final class Song {
 			songLineInfos.remove(songLine);
 			return;
 		}
-		Log2.getLogger().warn("Error remove: songLineInfos is empty");
+		AppLog.getLogger().warn("Error remove: songLineInfos is empty");
 	}
 	
 	/**
@@ -1214,7 +1214,7 @@ public final class Song {
 			applyMetaInfo(songLineInfos);
 			return;
 		}
-		Log2.getLogger().debug(Strings2.concat("songLineInfos is empty", getDisplayName()));
+		AppLog.getLogger().debug(Strings2.concat("songLineInfos is empty", getDisplayName()));
 	}
 	
 	/**
@@ -1327,7 +1327,7 @@ public final class Song {
 							break;
 					}
 				} catch (Exception e) {
-					Log2.getLogger().error(e, Strings2.concat("Can't set MetaInfo for line: ", songLine.text));
+					AppLog.getLogger().error(e, Strings2.concat("Can't set MetaInfo for line: ", songLine.text));
 				}
 			}
 		}
@@ -1345,7 +1345,7 @@ public final class Song {
 							// H = B
 							if (position.getChord().baseTone == 11
 									&& position.text.startsWith("H")) {
-								Log2.getLogger().info("Found");
+								AppLog.getLogger().info("Found");
 								hasHNote = true;
 								break lines;
 							}
@@ -1368,7 +1368,7 @@ public final class Song {
 				}
 			}
 			if (songLineInfo == null) {
-				Log2.getLogger().warn("getSongLineInfoByLineNumber: lineNumber not found");
+				AppLog.getLogger().warn("getSongLineInfoByLineNumber: lineNumber not found");
 			}
 		}
 		return songLineInfo;
@@ -1384,7 +1384,7 @@ public final class Song {
 				}
 				pos++;
 			}
-			Log2.getLogger().warn("getSongLineInfoPosByLineNumber: lineNumber not found");
+			AppLog.getLogger().warn("getSongLineInfoPosByLineNumber: lineNumber not found");
 			// When no line matches, 0 is returned rather than -1, so callers cannot tell a miss
 			// from the first line.
 			pos = 0;
@@ -1450,8 +1450,8 @@ public final class Song {
 					// Group 2 of the tuning pattern holds the serialized tuning.
 					serializedString = tuningMatcher.group(2);
 				} else {
-					if (Log2.getLogger().isDebugEnabled()) {
-						Log2.getLogger().info("ChordPro song without explicit tuning: " + workText);
+					if (AppLog.getLogger().isDebugEnabled()) {
+						AppLog.getLogger().info("ChordPro song without explicit tuning: " + workText);
 					}
 				}
 			}
@@ -1461,13 +1461,13 @@ public final class Song {
 					if (Tuning.isSerialized(serializedString)) {
 						tuning = Tuning.parse(serializedString);
 					} else {
-						Log2.getLogger().warn("Invalid SerializedString for tuning: " + serializedString);
+						AppLog.getLogger().warn("Invalid SerializedString for tuning: " + serializedString);
 						// An incomplete tuning description is completed where possible and the
 						// full form is written back into the text so the next parse finds a valid
 						// tuning.
 						Tuning t = Tuning.findIncomplete(serializedString);
 						if (t != null) {
-							Log2.getLogger().debug("Tuning '%s' set for incomplete tuning description '%s'",
+							AppLog.getLogger().debug("Tuning '%s' set for incomplete tuning description '%s'",
 									t, serializedString);
 							// Override and save
 							serializedString = t.toSerialized();
@@ -1477,7 +1477,7 @@ public final class Song {
 								if (matcher.find()) {
 									modifiedChordPro = matcher.replaceAll(SongLine.formatTag("x_sccrd_t", serializedString));
 								} else {
-									Log2.getLogger().warn("Can't find Tuning: " + pChordProText);
+									AppLog.getLogger().warn("Can't find Tuning: " + pChordProText);
 								}
 							}
 							
@@ -1486,7 +1486,7 @@ public final class Song {
 						}
 					}
 				} catch (Exception e) {
-					Log2.getLogger().warn(Strings2.concat("Could parse tuning from chordProTuning string: ", serializedString));
+					AppLog.getLogger().warn(Strings2.concat("Could parse tuning from chordProTuning string: ", serializedString));
 				}
 			}
 		}

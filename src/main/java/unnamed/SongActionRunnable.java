@@ -112,7 +112,7 @@ public final class SongActionRunnable implements Runnable {
 						}
 						str = sb.toString();
 					} else {
-						Log2.getInstance().error("Error getTextSelected: No line number");
+						AppLog.getInstance().error("Error getTextSelected: No line number");
 						// The translator still opens, with a placeholder text.
 						str = "No text selected";
 					}
@@ -137,14 +137,14 @@ public final class SongActionRunnable implements Runnable {
 						// The comment line is inserted before the selected line and takes its line
 						// number; the list is rebuilt and replaced rather than edited in place.
 						int insertPos = song.indexOfSongLineInfo(selectedLine);
-						Log2.getInstance().debug("addComment: to pos ", insertPos);
+						AppLog.getInstance().debug("addComment: to pos ", insertPos);
 						newLines = new ArrayList(song.songLineInfos);
 						songLine = new SongLine(String.valueOf('#'));
 						songLine.lineNumber = selectedLine.lineNumber;
 						newLines.add(insertPos, songLine);
 						song.replaceSongLineInfos(newLines);
 					} else {
-						Log2.getInstance().error("Error addComment: No line number");
+						AppLog.getInstance().error("Error addComment: No line number");
 					}
 					// Called even when no line was inserted, in which case songLine is null.
 					activity2.showRenameDialog(songLine);
@@ -249,7 +249,7 @@ public final class SongActionRunnable implements Runnable {
 					SongLine selectedLine2;
 					if (hasLine2 && (selectedLine2 = cacheEntry6.getFirstSongLine()) != null) {
 						int insertPos2 = song3.indexOfSongLineInfo(selectedLine2);
-						Log2.getInstance().debug("addScrollBreak: to pos ", insertPos2);
+						AppLog.getInstance().debug("addScrollBreak: to pos ", insertPos2);
 						newLines = new ArrayList(song3.songLineInfos);
 						// Inserted before the selected line, like the comment in case 7; the
 						// dialog receives null if nothing was inserted.
@@ -258,7 +258,7 @@ public final class SongActionRunnable implements Runnable {
 						newLines.add(insertPos2, songLine);
 						song3.replaceSongLineInfos(newLines);
 					} else {
-						Log2.getInstance().error("Error addScrollBreak: No line number");
+						AppLog.getInstance().error("Error addScrollBreak: No line number");
 					}
 					host.activity.showTempoDialog(songLine);
 					songWebViewController3.updateWebView();
@@ -279,14 +279,14 @@ public final class SongActionRunnable implements Runnable {
 					SongLine selectedLine3;
 					if (hasLine3 && (selectedLine3 = cacheEntry7.getFirstSongLine()) != null) {
 						int insertPos3 = song4.indexOfSongLineInfo(selectedLine3);
-						Log2.getInstance().debug("addScrollTime: to pos ", insertPos3);
+						AppLog.getInstance().debug("addScrollTime: to pos ", insertPos3);
 						List newLines2 = new ArrayList(song4.songLineInfos);
 						songLine = new SongLine("{x_sccrd_stm:1:00}");
 						songLine.lineNumber = selectedLine3.lineNumber;
 						newLines2.add(insertPos3, songLine);
 						song4.replaceSongLineInfos(newLines2);
 					} else {
-						Log2.getInstance().error("Error addScrollTime: No line number");
+						AppLog.getInstance().error("Error addScrollTime: No line number");
 					}
 					host.activity.showTransposeDialog(songLine);
 					songWebViewController4.updateWebView();
@@ -313,7 +313,7 @@ public final class SongActionRunnable implements Runnable {
 						// list.
 						song5.rebuildChordProText();
 					} else {
-						Log2.getInstance().error("Error removeBlocks: No line number");
+						AppLog.getInstance().error("Error removeBlocks: No line number");
 					}
 					songWebViewController5.updateWebView();
 					songWebViewController5.scheduleAction(scrollY5, 300L);

@@ -71,7 +71,7 @@ public final class SongEditOnlineController {
             return jSONObject.toString();
         }
         catch (Exception exception) {
-            Log2.getInstance().error(exception, "SongEditOnlineController.buildJson");
+            AppLog.getInstance().error(exception, "SongEditOnlineController.buildJson");
             // On a JSON error an empty object is sent instead of failing.
             return "{}";
         }
@@ -81,7 +81,7 @@ public final class SongEditOnlineController {
         if (!SongEditOnlineController.isSessionActive()) {
             return;
         }
-        Log2.getInstance().info(Strings2.concat3("SongEditOnlineController: closing the online editing session (", text, ")"));
+        AppLog.getInstance().info(Strings2.concat3("SongEditOnlineController: closing the online editing session (", text, ")"));
         BaseActivity baseActivity = App.foregroundActivity;
         // The server is told the session has ended before the local state is cleared.
         SongEditOnlineController.closeOnServer(baseActivity);
@@ -207,7 +207,7 @@ public final class SongEditOnlineController {
     public static void startNewSession() {
         SongEditOnlineController controller = current;
         if (isSessionActive() && controller != null) {
-            Log2.getInstance().info(Strings2.concat2("SongEditOnlineController: new session instead of ", sessionId));
+            AppLog.getInstance().info(Strings2.concat2("SongEditOnlineController: new session instead of ", sessionId));
             SetListKeyMapper.runInBackground(controller.activity, new SessionTask(1, sessionId, sessionToken, buildJson(null, "", true)));
             AppModels.getSongbook().putLong("songEditSessionTime", 0L);
             clearSession();
@@ -305,7 +305,7 @@ public final class SongEditOnlineController {
         long age = now - savedTime;
         // a stored session is reused for up to two hours
         if (!StringUtils.isBlank(savedId) && !StringUtils.isBlank(savedToken) && age >= 0L && age <= 7200000L) {
-            Log2.getInstance().info(Strings2.concat2("SongEditOnlineController: continuing the editing session ", savedId));
+            AppLog.getInstance().info(Strings2.concat2("SongEditOnlineController: continuing the editing session ", savedId));
             int version = AppModels.getSongbook().getInt(0, "songEditSessionVersion");
             sessionId = savedId;
             sessionToken = savedToken;

@@ -38,7 +38,7 @@ public final class SongEditResultHandler implements Runnable {
                     controller.publishTitleFromServer(json.optString("song", null));
                 }
             } catch (Exception e) {
-                Log2.getInstance().error(e, "SongEditResultHandler");
+                AppLog.getInstance().error(e, "SongEditResultHandler");
             }
         }
         controller.scheduleSync();

@@ -386,11 +386,11 @@ public class SongHtmlRenderer {
     int size = lines.size();
     for (int index : indices) {
       if (index < 0 || index >= size) {
-        Log2.get().error("removeBlocks: invalid positions %s - %s", _startPosition, _endPosition);
+        AppLog.get().error("removeBlocks: invalid positions %s - %s", _startPosition, _endPosition);
         return;
       }
     }
-    Log2.get().info("removeBlocks: positions %s - %s", _startPosition, _endPosition);
+    AppLog.get().info("removeBlocks: positions %s - %s", _startPosition, _endPosition);
     // 1) remove blocks that start and end inside the marked range
     for (int i = _startPosition + 1; i < _endPosition; i++) {
       SongLine songLine = lines.get(i);
@@ -646,11 +646,11 @@ public class SongHtmlRenderer {
       int _semitones) {
 
     if (_song == null || NullSafeCollections.isEmpty(_song.getChordInstances())) {
-      Log2.get().debug("Song is null || song.chordInstances is empty");
+      AppLog.get().debug("Song is null || song.chordInstances is empty");
       return;
     }
 
-    Log2.get().debug("onTranspose: useCapo %b, keepFingerings %b, semitones %d", _useCapo,
+    AppLog.get().debug("onTranspose: useCapo %b, keepFingerings %b, semitones %d", _useCapo,
         _keepFingerings, _semitones);
     int actualTranspose = _song.getTranspose();
 
@@ -883,16 +883,16 @@ public class SongHtmlRenderer {
             String colorString;
 
             if (_color.length() < 3) {
-              Log2.get().error("addColor: '%s' is no color ", _color);
+              AppLog.get().error("addColor: '%s' is no color ", _color);
               colorString = lineColors.buildColorString();
             }
             else if (_color.length() + 1 > positionCount) {
-              Log2.get().warn("addColor: color range to small %d-%d for %s", substringStart,
+              AppLog.get().warn("addColor: color range to small %d-%d for %s", substringStart,
                   substringEnd, _color);
               colorString = lineColors.buildColorString();
             }
             else {
-              Log2.get().info("addColor %s: %d-%d", _color, substringStart, substringEnd);
+              AppLog.get().info("addColor %s: %d-%d", _color, substringStart, substringEnd);
               lineColors.addColorRange(substringStart, substringEnd);
               colors.put(substringStart, _color);
               if (!colors.containsKey(substringEnd) && substringEnd < 1001) {
@@ -912,7 +912,7 @@ public class SongHtmlRenderer {
 
       return modified;
     }
-    Log2.get().error("Error markBlock: No line number");
+    AppLog.get().error("Error markBlock: No line number");
     return false;
   }
 
@@ -936,11 +936,11 @@ public class SongHtmlRenderer {
           }
           return Strings2.concatThree(_content, nl, tuningTag);
         }
-        Log2.get().warn("addTuningTag: gips but no tuning");
+        AppLog.get().warn("addTuningTag: gips but no tuning");
         return _content;
       }
       if (StringUtils.notEquals(_tuning.toSerialized(), tuning)) {
-        Log2.get().debug("addTuningTag: song keeps its own tuning, differs from given tuning");
+        AppLog.get().debug("addTuningTag: song keeps its own tuning, differs from given tuning");
       }
     }
 
@@ -1043,7 +1043,7 @@ public class SongHtmlRenderer {
       directive = _hasStart ? "sop" : "eop";
       break;
     default:
-      Log2.get().error("chordProBlockName unsupported: ".concat(_blockName));
+      AppLog.get().error("chordProBlockName unsupported: ".concat(_blockName));
       directive = "";
       break;
     }
@@ -1279,10 +1279,10 @@ public class SongHtmlRenderer {
       if (ArrayUtil.contains(_type, songLine.tag)) {
         return songLine;
       }
-      Log2.get().warn("different line type: %s - %s", songLine.tag, _type);
+      AppLog.get().warn("different line type: %s - %s", songLine.tag, _type);
     }
     else {
-      Log2.get().warn("getSongLineInfoForLineNumber: No line number");
+      AppLog.get().warn("getSongLineInfoForLineNumber: No line number");
     }
     return null;
   }
@@ -1318,7 +1318,7 @@ public class SongHtmlRenderer {
    */
   public static void markBlock(Song _song, String _name, int _startPos, int _endPos) {
 
-    Log2.get().info("markBlock: %s, positions %s - %s", _name, _startPos, _endPos);
+    AppLog.get().info("markBlock: %s, positions %s - %s", _name, _startPos, _endPos);
     List<SongLine> lines = _song.songLineInfos;
 
     // check indices
@@ -1327,7 +1327,7 @@ public class SongHtmlRenderer {
       int size = lines.size();
       for (int index : indices) {
         if (index < 0 || index >= size) {
-          Log2.get().error("markBlock: invalid positions %s - %s", _startPos, _endPos);
+          AppLog.get().error("markBlock: invalid positions %s - %s", _startPos, _endPos);
           return;
         }
       }
@@ -1364,7 +1364,7 @@ public class SongHtmlRenderer {
       _song.replaceSongLineInfos(lines);
       return;
     }
-    Log2.get().error("markBlock: invalid positions %s - %s", _startPos, _endPos);
+    AppLog.get().error("markBlock: invalid positions %s - %s", _startPos, _endPos);
   }
 
   /**
@@ -1695,7 +1695,7 @@ public class SongHtmlRenderer {
                   replacement = FormatUtils.concat("<span style='", attribute, ":", cssColor, "'>");
                 }
                 else {
-                  Log2.get().warn(Strings2.concatTwo("Color not supported: ", colorValue));
+                  AppLog.get().warn(Strings2.concatTwo("Color not supported: ", colorValue));
                   replacement = "<span>";
                 }
               }
@@ -1863,7 +1863,7 @@ public class SongHtmlRenderer {
                 final SongLine text = songLineInfo.mergedLines.get(1);
 
                 if (chords.wordCount > 0) {
-                  Log2.get().warn("processSongLinesChordProSingleLine where chord line has words");
+                  AppLog.get().warn("processSongLinesChordProSingleLine where chord line has words");
                 }
                 String lastLineString = text.text;
                 // replace line by ChordPro
@@ -2295,7 +2295,7 @@ public class SongHtmlRenderer {
       return parsedSong;
     }
     catch (Exception e) {
-      Log2.get().exception(e, "Problems to create song");
+      AppLog.get().exception(e, "Problems to create song");
       return null;
     }
   }

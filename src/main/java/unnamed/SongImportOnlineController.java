@@ -148,7 +148,7 @@ public final class SongImportOnlineController {
 		if (!isSessionActive()) {
 			return;
 		}
-		Log2.getLogger().info(Strings2.concat3("SongImportOnlineController: closing the online import session (", reason, ")"));
+		AppLog.getLogger().info(Strings2.concat3("SongImportOnlineController: closing the online import session (", reason, ")"));
 
 		BaseActivity foregroundActivity = App.foregroundActivity;
 		finishSession(foregroundActivity);
@@ -246,7 +246,7 @@ public final class SongImportOnlineController {
 			todoQuery.put("ended", sessionEnd);
 			return todoQuery.toString();
 		} catch (Exception e) {
-			Log2.getLogger().error(e, "SongImportOnlineController.buildJson");
+			AppLog.getLogger().error(e, "SongImportOnlineController.buildJson");
 		}
 		return "{}";
 	}
@@ -326,7 +326,7 @@ public final class SongImportOnlineController {
 		// session.
 		long sessionAge = now - storedTokenTimestamp;
 		if (!StringUtils.isBlank(storedSessionId) && !StringUtils.isBlank(storedSessionToken) && sessionAge >= 0 && sessionAge <= 7200000) {
-			Log2.getLogger().info(Strings2.concat2("SongImportOnlineController: continuing the import session ", storedSessionId));
+			AppLog.getLogger().info(Strings2.concat2("SongImportOnlineController: continuing the import session ", storedSessionId));
 			SongbookSettings songbook4 = AppModels.getSongbook();
 			int storedVersion = songbook4.getInt(0, "songImportSessionVersion");
 			localSessionId = storedSessionId;

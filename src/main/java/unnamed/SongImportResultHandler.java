@@ -38,7 +38,7 @@ public final class SongImportResultHandler implements Runnable {
                     controller.startDeviceImport(json.optString("song", null));
                 }
             } catch (Exception e) {
-                Log2.getLogger().error(e, "SongImportResultHandler");
+                AppLog.getLogger().error(e, "SongImportResultHandler");
             }
         }
         controller.scheduleSessionCheck();

@@ -113,7 +113,7 @@ public final class SongItem extends StoreItem {
         try {
             putString("txt", song.chordProText);
         } catch (Exception e) {
-            Log2.getLogger().error(e, "Problems to set Song");
+            AppLog.getLogger().error(e, "Problems to set Song");
         }
     }
 

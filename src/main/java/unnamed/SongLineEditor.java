@@ -87,7 +87,7 @@ public final class SongLineEditor
             ((Song)songModel.target).setChordInstances(cp);
             return;
         }
-        Log2.getLogger().error("Error addLines: Invalid parameters: " + n);
+        AppLog.getLogger().error("Error addLines: Invalid parameters: " + n);
     }
 
     public final void addChord(TextLayoutInfo p, boolean undo) {
@@ -197,7 +197,7 @@ public final class SongLineEditor
                 tuneLine.text = lineText;
             }
             else {
-                Log2.getLogger().warn("Can't add chord in mixed chord lines");
+                AppLog.getLogger().warn("Can't add chord in mixed chord lines");
             }
             songModel.refreshLines();
 
@@ -207,7 +207,7 @@ public final class SongLineEditor
             if (itemEnd != null) lineItems.add(n, itemEnd);
             lineItems.add(n, p.startPoint);
         }
-        else Log2.getLogger().error("Error addChord");
+        else AppLog.getLogger().error("Error addChord");
         }
     }
 
@@ -237,7 +237,7 @@ public final class SongLineEditor
                     ArrayList cp = AppUtils.matchChords(song.tuning, song.getChordInstances(), ((Song)songModel.target).getChordSet());
                     ((Song)songModel.target).setChordInstances(cp);
                 }
-                else Log2.getLogger().error("Error addLine: Invalid parameters: " + n);
+                else AppLog.getLogger().error("Error addLine: Invalid parameters: " + n);
 
                 // The block's song-line list is rebuilt from the song, because a line was just
                 // inserted inside the block's range.
@@ -463,11 +463,11 @@ public final class SongLineEditor
         // An empty parse returns a line with empty text. Extra lines beyond the first are dropped,
         // with only a log entry.
         if (songLines.isEmpty()) {
-            Log2.getLogger().error("Error createSongLineInfo: songLineInfos is empty");
+            AppLog.getLogger().error("Error createSongLineInfo: songLineInfos is empty");
             return new SongLine("");
         }
         else if (songLines.size() > 1) {
-            Log2.getLogger().error("Error createSongLineInfo: multiple songLineInfos. Use first");
+            AppLog.getLogger().error("Error createSongLineInfo: multiple songLineInfos. Use first");
         }
 
         return (SongLine)songLines.get(0);
@@ -593,17 +593,17 @@ public final class SongLineEditor
 
                     success = true;
                 }
-                else Log2.getLogger().warn("Invalid chordPos to move chord");
+                else AppLog.getLogger().warn("Invalid chordPos to move chord");
             }
             else {
-                Log2.getLogger().warn("Can't move chords in mixed chord lines");
+                AppLog.getLogger().warn("Can't move chords in mixed chord lines");
             }
             songModel.refreshLines();
             if (success) {
                 // the item changes place with the next chord's item, as the text swaps the two chords
                 java.util.Collections.swap(lineItems, n0, n);
             }
-            else Log2.getLogger().error("Error moveChord");
+            else AppLog.getLogger().error("Error moveChord");
         }
 
         // update duration of changed chords
@@ -659,7 +659,7 @@ public final class SongLineEditor
                 item.duration = dur != null ? dur : 1;
             }
         }
-        Log2.getLogger().info(Strings2.concat2("ChangedLine line: " , songBlockLine.songLine.text));
+        AppLog.getLogger().info(Strings2.concat2("ChangedLine line: " , songBlockLine.songLine.text));
     }
 
     public final void moveLine(SongBlockChangeLine q, boolean undo) {
@@ -763,14 +763,14 @@ public final class SongLineEditor
                         StringUtils.concatNonNull(lineText0, spaceStr, StringUtils.substringRange(lineText, n1_, null));
 
                 chordPos = songLine.chordPositions.remove(chordIndex);
-            } else Log2.getLogger().warn("Invalid chordPos");
+            } else AppLog.getLogger().warn("Invalid chordPos");
 
             songModel.refreshLines();
 
             if (chordPos != null) {
                 lineItems.remove(n);
                 if (itemEnd != null) lineItems.remove(n);
-            } else Log2.getLogger().error("Error removeChord");
+            } else AppLog.getLogger().error("Error removeChord");
         }
     }
 
@@ -896,15 +896,15 @@ public final class SongLineEditor
                             songLine.chordPositions.get(i).shift(e);
                     }
                 } else {
-                    Log2.getLogger().warn("Invalid chordPos");
+                    AppLog.getLogger().warn("Invalid chordPos");
                 }
 
             songModel.refreshLines();
 
             if (SongBlockLineItem.typeOf(songBlockLineItem.name) == ScoreElementType.Chord && chordPos == null)
-                Log2.getLogger().error("Error replaceChord: No chord replaced");
+                AppLog.getLogger().error("Error replaceChord: No chord replaced");
         }
-        Log2.getLogger().info(Strings2.concat2("ChangedLine line: " , songBlockLine.songLine.text));
+        AppLog.getLogger().info(Strings2.concat2("ChangedLine line: " , songBlockLine.songLine.text));
     }
 
     public final boolean setKey(Scale tonicScale) {
@@ -958,7 +958,7 @@ public final class SongLineEditor
             int n1 = chordIndex + 1;
 
             if (!NullSafeCollections.isIndexInRange(chordIndex, songLine0.chordPositions))
-                Log2.getLogger().error("Can't split chord for invalid chord pos: " + chordIndex);
+                AppLog.getLogger().error("Can't split chord for invalid chord pos: " + chordIndex);
             else {
                 int lineType = ChordPosition.chordLineType(songLine0.chordPositions);
                 if (lineType == 1 || lineType == 2) {
@@ -1034,7 +1034,7 @@ public final class SongLineEditor
                     songLine0.text = lineText.toString();
                 }
                 else {
-                    Log2.getLogger().error("Can't split chord in mixed chord lines");
+                    AppLog.getLogger().error("Can't split chord in mixed chord lines");
                 }
             }
             songModel.refreshLines();
@@ -1042,7 +1042,7 @@ public final class SongLineEditor
             if (chordPos != null) {
                 lineItems.add(n, itemStart);
             }
-            else Log2.getLogger().error("Error splitChord");
+            else AppLog.getLogger().error("Error splitChord");
         }
     }
 

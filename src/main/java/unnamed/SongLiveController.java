@@ -47,7 +47,7 @@ public final class SongLiveController {
 
     public static void stopBroadcast(String reason) {
         if (isLive()) {
-            Log2.getInstance().info(Strings2.concatAll("SongLiveController: stopping the live broadcast (", reason, ")"));
+            AppLog.getInstance().info(Strings2.concatAll("SongLiveController: stopping the live broadcast (", reason, ")"));
             BaseActivity baseActivity = App.foregroundActivity;
             endSession(baseActivity);
             if (baseActivity != null) {
@@ -106,7 +106,7 @@ public final class SongLiveController {
                     .setOnCancelListener(new DialogCancelHandler(1, baseActivity));
             return;
         }
-        Log2.getInstance().info(Strings2.concat("SongLiveController: continuing the live session ", storedId));
+        AppLog.getInstance().info(Strings2.concat("SongLiveController: continuing the live session ", storedId));
         sessionId = storedId;
         sessionToken = storedToken;
         live = true;
@@ -138,7 +138,7 @@ public final class SongLiveController {
         // A 403 means the id is taken; at most three redraws follow, so four attempts in all, and
         // the last result is returned whatever it is.
         for (int i = 0; i < 3 && registerSession.code == 403; i++) {
-            Log2.getInstance().warn(Strings2.appendAndToString(new StringBuilder("SongLiveController: session id "), sessionId, " already taken, drawing a new one"));
+            AppLog.getInstance().warn(Strings2.appendAndToString(new StringBuilder("SongLiveController: session id "), sessionId, " already taken, drawing a new one"));
             sessionId = MessageHelper.generateSessionId();
             sessionToken = MessageHelper.generateSessionId();
             registerSession = registerSession(sessionId, sessionToken, json);
@@ -257,7 +257,7 @@ public final class SongLiveController {
             jSONObject.put("ended", ended);
             return jSONObject.toString();
         } catch (Exception e) {
-            Log2.getInstance().error(e, "SongLiveController.buildJson");
+            AppLog.getInstance().error(e, "SongLiveController.buildJson");
             return "{}";
         }
     }

@@ -162,7 +162,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                         }
                         builder.append("} (").append(NoteNotation.getNoteName(songKeyIndex)).append(")");
                         if (tuning.hasCapo()) {
-                            String capo = Log2.getInstance().translate("capo");
+                            String capo = AppLog.getInstance().translate("capo");
                             builder.append(" ").append(capo).append(": ").append(tuning.getMaxCapo());
                         }
                         value = builder.toString();

@@ -188,7 +188,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 // off.
                 if (preString.endsWith(">X</div>")) {
                     if (preString.length() < 30) {
-                        Log2.get().info("ultimateGuitar no songtext found");
+                        AppLog.get().info("ultimateGuitar no songtext found");
                         return;
                     }
                     int pos = preString.lastIndexOf("<div");
@@ -211,7 +211,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                     ++pos;
                 }
             } else {
-                Log2.get().warn("checkSongtexts: ultimateGuitar with multiple song parts: " + pres.size());
+                AppLog.get().warn("checkSongtexts: ultimateGuitar with multiple song parts: " + pres.size());
             }
             if (pres.size() == 1) {
                 // Rows look like: <span class="js-tab-row"><div class="chord" ...>...</div>[Intro]</span>
@@ -241,7 +241,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                                     sb.append(newLine);
                                 }
                             } else if (!"</span>".equals(l)) {
-                                Log2.get().warn("UGCleanUp: line without content");
+                                AppLog.get().warn("UGCleanUp: line without content");
                             }
                         }
                         preString = sb.toString();
@@ -264,10 +264,10 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
             String preString = pres.get(0);
             if (preString.contains("<style>")) {
                 pres.clear();
-                Log2.get().debug("ChordsAndTabsCleaner");
+                AppLog.get().debug("ChordsAndTabsCleaner");
                 if (preString.contains("<style>")) {
                     final String cleanup = "<style>";
-                    Log2.get().warn("ChordsAndTabs cleanUp: ".concat(preString));
+                    AppLog.get().warn("ChordsAndTabs cleanUp: ".concat(preString));
                     String newLine = StringUtils.getLineBreak(preString);
                     String[] lines = StringUtils.splitByRegex(preString, newLine);
                     StringBuilder sb = new StringBuilder();
@@ -787,7 +787,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 }
             }
         } catch (Exception e) {
-            Log2.get().error(e, "LaCuerdaParser.getVersionUrl");
+            AppLog.get().error(e, "LaCuerdaParser.getVersionUrl");
         }
         if (versionUrl != null) {
             App.logger.info("Auto search loads the best version: ".concat(versionUrl));
@@ -917,7 +917,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                     }
                 }
             } catch (Exception e) {
-                Log2.get().error(e, "UltimateGuitarJsonParser.parse");
+                AppLog.get().error(e, "UltimateGuitarJsonParser.parse");
             }
             // For site 30 the store JSON of the page is tried first; if it is missing or fails the
             // quality check, the page falls back to its pre elements.
@@ -1354,7 +1354,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                         capo = 13;
                         break;
                     default:
-                        Log2.get().warn("Error fromRoman not supported roman: ".concat(value));
+                        AppLog.get().warn("Error fromRoman not supported roman: ".concat(value));
                         capo = 0;
                         break;
                 }
@@ -1505,7 +1505,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                     }
                 }
             } catch (Exception e) {
-                Log2.get().error(e, "KytarioParser");
+                AppLog.get().error(e, "KytarioParser");
             }
             if (song != null) {
                 String text = song.text;
@@ -1541,7 +1541,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                     }
                 }
             } catch (Exception e) {
-                Log2.get().error(e, "GuitarTunaParser");
+                AppLog.get().error(e, "GuitarTunaParser");
             }
             if (song != null) {
                 String text = song.text;
@@ -1583,7 +1583,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                     }
                 }
             } catch (Exception e) {
-                Log2.get().error(e, "GuitariansParser");
+                AppLog.get().error(e, "GuitariansParser");
             }
             if (song != null) {
                 String text = song.text;
@@ -1635,7 +1635,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                     }
                 }
             } catch (Exception e) {
-                Log2.get().error(e, "ChordifyParser");
+                AppLog.get().error(e, "ChordifyParser");
             }
             if (song != null) {
                 String text = song.text;
@@ -1673,7 +1673,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                     }
                 }
             } catch (Exception e) {
-                Log2.get().error(e, "SongsterrParser");
+                AppLog.get().error(e, "SongsterrParser");
             }
             if (song != null) {
                 String text = song.text;

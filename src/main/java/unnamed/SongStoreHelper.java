@@ -34,10 +34,10 @@ public final class SongStoreHelper implements ByteRangeCopier, DigestFactory, Va
       if (song != null) {
         return song.chordProText;
       }
-      Log2.instance.logError("song if StoreItemSong is null");
+      AppLog.instance.logError("song if StoreItemSong is null");
       return "Error 1230495";
     }
-    Log2.instance.logError("storeItem NOT instanceof StoreItemSong");
+    AppLog.instance.logError("storeItem NOT instanceof StoreItemSong");
     return "Error 1230494";
   }
 

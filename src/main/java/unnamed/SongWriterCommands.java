@@ -119,7 +119,7 @@ public final class SongWriterCommands implements PositionFilter {
 				}
 			} catch (Exception e) {
 				commandHistory.resetStacks("Error redo");
-				Log2.getInstance().error(e, "Error redo");
+				AppLog.getInstance().error(e, "Error redo");
 				executedCommand = null;
 			}
 		}
@@ -334,7 +334,7 @@ public final class SongWriterCommands implements PositionFilter {
 			}
 		} catch (Exception e) {
 			commandHistory_f.resetStacks("Error execute");
-			Log2.getInstance().error(e, "Error execute");
+			AppLog.getInstance().error(e, "Error execute");
 		}
 		// The command that was passed in is posted, even when it failed or was not recorded.
 		postModification(_command);
@@ -634,7 +634,7 @@ public final class SongWriterCommands implements PositionFilter {
 				}
 			} catch (Exception e) {
 				commandHistory.resetStacks("Error undo");
-				Log2.getInstance().error(e, "Error undo");
+				AppLog.getInstance().error(e, "Error undo");
 				executedCommand = null;
 			}
 		}

@@ -33,7 +33,7 @@ public final class StopWatch {
         }
         this.sn = n;
 
-        AndroidLogger logger = Log2.getLogger();
+        AndroidLogger logger = AppLog.getLogger();
         t = System.currentTimeMillis();
         if (logger.isEnabled()) {
             logger.log(Strings2.join("SW ", tag, ": start ", n));
@@ -43,7 +43,7 @@ public final class StopWatch {
     /** Stops the watch and puts the elapsed time on the log. */
     public final void stop() {
         if (sn != null) {
-            AndroidLogger logger = Log2.getLogger();
+            AndroidLogger logger = AppLog.getLogger();
             tn = System.currentTimeMillis();
             if (logger.isEnabled()) {
                 logger.log("SW " + tag + ":"
@@ -62,7 +62,7 @@ public final class StopWatch {
      * @param ln the lap name
      */
     public final void lap(String ln) {
-        AndroidLogger logger = Log2.getLogger();
+        AndroidLogger logger = AppLog.getLogger();
         if (logger.isEnabled()) {
             // Measured from the last start(), even after stop(). Before any start t is 0, so the
             // full epoch milliseconds are logged.

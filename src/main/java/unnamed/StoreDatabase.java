@@ -375,7 +375,7 @@ public final class StoreDatabase {
         try {
             bookmarkRecord.putString("json", JsonUtil.bookmarksToJson(bookmarks));
         } catch (Exception e) {
-            Log2.getInstance().error(e, "Problems to set Bookmarks");
+            AppLog.getInstance().error(e, "Problems to set Bookmarks");
         }
         bookmarkRecord.title = bookmarkType.name();
         incrementChangeCount();

@@ -80,7 +80,7 @@ public final class StoreItemRepository extends PrefixedSettings {
         if (storeItem == null) {
             int ordinal = group.ordinal();
             if (ordinal != 1 && ordinal != 2 && ordinal != 3 && ordinal != 4) {
-                Log2.getInstance().logError("Error getStoreItem where storeGroupId is null: " + group);
+                AppLog.getInstance().logError("Error getStoreItem where storeGroupId is null: " + group);
             }
 
             Date time = new Date();

@@ -95,7 +95,7 @@ public final class SyncDbController {
             zipOutputStream.write(readFileBytes, 0, readFileBytes.length);
             zipOutputStream.closeEntry();
         } catch (IOException e) {
-            Log2.getInstance().report(e);
+            AppLog.getInstance().report(e);
         } finally {
             CloseUtil.closeQuietly(zipOutputStream);
             CloseUtil.closeQuietly(fileOutputStream);

@@ -20,7 +20,7 @@ public abstract class TabItemBase {
                                  RepeatType... types) {
         // Only logs a wrong type and carries on; it never throws.
         if (!ArrayUtil.contains(types, type)) {
-            Log2.getInstance().error("Wrong TabItemType: " + type);
+            AppLog.getInstance().error("Wrong TabItemType: " + type);
         }
     }
 

@@ -142,7 +142,7 @@ public final class TabItemNote extends TabItemBase {
     public final void addTabNote(FretNote fretnote) {
         // A null note is logged and dropped and never reaches the list.
         if (fretnote == null) {
-            Log2.getLogger().warn("TabNote is null");
+            AppLog.getLogger().warn("TabNote is null");
             return;
         }
         getTabNotes().add(fretnote);

@@ -170,7 +170,7 @@ public abstract class TabJsonUtils {
 
          return parseTab(page);
       } catch (Exception e) {
-         Log2.getLogger().error(e, "UltimateGuitarJsonParser.parseStoreJson");
+         AppLog.getLogger().error(e, "UltimateGuitarJsonParser.parseStoreJson");
          return null;
       }
    }

@@ -192,7 +192,7 @@ public abstract class ToolCatalog {
             // Only ids listed above produce an entry. Adding a tool needs a case here and, for a
             // priority other than 0, a case in the second switch.
             default:
-                Log2.getInstance().log("createToolInfo: Tool not supported");
+                AppLog.getInstance().log("createToolInfo: Tool not supported");
                 helpEntry = null;
                 break;
         }

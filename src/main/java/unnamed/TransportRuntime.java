@@ -48,7 +48,7 @@ public final class TransportRuntime {
         if (localRef != null) {
             return (TransportRuntime) localRef.runtimeProvider.get();
         }
-        Log2.fail("Not initialized!");
+        AppLog.fail("Not initialized!");
         return null;
     }
 

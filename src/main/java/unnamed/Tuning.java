@@ -764,7 +764,7 @@ public final class Tuning implements Serializable
           if (StringUtils.join(presetTuningDescription, '-').equals(
             tuningNotes))
             {
-            Log2.get().info("Tuning for incomplete tuning description '%s' found: %s",
+            AppLog.get().info("Tuning for incomplete tuning description '%s' found: %s",
               tuningNameToSearch, presetTuning);
             return presetTuning;
             }
@@ -812,7 +812,7 @@ public final class Tuning implements Serializable
       }
     // Reached both when the text is not serialized and when the split yields an unsupported part
     // count. The message wording covers only the second case.
-    Log2.get().error(
+    AppLog.get().error(
       Strings2.concat("Could not create tuningFromSerializedString: Too much parts: ",
         serializedTuning));
     return AppContext.get().getDefaultTuning();
@@ -1098,7 +1098,7 @@ public final class Tuning implements Serializable
         }
       }
     
-    Log2.get().error( "createDoubleStringTuning called without support" );
+    AppLog.get().error( "createDoubleStringTuning called without support" );
     return this;
     }
   

@@ -17,7 +17,7 @@ public final class TypeBindings implements Serializable {
         if (names.length != typeParams.length) {
             int nameLen = names.length;
             int paramLen = typeParams.length;
-            Log2.fail(StringFormat2.appendToString(new StringBuilder("Mismatching names (")
+            AppLog.fail(StringFormat2.appendToString(new StringBuilder("Mismatching names (")
                     .append(nameLen).append("), types ("), paramLen, ")"));
             throw null;
         }

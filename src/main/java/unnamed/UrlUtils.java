@@ -33,7 +33,7 @@ public abstract class UrlUtils {
         try {
             return URLDecoder.decode(s, "UTF-8");
         } catch (final UnsupportedEncodingException e) {
-            Log2.getInstance().error(e, Strings2.concat("Error decode url: ", s));
+            AppLog.getInstance().error(e, Strings2.concat("Error decode url: ", s));
             return s;
         }
     }
@@ -46,7 +46,7 @@ public abstract class UrlUtils {
         try {
             return URLEncoder.encode(s, "UTF-8");
         } catch (final UnsupportedEncodingException e) {
-            Log2.getInstance().error(e, Strings2.concat("Error encode URL: ", s));
+            AppLog.getInstance().error(e, Strings2.concat("Error encode URL: ", s));
             return s;
         }
     }
@@ -301,7 +301,7 @@ public abstract class UrlUtils {
                 String location;
                 if (responseCode != 301 && responseCode != 302 && responseCode != 303 && responseCode != 307 && responseCode != 308) {
                     if (responseCode >= 400) {
-                        Log2.getInstance().warn("httpGETPage: HTTP " + responseCode + ": " + currentUrl);
+                        AppLog.getInstance().warn("httpGETPage: HTTP " + responseCode + ": " + currentUrl);
                     }
 
                     InputStream stream;
@@ -339,10 +339,10 @@ public abstract class UrlUtils {
                 currentUrl = (new URL(new URL(currentUrl), location)).toString();
             } catch (UnknownHostException e) {
                 // Logs the starting URL, not the hop that failed.
-                Log2.getInstance().info("httpGETPage: host not reachable: " + url);
+                AppLog.getInstance().info("httpGETPage: host not reachable: " + url);
                 return "";
             } catch (Exception e) {
-                Log2.getInstance().error(e, "Problems during httpGETPage");
+                AppLog.getInstance().error(e, "Problems during httpGETPage");
                 return "";
             } finally {
                 if (conn != null) {
@@ -364,8 +364,8 @@ public abstract class UrlUtils {
         HttpURLConnection conn = null;
 
         try {
-            if (Log2.getInstance().isDebugEnabled()) {
-                Log2.getInstance().debug(urlString);
+            if (AppLog.getInstance().isDebugEnabled()) {
+                AppLog.getInstance().debug(urlString);
             }
 
             conn = (HttpURLConnection) (new URL(urlString)).openConnection();
@@ -379,16 +379,16 @@ public abstract class UrlUtils {
             }
 
             String body = builder.toString();
-            if (Log2.getInstance().isDebugEnabled()) {
-                Log2.getInstance().debug("httpGET: " + body);
+            if (AppLog.getInstance().isDebugEnabled()) {
+                AppLog.getInstance().debug("httpGET: " + body);
             }
 
             return body;
         } catch (UnknownHostException e) {
-            Log2.getInstance().info("httpGET: host not reachable: " + urlString);
+            AppLog.getInstance().info("httpGET: host not reachable: " + urlString);
             return "";
         } catch (Exception e) {
-            Log2.getInstance().error(e, "Problems during httpGET");
+            AppLog.getInstance().error(e, "Problems during httpGET");
             return "";
         } finally {
             CloseUtil.closeQuietly(reader);

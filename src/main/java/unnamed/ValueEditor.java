@@ -40,7 +40,7 @@ public final class ValueEditor implements View.OnClickListener {
                 return;
             case 9:
                 // the same resume as a recent stored session gets without asking
-                Log2.getInstance().info(Strings2.concat("SongLiveController: continuing the live session ", (String) target));
+                AppLog.getInstance().info(Strings2.concat("SongLiveController: continuing the live session ", (String) target));
                 SongLiveController.sessionId = (String) target;
                 SongLiveController.sessionToken = (String) first;
                 SongLiveController.live = true;

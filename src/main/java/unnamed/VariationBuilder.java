@@ -441,13 +441,13 @@ public class VariationBuilder
 						builder.thirteenthAssigned = true;
 						break;
 					default: 
-						Log2.get().
+						AppLog.get().
 							warn(StringFormat2.prefix(
 								degree, 
 								"evaluateSecondOctaveValues: unexpected degree: "));
 				}
 			}
-			Log2.get().debug("secondOctaveValues: " + sCses);
+			AppLog.get().debug("secondOctaveValues: " + sCses);
 		}
 		
 		second=builder;

@@ -139,7 +139,7 @@ public final class ViewDelegate2 implements MenuActivator, TriadSelectionListene
       // posTarget + numLines - 1, must all be inside the list.
       if (!NullSafeCollections.isValidIndex(posLine, lineInfos) || !NullSafeCollections.isValidIndex(posTarget, lineInfos)
             || !NullSafeCollections.isValidIndex(posLine + numLines - 1, lineInfos) || !NullSafeCollections.isValidIndex(posTarget + numLines - 1, lineInfos)) {
-         Log2.getInstance().warn("Error moveLines: Invalid parameters: numLines %d, oldPos %d, newPos %d", numLines, posLine, posTarget);
+         AppLog.getInstance().warn("Error moveLines: Invalid parameters: numLines %d, oldPos %d, newPos %d", numLines, posLine, posTarget);
          return;
       }
 
@@ -282,7 +282,7 @@ public final class ViewDelegate2 implements MenuActivator, TriadSelectionListene
          ArrayList chordInstances = AppUtils.matchChords(song.tuning, song.getChordInstances(), ((Song)this.target).getChordSet());
          ((Song)this.target).setChordInstances(chordInstances);
       } else {
-         Log2.getInstance().warn("Error removeLines: Invalid parameters: numLines %d, pos %d", numLines, posLine);
+         AppLog.getInstance().warn("Error removeLines: Invalid parameters: numLines %d, pos %d", numLines, posLine);
       }
    }
 
@@ -294,7 +294,7 @@ public final class ViewDelegate2 implements MenuActivator, TriadSelectionListene
             ScaleAdapter adapter = activity.adapter;
             ArrayList items = adapter.items;
             List emptyList = CollectionUtil.EMPTY;
-            Log2.getInstance().debug(Strings2.join("dropOn dragged: ", String.valueOf(draggedItem), ", droppedOn: ", String.valueOf(droppedOnItem)));
+            AppLog.getInstance().debug(Strings2.join("dropOn dragged: ", String.valueOf(draggedItem), ", droppedOn: ", String.valueOf(droppedOnItem)));
             // indexOf gives a negative value for an item that is not in the list. The item is
             // moved only when both items are found and differ.
             int position = CollectionUtil.indexOf(items, draggedItem);

@@ -753,16 +753,16 @@ public final class ZipBackupProvider implements BackupProvider {
          if("AUTOMATIC_BACKUP_BRAVITRO".equals(backupFileName)) {
             SettingsStore c = AppModels.appModel;
             if(c.backupFolder != null) {
-               Log2.getLogger().info("checkBackupToCloud: ");
+               AppLog.getLogger().info("checkBackupToCloud: ");
                // The automatic backup goes to the cloud only when the last cloud upload is older
                // than TimeUtils.toMillis(1, 1L, 0L). Named backups are uploaded every time a cloud
                // folder is set.
                if(System.currentTimeMillis() - c.backupTime > TimeUtils.toMillis(1, 1L, 0L)) {
-                  Log2.getLogger().info("time for BackupToCloud");
+                  AppLog.getLogger().info("time for BackupToCloud");
                   isTimeForBackupToCloud = true;
                }
             } else {
-               Log2.getLogger().info("No backupCloudFolder");
+               AppLog.getLogger().info("No backupCloudFolder");
             }
          }
 

@@ -30,7 +30,7 @@ public abstract class ZipUtil {
         try {
             if (!zipFile.exists()) {
                 String message = "Zip file " + zipFile.getName() + " does not exist";
-                Log2.getLogger().error(message);
+                AppLog.getLogger().error(message);
                 throw new IOException(message);
             }
             // Canonical base path, compared below so an entry name cannot place the file outside
@@ -48,7 +48,7 @@ public abstract class ZipUtil {
                 }
                 // %TD prints the entry time as month/day/year.
                 String msg = String.format(Locale.ENGLISH, "Entry: [%s] len %d added %TD", ze.getName(), Long.valueOf(ze.getSize()), new Date(ze.getTime()));
-                Log2.getLogger().info(msg);
+                AppLog.getLogger().info(msg);
                 int entryCounter2 = entryCounter + 1;
                 // only the first entry is extracted
                 if (entryCounter == 0) {
@@ -72,7 +72,7 @@ public abstract class ZipUtil {
                         // Stops after the first entry is written, so later entries are never read.
                         break;
                     }
-                    Log2.getLogger().error("SecurityException unzipFile: file not in unzipPath");
+                    AppLog.getLogger().error("SecurityException unzipFile: file not in unzipPath");
                     unzippedFile = null;
                 }
                 entryCounter = entryCounter2;
@@ -92,11 +92,11 @@ public abstract class ZipUtil {
         FileInputStream fis = null;
         ZipInputStream zis = null;
         try {
-            Log2.getLogger().info("unzipFile: " + entryName);
-            Log2.getLogger().info("unzipFile: to: " + unzippedFile.getAbsolutePath());
+            AppLog.getLogger().info("unzipFile: " + entryName);
+            AppLog.getLogger().info("unzipFile: to: " + unzippedFile.getAbsolutePath());
             if (!zipFile.exists()) {
                 String msgNotFound = "Zip file " + zipFile.getName() + " does not exist";
-                Log2.getLogger().error(msgNotFound);
+                AppLog.getLogger().error(msgNotFound);
                 throw new IOException(msgNotFound);
             }
             fis = new FileInputStream(zipFile);
@@ -107,19 +107,19 @@ public abstract class ZipUtil {
                 if (ze == null) {
                     break;
                 }
-                Log2.getLogger().debug("unzipFile contains: " + ze.getName());
+                AppLog.getLogger().debug("unzipFile contains: " + ze.getName());
                 if (ze.getName().equals(entryName)) {
                     String msg = String.format(Locale.ENGLISH, "Entry: [%s] len %d added %TD", ze.getName(), Long.valueOf(ze.getSize()), new Date(ze.getTime()));
-                    Log2.getLogger().info(msg);
+                    AppLog.getLogger().info(msg);
                     File parentDir = unzippedFile.getParentFile();
                     // Parent directories are created as needed; a failure is logged and the write
                     // below then fails.
                     if (parentDir != null && !parentDir.exists() && !parentDir.mkdirs()) {
-                        Log2.getLogger().error("Failed to create directory: " + parentDir.getAbsolutePath());
+                        AppLog.getLogger().error("Failed to create directory: " + parentDir.getAbsolutePath());
                     }
                     // Any existing file or directory at the target is removed before writing.
                     if (unzippedFile.exists()) {
-                        Log2.getLogger().info("Delete unzippedFile before writing the new file: " + unzippedFile.getAbsolutePath());
+                        AppLog.getLogger().info("Delete unzippedFile before writing the new file: " + unzippedFile.getAbsolutePath());
                         FileUtils.deleteRecursively(unzippedFile.getAbsolutePath());
                     }
                     FileOutputStream fos = null;
@@ -132,9 +132,9 @@ public abstract class ZipUtil {
                             }
                             fos.write(buffer, 0, len);
                         }
-                        Log2.getLogger().info("unzipFile: written: " + entryName);
+                        AppLog.getLogger().info("unzipFile: written: " + entryName);
                     } catch (IOException e) {
-                        Log2.getLogger().error("Error writing unzipped file: " + e.getMessage());
+                        AppLog.getLogger().error("Error writing unzipped file: " + e.getMessage());
                         // Rethrown after logging so callers still see the failure.
                         throw e;
                     } finally {
@@ -160,7 +160,7 @@ public abstract class ZipUtil {
         try {
             if (!zipFile.exists()) {
                 String message = "Zip file " + zipFile.getName() + " does not exist";
-                Log2.getLogger().error(message);
+                AppLog.getLogger().error(message);
                 throw new IOException(message);
             }
             fis = new FileInputStream(zipFile);
@@ -172,7 +172,7 @@ public abstract class ZipUtil {
                     break;
                 }
                 String msg = String.format(Locale.ENGLISH, "Entry: [%s] len %d added %TD", ze.getName(), Long.valueOf(ze.getSize()), new Date(ze.getTime()));
-                Log2.getLogger().info(msg);
+                AppLog.getLogger().info(msg);
                 if (fileFilter == null || fileFilter.accept(ze.getName())) {
                     String fileName = FileUtils.stripKnownExtension(ze.getName());
                     // The name drops a known extension and is sanitized, so two entries with the
@@ -224,7 +224,7 @@ public abstract class ZipUtil {
                 zos.closeEntry();
             }
         } catch (IOException ioe) {
-            Log2.getLogger().exception(ioe);
+            AppLog.getLogger().exception(ioe);
         } finally {
             // The zip stream is closed first so it can write the central directory before the file
             // stream closes.

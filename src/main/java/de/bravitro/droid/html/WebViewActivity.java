@@ -24,7 +24,7 @@ import unnamed.BaseActivity;
 import unnamed.EnumUtil;
 import unnamed.LayoutChangeListener;
 import unnamed.LinkClickListener;
-import unnamed.Log2;
+import unnamed.AppLog;
 import unnamed.ProFeature;
 import unnamed.ScrollListener;
 import unnamed.Strings2;
@@ -173,7 +173,7 @@ public class WebViewActivity extends BaseActivity implements LinkClickListener {
                 final String targetUrlNormalized = UrlUtils.normalizeUrl(url);
                 ret = currentUrlNormalized.equals(targetUrlNormalized);
             } catch (MalformedURLException | URISyntaxException ex) {
-                Log2.getInstance().error(Strings2.concat("Error isSameTarget: Parsing URL: ", ex.getMessage())); // NOSONAR
+                AppLog.getInstance().error(Strings2.concat("Error isSameTarget: Parsing URL: ", ex.getMessage())); // NOSONAR
                 return false;
             }
         } else {

@@ -29,7 +29,7 @@ import unnamed.ChordVoicing;
 import unnamed.EnumUtil;
 import unnamed.FretboardText;
 import unnamed.Judgement;
-import unnamed.Log2;
+import unnamed.AppLog;
 import unnamed.NoteDisplayMode;
 import unnamed.NoteNames;
 import unnamed.NoteNotation;
@@ -136,7 +136,7 @@ public class PianoView extends BaseView {
                     return result;
                 }
             }
-            Log2.getInstance().warn("Error getBaseTone");
+            AppLog.getInstance().warn("Error getBaseTone");
             return result;
         } else if (chord != null) {
             return chord.chord.baseTone;

@@ -75,7 +75,7 @@ import unnamed.DirectiveChangeListener;
 import unnamed.DisplayDialog;
 import unnamed.DrumMachineController;
 import unnamed.DurationUtil;
-import unnamed.Log2;
+import unnamed.AppLog;
 import unnamed.ChordFingeringUtils;
 import unnamed.PermissionDeniedException;
 import unnamed.ProFeature;
@@ -473,7 +473,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 isText = false;
             }
         } catch (Exception e) {
-            Log2.get().error(e, "isText");
+            AppLog.get().error(e, "isText");
             isText = false;
         }
         if (isText) {
@@ -1316,7 +1316,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         current.setChordProText(builder.toString());
                         renderer.ensureParsed(current, true);
                     } else {
-                        Log2.get().warn("Cannot convert to transposed song");
+                        AppLog.get().warn("Cannot convert to transposed song");
                     }
                     updateUI();
                     return true;
@@ -2012,10 +2012,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         current.changeChordInstance(oldInstance, newInstance);
                         current.rebuildChordProText();
                     } else {
-                        Log2.get().info("chordInstance didn't change or null");
+                        AppLog.get().info("chordInstance didn't change or null");
                     }
                 } else {
-                    Log2.get().info("chordInstance didn't change or null");
+                    AppLog.get().info("chordInstance didn't change or null");
                 }
                 message = getString(2131820961);
             } else {

@@ -26,7 +26,7 @@ import unnamed.DialogUtil;
 import unnamed.ExplorerMode;
 import unnamed.FileListener;
 import unnamed.ImportTask;
-import unnamed.Log2;
+import unnamed.AppLog;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
 import unnamed.MessageType;
@@ -96,7 +96,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 		if (sg == null){
 			
 			// fallback
-			Log2.getInstance().warn("StoreGroupId not set. Default: SONG");
+			AppLog.getInstance().warn("StoreGroupId not set. Default: SONG");
 			sg = StoreGroup.SONG;
 		}
 		return sg;

@@ -10,7 +10,7 @@ import java.util.HashSet;
 import unnamed.AppContext;
 import unnamed.ArrayUtil;
 import unnamed.FormatUtils;
-import unnamed.Log2;
+import unnamed.AppLog;
 import unnamed.ModeLookup;
 import unnamed.NoteNames;
 import unnamed.StringUtils;
@@ -233,7 +233,7 @@ public class ChordPad implements Serializable {
         if (ArrayUtil.isValidIndex(bookmarkedAt, items)) {
             items[bookmarkedAt].setChord(newChord);
         } else {
-            Log2.getInstance().logError("Error replaceChord invalid pos: " + bookmarkedAt);
+            AppLog.getInstance().logError("Error replaceChord invalid pos: " + bookmarkedAt);
         }
     }
 

@@ -3,7 +3,7 @@ package de.ralribex.chords.model;
 import java.util.Objects;
 
 import unnamed.ChordDef;
-import unnamed.Log2;
+import unnamed.AppLog;
 import unnamed.MidiSoundInstrument;
 import unnamed.StringUtils;
 import unnamed.Strings2;
@@ -89,7 +89,7 @@ public class ChordPadItem extends MidiSoundInstrument {
             // the item's state.
             chord = "C";
             chordDef = new ChordDef(chord);
-            Log2.getInstance().logWarning("Error getChordDef: chord is blank");
+            AppLog.getInstance().logWarning("Error getChordDef: chord is blank");
         }
         return chordDef;
     }

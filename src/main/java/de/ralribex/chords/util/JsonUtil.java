@@ -24,7 +24,7 @@ import de.ralribex.net.bookmark.model.Bookmarks;
 import java.lang.reflect.Modifier;
 import java.util.Date;
 
-import unnamed.Log2;
+import unnamed.AppLog;
 import unnamed.AppGlobals;
 
 /**
@@ -203,7 +203,7 @@ public abstract class JsonUtil {
         if (settings == null) {
             return;
         }
-        Log2.getInstance();
+        AppLog.getInstance();
     }
 
     /**

@@ -18,7 +18,7 @@ import unnamed.BeatListener;
 import unnamed.BitmapCache;
 import unnamed.CellGrid;
 import unnamed.Chord;
-import unnamed.Log2;
+import unnamed.AppLog;
 import unnamed.Strings2;
 import unnamed.ThemeDrawables;
 import unnamed.ThemeUtil;
@@ -207,7 +207,7 @@ public class PlayBeatModelView extends BaseView implements BeatListener {
 			}
 		}
 		if (chord == null) {
-			Log2.get().warn("BeatModel not found shouldn't happen");
+			AppLog.get().warn("BeatModel not found shouldn't happen");
 		}
 		Bitmap bitmap = bitmapCache.getBitmap(chord, accent);
 		if (bitmap != null) {

@@ -68,7 +68,7 @@ import unnamed.HtmlEscape;
 import unnamed.HtmlUtil;
 import unnamed.LinkHandler;
 import unnamed.LinkClickListener;
-import unnamed.Log2;
+import unnamed.AppLog;
 import unnamed.MenuBuilder2;
 import unnamed.MenuHelper;
 import unnamed.MenuItemInfo;
@@ -1108,7 +1108,7 @@ public class ChordNameActivity extends BaseActivity
                     return true;
                 }
                 default:
-                    Log2.getInstance().warn("action not defined for ".concat(urlIn));
+                    AppLog.getInstance().warn("action not defined for ".concat(urlIn));
                     return true;
             }
         }

@@ -47,7 +47,7 @@ import unnamed.FretboardChordPainter;
 import unnamed.ObjectUtil;
 import unnamed.ArrayUtil;
 import unnamed.TrackerSettings;
-import unnamed.Log2;
+import unnamed.AppLog;
 import unnamed.ChordVoicing;
 import unnamed.DialogUtil;
 import unnamed.Grip;

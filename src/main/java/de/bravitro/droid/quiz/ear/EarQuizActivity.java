@@ -17,7 +17,7 @@ import unnamed.EarQuizSnapshot;
 import unnamed.EarQuizState;
 import unnamed.StoreDatabase;
 import unnamed.ItemActionHandler;
-import unnamed.Log2;
+import unnamed.AppLog;
 import unnamed.MenuBuilder2;
 import unnamed.ObjectContainer;
 import unnamed.QuizControllerFactory;
@@ -105,7 +105,7 @@ public class EarQuizActivity extends AbstractQuizActivity {
             String parameterString = extras.getString("parameterString");
 
             ObjectContainer objectContainer = new ObjectContainer(this);
-            Log2.getLogger().log(StringFormat2.format("create EarQuiz for: ",
+            AppLog.getLogger().log(StringFormat2.format("create EarQuiz for: ",
                     parameterString));
 
             EarQuizState earQuiz = AppModels.getQuizEar();
@@ -124,7 +124,7 @@ public class EarQuizActivity extends AbstractQuizActivity {
             quizEar.setQuizLabel(((FretboardQuiz) objectContainer.getQuiz()).getInput().name());
             quizEar.save(null);
 
-            Log2.getLogger().log("EarQuiz created: " + objectContainer.getQuiz());
+            AppLog.getLogger().log("EarQuiz created: " + objectContainer.getQuiz());
 
             Quiz quiz = (EarQuiz) objectContainer.getQuiz();
 

@@ -18,7 +18,7 @@ import unnamed.FretboardQuizSnapshot;
 import unnamed.FretboardQuizState;
 import unnamed.StoreDatabase;
 import unnamed.ItemActionHandler;
-import unnamed.Log2;
+import unnamed.AppLog;
 import unnamed.ObjectContainer;
 import unnamed.QuizControllerFactory;
 import unnamed.StoreGroup;
@@ -93,7 +93,7 @@ public class FretboardQuizActivity extends AbstractQuizActivity {
             String parameterString = extras.getString("parameterString");
 
             ObjectContainer objectContainer = new ObjectContainer(this);
-            Log2.getLogger().log(StringFormat2.format("create FretboardQuiz for: ",
+            AppLog.getLogger().log(StringFormat2.format("create FretboardQuiz for: ",
                     parameterString));
 
             FretboardQuizState fretboardQuizState = AppModels.getFretboardQuiz();
@@ -138,7 +138,7 @@ public class FretboardQuizActivity extends AbstractQuizActivity {
                     (String) ((HashMap) objectContainer.parameters).get("microphone"), false));
             quizMicrophone.save(null);
 
-            Log2.getLogger().log("FretboardQuiz created: " + objectContainer.getTarget());
+            AppLog.getLogger().log("FretboardQuiz created: " + objectContainer.getTarget());
 
             Quiz quiz = (FretboardQuiz) objectContainer.getTarget();
 

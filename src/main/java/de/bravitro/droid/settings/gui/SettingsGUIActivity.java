@@ -33,7 +33,7 @@ import unnamed.EditorSettings;
 import unnamed.ExpandableSettingsGroup;
 import unnamed.HtmlEscape;
 import unnamed.HtmlUtil;
-import unnamed.Log2;
+import unnamed.AppLog;
 import unnamed.MenuBuilder2;
 import unnamed.MessageType;
 import unnamed.ObjectUtil;
@@ -512,7 +512,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
                                 handlers.put(activityResultHandler.getRequestCode(), child);
                             } else {
                                 // The id is already registered
-                                Log2.getInstance().debug(
+                                AppLog.getInstance().debug(
                                         "activityResultHandler for getRequestCode() already defined: "
                                                 + activityResultHandler.getRequestCode());
                             }
@@ -530,7 +530,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
                         handlers.put(activityResultHandler.getRequestCode(), settingsView);
                     } else {
                         // The id is already registered
-                        Log2.getInstance().debug(
+                        AppLog.getInstance().debug(
                                 "activityResultHandler for getRequestCode() already defined: "
                                         + activityResultHandler.getRequestCode());
                     }

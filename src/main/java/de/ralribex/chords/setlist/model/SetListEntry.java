@@ -3,7 +3,7 @@ package de.ralribex.chords.setlist.model;
 import java.util.Objects;
 
 import unnamed.ChordSheetItemType;
-import unnamed.Log2;
+import unnamed.AppLog;
 import unnamed.ObjectUtil;
 import unnamed.StringUtils;
 import unnamed.TimeUtils;
@@ -348,7 +348,7 @@ public class SetListEntry {
 			case TEMPO:
 				return getBpm();
 			default:
-				Log2.getInstance().warn("getValue unsupported supportedProperty " + propName);
+				AppLog.getInstance().warn("getValue unsupported supportedProperty " + propName);
 			}
 		}
 		return null;
@@ -706,10 +706,10 @@ public class SetListEntry {
 						// empty string to delete some value
 						setDuration(0);
 					} else {
-						Log2.getInstance().warn("getValue unsupported DURATION stringValue" + stringValue);
+						AppLog.getInstance().warn("getValue unsupported DURATION stringValue" + stringValue);
 					}
 				} else {
-					Log2.getInstance().warn("getValue unsupported DURATION value type");
+					AppLog.getInstance().warn("getValue unsupported DURATION value type");
 				}
 				break;
 			case GENRE:
@@ -751,10 +751,10 @@ public class SetListEntry {
 					if (TimeUtils.isValidTime(stringValue)) {
 						setBpm(stringValue);
 					} else {
-						Log2.getInstance().warn("getValue unsupported TEMPO value type");
+						AppLog.getInstance().warn("getValue unsupported TEMPO value type");
 					}
 				} else {
-					Log2.getInstance().warn("getValue unsupported TEMPO value type");
+					AppLog.getInstance().warn("getValue unsupported TEMPO value type");
 				}
 				break;
 			case TIME:
@@ -770,14 +770,14 @@ public class SetListEntry {
 					final String tuning = (String) value;
 					setTuning(tuning);
 				} else {
-					Log2.getInstance().warn("getValue unsupported TUNING value type");
+					AppLog.getInstance().warn("getValue unsupported TUNING value type");
 				}
 				break;
 			case YEAR:
 				setYear((String) value);
 				break;
 			default:
-				Log2.getInstance().warn("getValue unsupported supportedProperty " + propName);
+				AppLog.getInstance().warn("getValue unsupported supportedProperty " + propName);
 			}
 		}
 	}

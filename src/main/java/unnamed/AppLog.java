@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Access to the app's one logger, under the several names the code uses for it.
  */
-public abstract class Log2 {
+public abstract class AppLog {
 
     public static AndroidLogger instance;
 
