@@ -21,7 +21,7 @@ public final class InsetsAnimationListener2 implements
     public InsetsAnimationListener2(View view, DataSourceBase windowInsetsAnimationCompat) {
         this.callback = windowInsetsAnimationCompat;
         WeakHashMap weakHashMap = ViewCompat.a;
-        InsetsCompat rootWindowInsets = WindowInsetsHelper2.getRootInsets(view);
+        InsetsCompat rootWindowInsets = RootWindowInsetsHelper.getRootInsets(view);
         InsetsCompat initialInsets = null;
         if (rootWindowInsets != null) {
             int i = Build.VERSION.SDK_INT;
@@ -49,7 +49,7 @@ public final class InsetsAnimationListener2 implements
         final InsetsImpl impl = targetInsets.impl;
         if (this.lastInsets == null) {
             WeakHashMap weakHashMap = ViewCompat.a;
-            this.lastInsets = WindowInsetsHelper2.getRootInsets(view);
+            this.lastInsets = RootWindowInsetsHelper.getRootInsets(view);
         }
         // Without any earlier insets there is no start state, so this change is not animated.
         if (this.lastInsets == null) {

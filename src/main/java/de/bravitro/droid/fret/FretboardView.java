@@ -32,7 +32,7 @@ import unnamed.Tuning;
 import unnamed.ArrayUtil;
 import unnamed.SettingsStore;
 import unnamed.FretboardText;
-import unnamed.WindowInsetsHelper2;
+import unnamed.RootWindowInsetsHelper;
 import unnamed.Grip;
 import unnamed.ScrollTouchListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -184,7 +184,7 @@ public class FretboardView extends View implements Checkable {
             // instead, so for them an edge touch is not given up here.
             if (!hasOnlyGestureListeners()) {
                 float x = event.getX();
-                WindowInsetsCompat insets = WindowInsetsHelper2.getRootInsets(this);
+                WindowInsetsCompat insets = RootWindowInsetsHelper.getRootInsets(this);
                 if (insets != null) {
                     Insets gestureInsets = insets.getInsets(WindowInsetsCompat.Type.systemGestures());
                     if (gestureInsets.left > 0 || gestureInsets.right > 0) {

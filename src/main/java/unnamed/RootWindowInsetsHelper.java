@@ -8,7 +8,7 @@ import android.view.WindowInsets;
 /**
  * Reads the root window insets of a view.
  */
-public abstract class WindowInsetsHelper2
+public abstract class RootWindowInsetsHelper
 {
   /**
    * Returns the root window insets of the view as compat insets, or null if none are available.
