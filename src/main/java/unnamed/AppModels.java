@@ -198,8 +198,8 @@ public final class AppModels implements AppLifecycle {
 			// unfilled item is still returned.
 			case 7:
 				final ChordPadSettings chordPadSettings = AppModels.getChordPad();
-				if (storeItem instanceof ChordPadItem2) {
-					final ChordPadItem2 chordPadItem = (ChordPadItem2) storeItem;
+				if (storeItem instanceof ChordPadStoreItem) {
+					final ChordPadStoreItem chordPadItem = (ChordPadStoreItem) storeItem;
 					chordPadItem.setChordPad(chordPadSettings.getChordPad());
 					chordPadItem.setName(chordPadSettings.getChordPad().getName());
 				}
@@ -975,8 +975,8 @@ public final class AppModels implements AppLifecycle {
 		switch (storeGroupId.ordinal()) {
 			case 7: {
 				ChordPadSettings chordPadSettings = getChordPad();
-				if (storeItem instanceof ChordPadItem2) {
-					ChordPadItem2 chordPadItem = (ChordPadItem2) storeItem;
+				if (storeItem instanceof ChordPadStoreItem) {
+					ChordPadStoreItem chordPadItem = (ChordPadStoreItem) storeItem;
 					// Both persist calls run when data is present, so the settings are saved twice
 					// on this path; with null data the previous pad is kept and saved again.
 					if (chordPadItem.getChordPad() != null) {

@@ -61,7 +61,7 @@ public final class EditorItemActionHandler extends ItemActionHandler {
                 ChordPad chordPad = new ChordPad();
                 // The store group is updated before the activity and fragment see the pad, so any
                 // refresh they trigger finds the new item already registered.
-                AppModels.applyStoreItem(StoreGroup.CHORD_PAD, new ChordPadItem2(chordPad));
+                AppModels.applyStoreItem(StoreGroup.CHORD_PAD, new ChordPadStoreItem(chordPad));
                 chordPadActivity.chordPad = chordPad;
                 ChordPadFragment chordPadFragment = chordPadActivity.padController;
                 chordPadFragment.chordPad = chordPad;
@@ -633,9 +633,9 @@ public final class EditorItemActionHandler extends ItemActionHandler {
             case 0:
                 // Items are compared by their "json" property. Any type mismatch counts as
                 // changed.
-                if (item instanceof ChordPadItem2 && otherItem instanceof ChordPadItem2) {
-                    ChordPadItem2 otherChordPadItem = (ChordPadItem2) otherItem;
-                    String json = ((ChordPadItem2) item).getProperty("json");
+                if (item instanceof ChordPadStoreItem && otherItem instanceof ChordPadStoreItem) {
+                    ChordPadStoreItem otherChordPadItem = (ChordPadStoreItem) otherItem;
+                    String json = ((ChordPadStoreItem) item).getProperty("json");
                     String otherJson = otherChordPadItem.getProperty("json");
                     String[] digits = StringUtils.DIGITS;
                     if (ObjectUtil.equal(json, otherJson)) {

@@ -176,7 +176,7 @@ public abstract class NewItemHelper {
                 switch (storeGroup.ordinal()) {
                     case 7: {
                         ChordPad chordPad = new ChordPad();
-                        AppModels.applyStoreItem(StoreGroup.CHORD_PAD, new ChordPadItem2(chordPad));
+                        AppModels.applyStoreItem(StoreGroup.CHORD_PAD, new ChordPadStoreItem(chordPad));
                         break;
                     }
                     case 8: {

@@ -124,14 +124,14 @@ public class ProgressionDispatcher implements EventBusLogger, ValueProvider3, La
             pad.setName(name);
             StoreDatabase store = App.favoriteStore;
             StoreGroup group = StoreGroup.NO_STORE_GROUP;
-            ChordPadItem2 item = (ChordPadItem2) store.storeHelper.findByName(name, 290L);
+            ChordPadStoreItem item = (ChordPadStoreItem) store.storeHelper.findByName(name, 290L);
             // An item with the same name is updated in place; otherwise a new one is added.
             if (item != null) {
                item.modifiedDate = lastModified;
                item.setChordPad(pad);
                App.favoriteStore.updateStoreItem(item);
             } else {
-               item = new ChordPadItem2(pad);
+               item = new ChordPadStoreItem(pad);
                item.setName(name);
                item.modifiedDate = lastModified;
                App.favoriteStore.addStoreItem(item);

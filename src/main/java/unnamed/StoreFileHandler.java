@@ -52,9 +52,9 @@ public final class StoreFileHandler implements
      */
     public static String chordPadText(StoreItem storeItem) {
         String text;
-        if (storeItem instanceof ChordPadItem2)
+        if (storeItem instanceof ChordPadStoreItem)
         {
-            final ChordPadItem2 storeItemChordPad = (ChordPadItem2) storeItem;
+            final ChordPadStoreItem storeItemChordPad = (ChordPadStoreItem) storeItem;
             final ChordPad pad = storeItemChordPad.getChordPad();
             final ChordPad padCopy = new ChordPad(pad);
             text = JsonUtil.chordPadToJson(padCopy);

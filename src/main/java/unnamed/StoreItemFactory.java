@@ -52,7 +52,7 @@ public final class StoreItemFactory {
                 item = new LyricsPadItem();
                 break;
             case 290:
-                item = new ChordPadItem2();
+                item = new ChordPadStoreItem();
                 break;
             case 1600:
                 item = new SongWriterItem(null);

@@ -19,7 +19,7 @@ import unnamed.ChordChooser;
 import unnamed.ChordChooserListener;
 import unnamed.ChordPadFragment;
 import unnamed.ChordPadSettings;
-import unnamed.ChordPadItem2;
+import unnamed.ChordPadStoreItem;
 import unnamed.ChordPlayer;
 import unnamed.ItemActionHandler;
 import unnamed.MenuBuilder2;
@@ -148,7 +148,7 @@ public class ChordPadActivity extends BaseActivity {
         try {
             if (intent != null && intent.getExtras() != null && intent.hasExtra("chordPad")) {
                 ChordPad pad = chordPad = (ChordPad) intent.getExtras().getSerializable("chordPad");
-                AppModels.applyStoreItem(StoreGroup.CHORD_PAD, new ChordPadItem2(pad));
+                AppModels.applyStoreItem(StoreGroup.CHORD_PAD, new ChordPadStoreItem(pad));
             }
         } catch (Exception x) {
             App.logger.error(x, "Could not parse intent");

@@ -7,15 +7,15 @@ import de.ralribex.chords.util.JsonUtil;
  * A saved chord pad in the store. The pad travels as JSON in the item's "json" property and is
  * parsed on first use.
  */
-public final class ChordPadItem2 extends StoreItem {
+public final class ChordPadStoreItem extends StoreItem {
 
     public transient ChordPad chordPad;
 
-    public ChordPadItem2() {
+    public ChordPadStoreItem() {
         super();
     }
 
-    public ChordPadItem2(ChordPad chordPad) {
+    public ChordPadStoreItem(ChordPad chordPad) {
         super(0L);
         setChordPad(chordPad);
     }
