@@ -207,7 +207,7 @@ public class Adapter2 implements PianoListener, PageChangeListener, CheckableMod
       } else {
          AppModels.getMidiRecording().setBoolean("loop", checked);
          // The loop flag is saved first; a running player, if any, is updated too.
-         PlaybackPosition2 playbackPosition2 = ((MidiRecorderCC)target).player;
+         RecordingPlayer playbackPosition2 = ((MidiRecorderCC)target).player;
          if (playbackPosition2 != null) {
             playbackPosition2.loop = checked;
          }

@@ -20,7 +20,7 @@ public final class MidiRecorderSeekListener implements SeekBar.OnSeekBarChangeLi
     public void onProgressChanged(SeekBar _seekBar, int _progress,
         boolean _fromUser) {
         if (_fromUser) {
-            PlaybackPosition2 player = MidiRecorderCC.playerOf(recorder);
+            RecordingPlayer player = MidiRecorderCC.playerOf(recorder);
             // Progress is on a 0 to 1000 scale. For example, 250 of a 60000 duration gives 15000.
             long position = (_progress * player.getDuration()) / 1000;
             recorder.updateTimeLabels(position);
@@ -37,7 +37,7 @@ public final class MidiRecorderSeekListener implements SeekBar.OnSeekBarChangeLi
     @Override
     public void onStopTrackingTouch(SeekBar _seekBar) {
         recorder.seeking = false;
-        PlaybackPosition2 player = MidiRecorderCC.playerOf(recorder);
+        RecordingPlayer player = MidiRecorderCC.playerOf(recorder);
         long progress = _seekBar.getProgress();
         long position = (progress * MidiRecorderCC.playerOf(recorder).getDuration()) / 1000;
         boolean playing = player.playing;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.concurrent.locks.LockSupport;
 
 /**
- * The playback thread of a MIDI recording (PlaybackPosition2): sends the time-ordered events of
+ * The playback thread of a MIDI recording (RecordingPlayer): sends the time-ordered events of
  * the recording to the player's synth when their time comes, from a start position in
  * microseconds. Setup events at time zero (controllers, programs) are always sent; notes and
  * controllers before the start position are skipped. Notes light their piano key on the recorder
@@ -15,11 +15,11 @@ import java.util.concurrent.locks.LockSupport;
  */
 public final class PlaybackRunnable implements Runnable {
 
-    public final PlaybackPosition2 position;
+    public final RecordingPlayer position;
     public final Timed timed;
     public final long startMicros;
 
-    public PlaybackRunnable(PlaybackPosition2 position, Timed timed, long startMicros) {
+    public PlaybackRunnable(RecordingPlayer position, Timed timed, long startMicros) {
         this.position = position;
         this.timed = timed;
         this.startMicros = startMicros;
@@ -27,7 +27,7 @@ public final class PlaybackRunnable implements Runnable {
 
     @Override
     public void run() {
-        PlaybackPosition2 pos = position;
+        RecordingPlayer pos = position;
         ArrayList events = (ArrayList) timed.source;
         long from = startMicros;
         while (pos.playing) {
@@ -72,7 +72,7 @@ public final class PlaybackRunnable implements Runnable {
      * Waits until the given time of the recording; stopThread wakes the thread early. Returns
      * false when playback was stopped meanwhile.
      */
-    private static boolean waitUntil(PlaybackPosition2 pos, long micros) {
+    private static boolean waitUntil(RecordingPlayer pos, long micros) {
         long wait = pos.startNanos + micros * 1000L - System.nanoTime();
         while (wait > 0L && pos.playing) {
             LockSupport.parkNanos(wait);

@@ -49,7 +49,7 @@ public final class RecorderMenuItem implements CheckableMenuItem {
         i = MidiRecorderCC.playerOf(recorder).playing;
         midiRecorderCC = recorder;
         if (i) {
-          PlaybackPosition2 player = MidiRecorderCC.playerOf(midiRecorderCC);
+          RecordingPlayer player = MidiRecorderCC.playerOf(midiRecorderCC);
           // Playback is stopped only if the player still reports playing; the view update is
           // posted to the player's handler.
           if (player.playing) {

@@ -50,7 +50,7 @@ import unnamed.DialogFragmentBase;
 import unnamed.RecordBuffer;
 import unnamed.ResourceIds;
 import unnamed.StoreGroup;
-import unnamed.PlaybackPosition2;
+import unnamed.RecordingPlayer;
 import unnamed.MessageType;
 import unnamed.MidiPlayer;
 import unnamed.StringUtils;
@@ -81,7 +81,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 	public ButtonCC recordButton;
 	public TextView positionLabel;
 	public TextView durationLabel;
-	public PlaybackPosition2 player;
+	public RecordingPlayer player;
 	public MidiSequenceBuilder recorder;
 	public TrackType part;
 	public final Handler handler = new Handler(Looper.getMainLooper());
@@ -154,7 +154,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 			AppModels.getMidiRecording().setCurrentRecording(new MidiRecording());
 		}
 		view.songName = AppModels.getMidiRecording().itemName;
-		PlaybackPosition2 player = view.getPlayer();
+		RecordingPlayer player = view.getPlayer();
 		MidiRecording song = new MidiRecording();
 		player.stop();
 		player.recording = song;
@@ -165,7 +165,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 		onDone.run();
 	}
 
-	public static PlaybackPosition2 playerOf(MidiRecorderCC view) {
+	public static RecordingPlayer playerOf(MidiRecorderCC view) {
 		return view.getPlayer();
 	}
 
@@ -210,7 +210,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 		}
 		MidiPlayer driver = view.getMidiDriver();
 		int instrument = view.midiInstrument;
-		PlaybackPosition2 player = view.getPlayer();
+		RecordingPlayer player = view.getPlayer();
 		int[] usedChannels;
 		if (player.buildTimed() != null) {
 			usedChannels = (int[]) player.buildTimed().target;
@@ -270,9 +270,9 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 		return String.format(Locale.US, "%d:%02d", Long.valueOf(seconds / 60L), Long.valueOf(seconds % 60L));
 	}
 
-	private PlaybackPosition2 getPlayer() {
+	private RecordingPlayer getPlayer() {
 		if (player == null) {
-			player = new PlaybackPosition2(getMidiDriver());
+			player = new RecordingPlayer(getMidiDriver());
 			player.recorder = this;
 			player.loop = AppModels.getMidiRecording().getBoolean("loop", false);
 		}
@@ -428,7 +428,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 	public final void setSong(MidiRecording song, boolean persist) {
 		AppModels.getMidiRecording().setCurrentRecording(song);
 		songName = AppModels.getMidiRecording().itemName;
-		PlaybackPosition2 player = getPlayer();
+		RecordingPlayer player = getPlayer();
 		player.stop();
 		player.recording = song;
 		player.timed = null;
@@ -449,7 +449,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 			songName = path;
 			lastSongId = id;
 			MidiRecording song = AppModels.getMidiRecording().getCurrentRecording();
-			PlaybackPosition2 player = getPlayer();
+			RecordingPlayer player = getPlayer();
 			player.stop();
 			player.recording = song;
 			player.timed = null;
@@ -468,7 +468,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 			stopRecording();
 		}
 		if (getPlayer().playing) {
-			PlaybackPosition2 player = getPlayer();
+			RecordingPlayer player = getPlayer();
 			if (player.stopThread()) {
 				player.silenceNotes();
 				MidiRecorderCC view = player.recorder;
@@ -693,7 +693,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 			stopRecording();
 		}
 		if (getPlayer().playing) {
-			PlaybackPosition2 player = getPlayer();
+			RecordingPlayer player = getPlayer();
 			if (player.stopThread()) {
 				player.silenceNotes();
 				MidiRecorderCC view = player.recorder;

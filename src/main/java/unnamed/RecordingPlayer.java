@@ -13,7 +13,7 @@ import java.util.concurrent.locks.LockSupport;
 /**
  * Plays a recording on a background thread, tracking the position in microseconds.
  */
-public final class PlaybackPosition2 {
+public final class RecordingPlayer {
 
 	public final MidiPlayer player;
 	public MidiRecording recording;
@@ -27,7 +27,7 @@ public final class PlaybackPosition2 {
 	public Thread thread;
 	public MidiRecorderCC recorder;
 
-	public PlaybackPosition2(MidiPlayer player) {
+	public RecordingPlayer(MidiPlayer player) {
 		this.player = player;
 	}
 
