@@ -200,7 +200,7 @@ public class Adapter2 implements PianoListener, PageChangeListener, CheckableMod
          // The chord name is reprocessed at once so the toggled option shows.
          chordNameActivity.process(chordNameActivity.notes, chordNameActivity.chordOffsets, chordNameActivity.chordPositions);
       } else if (this.type == 18) {
-         QuizSettings2 quiz = AppModels.getQuiz();
+         EarTrainingSettings quiz = AppModels.getQuiz();
          quiz.autoContinue = checked;
          quiz.notifyChanged(null);
          ((EarTrainingActivity)target).quizView.setAutoContinue(checked);

@@ -32,7 +32,7 @@ public final class AppModels implements AppLifecycle {
 
 	public static FretboardQuizState fretboardQuizSettings = null;
 	public static NoteSettings midiRecordingSettings = null;
-	public static QuizSettings2 quizSettings = null;
+	public static EarTrainingSettings quizSettings = null;
 	public static EarQuizState earQuizSettings = null;
 	public static AudioPreferences quizV2Settings = null;
 	public static SongAnalyzerSettings songAnalyzerSettings = null;
@@ -769,9 +769,9 @@ public final class AppModels implements AppLifecycle {
 	 * Quiz Settings
 	 * @return the quizSettings
 	 */
-	public static QuizSettings2 getQuiz() {
+	public static EarTrainingSettings getQuiz() {
 		if (quizSettings == null) {
-			QuizSettings2 settings = new QuizSettings2("quiz", AppModels.appContext);
+			EarTrainingSettings settings = new EarTrainingSettings("quiz", AppModels.appContext);
 			settings.init();
 			quizSettings = settings;
 		}

@@ -250,7 +250,7 @@ public class QuizOptionItem extends ToggleSetting {
                 }
                 break;
             case 14: // autoCorrect
-                final QuizSettings2 settingsQuiz = AppModels.getQuiz();
+                final EarTrainingSettings settingsQuiz = AppModels.getQuiz();
                 settingsQuiz.autoCorrect = isChecked;
                 settingsQuiz.persist(null);
                 break;

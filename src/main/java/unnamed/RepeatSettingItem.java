@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A quiz switch whose state lives in the quiz settings; kind 0: the next question follows a right
- * answer by itself (QuizSettings2.autoContinue). defaultOn is the state shown until the user
+ * answer by itself (EarTrainingSettings.autoContinue). defaultOn is the state shown until the user
  * switches it; initialize() takes it over (set it before calling initialize()).
  */
 public final class RepeatSettingItem extends ToggleSetting {
@@ -30,7 +30,7 @@ public final class RepeatSettingItem extends ToggleSetting {
 
     @Override
     public void onToggled(boolean checked) {
-        QuizSettings2 quiz = AppModels.getQuiz();
+        EarTrainingSettings quiz = AppModels.getQuiz();
         quiz.autoContinue = checked;
         quiz.notifyChanged(null);
     }

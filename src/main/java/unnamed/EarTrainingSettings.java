@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class QuizSettings2 extends SettingsBase
+public final class EarTrainingSettings extends SettingsBase
 {
 	public QuizSet textQuiz;
 
@@ -19,7 +19,7 @@ public final class QuizSettings2 extends SettingsBase
 	/** Whether the next question follows a right answer by itself. */
 	public boolean autoContinue;
 
-	public QuizSettings2(String prefix, Document appContext)
+	public EarTrainingSettings(String prefix, Document appContext)
 	{
 		super(prefix, appContext);
 	}
