@@ -6,7 +6,7 @@ import java.util.LinkedList;
 /**
  * Smooths a stream of readings, rejecting outliers until too many occur in a row.
  */
-public final class MovingAverageFilter implements Filter2 {
+public final class MovingAverageFilter implements FrequencyFilter {
     public double average;
     public int maxMisses;
     public int maxSize;

@@ -41,7 +41,7 @@ public final class TunerInfo {
 
     public Tuning tuning;
     public AudioBuffer audioBuffer;
-    public Filter2 averageFilter;
+    public FrequencyFilter averageFilter;
 
     /** detected frequency in Hz, -1 when nothing was heard */
     public double frequency = -1.0d;

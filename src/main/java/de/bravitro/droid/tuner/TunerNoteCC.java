@@ -22,7 +22,7 @@ import unnamed.AudioRecorder;
 import unnamed.BackgroundTask;
 import unnamed.BaseActivity;
 import unnamed.CallbackHandler;
-import unnamed.Filter2;
+import unnamed.FrequencyFilter;
 import unnamed.NoteNames;
 import unnamed.Refreshable;
 import unnamed.Strings2;
@@ -187,7 +187,7 @@ public class TunerNoteCC extends RelativeLayout implements Refreshable, Callback
         updateDisplay();
     }
 
-    public void setAverageBuilder(Filter2 averageBuilder) {
+    public void setAverageBuilder(FrequencyFilter averageBuilder) {
         detectedInfo.averageFilter = averageBuilder;
     }
 

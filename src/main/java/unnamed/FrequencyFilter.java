@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Filters a stream of readings one value at a time (e.g. smoothing the tuner's frequencies).
  */
-public interface Filter2 {
+public interface FrequencyFilter {
 
     double filter(double value);
 }
