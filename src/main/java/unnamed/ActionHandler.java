@@ -93,13 +93,13 @@ public class ActionHandler implements CheckableModel, PropertySource, MenuActiva
         // Property types other than audio, Spotify, video and YouTube leave lastPlayerType
         // unchanged.
         if (PlayerUtils.getType(name) == ChordSheetItemType.AUDIO_CONTENT || PlayerUtils.getType(name) == ChordSheetItemType.AUDIO_FILE) {
-            songActivity.lastPlayerType = PlayerType2.AudioPlayer;
+            songActivity.lastPlayerType = SongPlayerType.AudioPlayer;
         } else if (PlayerUtils.getType(name) == ChordSheetItemType.SPOTIFY_ID) {
-            songActivity.lastPlayerType = PlayerType2.SpotifyPlayer;
+            songActivity.lastPlayerType = SongPlayerType.SpotifyPlayer;
         } else if (PlayerUtils.getType(name) == ChordSheetItemType.VIDEO_CONTENT || PlayerUtils.getType(name) == ChordSheetItemType.VIDEO_FILE) {
-            songActivity.lastPlayerType = PlayerType2.VideoPlayer;
+            songActivity.lastPlayerType = SongPlayerType.VideoPlayer;
         } else if (PlayerUtils.getType(name) == ChordSheetItemType.YOUTUBE) {
-            songActivity.lastPlayerType = PlayerType2.YouTube;
+            songActivity.lastPlayerType = SongPlayerType.YouTube;
         }
         SongPrintExporter.applyProperty(songActivity.song, property2);
         songActivity.playbackController.onItemChanged(property2);

@@ -94,7 +94,7 @@ public final class AudioSongPlayer implements PositionFilter, AudioSearchCallbac
 
     @Override
     public final void onAudioDuration(int sid) {
-        activity.onAudioDuration(PlayerType2.AudioPlayer, sid);
+        activity.onAudioDuration(SongPlayerType.AudioPlayer, sid);
     }
 
     public final void updateAudioSource() {

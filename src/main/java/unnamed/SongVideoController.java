@@ -116,7 +116,7 @@ public final class SongVideoController implements PositionFilter, VideoControl, 
 
     @Override
     public final void seekTo(int i) {
-        song.onAudioDuration(PlayerType2.VideoPlayer, i);
+        song.onAudioDuration(SongPlayerType.VideoPlayer, i);
     }
 
     public final void setPlayerVisible(boolean visible) {

@@ -65,7 +65,7 @@ public final class SpotifyPlayerAdapter implements PositionFilter, SearchTextPro
 
     @Override
     public final void onAudioDuration(int i) {
-        this.activity.onAudioDuration(PlayerType2.SpotifyPlayer, i);
+        this.activity.onAudioDuration(SongPlayerType.SpotifyPlayer, i);
     }
 
     @Override

@@ -96,7 +96,7 @@ public final class VideoPlayerAdapter implements PositionFilter, VideoPlayerCont
     /** the video's length may become the song's duration */
     @Override
     public final void onVideoDuration(final int duration) {
-        activity.onAudioDuration(PlayerType2.VideoPlayer, duration);
+        activity.onAudioDuration(SongPlayerType.VideoPlayer, duration);
     }
 
     /** the song's name, else the text last searched for */

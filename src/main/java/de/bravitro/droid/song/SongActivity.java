@@ -90,7 +90,7 @@ import unnamed.AppContext;
 import unnamed.MidiControllerBase;
 import unnamed.LineBreakDialog;
 import unnamed.OptionListDialog;
-import unnamed.PlayerType2;
+import unnamed.SongPlayerType;
 import unnamed.MenuBuilder2;
 import unnamed.MenuCondition;
 import unnamed.MenuItemInfo;
@@ -243,7 +243,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public Song               song;
     public String             unusedText;
     public String             importFilePath;
-    public PlayerType2        lastPlayerType;
+    public SongPlayerType        lastPlayerType;
     public long               timestamp;
     public final ResultHolder wakeController = new ResultHolder(12, "braviTroSong");
     public DelegatingDispatcher patternDispatcher;
@@ -603,7 +603,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      * the song is kept. The incoming value is used only when the song has no strict non-zero
      * duration. Milliseconds are truncated to seconds, so 125900 becomes 125.
      */
-    public final void onAudioDuration(PlayerType2 source, int durationMillis) {
+    public final void onAudioDuration(SongPlayerType source, int durationMillis) {
         boolean expected = ObjectUtil.equal(lastPlayerType, source);
         ChordProTag directive = ChordProTag.CHORD_PRO_DURATION;
         if (!expected) {
@@ -634,7 +634,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             song.setDuration(durationMillis / 1000);
             // A YouTube duration restarts a running scroll from the top so the scroll speed is
             // recalculated from the new duration.
-            if (source == PlayerType2.YouTube) {
+            if (source == SongPlayerType.YouTube) {
                 AutoScroller songScroller = autoScroller;
                 if (songScroller.scrolling) {
                     songScroller.webView.scrollTo(0, 0);
@@ -749,7 +749,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             // before the players handle the request.
             case 2131296523:
             case 2131296524:
-                lastPlayerType = PlayerType2.AudioPlayer;
+                lastPlayerType = SongPlayerType.AudioPlayer;
                 if (playbackController.accepts(2131296538)) {
                     return true;
                 }
@@ -1155,7 +1155,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298322:
             case 2131298323:
                 {
-                    lastPlayerType = PlayerType2.SpotifyPlayer;
+                    lastPlayerType = SongPlayerType.SpotifyPlayer;
                     String title = getCurrentSong().composeTitle();
                     AppNavigator.openSpotifySearch(this, title);
                     return true;
@@ -1336,7 +1336,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131298706:
             case 2131298707:
-                lastPlayerType = PlayerType2.VideoPlayer;
+                lastPlayerType = SongPlayerType.VideoPlayer;
                 if (playbackController.accepts(2131298724)) {
                     return true;
                 }
@@ -1402,7 +1402,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298837:
             case 2131298838:
                 {
-                    lastPlayerType = PlayerType2.YouTube;
+                    lastPlayerType = SongPlayerType.YouTube;
                     String title = getCurrentSong().composeTitle();
                     AppNavigator.searchYouTube(this, title);
                     return true;

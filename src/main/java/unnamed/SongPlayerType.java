@@ -4,7 +4,7 @@ package unnamed;
  * The song screen's media players, as a source of a song duration ({@code SongActivity.onAudioDuration})
  * and as the player a song property last chose.
  */
-public enum PlayerType2 {
+public enum SongPlayerType {
     AudioPlayer,
     SpotifyPlayer,
     VideoPlayer,
