@@ -207,9 +207,9 @@ public class Adapter2 implements PianoListener, PageChangeListener, CheckableMod
       } else {
          AppModels.getMidiRecording().setBoolean("loop", checked);
          // The loop flag is saved first; a running player, if any, is updated too.
-         RecordingPlayer playbackPosition2 = ((MidiRecorderCC)target).player;
-         if (playbackPosition2 != null) {
-            playbackPosition2.loop = checked;
+         RecordingPlayer player = ((MidiRecorderCC)target).player;
+         if (player != null) {
+            player.loop = checked;
          }
 
       }

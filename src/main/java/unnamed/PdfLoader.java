@@ -50,7 +50,7 @@ public abstract class PdfLoader {
      * stops at the first row the filter accepts. A null cursor returns without touching the
      * filter.
      */
-    public static void queryAudio(BaseActivity baseActivity, MediaStoreFilter selectionFilter2, boolean stopAtFirst) {
+    public static void queryAudio(BaseActivity baseActivity, MediaStoreFilter filter, boolean stopAtFirst) {
         Uri uri;
         ContentResolver contentResolver = baseActivity.getContentResolver();
         // From API 29 the external volume is addressed by name; older releases use the fixed
@@ -103,13 +103,13 @@ public abstract class PdfLoader {
                     // Milliseconds to whole seconds, rounded: 1500 gives 2 and 215400 gives 215. A
                     // missing duration gives 0.
                     int round = (int) Math.round(duration * 0.001d);
-                    if (selectionFilter2.accept(new MediaStoreObject(name, withAppendedId, string4, round)) && stopAtFirst) {
+                    if (filter.accept(new MediaStoreObject(name, withAppendedId, string4, round)) && stopAtFirst) {
                         break;
                     }
                 }
                 // isDone() lets the filter end the scan even when stopAtFirst is false or the row was
                 // rejected.
-                if (selectionFilter2.isDone()) {
+                if (filter.isDone()) {
                     break;
                 }
             } while (query.moveToNext());
@@ -121,7 +121,7 @@ public abstract class PdfLoader {
     /**
      * Same flow as queryAudio, but with no selection, so every video row is offered.
      */
-    public static void queryVideos(BaseActivity baseActivity, MediaStoreFilter selectionFilter2, boolean stopAtFirst) {
+    public static void queryVideos(BaseActivity baseActivity, MediaStoreFilter filter, boolean stopAtFirst) {
         Uri uri;
         ContentResolver contentResolver = baseActivity.getContentResolver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -169,11 +169,11 @@ public abstract class PdfLoader {
                     }
                     // Milliseconds rounded to seconds, as in queryAudio.
                     int round = (int) Math.round(duration * 0.001d);
-                    if (selectionFilter2.accept(new MediaStoreObject(name, withAppendedId, string3, round)) && stopAtFirst) {
+                    if (filter.accept(new MediaStoreObject(name, withAppendedId, string3, round)) && stopAtFirst) {
                         break;
                     }
                 }
-                if (selectionFilter2.isDone()) {
+                if (filter.isDone()) {
                     break;
                 }
             } while (query.moveToNext());

@@ -19,7 +19,7 @@ import unnamed.StringUtils;
 import unnamed.TaggedHolder;
 
 /**
- * Toggle button whose checked state can come from a CheckableModel model. With a model set, isChecked
+ * Toggle button whose checked state can come from a CheckableModel. With a model set, isChecked
  * and toggle read and write the model instead of the button's own state.
  */
 public class ManagedToggleButton extends BaseToggleButton implements CompoundButton.OnCheckedChangeListener, Refreshable, MenuItemView {
