@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 import android.widget.EditText;
 
-import de.ralribex.droid.widget.AutoCompleteEditText;
 import de.ralribex.net.bookmark.model.Bookmark;
 
 /**

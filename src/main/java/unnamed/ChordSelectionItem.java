@@ -12,7 +12,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Set;
 
 /**
  * Dialog listing the chord names that match a filter, one row per match.

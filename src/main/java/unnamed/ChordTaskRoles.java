@@ -5,7 +5,6 @@ import de.bravitro.droid.R;
 import android.content.Context;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Set;
 
 /**

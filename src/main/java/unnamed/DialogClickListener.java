@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 import android.widget.ListView;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 

@@ -4,7 +4,6 @@ import android.graphics.Canvas;
 
 import de.bravitro.droid.fret.FretboardView;
 
-import java.util.ArrayList;
 
 public final class FretboardChordPainter extends BaseChordPainter {
 

@@ -10,7 +10,6 @@ import de.ralribex.droid.widget.Handlebar;
 import de.bravitro.droid.fret.FretboardGallery;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 
 /**

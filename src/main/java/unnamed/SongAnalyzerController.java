@@ -12,7 +12,6 @@ import de.ralribex.droid.widget.ButtonCC;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.List;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 

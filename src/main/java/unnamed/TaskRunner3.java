@@ -8,7 +8,6 @@ import android.media.midi.MidiInputPort;
 import android.media.midi.MidiReceiver;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 

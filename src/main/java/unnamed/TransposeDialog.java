@@ -6,7 +6,6 @@ import android.view.View;
 
 import de.ralribex.droid.widget.SeekBarCC;
 
-import java.util.List;
 
 /**
  * A Transpose Dialog

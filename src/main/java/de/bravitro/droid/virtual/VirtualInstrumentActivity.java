@@ -26,7 +26,6 @@ import unnamed.BaseActivity;
 import unnamed.BaseFretboardPlug;
 import unnamed.CallbackAdapter;
 import unnamed.ChoiceSetting;
-import unnamed.ChordChooser;
 import unnamed.PlaygroundChordEditor;
 import unnamed.ChordDef;
 import unnamed.ChordEditorView;

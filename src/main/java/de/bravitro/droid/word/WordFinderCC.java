@@ -16,7 +16,6 @@ import de.ralribex.droid.widget.HistoryEditText;
 import de.ralribex.droid.widget.ManagedSpinner;
 import de.bravitro.droid.R;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
