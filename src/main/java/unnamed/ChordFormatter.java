@@ -12,8 +12,8 @@ public abstract class ChordFormatter {
     }
 
     /**
-     * When z is true, compares ignoring case, checking both upper and lower forms so letters whose
-     * case mapping is not one-to-one still match.
+     * When ignoreCase is true, compares ignoring case, checking both upper and lower forms so
+     * letters whose case mapping is not one-to-one still match.
      */
     public static final boolean charsEqual(char first, char second, boolean ignoreCase) {
         if (first == second) {

@@ -38,8 +38,8 @@ public final class DispatchRunnable implements Runnable {
     public final Object target;
 
     /**
-     * No checks are done here; the pairing of i and obj is the caller's to keep consistent with
-     * the cases in run().
+     * No checks are done here; the pairing of classId and target is the caller's to keep
+     * consistent with the cases in run().
      */
     public DispatchRunnable(int classId, Object target) {
         this.classId = classId;

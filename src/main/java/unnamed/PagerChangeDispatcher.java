@@ -64,8 +64,9 @@ public final class PagerChangeDispatcher implements ViewPager.OnPageChangeListen
                 case 1:
                     IntroActivity introActivity = (IntroActivity) callback.activity;
                     ArgbEvaluator argbEvaluator = introActivity.argbEvaluator;
-                    // Colours blend only while a next page exists. For example, at i=2 with f=0.25
-                    // the result is a quarter of the way from page 2's colour to page 3's.
+                    // Colours blend only while a next page exists. For example, at position 2 with
+                    // positionOffset 0.25 the result is a quarter of the way from page 2's colour to
+                    // page 3's.
                     if (position < introActivity.pageStore.pages.size() - 1) {
                         Integer primaryFrom = Integer.valueOf(introActivity.getColor(introActivity.pageStore.getPage(position).getPrimaryColorRes()));
                         PageStore pageStore = introActivity.pageStore;
@@ -106,8 +107,8 @@ public final class PagerChangeDispatcher implements ViewPager.OnPageChangeListen
                         if (page != null) {
                             page.setOffset(positionOffset);
                         }
-                        // The following slide moves one page width behind, at f-1, so the two
-                        // slides stay next to each other while scrolling.
+                        // The following slide moves one page width behind, at positionOffset - 1, so
+                        // the two slides stay next to each other while scrolling.
                         if (nextPage != null && page != null) {
                             nextPage.setOffset(positionOffset - 1.0f);
                         }

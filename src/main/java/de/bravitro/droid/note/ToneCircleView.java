@@ -406,8 +406,8 @@ public class ToneCircleView extends BaseView {
         return true;
     }
     /**
-     * With z true, gives the variant name only in alternate name mode when the note has one, else
-     * null; null means an empty middle ring segment.
+     * With secondary true, gives the variant name only in alternate name mode when the note has
+     * one, else null; null means an empty middle ring segment.
      */
     public final String getToneName(int index, boolean secondary) {
         String n;
