@@ -134,6 +134,7 @@ public final class BadgeSavedState
             ? this.tooltip.toString()
             : null);
     dest.writeInt(this.maxCharacterCount);
+    dest.writeInt(this.horizontalOffset);
 
     dest.writeSerializable(this.textAppearanceId);
     dest.writeSerializable(this.maxNumber);
