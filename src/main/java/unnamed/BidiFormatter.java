@@ -15,8 +15,8 @@ public final class BidiFormatter
     static
     {
         TextDirectionHeuristicCompat globalOption = PredefinedOptions.GLOBAL;
-        RTL_FORMATTER = new BidiFormatter(false);
-        LTR_FORMATTER = new BidiFormatter(true);
+        RTL_FORMATTER = new BidiFormatter(true);
+        LTR_FORMATTER = new BidiFormatter(false);
     }
     
     public final boolean isRtl;
