@@ -202,12 +202,12 @@ public final class CollapsingTextHelper {
       textPaint.setLetterSpacing(collapsedLetterSpacing);
     }
 
-    // Update alpha values, reversing the expanded text fade values
-    expandedTextBlend =
+    // Update alpha values, reversing the collapsed text fade values
+    collapsedTextBlend =
         1f - interpolate(0f, 1f, 1f - fraction, AnimUtils.FAST_OUT_SLOW_IN);
     inputLayout.postInvalidateOnAnimation();
 
-    collapsedTextBlend =
+    expandedTextBlend =
         interpolate(1f, 0f, fraction, AnimUtils.FAST_OUT_SLOW_IN);
     inputLayout.postInvalidateOnAnimation();
 
