@@ -106,9 +106,8 @@ public abstract class ChordSheetController {
 	public void start(Map params) 
 	throws IOException
 	{
-		properties.putAll(params);
-		
 		if(params != null) {
+			properties.putAll(params);
 			String serverAddress = (String)params.get("serverAddress");
 		}
 		
@@ -139,7 +138,9 @@ public abstract class ChordSheetController {
 			sendExecutor = null;
 		}
 		
-		properties.putAll(params);
+		if(params != null) {
+			properties.putAll(params);
+		}
 		started.set(false);
 	}
 	
