@@ -57,15 +57,15 @@ public final class GuidelineWidget extends LayoutWidget
 		{
 			x = position;
 			y = 0;
-			setWidth(parent.getWidth());
-			setHeight(0);
+			setHeight(parent.getHeight());
+			setWidth(0);
 		}
 		else
 		{
 			x = 0;
 			y = position;
-			setHeight(parent.getHeight());
-			setWidth(0);
+			setWidth(parent.getWidth());
+			setHeight(0);
 		}
 	}
 
