@@ -79,9 +79,18 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
 			}
 			for (Object entry : this.entrySet()) {
 				Map.Entry thatEntry = (Map.Entry) entry;
-				if (that.containsKey(thatEntry.getKey())) {
+				Object key = thatEntry.getKey();
+				// A byte array key is looked up by content: the other map's key with the same bytes.
+				if (key instanceof byte[]) {
+					for (Object otherKey : that.keySet()) {
+						if (otherKey instanceof byte[] && Arrays.equals((byte[]) key, (byte[]) otherKey)) {
+							key = otherKey;
+						}
+					}
+				}
+				if (that.containsKey(key)) {
 					Object object1 = thatEntry.getValue();
-					Object object2 = that.get(thatEntry.getKey());
+					Object object2 = that.get(key);
 					// Byte arrays compare by content; any other value is compared with equals,
 					// which throws on a null value in this map.
 					boolean isEqual = (object1 instanceof byte[] && object2 instanceof byte[] ?
