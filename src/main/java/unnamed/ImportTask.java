@@ -113,15 +113,12 @@ public final class ImportTask extends ProgressTask {
 	@Override
 	public void onPreExecute() {
 		switch( kind ) {
-			// Kind 3 hands the current name to the gallery before clearing the controller state,
-			// since clearing first would pass null.
+			// Kind 3 hands the current name to the gallery; the controller keeps its name, task and
+			// pending result for the run, and the finish steps clear them.
 			case 3:
 				MediaLookupCallback fretboardGallery2 = (MediaLookupCallback)this.data;
 				TaskController taskController = (TaskController)this.owner;
 				fretboardGallery2.onStatus(taskController.currentName);
-				taskController.currentTask = null;
-				taskController.currentName = null;
-				taskController.query = null;
 				super.onPreExecute();
 				break;
 			default:
