@@ -31,15 +31,10 @@ public final class DatedItem implements Schedulable {
 		}
 
 	/**
-	 * Also hashes the end time, lock flag and start time, so items equal by name can get different
-	 * hashes. getEndTime() must not be null here.
+	 * Hashes the name only, as equalsByName compares it, so items equal by name hash alike.
 	 */
 	public static int hashOf(final Schedulable i) {
-		int result = i.getName().hashCode();
-		result = 31 * result  + i.getEndTime().hashCode();
-		result = 31 * result + (i.isLocked() ? 1 : 0);
-		result = 31 * result + (i.getStartTime()!=null ? i.getStartTime().hashCode() : 0);
-		return result;
+		return i.getName().hashCode();
 		}
 
 	@Override

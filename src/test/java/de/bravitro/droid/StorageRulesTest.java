@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -51,6 +52,7 @@ import unnamed.SetListItem;
 import unnamed.CategoryList;
 import unnamed.ChordPlayerHolder;
 import unnamed.CloudBrowser;
+import unnamed.DatedItem;
 import unnamed.StoreDatabase;
 import unnamed.StoreGroup;
 import unnamed.StoreGroupUtils;
@@ -123,6 +125,16 @@ public class StorageRulesTest {
         assertNull(store.storeHelper.findByName("Unsaved", song));
         store.deleteStoreItem(stored);
         assertEquals(songs, store.storeHelper.countItems(song));
+    }
+
+    /** Items of one name are equal and hash alike, whatever their dates or selection: a hash set keeps one and finds it. */
+    @Test
+    public void itemsOfOneNameHashAlike() {
+        DatedItem item = new DatedItem("Blues", new Date(1000), new Date(2000));
+        HashSet<DatedItem> items = new HashSet<>(Arrays.asList(item, new DatedItem("Blues", new Date(3000), null)));
+        item.setFlags(true, false);
+        assertEquals(1, items.size());
+        assertTrue(items.contains(item));
     }
 
     /** Opens the file explorer (AppNavigator.openFileExplorer) at the folder in the mode. */
