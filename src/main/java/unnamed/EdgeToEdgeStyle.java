@@ -31,9 +31,11 @@ public class EdgeToEdgeStyle extends WindowStyler
         window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(Color.TRANSPARENT);
         
-        // No contrast enforcement for the status bar, enforced for the navigation bar
-        window.setStatusBarContrastEnforced(false);
-        window.setNavigationBarContrastEnforced(true);
+        // No contrast enforcement for the status bar, enforced for the navigation bar (API 29 and up)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            window.setStatusBarContrastEnforced(false);
+            window.setNavigationBarContrastEnforced(true);
+        }
         
         ViewDelegate2 delegate = new ViewDelegate2(view);
         CustomChordStore controller;
