@@ -129,16 +129,27 @@ public class SongSearchInternetActivity extends BaseActivity {
 			cancelTimeoutTask();
 		}
 
+		// The bridge runs on a WebView thread: the flag and the dialog are handled on the UI thread.
 		@JavascriptInterface
-		public void parsePres(String htmlCode) {
-			if (!parsed)
-				parseSongs(SiteParser.parsePres(htmlCode), htmlCode);
+		public void parsePres(final String htmlCode) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (!parsed)
+						parseSongs(SiteParser.parsePres(htmlCode), htmlCode);
+				}
+			});
 		}
 
 		@JavascriptInterface
-		public void parseTextareas(String htmlCode) {
-			if (!parsed)
-				parseSongs(SiteParser.parseTextareas(htmlCode), htmlCode);
+		public void parseTextareas(final String htmlCode) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (!parsed)
+						parseSongs(SiteParser.parseTextareas(htmlCode), htmlCode);
+				}
+			});
 		}
 
 	}
