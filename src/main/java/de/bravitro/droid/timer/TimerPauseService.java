@@ -135,8 +135,10 @@ public class TimerPauseService extends Service {
 			AppUtil.logger.debug("TimerPauseService: Received start id " + startId + ": " + intent);
 		}
 
-		// The intent is dereferenced without a check, so a null intent or one without extras fails
-		// here.
+		// A sticky restart after the process was killed passes a null intent: it is ignored.
+		if (intent == null)
+			return START_STICKY;
+		// An intent without extras fails here.
 		Bundle bundle = intent.getExtras();
 
 		// The activity Action to be called at the end
