@@ -417,6 +417,26 @@ public class SongsJobsTest {
         assertTrue(Jobs.shownShop().isShowing());
     }
 
+    /** Bought, the word finder asks before searching a text with a space (first word only?) and searches nothing before the answer. */
+    @Test
+    public void lyricsPadWordFinderAsksBeforeSearchingTwoWords() throws Exception {
+        ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_lyrics_pad_1");
+        try {
+            LyricsPadActivity a = (LyricsPadActivity) Jobs.open(2131297514);
+            App.playerService.registerProductState(pro.productId, PurchaseState.Purchased);
+            pickMore(a, R.id.editWordFinder);
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+            a.wordFinder.searchField.setText("blue moon");
+            a.wordFinder.findViewById(R.id.rhymeSearchButton).performClick();
+            ShadowLooper.idleMainLooper();
+            for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog instanceof android.app.ProgressDialog); // no search yet
+            assertEquals(a.getString(R.string.searchSpaces), ((unnamed.DialogFragmentBase) ShadowDialog.getLatestDialog()).text);
+        } finally {
+            App.playerService.registerProductState(pro.productId, PurchaseState.Blocked);
+            pro.tier = null;
+        }
+    }
+
     @Test
     public void notepad() throws Exception {
         BraviTroDroid dashboard = Jobs.dashboard();

@@ -233,7 +233,7 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 			 */
 			searchText = getSearchText();
 			// Any whitespace asks for confirmation, except for Meaning searches, which accept
-			// several words; the search still goes on.
+			// several words; the search waits for the answer, whose yes searches the first word.
 			if (!StringUtils.isNullOrEmpty(searchText)) {
 				int len = searchText.length();
 				for (int i = 0; i < len; i++) {
@@ -242,6 +242,7 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 							App.dialogs.showConfirm(activity,
 							    R.string.searchSpaces,
 							    new DialogCallback(4, this));
+							return;
 						}
 						break;
 					}
