@@ -417,7 +417,7 @@ public class SongsJobsTest {
         assertTrue(Jobs.shownShop().isShowing());
     }
 
-    /** Bought, the word finder asks before searching a text with a space (first word only?) and searches nothing before the answer. */
+    /** Bought, the word finder asks before searching a text with a space, and searches nothing before the answer. */
     @Test
     public void lyricsPadWordFinderAsksBeforeSearchingTwoWords() throws Exception {
         ProductInfo pro = ProductInfo.findByProductId("bravitro_plus_lyrics_pad_1");
