@@ -125,12 +125,12 @@ public class ManagedToggleButton extends BaseToggleButton implements CompoundBut
 	public void setCheckedSilent(final boolean checked) {
 		// Detaching the model makes isChecked fall back to the button's own state. It also stops
 		// onCheckedChanged from writing the new state back into the model. The model is put back
-		// afterwards.
+		// before the refresh, which does nothing without a model.
 		CheckableModel oldModel = this.toggleModel;
 		this.toggleModel = null;
 		super.setChecked(checked);
-		refresh();
 		this.toggleModel = oldModel;
+		refresh();
 	}
 
 	/**
