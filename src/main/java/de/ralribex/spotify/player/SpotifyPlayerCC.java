@@ -142,6 +142,19 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
         loopButton.refresh();
         shuffleButton.refresh();
 
+        // With no track the duration is 0, so all three bars get max 0. A negative duration clears
+        // the text and leaves the bar maximums unchanged. The maximums are set before the markers'
+        // progress, which a bar clamps to its maximum.
+        int duration = playerModel.currentTrack != null ? playerModel.currentTrack.durationMs : 0;
+        if (duration < 0) {
+            durationView.setText("");
+        } else {
+            positionSeekBar.setMax(duration);
+            startSeekBar.setMax(duration);
+            endSeekBar.setMax(duration);
+            durationView.setText(TimeUtils.formatDuration(duration));
+        }
+
         // A null marker hides its bar instead of showing it at zero.
         if (startMarker != null) {
             startSeekBar.setVisibility(View.VISIBLE);
@@ -154,18 +167,6 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
             endSeekBar.setProgress(endMarker.intValue());
         } else
             endSeekBar.setVisibility(View.GONE);
-
-        // With no track the duration is 0, so all three bars get max 0. A negative duration clears
-        // the text and leaves the bar maximums unchanged.
-        int duration = playerModel.currentTrack != null ? playerModel.currentTrack.durationMs : 0;
-        if (duration < 0) {
-            durationView.setText("");
-        } else {
-            positionSeekBar.setMax(duration);
-            startSeekBar.setMax(duration);
-            endSeekBar.setMax(duration);
-            durationView.setText(TimeUtils.formatDuration(duration));
-        }
         updateProgress();
     }
 
