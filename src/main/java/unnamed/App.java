@@ -205,13 +205,11 @@ public abstract class App {
      * @return IntStream
      */
     public static IntStream codePointStream(CharSequence charSequence) {
-        // Named for code points but delegates to MiscHelper.chars.
-        return MiscHelper.chars(charSequence);
+        return MiscHelper.codePoints(charSequence);
     }
 
     public static IntStream charStream(CharSequence charSequence) {
-        // Named for chars but delegates to MiscHelper.codePoints.
-        return MiscHelper.codePoints(charSequence);
+        return MiscHelper.chars(charSequence);
     }
 
     public static Context getDeviceProtectedContext(Context context) {
