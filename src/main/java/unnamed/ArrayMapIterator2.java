@@ -52,6 +52,7 @@ public final class ArrayMapIterator2 extends ArrayMapIterator implements Iterato
 
     public ArrayMapIterator2(ArrayMapData data) {
         super(data);
+        this.entry = new DrawableCache(this);
     }
 
     // endregion
