@@ -2,6 +2,7 @@ package de.bravitro.droid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -569,6 +570,29 @@ public class StorageCloudJobsTest {
             AppModels.getCloud().cloudType = cloudType;
             App.httpClient.connect(); // the app's cloud client outlives a test: off the device's cloud (always ready) again
             AppModels.getCloud().putString(folderKey, keptFolder);
+        }
+    }
+
+    /**
+     * Not logged in to Nextcloud, the login's Browse files opens the cloud explorer, which opens the login again (its
+     * login action, which names no command): that login holds no command to forward once logged in.
+     */
+    @Test
+    public void explorerLoginHoldsNoCommand() throws Exception {
+        int cloudType = 0;
+        try {
+            CloudAuthenticationActivity login = openLogin();
+            cloudType = AppModels.getCloud().cloudType;
+            login.cloudList.performItemClick(login.cloudList.getChildAt(2), 2, 2);
+            ShadowLooper.idleMainLooper();
+            StorageJobsTest.tap(StorageJobsTest.shownView(login.getWindow().getDecorView(), 2131297157));
+            CloudAuthenticationActivity again = (CloudAuthenticationActivity) Jobs.next(Jobs.next(login));
+            assertNull(again.pendingCommandId);
+        } finally {
+            App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);
+            PRO.tier = null;
+            AppModels.getCloud().cloudType = cloudType;
+            App.httpClient.connect();
         }
     }
 

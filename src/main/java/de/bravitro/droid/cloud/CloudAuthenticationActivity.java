@@ -395,9 +395,10 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
         if (intent != null && intent.getExtras() != null) {
             Bundle extras = intent.getExtras();
             actionLogin = extras.getBoolean("actionLogin");
-            // getInt returns 0 when the key is missing, so pendingCommandId becomes 0 rather than
-            // null whenever there are extras.
-            pendingCommandId = extras.getInt("commandId");
+            // Extras without a command id (the login action) leave the pending command as it is.
+            if (extras.containsKey("commandId")) {
+                pendingCommandId = extras.getInt("commandId");
+            }
         }
     }
 }
