@@ -134,15 +134,11 @@ public class IntroActivity extends AppCompatActivity {
 
 		try {
 
-			// Give the settings time to become available
+			// The settings are loaded on this (the main) thread by the app's other screens, so
+			// waiting here would only freeze the screen: without them the intro closes at once.
 			if (AppModels.appModel == null) {
-				try {
-					// Waits only when the store is still null. If it is still null afterwards, the
-					// next access throws, the catch below logs it and no pages are added.
-					Thread.sleep(4000L);
-				} catch (InterruptedException interruptedExcetpion) {
-					interruptedExcetpion.printStackTrace();
-				}
+				finish();
+				return;
 			}
 
 			SettingsStore settingsStore = AppModels.appModel;
