@@ -597,6 +597,31 @@ public class StorageCloudJobsTest {
     }
 
     /**
+     * Not logged in to Nextcloud, the login's Browse files opens the cloud explorer, whose login action brings the
+     * login back to the front (Android hands the reordered screen the action's intent): the login takes its request.
+     */
+    @Test
+    public void loginBroughtBackByTheExplorerReadsItsIntent() throws Exception {
+        int cloudType = 0;
+        try {
+            CloudAuthenticationActivity login = openLogin();
+            org.robolectric.android.controller.ActivityController<? extends Activity> loginScreen = Jobs.last;
+            cloudType = AppModels.getCloud().cloudType;
+            login.cloudList.performItemClick(login.cloudList.getChildAt(2), 2, 2);
+            ShadowLooper.idleMainLooper();
+            StorageJobsTest.tap(StorageJobsTest.shownView(login.getWindow().getDecorView(), 2131297157));
+            Intent loginAction = Shadows.shadowOf(Jobs.next(login)).getNextStartedActivity();
+            loginScreen.pause().newIntent(loginAction).resume();
+            assertTrue(login.actionLogin);
+        } finally {
+            App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);
+            PRO.tier = null;
+            AppModels.getCloud().cloudType = cloudType;
+            App.httpClient.connect();
+        }
+    }
+
+    /**
      * A set list shared as a link (the set list screen's file menu, share link) is uploaded to the shared file storage;
      * the link, opened, downloads the same file and the share screen offers its import. Unpaid, with 3 set lists stored,
      * its Import… adds nothing and shows the free version's message; bought, it imports.

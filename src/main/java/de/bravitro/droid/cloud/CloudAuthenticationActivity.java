@@ -297,8 +297,9 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
                 App.logger.error(e);
             }
         }
-        // This reads getIntent(), not the intent passed in.
-        readLoginIntent(getIntent());
+        // The intent passed in, not getIntent(), which still holds the one that first started the
+        // screen.
+        readLoginIntent(intent);
         super.onNewIntent(intent);
     }
 
