@@ -298,8 +298,8 @@ public final class AppNavigator
 
   /**
    * The tool list includes only entries that are available. Each entry is marked hidden unless its
-   * key is among the favorite tools. The add button shows the current selection, or a default text
-   * when nothing is selected.
+   * key is among the toolbox's tools (selectedLanguages). The add button shows the current
+   * selection, or a default text when nothing is selected.
    */
   public static void showToolsDialog(BaseActivity activity) {
     ItemSelectionDialog dlg = new ItemSelectionDialog(activity, 2);
@@ -322,7 +322,7 @@ public final class AppNavigator
         iterator.remove();
     }
 
-    // entries that are not among the favorites are marked as hidden
+    // entries that are not in the toolbox (so on the dashboard) are marked as hidden
     for (HelpEntry entry : (ArrayList<HelpEntry>) dlg.entries) {
       entry.hidden =
           !AppModels.appStore.selectedLanguages.contains(StringUtils.getKey(activity, entry.resId));
