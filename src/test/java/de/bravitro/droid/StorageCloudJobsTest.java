@@ -574,31 +574,9 @@ public class StorageCloudJobsTest {
     }
 
     /**
-     * Not logged in to Nextcloud, the login's Browse files opens the cloud explorer, which opens the login again (its
-     * login action, which names no command): that login holds no command to forward once logged in.
-     */
-    @Test
-    public void explorerLoginHoldsNoCommand() throws Exception {
-        int cloudType = 0;
-        try {
-            CloudAuthenticationActivity login = openLogin();
-            cloudType = AppModels.getCloud().cloudType;
-            login.cloudList.performItemClick(login.cloudList.getChildAt(2), 2, 2);
-            ShadowLooper.idleMainLooper();
-            StorageJobsTest.tap(StorageJobsTest.shownView(login.getWindow().getDecorView(), 2131297157));
-            CloudAuthenticationActivity again = (CloudAuthenticationActivity) Jobs.next(Jobs.next(login));
-            assertNull(again.pendingCommandId);
-        } finally {
-            App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);
-            PRO.tier = null;
-            AppModels.getCloud().cloudType = cloudType;
-            App.httpClient.connect();
-        }
-    }
-
-    /**
-     * Not logged in to Nextcloud, the login's Browse files opens the cloud explorer, whose login action brings the
-     * login back to the front (Android hands the reordered screen the action's intent): the login takes its request.
+     * Not logged in to Nextcloud, the login's Browse files opens the cloud explorer, whose login action (naming no
+     * command) brings the login back to the front (Android hands the reordered screen the action's intent): the login
+     * takes its request and holds no command to forward once logged in.
      */
     @Test
     public void loginBroughtBackByTheExplorerReadsItsIntent() throws Exception {
@@ -613,6 +591,7 @@ public class StorageCloudJobsTest {
             Intent loginAction = Shadows.shadowOf(Jobs.next(login)).getNextStartedActivity();
             loginScreen.pause().newIntent(loginAction).resume();
             assertTrue(login.actionLogin);
+            assertNull(login.pendingCommandId);
         } finally {
             App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);
             PRO.tier = null;
