@@ -71,8 +71,7 @@ public class SetListImageActivity extends ImageActivity implements RemoteControl
 
 	@Override
 	public final void onAfterResume() {
-		// Acquired on every resume and released in onPause only when a controller was attached, so
-		// the two calls pair only while prefsHelper stays non-null.
+		// Acquired on every resume and released on every pause.
 		logger.acquire(this);
 		
 		noteSet = App.prefsHelper;
@@ -135,9 +134,8 @@ public class SetListImageActivity extends ImageActivity implements RemoteControl
 			scaleImageView.setOnTouchListener(null);
 			noteSet.setActivity(this);
 			noteSet = null;
-			
-			logger.release();
 		}
+		logger.release();
 		
 		if (player!=null) {
 			// Scrolling always stops on pause and the listener is told with state 2, matching the

@@ -72,7 +72,7 @@ public class SetListPDFActivity extends PDFActivity implements RemoteControlTarg
 
 	@Override
 	public final void onAfterResume() {
-		// Paired with the release in onPause, which only happens when a controller was attached.
+		// Paired with the release in onPause.
 		logger.acquire(this);
 		
 		noteSet = App.prefsHelper;
@@ -137,9 +137,8 @@ public class SetListPDFActivity extends PDFActivity implements RemoteControlTarg
 			pdfView.setOnTouchListener(null);
 			noteSet.setActivity(this);
 			noteSet = null;
-
-			logger.release();
 		}
+		logger.release();
 
 		// Scrolling is stopped and reported as state 2 before super.onPause.
 		if (player != null) {
