@@ -38,9 +38,6 @@ public final class WebPrintPage extends PrintPage {
 		PageClient webViewClient = new PageClient( this );
 		webView.setWebViewClient( webViewClient );
 		WebViewHelper.loadHtml( webView, html );
-
-		// Printing starts right after loading is requested.
-		WebViewPrinter.print( webView, title );
 	}
 
 	/**
