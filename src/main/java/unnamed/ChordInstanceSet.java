@@ -60,8 +60,10 @@ public final class ChordInstanceSet implements Fretboard {
 
     @Override
     public final void setStateName(String state) {
-        // Cleared first, so a null or unreadable state leaves the set empty.
-        this.chordSet.chordInstances.clear();
+        // Cleared first, so a null or unreadable state leaves the set empty (or without a chart).
+        if (this.chordSet != null) {
+            this.chordSet.chordInstances.clear();
+        }
         if (state == null) {
             return;
         }
@@ -74,9 +76,11 @@ public final class ChordInstanceSet implements Fretboard {
             this.instrumentType = StringFormat2.parseInstrumentMode(parts[0]);
             this.setChordSet(SerializationUtil.parseChordPadModel(parts[2]));
         } catch (Exception e) {
-            // Clears the current chart's list; if setChordSet already ran, that is the newly set
-            // chart.
-            this.chordSet.chordInstances.clear();
+            // Clears the current chart's list, if any; if setChordSet already ran, that is the
+            // newly set chart.
+            if (this.chordSet != null) {
+                this.chordSet.chordInstances.clear();
+            }
         }
 
     }
