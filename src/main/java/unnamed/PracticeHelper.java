@@ -72,14 +72,13 @@ public abstract class PracticeHelper {
 		StoreDatabase favoriteStore = App.favoriteStore;
 		StoreItem favoriteItem = favoriteStore.storeHelper.findByName(name, 1050L);
 		if (favoriteItem != null) {
-			// The stored item is deleted before merging, so a failed merge still leaves it removed
-			// from the favorite store.
-			App.favoriteStore.deleteStoreItem(favoriteItem);
 			// load selected practice
 			MultiNotePracticeModel practiceModel = AppModels.getPractice().createModelStorage().readModel(
 					favoriteItem);
 			MergeResult result = practiceModel.mergeWith(practiceRequest);
 			if (result == MergeResult.OK) {
+				// The stored item is deleted only once the merge succeeded; a failed merge leaves it.
+				App.favoriteStore.deleteStoreItem(favoriteItem);
 				AppModels.getPractice().setModel(practiceModel);
 				DialogUtil.show(baseActivity, baseActivity.getString(2131820676) + " to '" + name + "'", false,
 						MessageType.Success);

@@ -406,6 +406,34 @@ public class ScalesJobsTest {
         }
     }
 
+    @Test
+    public void scalePatternsAddToAStoredSetOfAnotherTuningKeepsTheSet() throws Exception {
+        // Add to practice merges into the only stored set; a set for the bass refuses the guitar's pattern and was lost.
+        unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            ScalePatternOverviewActivity screen = (ScalePatternOverviewActivity) Jobs.open(2131298022);
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
+            AppModels.getScale().viewMode = unnamed.FretboardViewMode.Pattern;
+            String[] stored = unnamed.PracticeHelper.getPracticeNames();
+            for (int i = 0; stored != null && i < stored.length; i++) {
+                App.favoriteStore.deleteStoreItem(App.favoriteStore.storeHelper.findByName(stored[i], 1050L));
+            }
+            unnamed.MultiNotePracticeModel set = unnamed.PracticeModelFactory.fromFretboardPattern(
+                    (unnamed.FingeringTable) screen.patternSelection.getSelectedItem(), null);
+            set.name = "Bass set";
+            set.tuning = unnamed.Tuning.byName("bass");
+            StoreItem item = StoreItemFactory.create(set.name, 1050L);
+            new unnamed.ProgressionModelStorage().writeModel(item, set);
+            App.favoriteStore.storeHelper.saveItem(item);
+            tapMenu(screen.findViewById(2131297569), 2131296388, 2131296387); // Add to practice > All notes
+            assertTrue(App.favoriteStore.storeHelper.findByName("Bass set", 1050L) != null);
+        } finally {
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
+            pro.tier = null;
+            AppModels.getScale().viewMode = unnamed.FretboardViewMode.All;
+        }
+    }
+
     private static int notesOf(unnamed.FingeringTable pattern) {
         int notes = 0;
         for (int string = 0; string < pattern.getRows(); string++) {
