@@ -323,9 +323,9 @@ public abstract class ViewUtils {
 	@SuppressLint("NewApi")
 	public static boolean moveFile(File sourceFile, File targetDirectory) {
 	    try {
-	    	// Moves to exactly targetDirectory's path, replacing any file there. Any IOException
-	    	// gives false.
-	    	Files.move(sourceFile.toPath(), targetDirectory.toPath(), StandardCopyOption.REPLACE_EXISTING);
+	    	// Moves into targetDirectory under the source's name, replacing a file of that name
+	    	// there. Any IOException gives false.
+	    	Files.move(sourceFile.toPath(), targetDirectory.toPath().resolve(sourceFile.getName()), StandardCopyOption.REPLACE_EXISTING);
 	        return true;
 	    } catch (IOException e) {
 	        return false;
