@@ -89,9 +89,9 @@ public class InstrumentSlide extends ListSlide {
     public final void selectCurrent() {
         InstrumentRegistry instrumentManager = App.instrumentManager;
         if (instrumentManager != null) {
-            // Always looks up the name of "guitar", whatever instrument is current; indexOf gives
-            // the row that gets marked selected.
-            int position = ArrayUtil.indexOfString(itemNames, instrumentManager.getName("guitar"));
+            // Looks up the name of the current instrument; indexOf gives the row that gets marked
+            // selected.
+            int position = ArrayUtil.indexOfString(itemNames, instrumentManager.getName(AppContext.getInstrument().key));
             // Scrolls so one row above the selection stays visible.
             listView.setSelection(position - 1);
             ColorArrayAdapter currentAdapter = adapter;

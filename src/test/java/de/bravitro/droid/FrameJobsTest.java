@@ -290,6 +290,23 @@ public class FrameJobsTest {
         assertTrue(tips.canMoveFurther() && !unnamed.AppModels.appModel.showTips);
     }
 
+    /** With the ukulele taken on the instrument screen, the intro's instrument page marks the ukulele (it marked the guitar). */
+    @Test
+    public void introInstrumentPageMarksTheCurrentInstrument() throws Exception {
+        de.bravitro.droid.settings.InstrumentActivity a = (de.bravitro.droid.settings.InstrumentActivity) Jobs.open(2131297406);
+        unnamed.FontBase guitar = unnamed.AppContext.getInstance();
+        int ukulele = java.util.Arrays.asList(a.instrumentNames).indexOf("ukulele");
+        a.instrumentGrid.performItemClick(null, ukulele, ukulele);
+        try {
+            de.bravitro.droid.intro.IntroActivity intro = (de.bravitro.droid.intro.IntroActivity) Jobs.open(2131297411);
+            unnamed.InstrumentSlide slide = (unnamed.InstrumentSlide) intro.pageStore.getPage(1);
+            assertEquals("ukulele", slide.instrumentKeys[slide.adapter.selectedIndex]);
+        } finally {
+            unnamed.AppContext.currentInstrument = guitar;
+            unnamed.AppModels.appModel.currentInstrument = "guitar";
+        }
+    }
+
     @Test
     public void introLevelPageMovesTheTickedToolsIntoTheToolbox() throws Exception {
         de.bravitro.droid.intro.IntroActivity intro = (de.bravitro.droid.intro.IntroActivity) Jobs.open(2131297411);
