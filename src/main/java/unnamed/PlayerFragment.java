@@ -438,9 +438,6 @@ public final class PlayerFragment extends FragmentBase {
         CircularCursor cursorTiming = getTimingModel();
         if (cursorTiming != null) {
           player.play( cursorTiming);
-          if ( player.playing ) {
-              player.stop();
-          }
         }
     }
   }
