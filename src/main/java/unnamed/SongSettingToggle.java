@@ -128,7 +128,7 @@ public final class SongSettingToggle extends SongToggleAction {
             case 2:
                 if (!checked) {
                     Song currentSong = this.activity.song;
-                    if (currentSong == null || currentSong.getScrollDelay() == 0) {
+                    if (currentSong != null && currentSong.getScrollDelay() != 0) {
                         this.activity.song.setScrollDelay(0);
                         super.setChecked2(checked);
                         return;
