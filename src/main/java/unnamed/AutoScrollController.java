@@ -150,7 +150,6 @@ public final class AutoScrollController extends FragmentBase implements Runnable
        handler.postDelayed(this, startDelayMillis);
        return;
       }
-      return;
      }
     } else {
      return;
