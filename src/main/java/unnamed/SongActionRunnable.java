@@ -162,9 +162,8 @@ public final class SongActionRunnable implements Runnable {
 				CacheEntry cacheEntry4 = host.selection;
 				if (cacheEntry4 != null && (str = (String) cacheEntry4.text) != null) {
 					int rootLength = NoteNotation.getRootLength(str);
-					// Requires a suffix after the root; a bare root is rejected as not a valid
-					// chord.
-					if (rootLength > 0 && str.length() > rootLength) {
+					// Requires a root; the suffix after it may be empty (a bare root is major).
+					if (rootLength > 0) {
 						String chordSuffix = str.substring(rootLength);
 						Integer rootNote = NoteNotation.getNoteNumberOf(str.substring(0, rootLength));
 						App.dialogs.openCustomChordWith(activity3, AppContext.getInstance().getTuning(), null, rootNote, chordSuffix);
