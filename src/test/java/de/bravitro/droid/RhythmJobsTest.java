@@ -398,6 +398,25 @@ public class RhythmJobsTest {
         clearFileProviderCache();
     }
 
+    /** A long chart with a short duration waits under half a second, which the counter does not count down: the run button still scrolls it. */
+    @Test
+    public void setListImageRunScrollsLongChart() throws Exception {
+        clearFileProviderCache();
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "long.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 2000, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SetListEntry entry = new SetListEntry(SetListEntryType.Image, "long.png", file.getAbsolutePath());
+        entry.setDuration(5);
+        SetListImageActivity image = (SetListImageActivity) startAt(entry);
+        ShadowLooper.idleMainLooper();
+        image.findViewById(R.id.setlistRunFab).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(image.player.scrollInfo.getScrollOffset() > 0);
+        clearFileProviderCache();
+    }
+
     /** Robolectric renders no PDF: the entry's file is gone, and the screen's own error path shows it. */
     @Test
     public void setListPdfEntryReportsMissingFile() throws Exception {
