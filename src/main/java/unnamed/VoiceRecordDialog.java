@@ -53,7 +53,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
     public MediaRecorder mediaRecorder;
 
     /**
-     * Null before the first recording, TRUE while recording, FALSE once stopped
+     * Null before the first recording (again after a failed start), TRUE while recording, FALSE once stopped
      */
     public Boolean recording;
 
@@ -168,6 +168,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
             handler.post(timerTask);
             positiveButton.setText(R.string.stop);
         } catch (Exception e) {
+            recording = null;
             App.logger.error("Could not startRecording");
             App.logger.exception(e);
         }
