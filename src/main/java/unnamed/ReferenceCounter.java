@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Kind 0 starts its target event and re-registers itself; kind 1 counts items down against an nf,
+ * Kind 0 starts its target event and stops listening; kind 1 counts items down against an nf,
  * whose target field is set elsewhere.
  */
 public final class ReferenceCounter extends EventDispatchBase
@@ -49,7 +49,7 @@ public final class ReferenceCounter extends EventDispatchBase
 		{
 			case 0 :
 				this.target.start();
-				appointment.addListener( this );
+				appointment.removeListener( this );
 			break;
 
 			default :
@@ -60,7 +60,7 @@ public final class ReferenceCounter extends EventDispatchBase
 					transitionSet.J = false;
 					transitionSet.m();
 				}
-				appointment.addListener( this );
+				appointment.removeListener( this );
 			break;
 		}
 	}
