@@ -61,6 +61,15 @@ public class SongsJobsTest {
         assertTrue(screen.songBottomBar.playButton.isToggleChecked());
     }
 
+    /** Player > Metronome shows, stopped, the song's tempo on the label that opens the tempo editor. */
+    @Test
+    public void songMetronomeShowsTheTempo() throws Exception {
+        SongActivity screen = (SongActivity) Jobs.open(2131298275);
+        pickMore(screen, 2131297859, 2131298097); // Player > Metronome
+        de.bravitro.droid.metro.MetronomeCC metronome = screen.playbackController.metronomePlayer.metronome;
+        assertEquals(String.valueOf(metronome.metronomeController.model.getTempo()), metronome.timeSignatureLabel.getText().toString());
+    }
+
     @Test
     public void songWriter() throws Exception {
         SongWriterActivity a = (SongWriterActivity) Jobs.open(2131298296);

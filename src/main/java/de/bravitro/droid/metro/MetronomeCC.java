@@ -65,7 +65,7 @@ public class MetronomeCC extends LinearLayout implements Refreshable,
 
                 bpmLabel.setText(barName);
                 timeSignatureLabel.setText(String.valueOf(metronomeController.model
-                        .getBeatsPerBar()));
+                        .getTempo()));
                 contentView.setVisibility(View.VISIBLE);
                 metronomeView.setVisibility(View.GONE);
             } else {
