@@ -290,20 +290,27 @@ public class FrameJobsTest {
         assertTrue(tips.canMoveFurther() && !unnamed.AppModels.appModel.showTips);
     }
 
-    /** With the ukulele taken on the instrument screen, the intro's instrument page marks the ukulele (it marked the guitar). */
+    /** The ukulele taken on the intro's instrument page is the row marked when the intro is opened again (it marked the guitar). */
     @Test
     public void introInstrumentPageMarksTheCurrentInstrument() throws Exception {
-        de.bravitro.droid.settings.InstrumentActivity a = (de.bravitro.droid.settings.InstrumentActivity) Jobs.open(2131297406);
+        de.bravitro.droid.intro.IntroActivity intro = (de.bravitro.droid.intro.IntroActivity) Jobs.open(2131297411);
         unnamed.FontBase guitar = unnamed.AppContext.getInstance();
-        int ukulele = java.util.Arrays.asList(a.instrumentNames).indexOf("ukulele");
-        a.instrumentGrid.performItemClick(null, ukulele, ukulele);
+        java.util.List<?> favorites = new java.util.ArrayList<>(unnamed.AppModels.appModel.favoriteInstruments);
         try {
-            de.bravitro.droid.intro.IntroActivity intro = (de.bravitro.droid.intro.IntroActivity) Jobs.open(2131297411);
+            intro.forwardButton.performClick();
+            ShadowLooper.idleMainLooper();
             unnamed.InstrumentSlide slide = (unnamed.InstrumentSlide) intro.pageStore.getPage(1);
+            int ukulele = java.util.Arrays.asList(slide.instrumentKeys).indexOf("ukulele");
+            slide.listView.performItemClick(null, ukulele, ukulele);
+            intro.forwardButton.performClick(); // moving on takes the ukulele
+            ShadowLooper.idleMainLooper();
+            intro = (de.bravitro.droid.intro.IntroActivity) Jobs.open(2131297411);
+            slide = (unnamed.InstrumentSlide) intro.pageStore.getPage(1);
             assertEquals("ukulele", slide.instrumentKeys[slide.adapter.selectedIndex]);
         } finally {
             unnamed.AppContext.currentInstrument = guitar;
-            unnamed.AppModels.appModel.currentInstrument = "guitar";
+            unnamed.AppModels.appModel.favoriteInstruments.clear();
+            unnamed.AppModels.appModel.favoriteInstruments.addAll(favorites);
         }
     }
 
