@@ -381,14 +381,20 @@ public class RhythmJobsTest {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
-    @Test
-    public void setListImageEntryShowsImage() throws Exception {
-        clearFileProviderCache();
-        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "chart.png");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888);
+    /** Writes a blank PNG of that size into the app's files. */
+    static java.io.File pngFile(String name, int width, int height) throws java.io.IOException {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
+        return file;
+    }
+
+    @Test
+    public void setListImageEntryShowsImage() throws Exception {
+        clearFileProviderCache();
+        java.io.File file = pngFile("chart.png", 40, 20);
         SetListImageActivity image = (SetListImageActivity) startAt(new SetListEntry(SetListEntryType.Image, "chart.png", file.getAbsolutePath()));
         assertTrue(image.contentSource.exists());
         assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
@@ -402,11 +408,7 @@ public class RhythmJobsTest {
     @Test
     public void setListImageRunScrollsLongChart() throws Exception {
         clearFileProviderCache();
-        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "long.png");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 2000, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        java.io.File file = pngFile("long.png", 40, 2000);
         SetListEntry entry = new SetListEntry(SetListEntryType.Image, "long.png", file.getAbsolutePath());
         entry.setDuration(5);
         SetListImageActivity image = (SetListImageActivity) startAt(entry);
