@@ -378,10 +378,7 @@ public class ScalesJobsTest {
             // them to it. Each opens the practice.
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
             AppModels.getScale().viewMode = unnamed.FretboardViewMode.Pattern;
-            String[] stored = unnamed.PracticeHelper.getPracticeNames(); // sets other tests stored: Add merges into one of them
-            for (int i = 0; stored != null && i < stored.length; i++) {
-                App.favoriteStore.deleteStoreItem(App.favoriteStore.storeHelper.findByName(stored[i], 1050L));
-            }
+            deleteStoredPractices(); // sets other tests stored: Add merges into one of them
             unnamed.FingeringTable pattern = (unnamed.FingeringTable) screen.patternSelection.getSelectedItem();
             int all = notesOf(pattern);
             int[][] items = {{2131296916, 2131296915}, {2131296916, 2131296917}, // New practice > All notes, From root to root
@@ -414,10 +411,7 @@ public class ScalesJobsTest {
             ScalePatternOverviewActivity screen = (ScalePatternOverviewActivity) Jobs.open(2131298022);
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
             AppModels.getScale().viewMode = unnamed.FretboardViewMode.Pattern;
-            String[] stored = unnamed.PracticeHelper.getPracticeNames();
-            for (int i = 0; stored != null && i < stored.length; i++) {
-                App.favoriteStore.deleteStoreItem(App.favoriteStore.storeHelper.findByName(stored[i], 1050L));
-            }
+            deleteStoredPractices();
             unnamed.MultiNotePracticeModel set = unnamed.PracticeModelFactory.fromFretboardPattern(
                     (unnamed.FingeringTable) screen.patternSelection.getSelectedItem(), null);
             set.name = "Bass set";
@@ -431,6 +425,14 @@ public class ScalesJobsTest {
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
             pro.tier = null;
             AppModels.getScale().viewMode = unnamed.FretboardViewMode.All;
+        }
+    }
+
+    /** Deletes the practice sets that are stored. */
+    private static void deleteStoredPractices() {
+        String[] stored = unnamed.PracticeHelper.getPracticeNames();
+        for (int i = 0; stored != null && i < stored.length; i++) {
+            App.favoriteStore.deleteStoreItem(App.favoriteStore.storeHelper.findByName(stored[i], 1050L));
         }
     }
 
