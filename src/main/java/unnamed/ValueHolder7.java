@@ -16,7 +16,7 @@ public final class ValueHolder7 {
 		}
 		ValueHolder7 other = (ValueHolder7) obj;
 		if (Strings2.ordinal(1) == 0) {
-			if (token == other.token || token.equals(other.token)) {
+			if (token == other.token || (token != null && token.equals(other.token))) {
 				return true;
 			}
 		}
