@@ -172,7 +172,7 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
 
         this.drawableResId = drawableResId;
         // Clearing the caches makes the next updateImage rebuild both images.
-        this.drawableSrc = null;
+        this.drawable = null;
         this.checkedDrawable = null;
         this.uncheckedDrawable = null;
         updateImage();
