@@ -2,11 +2,14 @@ package unnamed;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 /**
  * Linked hash map that can reject modifications; byte array keys and values compare by content
@@ -62,8 +65,10 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	@Override
 	public final Set entrySet() {
-		// An empty map returns the shared immutable empty set instead of a live view.
-		return isEmpty() ? Collections.EMPTY_SET : super.entrySet();
+		// An empty map returns the shared immutable empty set instead of a live view; a map that
+		// rejects modifications returns a view that rejects removal.
+		return isEmpty() ? Collections.EMPTY_SET :
+				this.mutable ? super.entrySet() : Collections.unmodifiableSet(super.entrySet());
 	}
 
 	@SuppressWarnings("rawtypes")
@@ -190,6 +195,84 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
 	public final Object remove(Object x) {
 		checkMutable();
 		return super.remove(x);
+	}
+
+	// HashMap's own versions of the following change the map without calling put or remove, so
+	// each checks mutability itself; the key set and values views of a map that rejects
+	// modifications reject removal too.
+
+	@Override
+	public final boolean remove(Object x, Object y) {
+		checkMutable();
+		return super.remove(x, y);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public final Object putIfAbsent(Object x, Object y) {
+		checkMutable();
+		return super.putIfAbsent(x, y);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public final Object replace(Object x, Object y) {
+		checkMutable();
+		return super.replace(x, y);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public final boolean replace(Object x, Object oldValue, Object y) {
+		checkMutable();
+		return super.replace(x, oldValue, y);
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	@Override
+	public final void replaceAll(BiFunction function) {
+		checkMutable();
+		super.replaceAll(function);
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	@Override
+	public final Object compute(Object x, BiFunction function) {
+		checkMutable();
+		return super.compute(x, function);
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	@Override
+	public final Object computeIfAbsent(Object x, Function function) {
+		checkMutable();
+		return super.computeIfAbsent(x, function);
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	@Override
+	public final Object computeIfPresent(Object x, BiFunction function) {
+		checkMutable();
+		return super.computeIfPresent(x, function);
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	@Override
+	public final Object merge(Object x, Object y, BiFunction function) {
+		checkMutable();
+		return super.merge(x, y, function);
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	@Override
+	public final Set keySet() {
+		return this.mutable ? super.keySet() : Collections.unmodifiableSet(super.keySet());
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	@Override
+	public final Collection values() {
+		return this.mutable ? super.values() : Collections.unmodifiableCollection(super.values());
 	}
 
 }
