@@ -111,7 +111,7 @@ return b;
     public final boolean getBoolean(final String s,final boolean b){
         Boolean value=null;
         try{
-            final String raw=this.properties.get("lwtrb");
+            final String raw=this.properties.get(s);
             if(raw!=null){
                 value=Boolean.valueOf(raw);
             }
@@ -137,12 +137,12 @@ return b;
     
 @Override
 public final void putBoolean(final String s,final boolean b){
-        this.putString("lwtrb",Boolean.toString(b));
+        this.putString(s,Boolean.toString(b));
     }
     
 @Override
 public final void putLong(final String s,final long n){
-        this.putString("durationMs",Long.toString(n));
+        this.putString(s,Long.toString(n));
     }
     
 @Override
