@@ -2,7 +2,6 @@ package unnamed;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -65,10 +64,8 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	@Override
 	public final Set entrySet() {
-		// An empty map returns the shared immutable empty set instead of a live view; a map that
-		// rejects modifications returns a view that rejects removal.
-		return isEmpty() ? Collections.EMPTY_SET :
-				this.mutable ? super.entrySet() : Collections.unmodifiableSet(super.entrySet());
+		// An empty map returns the shared immutable empty set instead of a live view.
+		return isEmpty() ? Collections.EMPTY_SET : super.entrySet();
 	}
 
 	@SuppressWarnings("rawtypes")
@@ -198,14 +195,8 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
 	}
 
 	// HashMap's own versions of the following change the map without calling put or remove, so
-	// each checks mutability itself; the key set and values views of a map that rejects
-	// modifications reject removal too.
-
-	@Override
-	public final boolean remove(Object x, Object y) {
-		checkMutable();
-		return super.remove(x, y);
-	}
+	// each checks mutability itself; the key set of a map that rejects modifications rejects
+	// removal too.
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -226,13 +217,6 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
 	public final boolean replace(Object x, Object oldValue, Object y) {
 		checkMutable();
 		return super.replace(x, oldValue, y);
-	}
-
-	@SuppressWarnings({"unchecked", "rawtypes"})
-	@Override
-	public final void replaceAll(BiFunction function) {
-		checkMutable();
-		super.replaceAll(function);
 	}
 
 	@SuppressWarnings({"unchecked", "rawtypes"})
@@ -267,12 +251,6 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
 	@Override
 	public final Set keySet() {
 		return this.mutable ? super.keySet() : Collections.unmodifiableSet(super.keySet());
-	}
-
-	@SuppressWarnings({"unchecked", "rawtypes"})
-	@Override
-	public final Collection values() {
-		return this.mutable ? super.values() : Collections.unmodifiableCollection(super.values());
 	}
 
 }
