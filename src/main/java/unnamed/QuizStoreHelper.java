@@ -20,6 +20,17 @@ public class QuizStoreHelper implements SettingsStringSource, PoolHolder, KeyAgr
 	public static final QuizStoreHelper tertiaryInstance = new QuizStoreHelper();
 	public static final QuizStoreHelper quaternaryInstance = new QuizStoreHelper();
 
+	/** The quiz store whose files createFromFile reads: the ear quizzes, or the fretboard quizzes. */
+	public final StoreGroup storeGroup;
+
+	public QuizStoreHelper() {
+		this(StoreGroup.QUIZ_EAR);
+	}
+
+	public QuizStoreHelper(StoreGroup storeGroup) {
+		this.storeGroup = storeGroup;
+	}
+
 	/**
 	 * On a non-fretboard item or a null quiz, the result is an error text, not JSON, and the
 	 * caller cannot tell the two apart.
@@ -69,6 +80,22 @@ public class QuizStoreHelper implements SettingsStringSource, PoolHolder, KeyAgr
 		if(quizName == null) {
 			// Without a given name, the file name minus its extension is used.
 			quizName = FileUtils.getBaseNameWithoutExtension(quizFolder.getName());
+		}
+		if(storeGroup == StoreGroup.QUIZ_FRETBOARD) {
+			FretboardQuiz fretboardQuiz = JsonUtil.parseFretboardQuiz(quizContent);
+			fretboardQuiz.setName(quizName);
+			FretboardQuizSnapshot existingItem = (FretboardQuizSnapshot)App.favoriteStore.storeHelper.findByName(quizName, StoreGroup.QUIZ_FRETBOARD.id);
+			if(existingItem != null) {
+				existingItem.createdDate = createdDate;
+				existingItem.setQuiz(fretboardQuiz);
+				App.favoriteStore.updateStoreItem(existingItem);
+				return existingItem;
+			}
+			existingItem = new FretboardQuizSnapshot(fretboardQuiz);
+			existingItem.setName(quizName);
+			existingItem.createdDate = createdDate;
+			App.favoriteStore.addStoreItem(existingItem);
+			return existingItem;
 		}
 		EarQuiz quiz = JsonUtil.parseEarQuiz(quizContent);
 		quiz.setName(quizName);

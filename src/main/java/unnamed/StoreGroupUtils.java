@@ -22,7 +22,7 @@ public abstract class StoreGroupUtils
             case 17:
                 return new QuizStoreHelper();
             case 18:
-                return new QuizStoreHelper();
+                return new QuizStoreHelper(StoreGroup.QUIZ_FRETBOARD);
             case 19:
                 return new AudioBridge(17);
             case 22:

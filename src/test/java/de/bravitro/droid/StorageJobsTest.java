@@ -685,6 +685,48 @@ public class StorageJobsTest {
     }
 
     /**
+     * The store item import for the fretboard quizzes (AppNavigator.importStoreItem, as a shared fretboard quiz file
+     * reaches it) lists the file; bought (the test's own purchase, taken back after), Select all and Import store the
+     * quiz among the fretboard quizzes, not among the ear quizzes.
+     */
+    @Test
+    public void storeItemImportStoresFretboardQuiz() throws Exception {
+        Jobs.dashboard();
+        File file = new File(FileUtils.getExternalFilesDirectory(), "Frets.scqfb");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("{\"name\":\"Frets\",\"type\":\"FretboardLocateNote\"}".getBytes());
+        }
+        Activity importer = openFrom(d -> AppNavigator.importStoreItem(d, StoreGroup.QUIZ_FRETBOARD, file));
+        unnamed.ProductInfo pro = unnamed.ProductInfo.findByProductId("bravitro_plus_abo_1_0_0");
+        try {
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
+            tap(importer.findViewById(R.id.actionSelectAll));
+            tap(importer.findViewById(R.id.actionImport));
+            List<String> stored = new ArrayList<>();
+            for (int i = 0; i < 50 && stored.isEmpty(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+                for (Object item : App.favoriteStore.loadStoreItems(StoreGroup.QUIZ_FRETBOARD)) {
+                    if (((StoreItem) item).getName().startsWith("Frets")) {
+                        stored.add(((StoreItem) item).getName());
+                    }
+                }
+            }
+            assertEquals(List.of("Frets.scqfb"), stored);
+        } finally {
+            App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
+            pro.tier = null;
+            for (StoreGroup group : new StoreGroup[] {StoreGroup.QUIZ_EAR, StoreGroup.QUIZ_FRETBOARD}) {
+                for (Object item : App.favoriteStore.loadStoreItems(group)) {
+                    if (((StoreItem) item).getName().startsWith("Frets")) {
+                        App.favoriteStore.deleteStoreItem((StoreItem) item); // the quiz stores as the next test's user has them
+                    }
+                }
+            }
+        }
+    }
+
+    /**
      * The database sync menu 2131298479 runs ActivityLauncher2 kind 0 behind the SYNC purchase (the shop for a
      * user without purchases, as for the file sync menu): the screen itself starts directly and shows its folder.
      */
