@@ -42,7 +42,7 @@ public final class AutoScrollController extends FragmentBase implements Runnable
 
  public final boolean isActive() {
   CounterCC countdown = counterView;
-  return countdown.isRunning() || (!paused && running);
+  return (countdown != null && countdown.isRunning()) || (!paused && running);
  }
 
  public final void setupCounter() {
