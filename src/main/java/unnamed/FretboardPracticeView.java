@@ -117,8 +117,7 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 	 * @return the current total beat count
 	 */
 	public final int getBeatCount() {
-		// Both range ends count, e.g. start 3 and end 5 give 3 beats.
-		return lastFret - firstFret + 1;
+		return practiceModel.getBeatCount();
 	}
 
 	/**
