@@ -58,6 +58,6 @@ public final class TabItemRest
 
     @Override
     public final String getTitle() {
-        return getTypeName() + "" + noteValue.label;
+        return getTypeName() + "" + getExtra().label;
     }
 }
