@@ -58,6 +58,6 @@ public final class TabItemRest
 
     @Override
     public final String getTitle() {
-        return getTypeName() + "" + getExtra().label;
+        return getTypeName() + ";;" + getExtra().code;
     }
 }

@@ -278,4 +278,18 @@ public class ScalesRulesTest {
         assertEquals(de.ralribex.chords.model.MergeResult.DifferentTunings, exercise.mergeWith(pattern));
         assertEquals(items, exercise.tabModel.items.size());
     }
+
+    /** A tab exercise with a rest reads back from its stored form with the rest and its length. */
+    @Test
+    public void aTabExerciseKeepsItsRestThroughItsStoredForm() {
+        Jobs.dashboard();
+        unnamed.PracticeTabModel exercise = (unnamed.PracticeTabModel) unnamed.PracticeModelFactory.create(
+                de.ralribex.chords.practice.model.PracticeModelType.TabModel);
+        exercise.setTabModel(TabStaffBuilder.createLinedStaff(AppContext.getInstance().getTuning()));
+        exercise.tabModel.items.add(new unnamed.TabItemRest(unnamed.NoteValue.EighthNote));
+        unnamed.PracticeTabModel stored = (unnamed.PracticeTabModel) unnamed.PracticeModelFactory.create(
+                de.ralribex.chords.practice.model.PracticeModelType.TabModel);
+        stored.setMultiNotesFromString(exercise.getSerializedNotes());
+        assertEquals(exercise.tabModel.items, stored.tabModel.items);
+    }
 }
