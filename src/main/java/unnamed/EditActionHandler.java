@@ -35,13 +35,13 @@ public final class EditActionHandler extends CommandRunner {
         }
 
         int newIndex;
-        // With a tag, the new lines go right after the first line of the tagged block; an empty
-        // tagged block gives -1, so they go to song index 0.
+        // With a tag, the new lines go right after the last line of the tagged block, as the block
+        // goes right after it; an empty tagged block gives -1, so they go to song index 0.
         if (songBlockTag != null) {
             int lineIndex = -1;
             if (NullSafeCollections.isNotEmpty(songBlockTag.lines)) {
-                SongLine firstLine = CollectionUtil.getFirst(songBlockTag.lines);
-                lineIndex = editor.song.indexOfSongLineInfo(firstLine);
+                SongLine lastLine = CollectionUtil.getLast(songBlockTag.lines);
+                lineIndex = editor.song.indexOfSongLineInfo(lastLine);
             }
             newIndex = lineIndex + 1;
         } else {

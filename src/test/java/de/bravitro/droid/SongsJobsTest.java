@@ -201,6 +201,22 @@ public class SongsJobsTest {
         assertTrue(song.getSongtext(), song.getSongtext().startsWith(moved));
     }
 
+    /** A solo added by the heading's Add block of a verse of two lines comes after the whole verse, before the chorus. */
+    @Test
+    public void songWriterAddsABlockAfterTheWholeBlock() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard();
+        de.ralribex.chords.song.model.SongWriter song = new de.ralribex.chords.song.model.SongWriter();
+        de.ralribex.chords.song.model.SongWriter.applySongtext(song, null,
+                "{start_of_verse}\n[C]Paper boats\n[F]on streams\n{end_of_verse}\n{start_of_chorus}\n[G]Sail away\n{end_of_chorus}\n");
+        AppModels.getSongWriter().setSongWriter(song);
+        SongWriterActivity a = (SongWriterActivity) Jobs.openFrom(dashboard, 2131298296);
+        ((android.view.ViewGroup) a.songWriterController.songEditorPanel.linesLayout.getChildAt(0)).getChildAt(0).performLongClick();
+        Jobs.pick(R.id.song_writer_add_block);
+        ((unnamed.ChoiceListDialog) ShadowDialog.getLatestDialog()).listView2.performItemClick(null, 4, 4); // Solo
+        String added = "{start_of_verse}\n[C]Paper boats\n[F]on streams\n{end_of_verse}\n{start_of_verse: Solo}\n";
+        assertTrue(song.getSongtext(), song.getSongtext().startsWith(added));
+    }
+
     /** Gives the song writer a song of one verse with the line, as a song opened in it. */
     private static de.ralribex.chords.song.model.SongWriter writerSong(String line) {
         de.ralribex.chords.song.model.SongWriter song = new de.ralribex.chords.song.model.SongWriter();
