@@ -65,6 +65,8 @@ public final class SongFileLoader implements Runnable {
                     return;
                 } catch (Exception e) {
                     App.logger.error(e, StringFormat2.format("readSongFile ", fileName, "; encoding: ", encoding));
+                    songLoadTask.errorMessage = "Couldn't open song file: " + fileName;
+                    songActivity.runOnUiThread(new TaskRunner3(27, songLoadTask, songActivity));
                     return;
                 }
             default:
