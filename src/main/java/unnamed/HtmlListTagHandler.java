@@ -16,11 +16,13 @@ import org.xml.sax.XMLReader;
 
 /**
  * Html tag handler for nested lists, code and center; listStack holds open list tags, and
- * orderedIndex counts items of the current ordered list.
+ * orderedIndex counts items of the current ordered list; outerIndexes holds, for each open list
+ * tag, the count of the list around it.
  */
 public final class HtmlListTagHandler implements Html.TagHandler
 {
     public Vector listStack;
+    public Vector outerIndexes = new Vector();
     public int orderedIndex;
 
     // replaces the last open marker span of the given class with the final span
@@ -78,8 +80,9 @@ public final class HtmlListTagHandler implements Html.TagHandler
                 return;
             }
             this.listStack.add(s);
-            // Opening any list restarts numbering, so an outer ordered list does not resume after
-            // a nested one.
+            // Opening any list restarts numbering; the outer list's count is kept, so an outer
+            // ordered list resumes after a nested one.
+            this.outerIndexes.add(this.orderedIndex);
             this.orderedIndex = 0;
             return;
         }
@@ -120,11 +123,12 @@ public final class HtmlListTagHandler implements Html.TagHandler
             }
             vector = this.listStack;
         }
-        // Removes the last equal tag name from the stack, i.e. the innermost open one.
+        // Removes the last equal tag name from the stack, i.e. the innermost open one, and takes up
+        // the count of the list around it again.
         final int top = vector.lastIndexOf(s);
         if (top >= 0) {
             vector.remove(top);
+            this.orderedIndex = (Integer) this.outerIndexes.remove(top);
         }
-        this.orderedIndex = 0;
     }
 }
