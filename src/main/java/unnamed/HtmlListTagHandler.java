@@ -21,7 +21,7 @@ import org.xml.sax.XMLReader;
  */
 public final class HtmlListTagHandler implements Html.TagHandler
 {
-    public Vector listStack;
+    public Vector listStack = new Vector();
     public Vector outerIndexes = new Vector();
     public int orderedIndex;
 
