@@ -96,6 +96,8 @@ public final class SyncDbController {
             zipOutputStream.closeEntry();
         } catch (IOException e) {
             AppLog.getInstance().report(e);
+            ((SyncState) container).errorMessage = "Zip syncDB: " + e;
+            return;
         } finally {
             CloseUtil.closeQuietly(zipOutputStream);
             CloseUtil.closeQuietly(fileOutputStream);
@@ -105,9 +107,13 @@ public final class SyncDbController {
         try {
             fileInputStream = new FileInputStream(tempSyncDbZip);
             CloudBrowser cloudBrowser = (CloudBrowser) items;
-            cloudBrowser.currentCloud.writeStream(cloudBrowser.folderPath, "_braviTroSyncDB.db.zip", fileInputStream, tempSyncDbZip.length(), TimeUtils.currentTimeMillis());
+            if (!cloudBrowser.currentCloud.writeStream(cloudBrowser.folderPath, "_braviTroSyncDB.db.zip", fileInputStream, tempSyncDbZip.length(), TimeUtils.currentTimeMillis())) {
+                throw new IOException("Upload failed: _braviTroSyncDB.db.zip");
+            }
         } catch (Exception exception) {
             App.logger.error(exception, "Error createUploadCleanupSyncDB: ");
+            ((SyncState) container).errorMessage = "Upload syncDB: " + exception;
+            return;
         } finally {
             CloseUtil.closeQuietly(fileInputStream);
         }

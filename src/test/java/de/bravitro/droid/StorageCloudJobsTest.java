@@ -85,6 +85,9 @@ public class StorageCloudJobsTest {
     /** while set, the server holds its answer to a lock's upload */
     private static volatile boolean holdLock;
 
+    /** while set, the server refuses the upload of the sync database (no space left) */
+    private static volatile boolean refuseUpload;
+
     /**
      * A WebDAV server on localhost (Tomcat's WebDAV servlet), laid out as Nextcloud's: the files of user anna
      * (password "secret", asked for with Basic authentication) under /remote.php/dav/files/anna.
@@ -113,6 +116,10 @@ public class StorageCloudJobsTest {
         context.getPipeline().addValve(new ValveBase() {
             @Override
             public void invoke(Request request, Response response) throws IOException, ServletException {
+                if (refuseUpload && "PUT".equals(request.getMethod()) && request.getRequestURI().endsWith("_braviTroSyncDB.db.zip")) {
+                    response.sendError(507);
+                    return;
+                }
                 getNext().invoke(request, response);
                 while (holdLock && "PUT".equals(request.getMethod()) && request.getRequestURI().endsWith("_braviTroSyncLock")) {
                     LockSupport.parkNanos(10000000);
@@ -474,6 +481,32 @@ public class StorageCloudJobsTest {
             syncLoggedIn(dashboard, server);
             leave(syncDb(dashboard, "Download syncDB: java.io.EOFException: Unexpected end of ZLIB input stream"), folder);
         } finally {
+            time.socket.close();
+            endSync(cloudType, server);
+        }
+    }
+
+    /**
+     * With no sync database on the server yet, the database sync uploads the device's; a server that refuses the
+     * upload (no space left) makes the sync show the upload's error instead of going on as if it had landed.
+     */
+    @Test
+    public void syncDbShowsAFailedUpload() throws Exception {
+        File files = Files.createTempDirectory("dav").toFile();
+        File folder = new File(files, "tuneKit/sync");
+        folder.mkdirs();
+        Tomcat server = startWebDav(files);
+        TimeServer time = new TimeServer();
+        int cloudType = 0;
+        try {
+            BraviTroDroid dashboard = Jobs.dashboard();
+            cloudType = AppModels.getCloud().cloudType;
+            syncLoggedIn(dashboard, server);
+            refuseUpload = true;
+            leave(syncDb(dashboard, "Upload syncDB: java.io.IOException: Upload failed: _braviTroSyncDB.db.zip"), folder);
+            assertFalse(new File(folder, "_braviTroSyncDB.db.zip").exists());
+        } finally {
+            refuseUpload = false;
             time.socket.close();
             endSync(cloudType, server);
         }
