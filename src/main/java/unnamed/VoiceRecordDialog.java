@@ -171,6 +171,12 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
             recording = null;
             App.logger.error("Could not startRecording");
             App.logger.exception(e);
+            // The failed recorder is released here, since stopRecording is only reached once a
+            // recording runs.
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
         }
     }
 
@@ -184,10 +190,15 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
                 // repeated taps, no-ops.
                 handler.removeCallbacks(timerTask);
                 visualizer.amplitudes.clear();
-                mediaRecorder.stop();
-                mediaRecorder.reset();
-                mediaRecorder.release();
-                mediaRecorder = null;
+                try {
+                    mediaRecorder.stop();
+                } finally {
+                    // Also when stop throws (stopped right after start, before any data), so the
+                    // recorder and the microphone are let go.
+                    mediaRecorder.reset();
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                }
             }
         } catch (Exception e) {
             App.logger.errorWithCause(e, "Could not stopRecording");
