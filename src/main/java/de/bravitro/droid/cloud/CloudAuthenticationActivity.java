@@ -286,16 +286,18 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
     public void onNewIntent(Intent intent) {
         // A BROWSABLE category marks the return from a browser sign-in.
         if (intent != null && intent.getCategories() != null && intent.getCategories().contains("android.intent.category.BROWSABLE")) {
-            try {
-                CloudBrowser cloudBrowser;
-                // Waits 2000 ms on the calling thread before reading the authentication state.
-                Thread.sleep(2000);
-                cloudBrowser = this.cloudController;
-                App.logger.info("onAuthenticationResponse: " + cloudBrowser.currentCloud.isReady());
-                updateUI();
-            } catch (Exception e) {
-                App.logger.error(e);
-            }
+            // Reads the authentication state 2000 ms later, posted to the main thread instead of
+            // blocking it.
+            runOnMainHandlerDelayed(() -> {
+                try {
+                    CloudBrowser cloudBrowser;
+                    cloudBrowser = this.cloudController;
+                    App.logger.info("onAuthenticationResponse: " + cloudBrowser.currentCloud.isReady());
+                    updateUI();
+                } catch (Exception e) {
+                    App.logger.error(e);
+                }
+            }, 2000L);
         }
         // The intent passed in, not getIntent(), which still holds the one that first started the
         // screen.
