@@ -71,6 +71,7 @@ import unnamed.PurchaseState;
 import unnamed.SetListItem;
 import unnamed.StoreGroup;
 import unnamed.StoreItem;
+import unnamed.StringFormat2;
 import unnamed.SyncAction;
 import unnamed.SyncDbController;
 import unnamed.SyncModelItem;
@@ -498,10 +499,11 @@ public class StorageCloudJobsTest {
         Tomcat server = startWebDav(files);
         TimeServer time = new TimeServer();
         int cloudType = 0;
+        String folderKey = null;
         try {
             BraviTroDroid dashboard = Jobs.dashboard();
             cloudType = AppModels.getCloud().cloudType;
-            syncLoggedIn(dashboard, server);
+            folderKey = "cloudKey" + StringFormat2.cloudSuffix(syncLoggedIn(dashboard, server).cache.cloudName) + "FolderSetlist";
             refuseUpload = true;
             leave(syncDb(dashboard, "Upload syncDB: java.io.IOException: Upload failed: _braviTroSyncDB.db.zip"), folder);
             assertFalse(new File(folder, "_braviTroSyncDB.db.zip").exists());
@@ -509,6 +511,10 @@ public class StorageCloudJobsTest {
             refuseUpload = false;
             time.socket.close();
             endSync(cloudType, server);
+            App.httpClient.connect(); // the app's cloud client outlives a test: off Nextcloud again
+            if (folderKey != null) {
+                AppModels.getCloud().putString(folderKey, null); // the Nextcloud login's set list folder, made on this test's server
+            }
         }
     }
 
