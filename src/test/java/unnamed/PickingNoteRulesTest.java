@@ -34,8 +34,8 @@ public class PickingNoteRulesTest {
     @Test
     public void aTabRestWithoutLengthCountsAsAQuarter() {
         TabItemRest rest = new TabItemRest(null);
+        // the title, the form a tab stores, is the item type's code, two separators and the length's code
+        assertEquals(RepeatType.Rest.code + ";;" + NoteValue.QuarterNote.code, rest.getTitle());
         assertEquals(NoteValue.QuarterNote, rest.getExtra());
-        // the title is the item type's code and the length's label
-        assertEquals(RepeatType.Rest.code + "1/4", rest.getTitle());
     }
 }
