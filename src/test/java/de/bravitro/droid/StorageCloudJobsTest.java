@@ -326,12 +326,18 @@ public class StorageCloudJobsTest {
         }
     }
 
-    /** Blocks the purchase again, puts back the cloud type, forgets the login and stops the server. */
+    /**
+     * Blocks the purchase again, puts back the cloud type, forgets the set list folder that the login made on this
+     * test's server and the login, takes the app's cloud client (which outlives a test) off Nextcloud again and stops
+     * the server.
+     */
     private static void endSync(int cloudType, Tomcat server) throws Exception {
         App.playerService.registerProductState(PRO.productId, PurchaseState.Blocked);
         PRO.tier = null;
         AppModels.getCloud().cloudType = cloudType;
+        AppModels.getCloud().putString("cloudKey" + StringFormat2.cloudSuffix(App.httpClient.cloudName) + "FolderSetlist", null);
         App.getSecureSettings().putString(null, 2, 2);
+        App.httpClient.connect();
         server.stop();
         server.destroy();
     }
@@ -499,11 +505,10 @@ public class StorageCloudJobsTest {
         Tomcat server = startWebDav(files);
         TimeServer time = new TimeServer();
         int cloudType = 0;
-        String folderKey = null;
         try {
             BraviTroDroid dashboard = Jobs.dashboard();
             cloudType = AppModels.getCloud().cloudType;
-            folderKey = "cloudKey" + StringFormat2.cloudSuffix(syncLoggedIn(dashboard, server).cache.cloudName) + "FolderSetlist";
+            syncLoggedIn(dashboard, server);
             refuseUpload = true;
             leave(syncDb(dashboard, "Upload syncDB: java.io.IOException: Upload failed: _braviTroSyncDB.db.zip"), folder);
             assertFalse(new File(folder, "_braviTroSyncDB.db.zip").exists());
@@ -511,10 +516,6 @@ public class StorageCloudJobsTest {
             refuseUpload = false;
             time.socket.close();
             endSync(cloudType, server);
-            App.httpClient.connect(); // the app's cloud client outlives a test: off Nextcloud again
-            if (folderKey != null) {
-                AppModels.getCloud().putString(folderKey, null); // the Nextcloud login's set list folder, made on this test's server
-            }
         }
     }
 

@@ -662,17 +662,7 @@ public class StorageJobsTest {
             list.performItemClick(list.getChildAt(0), 0, 0); // Misty's row
             assertTrue(!ticked(list, 0) && ticked(list, 1));
             tap(importer.findViewById(R.id.actionImport));
-            List<String> stored = new ArrayList<>();
-            for (int i = 0; i < 50 && stored.isEmpty(); i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
-                for (Object item : App.favoriteStore.loadStoreItems(StoreGroup.SONG)) {
-                    if (((StoreItem) item).getName().matches("(Misty|Summertime).*")) {
-                        stored.add(((StoreItem) item).getName());
-                    }
-                }
-            }
-            assertEquals(List.of("Summertime.sccrd"), stored);
+            assertEquals(List.of("Summertime.sccrd"), storedNames(StoreGroup.SONG, "(Misty|Summertime).*"));
         } finally {
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
             pro.tier = null;
@@ -702,17 +692,7 @@ public class StorageJobsTest {
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Purchased);
             tap(importer.findViewById(R.id.actionSelectAll));
             tap(importer.findViewById(R.id.actionImport));
-            List<String> stored = new ArrayList<>();
-            for (int i = 0; i < 50 && stored.isEmpty(); i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
-                for (Object item : App.favoriteStore.loadStoreItems(StoreGroup.QUIZ_FRETBOARD)) {
-                    if (((StoreItem) item).getName().startsWith("Frets")) {
-                        stored.add(((StoreItem) item).getName());
-                    }
-                }
-            }
-            assertEquals(List.of("Frets.scqfb"), stored);
+            assertEquals(List.of("Frets.scqfb"), storedNames(StoreGroup.QUIZ_FRETBOARD, "Frets.*"));
         } finally {
             App.playerService.registerProductState(pro.productId, unnamed.PurchaseState.Blocked);
             pro.tier = null;
@@ -724,6 +704,21 @@ public class StorageJobsTest {
                 }
             }
         }
+    }
+
+    /** Waits up to 5 s (the import runs in the background) until the store group holds items of matching names, and gives those names. */
+    private static List<String> storedNames(StoreGroup group, String names) throws Exception {
+        List<String> stored = new ArrayList<>();
+        for (int i = 0; i < 50 && stored.isEmpty(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            for (Object item : App.favoriteStore.loadStoreItems(group)) {
+                if (((StoreItem) item).getName().matches(names)) {
+                    stored.add(((StoreItem) item).getName());
+                }
+            }
+        }
+        return stored;
     }
 
     /**
