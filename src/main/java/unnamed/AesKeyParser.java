@@ -18,13 +18,13 @@ public final class AesKeyParser implements PrimitiveCreator, CipherFactory {
     }
 
     /**
-     * Returns the CMAC primitive only when StringFormat2.isFipsCompatible(1) holds. Otherwise the
-     * request ends in ThrowHelper.throwSecurity.
+     * Returns the CMAC primitive built on the given key only when StringFormat2.isFipsCompatible(1)
+     * holds. Otherwise the request ends in ThrowHelper.throwSecurity.
      */
     @Override
     public Object createCmacPrimitive(Key key) {
         PairedSource cmacKey = (PairedSource) key;
-        CmacPrimitive primitive = new CmacPrimitive();
+        CmacPrimitive primitive = new CmacPrimitive(cmacKey);
         if (StringFormat2.isFipsCompatible(1)) {
             return primitive;
         }

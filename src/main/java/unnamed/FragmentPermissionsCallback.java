@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -32,8 +33,11 @@ public final class FragmentPermissionsCallback {
             return;
         }
         String str = pendingPermissionRequest.requestId;
-        if (fragmentManagerDebug.fragmentStore.findFragmentByWho(str) == null) {
+        Fragment fragment = fragmentManagerDebug.fragmentStore.findFragmentByWho(str);
+        if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + str);
+            return;
         }
+        fragment.onRequestPermissionsResult(pendingPermissionRequest.requestCode, strArr, iArr);
     }
 }
