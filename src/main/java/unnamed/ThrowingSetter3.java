@@ -10,7 +10,7 @@ public final class ThrowingSetter3 implements ArgumentConsumer {
     }
 
     @Override
-    public void set(final Object builder, final Object value) {
+    public void accept(final Object builder, final Object value) {
         throw StringFormat2.unexpected(builder);
     }
 

@@ -18,7 +18,7 @@ public final class ThrowingValidator implements ArgumentConsumer
     }
 
     @Override
-    public final void validate(Object value, Object limit)
+    public final void accept(Object value, Object limit)
     {
         throw Strings2.failureFor(value);
     }

@@ -5,7 +5,7 @@ import sun.misc.Unsafe;
 /**
  * Both modes behave the same here; mode is kept only as stored state.
  */
-public final class UnsafeMemoryAccessor3 extends UnsafeMemoryAccessor {
+public final class UnsafeMemoryAccessor3 extends MemoryAccessor {
     public final int mode;
 
     public UnsafeMemoryAccessor3(Unsafe unsafe, int i) {
@@ -13,7 +13,7 @@ public final class UnsafeMemoryAccessor3 extends UnsafeMemoryAccessor {
         this.mode = i;
     }
 
-    @Override // unnamed.UnsafeMemoryAccessor
+    @Override // unnamed.MemoryAccessor
     public final boolean getBoolean(long j, Object obj) {
         // Reads go through the direct path when the platform enables it, else the fallback; any
         // nonzero byte means true.
@@ -31,7 +31,7 @@ public final class UnsafeMemoryAccessor3 extends UnsafeMemoryAccessor {
         }
     }
 
-    @Override // unnamed.UnsafeMemoryAccessor
+    @Override // unnamed.MemoryAccessor
     public final byte getByte(long j, Object obj) {
         switch (mode) {
             case 0:
@@ -47,7 +47,7 @@ public final class UnsafeMemoryAccessor3 extends UnsafeMemoryAccessor {
         }
     }
 
-    @Override // unnamed.UnsafeMemoryAccessor
+    @Override // unnamed.MemoryAccessor
     public final double getDouble(long j, Object obj) {
         switch (mode) {
             case 0:
@@ -59,7 +59,7 @@ public final class UnsafeMemoryAccessor3 extends UnsafeMemoryAccessor {
         }
     }
 
-    @Override // unnamed.UnsafeMemoryAccessor
+    @Override // unnamed.MemoryAccessor
     public final float getFloat(long j, Object obj) {
         switch (mode) {
             case 0:
@@ -70,7 +70,7 @@ public final class UnsafeMemoryAccessor3 extends UnsafeMemoryAccessor {
         }
     }
 
-    @Override // unnamed.UnsafeMemoryAccessor
+    @Override // unnamed.MemoryAccessor
     public final void putBoolean(Object obj, long j, boolean z) {
         switch (mode) {
             case 0:
@@ -94,7 +94,7 @@ public final class UnsafeMemoryAccessor3 extends UnsafeMemoryAccessor {
         }
     }
 
-    @Override // unnamed.UnsafeMemoryAccessor
+    @Override // unnamed.MemoryAccessor
     public final void putByte(Object obj, long j, byte b) {
         switch (this.mode) {
             case 0:
@@ -116,7 +116,7 @@ public final class UnsafeMemoryAccessor3 extends UnsafeMemoryAccessor {
         }
     }
 
-    @Override // unnamed.UnsafeMemoryAccessor
+    @Override // unnamed.MemoryAccessor
     public final void putDouble(Object obj, long j, double d) {
         switch (mode) {
             case 0:
@@ -128,7 +128,7 @@ public final class UnsafeMemoryAccessor3 extends UnsafeMemoryAccessor {
         }
     }
 
-    @Override // unnamed.UnsafeMemoryAccessor
+    @Override // unnamed.MemoryAccessor
     public final void putFloat(Object obj, long j, float f) {
         switch (mode) {
             case 0:
@@ -141,7 +141,7 @@ public final class UnsafeMemoryAccessor3 extends UnsafeMemoryAccessor {
         }
     }
 
-    @Override // unnamed.UnsafeMemoryAccessor
+    @Override // unnamed.MemoryAccessor
     public final boolean supportsFastPath() {
         // Never offers the fast path in either mode.
         switch (mode) {

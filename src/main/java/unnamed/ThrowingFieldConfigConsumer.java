@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Shared instance whose accept always throws, built from its first argument.
  */
-public final class ThrowingBiConsumer implements ArgumentConsumer {
-	public static final ThrowingBiConsumer INSTANCE = new ThrowingBiConsumer();
+public final class ThrowingFieldConfigConsumer implements ArgumentConsumer {
+	public static final ThrowingFieldConfigConsumer INSTANCE = new ThrowingFieldConfigConsumer();
 
 	@Override
 	public final void accept(Object a, Object b) {

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Consumer that always throws an error built from its first argument; the second is ignored.
  */
-public final class ThrowingValidator implements ArgumentConsumer {
-    public static final ThrowingValidator INSTANCE = new ThrowingValidator();
+public final class ThrowingFieldAnnotationConsumer implements ArgumentConsumer {
+    public static final ThrowingFieldAnnotationConsumer INSTANCE = new ThrowingFieldAnnotationConsumer();
 
     static {
         // Runs the descriptor build once when the class loads.
@@ -12,7 +12,7 @@ public final class ThrowingValidator implements ArgumentConsumer {
         DescriptorBuilder.build(DescriptorBuilder.withAnnotation(FieldAnnotation.class, DescriptorBuilder.withTag(DescriptorBuilder.withAnnotation(forTag1, new FieldTag(1)), 2)));
     }
 
-    public ThrowingValidator() {
+    public ThrowingFieldAnnotationConsumer() {
     }
 
     @Override // unnamed.ArgumentConsumer

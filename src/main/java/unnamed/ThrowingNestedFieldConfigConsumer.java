@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ThrowingConsumer implements ArgumentConsumer {
-    public static final ThrowingConsumer INSTANCE = new ThrowingConsumer();
+public final class ThrowingNestedFieldConfigConsumer implements ArgumentConsumer {
+    public static final ThrowingNestedFieldConfigConsumer INSTANCE = new ThrowingNestedFieldConfigConsumer();
 
     static {
         // Registration runs once, when the class is first loaded.

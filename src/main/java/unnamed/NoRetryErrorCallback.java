@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Error callback that never retries and passes every throwable to the handler.
  */
-public final class ErrorCallback extends BaseErrorCallback {
+public final class NoRetryErrorCallback extends BaseErrorCallback {
     public final ThrowableHandler errorHandler;
 
-    public ErrorCallback(ThrowableHandler handler) {
+    public NoRetryErrorCallback(ThrowableHandler handler) {
         this.errorHandler = handler;
     }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Each thread is named from the prefix plus a per-factory counter, so with prefix "IO" the threads
  * are "IO Thread #0", "IO Thread #1" and so on.
  */
-public final class NamedThreadFactory implements ThreadFactory {
+public final class PolicyThreadFactory implements ThreadFactory {
 
     public static final ThreadFactory defaultFactory = Executors.defaultThreadFactory();
 
@@ -23,7 +23,7 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     public final AtomicLong threadCount = new AtomicLong();
 
-    public NamedThreadFactory(String namePrefix, int priority, StrictMode.ThreadPolicy threadPolicy) {
+    public PolicyThreadFactory(String namePrefix, int priority, StrictMode.ThreadPolicy threadPolicy) {
         this.namePrefix = namePrefix;
         this.priority = priority;
         this.threadPolicy = threadPolicy;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback that receives a TaskResult.
  */
-public interface ResultCallback {
+public interface TaskResultListener {
 
     void onResult(TaskResult result);
 }
