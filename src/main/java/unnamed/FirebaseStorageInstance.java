@@ -25,20 +25,20 @@ public final class FirebaseStorageInstance {
             final AppCheckProvider appCheckTokenProvider = (AppCheckProvider) appCheckProvider.get();
             SongStoreHelper listener = new SongStoreHelper(9);
             FirebaseAppCheckClient client = (FirebaseAppCheckClient) appCheckTokenProvider;
-            client.tokenListeners.add(listener);
-            int size = client.tokenListeners.size();
+            client.listeners.add(listener);
+            int size = client.listeners.size();
             // The refresher count covers both token and app check listeners.
-            int listenerCount = client.appCheckListeners.size() + size;
-            if (client.refresher.listenerCount == 0 && listenerCount > 0) {
-                client.refresher.listenerCount = listenerCount;
+            int listenerCount = client.pendingListeners.size() + size;
+            if (client.refresher.lifecycleCount == 0 && listenerCount > 0) {
+                client.refresher.lifecycleCount = listenerCount;
             }
-            client.refresher.listenerCount = listenerCount;
-            if (client.cachedToken != null) {
-                long expiresAt = client.cachedToken.receivedAtMillis + client.cachedToken.expiresInMillis;
+            client.refresher.lifecycleCount = listenerCount;
+            if (client.tokenRefresher != null) {
+                long expiresAt = client.tokenRefresher.receivedAtMillis + client.tokenRefresher.expiresInMillis;
                 // a cached token valid for more than five more minutes is handed on right away
                 if (expiresAt - System.currentTimeMillis() > 300000L) {
-                    MidiStatusNames.checkNotNull(client.cachedToken);
-                    MidiStatusNames.handleToken(client.cachedToken.token);
+                    MidiStatusNames.checkNotNull(client.tokenRefresher);
+                    MidiStatusNames.handleToken(client.tokenRefresher.token);
                 }
             }
         }

@@ -8,13 +8,12 @@ import java.io.IOException;
 public class GenericDataBase extends GenericDataType implements Cloneable { 
 	public ContinuationInterceptorKey factory;
 
-	@Override public GenericDataType copyGeneric() {
+	public GenericDataType copyGeneric() {
 		return copyBase();
 	}
  
-	@Override 
-	public void put(Object key, String value) {
-		putAndReturn(key, value);
+	public void put(Object value, String fieldName) {
+		putAndReturn(value, fieldName);
 	}
 
 	@Override
@@ -23,11 +22,11 @@ public class GenericDataBase extends GenericDataType implements Cloneable {
 	}
 
 	public GenericDataBase copyBase() {
-		return (GenericDataBase)super.copyGeneric();
+		return (GenericDataBase)super.copyData();
 	}
 
-	public GenericDataBase putAndReturn(Object key, String value) {
-		super.put(key, value);
+	public GenericDataBase putAndReturn(Object value, String fieldName) {
+		super.setField(value, fieldName);
 		return this;
 	}
 

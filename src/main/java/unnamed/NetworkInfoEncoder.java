@@ -14,11 +14,11 @@ public final class NetworkInfoEncoder implements ObjectEncoder {
     public final void encode(Object value, Object dataEncoder) throws IOException {
         NetworkConnectionInfo networkInfo = (NetworkConnectionInfo) value;
         ObjectEncoderContext dataEncoder2 = (ObjectEncoderContext) dataEncoder;
-        // The value must be the AutoValue implementation, otherwise the cast throws
+        // A value that is not a NetworkConnectionInfo makes the cast above throw
         // ClassCastException.
-        NetworkType networkType = ((AutoValue_NetworkConnectionInfo) networkInfo).networkType;
+        NetworkType networkType = networkInfo.networkType;
         dataEncoder2.add(networkTypeField, networkType);
-        MobileSubtype mobileSubtype = ((AutoValue_NetworkConnectionInfo) networkInfo).mobileSubtype;
+        MobileSubtype mobileSubtype = networkInfo.mobileSubtype;
         dataEncoder2.add(mobileSubtypeField, mobileSubtype);
     }
 }

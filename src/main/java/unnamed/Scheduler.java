@@ -6,5 +6,5 @@ public interface Scheduler {
     /**
      * Runs the task, and the returned future allows cancellation.
      */
-    ScheduledFuture schedule(SchedulerTask task);
+    ScheduledFuture schedule(Adapter2 task);
 }

@@ -63,7 +63,7 @@ public final class SplitRuleFactory {
          splitType = FoldPolicy.createRatioSize(splitRatio);
       }
 
-      return new SplitAttributesHolder(splitType, SplitLayoutDirection.LOCALE, animationBackground, WidthColorSpec.DEFAULT);
+      return new SplitAttributesHolder(splitType, LayoutDirection.LOCALE, animationBackground, WidthColorSpec.DEFAULT);
    }
 
    public static SplitInfoData toSplitInfo(SplitInfo info) {
@@ -82,19 +82,19 @@ public final class SplitRuleFactory {
     */
    public static ObjectPair toRatioAndDirection(SplitAttributesHolder splitAttributes) {
       FoldPolicy splitType = splitAttributes.splitType;
-      SplitLayoutDirection layoutDirection = splitAttributes.layoutDirection;
+      LayoutDirection layoutDirection = splitAttributes.layoutDirection;
       float ratioFraction = splitType.fraction;
       // Only fractions in [0, 1) are accepted; 1.0 itself is excluded.
       if (0.0 <= (double)ratioFraction && (double)ratioFraction <= 1.0 && ratioFraction != 1.0F) {
-         SplitLayoutDirection[] supported = new SplitLayoutDirection[]{SplitLayoutDirection.LEFT_TO_RIGHT, SplitLayoutDirection.RIGHT_TO_LEFT, SplitLayoutDirection.LOCALE};
+         LayoutDirection[] supported = new LayoutDirection[]{LayoutDirection.LEFT_TO_RIGHT, LayoutDirection.RIGHT_TO_LEFT, LayoutDirection.LOCALE};
          if (ArrayCopy.contains(supported, layoutDirection)) {
             Float ratio = splitType.fraction;
             Integer direction;
-            if (ArrayUtil.areEqual(layoutDirection, SplitLayoutDirection.LOCALE)) {
+            if (ArrayUtil.areEqual(layoutDirection, LayoutDirection.LOCALE)) {
                direction = 3;
-            } else if (ArrayUtil.areEqual(layoutDirection, SplitLayoutDirection.LEFT_TO_RIGHT)) {
+            } else if (ArrayUtil.areEqual(layoutDirection, LayoutDirection.LEFT_TO_RIGHT)) {
                direction = 0;
-            } else if (ArrayUtil.areEqual(layoutDirection, SplitLayoutDirection.RIGHT_TO_LEFT)) {
+            } else if (ArrayUtil.areEqual(layoutDirection, LayoutDirection.RIGHT_TO_LEFT)) {
                direction = 1;
             } else {
                // Unreachable while the supported array lists only these three directions.
