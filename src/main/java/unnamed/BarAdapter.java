@@ -62,7 +62,7 @@ public final class BarAdapter extends BaseAdapter {
         Bar bar = (Bar) bars.get(position);
 
         TextView label = new TextView(activity);
-        label.setText(showDetails && bar.repeats > 1 ? bar.name + " x" + bar.repeats : bar.name);
+        label.setText(showDetails && bar.repeats > 0 ? bar.name + " x" + bar.repeats : bar.name);
         row.addView(label);
 
         for (int i = 0; i < bar.beatSlots.length; i++) {

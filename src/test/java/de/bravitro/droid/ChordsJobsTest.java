@@ -597,6 +597,31 @@ public class ChordsJobsTest {
         }
     }
 
+    /** Dm, a bar from the fretboard tab's add, "Automatic": the bar tapped, its repeats set to 1 (played twice), its row reads "1 x1". */
+    @Test
+    public void chordProgressionBarShowsItsRepeat() throws Exception {
+        BraviTroDroid dashboard = Jobs.dashboard(); // the program's start sets up the instrument the chords are found on
+        progressionOf("Dm");
+        try {
+            ChordProgressionActivity a = (ChordProgressionActivity) Jobs.openFrom(dashboard, 2131296723);
+            a.tabLayout.getTabAt(1).select();
+            ShadowLooper.idleMainLooper();
+            Jobs.tap(a, 2131296355);
+            Jobs.pick(2131296556);
+            android.widget.ListView bars = (android.widget.ListView) a.findViewById(2131296577);
+            bars.performItemClick(bars.getChildAt(0), 0, bars.getItemIdAtPosition(0));
+            ShadowLooper.idleMainLooper();
+            Jobs.tap(a, 2131297424);
+            android.widget.ListView counts = ((unnamed.ItemPickerDialog) ShadowDialog.getLatestDialog()).listView; // 0 to 19
+            counts.performItemClick(null, 1, counts.getItemIdAtPosition(1));
+            ShadowLooper.idleMainLooper();
+            assertEquals("1 x1", ((TextView) ((android.view.ViewGroup) bars.getChildAt(0)).getChildAt(0)).getText().toString());
+        } finally {
+            unnamed.AppModels.getChordProgression().progression = null;
+            unnamed.AppModels.getChordProgression().activeTab = 0; // the next screen opens on the chords tab again
+        }
+    }
+
     /** A progression of Dm at tempo 90, played 3 times, exported as a file: the file keeps its loop count and tempo (they come last). */
     @Test
     public void chordProgressionExportKeepsTempo() throws Exception {
